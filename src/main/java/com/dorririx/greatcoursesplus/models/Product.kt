@@ -1,0 +1,209 @@
+package com.dorririx.greatcoursesplus.models
+
+import org.json.JSONObject
+import unnamed.SerializeOptions
+import unnamed.SerializedName
+
+/**
+ * Filled either by the annotated-field serializer or by the JSONObject constructor. The two paths
+ * fill different fields for course and lecture numbers.
+ */
+class Product {
+
+    @SerializedName("product_id")
+    @SerializeOptions
+    var id: Int = 0
+
+    @SerializedName("product_type")
+    @SerializeOptions
+    var type: String? = null
+
+    @SerializedName("product_sku")
+    @SerializeOptions
+    var sku: String? = null
+
+    @SerializedName("product_sort_order")
+    @SerializeOptions
+    var sortOrder: Int = 0
+        private set
+
+    @SerializedName("product_name")
+    @SerializeOptions
+    var name: String? = null
+
+    @SerializedName("product_image_name")
+    @SerializeOptions
+    var imageName: String? = null
+
+    @SerializedName("product_short_description")
+    @SerializeOptions
+    var shortDescription: String? = null
+
+    @SerializedName("course_id")
+    @SerializeOptions
+    var _courseID: String? = null
+
+    /**
+     * Not annotated, so only the JSONObject constructor sets it. The serializer fills the string
+     * _courseID instead.
+     */
+    var courseId: Int = 0
+
+    @SerializedName("course_name")
+    @SerializeOptions
+    var courseName: String? = null
+
+    @SerializedName("course_image_name")
+    @SerializeOptions
+    var courseImageName: String? = null
+        private set
+
+    @SerializedName("course_has_hd_video")
+    @SerializeOptions
+    private var hasHDVideo: Boolean = false
+
+    @SerializedName("course_has_cc_video")
+    @SerializeOptions
+    private var hasCCVideo: Boolean = false
+
+    @SerializedName("course_url_key")
+    @SerializeOptions
+    private var courseUrlKey: String? = null
+
+    /**
+     * Set only by the JSONObject constructor. The serializer fills the string _lectureNumber
+     * instead.
+     */
+    var lectureNumber: Int = 0
+    @SerializedName("lecture_id")
+    @SerializeOptions
+    var lecture_id: String? = null
+        private set
+    @SerializedName("lecture_number")
+    @SerializeOptions
+    var _lectureNumber: String? = null
+        private set
+    @SerializedName("course_description")
+    @SerializeOptions
+    private var courseDescription: String? = null
+    var courseLimitedAccessCount: Int = 0
+    @SerializedName("course_limited_access")
+    @SerializeOptions
+    var course_limited_access: Int = 0
+        private set
+    @SerializedName("lecture_limited_access")
+    @SerializeOptions
+    var lecture_limited_access: Int = 0
+        private set
+    @SerializedName("progress")
+    @SerializeOptions
+    var progress: Int? = null
+        private set
+    @SerializedName("content_brand")
+    @SerializeOptions
+    var contentBrand: String = ""
+    @SerializedName("content_partner")
+    @SerializeOptions
+    var contentPartner: String = ""
+    @SerializedName("course_swatch_image")
+    @SerializeOptions
+    private var contentSwatchImage: String? = null
+    @SerializedName("course_poster_image")
+    @SerializeOptions
+    private var contentPosterImage: String? = null
+    @SerializedName("lecture_poster_image")
+    @SerializeOptions
+    private var lecturePosterImage: String? = null
+    @SerializedName("content_classification")
+    @SerializeOptions
+    private var contentClassification: String? = null
+    @SerializedName("webuser_id")
+    @SerializeOptions
+    private var webuser_id: String? = null
+    @SerializedName("id")
+    @SerializeOptions
+    private var _id: String? = null
+    @SerializedName("updated_at")
+    @SerializeOptions
+    var updated_at: String? = null
+        private set
+    /**
+     * Set here only by the two-argument type constructor.
+     */
+    var continueWatching: Boolean = false
+
+    /**
+     * True only for exactly 1. Any other value, including 2, reads as false.
+     */
+    val isCourseLimitedAccess: Boolean
+        get() = course_limited_access == 1
+
+    val isLectureLimitedAccess: Boolean
+        get() = lecture_limited_access == 1
+
+    constructor()
+
+    constructor(data: JSONObject) {
+        // Keys are read in order. A missing or mistyped key stops reading at that key: fields
+        // before it keep their values and later ones keep their defaults. No exception leaves the
+        // constructor.
+        try {
+            this.id = data.getInt("product_id")
+            this.type = data.getString("product_type")
+            this.sku = data.getString("product_sku")
+            this.sortOrder = data.getInt("product_sort_order")
+            this.name = data.getString("product_name")
+            this.imageName = data.getString("product_image_name")
+            this.shortDescription = data.getString("product_short_description")
+            // org.json getInt also accepts a numeric string, so "42" gives 42.
+            this.courseId = data.getInt("course_id")
+            this.courseName = data.getString("course_name")
+            this.courseImageName = data.getString("course_image_name")
+            // getBoolean accepts true/false or the strings "true"/"false".
+            this.hasHDVideo = data.getBoolean("course_has_hd_video")
+            this.hasCCVideo = data.getBoolean("course_has_cc_video")
+            this.courseUrlKey = data.getString("course_url_key")
+            this.lectureNumber = data.getInt("lecture_number")
+            // read again, the value is not kept
+            data.getInt("product_id")
+            this.contentPartner = data.getString("content_partner")
+            this.contentBrand = data.getString("content_brand")
+            // These are read last, so any earlier failure leaves both at 0, which reads as not
+            // limited.
+            this.course_limited_access = data.getInt("course_limited_access")
+            this.lecture_limited_access = data.getInt("lecture_limited_access")
+
+
+
+        }
+        catch (e: Exception) {
+            e.toString()
+        }
+    }
+
+    /**
+     * Product carrying only a type. Every other field keeps its default.
+     */
+    constructor(productType: String?) {
+        this.contentPartner = ""
+        this.contentBrand = ""
+        this.type = productType
+    }
+
+    /**
+     * As above, also marking the product for continue watching.
+     */
+    constructor(productType: String?, cw: Boolean) {
+        this.contentPartner = ""
+        this.contentBrand = ""
+        this.type = productType
+        this.continueWatching = cw
+    }
+
+    /**
+     * Null fields print as "null". Type appears at both ends.
+     */
+    override fun toString(): String {
+        return type + "      " + imageName + "    " + id + " " + lectureNumber + " " + courseUrlKey + " " + sku + " " + name + " " + courseName + " " + type
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorririx.greatcoursesplus.models.config
+
+import unnamed.SerializedName
+
+/**
+ * Flag held as a nullable string, so callers compare its text themselves.
+ */
+data class ContinueWatchingRemovalEnabled(
+    @SerializedName("display")
+    var display: String? = null,
+)

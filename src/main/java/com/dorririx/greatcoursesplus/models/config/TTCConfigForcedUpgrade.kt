@@ -1,0 +1,14 @@
+package com.dorririx.greatcoursesplus.models.config
+
+import unnamed.SerializedName
+import java.util.ArrayList
+
+/**
+ * bad_versions defaults to an empty list when the key is absent.
+ */
+data class TTCConfigForcedUpgrade(
+    @SerializedName("bad_versions")
+    private var badVersions: ArrayList<String> = ArrayList(),
+    @SerializedName("message")
+    private var message: String? = null
+)

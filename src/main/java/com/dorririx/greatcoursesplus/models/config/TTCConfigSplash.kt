@@ -1,0 +1,11 @@
+package com.dorririx.greatcoursesplus.models.config
+
+import unnamed.SerializedName
+
+/**
+ * Headline and body both default to null when not supplied.
+ */
+data class TTCConfigSplash(
+    @SerializedName(value = "headline") val headline: String? = null,
+    @SerializedName(value = "body") val body: String? = null
+)

@@ -1,0 +1,12 @@
+package com.dorririx.greatcoursesplus.models.config
+
+import unnamed.SerializedName
+
+/**
+ * limitSize reads a camelCase JSON key, and is null when not set.
+ */
+data class TTCConfigTrayOptions(
+
+    @SerializedName("limitSize")
+    private var limitSize: Int? = null
+)

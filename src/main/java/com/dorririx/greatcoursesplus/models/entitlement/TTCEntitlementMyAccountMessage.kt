@@ -1,0 +1,13 @@
+package com.dorririx.greatcoursesplus.models.entitlement
+
+import unnamed.SerializedName
+
+/**
+ * Each JSON key comes from its SerializedName value, not the Kotlin property name.
+ */
+data class TTCEntitlementMyAccountMessage(
+    @SerializedName("subscription_source")
+    val subscriptionSource: String ?= null,
+    @SerializedName("message")
+    val message: String ?= null
+)

@@ -1,0 +1,13 @@
+package com.dorririx.greatcoursesplus.models.gooruConfig
+
+import unnamed.SerializedName
+
+/**
+ * Pairs a group name with the usesGooru flag, which is a real Boolean.
+ */
+data class UserGroup(
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("uses_gooru")
+    val usesGooru: Boolean
+)

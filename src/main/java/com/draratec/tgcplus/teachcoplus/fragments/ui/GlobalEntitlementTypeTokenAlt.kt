@@ -1,0 +1,6 @@
+package com.draratec.tgcplus.teachcoplus.fragments.ui
+
+import com.google.gson.reflect.TypeToken
+import draratec.com.framework.models.response.GlobalEntitlementResponse
+
+internal class GlobalEntitlementTypeTokenAlt : TypeToken<GlobalEntitlementResponse>()

@@ -1,0 +1,22 @@
+package com.draratec.tgcplus.teachcoplus.logic;
+
+import unnamed.ApiResponse;
+
+public final class TgcTokenRunnable implements Runnable {
+    public final ApiResponse request;
+    public final String token;
+    public final MdlLoginModel.OnTgcTokenRequest listener;
+
+    public TgcTokenRunnable(ApiResponse request, String token, MdlLoginModel.OnTgcTokenRequest listener) {
+        this.request = request;
+        this.token = token;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Defers the dispatch; the stored response, token and listener are passed unchanged, in
+        // constructor order.
+        MdlLoginModel.OnTgcTokenRequest.dispatchResponse(this.request, this.token, this.listener);
+    }
+}

@@ -1,0 +1,604 @@
+package com.draratec.tgcplus.teachcoplus.utils
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Process
+import android.provider.Settings
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
+import com.draratec.tgcplus.teachcoplus.fragments.ui.DigitalLibraryFragment
+import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchLecturesFragment
+import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchlistFragment
+import com.dorririx.greatcoursesplus.models.Product
+import com.dorririx.greatcoursesplus.models.Tray
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.cast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import draratec.com.framework.constants.DraratecServiceConstants
+import draratec.com.framework.models.response.LectureResponse
+import draratec.com.framework.models.response.WatchlistItemsResponse
+import draratec.com.framework.models.response.WatchlistResponse
+import unnamed.AnalyticsPlayerComponent
+import unnamed.AttachedAdapter
+import unnamed.CollectorCore
+import unnamed.CustomFields
+import unnamed.CustomFieldsMerger
+import unnamed.JsonConverterBuilder
+import unnamed.MetadataStore
+import unnamed.NavigationController
+import unnamed.NavigationOptions
+import unnamed.Networking
+import unnamed.PlaybackPlayer
+import unnamed.PlaybackStates
+import unnamed.PlayerImplementation
+import unnamed.RegisteredComponent
+import unnamed.RequestPriority
+import unnamed.SourceInfo
+import unnamed.SourceInfoAccess
+
+class APIHelpers {
+
+    sealed class Result<out R> {
+        data class Success<out T>(val data: T) : Result<T>()
+        data class Error(val exception: Exception) : Result<Nothing>()
+    }
+
+    companion object Watch {
+
+        /**
+         * Reads an "items" array of lecture_id and progress pairs and sets progress on each
+         * lecture whose SKU matches, using the first matching entry. Lectures are changed on an IO
+         * thread; only a WatchLecturesFragment is told to publish afterwards, on the main thread.
+         * Malformed JSON throws inside the coroutine.
+         */
+        fun addLectureProgressMarkers(
+            progressArray: String,
+            lectures: ArrayList<WatchlistItemsResponse>,
+            fragment: Fragment
+        ) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val jsonObject7 = Json.decodeFromString(JsonObject.serializer(), progressArray)
+                val jsonArray6 = jsonObject7["items"]?.jsonArray
+                for (item in lectures) {
+                    val progressLI = jsonArray6?.find { x ->
+                        x.jsonObject["lecture_id"]?.jsonPrimitive?.content == item.getProductSku()
+                    }
+                    // When no item matches, progressLI is null and toString() gives the text
+                    // "null"; getValue throws if a matched item has no "progress" key.
+                    val progress = progressLI?.jsonObject?.getValue("progress").toString()
+                    if (progress !== "null") {
+                        // Progress must be a bare JSON integer; a quoted or fractional value makes
+                        // parseInt throw, which ends the coroutine before the fragment is
+                        // notified.
+                        item.setProgress(Integer.parseInt(progress))
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    if (fragment is WatchLecturesFragment) {
+                        fragment.publishLectureProgress()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Navigates only while the controller is still at currentDestinationId, so a repeated tap
+         * after navigation has moved on is ignored. An IllegalArgumentException from navigate is
+         * swallowed.
+         */
+        fun NavigationController.safeNavigate(
+            currentDestinationId: Int,
+            id: Int,
+            args: Bundle? = null
+        ) {
+            val x = getCurrentDestination()
+            if (x != null && currentDestinationId == x.id) {
+                try {
+                    navigate(
+                        id,
+                        args,
+                        null
+                    )
+                } catch (e: IllegalArgumentException) {}
+            }
+        }
+
+        fun NavigationController.safeNavigate(
+            currentDestinationId: Int,
+            id: Int,
+            args: Bundle? = null,
+            navoptions: NavigationOptions? = null
+        ) {
+            val x = getCurrentDestination()
+            if (x != null && currentDestinationId == x.id) {
+                try {
+                    navigate(
+                        id,
+                        args,
+                        navoptions
+                    )
+                } catch (e: IllegalArgumentException) {}
+            }
+        }
+
+        /**
+         * Blocking call, run only from getCertona's IO coroutine. The scheme travels in the
+         * request tag and the index in a header, and both are copied back onto the parsed item. On
+         * any failure returns null and, for a DigitalLibraryFragment, calls taskComplete on the IO
+         * thread.
+         */
+        private fun getCertonaItem(
+            url: String,
+            scheme: String,
+            index: Int,
+            token: String,
+            fragment: Fragment,
+        ): WatchlistItemsResponse? {
+            var result: WatchlistItemsResponse? = null
+            val request = Networking.get(url).apply {
+                addHeader("Accept", "application/json")
+                addHeader("Authorization", "Bearer " + token)
+                addHeader("index", index.toString())
+                priority = RequestPriority.HIGH
+                tag = scheme
+            }.build()
+            try {
+                val response = request.execute()
+                val lecture = JsonConverterBuilder().create().fromJson(
+                    WatchlistItemsResponse::class.java, response.result.toString()
+                ) as WatchlistItemsResponse
+                val x = request.tag as String
+                lecture.setScheme(x)
+                // Sequence is read back from the "index" header, so it equals the index argument;
+                // a missing header throws and ends in the catch.
+                lecture.setSequence(Integer.parseInt(request.getHeaders()["index"]!!))
+                result = Result.Success(lecture).data
+            } catch (e: Exception) {
+                val exception = Exception("Network request failed")
+                Result.Error(exception)
+                result = null
+                if (fragment is DigitalLibraryFragment) {
+                    fragment.taskComplete()
+                }
+            }
+            return result
+        }
+
+        /**
+         * On failure a DigitalLibraryFragment gets taskComplete from the worker thread and then
+         * updateCertona(null) on the main thread.
+         */
+        fun getCertona(
+            url: String,
+            scheme: String,
+            index: Int,
+            token: String,
+            fragment: Fragment,
+        ) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val startTime = System.currentTimeMillis()
+                val result = getCertonaItem(
+                    url,
+                    scheme,
+                    index,
+                    token,
+                    fragment
+                )
+                withContext(Dispatchers.Main) {
+                    if (fragment is DigitalLibraryFragment) {
+                        fragment.updateCertona(result)
+                    }
+                }
+                val elapsedTime = System.currentTimeMillis() - startTime
+            }
+        }
+
+        /**
+         * Blocking. Mutates the passed Product in place with sequence, lecture name and course
+         * name, then attaches it to the lecture. Any failure returns null, and the Product may
+         * already be partly updated by then.
+         */
+        private fun getProducts(url: String, index: Int, product: Product, token: String): LectureResponse? {
+            var result: LectureResponse? = null
+            val request = Networking.get(url).apply {
+                addHeader("Accept", "application/json")
+                addHeader("Authorization", "Bearer " + token)
+                addHeader("index", index.toString())
+                tag = product
+                priority = RequestPriority.HIGH
+            }.build()
+            try {
+                val response = request.execute()
+                val lecture = JsonConverterBuilder().create().fromJson(
+                    LectureResponse::class.java,
+                    response.result.toString()
+                ) as LectureResponse
+                val currentSequence = request.getHeaders()["index"]
+                lecture.setSequence(Integer.parseInt(currentSequence!!))
+                val product = request.tag as Product
+                // courseLimitedAccessCount takes the sequence, which is the index argument read
+                // back from the header.
+                product.courseLimitedAccessCount = lecture.getSequence()
+                product.setProductName(lecture.getLectureName())
+                product.courseName = lecture.getCourseName()
+                lecture.setProduct(product)
+                result = Result.Success(lecture).data
+            } catch (e: Exception) {
+                val exception = Exception("Network request failed")
+                Result.Error(exception)
+                result = null
+            }
+            return result
+        }
+
+        fun getContinueWatching(
+            url: String, index: Int, product: Product,
+            token: String, fragment: Fragment
+        ) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val startTime = System.currentTimeMillis()
+                val result = getProducts(url, index, product, token)
+                withContext(Dispatchers.Main) {
+                    if (fragment is DigitalLibraryFragment) {
+                        fragment.publishContinueWatching(result)
+                    }
+                }
+                val elapsedTime = System.currentTimeMillis() - startTime
+            }
+        }
+
+        /**
+         * Blocking. The sequence rides through as the request tag and is copied onto the parsed
+         * item; returns null on any failure.
+         */
+        private fun getWatchlistItem(url: String, sequence: Int, token: String): WatchlistItemsResponse? {
+            var result: WatchlistItemsResponse? = null
+            val request = Networking.get(url).apply {
+                addHeader("Accept", "application/json")
+                addHeader("Authorization", "Bearer " + token)
+                priority = RequestPriority.HIGH
+                tag = sequence
+            }.build()
+            try {
+                val response = request.execute()
+                val lecture = JsonConverterBuilder().create().fromJson(
+                    WatchlistItemsResponse::class.java, response.result.toString()
+                ) as WatchlistItemsResponse
+                val x = request.tag as Int
+                lecture.setSequence(x)
+                result = Result.Success(lecture).data
+            } catch (e: Exception) {
+                val exception = Exception("Network request failed")
+                Result.Error(exception)
+                result = null
+            }
+            return result
+        }
+
+        /**
+         * Starts one child coroutine per item, so requests run in parallel and updateData is
+         * called once per item in completion order, not list order. Each result carries its item's
+         * sequence, and a failed item delivers null. The list is read from worker threads and must
+         * not change while this runs. An empty list does nothing.
+         */
+        fun getHomeStreamLine(watchlistItemList: MutableList<WatchlistResponse.Item>,
+                              token: String, fragment: Fragment) {
+            val outerStartTime = System.currentTimeMillis()
+            CoroutineScope(Dispatchers.IO).launch {
+                for (index in watchlistItemList.indices) {
+                    launch {
+                        val startTime = System.currentTimeMillis()
+
+                        val productId = watchlistItemList[index].getProductId()
+                        val sequence = watchlistItemList[index].getSequence()
+
+                        val relativeUrl = DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL
+                        val fullUrl = relativeUrl + productId
+                        val result = getWatchlistItem(fullUrl, sequence, token)
+                        withContext(Dispatchers.Main) {
+                            if (fragment is DigitalLibraryFragment) {
+                                fragment.updateData(result)
+                            }
+                        }
+                        val elapsedTime = System.currentTimeMillis() - startTime
+                    }
+                }
+            }
+        }
+
+        /**
+         * Returns the first tray whose widgetId matches, or null.
+         */
+        fun getHomeTrayWithId(widget_id: Int, homeTrays: MutableList<Tray>): Tray? {
+            return homeTrays.find { tray -> tray.widgetId == widget_id }
+        }
+
+        /**
+         * Same as getHomeStreamLine, but results go to a WatchlistFragment.
+         */
+        fun getWatchStreamLine(watchlistItemList: MutableList<WatchlistResponse.Item>,
+                               token: String, fragment: Fragment) {
+            val outerStartTime = System.currentTimeMillis()
+            CoroutineScope(Dispatchers.IO).launch {
+                for (index in watchlistItemList.indices) {
+                    launch {
+                        val startTime = System.currentTimeMillis()
+
+                        val productId = watchlistItemList[index].getProductId()
+                        val sequence = watchlistItemList[index].getSequence()
+
+                        val relativeUrl = DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL
+                        val fullUrl = relativeUrl + productId
+                        val result = getWatchlistItem(fullUrl, sequence, token)
+                        withContext(Dispatchers.Main) {
+                            if (fragment is WatchlistFragment) {
+                                fragment.updateData(result)
+                            }
+                        }
+                        val elapsedTime = System.currentTimeMillis() - startTime
+                    }
+                }
+            }
+        }
+
+        /**
+         * True only for MODE_ALLOWED; a missing AppOpsManager counts as ignored. From Q the op is
+         * checked through unsafeCheckOpNoThrow with the named constant, and older releases use
+         * checkOpNoThrow with the op string.
+         */
+        fun hasPNPPermission(context: Context): Boolean {
+            val mAppOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
+            val mode: Int
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                mode = mAppOps?.unsafeCheckOpNoThrow(
+                    AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+                    Process.myUid(),
+                    context.applicationContext.packageName
+                ) ?: AppOpsManager.MODE_IGNORED
+            } else {
+                mode = mAppOps?.checkOpNoThrow(
+                    "android:picture_in_picture",
+                    Process.myUid(),
+                    context.applicationContext.packageName
+                ) ?: AppOpsManager.MODE_IGNORED
+            }
+            return mode == AppOpsManager.MODE_ALLOWED
+        }
+
+        /**
+         * str must occur in the view's current text, and only its first occurrence becomes the
+         * link. Tapping opens the Play Store subscription page for the current subscription SKU
+         * and this package.
+         */
+        fun makeTextLink(
+            context: Context,
+            textView: TextView,
+            str: String,
+            underlined: Boolean,
+            color: Int?) {
+            val spanned = SpannableString(textView.text)
+            // The color is fixed now; a later text color change on the view does not affect the
+            // link.
+            val textColor = color ?: textView.currentTextColor
+            val clickableSpan = object : ClickableSpan()
+            {
+                override fun onClick(widget: View) {
+                    context.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/account/subscriptions?sku=" +
+                                    DraraTecPlusApplication.getInstance().getAppStateInfo().getSubscriptionSKU() + "&package=" +
+                                    context.applicationContext.packageName)
+                        )
+                    )
+                }
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.isUnderlineText = underlined
+                    ds.color = textColor
+                }
+            }
+
+            val x = spanned.indexOf(str)
+            spanned.setSpan(clickableSpan, x, x + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            textView.text = spanned
+            // Without LinkMovementMethod the ClickableSpan never receives clicks.
+            textView.movementMethod = LinkMovementMethod.getInstance()
+            // A transparent highlight stops the link area from flashing a color when tapped.
+            textView.highlightColor = Color.TRANSPARENT
+        }
+
+        /**
+         * Opens the picture-in-picture settings page for this package.
+         */
+        fun openAppSystemSettings(context: Context) {
+            context.startActivity(
+                Intent(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS,
+                    Uri.fromParts("package", context.applicationContext.packageName, null)
+                )
+            )
+        }
+
+        /**
+         * Same guard as safeNavigate: acts only at currentDestinationId and swallows
+         * IllegalArgumentException.
+         */
+        fun NavigationController.safeOptionsNavigate(
+            currentDestinationId: Int,
+            id: Int,
+            args: Bundle? = null,
+            options: NavigationOptions? = null
+        ) {
+            val x = getCurrentDestination()
+            if (x != null) {
+                if (currentDestinationId == x.id) {
+                    try {
+                        navigate(
+                            id,
+                            args,
+                            options
+                        )
+                    } catch (e: IllegalArgumentException) {}
+                }
+            }
+        }
+
+        /**
+         * Writes playerSpeed into the first custom data slot of the player's current source,
+         * updates the collector's store when one is attached, then sends a custom data event. Does
+         * nothing when the player has no source.
+         */
+        fun setCustomData1(player: PlaybackPlayer, playerSpeed: String) {
+            val source = player.getSource()
+            if (source != null) {
+                // Replace the first custom data field with the playback speed, keeping all other fields.
+                val holder = SourceInfoAccess.getHolder(source)
+                val sourceInfo = holder.metadata
+                val customFields = sourceInfo.customData
+                val updatedFields = CustomFields(
+                    playerSpeed,
+                    customFields.customData2,
+                    customFields.customData3,
+                    customFields.customData4,
+                    customFields.customData5,
+                    customFields.customData6,
+                    customFields.customData7,
+                    customFields.customData8,
+                    customFields.customData9,
+                    customFields.customData10,
+                    customFields.customData11,
+                    customFields.customData12,
+                    customFields.customData13,
+                    customFields.customData14,
+                    customFields.customData15,
+                    customFields.customData16,
+                    customFields.customData17,
+                    customFields.customData18,
+                    customFields.customData19,
+                    customFields.customData20,
+                    customFields.customData21,
+                    customFields.customData22,
+                    customFields.customData23,
+                    customFields.customData24,
+                    customFields.customData25,
+                    customFields.customData26,
+                    customFields.customData27,
+                    customFields.customData28,
+                    customFields.customData29,
+                    customFields.customData30,
+                    customFields.customData31
+                )
+                // The holder's metadata is replaced before the collector is touched, so
+                // holder.metadata.customData read further down already holds the new speed.
+                holder.metadata = SourceInfo.copyWith(sourceInfo, null, updatedFields, 31)
+                val handle = holder.collectorHandle
+                val customDataChange = PlaybackStates.CUSTOM_DATA_CHANGE
+                if (handle != null) {
+                    val holderSource = holder.source
+                    val collector = handle.collector as CollectorCore
+                    val metadataStore = collector.metadataStore as MetadataStore
+                    val defaults = metadataStore.getDefaults()
+                    @Suppress("UNCHECKED_CAST")
+                    val sourceInfoMap = metadataStore.sourceInfoMap as ConcurrentHashMap<Any, Any>
+                    val mergedFields = CustomFieldsMerger.merge(updatedFields, defaults.customData)
+                    val adapterSlot = collector.getAdapterSlot()
+                    val currentInfo = adapterSlot.adapter?.getCurrentSourceInfo()
+                    val currentDefaults = adapterSlot.adapter?.let { it.metadataStore.getDefaults() }
+                    // This compares the merged fields the adapter reports now with the merged new
+                    // fields; if they match, no state transition is replayed.
+                    val unchanged = CustomFieldsMerger.merge(currentInfo?.customData, currentDefaults?.customData) == mergedFields
+                    // Re-enter the current playing or paused state so the change is tracked.
+                    if (holderSource.isActive() && !unchanged) {
+                        val adapter = collector.getAdapterSlot().adapter
+                        if (adapter != null) {
+                            val stateMachine = adapter.stateMachine
+                            val position = adapter.getPosition()
+                            val state = stateMachine.currentState
+                            // Only PLAYING and PAUSED are re-entered; stepping through
+                            // CUSTOM_DATA_CHANGE and back to the saved state at the same position
+                            // leaves the state machine where it started.
+                            if (state === PlaybackStates.PLAYING || state === PlaybackStates.PAUSED) {
+                                stateMachine.transitionState(customDataChange, position)
+                                stateMachine.transitionState(state, position)
+                            }
+                        }
+                    }
+                    // The stored entry for this source is always rewritten with the new fields; a
+                    // source with no entry gets one holding only these fields.
+                    val storedInfo = metadataStore.getSourceInfo(holderSource)
+                    if (storedInfo != null) {
+                        sourceInfoMap.put(holderSource, SourceInfo.copyWith(storedInfo, null, updatedFields, 31))
+                    } else {
+                        sourceInfoMap.put(holderSource, SourceInfo(null, null, null, null, null, updatedFields, 31))
+                    }
+                }
+                // Send a custom data event through the analytics component registered on the player.
+                val componentClass = AnalyticsPlayerComponent::class
+                // This cast assumes the concrete player type; any other PlaybackPlayer throws
+                // ClassCastException here.
+                val playerImplementation = player as PlayerImplementation
+                val registry = playerImplementation.componentRegistry
+                @Suppress("UNCHECKED_CAST")
+                val registered = (registry.components as LinkedHashMap<Any, Any?>)[componentClass] as RegisteredComponent?
+                val component = if (registered != null) componentClass.cast(registered) else null
+                val collectorHandle = component?.collectorHandle
+                if (collectorHandle != null) {
+                    val newFields = holder.metadata.customData
+                    val adapterSlot = (collectorHandle.collector as CollectorCore).getAdapterSlot()
+                    val adapter = adapterSlot.adapter
+                    // With no adapter the event is dropped and the function returns, but the
+                    // metadata and store updates above stay applied.
+                    if (adapter == null) {
+                        Log.d("BitmovinAnalytics", "Custom data event could not be sent because player is not attached")
+                        return
+                    }
+                    val adapterStore = adapter.metadataStore
+                    val activeInfo = adapter.getCurrentSourceInfo()
+                    val activeDefaults = adapterStore.getDefaults()
+                    val activeFields = CustomFieldsMerger.merge(activeInfo.customData, activeDefaults.customData)
+                    val name = activeInfo.name
+                    // A missing name falls back to the defaults' name. Source fields are merged
+                    // over the defaults first, then the new fields are merged over that result.
+                    val withDefaults = SourceInfo.copyWith(activeInfo, name ?: activeDefaults.defaultName, activeFields, 27)
+                    val eventInfo = SourceInfo.copyWith(
+                        withDefaults, null, CustomFieldsMerger.merge(newFields, withDefaults.customData), 31
+                    )
+                    val data = adapter.eventDataFactory.create(
+                        adapter.stateMachine.getSessionId(),
+                        eventInfo,
+                        adapterStore.getDefaults(),
+                        adapter.playerInfoSource.getPlayerInfo(),
+                        AttachedAdapter.EVENT_DEFAULTS
+                    )
+                    data.state = customDataChange.name as String
+                    data.videoTimeStart = adapter.getPosition()
+                    // The event marks a single instant, so start and end time are both the current
+                    // position.
+                    data.videoTimeEnd = data.videoTimeStart
+                    adapterSlot.eventSender.send(data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.draratec.tgcplus.teachcoplus.viewModels
+
+import com.draratec.tgcplus.teachcoplus.utils.AuthHelper
+import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkResource
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.ApiClient
+import unnamed.Dispatchers
+import unnamed.LifecycleOwner
+import unnamed.MainRepository
+import unnamed.MutableLiveData
+import unnamed.Observer
+import unnamed.ViewModel
+import unnamed.liveData
+
+class MainViewModel(
+    private val mainRepository: MainRepository
+) : ViewModel() {
+
+    val errorResponse = SingleEventMutableLiveData<TTCNetworkResource<Any>>()
+    fun getGlobalEntitlement(userId: String, subAccessCode: String) = liveData(Dispatchers.IO) {
+        // Loading is emitted first so observers can show progress before the request starts.
+        emit(TTCNetworkResource.loading(null))
+        try {
+            val geRequest = emptyMap<String, String>()
+            // A missing config URL throws here and is reported through the catch below, like any
+            // network failure.
+            val response = ApiClient.getApiService(mainRepository.context, mainRepository.tvPlatform).fetchEntitlement(
+                mainRepository.configStore.getConfig()?.getTTCConfigUrls()?.getGlobalEntitlementUrl() ?: throw java.lang.NullPointerException(),
+                mainRepository.tvPlatform.rawValue, userId, subAccessCode, geRequest
+            )
+            emit(TTCNetworkResource.success(response))
+        } catch (exception: Exception) {
+            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            // Posted rather than set because this block runs on the IO dispatcher. Observers of
+            // errorResponse get each error once, apart from the emitted stream.
+            errorResponse.postValue(errorResource)
+            emit(errorResource)
+        }
+    }
+
+    fun getNonLoggedInGlobalEntitlement() = liveData(Dispatchers.IO) {
+        emit(TTCNetworkResource.loading(null))
+        try {
+            val geRequest = emptyMap<String, String>()
+            val response = ApiClient.getApiService(mainRepository.context, mainRepository.tvPlatform).fetchEntitlementByCode(
+                mainRepository.configStore.getConfig()?.getTTCConfigUrls()?.getGlobalEntitlementUrl() ?: throw java.lang.NullPointerException(),
+                mainRepository.tvPlatform.rawValue, "plus", geRequest
+            )
+            emit(TTCNetworkResource.success(response))
+        } catch (exception: Exception) {
+            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            errorResponse.postValue(errorResource)
+            emit(errorResource)
+        }
+    }
+
+    fun postLogin(userName: String, password: String) = liveData(Dispatchers.IO) {
+        emit(TTCNetworkResource.loading(null))
+
+        try {
+
+            val jsonObject = AuthHelper.encryptCredentialsPayload(userName, password)
+
+            val response = mainRepository.login(jsonObject.toString())
+
+            emit(TTCNetworkResource.success(response))
+        } catch (exception: Exception) {
+            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            errorResponse.postValue(errorResource)
+            emit(errorResource)
+        }
+    }
+
+    // Delivers each newly set value to observers only once.
+    class SingleEventMutableLiveData<T> : MutableLiveData<T>() {
+        private val pending = AtomicBoolean(false)
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner, Observer<T> { value ->
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(value)
+                }
+            })
+        }
+
+        override fun setValue(value: T) {
+            // Set before dispatch so the wrapping observer finds the value pending. postValue also
+            // ends up here, on the main thread.
+            pending.set(true)
+            super.setValue(value)
+        }
+    }
+}

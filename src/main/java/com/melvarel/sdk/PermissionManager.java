@@ -1,0 +1,52 @@
+package com.melvarel.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import unnamed.AppUtils;
+
+class PermissionManager {
+    /**
+     * Runtime permissions are checked only when targetSdkVersion is above 22. Otherwise, or when
+     * the package lookup fails and the version stays 0, this returns true. Every permission must
+     * return 0 (granted), and an empty array yields true.
+     */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        int targetSdkVersion = 0;
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+
+            targetSdkVersion = applicationInfo.targetSdkVersion;
+        } catch (Exception e) {
+            SMLog.e("SM_SDK", "The app package was not found...", e);
+        }
+        boolean granted = true;
+        if (targetSdkVersion > 22) {
+            int length = permissions.length;
+            for (int j = 0; j < length; j++)
+                granted = (granted) && (AppUtils.checkPermissionGranted(context, permissions[j]) == 0);
+        }
+        return granted;
+    }
+
+    /**
+     * Static entry point that passes the click to the given instance.
+     */
+    public static void onExplanationClick(
+            PermissionManager manager,
+            final SMMapActivity activity,
+            final String[] permissions,
+            final int requestCode, final View view) {
+        manager.handleExplanationClick(activity, permissions, requestCode, view);
+    }
+
+    private void handleExplanationClick(Activity activity, String[] permissions, int requestCode, View view) {
+        AppUtils.requestPermissionsCompat(activity, permissions, requestCode);
+    }
+
+    public PermissionManager() {}
+}

@@ -1,0 +1,99 @@
+package com.melvarel.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.work.WorkerParameters;
+
+import unnamed.CompleterTag;
+import unnamed.DelegateFuture;
+import unnamed.FutureCompleter;
+import unnamed.FutureImpl;
+import unnamed.FutureInterface;
+import unnamed.RetryResult;
+import unnamed.WorkData;
+import unnamed.WorkerBase;
+
+/**
+ * Displays a notification from WorkManager input data. The returned future is finished through the
+ * completer, possibly later, after a key fetch or an image download.
+ */
+public class SMNotificationListenableWorker extends WorkerBase {
+    public SMNotificationListenableWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public FutureInterface startWork() {
+        final FutureCompleter completer = new FutureCompleter();
+        completer.delegate = new DelegateFuture();
+        FutureImpl futureResult = new FutureImpl(completer);
+        completer.future = futureResult;
+        // The tag keeps whatever doWork returns, and stays CompleterTag.class when that is null.
+        completer.tag = CompleterTag.class;
+
+        try {
+            Object doWork = doWork(completer);
+            if(doWork != null) {
+                completer.tag = doWork;
+            }
+        } catch (Exception ex) {
+            // An exception from doWork fails the future instead of escaping startWork.
+            futureResult.setException(ex);
+        }
+        return futureResult;
+    }
+
+    private Object doWork(final FutureCompleter completer) {
+        SMLog.d("SM_SDK", "The worker scheduled to display the notification started");
+        final WorkData data = getInputData();
+        Object needsDecryption = data.values.get("NeedsDecryption");
+        // A missing or non-Boolean NeedsDecryption value counts as false.
+        if ((Boolean) (needsDecryption instanceof Boolean ? needsDecryption : Boolean.FALSE)) {
+            final SMCallback smCallback = new SMCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    Bundle bundle = NotificationMessage.toBundle(data);
+                    SMNotificationMessage message = new SMNotificationMessage(bundle);
+                    PushManager.cacheInAppMessage(getApplicationContext(), bundle, message);
+                    // Without a campaign id nothing is displayed, and the work is finished with a
+                    // RetryResult.
+                    if(message.campaignId == null || message.campaignId.isEmpty()) {
+                        completer.set(new RetryResult());
+                        return;
+                    }
+                    SMNotificationManager manager = new SMNotificationManager();
+                    AfterDownload task = manager.displayWithCallback(getApplicationContext(), message, bundle, completer);
+                    // A null task means no download callback will finish the completer, so it is
+                    // finished here.
+                    if(task == null) {
+                        completer.set(new RetryResult());
+                    }
+                }
+
+                @Override
+                public void onError(int errorCode, Exception ex) {
+                    SMLog.e("SM_SDK", "An error occured while fetching the encryption key", ex);
+                    completer.setException(ex);
+                }
+            };
+            // The notification is built only inside onSuccess, after the key fetch. The result
+            // string is not used.
+            SMManager.getInstance().fetchSecurityKey(smCallback);
+            return smCallback;
+        }else {
+            NotificationMessage message = new NotificationMessage(data);
+            // No notification is displayed without a campaign id.
+            if(message.campaignId == null || message.campaignId.isEmpty()) {
+                return "";
+            }
+            Context context = getApplicationContext();
+            SMNotificationManager manager = new SMNotificationManager();
+            AfterDownload task = manager.displayWithCallback(context, message, NotificationMessage.toBundle(data), completer);
+            if(task == null) {
+                completer.set(new RetryResult());
+            }
+            return task;
+        }
+    }
+}

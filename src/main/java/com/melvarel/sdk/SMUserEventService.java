@@ -1,0 +1,220 @@
+package com.melvarel.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Sends user events one at a time on its own handler thread. The head of pendingEvents is the
+ * event being sent, and it stays there until a sendNext message removes it.
+ */
+public class SMUserEventService
+  extends Service
+{
+  private WebServiceManager webServiceManager;
+  public int retryCount;
+  /**
+   * Set when a send starts and cleared whenever the service stops itself. While it is set, new
+   * events only wait in pendingEvents.
+   */
+  public boolean sending = false;
+  public ConcurrentLinkedQueue pendingEvents;
+  public SMUserEventService.ServiceHandler serviceHandler;
+  
+  public static void send(SMUserEventService service,
+    SMUserEventService.ServiceOperation operation)
+  {
+    service.sendMessage(operation);
+  }
+  
+  private void sendMessage(SMUserEventService.ServiceOperation operation)
+  {
+    Message message = this.serviceHandler.obtainMessage();
+    message.obj = operation;
+    this.serviceHandler.sendMessage(message);
+  }
+  
+  public final void processEvent(SMEvent event)
+  {
+    WebServiceManager manager = this.webServiceManager;
+    if (manager == null)
+    {
+      this.webServiceManager = new WebServiceManager();
+      manager = this.webServiceManager;
+    }
+    // The callback picks what happens next: sendNext after success or a 4xx status, and a delayed
+    // retry after a 5xx status.
+    manager.buildAndSendEvent(this, event, true, new SMUserEventService$1(this, event));
+  }
+  
+  @Override
+  public IBinder onBind(Intent intent)
+  {
+    return null;
+  }
+  
+  @Override
+  public void onCreate()
+  {
+    SMLog.i("SM_SDK", "SMUserEventService is starting");
+    this.pendingEvents = new ConcurrentLinkedQueue();
+    // After an earlier failed run, queue the stored user events again
+    if (SMManager.logsEnabled)
+    {
+      // The flag is cleared before the events are queued again, so one failure re-queues the
+      // stored user events only once.
+      SMManager.logsEnabled = false;
+      CopyOnWriteArrayList<SMEvent> storedEvents = (CopyOnWriteArrayList<SMEvent>) SMManager.getInstance().getCacheManager().storedEvents;
+      for (SMEvent storedEvent : storedEvents)
+      {
+        if (storedEvent.action.toString().startsWith("User")) {
+          this.pendingEvents.add(storedEvent);
+        }
+      }
+    }
+    HandlerThread handlerThread = new HandlerThread("SMUserEventService-thread", 5);
+    handlerThread.start();
+    Looper looper = handlerThread.getLooper();
+    this.serviceHandler = new SMUserEventService.ServiceHandler(looper);
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    this.pendingEvents = null;
+    SMLog.i("SM_SDK", "SMUserEventService is being destroyed");
+  }
+  
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId)
+  {
+    // A null operation tells the handler to move one event from the cache queue into
+    // pendingEvents.
+    sendMessage(null);
+    return 2;
+  }
+  
+  public class ServiceHandler
+    extends Handler
+  {
+    public ServiceHandler(Looper looper)
+    {
+      super(looper);
+    }
+    
+    @Override
+    public void handleMessage(Message message)
+    {
+      Object operation = message.obj;
+      if (operation == null)
+      {
+        // If the cache queue is empty, the service stops.
+        boolean queueEmpty = SMManager.getInstance().getCacheManager().eventQueue.isEmpty();
+        if (queueEmpty)
+        {
+          SMUserEventService.this.sending = false;
+          SMUserEventService.this.stopSelf();
+        }
+        else
+        {
+          Object queuedEvent = SMManager.getInstance().getCacheManager().eventQueue
+            .remove();
+          // An event can already be pending after onCreate restores it from storedEvents, so it is
+          // not added a second time.
+          boolean alreadyPending = SMUserEventService.this.pendingEvents.contains(queuedEvent);
+          if (!alreadyPending) {
+            SMUserEventService.this.pendingEvents.add(queuedEvent);
+          }
+          if (!SMUserEventService.this.sending)
+          {
+            SMUserEventService.this.sending = true;
+            SMEvent nextEvent = (SMEvent)SMUserEventService.this.pendingEvents.peek();
+            boolean tooSoon;
+            if (nextEvent != null)
+            {
+              // version is raised by the callback on every server error, so it counts failed
+              // attempts.
+              int attempts = nextEvent.version;
+              // Events that failed too often wait two minutes after the last failure
+              if (attempts > 3)
+              {
+                long now = System.currentTimeMillis();
+                long lastFailure = SMManager.lastStartTime;
+                long waitTime = 120000L;
+                long elapsed = now - lastFailure;
+                // Example: the last failure was 90 s ago, so elapsed 90000 <= 120000. The service
+                // stops and the event stays queued.
+                tooSoon = elapsed <= waitTime;
+                if (tooSoon)
+                {
+                  SMUserEventService.this.sending = false;
+                  SMUserEventService.this.stopSelf();
+                  return;
+                }
+              }
+              // The callback retries while retryCount < 3, so starting at 1 gives each event three
+              // attempts in all.
+              SMUserEventService.this.retryCount = 1;
+              SMUserEventService.this.processEvent(nextEvent);
+            }
+          }
+        }
+        return;
+      }
+      SMUserEventService.ServiceOperation retryOperation = SMUserEventService.ServiceOperation.retryAfter2Seconds;
+      SMUserEventService.ServiceOperation sendNextOperation = SMUserEventService.ServiceOperation.sendNext;
+      if (operation == retryOperation)
+      {
+        // A Handler built without a looper uses the current thread's looper, which here is the
+        // service thread, so the retry runs there after 2000 ms.
+        android.os.Handler delayedHandler = new android.os.Handler();
+        // This is still the event that failed, because only sendNext removes the head.
+        Runnable retryTask = () -> SMUserEventService.this.processEvent((SMEvent)SMUserEventService.this.pendingEvents.peek());
+        delayedHandler.postDelayed(retryTask, 2000L);
+      }
+      else if (operation == sendNextOperation)
+      {
+        boolean pendingEmpty = SMUserEventService.this.pendingEvents.isEmpty();
+        if (pendingEmpty)
+        {
+          SMUserEventService.this.sending = false;
+          SMUserEventService.this.stopSelf();
+        }
+        else
+        {
+          // Drops the event that just finished, which is always the head.
+          SMUserEventService.this.pendingEvents.remove();
+          SMUserEventService.this.retryCount = 1;
+          // The next event starts at once and sending stays true. When nothing is left, the
+          // service stops.
+          boolean remainingEmpty = SMUserEventService.this.pendingEvents.isEmpty();
+          if (!remainingEmpty)
+          {
+            SMEvent nextEvent = (SMEvent)SMUserEventService.this.pendingEvents.peek();
+            SMUserEventService.this.processEvent(nextEvent);
+          }
+          else
+          {
+            SMUserEventService.this.sending = false;
+            SMUserEventService.this.stopSelf();
+          }
+        }
+      }
+    }
+  }
+  
+  public enum ServiceOperation
+  {
+    sendNext,
+    retryAfter2Seconds;
+    
+    private ServiceOperation() {}
+  }
+}

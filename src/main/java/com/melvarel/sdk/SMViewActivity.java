@@ -1,0 +1,236 @@
+package com.melvarel.sdk;
+
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import java.util.WeakHashMap;
+
+import unnamed.ExceptionThrower;
+import unnamed.ViewCompatState;
+import unnamed.ViewInsetsListeners;
+
+/**
+ * Shows an in-app message in an SMWebView: Image and Html content is loaded directly, and any
+ * other type is loaded as a URL.
+ */
+public class SMViewActivity
+  extends MainActivity
+{
+  public static final int defaultFlags = 0;
+  public SMWebView webView;
+  public RelativeLayout containerLayout;
+  
+  @Override
+  public final void readIntent()
+  {
+    super.readIntent();
+    containerLayout = ((RelativeLayout)findViewById(R.id.sm_view_container));
+    // The web view is built only once. After a configuration change, the same view, with its page
+    // and history, is added to the new layout.
+    if (webView == null)
+    {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      webView = new SMWebView(this);
+      webView.setLayoutParams(layoutParams);
+      if (message != null)
+      {
+        SMMessageType messageType = message.messageType;
+        SMMessageType expectedType = SMMessageType.Image;
+        if (messageType == expectedType)
+        {
+          webView.loadImage(message.content);
+        }
+        else
+        {
+          messageType = message.messageType;
+          expectedType = SMMessageType.Html;
+          SMWebView localWebView;
+          if (messageType == expectedType)
+          {
+            int i = 1;
+            String encodedContent = message.content;
+            byte[] contentBytes = encodedContent.getBytes();
+            // The HTML is Base64-encoded so that characters such as '#' or '%' in it are not read
+            // as URL syntax by loadData.
+            encodedContent = Base64.encodeToString(contentBytes, i);
+            localWebView = webView;
+            String mimeType = "text/html; charset=UTF-8";
+            String encoding = "base64";
+            localWebView.loadData(encodedContent, mimeType, encoding);
+          }
+          else
+          {
+            // Only URL messages get JavaScript, DOM storage and the navigation client that updates
+            // the back and forward items.
+            localWebView = webView;
+            localWebView.getSettings().setJavaScriptEnabled(true);
+            localWebView = webView;
+            localWebView.getSettings().setDomStorageEnabled(true);
+            localWebView = webView;
+            localWebView.setWebChromeClient(new WebChromeClient());
+            localWebView = webView;
+            localWebView.setWebViewClient(new SMViewActivity$2(this, this));
+            localWebView = webView;
+            String url = message.content;
+            localWebView.loadUrl(url);
+          }
+        }
+      }
+    }
+    // This runs on every call, so the view must already be detached from any earlier container.
+    containerLayout.addView(webView);
+  }
+  
+  public final void updateMenuItemState(int id, boolean enabled)
+  {
+    int color = textColor;
+    if (!enabled) {
+      color = disabledColor;
+    }
+    if (menu != null)
+    {
+      MenuItem menuItem = menu.findItem(id);
+      menuItem.setEnabled(enabled);
+      int j = Build.VERSION.SDK_INT;
+      int k = 29;
+      // Both branches apply the same MULTIPLY tint. From API 29 it is passed as a ColorFilter
+      // object.
+      if (j >= k)
+      {
+        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        menuItem.getIcon().setColorFilter(colorFilter);
+      }
+      else
+      {
+        PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
+        menuItem.getIcon().setColorFilter(color, mode);
+      }
+    }
+  }
+  
+  @Override
+  public void onConfigurationChanged(Configuration config)
+  {
+    // The view must be removed from the old container first, because a view that still has a
+    // parent cannot be added to the new one.
+    if (webView != null) {
+      containerLayout.removeView(webView);
+    }
+    onConfigurationChangedSuper(config);
+    setContentView(R.layout.activity_view);
+    readIntent();
+  }
+  
+  @Override
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    initView(R.layout.activity_view, savedInstanceState);
+
+    View containerView = findViewById(R.id.sm_view_container);
+    ExceptionThrower listener = new ExceptionThrower(29);
+    WeakHashMap tags = ViewCompatState.tags;
+    ViewInsetsListeners.attachInsetsListener(containerView, listener);
+  }
+  
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    boolean result = superOnCreateOptionsMenu(menu);
+    if (message != null)
+    {
+      SMMessageType lValue = message.messageType;
+      // The back and forward group is shown only for URL messages.
+      SMMessageType rValue = SMMessageType.Url;
+      if (lValue == rValue)
+      {
+        int i = R.id.sm_action_url_navigation_group;
+        int j = 1;
+        boolean visible = j != 0;
+        menu.setGroupVisible(i, visible);
+      }
+    }
+    return result;
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    int i = item.getItemId();
+    int j = android.R.id.home;
+    int k = 1;
+    if (i == j)
+    {
+      finish();
+      // Returning true consumes the home action after the activity is closed.
+      return k != 0;
+    }
+    j = R.id.sm_action_navigation_back;
+    if (i == j)
+    {
+      WebView webView = this.webView;
+      if (webView != null) {
+        webView.goBack();
+      }
+    }
+    else
+    {
+      j = R.id.sm_action_navigation_forward;
+      if (i == j)
+      {
+        WebView webView = this.webView;
+        if (webView != null) {
+          webView.goForward();
+        }
+      }
+      else
+      {
+        // Any other item id is used as an index into message.buttons. The activity then closes,
+        // even when there is no message.
+        InternalInAppMessage message = this.message;
+        if (message != null)
+        {
+          SMNotificationButton button = message.buttons[i];
+          ButtonFactory bf = new ButtonFactory();
+          bf.onButtonClick(this, button, message);
+        }
+        finish();
+      }
+    }
+    return onOptionsItemSelectedSuper(item);
+  }
+  
+  @Override
+  public final void onRestoreInstanceState(Bundle savedInstanceState)
+  {
+    super.onRestoreInstanceState(savedInstanceState);
+    WebView webView = this.webView;
+    if (webView != null) {
+      // Brings back the page history that onSaveInstanceState put in the bundle.
+      webView.restoreState(savedInstanceState);
+    }
+  }
+  
+  @Override
+  public final void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    WebView webView = this.webView;
+    if (webView != null) {
+      webView.saveState(outState);
+    }
+  }
+
+  public boolean superOnCreateOptionsMenu(Menu menu) {
+    return super.onCreateOptionsMenu(menu, R.menu.menu_view);
+  }
+}

@@ -1,0 +1,85 @@
+package draratec.com.framework.business.home;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import draratec.com.framework.business.BaseBusiness;
+import draratec.com.framework.data.tray.TrayService;
+import draratec.com.framework.models.generic.CustomCallbackModel;
+import draratec.com.framework.models.response.ProductResponse;
+
+import unnamed.ColorScheme;
+import unnamed.ApiResponse;
+import unnamed.ProgressUpdateResult;
+import unnamed.ResponseCallback;
+
+/**
+ * Fetches continue-watching or watchlist progress and caches the trimmed product list in shared
+ * preferences.
+ */
+public class ContinueWatchingBusiness extends BaseBusiness {
+    private final Context mContext;
+    private final TrayService mServiceManager;
+
+    public ContinueWatchingBusiness(Context iContext, ColorScheme iScheme) {
+        super(iContext, iScheme);
+        this.mContext = iContext;
+        this.mServiceManager = new TrayService(getServiceClient(), getBaseUrl());
+    }
+
+    public static Context getContext(ContinueWatchingBusiness iInstance) {
+        return iInstance.mContext;
+    }
+
+    public ProgressUpdateResult requestContinueWatching(ResponseCallback iCallback, String iAdv) {
+        return this.mServiceManager.getContinueWatching(iAdv, new OnServiceSuccess(iCallback));
+    }
+
+    /**
+     * Both requests share one handler, so both responses are trimmed and overwrite the same cached
+     * "PRODUCTS" entry.
+     */
+    public ProgressUpdateResult requestProgressForWatchlist(ResponseCallback iCallback, String iAdv) {
+        return this.mServiceManager.getProgressForWatchlist(iAdv, new OnServiceSuccess(iCallback));
+    }
+
+    public class OnServiceSuccess implements ResponseCallback {
+        private final ResponseCallback mCallbackProvider;
+
+        public OnServiceSuccess(ResponseCallback iCallback) {
+            this.mCallbackProvider = iCallback;
+        }
+
+        @Override
+        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+            this.mCallbackProvider.onFailure(iCall, iE);
+        }
+
+        @Override
+        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+            if (iResponse.code == 200) {
+                ProductResponse productResponse = ProductResponse.jsonToItem(iResponse.body.string());
+                // Keeps at most 20 products, bounded by getTotalCount. A total of 35 keeps the
+                // first 20, and a total of 7 keeps the first 7.
+                productResponse.setProducts(
+                        productResponse.getTotalCount() > 20 ?
+                                productResponse.getProducts().subList(0, 20) :
+                                productResponse.getProducts().subList(0, productResponse.getTotalCount()));
+                // Mode 0 is MODE_PRIVATE. Each successful response replaces the previous
+                // "PRODUCTS" JSON.
+                SharedPreferences preferences = ContinueWatchingBusiness.getContext(ContinueWatchingBusiness.this).getSharedPreferences("PRODUCTSPROGRESS", 0);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("PRODUCTS", new Gson().toJson(productResponse));
+                // apply writes asynchronously, so disk I/O does not delay the callback.
+                editor.apply();
+                ((CustomCallbackModel) this.mCallbackProvider).setItem(productResponse);
+            }
+            // Called for every response code. Only a 200 sets an item on the callback.
+            this.mCallbackProvider.onResponse(iCall, iResponse);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package draratec.com.framework.business.home;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import draratec.com.framework.business.BaseBusiness;
+import draratec.com.framework.constants.BaseEnums;
+import draratec.com.framework.data.mdl.MdlService;
+import draratec.com.framework.models.generic.CustomCallbackModel;
+import draratec.com.framework.models.response.MdlResponse;
+
+import unnamed.ColorScheme;
+import unnamed.ApiResponse;
+import unnamed.ProgressUpdateResult;
+import unnamed.ResponseCallback;
+
+/**
+ * Wraps MdlService. Course and tray queries unwrap one node under "data", while forgot-password
+ * and single lookups pass the response through untouched.
+ */
+public class MdlBusiness extends BaseBusiness {
+    private final Context mContext;
+    private final MdlService mServiceManager;
+
+    public MdlBusiness(Context iContext, ColorScheme iScheme) {
+        super(iContext, iScheme);
+        this.mContext = iContext;
+        this.mServiceManager = new MdlService(getServiceClient(), getBaseUrl());
+    }
+
+    /**
+     * Uses the pass-through handler, so iCallback need not be a CustomCallbackModel here.
+     */
+    public ProgressUpdateResult requestForgotPwd(ResponseCallback iCallback, String iUser, String iAdvt) {
+        return this.mServiceManager.sendForgotPwd(iUser, iAdvt, new OnCommonServiceSuccess(iCallback));
+    }
+
+    public ProgressUpdateResult requestGetMdlCourse(ResponseCallback iCallback, String iAdvt, String iProductId, String iMdlId) {
+        return this.mServiceManager.getMdlCourse(iAdvt, iProductId, iMdlId, new OnCommonServiceSuccess(iCallback));
+    }
+
+    public ProgressUpdateResult requestGetMdlUser(ResponseCallback iCallback, String iAdvt, String iUser) {
+        return this.mServiceManager.getMdlUser(iAdvt, iUser, new OnCommonServiceSuccess(iCallback));
+    }
+
+    /**
+     * true selects the "getMDLCourses" node. The service receives the paging values before the
+     * product id.
+     */
+    public ProgressUpdateResult requestMdlCourses(ResponseCallback iCallback, String iAdvt, String iProductId, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
+        return this.mServiceManager.getMDLCourses(iAdvt, iCurrentPage, iTotalPages, iProductId, iSort, iSearchKeyword, iCategoryId, new OnServiceSuccess(iCallback, true));
+    }
+
+    public ProgressUpdateResult requestMdlTrays(ResponseCallback iCallback, String iAdvt, String iProductId, String iClassification, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
+        // false makes the handler read "getWebUserCourses" instead of "getMDLCourses".
+        return this.mServiceManager.getMdlTrays(iAdvt, iProductId, iCurrentPage, iTotalPages, iClassification, iSort, new OnServiceSuccess(iCallback, false), iSearchKeyword, iCategoryId);
+    }
+
+    /**
+     * Overload for a single cohort. It is parsed the same way as the paged course list.
+     */
+    public ProgressUpdateResult requestMdlCourses(ResponseCallback iCallback, String iAdvt, String iMdlId, Integer iCohortId) {
+        return this.mServiceManager.getMDLCourses(iAdvt, iMdlId, iCohortId, new OnServiceSuccess(iCallback, true));
+    }
+
+    public class OnServiceSuccess implements ResponseCallback {
+        private final ResponseCallback mCallbackProvider;
+        /**
+         * The only constructor always overwrites this default.
+         */
+        private Boolean isGetMdlCourses = Boolean.valueOf(false);
+
+        public OnServiceSuccess(ResponseCallback iCallback, boolean iIsGetMdlCourses) {
+            this.mCallbackProvider = iCallback;
+            this.isGetMdlCourses = Boolean.valueOf(iIsGetMdlCourses);
+        }
+
+        @Override
+        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+            this.mCallbackProvider.onFailure(iCall, iE);
+        }
+
+        @Override
+        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+            if (iResponse.code == 200) {
+                // Any failure, from a missing node to an unreadable body, is logged and the item
+                // stays unset. The callback still gets onResponse below.
+                try {
+                    JSONObject jsonObject = new JSONObject(iResponse.body.string());
+
+                    // The flag picks which child of "data" holds the result. If that child is
+                    // absent, the catch handles it.
+                    JSONObject data = this.isGetMdlCourses ?
+                            jsonObject.getJSONObject("data").getJSONObject("getMDLCourses") :
+                            jsonObject.getJSONObject("data").getJSONObject("getWebUserCourses");
+
+                    MdlResponse mdlResponse = MdlResponse.jsonToItem(data.toString());
+                    ((CustomCallbackModel) this.mCallbackProvider).setItem(mdlResponse);
+
+                } catch (Throwable t) {
+                    Log.e("Exception", t.getMessage());
+                }
+            }
+            mCallbackProvider.onResponse(iCall, iResponse);
+        }
+    }
+
+    /**
+     * Forwards both outcomes without reading the body or setting an item.
+     */
+    public class OnCommonServiceSuccess implements ResponseCallback {
+        private final ResponseCallback mCallbackProvider;
+
+        public OnCommonServiceSuccess(ResponseCallback iCallback) {
+            this.mCallbackProvider = iCallback;
+        }
+
+        @Override
+        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+            this.mCallbackProvider.onFailure(iCall, iE);
+        }
+
+        @Override
+        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+            this.mCallbackProvider.onResponse(iCall, iResponse);
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package draratec.com.framework.business.watchlist;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import draratec.com.framework.business.BaseBusiness;
+import draratec.com.framework.data.watchlist.WatchlistItemsService;
+import draratec.com.framework.models.generic.CustomCallbackModel;
+import draratec.com.framework.models.response.WatchlistItemsResponse;
+
+import unnamed.ApiResponse;
+import unnamed.ColorScheme;
+import unnamed.ProgressUpdateResult;
+import unnamed.ResultCallback;
+
+/**
+ * Same wrapping as WatchlistBusiness, but a 200 body may be either a plain "true" or a
+ * WatchlistItemsResponse.
+ */
+public class WatchlistItemsBusiness extends BaseBusiness
+{
+	/** Fields */
+	private final Context mContext;
+	private final WatchlistItemsService mServiceManager;
+
+	/**
+	 * Class: OnServiceSuccess
+	 * 
+	 * Callback from service call list
+	 */
+	public class OnServiceSuccess implements ResultCallback
+	{
+		/**
+		 * Must be a CustomCallbackModel, or the casts on a 200 response throw ClassCastException.
+		 */
+		private final ResultCallback mCallbackProvider;
+
+		///////////////////////////////////////////////////////////////////////////////////////////
+
+		public OnServiceSuccess(ResultCallback callbackProvider)
+		{
+			this.mCallbackProvider = callbackProvider;
+		}
+
+		@Override
+		public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e)
+		{
+			mCallbackProvider.onFailure(progressUpdateResult, e);
+		}
+
+		@Override
+		public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse response)
+		{
+			if (response.code == 200)
+			{
+				// convert the response to it's own object / then add to a generic object
+				String data = response.body.string();
+				// A "true" body in any letter case is stored as the raw String, so the stored item
+				// may be a String or a WatchlistItemsResponse.
+				if (data.equalsIgnoreCase("true")) // the service may return a plain "true"
+				{
+					((CustomCallbackModel)mCallbackProvider).setItem(data);
+				}
+				else
+				{
+					// Any other 200 body is parsed as JSON.
+					WatchlistItemsResponse watchlistItems = WatchlistItemsResponse.jsonToItem(data);
+					((CustomCallbackModel)mCallbackProvider).setItem(watchlistItems);
+				}
+			}
+
+			// Reached for every response, after any item has been set.
+			mCallbackProvider.onResponse(progressUpdateResult, response);
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////////////////////////
+
+	public WatchlistItemsBusiness(Context applicationContext, ColorScheme colorScheme)
+	{
+		super(applicationContext, colorScheme);
+		mContext = applicationContext;
+		mServiceManager = new WatchlistItemsService(getServiceClient(), getBaseUrl());
+	}
+
+	///////////////////////////////////////////////////////////////////////////////////////////////
+
+	/**
+	 * Delete a watch list item
+	 */
+	public ProgressUpdateResult deleteWatchlistItems(ResultCallback callbackProvider, int id, String cookieId)
+	{
+		// setup the local callback
+		ResultCallback callback = new OnServiceSuccess(callbackProvider);
+
+		// delete the item from the watchlist
+		return mServiceManager.deleteWatchlistItems(cookieId, id, callback);
+	}
+
+	/**
+	 * Retrieve all watch list items
+	 */
+	public ProgressUpdateResult requestWatchlistItems(ResultCallback callbackProvider, int id, String cookieId)
+	{
+		// setup the local callback
+		ResultCallback callback = new OnServiceSuccess(callbackProvider);
+
+		// request the items of the watchlist
+		return mServiceManager.getWatchlistItems(cookieId, id, callback);
+	}
+}

@@ -1,0 +1,98 @@
+package draratec.com.framework.configs;
+
+import java.util.List;
+
+import unnamed.SerializedName;
+import unnamed.Strings;
+import unnamed.SerializeOptions;
+
+/**
+ * Annual price table read from JSON. The keys are capitalised ("Prices", "Code" and so on), unlike
+ * the field names.
+ */
+public class AnnualSub
+{
+	/** Fields */
+	@SerializeOptions
+	@SerializedName("Prices")
+	private List<Price> prices;
+
+	///////////////////////////////////////////////////////////////////////////////////////////////
+
+	public AnnualSub() {}
+
+	///////////////////////////////////////////////////////////////////////////////////////////////
+
+	public List<Price> getPrices()
+	{
+		return prices;
+	}
+
+	/**
+	 * Does not use this instance. It returns a newly parsed object, so call it on any instance and
+	 * keep the result.
+	 */
+	public AnnualSub jsonToItem(String data)
+	{
+		return (AnnualSub)Strings.fromJson(AnnualSub.class, data);
+	}
+
+	public void setPrices(List<Price> prices)
+	{
+		this.prices = prices;
+	}
+
+	/**
+	 * Inner, non-static class, so every Price belongs to an AnnualSub instance.
+	 */
+	public class Price
+	{
+		///////////////////////////////////////////////////////////////////////////////////////////
+
+		public Price() {}
+
+		///////////////////////////////////////////////////////////////////////////////////////////
+
+		@SerializeOptions
+		@SerializedName("Code")
+		private String code;
+		@SerializeOptions
+		@SerializedName("Country")
+		private String country;
+		@SerializeOptions
+		@SerializedName("Alternative")
+		private String alternative;
+		/**
+		 * The price is kept as a String exactly as read, so no numeric parsing is done here.
+		 */
+		@SerializeOptions
+		@SerializedName("Annual")
+		private String annual;
+
+		///////////////////////////////////////////////////////////////////////////////////////////
+
+		public String getAlternative() { return alternative; }
+
+		public String getAnnual() { return annual; }
+
+		public String getCode() { return code; }
+
+		public String getCountry() { return country; }
+
+		/**
+		 * Returns a new Price parsed from the data. This instance is left unchanged.
+		 */
+		public Price jsonToItem(String data)
+		{
+			return (Price)Strings.fromJson(Price.class, data);
+		}
+
+		public void setAlternative(String alternative) { this.alternative = alternative; }
+
+		public void setAnnual(String annual) { this.annual = annual; }
+
+		public void setCode(String code) { this.code = code; }
+
+		public void setCountry(String country) { this.country = country; }
+	}
+}

@@ -1,0 +1,72 @@
+package draratec.com.framework.data.lecture;
+
+import draratec.com.framework.constants.DraratecServiceConstants;
+import draratec.com.framework.data.service.BaseService;
+import draratec.com.framework.models.request.AuthenticationRequest;
+import draratec.com.framework.models.request.RefreshLectureProgressRequest;
+import draratec.com.framework.models.request.SingleCourseRequest;
+
+import unnamed.ServiceCall;
+import unnamed.ProgressUpdateResult;
+import unnamed.Request;
+import unnamed.ServiceCallback;
+import unnamed.ColorScheme;
+
+/**
+ * Builds and sends the lecture-related HTTP calls; responses arrive through the given callbacks.
+ */
+public class LecturesService extends BaseService {
+    /**
+     * Base Constructor
+     */
+    public LecturesService(ColorScheme callbackListeners, String key) {
+        super(callbackListeners, key);
+    }
+
+
+    /**
+     * Gets a Shortened Version of the URL from Bit.ly
+     */
+    public ProgressUpdateResult getShortenedLink(String fullPathUrl, final ServiceCallback cb) {
+        // The full URL is put into the uri parameter as given, and format=txt asks for a
+        // plain-text reply.
+        String url = "https://api-ssl.bitly.com/v3/shorten?login=BITLY_LOGIN&apiKey=BITLY_API_KEY&uri={url}&format=txt"
+                .replace("{url}", fullPathUrl);
+
+        Request shortenRequest = simpleGetRequest(url);
+        ServiceCall serviceClient = getServiceClient().newCall(shortenRequest);
+
+        // The call runs asynchronously. The call object is returned at once and the response goes
+        // to cb.
+        serviceClient.enqueue(cb);
+        return serviceClient;
+    }
+
+    /**
+     * Requests a single course
+     */
+    public ProgressUpdateResult getSingleCourse(SingleCourseRequest courseRequest, final ServiceCallback cb) {
+        // The course id is turned into text and fills {id}; the media type fills {type}.
+        String url = (getBaseUrl() + DraratecServiceConstants.SINGLE_COURSE_METHOD)
+                .replace("{id}", "" + courseRequest.getCourseId())
+                .replace("{type}", courseRequest.getMediaType());
+
+        return createPreFilter(courseRequest, url, cb).doBaseCall();
+    }
+
+    /**
+     * Requests a lecture progress update
+     */
+    public ProgressUpdateResult requestLectureProgressUpdate(RefreshLectureProgressRequest courseRequest, String sessionId, final ServiceCallback cb) {
+        // An absolute URL, not prefixed with getBaseUrl() as in getSingleCourse.
+        String url = DraratecServiceConstants.DRARATEC_PLUS_LECTURE_PROGRESS_URL;
+        AuthenticationRequest request = new AuthenticationRequest();
+        // The session id travels in the AuthenticationRequest, while courseRequest is passed
+        // separately to the pre-filter.
+        request.setSessionId(sessionId);
+
+        return createPreFilter(request, url, courseRequest, cb).doBaseCall();
+    }
+
+    public LecturesService() {}
+}

@@ -1,0 +1,245 @@
+package draratec.com.framework.data.upgrade;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.Date;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * Every method is a static native bound by the static initializer. The first use of the class runs
+ * that initializer, so no separate setup call is needed.
+ */
+public class UpgradeNativeBridge {
+
+    public static int seed = 993;
+
+    // Registers the native implementations of the methods below.
+    static {
+        // If this throws, class initialization fails and every later use of the class throws
+        // NoClassDefFoundError.
+        EntryPoint.stub(6);
+    }
+
+    /**
+     * Keep each name, parameter list and return type exactly as declared, since native binding
+     * matches on the full signature. A mismatch fails at registration or on the first call.
+     */
+    public static native boolean _۟۟۠۠(Object a, Object b);
+
+    public static native int _۟۟ۤ۟ۤ();
+
+    /**
+     * Arguments typed as Object let the compiler accept anything, so a wrong argument type shows
+     * up only at run time.
+     */
+    public static native void _۟۟ۧ۠ۥ(Object pref, Object key, Object value);
+
+    public static native void _۟۟ۧۦۢ(Object view);
+
+    public static native void _۟۟ۨۤۤ(Object pref, Object key, Object value);
+
+    public static native Uri _۟۟ۨۧۥ(Object intent);
+
+    public static native View _۟۠۠۠(Object mRootView, int viewName);
+
+    public static native boolean _۟۠ۡ۠ۧ(Object controller, Object key);
+
+    public static native String _۟۠ۥ۠ۨ();
+
+    public static native Object _۟۠ۨۥۧ(Object pm);
+
+    /**
+     * Takes a primitive double but returns a boxed Double. Unboxing a null result throws
+     * NullPointerException.
+     */
+    public static native Double _ۣ۟ۡ۟ۧ(double value);
+
+    public static native AlertDialog.Builder _ۣ۟ۡۨۢ(Object context, Object title);
+
+    public static native void _۟ۡۥ۟ۥ(Object dialog);
+
+    public static native String _۟ۡۥۢۡ(Object resources);
+
+    public static native ViewPropertyAnimator _۟ۢ۟ۢۨ(Object mRootView, float from);
+
+    public static native void _۟ۢ۠ۨۥ(Object requestBuilder, Object uriString);
+
+    public static native Object _ۣ۟ۢۡۦ(Object method, Object instance, Object args);
+
+    public static native void _ۣ۟ۢ۠ۦ(Object bitmap);
+
+    public static native InputStream _۟ۢۥۣ۟(Object connection, Object status);
+
+    public static native long _۟ۢۥۥۢ(Object cursor);
+
+    public static native void _۟ۢۦ۠ۡ(Object view, int left, int top, int right, int bottom);
+
+    public static native void _ۣ۟ۢۧ۠(Object target, Object keyListener);
+
+    public static native Context _۟ۢۨۤ(Object view, Object obj);
+
+    public static native void _ۣۣ۟۟(Object adapter, Object msg);
+
+    public static native AlertDialog.Builder _ۣ۟۠۠ۡ(Object context, boolean b);
+
+    public static native ApplicationInfo _ۣ۟ۡ۠ۡ(Object pm);
+
+    public static native void _ۣ۟ۦۧۧ(Object dialog, Object realTitle);
+
+    public static native void _ۣ۟ۨۡۧ(Object request, Object msg);
+
+    public static native int _۟ۤ۠ۡ۠(Object cursor);
+
+    public static native int _ۣ۟ۤۨۨ(Object adapter);
+
+    public static native boolean _۟ۤۤۤۦ(Object adapter);
+
+    public static native boolean _۟ۤۨ۠ۢ(Object output, Object response);
+
+    public static native void _۟ۥۣ۟۠(Object dialog, Object onClickListener);
+
+    public static native boolean _۟ۥۣۦۡ(Object root);
+
+    public static native boolean _۟ۥۦۡۤ(Object root);
+
+    public static native void _۟ۥۣۨۤ(Object bush, boolean b);
+
+    public static native void _۟ۦ۠ۤۦ(Object b);
+
+    public static native String _۟ۦۣۢ(short[] source, int start, int len, int key);
+
+    public static native Date _۟ۦۣۣۢ(Object beginUtcDate, Object endUtcDate);
+
+    public static native Object _۟ۦۤ۠(Object plugManager);
+
+    public static native void _۟ۦۦ۟ۦ(Object cursor);
+
+    public static native int _۟ۦۦۦۣ(Object in);
+
+    public static native String _۟ۦۧۡۦ();
+
+    public static native View _۟ۧۡۢۦ(Object obj, int id);
+
+    public static native void _۟ۧۢۦ۠(Object layout1);
+
+    public static native CharSequence _۟ۧۥۤۨ(Object goodIssues);
+
+    public static native void _۠۠ۡۤ(Object dialog);
+
+    public static native PackageManager _۠ۡ۠۟(Object context);
+
+    public static native Method _ۣ۠ۥ۟(Object thiz, Object name, Object argTypes);
+
+    public static native Configuration _ۣ۠ۨ۟(Object config);
+
+    public static native boolean _۠ۤۧۤ(Object target);
+
+    public static native View _۠ۦۣۧ(Object menu);
+
+    public static native int _ۡ۠ۧ(Object first, Object second);
+
+    public static native void _ۡۢۡۥ(Object adapter);
+
+    public static native void _ۡۨ۟ۨ(Object dialog, int position);
+
+    public static native void _ۢ۟ۧ۠(Object target, Object owner);
+
+    public static native DownloadManager.Request _ۢۦۨۢ(Object uri, Object string, Object dataSource);
+
+    public static native SharedPreferences _ۢۨۨ۟(Object act, Object BrowserChromeClient, int activityMode);
+
+    public static native String _ۣۡ۠ۢ(String input);
+
+    public static native boolean _ۣۢ۠ۡ(Object source, Object notes);
+
+    public static native int _ۣۣۢ۠(Object link);
+
+    public static native Spanned _ۣۣۥۤ(Object disclaimer, int disclaimer1);
+
+    public static native boolean _ۣۤۦ۟(Object cursor);
+
+    public static native ViewTreeObserver _ۤ۟ۡۢ(Object rootView);
+
+    public static native void _ۤۡۧۥ(Object list);
+
+    public static native Resources.Theme _ۤۨۨۦ(Object activity);
+
+    /**
+     * This and the next nine names lack the leading underscore, so call sites must use the exact
+     * characters.
+     */
+    public static native DownloadManager.Request ۥۣۣۥ(Object destinationUri, Object url);
+
+    public static native int ۥۥۦۧ(Object bitmap);
+
+    public static native boolean ۥۥۨۡ(Object view, Object id);
+
+    public static native RelativeLayout ۦ۠۠(Object mRootView);
+
+    public static native int ۦ۠ۨ۠(Object bitmap);
+
+    public static native String ۦۡۦ۠(Object cursor);
+
+    public static native void ۦۣۡۧ(Object mediaPlayer);
+
+    public static native int ۦۢۥۦ(Object mCursor);
+
+    public static native int ۦۦۨۦ(Object query, Object queueUri, Object unit);
+
+    public static native Intent ۦۧۢۦ(Object emailLink, int SHOW_PRODUCT);
+
+    public static native Object _ۧ۟ۥۡ(Object act, Object adminAck, Object o);
+
+    public static native boolean _ۧ۠۟۠(Object cMessage);
+
+    public static native int _ۧۡ۟ۧ(Object builder);
+
+    public static native void _ۧۢۧۨ(Object bush, Object compressed);
+
+    public static native String _ۣۧۤۥ(Object user);
+
+    public static native void _ۧۤۨۢ(Object activity);
+
+    public static native ContentResolver _ۧۥۣ(Object context);
+
+    public static native int _ۧۥۣ۠();
+
+    public static native int _ۧۦۢ۟(Object t1);
+
+    public static native Class _ۨ۟ۤۨ(Object object);
+
+    public static native Calendar _ۨۡۤۧ();
+
+    public static native boolean _ۨۢۥۡ(Object tip);
+
+    public static native void _ۨۢۥۥ(Object imageView, int i);
+
+    public static native boolean _ۨۥۤۨ(Object info);
+
+    public static native void _ۨۦۧۧ(Object dialog);
+
+    public static native FontFaceTextView _ۨۦۧۨ(Object content);
+
+    public static native Intent _ۨۧۡۨ(Object director);
+}

@@ -1,0 +1,273 @@
+package draratec.com.framework.data.upgrade;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.draratec.tgcplus.teachcoplus.widgets.CircularTextView;
+
+import java.util.Enumeration;
+import java.util.Iterator;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * Same scheme as UpgradeNativeBridge: static natives bound when the class initializer runs, which
+ * the first use of the class triggers.
+ */
+public class ViewNativeBridge {
+
+    public static int seed = 876;
+
+    // Registers the native implementations of the methods below.
+    static {
+        // A failure here leaves the class unusable, and later calls throw NoClassDefFoundError.
+        EntryPoint.stub(7);
+    }
+
+    /**
+     * Keep each name, parameter list and return type unchanged, because binding to the native side
+     * depends on the exact signature.
+     */
+    public static native FrameLayout _۟۟۠۠ۦ(Object dialog);
+
+    public static native void _ۣ۟۟ۤۡ(Object view, int visibile, boolean animated);
+
+    public static native boolean _۟۠ۡ۟۟(Object view, Object emailImgLayout);
+
+    public static native void _۟۠ۥ۟ۥ(Object mainLinearLayout, Object fl);
+
+    public static native void _۟۠ۥۨۧ(Object view);
+
+    public static native int _۟۠ۨۡۦ();
+
+    public static native void _۟ۡ۠ۡ۠(Object mCellLayout);
+
+    public static native int _۟ۡۢۡۡ(Object chapterProgress);
+
+    public static native void _ۣ۟ۡۨ۠(Object layout);
+
+    public static native int _۟ۢ۟ۢ(Object v);
+
+    public static native String _۟ۢ۠ۢ۟(Object selectedView);
+
+    public static native void _۟ۢۢۨۥ(Object helpBtn, int paddingSmall);
+
+    public static native CircularTextView _۟ۢۥۢۤ(Object textView);
+
+    public static native Intent _۟ۢۦ۟ۨ(Object jobService, Object ctx, Object alOptNewsletters);
+
+    public static native void _۟ۢۦۤۢ(Object webView1, Object o, Object callback);
+
+    /**
+     * Takes a primitive boolean but returns a boxed Boolean. Unboxing a null result throws
+     * NullPointerException.
+     */
+    public static native Boolean _ۣ۟ۢۧۡ(boolean value);
+
+    /**
+     * Returns a boxed Double, with the same null caveat when unboxing.
+     */
+    public static native Double _ۣۣ۟۠ۡ(Object engine);
+
+    public static native boolean _ۣۣ۟ۢ۟(Object context, Object context1, Object perm, int FLAG_TEACH_CONTENT_PROVIDER);
+
+    public static native int _ۣ۟ۢۨۦ(Object view2);
+
+    public static native PackageInfo _ۣۣ۟ۤ۟(Object info, Object pName, int microphone);
+
+    public static native View _ۣ۟ۨ۠ۡ(Object cell, int index);
+
+    public static native Intent _۟ۤ۟۠۟(Object act, Object extraValues, int pushPlayerId);
+
+    public static native void _ۣ۟ۤ۟ۢ(Object mediaType, Object toggle);
+
+    public static native void _۟ۤ۟ۦۧ(Object mount, int mPos);
+
+    public static native Context _ۣ۟ۤ۠(Object mActivity);
+
+    public static native void _۟ۤۢۡۥ(Object pwd);
+
+    public static native String _۟ۤۢۧۥ(Object activity, Object break_on_blank_checkbox);
+
+    public static native boolean _ۣ۟ۤ۟ۦ(Object cMessage, int FLAG_BUSY);
+
+    public static native boolean _ۣ۟ۤۧۧ(Object group2);
+
+    public static native Enumeration _۟ۤۤۤۧ(Object remoteRawFile);
+
+    public static native boolean _۟ۤۥۣ۠(Object intent, Object BodySrc);
+
+    public static native void _۟ۤۥۡ(Object input, Object CUSTOM_TEXTCOLOR);
+
+    public static native Intent _۟ۤۥۤۢ(Object uri, Object cls);
+
+    public static native String _۟ۤۦۤ۠(short[] source, int start, int len, int key);
+
+    public static native String _۟ۤۨ۟ۧ(Object imageButton);
+
+    public static native boolean _۟ۥ۟ۦ۠(Object mra);
+
+    public static native boolean _۟ۥۣۡۨ(Object target);
+
+    public static native int _۟ۥۤۥۢ(Object subctx);
+
+    public static native boolean _۟ۥۥ۠ۡ(Object target);
+
+    public static native Intent _۟ۥۥۤۥ(Object resolveInfo, Object className, boolean onlyTopActivity);
+
+    public static native String _۟ۥۦۨۦ(Object headerLabel);
+
+    public static native int _۟ۥۨۥۤ(Object window);
+
+    public static native int _۟ۦ۟ۥۤ(Object change, Object FIX_US_MCON);
+
+    public static native String _۟ۦۥۡۧ(Object data);
+
+    public static native void _۟ۦۧ۠۟(Object target);
+
+    public static native LinearLayout _۟ۧۡۥۥ(Object mRootView);
+
+    public static native ViewPropertyAnimator _۟ۧۡۧۥ(Object mRootView, float from);
+
+    public static native void _۟ۧۢۢ(Object webView, Object height);
+
+    public static native void _ۣ۟ۧۧ۠(Object webView, int height);
+
+    public static native void _۟ۧۥۧۦ(Object tl);
+
+    public static native int _۟ۧۦۣۡ(Object appWidgetHost);
+
+    public static native boolean _۟ۧۧۤۧ(Object oldMountSpec, Object mountSpec);
+
+    /**
+     * Nothing here guarantees a non-null or non-empty array, so callers should handle both.
+     */
+    public static native Signature[] _۠ۢۨۤ(Object info);
+
+    public static native int _ۣ۠ۧ۠(Object topBtm);
+
+    public static native StringBuilder _ۡ۟ۦۡ(Object stringBuilder, Object item);
+
+    public static native View _ۡۢۧۥ(Object controller, int id);
+
+    public static native Iterator _ۡۤۢ۠(Object paths);
+
+    public static native boolean _ۡۤۦۡ(Object chapterData);
+
+    public static native String _ۡۤۦۤ(Object inputEvent, Object keyCode);
+
+    public static native int _ۡۥۦۢ(int lower, int upper);
+
+    public static native void _ۡۧ۟ۤ(Object displaySize, Object landscape);
+
+    public static native String _ۢ۟ۨ(Object readBytes, int i, int read);
+
+    public static native String _ۢ۠ۡ۟(Object callback);
+
+    public static native int _ۢۢۢۤ(Object arg);
+
+    public static native String _ۣۢۢ۟(String data);
+
+    public static native ViewPropertyAnimator _ۣۢۤ۠(Object mContentView, float widthDiff);
+
+    public static native int _ۢۦ۟۟(Object bg);
+
+    public static native void _ۢۧۧ۟(Object bitmap, Object rect, Object paint);
+
+    public static native boolean _ۣ۠ۦۨ(Object item);
+
+    public static native void _ۣۣ(Object item, Object checked);
+
+    public static native void _ۣۣ۟ۨ(Object item);
+
+    public static native boolean _ۣۥۦ(Object tabLayout, Object mPlayer, long playPosition);
+
+    public static native boolean _ۣۧ۟۠(Object mra);
+
+    public static native void _ۤ۟۟(Object view);
+
+    public static native int _ۤ۠۠ۡ(Object c);
+
+    public static native int _ۤۡ۟ۤ(Object hm, Object createRowSelect, Object entry);
+
+    public static native void _ۤۥۦۡ(Object actionBar, int i);
+
+    public static native String _ۤۦۥۡ(Object messageEditText);
+
+    public static native Parcelable _ۣۣۤۧ(Object parcelableType, Object parcelableType1);
+
+    public static native Looper _ۤۧۨۤ();
+
+    public static native boolean _ۤۨۤۨ(Object earlyLooper, Object nextLooper);
+
+    /**
+     * This and the next thirteen names lack the leading underscore, so call sites must use the
+     * exact characters.
+     */
+    public static native void ۥ۟ۤ۠(Object webSettings, float percent);
+
+    public static native Uri ۥ۠۠ۥ(Object tk);
+
+    public static native void ۥۢۨ(Object pm);
+
+    public static native boolean ۥۤۦۤ(Object editable);
+
+    public static native boolean ۥۥ۠ۡ(Object ct);
+
+    /**
+     * Returns a boxed Boolean, so check it for null before using it in a condition.
+     */
+    public static native Boolean ۥۧ۠ۤ();
+
+    public static native boolean ۥۧۡۧ(Object ev);
+
+    public static native boolean ۥۧۥۦ(Object currentView);
+
+    public static native void ۥۣۧۨ(Object activeToaster);
+
+    public static native Intent ۥۨۤۢ(Object directXThis, Object context, Object clzz);
+
+    public static native long ۦۣۡۤ(Object emailLink, Object inputEvent);
+
+    public static native int ۦۣۡۨ(Object drawingCache);
+
+    public static native RelativeLayout ۦۥۨۡ(Object mRootView);
+
+    public static native boolean ۦۧۥۥ(Object currentView, Object view);
+
+    public static native void _ۧ۟ۢ۠(Object intent);
+
+    public static native String _ۧ۠ۥۧ(Object mm);
+
+    public static native void _ۧ۠ۨۨ(Object view);
+
+    public static native float _ۣۧۤۥ(Object idx);
+
+    /**
+     * Takes a primitive long but returns a boxed Long, with the same null caveat when unboxing.
+     */
+    public static native Long _ۧۧۨۥ(long userId);
+
+    public static native int _ۨ۠ۤۡ();
+
+    public static native String _ۨ۠ۨۨ(Object msg, int currentNum);
+
+    public static native int _ۨۢۡ۟(Object arrayList);
+
+    public static native int _ۣۨۧۨ(Object mData);
+
+    public static native float _ۨۦۨۧ(Object parent);
+
+    public static native boolean _ۨۧۥۤ(Object post);
+
+}

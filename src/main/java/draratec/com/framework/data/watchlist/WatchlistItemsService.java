@@ -1,0 +1,66 @@
+package draratec.com.framework.data.watchlist;
+
+import draratec.com.framework.constants.DraratecServiceConstants;
+import draratec.com.framework.data.service.BaseService;
+import draratec.com.framework.models.request.AuthenticationRequest;
+
+import unnamed.ProgressUpdateResult;
+import unnamed.ResponseCallback;
+import unnamed.ResourceUtils;
+import unnamed.ColorScheme;
+
+public class WatchlistItemsService extends BaseService {
+
+    public WatchlistItemsService() {
+        super();
+    }
+
+    public WatchlistItemsService(ColorScheme color, String url) {
+        super(color, url);
+    }
+
+    /**
+     * Returns null only if reading the constant throws an Exception.
+     */
+    private String getWatchlistItemsUrl() {
+        try {
+            return DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private String getWatchlistUrl() {
+        try {
+            return DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * LC_ID becomes the last path segment, so 42 gives the watchlist URL followed by "/42". The
+     * session travels inside an AuthenticationRequest passed to createPreFilter.
+     */
+    public ProgressUpdateResult deleteWatchlistItems(String sessionID, int LC_ID, ResponseCallback callback) {
+        String deleteWatchlistUrl = getWatchlistUrl() + "/" + LC_ID;
+        AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
+        accessTokenUrlRequest.setSessionId(sessionID);
+        return createPreFilter(accessTokenUrlRequest, deleteWatchlistUrl, callback).doDeleteBaseCall();
+    }
+
+    /**
+     * Uses the LC URL, not the plain watchlist URL that deletion uses. ResourceUtils.appendPair
+     * combines it with LC_ID in a fresh builder.
+     */
+    public ProgressUpdateResult getWatchlistItems(String sessionID, int LC_ID, ResponseCallback callback) {
+        StringBuilder profileURL = new StringBuilder();
+        String profileURLB = ResourceUtils.appendPair(LC_ID, getWatchlistItemsUrl(), profileURL);
+        AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
+        accessTokenUrlRequest.setSessionId(sessionID);
+        return createPreFilter(accessTokenUrlRequest, profileURLB, callback).doBaseCall();
+    }
+
+}

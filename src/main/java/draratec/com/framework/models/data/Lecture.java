@@ -1,0 +1,486 @@
+package draratec.com.framework.models.data;
+
+import java.io.Serializable;
+
+import draratec.com.framework.models.response.CourseDetailsResponse;
+
+import unnamed.BaseItem;
+import unnamed.SerializedName;
+import unnamed.Strings;
+import unnamed.SerializeOptions;
+
+/**
+ * One lecture parsed from JSON, plus fields the app sets itself, such as currentCourse and the
+ * transient selection flag.
+ */
+public class Lecture extends BaseItem implements Serializable {
+
+    public Lecture() {
+        super(0);
+    }
+
+    public static Lecture jsonToItem(String jsonResponse) {
+        return (Lecture) Strings.fromJson(Lecture.class, jsonResponse);
+    }
+
+    @SerializedName("content_brand")
+    @SerializeOptions
+    private String contentBrand;
+
+    @SerializedName("content_brand_image")
+    @SerializeOptions
+    private String contentBrandImage;
+
+    @SerializedName("content_classification")
+    @SerializeOptions
+    private String contentClassification;
+
+    @SerializedName("content_partner")
+    @SerializeOptions
+    private String contentPartner;
+
+    @SerializedName("content_partner_image")
+    @SerializeOptions
+    private String contentPartnerImage;
+
+    @SerializedName("content_restriction")
+    @SerializeOptions
+    private String contentRestriction;
+
+    /**
+     * Has no serialization annotations. It starts null and is filled only through setCourse.
+     */
+    private CourseDetailsResponse currentCourse = null;
+
+    /**
+     * courseID and courseName carry SerializeOptions without a SerializedName, unlike the server
+     * fields around them.
+     */
+    @SerializeOptions
+    private String courseID;
+
+    @SerializeOptions
+    private String courseName;
+
+    @SerializedName("download_id")
+    @SerializeOptions
+    private String downloadID;
+
+    @SerializedName("description_visible")
+    @SerializeOptions
+    private boolean isDescriptionVisible;
+
+    @SerializedName("is_last_lecture")
+    @SerializeOptions
+    private boolean isLastLecture;
+
+    /**
+     * Defaults to false, but a JSON null can still replace it, which is why getIsMarked guards
+     * against null.
+     */
+    @SerializedName("is_marked")
+    @SerializeOptions
+    private Boolean isMarked = false;
+
+    @SerializedName("is_offline")
+    @SerializeOptions
+    private Boolean isOffline;
+
+    /**
+     * transient keeps the selection out of Java serialization, so a deserialized Lecture always
+     * starts unselected.
+     */
+    @SerializedName("is_selected")
+    @SerializeOptions
+    private transient boolean isSelected;
+
+    @SerializedName("lecture_bif_filename")
+    @SerializeOptions
+    private String lectureBifFilename;
+
+    @SerializedName("lecture_complete_percentage")
+    @SerializeOptions
+    private Double lectureCompletePercentage;
+
+    @SerializedName("lecture_description")
+    @SerializeOptions
+    private String lectureDescription;
+
+    @SerializedName("lecture_image_filename")
+    @SerializeOptions
+    private String lectureImageFilename;
+
+    /**
+     * Boxed, so a missing value can be told apart until getLectureLimitedAccess first replaces
+     * null with 0.
+     */
+    @SerializedName("lecture_limited_access")
+    @SerializeOptions
+    private Integer lectureLimitedAccess;
+
+    @SerializedName("lecture_magento_id")
+    @SerializeOptions
+    private String lectureMagentoID;
+
+    @SerializedName("lecture_name")
+    @SerializeOptions
+    private String lectureName;
+
+    @SerializedName("lecture_number")
+    @SerializeOptions
+    private String lectureNumber;
+
+    @SerializedName("lecture_points")
+    @SerializeOptions
+    private Integer lecturePoints;
+
+    @SerializedName("lecture_poster_image")
+    @SerializeOptions
+    private String lecturePosterImage;
+
+    @SerializedName("lecture_sku")
+    @SerializeOptions
+    private String lectureSKU;
+
+    @SerializedName("lecture_soundtrack_filename")
+    @SerializeOptions
+    private String lectureSoundtrackFilename;
+
+    @SerializedName("lecture_video_filename")
+    @SerializeOptions
+    private String lectureVideoFilename;
+
+    @SerializedName("lecture_videodownload_filename")
+    @SerializeOptions
+    private String lectureVideodownloadFilename;
+
+    @SerializeOptions
+    private String mediaType;
+
+    /**
+     * Defaults to 0. setProgress takes an int, so once set through it the field cannot go back to
+     * null.
+     */
+    @SerializedName("progress")
+    @SerializeOptions
+    private Integer progress = 0;
+
+    @SerializeOptions
+    private String size;
+
+    @SerializedName("time_in_minutes")
+    @SerializeOptions
+    private Integer timeInMinutes;
+
+    @SerializedName("time_in_seconds")
+    @SerializeOptions
+    private Integer timeInSeconds;
+
+    public static final String TABLE_NAME = "Lecture";
+
+    public String getContentBrand() {
+        return contentBrand;
+    }
+
+    public String getContentBrandImage() {
+        return contentBrandImage;
+    }
+
+    public String getContentClassification() {
+        return contentClassification;
+    }
+
+    public String getContentPartner() {
+        return contentPartner;
+    }
+
+    public String getContentPartnerImage() {
+        return contentPartnerImage;
+    }
+
+    public String getContentRestriction() {
+        return contentRestriction;
+    }
+
+    public CourseDetailsResponse getCourse() {
+        return currentCourse;
+    }
+
+    public String getCourseID() {
+        return courseID;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getDownloadID() {
+        return downloadID;
+    }
+
+    /**
+     * Maps null to FALSE for the caller without changing the field.
+     */
+    public Boolean getIsMarked() {
+        return (isMarked == null) ? Boolean.FALSE : isMarked;
+    }
+
+    public String getLectureBifFilename() {
+        return lectureBifFilename;
+    }
+
+    public Double getLectureCompletePercentage() {
+        return lectureCompletePercentage;
+    }
+
+    public String getLectureDescription() {
+        return lectureDescription;
+    }
+
+    public String getLectureImageFilename() {
+        return lectureImageFilename;
+    }
+
+    /**
+     * Unlike the other null guards, this one writes 0 back into the field. The first read
+     * therefore changes state, and only a later setter call can restore null.
+     */
+    public Integer getLectureLimitedAccess() {
+        return (lectureLimitedAccess == null) ? lectureLimitedAccess = 0 : lectureLimitedAccess;
+    }
+
+    public String getLectureMagentoID() {
+        return lectureMagentoID;
+    }
+
+    public String getLectureName() {
+        return lectureName;
+    }
+
+    public String getLectureNumber() {
+        return lectureNumber;
+    }
+
+    public Integer getLecturePoints() {
+        return lecturePoints;
+    }
+
+    public String getLecturePosterImage() {
+        return lecturePosterImage;
+    }
+
+    public String getLectureSKU() {
+        return lectureSKU;
+    }
+
+    public String getLectureSoundtrackFilename() {
+        return lectureSoundtrackFilename;
+    }
+
+    public String getLectureVideoFilename() {
+        return lectureVideoFilename;
+    }
+
+    public String getLectureVideodownloadFilename() {
+        return lectureVideodownloadFilename;
+    }
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public Integer getProgress() {
+        return progress;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public Integer getTimeInMinutes() {
+        return timeInMinutes;
+    }
+
+    public Integer getTimeInSeconds() {
+        return timeInSeconds;
+    }
+
+    /**
+     * lectureVideoFilename must be non-null here, or this throws NullPointerException. An empty
+     * name counts as the default stream; otherwise the name must contain "ZA".
+     */
+    public boolean isDefaultAudioStream() {
+        if (lectureVideoFilename.isEmpty()) {
+            return true;
+        } else {
+            return lectureVideoFilename.contains("ZA");
+        }
+    }
+
+    public boolean isDescriptionVisible() {
+        return isDescriptionVisible;
+    }
+
+    public boolean isLastLecture() {
+        return isLastLecture;
+    }
+
+
+    /**
+     * Downloadable only when downloadID is present and non-empty; null and "" both mean no
+     * download.
+     */
+    public boolean isLectureAbleToDownload() {
+        return downloadID != null && !downloadID.isEmpty();
+    }
+
+    /**
+     * Same null-to-FALSE guard as getIsMarked; the field keeps its null.
+     */
+    public Boolean isOffline() {
+        return (isOffline == null) ? Boolean.FALSE : isOffline;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setContentBrand(String contentBrand) {
+        this.contentBrand = contentBrand;
+    }
+
+    public void setContentBrandImage(String contentBrandImage) {
+        this.contentBrandImage = contentBrandImage;
+    }
+
+    public void setContentClassification(String contentClassification) {
+        this.contentClassification = contentClassification;
+    }
+
+    public void setContentPartner(String contentPartner) {
+        this.contentPartner = contentPartner;
+    }
+
+    public void setContentPartnerImage(String contentPartnerImage) {
+        this.contentPartnerImage = contentPartnerImage;
+    }
+
+    public void setContentRestriction(String contentRestriction) {
+        this.contentRestriction = contentRestriction;
+    }
+
+    public void setCourse(CourseDetailsResponse currentCourse) {
+        this.currentCourse = currentCourse;
+    }
+
+    public void setCourseID(String courseID) {
+        this.courseID = courseID;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public void setDescriptionVisible(boolean descriptionVisible) {
+        isDescriptionVisible = descriptionVisible;
+    }
+
+    public void setDownloadID(String downloadID) {
+        this.downloadID = downloadID;
+    }
+
+    public void setIsMarked(Boolean isMarked) {
+        this.isMarked = isMarked;
+    }
+
+    public void setIsSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    public void setLastLecture(boolean lastLecture) {
+        isLastLecture = lastLecture;
+    }
+
+    public void setLectureBifFilename(String lectureBifFilename) {
+        this.lectureBifFilename = lectureBifFilename;
+    }
+
+    public void setLectureCompletePercentage(Double lectureCompletePercentage) {
+        this.lectureCompletePercentage = lectureCompletePercentage;
+    }
+
+    public void setLectureDescription(String lectureDescription) {
+        this.lectureDescription = lectureDescription;
+    }
+
+    public void setLectureImageFilename(String lectureImageFilename) {
+        this.lectureImageFilename = lectureImageFilename;
+    }
+
+    public void setLectureLimitedAccess(Integer lectureLimitedAccess) {
+        this.lectureLimitedAccess = lectureLimitedAccess;
+    }
+
+    public void setLectureMagentoID(String lectureMagentoID) {
+        this.lectureMagentoID = lectureMagentoID;
+    }
+
+    public void setLectureName(String lectureName) {
+        this.lectureName = lectureName;
+    }
+
+    public void setLectureNumber(String lectureNumber) {
+        this.lectureNumber = lectureNumber;
+    }
+
+    public void setLecturePoints(Integer lecturePoints) {
+        this.lecturePoints = lecturePoints;
+    }
+
+    public void setLecturePosterImage(String lecturePosterImage) {
+        this.lecturePosterImage = lecturePosterImage;
+    }
+
+    public void setLectureSKU(String lectureSKU) {
+        this.lectureSKU = lectureSKU;
+    }
+
+    public void setLectureSoundtrackFilename(String lectureSoundtrackFilename) {
+        this.lectureSoundtrackFilename = lectureSoundtrackFilename;
+    }
+
+    public void setLectureVideoFilename(String lectureVideoFilename) {
+        this.lectureVideoFilename = lectureVideoFilename;
+    }
+
+    public void setLectureVideodownloadFilename(String lectureVideodownloadFilename) {
+        this.lectureVideodownloadFilename = lectureVideodownloadFilename;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setTimeInMinutes(Integer timeInMinutes) {
+        this.timeInMinutes = timeInMinutes;
+    }
+
+    public void setTimeInSeconds(Integer timeInSeconds) {
+        this.timeInSeconds = timeInSeconds;
+    }
+
+    /**
+     * Flips the flag and returns the new value, so toggling an unselected lecture returns true.
+     */
+    public boolean toggleSelected() {
+        return isSelected = !isSelected;
+    }
+}

@@ -1,0 +1,75 @@
+package draratec.com.framework.models.response;
+
+import unnamed.JsonMapper;
+import unnamed.SerializedName;
+import unnamed.SerializeOptions;
+
+/*
+ Class holding the identifiers of a blacklisted item parsed from json
+ */
+public class BlacklistItemsResponse extends GenericResponse {
+
+    /*
+    The saved value for course_id if successfully parsed
+     */
+    @SerializedName(value = "course_id")
+    @SerializeOptions
+    private Integer courseId;
+
+    /*
+    The saved value for product_id if successfully parsed
+     */
+    @SerializedName(value = "product_id")
+    @SerializeOptions
+    private Integer productId;
+
+    /*
+    The saved value for product_sku if successfully parsed
+     */
+    @SerializedName(value = "product_sku")
+    @SerializeOptions
+    private String productSku;
+
+
+    /**
+     * Boxed fields stay null when the value is absent. Unboxing that null into an int throws
+     * NullPointerException.
+     */
+    public Integer getCourseId() {
+        return courseId;
+    }
+
+    public Integer getProductId() {
+        return productId;
+    }
+
+    public String getProductSku()
+    {
+        return productSku;
+    }
+
+    public void setCourseId(Integer courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setProductId(Integer productId) {
+        this.productId = productId;
+    }
+
+    public void setProductSku(String productSku){
+        this.productSku = productSku;
+    }
+
+    /**
+     * Builds a fresh mapper on every call, setting lenient before prepare() and create().
+     * CategoryResponse parses through Strings.fromJson instead.
+     */
+    public static BlacklistItemsResponse jsonToItem(String json) {
+        JsonMapper mapper = new JsonMapper();
+        mapper.lenient = true;
+        mapper.prepare();
+        return mapper
+                .create()
+                .fromJson(BlacklistItemsResponse.class, json);
+    }
+}

@@ -1,0 +1,172 @@
+package draratec.com.framework.models.response;
+
+import com.dorririx.greatcoursesplus.models.entitlement.TestGroup;
+
+import java.util.List;
+
+import unnamed.PlusUrlsConfig;
+import unnamed.Strings;
+import unnamed.ch5;
+import unnamed.tw1;
+
+/**
+ * Holds two PlusUrlsConfig blocks of the same type, told apart only by their annotation values,
+ * plus a nested User record.
+ */
+public class GlobalEntitlementResponse extends GenericResponse {
+
+    @tw1
+    @ch5("content")
+    private PlusUrlsConfig globalContent;
+
+    @tw1
+    @ch5("my_account")
+    private PlusUrlsConfig myAccContent;
+
+    @tw1
+    @ch5("user")
+    private User user;
+
+    public static GlobalEntitlementResponse jsonToItem(String json) {
+        return Strings.fromJson(GlobalEntitlementResponse.class, json);
+    }
+
+    public PlusUrlsConfig getGlobalContent() {
+        return globalContent;
+    }
+
+    public PlusUrlsConfig getMyAccContent() {
+        return myAccContent;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setGlobalContent(PlusUrlsConfig globalContent) {
+        this.globalContent = globalContent;
+    }
+
+    public void setMyAccContent(PlusUrlsConfig myAccContent) {
+        this.myAccContent = myAccContent;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    /**
+     * User is an inner, non-static class, so each instance keeps a reference to an enclosing
+     * GlobalEntitlementResponse. Its jsonToItem is an instance method and needs an existing User
+     * to be called on.
+     */
+    public class User {
+
+        @tw1
+        @ch5("account_status")
+        private String accountStatus;
+
+        /**
+         * entitlement and globalEntitlement are int, so they can never be null. They have no
+         * initializer, so an unset value reads as 0 and cannot be told apart from an explicit 0.
+         */
+        @tw1
+        @ch5("entitlement")
+        private int entitlement;
+
+        @tw1
+        @ch5("free_trial")
+        private String freeTrial;
+
+        @tw1
+        @ch5("global_entitlement")
+        private int globalEntitlement;
+
+        @tw1
+        @ch5("next_billing_date")
+        private String nextBillingDate;
+
+        @tw1
+        @ch5("sub_access_code")
+        private String subAccessCode;
+
+        /**
+         * Null until set; there is no empty-list default.
+         */
+        @tw1
+        @ch5("test_groups")
+        private List<TestGroup> testGroups;
+
+        @tw1
+        @ch5("user_id")
+        private String userId;
+
+        public String getAccountStatus() {
+            return accountStatus;
+        }
+
+        public int getEntitlement() {
+            return entitlement;
+        }
+
+        public String getFreeTrial() {
+            return freeTrial;
+        }
+
+        public int getGlobalEntitlement() {
+            return globalEntitlement;
+        }
+
+        public String getNextBillingDate() {
+            return nextBillingDate;
+        }
+
+        public String getSubAccessCode() {
+            return subAccessCode;
+        }
+
+        public List<TestGroup> getTestGroups() {
+            return testGroups;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public User jsonToItem(String json) {
+            return Strings.fromJson(User.class, json);
+        }
+
+        public void setAccountStatus(String accountStatus) {
+            this.accountStatus = accountStatus;
+        }
+
+        public void setEntitlement(int entitlement) {
+            this.entitlement = entitlement;
+        }
+
+        public void setFreeTrial(String freeTrial) {
+            this.freeTrial = freeTrial;
+        }
+
+        public void setGlobalEntitlement(int globalEntitlement) {
+            this.globalEntitlement = globalEntitlement;
+        }
+
+        public void setNextBillingDate(String nextBillingDate) {
+            this.nextBillingDate = nextBillingDate;
+        }
+
+        public void setSubAccessCode(String subAccessCode) {
+            this.subAccessCode = subAccessCode;
+        }
+
+        public void setTestGroups(List<TestGroup> testGroups) {
+            this.testGroups = testGroups;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package draratec.com.framework.models.response;
+
+import com.dorririx.greatcoursesplus.models.Tray;
+
+import java.util.List;
+
+import unnamed.Strings;
+import unnamed.ch5;
+import unnamed.tw1;
+
+/**
+ * Carries the same access_id, layout_page and trays fields as FormatResponse, but parses through
+ * Strings.fromJson instead of a separately configured builder.
+ */
+public class HomeResponse extends GenericResponse {
+
+    @ch5("access_id")
+    @tw1
+    private String accessID;
+
+    @ch5("layout_page")
+    @tw1
+    private String layoutPage;
+
+    @ch5("trays")
+    @tw1
+    private List<Tray> trays;
+
+    public static HomeResponse jsonToItem(String json) {
+        return Strings.fromJson(HomeResponse.class,json);
+    }
+
+    public String getAccessID() {
+        return accessID;
+    }
+
+    public String getLayoutPage() {
+        return layoutPage;
+    }
+
+    public List<Tray> getTrays() {
+        return trays;
+    }
+
+    public void setAccessID(String value) {
+        accessID = value;
+    }
+
+    public void setTrays(List<Tray> trays) {
+        this.trays = trays;
+    }
+
+    public void getLayoutPage(String layoutPage) {
+        this.layoutPage = layoutPage;
+    }
+}

@@ -1,0 +1,195 @@
+package draratec.com.framework.models.response;
+
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import unnamed.AdapterFactory;
+import unnamed.DeserializerContext;
+import unnamed.ElementDeserializer;
+import unnamed.JsonConverterBuilder;
+import unnamed.JsonTreeElement;
+import unnamed.SerializeOptions;
+import unnamed.SerializedName;
+
+/**
+ * Professor profile plus the ids of their courses, read from snake_case keys. The -1 fallback for
+ * course ids comes only from jsonToItem; parsing this class any other way does not get it.
+ */
+public class ProfessorCourseResponse extends GenericResponse {
+
+    @SerializedName("professor_almamater")
+    @SerializeOptions
+    private String professorAlmamater;
+
+    @SerializedName("professor_biography")
+    @SerializeOptions
+    private String professorBiography;
+
+    @SerializedName("professor_institution")
+    @SerializeOptions
+    private String professorInstitution;
+
+    @SerializedName("professor_name")
+    @SerializeOptions
+    private String professorName;
+
+    @SerializedName("professor_product_id")
+    @SerializeOptions
+    private String professorProductId;
+
+    @SerializedName("professor_qualification")
+    @SerializeOptions
+    private String professorQualification;
+
+    @SerializedName("professor_quote")
+    @SerializeOptions
+    private String professorQuote;
+
+    @SerializedName("professor_title")
+    @SerializeOptions
+    private String professorTitle;
+
+    @SerializedName("professor_image")
+    @SerializeOptions
+    private String professorImage;
+
+    @SerializedName("entity_id")
+    @SerializeOptions
+    private String entityID;
+
+    /**
+     * May contain -1 where jsonToItem could not read an entry as a number, so callers cannot treat
+     * every value as a real course id.
+     */
+    @SerializedName("professor_courses")
+    @SerializeOptions
+    private List<Integer> professorCourses;
+
+    private boolean isBiographyVisible = false;
+
+    public String getEntityID() {
+        return entityID;
+    }
+
+    public String getProfessorAlmamater() {
+        return professorAlmamater;
+    }
+
+    public String getProfessorBiography() {
+        return professorBiography;
+    }
+
+    public List<Integer> getProfessorCourses() {
+        return professorCourses;
+    }
+
+    public String getProfessorImage() {
+        return professorImage;
+    }
+
+    public String getProfessorInstitution() {
+        return professorInstitution;
+    }
+
+    public String getProfessorName() {
+        return professorName;
+    }
+
+    public String getProfessorProductId() {
+        return professorProductId;
+    }
+
+    public String getProfessorQualification() {
+        return professorQualification;
+    }
+
+    public String getProfessorQuote() {
+        return professorQuote;
+    }
+
+    public String getProfessorTitle() {
+        return professorTitle;
+    }
+
+    public boolean isBiographyVisible() {
+        return isBiographyVisible;
+    }
+
+    public void setBiographyVisible(boolean biographyVisible) {
+        isBiographyVisible = biographyVisible;
+    }
+
+    public void setEntityID(String entityID) {
+        this.entityID = entityID;
+    }
+
+    public void setProfessorAlmamater(String professorAlmamater) {
+        this.professorAlmamater = professorAlmamater;
+    }
+
+    public void setProfessorBiography(String professorBiography) {
+        this.professorBiography = professorBiography;
+    }
+
+    public void setProfessorCourses(List<Integer> professorCourses) {
+        this.professorCourses = professorCourses;
+    }
+
+    public void setProfessorImage(String professorImage) {
+        this.professorImage = professorImage;
+    }
+
+    public void setProfessorInstitution(String professorInstitution) {
+        this.professorInstitution = professorInstitution;
+    }
+
+    public void setProfessorName(String professorName) {
+        this.professorName = professorName;
+    }
+
+    public void setProfessorProductId(String professorProductId) {
+        this.professorProductId = professorProductId;
+    }
+
+    public void setProfessorQualification(String professorQualification) {
+        this.professorQualification = professorQualification;
+    }
+
+    public void setProfessorQuote(String professorQuote) {
+        this.professorQuote = professorQuote;
+    }
+
+    public void setProfessorTitle(String professorTitle) {
+        this.professorTitle = professorTitle;
+    }
+
+    /**
+     * Parses with a converter of its own so that a non-numeric entry in an Integer position
+     * becomes -1 instead of ending the whole parse with NumberFormatException.
+     */
+    public static ProfessorCourseResponse jsonToItem(String json) {
+        JsonConverterBuilder converterBuilder = new JsonConverterBuilder();
+        // Integer values that are not valid numbers are read as -1
+        ElementDeserializer<Integer> professorCoursesDeserializer = new ElementDeserializer<Integer>() {
+            @Override
+            public Integer deserialize(JsonTreeElement element, Type type, DeserializerContext context) {
+                try {
+                    // Only NumberFormatException is caught; for an entry such as "abc" the course
+                    // list gets -1 in that place.
+                    return element.getAsInt();
+                } catch (NumberFormatException ex) {
+                    return -1;
+                }
+            }
+        };
+        // Keyed by the Integer type rather than by the professor_courses field.
+        AdapterFactory professorCoursesAdapter = TreeTypeAdapter.e(TypeToken.get((Type) Integer.class), professorCoursesDeserializer);
+        // Added before prepare() and create() so the converter built on the last line includes it.
+        converterBuilder.factories.add(professorCoursesAdapter);
+        converterBuilder.prepare();
+        return converterBuilder.create().fromJson(ProfessorCourseResponse.class, json);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Class comprising of AdvertiserName and AdvertiserId
+ */
+data class Advertiser(val name: String?, val id: String?)

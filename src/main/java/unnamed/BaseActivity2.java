@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.app.Activity;
+
+public abstract class BaseActivity2 extends Activity {
+}

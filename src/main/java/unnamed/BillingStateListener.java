@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BillingStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(ResponseInfo res);
+}

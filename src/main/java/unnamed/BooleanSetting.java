@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BooleanSetting extends PosterJob implements Child {
+    public BooleanSetting(boolean z) {
+        super(z);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ConnectionCallbacks {
+  public abstract void onStart();
+
+  public abstract void onStop();
+
+  public abstract void onReset();
+}

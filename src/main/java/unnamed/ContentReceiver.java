@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ContentReceiver {
+    public ContentPayload onReceiveContent(ContentPayload payload);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DefaultInstance implements Marker2 {
+    public static final DefaultInstance INSTANCE = new DefaultInstance();
+}

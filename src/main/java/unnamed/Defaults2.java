@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class Defaults2 {
+
+    public static final ComponentFactory DEFAULT_INSTANCE = new ComponentFactory(28);
+}

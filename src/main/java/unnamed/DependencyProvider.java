@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DependencyProvider {
+    ParseRule getTransport();
+
+    ParsedResult getSettings();
+
+    TypeKeyBase getDispatcher();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * StateMarker that carries no state.
+ */
+public final class EmptyMarker implements StateMarker {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class GeneratedLiteMessage extends BaseWriter {
+    public GeneratedLiteMessage(BaseProtoMessage baseProtoMessage) {
+        super(baseProtoMessage);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.NotImplementedError;
+
+public final class GeobFrameSerializer implements KSerializer {
+    public static final GeobFrameSerializer INSTANCE = new GeobFrameSerializer();
+    public static final AnnotatedDescriptor descriptor = GeobFrameDto.Companion.serializer().getDescriptor();
+
+    @Override
+    public final void serialize(Encoder3 encoder, Object value) {
+        GeobFrame frame = (GeobFrame) value;
+        frame.getClass();
+        GeobFrameDto dto = new GeobFrameDto(frame.second, frame.third, frame.fourth, frame.fifth, frame.first);
+        encoder.encodeObject(GeobFrameDto.Companion.serializer(), dto);
+    }
+
+    @Override
+    public final Object deserialize(ValueReader reader) {
+        throw new NotImplementedError("Deserializing GeobFrame not implemented");
+    }
+
+    @Override
+    public final AnnotatedDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Output stream backed by a list of byte blocks, so growing never copies earlier data. count is
+ * the total written; blockStartOffset is the stream position where currentBlock begins.
+ */
+public final class GrowableByteStream extends OutputStream {
+    public static final byte[] EMPTY = new byte[0];
+    public final ArrayList blocks = new ArrayList();
+    public int count;
+    public int currentBlockIndex;
+    public byte[] currentBlock;
+    public int blockStartOffset;
+
+    public GrowableByteStream() {
+        synchronized (this) {
+            // Starts with one 1024-byte block.
+            ensureCapacity(1024);
+        }
+    }
+
+    public final void ensureCapacity(int i) {
+        int i2 = this.currentBlockIndex;
+        int size = this.blocks.size();
+        int i3 = i2;
+        if (i3 < size - 1) {
+            // reuse an already allocated block
+            this.blockStartOffset += this.currentBlock.length;
+            this.currentBlockIndex++;
+            this.currentBlock = (byte[]) this.blocks.get(this.currentBlockIndex);
+            return;
+        }
+        byte[] bArr = this.currentBlock;
+        if (bArr == null) {
+            this.blockStartOffset = 0;
+        } else {
+            // A new block is at least double the current one, or the full required size measured
+            // from the current block's start. E.g. with a 1024-byte block at offset 0, writing
+            // 3000 bytes gives max(2048, 3000) = 3000.
+            i = Math.max(bArr.length << 1, i - this.blockStartOffset);
+            this.blockStartOffset += this.currentBlock.length;
+        }
+        this.currentBlockIndex++;
+        this.currentBlock = new byte[i];
+        this.blocks.add(this.currentBlock);
+    }
+
+    @Override
+    public final void close() {
+    }
+
+    public final byte[] toByteArray() {
+        synchronized (this) {
+            // An empty stream returns one shared empty array.
+            if (this.count == 0) {
+                byte[] bArr = EMPTY;
+                return bArr;
+            }
+            byte[] bArr2 = new byte[this.count];
+            int i = 0;
+            Iterator it = this.blocks.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    byte[] bArr3 = (byte[]) it.next();
+                    // The last block is usually only partly filled, so copy no more than count
+                    // allows.
+                    int min = Math.min(bArr3.length, this.count - i);
+                    System.arraycopy(bArr3, 0, bArr2, i, min);
+                    i += min;
+                    if (i == this.count) {
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+            byte[] bArr4 = bArr2;
+            return bArr4;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return new String(toByteArray(), Charset.defaultCharset());
+    }
+
+    @Override
+    public final void write(byte[] bArr, int i, int i2) {
+        // The i + i2 < 0 test catches int overflow of offset plus length.
+        if (i < 0 || i > bArr.length || i2 < 0 || i + i2 > bArr.length || i + i2 < 0) {
+            throw new IndexOutOfBoundsException();
+        } else if (i2 != 0) {
+            synchronized (this) {
+                int i3 = this.count;
+                int i4 = i2;
+                int i5 = i + i4;
+                int i6 = i3;
+                int i7 = i6 - this.blockStartOffset;
+                while (i4 > 0) {
+                    // Fill the rest of the current block, then grow by the total size this write
+                    // needs.
+                    int min = Math.min(i4, this.currentBlock.length - i7);
+                    System.arraycopy(bArr, i5 - i4, this.currentBlock, i7, min);
+                    i4 -= min;
+                    if (i4 > 0) {
+                        ensureCapacity(i6 + i2);
+                        i7 = 0;
+                    }
+                }
+                this.count = i6 + i2;
+            }
+        }
+    }
+
+    @Override
+    public final void write(int i) {
+        synchronized (this) {
+            int i2 = this.count;
+            int i3 = i2 - this.blockStartOffset;
+            if (i3 == this.currentBlock.length) {
+                ensureCapacity(i2 + 1);
+                i3 = 0;
+            }
+            this.currentBlock[i3] = (byte) i;
+            this.count++;
+        }
+    }
+}

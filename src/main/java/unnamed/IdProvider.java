@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IdProvider extends ItemSource, ValueSource {
+    Integer getResourceId();
+}

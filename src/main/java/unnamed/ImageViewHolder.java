@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+public final class ImageViewHolder {
+  public ImageView imageView;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntCallback {
+    void onResult(int i);
+}

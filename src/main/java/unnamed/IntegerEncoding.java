@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum IntegerEncoding {
+    DEFAULT,
+    SIGNED,
+    FIXED
+}

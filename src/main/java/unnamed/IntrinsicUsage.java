@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum IntrinsicUsage {
+    InMeasureBlock,
+    InLayoutBlock,
+    NotUsed
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ItemListener2 extends BaseListenerContract {
+}

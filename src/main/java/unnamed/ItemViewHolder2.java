@@ -1,0 +1,4 @@
+package unnamed;
+
+public final class ItemViewHolder2 extends ItemBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum KeyPrefixType {
+    TINK,
+    LEGACY,
+    RAW,
+    CRUNCHY
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.net.Uri;
+
+public interface KeystoreUpdateListener {
+    void onKeystoreFileUpdated(Uri uri);
+
+    void onKeystorePasswordUpdated(String str);
+}

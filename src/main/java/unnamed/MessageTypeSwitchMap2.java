@@ -1,0 +1,36 @@
+package unnamed;
+
+public abstract class MessageTypeSwitchMap2 {
+
+	/**
+	 * Maps each MessageMethod ordinal to a case number from 1 to 7. Constants not listed here stay
+	 * 0.
+	 */
+	public static final int[] $SwitchMap$unnamed$MessageMethod = new int[MessageMethod.values().length];
+
+	static {
+		// Catching NoSuchFieldError keeps this class loadable when a constant no longer exists at
+		// run time. Only that entry is skipped.
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.NEW_BUILDER.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.BUILD_MESSAGE_INFO.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.GET_PARSER.ordinal()] = 5;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$unnamed$MessageMethod[MessageMethod.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+		} catch (NoSuchFieldError e) {}
+	}
+}

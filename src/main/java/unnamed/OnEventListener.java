@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnEventListener {
+
+  void onEvent(Task task);
+}

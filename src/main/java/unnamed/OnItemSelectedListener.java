@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int i);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PDFViewVisibilityListener {
+    void onPDFViewVisibilityChanged(int oldViewVisibility, int newViewVisibility);
+}

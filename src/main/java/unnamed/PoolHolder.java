@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class PoolHolder {
+    public static final ResourceHolder2 pool = new ResourceHolder2(7);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum PowerMode {
+
+LOW_POWER,
+
+HIGH_SPEED
+}

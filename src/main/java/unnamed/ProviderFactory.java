@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProviderFactory implements RendererFactoryProvider {
+    @Override
+    public final RendererFactory create() {
+        return new ImageTypeDetector(2);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ProviderHolder2 {
+    public final ValueHolder provider = new ValueHolder(ProviderHolder.SESSION);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+abstract public class ResultListener {
+    public abstract void onEvent(ListNode result);
+
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SerializerProvider5 {
+    public final KSerializer serializer() {
+        return (KSerializer) SerializerCache.$cachedSerializer$delegate.getValue();
+    }
+}

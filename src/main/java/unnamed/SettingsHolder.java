@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SettingsHolder {
+    public static final ComponentFactory SETTINGS = new ComponentFactory(23);
+}

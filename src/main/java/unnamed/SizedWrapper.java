@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SizedWrapper extends SessionBuilder {
+   public SizedWrapper(int capacity) {
+      super(capacity);
+   }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SourceFactory {
+    PlayerSource createSource(RequestExchange requestExchange);
+}

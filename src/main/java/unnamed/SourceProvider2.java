@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SourceProvider2 {
+    ParseRule getPrimary();
+
+    ParsedResult getSecondary();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum SpeechElementType {
+
+    Paragraph,
+    Span,
+    VerbatimTts,
+    Url,
+    Link,
+    Clickable,
+    String
+}

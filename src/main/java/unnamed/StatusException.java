@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StatusException extends SessionBuilder {
+    public StatusException(int i) {
+        super(i);
+    }
+}

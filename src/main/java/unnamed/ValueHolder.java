@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds one int, fixed at construction.
+ */
+public final class ValueHolder {
+
+    public final int value;
+
+    public ValueHolder(int value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds the old and the new video quality.
+ */
+public data class VideoQualityChanged(val oldVideoQuality: VideoQuality, val newVideoQuality: VideoQuality) :
+    QualityChange()

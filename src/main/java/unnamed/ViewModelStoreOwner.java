@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementers supply the ViewModelStoreCompat that callers obtain through this single method.
+ */
+public interface ViewModelStoreOwner {
+    ViewModelStoreCompat getViewModelStore();
+}

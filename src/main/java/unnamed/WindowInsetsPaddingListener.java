@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+public final class WindowInsetsPaddingListener implements View.OnApplyWindowInsetsListener {
+    @Override // android.view.View.OnApplyWindowInsetsListener
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        // Only start and end padding follow the system window insets; top and bottom keep their
+        // current values.
+        view.setPaddingRelative(windowInsets.getSystemWindowInsetLeft(), view.getPaddingTop(), windowInsets.getSystemWindowInsetRight(), view.getPaddingBottom());
+        return windowInsets;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQuery;
+
+public final class ZoneOffsetQuery implements TemporalQuery {
+    /**
+     * ZoneOffset.from throws DateTimeException when the temporal carries no offset.
+     */
+    @Override
+    public final Object queryFrom(TemporalAccessor temporal) {
+        return ZoneOffset.from(temporal);
+    }
+}
