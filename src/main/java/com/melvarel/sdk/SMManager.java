@@ -37,6 +37,8 @@ import unnamed.k02;
 import unnamed.ow0;
 import unnamed.r09;
 import unnamed.so0;
+import org.json.JSONObject;
+import com.huawei.hms.common.ApiException;
 
 /**
  * The singleton class of the Melvarel Mobile SDK.<br/>
@@ -1910,5 +1912,156 @@ public class SMManager {
         // Relies on setApplication having been called; otherwise checkConfiguration fails and the
         // SDK does not start.
         start(sMSettings, (Application) null);
+    }
+
+    /**
+     * Handles the response to the first SetInfo: it persists the device id, then refreshes the state
+     * that depends on it.
+     */
+    static class SMManager$1 implements SMCallback {
+
+        public final SMManager manager;
+        public final SMCallback callback;
+
+        public SMManager$1(SMManager sMManager, SMCallback sMCallback) {
+            this.manager = sMManager;
+            this.callback = sMCallback;
+        }
+
+        @Override
+        public void onError(int responseCode, Exception ex) {
+            // Errors are forwarded unchanged; a null callback is allowed.
+            SMCallback sMCallback = this.callback;
+            if (sMCallback != null) {
+                sMCallback.onError(responseCode, ex);
+            }
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            SMManager sMManager = this.manager;
+            StorageManager storageManager = sMManager.getStorageManager();
+            String id;
+
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                id = jsonObject.getString("Id");
+            } catch (Exception e) {
+                SMLog.e("SM_SDK", "Error while parsing the json returned by the SetInfo", e);
+                id = "";
+            }
+
+            // An unparsable response or a missing Id leaves all state as it was, but the caller's
+            // callback is still told of success.
+            if (!id.isEmpty()) {
+                // The flag and the stored status are set only once a non-empty id arrives, so
+                // otherwise the next start sends the first SetInfo again.
+                SMManager.firstSetInfoSent = true;
+                storageManager.putString(sMManager.application, "SMUniqueID", id);
+                storageManager.putString(sMManager.application, "SMFirstSetInfoStatus", "sent");
+
+                SMObserverManager smObserverManager = sMManager.getObserverManager();
+                LiveEvent deviceIdEvent = smObserverManager.deviceIdEvent;
+                // The LiveEvent is created on demand when no observer has set one up yet.
+                if (deviceIdEvent == null) {
+                    deviceIdEvent = SMObserverManager.createLiveEvent();
+                    smObserverManager.deviceIdEvent = deviceIdEvent;
+                }
+                deviceIdEvent.postValue(id);
+
+                // Stored events are retried only now that a device id exists; then both in-app caches
+                // are reloaded.
+                sMManager.getWebServiceManager().retryStoredEvents(sMManager.application);
+                InAppContentManager iacm = sMManager.getInAppContentManager();
+                Application application = sMManager.application;
+                SMManager.getInstance().getCacheManager().loadInAppContentCache(application, new ResultDispatcher(2, iacm, application));
+                InAppMessageManager inAppMessageManager = new InAppMessageManager();
+                Application messageApplication = sMManager.application;
+                CacheManager cacheManager = SMManager.getInstance().getCacheManager();
+                ResultDispatcher resultDispatcher = new ResultDispatcher(3, inAppMessageManager, messageApplication);
+                cacheManager.loadInAppMessageCache(messageApplication, resultDispatcher);
+            }
+
+            SMCallback sMCallback = this.callback;
+            if (sMCallback != null) {
+                // The callback always receives an empty string, never the raw response.
+                sMCallback.onSuccess("");
+            }
+        }
+
+    }
+
+    static class SMManager$2 implements SMCallback {
+        public final SMCallback callback;
+
+        public SMManager$2(SMManager manager, SMCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(int responseCode, Exception ex) {
+            SMLog.e("SM_SDK", "Could not retrieve the security key", ex);
+            // The callback is invoked without a null check, so callers must pass one.
+            callback.onError(responseCode, ex);
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            String s = "";
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                // A parse failure still stores "" as encryptionKey and reports success with "".
+                s = jsonObject.getString("EncryptionKey");
+            } catch (Exception e) {
+                SMLog.e("SM_SDK", "Error while parsing the json containing the security key", e);
+            }
+            SMManager.encryptionKey = s;
+            callback.onSuccess(s);
+        }
+    }
+
+    /**
+     * Fetches the HMS token on its own thread, because getToken blocks.
+     */
+    static class SMManager$3 extends Thread {
+        public final Context context;
+
+        public SMManager$3(SMManager manager, Context context) {
+            super();
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            String appId;
+
+            Context ctx = this.context;
+            try {
+                SMLog.i("SM_SDK", "Fetching Huawei token...");
+                // The app id comes from the AGConnect configuration; the log below ties a
+                // NullPointerException to that configuration being absent.
+                appId = SMManager.createAGConnectOptionsBuilder().build(ctx).getString("client/app_id");
+                String token;
+
+                token = SMManager.getHmsInstanceId(ctx).getToken(appId, "HCM");
+                SMLog.i("SM_SDK", "Huawei token:" + token);
+
+                // Only a non-empty token is registered.
+                if (token != null && !token.isEmpty()) {
+                    RegistrationManager.registerToken(ctx, token);
+                } else {
+                    SMLog.d("SM_SDK", "Result of Huawei token fetch is empty");
+                }
+            } catch (NoClassDefFoundError error) {
+                // Every failure is only logged, and the thread ends without registering a token.
+                SMLog.e("SM_SDK", "Huawei token retrieval failed, a dependency might be missing", error);
+            } catch (NullPointerException ex) {
+                SMLog.e("SM_SDK", "Huawei token retrieval failed, this can happen when \"apply plugin: 'com.huawei.agconnect'\" is missing from the app gradle file", ex);
+            } catch (ApiException ex) {
+                SMLog.e("SM_SDK", "Huawei token retrieval failed, this can happen when you are not connected in AppGallery on the device you are using", ex);
+            } catch (Exception e) {
+                SMLog.e("SM_SDK", "Huawei token retrieval failed", e);
+            }
+        }
     }
 }

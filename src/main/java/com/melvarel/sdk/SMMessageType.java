@@ -1,6 +1,6 @@
 package com.melvarel.sdk;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant is read from its numeric string or, through alternate, its lowercase name.

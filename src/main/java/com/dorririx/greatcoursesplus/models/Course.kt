@@ -2,7 +2,7 @@ package com.dorririx.greatcoursesplus.models
 
 import android.util.Log
 import com.google.gson.annotations.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.dorririx.greatcoursesplus.models.watchList.TTCWatchListItem
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package com.dorririx.greatcoursesplus.models
 
 import com.google.gson.annotations.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one entry of the course_professor_product_id_list array, keyed by professor_product_id.

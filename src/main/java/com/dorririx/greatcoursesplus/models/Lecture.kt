@@ -2,7 +2,7 @@ package com.dorririx.greatcoursesplus.models
 
 import android.util.Log
 import com.google.gson.annotations.Expose
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import org.json.JSONObject
 

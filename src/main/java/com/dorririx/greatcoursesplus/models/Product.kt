@@ -1,8 +1,8 @@
 package com.dorririx.greatcoursesplus.models
 
 import org.json.JSONObject
-import unnamed.SerializeOptions
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled either by the annotated-field serializer or by the JSONObject constructor. The two paths
@@ -11,36 +11,36 @@ import unnamed.SerializedName
 class Product {
 
     @SerializedName("product_id")
-    @SerializeOptions
+    @Expose
     var id: Int = 0
 
     @SerializedName("product_type")
-    @SerializeOptions
+    @Expose
     var type: String? = null
 
     @SerializedName("product_sku")
-    @SerializeOptions
+    @Expose
     var sku: String? = null
 
     @SerializedName("product_sort_order")
-    @SerializeOptions
+    @Expose
     var sortOrder: Int = 0
         private set
 
     @SerializedName("product_name")
-    @SerializeOptions
+    @Expose
     var name: String? = null
 
     @SerializedName("product_image_name")
-    @SerializeOptions
+    @Expose
     var imageName: String? = null
 
     @SerializedName("product_short_description")
-    @SerializeOptions
+    @Expose
     var shortDescription: String? = null
 
     @SerializedName("course_id")
-    @SerializeOptions
+    @Expose
     var _courseID: String? = null
 
     /**
@@ -50,24 +50,24 @@ class Product {
     var courseId: Int = 0
 
     @SerializedName("course_name")
-    @SerializeOptions
+    @Expose
     var courseName: String? = null
 
     @SerializedName("course_image_name")
-    @SerializeOptions
+    @Expose
     var courseImageName: String? = null
         private set
 
     @SerializedName("course_has_hd_video")
-    @SerializeOptions
+    @Expose
     private var hasHDVideo: Boolean = false
 
     @SerializedName("course_has_cc_video")
-    @SerializeOptions
+    @Expose
     private var hasCCVideo: Boolean = false
 
     @SerializedName("course_url_key")
-    @SerializeOptions
+    @Expose
     private var courseUrlKey: String? = null
 
     /**
@@ -76,55 +76,55 @@ class Product {
      */
     var lectureNumber: Int = 0
     @SerializedName("lecture_id")
-    @SerializeOptions
+    @Expose
     var lecture_id: String? = null
         private set
     @SerializedName("lecture_number")
-    @SerializeOptions
+    @Expose
     var _lectureNumber: String? = null
         private set
     @SerializedName("course_description")
-    @SerializeOptions
+    @Expose
     private var courseDescription: String? = null
     var courseLimitedAccessCount: Int = 0
     @SerializedName("course_limited_access")
-    @SerializeOptions
+    @Expose
     var course_limited_access: Int = 0
         private set
     @SerializedName("lecture_limited_access")
-    @SerializeOptions
+    @Expose
     var lecture_limited_access: Int = 0
         private set
     @SerializedName("progress")
-    @SerializeOptions
+    @Expose
     var progress: Int? = null
         private set
     @SerializedName("content_brand")
-    @SerializeOptions
+    @Expose
     var contentBrand: String = ""
     @SerializedName("content_partner")
-    @SerializeOptions
+    @Expose
     var contentPartner: String = ""
     @SerializedName("course_swatch_image")
-    @SerializeOptions
+    @Expose
     private var contentSwatchImage: String? = null
     @SerializedName("course_poster_image")
-    @SerializeOptions
+    @Expose
     private var contentPosterImage: String? = null
     @SerializedName("lecture_poster_image")
-    @SerializeOptions
+    @Expose
     private var lecturePosterImage: String? = null
     @SerializedName("content_classification")
-    @SerializeOptions
+    @Expose
     private var contentClassification: String? = null
     @SerializedName("webuser_id")
-    @SerializeOptions
+    @Expose
     private var webuser_id: String? = null
     @SerializedName("id")
-    @SerializeOptions
+    @Expose
     private var _id: String? = null
     @SerializedName("updated_at")
-    @SerializeOptions
+    @Expose
     var updated_at: String? = null
         private set
     /**

@@ -3,8 +3,8 @@ package com.dorririx.greatcoursesplus.models
 import android.util.Log
 import java.util.Objects
 import org.json.JSONObject
-import unnamed.SerializeOptions
-import unnamed.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One widget row and its products.
@@ -12,61 +12,61 @@ import unnamed.SerializedName
 class Tray {
 
     @SerializedName("widget_id")
-    @SerializeOptions
+    @Expose
     var widgetId: Int = 0
 
     @SerializedName("widget_type")
-    @SerializeOptions
+    @Expose
     private var widgetType: String? = null
 
     @SerializedName("widget_image_type")
-    @SerializeOptions
+    @Expose
     var widgetImageType: String? = null
 
     @SerializedName("widget_title")
-    @SerializeOptions
+    @Expose
     var widgetTitle: String? = null
 
     @SerializedName("widget_image_name")
-    @SerializeOptions
+    @Expose
     var widgetImageName: String? = null
 
     @SerializedName("widget_sort_order")
-    @SerializeOptions
+    @Expose
     var widgetSortOrder: Int = 0
 
     @SerializedName("widget_view_all")
-    @SerializeOptions
+    @Expose
     var widgetViewAll: String? = null
 
     @SerializedName("widget_function")
-    @SerializeOptions
+    @Expose
     var widgetFunction: String? = null
 
     @SerializedName("widget_display_mode")
-    @SerializeOptions
+    @Expose
     var displayMode: String? = null
 
     @SerializedName("widget_link_type")
-    @SerializeOptions
+    @Expose
     var widgetLinkType: String? = null
 
     @SerializedName("widget_link_id")
-    @SerializeOptions
+    @Expose
     var widgetLinkId: String? = null
 
     @SerializedName("widget_description")
-    @SerializeOptions
+    @Expose
     var widgetDescription: String? = null
         private set
 
     @SerializedName("widget_link_webview")
-    @SerializeOptions
+    @Expose
     var widgetLinkWebview: String? = null
         private set
 
     @SerializedName("products")
-    @SerializeOptions
+    @Expose
     var products: ArrayList<Product>? = null
 
     constructor()

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import draratec.com.framework.constants.DraratecServiceConstants;
 
-import unnamed.ColorScheme;
+import okhttp3.OkHttpClient;
 
 /**
  * Base for the business classes; it holds the service client and the base url that subclass
  * constructors hand to their service objects.
  */
 public class BaseBusiness {
-    private final ColorScheme mServiceClient;
+    private final OkHttpClient mServiceClient;
     private String mBaseUrl;
 
     /**
@@ -20,7 +20,7 @@ public class BaseBusiness {
     public BaseBusiness() {
         // This constructor always uses a new client and the stage url, whatever package is
         // running.
-        this.mServiceClient = new ColorScheme();
+        this.mServiceClient = new OkHttpClient();
         mBaseUrl = DraratecServiceConstants.DRARATEC_BASE_URL_STAGE;
     }
 
@@ -30,7 +30,7 @@ public class BaseBusiness {
      * @param applicationContext its package name selects the base url
      * @param serviceClient      the service client
      */
-    public BaseBusiness(Context applicationContext, ColorScheme serviceClient) {
+    public BaseBusiness(Context applicationContext, OkHttpClient serviceClient) {
         this.mServiceClient = serviceClient;
         // Any package not listed, including the release package, gets the secure plus url; only
         // the two listed packages get the stage url.
@@ -50,7 +50,7 @@ public class BaseBusiness {
         return mBaseUrl;
     }
 
-    public ColorScheme getServiceClient() {
+    public OkHttpClient getServiceClient() {
         return mServiceClient;
     }
 

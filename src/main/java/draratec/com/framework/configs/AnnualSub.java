@@ -2,9 +2,9 @@ package draratec.com.framework.configs;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * Annual price table read from JSON. The keys are capitalised ("Prices", "Code" and so on), unlike
@@ -13,7 +13,7 @@ import unnamed.SerializeOptions;
 public class AnnualSub
 {
 	/** Fields */
-	@SerializeOptions
+	@Expose
 	@SerializedName("Prices")
 	private List<Price> prices;
 
@@ -53,19 +53,19 @@ public class AnnualSub
 
 		///////////////////////////////////////////////////////////////////////////////////////////
 
-		@SerializeOptions
+		@Expose
 		@SerializedName("Code")
 		private String code;
-		@SerializeOptions
+		@Expose
 		@SerializedName("Country")
 		private String country;
-		@SerializeOptions
+		@Expose
 		@SerializedName("Alternative")
 		private String alternative;
 		/**
 		 * The price is kept as a String exactly as read, so no numeric parsing is done here.
 		 */
-		@SerializeOptions
+		@Expose
 		@SerializedName("Annual")
 		private String annual;
 

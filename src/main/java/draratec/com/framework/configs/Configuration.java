@@ -13,10 +13,10 @@ import draratec.com.framework.models.data.Collection;
 import draratec.com.framework.utils.StringUtil;
 
 import unnamed.Strings;
-import unnamed.ch5;
+import com.google.gson.annotations.SerializedName;
 import unnamed.hd2;
 import unnamed.lu2;
-import unnamed.tw1;
+import com.google.gson.annotations.Expose;
 
 public class Configuration {
     private static Analytics _analytics;
@@ -78,62 +78,62 @@ public class Configuration {
 
     public static void set_stoneApiUrls(List<String> _stoneApiUrls) { Configuration._stoneApiUrls = _stoneApiUrls; }
 
-    @tw1
-    @ch5("About_Us")
+    @Expose
+    @SerializedName("About_Us")
     private AboutUs aboutUs;
-    @tw1
-    @ch5("Account_Deletion")
+    @Expose
+    @SerializedName("Account_Deletion")
     private AccountDeletion accountDeletion;
-    @tw1
-    @ch5("Analytics")
+    @Expose
+    @SerializedName("Analytics")
     private Analytics analytics;
-    @tw1
-    @ch5("BlackList")
+    @Expose
+    @SerializedName("BlackList")
     private BlackList blacklist;
-    @tw1
-    @ch5("Browse_Screen")
+    @Expose
+    @SerializedName("Browse_Screen")
     private BrowseScreen browseScreen;
-    @tw1
-    @ch5("ContinueWatchingRemovalEnabled")
+    @Expose
+    @SerializedName("ContinueWatchingRemovalEnabled")
     private ContinueWatchingRemovalEnabled continueWatchingRemovalEnabled;
-    @ch5("CourseRecommendation")
+    @SerializedName("CourseRecommendation")
     private CourseRecommendation courseRecommendation;
-    @tw1
-    @ch5("Forced_Upgrade")
+    @Expose
+    @SerializedName("Forced_Upgrade")
     private ForceUpgrade forcedUpgrade;
-    @tw1
-    @ch5("MDL")
+    @Expose
+    @SerializedName("MDL")
     private MDL mdl;
-    @tw1
-    @ch5("Message")
+    @Expose
+    @SerializedName("Message")
     private Message message;
-    @tw1
-    @ch5("Purchase_Screen")
+    @Expose
+    @SerializedName("Purchase_Screen")
     private PurchaseScreen purchaseScreen;
-    @tw1
-    @ch5("Recommendations")
+    @Expose
+    @SerializedName("Recommendations")
     private Recommendations recommendations;
-    @tw1
-    @ch5("Refresh")
+    @Expose
+    @SerializedName("Refresh")
     private Refresh refresh;
-    @ch5("Relegation")
+    @SerializedName("Relegation")
     private Relegation relegation;
-    @tw1
-    @ch5("Splash_Landing")
+    @Expose
+    @SerializedName("Splash_Landing")
     private SplashLanding splashLanding;
-    @tw1
-    @ch5("Stone_Api_Urls")
+    @Expose
+    @SerializedName("Stone_Api_Urls")
     private List<String> stoneApiUrls;
-    @tw1
-    @ch5("Subscription")
+    @Expose
+    @SerializedName("Subscription")
     private Subscription subscription;
-    @tw1
-    @ch5("urls")
+    @Expose
+    @SerializedName("urls")
     private lu2 draratecPlusUrls;
-    @ch5("theme")
+    @SerializedName("theme")
     private Theme theme;
-    @tw1
-    @ch5("Base_URLS")
+    @Expose
+    @SerializedName("Base_URLS")
     private BaseURLS baseurls;
 
     public Configuration() {
@@ -294,20 +294,20 @@ public class Configuration {
      */
     public class AboutUs {
 
-        @tw1
-        @ch5("body")
+        @Expose
+        @SerializedName("body")
         private String body;
-        @tw1
-        @ch5("header")
+        @Expose
+        @SerializedName("header")
         private String header;
-        @tw1
-        @ch5("privacy")
+        @Expose
+        @SerializedName("privacy")
         private String privacy;
-        @tw1
-        @ch5("sub")
+        @Expose
+        @SerializedName("sub")
         private String sub;
-        @tw1
-        @ch5("tos")
+        @Expose
+        @SerializedName("tos")
         private String tos;
 
         public String getBody() {
@@ -358,17 +358,17 @@ public class Configuration {
 
     public class AccountDeletion {
 
-        @tw1
-        @ch5("account_deletion_confirmation_subtext")
+        @Expose
+        @SerializedName("account_deletion_confirmation_subtext")
         private String accountDeletionConfirmationSubText;
-        @tw1
-        @ch5("account_deletion_confirmation_text")
+        @Expose
+        @SerializedName("account_deletion_confirmation_text")
         private String accountDeletionConfirmationText;
-        @tw1
-        @ch5("account_deletion_confirmation_title")
+        @Expose
+        @SerializedName("account_deletion_confirmation_title")
         private String accountDeletionConfirmationTitle;
-        @tw1
-        @ch5("account_deletion_text")
+        @Expose
+        @SerializedName("account_deletion_text")
         private String accountDeletionText;
 
         public String getAccountDeletionConfirmationSubText() { return accountDeletionConfirmationSubText; }
@@ -394,20 +394,20 @@ public class Configuration {
     }
 
     public class RecDesign implements Serializable {
-        @tw1
-        @ch5("page")
+        @Expose
+        @SerializedName("page")
         private String page;
-        @tw1
-        @ch5("scheme")
+        @Expose
+        @SerializedName("scheme")
         private String scheme;
-        @tw1
-        @ch5("tray_title")
+        @Expose
+        @SerializedName("tray_title")
         private String trayTitle;
-        @tw1
-        @ch5("widget_id")
+        @Expose
+        @SerializedName("widget_id")
         private String widgetID;
-        @tw1
-        @ch5("widget_sort_order")
+        @Expose
+        @SerializedName("widget_sort_order")
         private String widgetSortOrder;
 
         public String getPage() {
@@ -456,14 +456,14 @@ public class Configuration {
     }
 
     public class RecTracking implements Serializable {
-        @tw1
-        @ch5("event")
+        @Expose
+        @SerializedName("event")
         private String event;
-        @tw1
-        @ch5("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @tw1
-        @ch5("url")
+        @Expose
+        @SerializedName("url")
         private String url;
 
         /**
@@ -505,45 +505,45 @@ public class Configuration {
 
     public class BaseURLS {
 
-        @tw1
-        @ch5("akamai_download_base_url")
+        @Expose
+        @SerializedName("akamai_download_base_url")
         private String akamaiDownloadBaseUrl;
-        @tw1
-        @ch5("images_base_url")
+        @Expose
+        @SerializedName("images_base_url")
         private String imagesBaseUrl;
-        @tw1
-        @ch5("legal_info")
+        @Expose
+        @SerializedName("legal_info")
         private String legalInfo;
-        @tw1
-        @ch5("m2api_base_url")
+        @Expose
+        @SerializedName("m2api_base_url")
         private String m2apiBaseUrl;
-        @tw1
-        @ch5("m2web_base_url")
+        @Expose
+        @SerializedName("m2web_base_url")
         private String m2webBaseUrl;
-        @tw1
-        @ch5("marketing_title")
+        @Expose
+        @SerializedName("marketing_title")
         private String marketingTitle;
-        @tw1
-        @ch5("marketing_url")
+        @Expose
+        @SerializedName("marketing_url")
         private String marketingUrl;
-        @tw1
-        @ch5("search_config")
+        @Expose
+        @SerializedName("search_config")
         private String searchConfig;
-        @tw1
-        @ch5("serial_number")
+        @Expose
+        @SerializedName("serial_number")
         private String serialNumber;
-        @tw1
-        @ch5("source")
+        @Expose
+        @SerializedName("source")
         private String source;
         /**
          * This is a primitive, so it reads 0 until assigned. A zero from here cannot be told apart
          * from an unset value.
          */
-        @tw1
-        @ch5("tray_limit")
+        @Expose
+        @SerializedName("tray_limit")
         private int trayLimit;
-        @tw1
-        @ch5("video_streaming_base_url")
+        @Expose
+        @SerializedName("video_streaming_base_url")
         private String videoStreamingBaseUrl;
 
         public String getAkamaiDownloadBaseUrl() {
@@ -649,8 +649,8 @@ public class Configuration {
     }
 
     public class BlackList {
-        @tw1
-        @ch5("blacklist_product_id")
+        @Expose
+        @SerializedName("blacklist_product_id")
         private String blacklistProductID;
 
         /**
@@ -671,17 +671,17 @@ public class Configuration {
     }
 
     public class ForceUpgrade {
-        @tw1
-        @ch5("bad_versions")
+        @Expose
+        @SerializedName("bad_versions")
         private List<String> badVersions;
-        @tw1
-        @ch5("button_text")
+        @Expose
+        @SerializedName("button_text")
         private String buttonText;
-        @tw1
-        @ch5("message")
+        @Expose
+        @SerializedName("message")
         private String message;
-        @tw1
-        @ch5("message_two")
+        @Expose
+        @SerializedName("message_two")
         private String messageTwo;
 
         public List<String> getBadVersions() {
@@ -706,23 +706,23 @@ public class Configuration {
     }
 
     public class SplashLanding {
-        @tw1
-        @ch5("body")
+        @Expose
+        @SerializedName("body")
         private String body;
-        @tw1
-        @ch5("body_2")
+        @Expose
+        @SerializedName("body_2")
         private String body2;
-        @tw1
-        @ch5("button_browse_text")
+        @Expose
+        @SerializedName("button_browse_text")
         private String buttonBrowseText;
-        @tw1
-        @ch5("button_free_trial_text")
+        @Expose
+        @SerializedName("button_free_trial_text")
         private String buttonFreeTrialText;
-        @tw1
-        @ch5("button_signin_text")
+        @Expose
+        @SerializedName("button_signin_text")
         private String buttonSigninText;
-        @tw1
-        @ch5("header")
+        @Expose
+        @SerializedName("header")
         private String header;
 
         public String getBody() {
@@ -780,27 +780,27 @@ public class Configuration {
     }
 
     public class Subscription {
-        @tw1
-        @ch5("access_id")
+        @Expose
+        @SerializedName("access_id")
         private String accessID;
-        @tw1
-        @ch5("disclaimer")
+        @Expose
+        @SerializedName("disclaimer")
         private String disclaimer;
-        @tw1
-        @ch5("reg_source")
+        @Expose
+        @SerializedName("reg_source")
         private String regSource;
-        @tw1
-        @ch5("source_id")
+        @Expose
+        @SerializedName("source_id")
         private String sourceID;
         /**
          * Kept as an lu2 rather than a SubscriptionPlans. No conversion between the two happens
          * here.
          */
-        @tw1
-        @ch5("plans")
+        @Expose
+        @SerializedName("plans")
         private lu2 subscriptionPlans;
-        @tw1
-        @ch5("tgc_subplan")
+        @Expose
+        @SerializedName("tgc_subplan")
         private String tgcSubplan;
 
         public String getAccessID() {
@@ -858,30 +858,30 @@ public class Configuration {
     }
 
     public class Recommendations {
-        @tw1
-        @ch5("cohort_1")
+        @Expose
+        @SerializedName("cohort_1")
         private lu2 cohort1;
-        @tw1
-        @ch5("personal_1")
+        @Expose
+        @SerializedName("personal_1")
         private lu2 personal1;
-        @tw1
-        @ch5("rec_appid")
+        @Expose
+        @SerializedName("rec_appid")
         private String recAppId;
-        @tw1
-        @ch5("rec_base_url")
+        @Expose
+        @SerializedName("rec_base_url")
         private String recBaseURL;
         /**
          * The list is returned as stored, so its order is whatever was assigned. No sorting by
          * widgetSortOrder happens here, and that field is a string.
          */
-        @tw1
-        @ch5("rec_design")
+        @Expose
+        @SerializedName("rec_design")
         private List<RecDesign> recDesigns;
-        @tw1
-        @ch5("rec_scheme")
+        @Expose
+        @SerializedName("rec_scheme")
         private String recScheme;
-        @tw1
-        @ch5("rec_tracking")
+        @Expose
+        @SerializedName("rec_tracking")
         private List<RecTracking> recTrackings;
 
         public lu2 getCohort1() {
@@ -957,7 +957,7 @@ public class Configuration {
     }
 
     public class SubscriptionPlans {
-        @tw1
+        @Expose
         private JSONObject plans;
 
         /**
@@ -981,18 +981,18 @@ public class Configuration {
 
     public class Analytics {
 
-        @tw1
-        @ch5("analytics_url")
+        @Expose
+        @SerializedName("analytics_url")
         private String analyticsUrl;
         /**
          * The frequencies are kept as strings, and nothing here parses them. A non-numeric value
          * shows up only where a caller converts it.
          */
-        @tw1
-        @ch5("cpr_update_frequency")
+        @Expose
+        @SerializedName("cpr_update_frequency")
         private String cprUpdateFrequency;
-        @tw1
-        @ch5("video_pixel_frequency")
+        @Expose
+        @SerializedName("video_pixel_frequency")
         private String videoPixelFrequency;
 
         public Analytics() {
@@ -1029,14 +1029,14 @@ public class Configuration {
     }
 
     public class PurchaseCategory implements Serializable {
-        @tw1
-        @ch5("category")
+        @Expose
+        @SerializedName("category")
         private int itemCategory;
-        @tw1
-        @ch5("menu_position")
+        @Expose
+        @SerializedName("menu_position")
         private int itemPosition;
-        @tw1
-        @ch5("title")
+        @Expose
+        @SerializedName("title")
         private String itemTitle;
 
         public int getItemCategory() {
@@ -1065,33 +1065,33 @@ public class Configuration {
     }
 
     public class MDL {
-        @tw1
-        @ch5("mdl_login_text1")
+        @Expose
+        @SerializedName("mdl_login_text1")
         private String mdlLoginText1;
-        @tw1
-        @ch5("mdl_login_text2")
+        @Expose
+        @SerializedName("mdl_login_text2")
         private String mdlLoginText2;
-        @tw1
-        @ch5("mdl_message_text1")
+        @Expose
+        @SerializedName("mdl_message_text1")
         private String mdlMessageText1;
-        @tw1
-        @ch5("mdl_message_text2")
+        @Expose
+        @SerializedName("mdl_message_text2")
         private String mdlMessageText2;
         /**
          * This is an Integer, not an int, so it can be null. Unboxing it into an int while null
          * throws a NullPointerException. The same applies to tgcMdlPageSize.
          */
-        @tw1
-        @ch5("tgc_mdl_ids_page_size")
+        @Expose
+        @SerializedName("tgc_mdl_ids_page_size")
         private Integer tgcMdlIdsPageSize;
-        @tw1
-        @ch5("tgc_mdl_image")
+        @Expose
+        @SerializedName("tgc_mdl_image")
         private String tgcMdlImage;
-        @tw1
-        @ch5("tgc_mdl_page_size")
+        @Expose
+        @SerializedName("tgc_mdl_page_size")
         private Integer tgcMdlPageSize;
-        @tw1
-        @ch5("tgc_mdl_url")
+        @Expose
+        @SerializedName("tgc_mdl_url")
         private String tgcMdlUrl;
 
         public String getMdlLoginText1() {
@@ -1169,8 +1169,8 @@ public class Configuration {
          * This is a primitive, so it reads 0 until assigned. Callers cannot distinguish a missing
          * interval from zero.
          */
-        @tw1
-        @ch5("config_update_interval")
+        @Expose
+        @SerializedName("config_update_interval")
         private int configUpdateInterval;
 
         public int getConfigUpdateInterval() {
@@ -1183,27 +1183,27 @@ public class Configuration {
     }
 
     public class CourseRecommendation {
-        @tw1
-        @ch5("courseRecommendationName")
+        @Expose
+        @SerializedName("courseRecommendationName")
         private String courseRecommendationName;
-        @tw1
-        @ch5("endpoint")
+        @Expose
+        @SerializedName("endpoint")
         private String endpoint;
         /**
          * This reads false until assigned. The accessors drop the "is" prefix from the field name:
          * isCourseRecommendationEnabled() and setCourseRecommendationEnabled(boolean).
          */
-        @tw1
-        @ch5("isCourseRecommendationEnabled")
+        @Expose
+        @SerializedName("isCourseRecommendationEnabled")
         private boolean isCourseRecommendationEnabled;
-        @tw1
-        @ch5("query_id")
+        @Expose
+        @SerializedName("query_id")
         private String queryId;
         /**
          * This is a primitive, so it reads 0 until assigned.
          */
-        @tw1
-        @ch5("widget_id")
+        @Expose
+        @SerializedName("widget_id")
         private int widgetId;
 
         public String getCourseRecommendationName() { return courseRecommendationName; }
@@ -1245,14 +1245,14 @@ public class Configuration {
          * Each list is null until assigned. The getters hand out the stored list itself, not a
          * copy.
          */
-        @tw1
-        @ch5("collections")
+        @Expose
+        @SerializedName("collections")
         private List<Collection> collections;
-        @tw1
-        @ch5("formats")
+        @Expose
+        @SerializedName("formats")
         private List<Browse> formats;
-        @tw1
-        @ch5("subject")
+        @Expose
+        @SerializedName("subject")
         private List<Browse> subjects;
 
 
@@ -1289,8 +1289,8 @@ public class Configuration {
          * display is a plain string here and is not interpreted, unlike Message, which checks it
          * for "yes".
          */
-        @tw1
-        @ch5("display")
+        @Expose
+        @SerializedName("display")
         private String display;
 
         public String getDisplay() {
@@ -1304,20 +1304,20 @@ public class Configuration {
 
     public class Relegation {
 
-        @ch5("message")
+        @SerializedName("message")
         private String message;
 
-        @ch5("imageName")
+        @SerializedName("imageName")
         private String imageName;
 
         /**
          * Both version lists stay null until assigned. No comparison against them happens in this
          * class.
          */
-        @ch5("os")
+        @SerializedName("os")
         private List<String> osVersions;
 
-        @ch5("app")
+        @SerializedName("app")
         private List<String> appVersions;
 
         public String getMessage() {
@@ -1356,7 +1356,7 @@ public class Configuration {
 
     public class Theme {
 
-        @ch5("images")
+        @SerializedName("images")
         private Images images;
 
         public Images getImages() {
@@ -1370,11 +1370,11 @@ public class Configuration {
     }
 
     public class Images {
-        @ch5("splash_logo")
+        @SerializedName("splash_logo")
         private String splashLogo;
-        @ch5("navbar_logo")
+        @SerializedName("navbar_logo")
         private String navbarLogo;
-        @ch5("more_screen_footer")
+        @SerializedName("more_screen_footer")
         private String moreScreenFooter;
 
         public String getMoreScreenFooter() {
@@ -1407,12 +1407,12 @@ public class Configuration {
             return new String[size];
         }
 
-        @tw1
-        @ch5("display")
+        @Expose
+        @SerializedName("display")
         private String display;
 
-        @tw1
-        @ch5("target_versions")
+        @Expose
+        @SerializedName("target_versions")
         private String target_versions;
 
         public Message() {

@@ -1,7 +1,7 @@
 package draratec.com.framework.configs;
 
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Hero entry read from JSON. The fields keep the snake_case key names, while the accessors use
@@ -10,19 +10,19 @@ import unnamed.SerializeOptions;
 public class HerosConfig
 {
 	/** Fields */
-	@SerializeOptions
+	@Expose
 	@SerializedName("product_url")
 	private String product_url;
-	@SerializeOptions
+	@Expose
 	@SerializedName("hero_image")
 	private String hero_image;
-	@SerializeOptions
+	@Expose
 	@SerializedName("hero_image_tablet")
 	private String hero_image_tablet;
-	@SerializeOptions
+	@Expose
 	@SerializedName("product_type")
 	private String product_type;
-	@SerializeOptions
+	@Expose
 	@SerializedName("product_sku")
 	private String product_sku;
 

@@ -2,9 +2,9 @@ package draratec.com.framework.configs;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * Same layout as AnnualSub, but each Price carries "Monthly" in place of "Annual".
@@ -12,7 +12,7 @@ import unnamed.SerializeOptions;
 public class MonthSub
 {
 	/** Fields */
-	@SerializeOptions
+	@Expose
 	@SerializedName("Prices")
 	private List<Price> prices;
 
@@ -43,19 +43,19 @@ public class MonthSub
 	public class Price
 	{
 		/** Fields */
-		@SerializeOptions
+		@Expose
 		@SerializedName("Code")
 		private String code;
-		@SerializeOptions
+		@Expose
 		@SerializedName("Country")
 		private String country;
-		@SerializeOptions
+		@Expose
 		@SerializedName("Alternative")
 		private String alternative;
 		/**
 		 * The price is kept as a String exactly as read.
 		 */
-		@SerializeOptions
+		@Expose
 		@SerializedName("Monthly")
 		private String monthly;
 

@@ -1,6 +1,6 @@
 package draratec.com.framework.constants;
 
-import unnamed.MediaType2;
+import okhttp3.MediaType;
 import unnamed.MediaTypeParser;
 
 /**
@@ -36,7 +36,7 @@ public class ServiceConstants
 	public static final String HEADER_API_KEY = "x-api-key";
 	public static final String HEADER_EMAIL = "Email";
 	public static final String HEADER_SESSION_ID = "Session-ID";
-    public static final MediaType2 MEDIA_TYPE_JSON;
+    public static final MediaType MEDIA_TYPE_JSON;
 	public static final String UTF_8 = "UTF-8";
 	public static String COURSE_ID_PARAM = "{course_id}";
 	public static String DOWNLOAD_ID_PARAM = "{download_id}";
@@ -58,7 +58,7 @@ public class ServiceConstants
 	static
 	{
 		// an invalid media type leaves the value null
-		MediaType2 mediaType = null;
+		MediaType mediaType = null;
 		try
 		{
 			mediaType = MediaTypeParser.parse(CONTENT_TYPE_JSON);

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.CourseRecommendation
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * course_id and widget_id are strings here, unlike the Int ids in Product and Tray.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.CourseRecommendation
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a response whose only key is "getCourserec".

@@ -2,7 +2,7 @@ package com.dorririx.greatcoursesplus.models.config
 
 import com.dorririx.greatcoursesplus.models.svodConfig.MiniSvodTheme
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 import unnamed.RelegationConfig
 
 /**
@@ -12,42 +12,42 @@ import unnamed.RelegationConfig
  * and that list.
  */
 data class TTCConfig(
-    @ch5("Base_URLS")
+    @SerializedName("Base_URLS")
     val TTCConfigBaseURLS: TTCConfigBaseURLS? = TTCConfigBaseURLS(),
-    @ch5("urls")
+    @SerializedName("urls")
     val TTCConfigUrls: TTCConfigUrls? = TTCConfigUrls(),
-    @ch5("ContinueWatchingRemovalEnabled")
+    @SerializedName("ContinueWatchingRemovalEnabled")
     val continueWatchingRemovalEnabled: ContinueWatchingRemovalEnabled? = ContinueWatchingRemovalEnabled(),
-    @ch5("Splash")
+    @SerializedName("Splash")
     val TTCConfigSplash: TTCConfigSplash? = TTCConfigSplash(),
-    @ch5("MDL")
+    @SerializedName("MDL")
     val TTCConfigMDL: TTCConfigMDL? = TTCConfigMDL(),
-    @ch5("TrayOptions")
+    @SerializedName("TrayOptions")
     val TTCConfigTrayOptions: TTCConfigTrayOptions? = TTCConfigTrayOptions(),
-    @ch5("AboutScreen")
+    @SerializedName("AboutScreen")
     val AboutScreen: TTCConfigAboutScreen? = TTCConfigAboutScreen(),
-    @ch5("Relegation")
+    @SerializedName("Relegation")
     val Relegation: RelegationConfig? = RelegationConfig(),
-    @ch5("CourseRecommendation")
+    @SerializedName("CourseRecommendation")
     val CourseRecommendation: CourseRecommendation? = CourseRecommendation(),
-    @ch5("Refresh")
+    @SerializedName("Refresh")
     val Refresh: Refresh? = Refresh(),
-    @ch5("SVOD")
+    @SerializedName("SVOD")
     val Svod: Svod? = Svod(),
-    @ch5("Forced_Upgrade")
+    @SerializedName("Forced_Upgrade")
     val TTCConfigForcedUpgrade: TTCConfigForcedUpgrade? = TTCConfigForcedUpgrade(),
-    @ch5("Stone_Api_Urls")
+    @SerializedName("Stone_Api_Urls")
     val StoneApiUrls: ArrayList<String> = ArrayList(),
-    @ch5("market")
+    @SerializedName("market")
     val TTCConfigMarket: TTCConfigMarket? = TTCConfigMarket(),
-    @ch5("Analytics")
+    @SerializedName("Analytics")
     val TTCConfigAnalytics: TTCConfigAnalytics? = TTCConfigAnalytics(),
-    @ch5("Recommendations")
+    @SerializedName("Recommendations")
     val TTCConfigRecommendations: TTCConfigRecommendations? = TTCConfigRecommendations(),
-    @ch5("Browse_Screen")
+    @SerializedName("Browse_Screen")
     val TTCConfigBrowseScreen: TTCConfigBrowseScreen? = TTCConfigBrowseScreen(),
-    @ch5("Purchase_Screen")
+    @SerializedName("Purchase_Screen")
     val TTCConfigPurchaseScreen: TTCConfigPurchaseScreen? = TTCConfigPurchaseScreen(),
-    @ch5("theme")
+    @SerializedName("theme")
     val theme: MiniSvodTheme? = MiniSvodTheme()
 )

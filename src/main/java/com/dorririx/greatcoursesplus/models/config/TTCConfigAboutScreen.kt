@@ -1,11 +1,11 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to a fresh TTCConfigWondrium, so the section is null only when null is passed in.
  */
 data class TTCConfigAboutScreen(
-    @ch5("wondrium")
+    @SerializedName("wondrium")
     val TTCConfigWondrium: TTCConfigWondrium? = TTCConfigWondrium()
 )

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every value, including enabled and page, is held as a String, so callers must parse it. A

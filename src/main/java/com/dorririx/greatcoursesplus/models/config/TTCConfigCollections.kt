@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * full_width is a nullable Boolean. When absent it stays null, which is distinct from false.

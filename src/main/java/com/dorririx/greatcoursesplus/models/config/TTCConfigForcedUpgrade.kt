@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * menu_position is a nullable Int. An entry without it keeps null rather than zero.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.config
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, including enabled and page, is a nullable string. Any flag or number meaning is

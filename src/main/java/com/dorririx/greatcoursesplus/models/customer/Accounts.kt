@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.customer
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups the three account views. All three are non-null, so a payload must carry each key.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.customer
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only email and name, a subset of the logged-in detail keys.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.customer
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the next billing date and the gateway cancel date may be null. Every other field, including

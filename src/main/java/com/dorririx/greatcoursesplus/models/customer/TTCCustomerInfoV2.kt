@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.customer
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts have no default and are non-nullable, so every instance must carry plan info and

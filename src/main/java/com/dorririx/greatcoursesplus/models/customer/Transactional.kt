@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.customer
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private; outside code sees them only through toString, equals or hashCode.

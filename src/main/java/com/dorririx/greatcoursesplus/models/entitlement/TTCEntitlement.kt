@@ -1,7 +1,7 @@
 package com.dorririx.greatcoursesplus.models.entitlement
 
 import java.io.Serializable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give empty parts, yet null stays allowed. Java serialization needs every non-null part

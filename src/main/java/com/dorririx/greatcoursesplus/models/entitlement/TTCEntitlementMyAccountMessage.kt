@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.entitlement
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each JSON key comes from its SerializedName value, not the Kotlin property name.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.entitlement
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.globalEntitlement
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GEMapped(
     @SerializedName("id")

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.globalEntitlement
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSubscribed is an Int, unlike the Boolean flags in TTCEntitlementUser. Every field defaults to

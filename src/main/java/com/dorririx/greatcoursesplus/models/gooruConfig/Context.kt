@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.gooruConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests the user and page details; the data field is GooruData, not the Data class.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.gooruConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * collectionId is an Int here but a String in Widget, so compare them only after converting.

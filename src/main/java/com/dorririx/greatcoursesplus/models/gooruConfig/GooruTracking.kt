@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.gooruConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level object that wraps Context. The JSON keys come from the annotation strings, not the

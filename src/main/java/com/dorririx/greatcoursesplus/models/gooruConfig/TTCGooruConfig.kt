@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.gooruConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token property reads the "sess_id" key, so renaming the property keeps the JSON key

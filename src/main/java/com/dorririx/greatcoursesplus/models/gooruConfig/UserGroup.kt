@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.gooruConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a group name with the usesGooru flag, which is a real Boolean.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.heroes
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so a missing JSON key leaves its field null and Kotlin also

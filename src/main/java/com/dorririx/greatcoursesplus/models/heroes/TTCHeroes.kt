@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.heroes
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each JSON key names one page, either a category slug or "home" and "all_categories", and maps to

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.lectureProgress
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items default to an empty list rather than null; totalCount stays null until set.

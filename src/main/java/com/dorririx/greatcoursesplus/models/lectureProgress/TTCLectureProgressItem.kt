@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.lectureProgress
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a partially filled record still constructs.

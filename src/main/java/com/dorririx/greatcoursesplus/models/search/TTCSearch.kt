@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.search
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shards and hits default to empty objects rather than null, unlike took and timedOut.

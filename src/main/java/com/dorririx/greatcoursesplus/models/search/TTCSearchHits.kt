@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.search
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized keys keep their leading underscore; Source defaults to an empty object, not null.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.search
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each count stays null rather than zero when never set.

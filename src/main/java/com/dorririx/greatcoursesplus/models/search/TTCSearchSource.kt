@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.search
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps one search hit's source fields by the exact wire keys in each annotation. Renaming a Kotlin

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.search
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so readers must handle an absent count or relation.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.subplan
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty subscription but stays nullable, so null remains possible.

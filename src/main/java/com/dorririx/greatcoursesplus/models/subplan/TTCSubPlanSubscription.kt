@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.subplan
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Elements of plans are nullable, so iteration must skip or handle null entries.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.subplan
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Months and price are held as strings, so parse them before any arithmetic. Display order may be

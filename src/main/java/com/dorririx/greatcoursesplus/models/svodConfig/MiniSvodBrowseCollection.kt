@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 
 /**
  * menuPosition and the icon sizes are nullable Ints: unset means null, not zero, so check them
@@ -8,13 +8,13 @@ import unnamed.ch5
  */
 data class MiniSvodBrowseCollection(
 
-    @ch5("action") var action: String? = null,
-    @ch5("menu_position") var menuPosition: Int? = null,
-    @ch5("title") var title: String? = null,
-    @ch5("icon_width") var iconWidth: Int? = null,
-    @ch5("icon_collapsed") var iconCollapsed: String? = null,
-    @ch5("icon_height") var iconHeight: Int? = null,
-    @ch5("icon") var icon: String? = null,
-    @ch5("type") var type: String? = null
+    @SerializedName("action") var action: String? = null,
+    @SerializedName("menu_position") var menuPosition: Int? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("icon_width") var iconWidth: Int? = null,
+    @SerializedName("icon_collapsed") var iconCollapsed: String? = null,
+    @SerializedName("icon_height") var iconHeight: Int? = null,
+    @SerializedName("icon") var icon: String? = null,
+    @SerializedName("type") var type: String? = null
 
 )

@@ -1,17 +1,17 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; an unset menuPosition is null rather than zero.
  */
 data class MiniSvodBrowseFormat(
 
-    @ch5("action") var action: String? = null,
-    @ch5("menu_position") var menuPosition: Int? = null,
-    @ch5("icon") var icon: String? = null,
-    @ch5("title") var title: String? = null,
-    @ch5("type") var type: String? = null,
-    @ch5("icon_focused") var iconFocused: String? = null
+    @SerializedName("action") var action: String? = null,
+    @SerializedName("menu_position") var menuPosition: Int? = null,
+    @SerializedName("icon") var icon: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("type") var type: String? = null,
+    @SerializedName("icon_focused") var iconFocused: String? = null
 
 )

@@ -1,14 +1,14 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 
 /**
  * The lists are non-null and default to empty, so callers can iterate without null checks.
  */
 data class MiniSvodBrowseScreen(
 
-    @ch5("formats") var formats: ArrayList<MiniSvodBrowseFormat> = arrayListOf(),
-    @ch5("collections") var collections: ArrayList<MiniSvodBrowseCollection> = arrayListOf(),
-    @ch5("subjects") var subjects: ArrayList<MiniSvodBrowseSubject> = arrayListOf()
+    @SerializedName("formats") var formats: ArrayList<MiniSvodBrowseFormat> = arrayListOf(),
+    @SerializedName("collections") var collections: ArrayList<MiniSvodBrowseCollection> = arrayListOf(),
+    @SerializedName("subjects") var subjects: ArrayList<MiniSvodBrowseSubject> = arrayListOf()
 
 )

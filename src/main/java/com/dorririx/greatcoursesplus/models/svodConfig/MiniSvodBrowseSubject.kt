@@ -1,19 +1,19 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.ch5
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offsets and menuPosition are nullable Ints; null means unset and is distinct from a zero offset.
  */
 data class MiniSvodBrowseSubject(
 
-    @ch5("action") var action: String? = null,
-    @ch5("icon_focused") var iconFocused: String? = null,
-    @ch5("menu_position") var menuPosition: Int? = null,
-    @ch5("chevron_offset") var chevronOffset: Int? = null,
-    @ch5("text_offset") var textOffset: Int? = null,
-    @ch5("title") var title: String? = null,
-    @ch5("icon_offset") var iconOffset: Int? = null,
-    @ch5("icon") var icon: String? = null
+    @SerializedName("action") var action: String? = null,
+    @SerializedName("icon_focused") var iconFocused: String? = null,
+    @SerializedName("menu_position") var menuPosition: Int? = null,
+    @SerializedName("chevron_offset") var chevronOffset: Int? = null,
+    @SerializedName("text_offset") var textOffset: Int? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("icon_offset") var iconOffset: Int? = null,
+    @SerializedName("icon") var icon: String? = null
 
 )

@@ -4,7 +4,7 @@ import com.dorririx.greatcoursesplus.models.config.CourseRecommendation
 import com.dorririx.greatcoursesplus.models.config.TTCConfigBaseURLS
 import com.dorririx.greatcoursesplus.models.config.TTCConfigBrowseScreen
 import com.dorririx.greatcoursesplus.models.config.TTCConfigUrls
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys must match the payload exactly, mixed casing included ("Tray_Limit",

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * MiniSvodTheme() gives empty colors and images objects, not nulls.

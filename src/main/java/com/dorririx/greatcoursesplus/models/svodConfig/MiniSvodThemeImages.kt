@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.svodConfig
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MiniSvodThemeImages(
     @SerializedName("navbar_logo") private val navbarLogo: String? = null,

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.trays
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is bound to the snake_case key given in its annotation. Every field defaults to

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.trays
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields bind to the JSON keys named in SerializedName; absent keys leave null, or an empty tray

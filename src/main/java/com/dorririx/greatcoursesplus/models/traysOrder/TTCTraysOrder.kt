@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.traysOrder
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private, so only the generated equals, hashCode and toString read them.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.traysOrder
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a tray without widget_sort_order still builds, with a null order.

@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.watchList
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * total_count is a separate field from items, so it need not equal items.size.

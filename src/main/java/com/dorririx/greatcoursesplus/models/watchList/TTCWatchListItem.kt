@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.models.watchList
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only courseId, productSku, courseName and courseDescription are public. The private fields still

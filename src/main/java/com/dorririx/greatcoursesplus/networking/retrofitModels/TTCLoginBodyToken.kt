@@ -1,6 +1,6 @@
 package com.dorririx.greatcoursesplus.networking.retrofitModels
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token is written under the JSON key "tgc_token" and may be null.

@@ -1,17 +1,17 @@
 package com.draratec.tgcplus.teachcoplus.models;
 
 import unnamed.BaseModel;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * Each field carries its key name in its SerializedName annotation.
  */
 public class MessageUser extends BaseModel {
-    @SerializedName("button") @SerializeOptions private String button;
-    @SerializedName("image") @SerializeOptions private String image;
-    @SerializedName("timestamp") @SerializeOptions private String timestamp;
+    @SerializedName("button") @Expose private String button;
+    @SerializedName("image") @Expose private String image;
+    @SerializedName("timestamp") @Expose private String timestamp;
 
     /**
      * The result of Strings.fromJson is cast, so any other type fails with ClassCastException.

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ForegroundServiceHelper;
 import unnamed.LectureNotificationBuilder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Foreground service that keeps notification 778 on channel "010" up while it runs. A

@@ -10,10 +10,10 @@ import draratec.com.framework.data.tray.TrayData;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.CategoryResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Used to get categories pages from the service and store them in the local database
@@ -28,7 +28,7 @@ public class CategoryBusiness extends BaseBusiness {
      * @param applicationContext its package name selects the base url
      * @param serviceClient      the service client
      */
-    public CategoryBusiness(Context applicationContext, ColorScheme serviceClient) {
+    public CategoryBusiness(Context applicationContext, OkHttpClient serviceClient) {
         super(applicationContext, serviceClient);
         // The superclass constructor has already chosen the base url, so the service is built with
         // the url for this package.
@@ -48,10 +48,10 @@ public class CategoryBusiness extends BaseBusiness {
     /**
      * Get the root categories page {@link CategoryResponse} from the server and get the request's progress
      *
-     * @param callbackProvider the callback provider, which is a {@link ResponseCallback} and {@link CustomCallbackModel}
-     * @return {@link ProgressUpdateResult} of request's progress
+     * @param callbackProvider the callback provider, which is a {@link Callback} and {@link CustomCallbackModel}
+     * @return {@link Call} of request's progress
      */
-    public ProgressUpdateResult requestCategoriesPage(ResponseCallback callbackProvider) {
+    public Call requestCategoriesPage(Callback callbackProvider) {
         // Responses pass through OnServiceSuccess, so trays are stored before the caller's
         // callback runs.
         return mServiceManager.getCategoryPage(new OnServiceSuccess(callbackProvider));
@@ -61,10 +61,10 @@ public class CategoryBusiness extends BaseBusiness {
      * Get a subcategories page {@link CategoryResponse} from the server and get the request's progress
      *
      * @param parentCategoryId the category id of which subCategories we are interested in
-     * @param callbackProvider the callback provider, which is a {@link ResponseCallback} and {@link CustomCallbackModel}
-     * @return {@link ProgressUpdateResult} of request's progress
+     * @param callbackProvider the callback provider, which is a {@link Callback} and {@link CustomCallbackModel}
+     * @return {@link Call} of request's progress
      */
-    public ProgressUpdateResult requestSubCategoriesPage(String parentCategoryId, ResponseCallback callbackProvider) {
+    public Call requestSubCategoriesPage(String parentCategoryId, Callback callbackProvider) {
         // The parent id is handed on as given; the response is handled the same way as the root
         // page.
         return mServiceManager.getSubCategoryPage(parentCategoryId, new OnServiceSuccess(callbackProvider));
@@ -73,22 +73,22 @@ public class CategoryBusiness extends BaseBusiness {
     /**
      * Used to add callback, for service responses to execute the database business
      */
-    public class OnServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
-        public OnServiceSuccess(ResponseCallback callbackProvider) {
+        public OnServiceSuccess(Callback callbackProvider) {
             this.mCallbackProvider = callbackProvider;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e) {
+        public void onFailure(Call progressUpdateResult, IOException e) {
 
             // A failure stores nothing and goes straight to the provider.
             mCallbackProvider.onFailure(progressUpdateResult, e);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) {
             // Only a 200 response is parsed and stored. Any other code reaches the provider
             // unchanged, with no item set. The provider must be a CustomCallbackModel, or the cast
             // below throws ClassCastException.

@@ -14,7 +14,7 @@ import draratec.com.framework.models.database.Course_Table;
 import draratec.com.framework.models.database.Download;
 import draratec.com.framework.models.generic.ItemsListModel;
 
-import unnamed.ColorScheme;
+import okhttp3.OkHttpClient;
 import unnamed.DbCallback;
 
 /**
@@ -30,7 +30,7 @@ public class CourseBusiness extends BaseBusiness {
      * @param applicationContext its package name selects the base url
      * @param serviceClient      the client used to make service requests
      */
-    public CourseBusiness(Context applicationContext, ColorScheme serviceClient) {
+    public CourseBusiness(Context applicationContext, OkHttpClient serviceClient) {
         super(applicationContext, serviceClient);
         this.mServiceManager = new CourseService(getServiceClient(), getBaseUrl());
         this.mDataManager = new CourseData();

@@ -22,14 +22,13 @@ import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.request.RefreshLectureProgressRequest;
 import draratec.com.framework.models.request.SingleCourseRequest;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import unnamed.DbCallback;
 import unnamed.DbOperation;
-import unnamed.ProgressCall;
-import unnamed.ProgressUpdateResult;
-import unnamed.RequestBody;
-import unnamed.ResponseCallback;
 
 /**
  * Used to get lectures from the service or the local database
@@ -44,7 +43,7 @@ public class LectureBusiness extends BaseBusiness {
      * @param applicationContext its package name selects the base url
      * @param serviceClient      the service client
      */
-    public LectureBusiness(Context applicationContext, ColorScheme serviceClient) {
+    public LectureBusiness(Context applicationContext, OkHttpClient serviceClient) {
         super(applicationContext, serviceClient);
         this.mServiceManager = new LecturesService(getServiceClient(), getBaseUrl());
         this.mDataManager = new LecturesData();
@@ -96,9 +95,9 @@ public class LectureBusiness extends BaseBusiness {
      *
      * @param videoUrl         the url to shorten
      * @param callbackProvider the callback provider
-     * @return {@link ProgressUpdateResult} of request's progress
+     * @return {@link Call} of request's progress
      */
-    public ProgressUpdateResult getShortenedLink(String videoUrl, ResponseCallback callbackProvider) {
+    public Call getShortenedLink(String videoUrl, Callback callbackProvider) {
         return mServiceManager.getShortenedLink(videoUrl, callbackProvider);
     }
 
@@ -113,14 +112,14 @@ public class LectureBusiness extends BaseBusiness {
      *
      * @param refreshLectureProgressRequest request object with the fields that identify the lecture's progress
      * @param userId                        id of the current user
-     * @return {@link ProgressUpdateResult} of request's progress
+     * @return {@link Call} of request's progress
      */
-    public ProgressUpdateResult requestLectureProgressUpdate(RefreshLectureProgressRequest refreshLectureProgressRequest, String userId) {
+    public Call requestLectureProgressUpdate(RefreshLectureProgressRequest refreshLectureProgressRequest, String userId) {
         // No caller callback is taken. The reply is only closed, and a failure is only printed.
         return mServiceManager.requestLectureProgressUpdate(refreshLectureProgressRequest, userId, new OnProgressLectureSuccess());
     }
 
-    public ProgressUpdateResult requestSingleCourse(SingleCourseRequest singleCourseRequest, ResponseCallback callbackProvider) {
+    public Call requestSingleCourse(SingleCourseRequest singleCourseRequest, Callback callbackProvider) {
         // The course and its lectures are stored before callbackProvider is told of the response.
         return mServiceManager.getSingleCourse(singleCourseRequest, new OnLecturesServiceSuccess(callbackProvider));
     }
@@ -155,21 +154,21 @@ public class LectureBusiness extends BaseBusiness {
     /**
      * Used to execute the server callback on database after the service execution ends
      */
-    public class OnLecturesServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnLecturesServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
-        public OnLecturesServiceSuccess(ResponseCallback callbackProvider) {
+        public OnLecturesServiceSuccess(Callback callbackProvider) {
             this.mCallbackProvider = callbackProvider;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e) {
+        public void onFailure(Call progressUpdateResult, IOException e) {
 
             mCallbackProvider.onFailure(progressUpdateResult, e);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) {
             if (apiResponse.code == 200) {
                 // The course row is written before its lectures, from the same parsed object.
                 Course course = Course.jsonToItem(apiResponse.body.string());
@@ -250,7 +249,7 @@ public class LectureBusiness extends BaseBusiness {
     /**
      * Used to handle the server response of a lecture progress update
      */
-    public class OnProgressLectureSuccess implements ResponseCallback {
+    public class OnProgressLectureSuccess implements Callback {
         /**
          * Only LectureBusiness can create this handler.
          */
@@ -258,14 +257,14 @@ public class LectureBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e) {
-            RequestBody body = ((ProgressCall) progressUpdateResult).request.body;
+        public void onFailure(Call progressUpdateResult, IOException e) {
+            RequestBody body = ((Call) progressUpdateResult).request.body;
             // The failure is printed and goes no further.
             e.printStackTrace();
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) {
             // The body is closed without being read, which releases the response.
             apiResponse.body.close();
         }

@@ -13,11 +13,11 @@ import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.request.SingleCourseRequest;
 import draratec.com.framework.models.response.ProfessorResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import unnamed.DbCallback;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
 
 /**
  * Used to get professors from the service or the local database
@@ -35,7 +35,7 @@ public class ProfessorBusiness extends BaseBusiness {
      * @param applicationContext its package name selects the base url
      * @param serviceClient      the client used to make service requests
      */
-    public ProfessorBusiness(Context applicationContext, ColorScheme serviceClient) {
+    public ProfessorBusiness(Context applicationContext, OkHttpClient serviceClient) {
         super(applicationContext, serviceClient);
         this.mServiceManager = new ProfessorService(getServiceClient(), getBaseUrl());
         this.mDataManager = new ProfessorData();
@@ -85,10 +85,10 @@ public class ProfessorBusiness extends BaseBusiness {
      * Request the professors of a given course id and get the request's progress
      *
      * @param singleCourseRequest  request object with the courseId to get
-     * @param callbackProvider     the callback provider, which is a {@link ResponseCallback}
-     * @return {@link ProgressUpdateResult} of request's progress
+     * @param callbackProvider     the callback provider, which is a {@link Callback}
+     * @return {@link Call} of request's progress
      */
-    public ProgressUpdateResult requestCourseProfessors(SingleCourseRequest singleCourseRequest, ResponseCallback callbackProvider) {
+    public Call requestCourseProfessors(SingleCourseRequest singleCourseRequest, Callback callbackProvider) {
         // The data manager gets the course id before the request starts. The callback keeps its
         // own copy, so this response's professors are tagged with this request's id even if
         // another call changes the manager's id.
@@ -110,24 +110,24 @@ public class ProfessorBusiness extends BaseBusiness {
     /**
      * Used to execute the server callback on database after the service execution ends
      */
-    public class OnProfessorsServiceSuccess implements ResponseCallback {
+    public class OnProfessorsServiceSuccess implements Callback {
         private final int mCourseId;
-        private final ResponseCallback mCallbackProvider;
+        private final Callback mCallbackProvider;
 
-        public OnProfessorsServiceSuccess(ResponseCallback callbackProvider, int courseId) {
+        public OnProfessorsServiceSuccess(Callback callbackProvider, int courseId) {
             this.mCourseId = courseId;
             this.mCallbackProvider = callbackProvider;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e) {
+        public void onFailure(Call progressUpdateResult, IOException e) {
 
             // A failure stores nothing and goes straight to the provider.
             mCallbackProvider.onFailure(progressUpdateResult, e);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) {
             // Only a 200 response is parsed. No item is set on the provider, so unlike the other
             // handlers it need not be a CustomCallbackModel.
             if (apiResponse.code == 200) {

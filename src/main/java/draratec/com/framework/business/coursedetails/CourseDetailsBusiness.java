@@ -10,10 +10,10 @@ import draratec.com.framework.data.coursedetails.CourseDetailsService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.CourseDetailsResponse;
 
-import unnamed.ColorScheme;
-import unnamed.ApiResponse;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Wraps the course details service. A successful response is parsed, stored locally and handed to
@@ -27,7 +27,7 @@ public class CourseDetailsBusiness extends BaseBusiness {
     private final CourseDetailsService mServiceManager = new CourseDetailsService(getServiceClient(), getBaseUrl());
     private final CourseDetailsData mDataManager = new CourseDetailsData();
 
-    public CourseDetailsBusiness(Context iContext, ColorScheme iScheme) {
+    public CourseDetailsBusiness(Context iContext, OkHttpClient iScheme) {
         super(iContext, iScheme);
     }
 
@@ -39,25 +39,25 @@ public class CourseDetailsBusiness extends BaseBusiness {
      * iCallback must be a CustomCallbackModel, because a 200 response is cast to it to attach the
      * parsed item.
      */
-    public ProgressUpdateResult requestCourseDetails(ResponseCallback iCallback, String iProductId) {
+    public Call requestCourseDetails(Callback iCallback, String iProductId) {
         return this.mServiceManager.getCourseDetails(new OnServiceSuccess(iCallback), iProductId);
     }
 
-    public class OnServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
 
-        public OnServiceSuccess(ResponseCallback iCallback) {
+        public OnServiceSuccess(Callback iCallback) {
             this.mCallbackProvider = iCallback;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             // Non-200 responses skip parsing and storage but are still forwarded below, with no
             // item set.
             if (iResponse.code == 200) {

@@ -12,10 +12,10 @@ import draratec.com.framework.data.tray.TrayService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.ProductResponse;
 
-import unnamed.ColorScheme;
-import unnamed.ApiResponse;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Fetches continue-watching or watchlist progress and caches the trimmed product list in shared
@@ -25,7 +25,7 @@ public class ContinueWatchingBusiness extends BaseBusiness {
     private final Context mContext;
     private final TrayService mServiceManager;
 
-    public ContinueWatchingBusiness(Context iContext, ColorScheme iScheme) {
+    public ContinueWatchingBusiness(Context iContext, OkHttpClient iScheme) {
         super(iContext, iScheme);
         this.mContext = iContext;
         this.mServiceManager = new TrayService(getServiceClient(), getBaseUrl());
@@ -35,7 +35,7 @@ public class ContinueWatchingBusiness extends BaseBusiness {
         return iInstance.mContext;
     }
 
-    public ProgressUpdateResult requestContinueWatching(ResponseCallback iCallback, String iAdv) {
+    public Call requestContinueWatching(Callback iCallback, String iAdv) {
         return this.mServiceManager.getContinueWatching(iAdv, new OnServiceSuccess(iCallback));
     }
 
@@ -43,24 +43,24 @@ public class ContinueWatchingBusiness extends BaseBusiness {
      * Both requests share one handler, so both responses are trimmed and overwrite the same cached
      * "PRODUCTS" entry.
      */
-    public ProgressUpdateResult requestProgressForWatchlist(ResponseCallback iCallback, String iAdv) {
+    public Call requestProgressForWatchlist(Callback iCallback, String iAdv) {
         return this.mServiceManager.getProgressForWatchlist(iAdv, new OnServiceSuccess(iCallback));
     }
 
-    public class OnServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
-        public OnServiceSuccess(ResponseCallback iCallback) {
+        public OnServiceSuccess(Callback iCallback) {
             this.mCallbackProvider = iCallback;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             if (iResponse.code == 200) {
                 ProductResponse productResponse = ProductResponse.jsonToItem(iResponse.body.string());
                 // Keeps at most 20 products, bounded by getTotalCount. A total of 35 keeps the

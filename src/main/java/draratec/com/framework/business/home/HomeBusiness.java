@@ -10,10 +10,10 @@ import draratec.com.framework.data.tray.TrayService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.HomeResponse;
 
-import unnamed.ColorScheme;
-import unnamed.ApiResponse;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Loads home page and tray-order data. On success, trays are saved through TrayData before the
@@ -26,7 +26,7 @@ public class HomeBusiness extends BaseBusiness {
     private final TrayService mServiceManager = new TrayService(getServiceClient(), getBaseUrl());
     private final TrayData mDataManager = new TrayData();
 
-    public HomeBusiness(Context iContext, ColorScheme iScheme) {
+    public HomeBusiness(Context iContext, OkHttpClient iScheme) {
         super(iContext, iScheme);
     }
 
@@ -37,36 +37,36 @@ public class HomeBusiness extends BaseBusiness {
     /**
      * All four requests share one handler, so every 200 response is parsed as a HomeResponse.
      */
-    public ProgressUpdateResult requestHomeLimitedPage(ResponseCallback iCallback) {
+    public Call requestHomeLimitedPage(Callback iCallback) {
         return this.mServiceManager.getHomeLimitedPage(new OnServiceSuccess(iCallback));
     }
 
-    public ProgressUpdateResult requestHomeLimitedTraysOrder(ResponseCallback iCallback) {
+    public Call requestHomeLimitedTraysOrder(Callback iCallback) {
         return this.mServiceManager.getHomeLimitedTraysOrder(new OnServiceSuccess(iCallback));
     }
 
-    public ProgressUpdateResult requestHomePage(ResponseCallback iCallback) {
+    public Call requestHomePage(Callback iCallback) {
         return this.mServiceManager.getHomePage(new OnServiceSuccess(iCallback));
     }
 
-    public ProgressUpdateResult requestHomeTraysOrder(String iAdvtId, ResponseCallback iCallback) {
+    public Call requestHomeTraysOrder(String iAdvtId, Callback iCallback) {
         return this.mServiceManager.getHomeTraysOrder(iAdvtId, new OnServiceSuccess(iCallback));
     }
 
-    public class OnServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
-        public OnServiceSuccess(ResponseCallback iCallback) {
+        public OnServiceSuccess(Callback iCallback) {
             this.mCallbackProvider = iCallback;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             if (iResponse.code == 200) {
                 HomeResponse homeRes = HomeResponse.jsonToItem(iResponse.body.string());
                 // Trays are stored only when present. The response still reaches the callback

@@ -13,10 +13,10 @@ import draratec.com.framework.data.mdl.MdlService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.MdlResponse;
 
-import unnamed.ColorScheme;
-import unnamed.ApiResponse;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Wraps MdlService. Course and tray queries unwrap one node under "data", while forgot-password
@@ -26,7 +26,7 @@ public class MdlBusiness extends BaseBusiness {
     private final Context mContext;
     private final MdlService mServiceManager;
 
-    public MdlBusiness(Context iContext, ColorScheme iScheme) {
+    public MdlBusiness(Context iContext, OkHttpClient iScheme) {
         super(iContext, iScheme);
         this.mContext = iContext;
         this.mServiceManager = new MdlService(getServiceClient(), getBaseUrl());
@@ -35,15 +35,15 @@ public class MdlBusiness extends BaseBusiness {
     /**
      * Uses the pass-through handler, so iCallback need not be a CustomCallbackModel here.
      */
-    public ProgressUpdateResult requestForgotPwd(ResponseCallback iCallback, String iUser, String iAdvt) {
+    public Call requestForgotPwd(Callback iCallback, String iUser, String iAdvt) {
         return this.mServiceManager.sendForgotPwd(iUser, iAdvt, new OnCommonServiceSuccess(iCallback));
     }
 
-    public ProgressUpdateResult requestGetMdlCourse(ResponseCallback iCallback, String iAdvt, String iProductId, String iMdlId) {
+    public Call requestGetMdlCourse(Callback iCallback, String iAdvt, String iProductId, String iMdlId) {
         return this.mServiceManager.getMdlCourse(iAdvt, iProductId, iMdlId, new OnCommonServiceSuccess(iCallback));
     }
 
-    public ProgressUpdateResult requestGetMdlUser(ResponseCallback iCallback, String iAdvt, String iUser) {
+    public Call requestGetMdlUser(Callback iCallback, String iAdvt, String iUser) {
         return this.mServiceManager.getMdlUser(iAdvt, iUser, new OnCommonServiceSuccess(iCallback));
     }
 
@@ -51,11 +51,11 @@ public class MdlBusiness extends BaseBusiness {
      * true selects the "getMDLCourses" node. The service receives the paging values before the
      * product id.
      */
-    public ProgressUpdateResult requestMdlCourses(ResponseCallback iCallback, String iAdvt, String iProductId, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
+    public Call requestMdlCourses(Callback iCallback, String iAdvt, String iProductId, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
         return this.mServiceManager.getMDLCourses(iAdvt, iCurrentPage, iTotalPages, iProductId, iSort, iSearchKeyword, iCategoryId, new OnServiceSuccess(iCallback, true));
     }
 
-    public ProgressUpdateResult requestMdlTrays(ResponseCallback iCallback, String iAdvt, String iProductId, String iClassification, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
+    public Call requestMdlTrays(Callback iCallback, String iAdvt, String iProductId, String iClassification, Integer iCurrentPage, Integer iTotalPages, BaseEnums.MDL_SORT iSort, String iSearchKeyword, Integer iCategoryId) {
         // false makes the handler read "getWebUserCourses" instead of "getMDLCourses".
         return this.mServiceManager.getMdlTrays(iAdvt, iProductId, iCurrentPage, iTotalPages, iClassification, iSort, new OnServiceSuccess(iCallback, false), iSearchKeyword, iCategoryId);
     }
@@ -63,29 +63,29 @@ public class MdlBusiness extends BaseBusiness {
     /**
      * Overload for a single cohort. It is parsed the same way as the paged course list.
      */
-    public ProgressUpdateResult requestMdlCourses(ResponseCallback iCallback, String iAdvt, String iMdlId, Integer iCohortId) {
+    public Call requestMdlCourses(Callback iCallback, String iAdvt, String iMdlId, Integer iCohortId) {
         return this.mServiceManager.getMDLCourses(iAdvt, iMdlId, iCohortId, new OnServiceSuccess(iCallback, true));
     }
 
-    public class OnServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
         /**
          * The only constructor always overwrites this default.
          */
         private Boolean isGetMdlCourses = Boolean.valueOf(false);
 
-        public OnServiceSuccess(ResponseCallback iCallback, boolean iIsGetMdlCourses) {
+        public OnServiceSuccess(Callback iCallback, boolean iIsGetMdlCourses) {
             this.mCallbackProvider = iCallback;
             this.isGetMdlCourses = Boolean.valueOf(iIsGetMdlCourses);
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             if (iResponse.code == 200) {
                 // Any failure, from a missing node to an unreadable body, is logged and the item
                 // stays unset. The callback still gets onResponse below.
@@ -112,20 +112,20 @@ public class MdlBusiness extends BaseBusiness {
     /**
      * Forwards both outcomes without reading the body or setting an item.
      */
-    public class OnCommonServiceSuccess implements ResponseCallback {
-        private final ResponseCallback mCallbackProvider;
+    public class OnCommonServiceSuccess implements Callback {
+        private final Callback mCallbackProvider;
 
-        public OnCommonServiceSuccess(ResponseCallback iCallback) {
+        public OnCommonServiceSuccess(Callback iCallback) {
             this.mCallbackProvider = iCallback;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             this.mCallbackProvider.onResponse(iCall, iResponse);
         }
     }

@@ -16,10 +16,10 @@ import draratec.com.framework.data.recommendation.RecommendationService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.RecommendationResponse;
 
-import unnamed.ColorScheme;
-import unnamed.ApiResponse;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Requests recommendation trays. One handler maps three response shapes into a
@@ -29,7 +29,7 @@ public class RecommendationBusiness extends BaseBusiness {
     private final Context mContext;
     private final RecommendationService mServiceManager;
 
-    public RecommendationBusiness(Context iContext, ColorScheme iScheme) {
+    public RecommendationBusiness(Context iContext, OkHttpClient iScheme) {
         super(iContext, iScheme);
         this.mContext = iContext;
         this.mServiceManager = new RecommendationService(getServiceClient(), getBaseUrl());
@@ -39,11 +39,11 @@ public class RecommendationBusiness extends BaseBusiness {
      * Course-page request. It reads "getCourserec" and maps it by hand instead of through
      * jsonToItem.
      */
-    public ProgressUpdateResult requestCoursePageRecommendation(ResponseCallback iCallback, String iAdvtId, String iCourseId, String iUserId, String iOauthToken, String iVar) {
+    public Call requestCoursePageRecommendation(Callback iCallback, String iAdvtId, String iCourseId, String iUserId, String iOauthToken, String iVar) {
         return this.mServiceManager.getCourseRecTrays(iAdvtId, iCourseId, iUserId, iOauthToken, iVar, new OnServiceSuccess(iCallback, false, true));
     }
 
-    public ProgressUpdateResult requestRecommendation(ResponseCallback iCallback, String iAdvt, String iProductId, String iUserId, String iOauthToken, boolean iIsTryDifferent) {
+    public Call requestRecommendation(Callback iCallback, String iAdvt, String iProductId, String iUserId, String iOauthToken, boolean iIsTryDifferent) {
         // The flag chooses both the endpoint and the "data" child the handler reads:
         // "getCohortrec" or "getPersonalrec".
         if (iIsTryDifferent) {
@@ -52,15 +52,15 @@ public class RecommendationBusiness extends BaseBusiness {
         return this.mServiceManager.getRecommendationTrays(iAdvt, iProductId, iUserId, iOauthToken, new OnServiceSuccess(iCallback, iIsTryDifferent));
     }
 
-    public class OnServiceSuccess implements ResponseCallback {
+    public class OnServiceSuccess implements Callback {
         /**
          * Fixed at construction. Together these flags select one of three "data" children.
          */
         private final Boolean isCoursePageCourseRec;
         private final Boolean isGetTryDifferentTrays;
-        private final ResponseCallback mCallbackProvider;
+        private final Callback mCallbackProvider;
 
-        public OnServiceSuccess(ResponseCallback iCallback, boolean iIsGetTryDifferentTrays, boolean iIsCoursePageCourseRec) {
+        public OnServiceSuccess(Callback iCallback, boolean iIsGetTryDifferentTrays, boolean iIsCoursePageCourseRec) {
             this.mCallbackProvider = iCallback;
             this.isGetTryDifferentTrays = iIsGetTryDifferentTrays;
             this.isCoursePageCourseRec = iIsCoursePageCourseRec;
@@ -104,12 +104,12 @@ public class RecommendationBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult iCall, IOException iE) {
+        public void onFailure(Call iCall, IOException iE) {
             this.mCallbackProvider.onFailure(iCall, iE);
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult iCall, ApiResponse iResponse) {
+        public void onResponse(Call iCall, Response iResponse) {
             if (iResponse.code == 200) {
                 // Parsing errors are logged and leave the callback's item unset. onResponse is
                 // still called.
@@ -139,7 +139,7 @@ public class RecommendationBusiness extends BaseBusiness {
         /**
          * Two-argument form used by the tray requests. Course-page mapping is off.
          */
-        public OnServiceSuccess(ResponseCallback iCallback, boolean isIsGetTryDifferentTrays) {
+        public OnServiceSuccess(Callback iCallback, boolean isIsGetTryDifferentTrays) {
             this(iCallback, isIsGetTryDifferentTrays, false);
         }
     }

@@ -6,16 +6,16 @@ import draratec.com.framework.business.BaseBusiness;
 import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.message.MessageService;
 
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class MessageBusiness extends BaseBusiness
 {
 
 	private final MessageService mServiceManager;
 	
-	public MessageBusiness(Context context, ColorScheme colors)
+	public MessageBusiness(Context context, OkHttpClient colors)
 	{
 		super(context, colors);
 		// The base URL is set before the service is built, because the service receives
@@ -27,7 +27,7 @@ public class MessageBusiness extends BaseBusiness
 	/**
 	 * The callback goes straight to the service, with no parsing or storage in between.
 	 */
-	public ProgressUpdateResult getMessageInfo(ResponseCallback callback)
+	public Call getMessageInfo(Callback callback)
 	{
 		return mServiceManager.getMessageInfo(callback);
 	}

@@ -18,10 +18,10 @@ import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.request.SingleCourseRequest;
 import draratec.com.framework.models.response.ProfessorResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class MigrationBusiness extends BaseBusiness
 {
@@ -33,7 +33,7 @@ public class MigrationBusiness extends BaseBusiness
 	private final ProfessorService mProfessorServiceManager;
 	private final ProfessorData mProfessorDataManager;
 	
-	public MigrationBusiness(Context context, ColorScheme colors)
+	public MigrationBusiness(Context context, OkHttpClient colors)
 	{
 		super(context, colors);
 
@@ -71,14 +71,14 @@ public class MigrationBusiness extends BaseBusiness
 	 * Tags the professor table with this course before the request; replies are stamped with the
 	 * same id.
 	 */
-	public ProgressUpdateResult requestCourseProfessors(SingleCourseRequest request, ResponseCallback callback)
+	public Call requestCourseProfessors(SingleCourseRequest request, Callback callback)
 	{
 		mProfessorDataManager.setCourseId(request.getCourseId());
 		// The id is captured per request, so overlapping requests each tag their own professors.
 		return mProfessorServiceManager.getProfessorList(request, new OnProfessorsServiceSuccess(callback, request.getCourseId()));
 	}
 
-	public ProgressUpdateResult requestSingleCourse(SingleCourseRequest request, ResponseCallback callback)
+	public Call requestSingleCourse(SingleCourseRequest request, Callback callback)
 	{
 		return mLectureServiceManager.getSingleCourse(request, new OnLecturesServiceSuccess(callback));
 	}
@@ -87,23 +87,23 @@ public class MigrationBusiness extends BaseBusiness
 	 * Stores a 200 reply's course and its lectures, then always notifies the wrapped callback,
 	 * including on other status codes.
 	 */
-	public class OnLecturesServiceSuccess implements ResponseCallback
+	public class OnLecturesServiceSuccess implements Callback
 	{
-		private final ResponseCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 		
-		public OnLecturesServiceSuccess(ResponseCallback callback)
+		public OnLecturesServiceSuccess(Callback callback)
 		{
 			mCallbackProvider = callback;
 		}
 
 		@Override
-		public void onFailure(ProgressUpdateResult call, IOException e)
+		public void onFailure(Call call, IOException e)
 		{
-			((ResponseCallback)mCallbackProvider).onFailure(call, e);	
+			((Callback)mCallbackProvider).onFailure(call, e);	
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult call, ApiResponse response)
+		public void onResponse(Call call, Response response)
 		{
             // Non-200 replies skip parsing and storage and reach the caller with no item set.
             if(response.code == 200)
@@ -147,25 +147,25 @@ public class MigrationBusiness extends BaseBusiness
 	/**
 	 * Stamps each professor with the course id given at request time before saving.
 	 */
-	public class OnProfessorsServiceSuccess implements ResponseCallback
+	public class OnProfessorsServiceSuccess implements Callback
 	{
 		private final int mCourseId;
-		private final ResponseCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 		
-		public OnProfessorsServiceSuccess(ResponseCallback callback, int courseId)
+		public OnProfessorsServiceSuccess(Callback callback, int courseId)
 		{
 			mCourseId = courseId;
 			mCallbackProvider = callback;
 		}
 
 		@Override
-		public void onFailure(ProgressUpdateResult call, IOException e)
+		public void onFailure(Call call, IOException e)
 		{
             mCallbackProvider.onFailure(call, e);
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult call, ApiResponse response)
+		public void onResponse(Call call, Response response)
 		{
 			if(response.code == 200)
 			{

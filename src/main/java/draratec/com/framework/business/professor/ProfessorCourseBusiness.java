@@ -9,22 +9,22 @@ import draratec.com.framework.data.professor.ProfessorCourseService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.ProfessorCourseResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class ProfessorCourseBusiness extends BaseBusiness
 {
 	private final ProfessorCourseService mServiceManager;
 	
-	public ProfessorCourseBusiness(Context context, ColorScheme colors)
+	public ProfessorCourseBusiness(Context context, OkHttpClient colors)
 	{
 		super(context, colors);
 		mServiceManager = new ProfessorCourseService(getServiceClient(), getBaseUrl());
 	}
 
-	public ProgressUpdateResult getProfessor(ResponseCallback callback, String code)
+	public Call getProfessor(Callback callback, String code)
 	{
 		return mServiceManager.getProfessor(new OnServiceSuccess(callback), code);
 	}
@@ -33,23 +33,23 @@ public class ProfessorCourseBusiness extends BaseBusiness
 	 * On a 200 reply, parses the body and hands the result to the caller before calling its
 	 * onResponse.
 	 */
-	public class OnServiceSuccess implements ResponseCallback
+	public class OnServiceSuccess implements Callback
 	{
-		private final ResponseCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 
-		public OnServiceSuccess(ResponseCallback callback)
+		public OnServiceSuccess(Callback callback)
 		{
 			mCallbackProvider = callback;
 		}
 		
 		@Override
-		public void onFailure(ProgressUpdateResult call, IOException e)
+		public void onFailure(Call call, IOException e)
 		{
 			mCallbackProvider.onFailure(call, e);
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult call, ApiResponse response)
+		public void onResponse(Call call, Response response)
 		{
 			// Other status codes pass through unparsed, with no item set.
 			if(response.code == 200)

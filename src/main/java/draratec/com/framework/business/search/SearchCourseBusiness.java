@@ -9,22 +9,22 @@ import draratec.com.framework.data.search.SearchCourseService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.SearchCourseResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class SearchCourseBusiness extends BaseBusiness
 {
 	private final SearchCourseService mServiceManager;
 	
-	public SearchCourseBusiness(Context context, ColorScheme colors)
+	public SearchCourseBusiness(Context context, OkHttpClient colors)
 	{
 		super(context, colors);
 		mServiceManager = new SearchCourseService(getServiceClient(), getBaseUrl());
 	}
 
-	public ProgressUpdateResult searchCourse(ResponseCallback callback, String code)
+	public Call searchCourse(Callback callback, String code)
 	{
 		return mServiceManager.searchCourse(new OnServiceSuccess(callback), code);		
 	}
@@ -33,23 +33,23 @@ public class SearchCourseBusiness extends BaseBusiness
 	 * On a 200 reply, parses the body and hands the result to the caller before calling its
 	 * onResponse.
 	 */
-	public class OnServiceSuccess implements ResponseCallback
+	public class OnServiceSuccess implements Callback
 	{
-		private final ResponseCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 
-		public OnServiceSuccess(ResponseCallback callback)
+		public OnServiceSuccess(Callback callback)
 		{
 			mCallbackProvider = callback;
 		}
 
 		@Override
-		public void onFailure(ProgressUpdateResult call, IOException e)
+		public void onFailure(Call call, IOException e)
 		{
 			mCallbackProvider.onFailure(call, e);
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult call, ApiResponse response)
+		public void onResponse(Call call, Response response)
 		{
 			// Other status codes pass through unparsed, with no item set.
 			if(response.code == 200)

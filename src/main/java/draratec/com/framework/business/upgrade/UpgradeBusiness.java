@@ -7,16 +7,16 @@ import draratec.com.framework.data.upgrade.UpgradeNativeBridge;
 import draratec.com.framework.data.upgrade.UpgradeService;
 import draratec.com.framework.data.upgrade.ViewNativeBridge;
 
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class UpgradeBusiness extends BaseBusiness
 {
 
 	private final UpgradeService mServiceManager;
 	
-	public UpgradeBusiness(Context context, boolean productionEnvironment, ColorScheme colors)
+	public UpgradeBusiness(Context context, boolean productionEnvironment, OkHttpClient colors)
 	{
 		super(context, colors);
 		// Either argument may be null, depending on the bridge values checked below.
@@ -28,7 +28,7 @@ public class UpgradeBusiness extends BaseBusiness
      * Returns null unless ViewNativeBridge.checkValue() is positive; the argument must be a
      * BaseBusiness.
      */
-    public static ColorScheme serviceClientOf( Object _boo ) {
+    public static OkHttpClient serviceClientOf( Object _boo ) {
     	
         return ( (ViewNativeBridge.checkValue() > 0 )  ? ((BaseBusiness )_boo).getServiceClient() : null);        
     }
@@ -42,7 +42,7 @@ public class UpgradeBusiness extends BaseBusiness
         return ( (UpgradeNativeBridge.guardValue() >= 0 )  ? ((BaseBusiness )_boo).getBaseUrl() : null);        
     }
 
-	public ProgressUpdateResult getForceUpgradeInfo(ResponseCallback callback)
+	public Call getForceUpgradeInfo(Callback callback)
 	{		
 		return null;
 	}

@@ -12,13 +12,13 @@ import draratec.com.framework.data.user.UserService;
 import draratec.com.framework.models.request.AddWatchlistRequest;
 import draratec.com.framework.models.request.TokenRequest;
 
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResultCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 /**
  * Thin layer over UserService: each method builds the request body the service expects and returns
- * the service's ProgressUpdateResult unchanged.
+ * the service's Call unchanged.
  */
 public class UserBusiness extends BaseBusiness
 {
@@ -36,7 +36,7 @@ public class UserBusiness extends BaseBusiness
 		mServiceManager = new UserService();
 	}
 
-	public UserBusiness(Context applicationContext, ColorScheme colorScheme)
+	public UserBusiness(Context applicationContext, OkHttpClient colorScheme)
 	{
 		super(applicationContext, colorScheme);
 		// The service is built from the client and base URL that the base-class constructor has
@@ -49,7 +49,7 @@ public class UserBusiness extends BaseBusiness
 	/**
 	 * Add a watchlist item
 	 */
-	public ProgressUpdateResult addToWatchlist(String cookieId, Map<String, Object> params, ResultCallback callbackProvider)
+	public Call addToWatchlist(String cookieId, Map<String, Object> params, Callback callbackProvider)
 	{
 		AddWatchlistRequest watchlistRequest = new AddWatchlistRequest();
 		// The caller's map is handed over as the whole request body, with no keys added or checked
@@ -62,7 +62,7 @@ public class UserBusiness extends BaseBusiness
 	/**
 	 * Creates a parameters object with the required user values to delete a users account
 	 */
-	public ProgressUpdateResult deleteUser(String webUserId, String platform, String cookieId, ResultCallback callbackProvider)
+	public Call deleteUser(String webUserId, String platform, String cookieId, Callback callbackProvider)
 	{
 		// Whole seconds since the epoch. The time zone does not change the instant, only the
 		// calendar fields.
@@ -86,7 +86,7 @@ public class UserBusiness extends BaseBusiness
 	/**
 	 * Retrieves the app subscription plans
 	 */
-	public ProgressUpdateResult fetchAppPlans(String cookieId, ResultCallback callbackProvider)
+	public Call fetchAppPlans(String cookieId, Callback callbackProvider)
 	{
 		return mServiceManager.fetchAppPlans(cookieId, callbackProvider);
 	}
@@ -94,19 +94,19 @@ public class UserBusiness extends BaseBusiness
 	/**
 	 * Retrieves the user details
 	 */
-	public ProgressUpdateResult fetchCustomerInfo(String cookieId, ResultCallback callbackProvider)
+	public Call fetchCustomerInfo(String cookieId, Callback callbackProvider)
 	{
 		return mServiceManager.fetchCustomerInfo(cookieId, callbackProvider);
 	}
 
 	/** Fetches the state of the customers entitlement */
-	public ProgressUpdateResult fetchGlobalEntitlement(String cookieId, ResultCallback callbackProvider)
+	public Call fetchGlobalEntitlement(String cookieId, Callback callbackProvider)
 	{
 		return mServiceManager.fetchGlobalEntitlement(cookieId, callbackProvider);
 	}
 
 	/** Fetch a token */
-	public ProgressUpdateResult fetchTgcToken(String email, String password, String cookieId, ResultCallback callbackProvider)
+	public Call fetchTgcToken(String email, String password, String cookieId, Callback callbackProvider)
 	{
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("email", email);
@@ -120,7 +120,7 @@ public class UserBusiness extends BaseBusiness
 	}
 
 	/** Tells the server we're logging out */
-	public ProgressUpdateResult requestTgcLogout(String cookieId, String sessionId, ResultCallback callbackProvider)
+	public Call requestTgcLogout(String cookieId, String sessionId, Callback callbackProvider)
 	{
 		// The logout call sends an empty body, and sessionId is not passed on.
 		final HashMap<String, Object> params = new HashMap<>();

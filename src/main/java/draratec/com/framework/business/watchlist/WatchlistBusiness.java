@@ -9,10 +9,10 @@ import draratec.com.framework.data.watchlist.WatchlistService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.WatchlistResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResultCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Wraps the caller's callback so that a successful response is parsed into a WatchlistResponse
@@ -29,28 +29,28 @@ public class WatchlistBusiness extends BaseBusiness
 	 * 
 	 * Callback from service call list
 	 */
-	public class OnServiceSuccess implements ResultCallback
+	public class OnServiceSuccess implements Callback
 	{
 		/**
 		 * Must be a CustomCallbackModel, or the cast on a 200 response throws ClassCastException.
 		 */
-		private final ResultCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 
 		///////////////////////////////////////////////////////////////////////////////////////////
 
-		public OnServiceSuccess(ResultCallback callbackProvider)
+		public OnServiceSuccess(Callback callbackProvider)
 		{
 			this.mCallbackProvider = callbackProvider;
 		}
 
 		@Override
-		public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e)
+		public void onFailure(Call progressUpdateResult, IOException e)
 		{
 			mCallbackProvider.onFailure(progressUpdateResult, e);
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse response)
+		public void onResponse(Call progressUpdateResult, Response response)
 		{
 			// Only a 200 response is parsed. Any other code reaches the caller with no item set.
 			if (response.code == 200)
@@ -72,7 +72,7 @@ public class WatchlistBusiness extends BaseBusiness
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
-	public WatchlistBusiness(Context applicationContext, ColorScheme colorScheme)
+	public WatchlistBusiness(Context applicationContext, OkHttpClient colorScheme)
 	{
 		super(applicationContext, colorScheme);
 		mContext = applicationContext;
@@ -84,10 +84,10 @@ public class WatchlistBusiness extends BaseBusiness
 	/**
 	 * Retrieve the current watchlist
 	 */
-	public ProgressUpdateResult requestWatchlist(ResultCallback callbackProvider, String cookieId)
+	public Call requestWatchlist(Callback callbackProvider, String cookieId)
 	{
 		// setup the local callback
-		ResultCallback callback = new OnServiceSuccess(callbackProvider);
+		Callback callback = new OnServiceSuccess(callbackProvider);
 
 		// send the request to the service
 		return mServiceManager.getWatchlist(cookieId, callback);

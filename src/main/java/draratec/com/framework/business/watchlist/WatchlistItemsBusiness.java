@@ -9,10 +9,10 @@ import draratec.com.framework.data.watchlist.WatchlistItemsService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResultCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Same wrapping as WatchlistBusiness, but a 200 body may be either a plain "true" or a
@@ -29,28 +29,28 @@ public class WatchlistItemsBusiness extends BaseBusiness
 	 * 
 	 * Callback from service call list
 	 */
-	public class OnServiceSuccess implements ResultCallback
+	public class OnServiceSuccess implements Callback
 	{
 		/**
 		 * Must be a CustomCallbackModel, or the casts on a 200 response throw ClassCastException.
 		 */
-		private final ResultCallback mCallbackProvider;
+		private final Callback mCallbackProvider;
 
 		///////////////////////////////////////////////////////////////////////////////////////////
 
-		public OnServiceSuccess(ResultCallback callbackProvider)
+		public OnServiceSuccess(Callback callbackProvider)
 		{
 			this.mCallbackProvider = callbackProvider;
 		}
 
 		@Override
-		public void onFailure(ProgressUpdateResult progressUpdateResult, IOException e)
+		public void onFailure(Call progressUpdateResult, IOException e)
 		{
 			mCallbackProvider.onFailure(progressUpdateResult, e);
 		}
 
 		@Override
-		public void onResponse(ProgressUpdateResult progressUpdateResult, ApiResponse response)
+		public void onResponse(Call progressUpdateResult, Response response)
 		{
 			if (response.code == 200)
 			{
@@ -77,7 +77,7 @@ public class WatchlistItemsBusiness extends BaseBusiness
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
-	public WatchlistItemsBusiness(Context applicationContext, ColorScheme colorScheme)
+	public WatchlistItemsBusiness(Context applicationContext, OkHttpClient colorScheme)
 	{
 		super(applicationContext, colorScheme);
 		mContext = applicationContext;
@@ -89,10 +89,10 @@ public class WatchlistItemsBusiness extends BaseBusiness
 	/**
 	 * Delete a watch list item
 	 */
-	public ProgressUpdateResult deleteWatchlistItems(ResultCallback callbackProvider, int id, String cookieId)
+	public Call deleteWatchlistItems(Callback callbackProvider, int id, String cookieId)
 	{
 		// setup the local callback
-		ResultCallback callback = new OnServiceSuccess(callbackProvider);
+		Callback callback = new OnServiceSuccess(callbackProvider);
 
 		// delete the item from the watchlist
 		return mServiceManager.deleteWatchlistItems(cookieId, id, callback);
@@ -101,10 +101,10 @@ public class WatchlistItemsBusiness extends BaseBusiness
 	/**
 	 * Retrieve all watch list items
 	 */
-	public ProgressUpdateResult requestWatchlistItems(ResultCallback callbackProvider, int id, String cookieId)
+	public Call requestWatchlistItems(Callback callbackProvider, int id, String cookieId)
 	{
 		// setup the local callback
-		ResultCallback callback = new OnServiceSuccess(callbackProvider);
+		Callback callback = new OnServiceSuccess(callbackProvider);
 
 		// request the items of the watchlist
 		return mServiceManager.getWatchlistItems(cookieId, id, callback);

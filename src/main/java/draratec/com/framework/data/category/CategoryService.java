@@ -4,9 +4,9 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the category and subcategory endpoints from the base URL and sends each request through
@@ -17,7 +17,7 @@ public class CategoryService extends BaseService {
         super();
     }
 
-    public CategoryService(ColorScheme colorScheme, String baseUrl) {
+    public CategoryService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -45,13 +45,13 @@ public class CategoryService extends BaseService {
         return url;
     }
 
-    public ProgressUpdateResult getCategoryPage(ResponseCallback callback) {
+    public Call getCategoryPage(Callback callback) {
         String url = getCategoryPageUrl();
         // If the base URL throws, the URL passed on here is null.
         return createPreFilter(new AuthenticationRequest(), url, callback).doBaseCall();
     }
 
-    public ProgressUpdateResult getSubCategoryPage(String categoryId, ResponseCallback callback) {
+    public Call getSubCategoryPage(String categoryId, Callback callback) {
         String url = getSubCategoryPageUrl(categoryId);
         return createPreFilter(new AuthenticationRequest(), url, callback).doBaseCall();
     }

@@ -2,7 +2,7 @@ package draratec.com.framework.data.course;
 
 import draratec.com.framework.data.service.BaseService;
 
-import unnamed.ColorScheme;
+import okhttp3.OkHttpClient;
 
 /**
  * Has no calls of its own beyond the two BaseService constructors.
@@ -12,7 +12,7 @@ public class CourseService extends BaseService {
         super();
     }
 
-    public CourseService(ColorScheme colorScheme, String baseUrl) {
+    public CourseService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 }

@@ -3,16 +3,16 @@ package draratec.com.framework.data.coursedetails;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class CourseDetailsService extends BaseService {
     public CourseDetailsService() {
         super();
     }
 
-    public CourseDetailsService(ColorScheme colorScheme, String baseUrl) {
+    public CourseDetailsService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -33,7 +33,7 @@ public class CourseDetailsService extends BaseService {
      * The request string is appended directly to the course base URL, so it must carry its own
      * path or query separators.
      */
-    public ProgressUpdateResult getCourseDetails(ResponseCallback callback, String request) {
+    public Call getCourseDetails(Callback callback, String request) {
         String url = getCourseDetailsUrl() + request;
         return createPreFilter(new AuthenticationRequest(), url, callback).doBaseCall();
     }

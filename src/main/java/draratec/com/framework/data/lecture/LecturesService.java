@@ -6,11 +6,10 @@ import draratec.com.framework.models.request.AuthenticationRequest;
 import draratec.com.framework.models.request.RefreshLectureProgressRequest;
 import draratec.com.framework.models.request.SingleCourseRequest;
 
-import unnamed.ServiceCall;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.ServiceCallback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Builds and sends the lecture-related HTTP calls; responses arrive through the given callbacks.
@@ -19,7 +18,7 @@ public class LecturesService extends BaseService {
     /**
      * Base Constructor
      */
-    public LecturesService(ColorScheme callbackListeners, String key) {
+    public LecturesService(OkHttpClient callbackListeners, String key) {
         super(callbackListeners, key);
     }
 
@@ -27,14 +26,14 @@ public class LecturesService extends BaseService {
     /**
      * Gets a Shortened Version of the URL from Bit.ly
      */
-    public ProgressUpdateResult getShortenedLink(String fullPathUrl, final ServiceCallback cb) {
+    public Call getShortenedLink(String fullPathUrl, final Callback cb) {
         // The full URL is put into the uri parameter as given, and format=txt asks for a
         // plain-text reply.
         String url = "https://api-ssl.bitly.com/v3/shorten?login=BITLY_LOGIN&apiKey=BITLY_API_KEY&uri={url}&format=txt"
                 .replace("{url}", fullPathUrl);
 
         Request shortenRequest = simpleGetRequest(url);
-        ServiceCall serviceClient = getServiceClient().newCall(shortenRequest);
+        Call serviceClient = getServiceClient().newCall(shortenRequest);
 
         // The call runs asynchronously. The call object is returned at once and the response goes
         // to cb.
@@ -45,7 +44,7 @@ public class LecturesService extends BaseService {
     /**
      * Requests a single course
      */
-    public ProgressUpdateResult getSingleCourse(SingleCourseRequest courseRequest, final ServiceCallback cb) {
+    public Call getSingleCourse(SingleCourseRequest courseRequest, final Callback cb) {
         // The course id is turned into text and fills {id}; the media type fills {type}.
         String url = (getBaseUrl() + DraratecServiceConstants.SINGLE_COURSE_METHOD)
                 .replace("{id}", "" + courseRequest.getCourseId())
@@ -57,7 +56,7 @@ public class LecturesService extends BaseService {
     /**
      * Requests a lecture progress update
      */
-    public ProgressUpdateResult requestLectureProgressUpdate(RefreshLectureProgressRequest courseRequest, String sessionId, final ServiceCallback cb) {
+    public Call requestLectureProgressUpdate(RefreshLectureProgressRequest courseRequest, String sessionId, final Callback cb) {
         // An absolute URL, not prefixed with getBaseUrl() as in getSingleCourse.
         String url = DraratecServiceConstants.DRARATEC_PLUS_LECTURE_PROGRESS_URL;
         AuthenticationRequest request = new AuthenticationRequest();

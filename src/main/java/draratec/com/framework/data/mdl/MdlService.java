@@ -9,14 +9,12 @@ import draratec.com.framework.constants.BaseEnums;
 import draratec.com.framework.constants.ServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 
-import unnamed.Callback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import unnamed.ConfigFlagUtil;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.RequestBuilder;
-import unnamed.ServiceCall;
 
 /**
  * Builds GraphQL request bodies as maps and sends each one through mdlGetRequest, which serializes
@@ -24,7 +22,7 @@ import unnamed.ServiceCall;
  */
 public class MdlService extends BaseService {
 
-    public MdlService(ColorScheme colorScheme, String baseUrl) {
+    public MdlService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -37,7 +35,7 @@ public class MdlService extends BaseService {
      * Shortcut for the first page sorted by purchase date, newest first, with no search text and
      * no category filter.
      */
-    public ProgressUpdateResult getMDLCourses(String baseUrl, Integer pageSize, String authToken, Callback callBack) {
+    public Call getMDLCourses(String baseUrl, Integer pageSize, String authToken, Callback callBack) {
         return getMDLCourses(baseUrl, pageSize, 1, authToken, BaseEnums.MDL_SORT.purchase_date_desc, null, null, callBack);
     }
 
@@ -46,9 +44,9 @@ public class MdlService extends BaseService {
      * thrown here and the callback is never reached. The returned call is the same object that was
      * enqueued.
      */
-    public ProgressUpdateResult getMDLCourses(String baseUrl, Integer pageSize, Integer pageNumber, String authToken, BaseEnums.MDL_SORT sortType, String query, Integer categoryId, Callback callBack) {
+    public Call getMDLCourses(String baseUrl, Integer pageSize, Integer pageNumber, String authToken, BaseEnums.MDL_SORT sortType, String query, Integer categoryId, Callback callBack) {
         Request request = mdlGetRequest(baseUrl, authToken, getMdlCoursesGraphQLQuery(pageSize, pageNumber, sortType, query, categoryId));
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callBack);
         return call;
     }
@@ -143,9 +141,9 @@ public class MdlService extends BaseService {
         return gqlMap;
     }
 
-    public ProgressUpdateResult getMdlUser(String baseUrl, String authToken, Callback callBack) {
+    public Call getMdlUser(String baseUrl, String authToken, Callback callBack) {
         Request request = mdlGetRequest(baseUrl, authToken, getCustomerQuery());
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callBack);
         return call;
     }
@@ -154,9 +152,9 @@ public class MdlService extends BaseService {
      * Note the argument order: the callback comes before searchQuery and categoryId, unlike
      * getMDLCourses.
      */
-    public ProgressUpdateResult getMdlTrays(String baseUrl, String cid, Integer pageSize, Integer pageNumber, String authToken, BaseEnums.MDL_SORT sortType, Callback callBack, String searchQuery, Integer categoryId) {
+    public Call getMdlTrays(String baseUrl, String cid, Integer pageSize, Integer pageNumber, String authToken, BaseEnums.MDL_SORT sortType, Callback callBack, String searchQuery, Integer categoryId) {
         Request request = mdlGetRequest(baseUrl, authToken, getMdlGraphQLQuery(cid, pageSize, pageNumber, sortType, searchQuery, categoryId));
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callBack);
         return call;
     }
@@ -246,11 +244,11 @@ public class MdlService extends BaseService {
         return gqlMap;
     }
 
-    public ProgressUpdateResult sendForgotPwd(String baseUrl, String email, Callback callback) {
+    public Call sendForgotPwd(String baseUrl, String email, Callback callback) {
         // Sent with an empty token, so the Authorization header is exactly "Bearer " with nothing
         // after it.
         Request request = mdlGetRequest(baseUrl, "", getForgotPwdQuery(email));
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callback);
         return call;
     }
@@ -278,9 +276,9 @@ public class MdlService extends BaseService {
         return gqlMap;
     }
 
-    public ProgressUpdateResult getMdlCourse(String baseUrl, String authToken, String courseId, Callback callback) {
+    public Call getMdlCourse(String baseUrl, String authToken, String courseId, Callback callback) {
         Request request = mdlGetRequest(baseUrl, authToken, getMdlCourseGraphQLQuery(courseId));
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callback);
         return call;
     }
@@ -300,7 +298,7 @@ public class MdlService extends BaseService {
 
         requestBody = RequestBody.create(json, ServiceConstants.MEDIA_TYPE_JSON);
 
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(baseUrl);
         builder.headers.set("Content-Type", "application/json; charset=utf-8");
         builder.addHeader("Accept", "application/json");

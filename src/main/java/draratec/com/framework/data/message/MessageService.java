@@ -2,15 +2,14 @@ package draratec.com.framework.data.message;
 
 import draratec.com.framework.data.service.BaseService;
 
-import unnamed.Callback;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.ServiceCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class MessageService extends BaseService {
 
-    public MessageService(ColorScheme colorScheme, String baseUrl) {
+    public MessageService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -18,10 +17,10 @@ public class MessageService extends BaseService {
      * Requests the service's base URL as it is, with no path or parameters added, and returns the
      * enqueued call.
      */
-    public ProgressUpdateResult getMessageInfo(Callback callback) {
+    public Call getMessageInfo(Callback callback) {
 
         Request request = newBaseRequest(getBaseUrl());
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callback);
         return call;
     }

@@ -4,13 +4,13 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.Callback;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class ProfessorCourseService extends BaseService {
 
-    public ProfessorCourseService(ColorScheme colorScheme, String baseUrl) {
+    public ProfessorCourseService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -32,14 +32,14 @@ public class ProfessorCourseService extends BaseService {
     /**
      * Get the professor with the given id
      */
-    public ProgressUpdateResult getProfessor(Callback callback, String professorId) {
+    public Call getProfessor(Callback callback, String professorId) {
 
         AuthenticationRequest  req = new AuthenticationRequest();
 
         String url = getProfessorUrl(professorId);
 
         // The url may be null when professorId is null.
-        ProgressUpdateResult result = createPreFilter(req, url, callback).doBaseCall();
+        Call result = createPreFilter(req, url, callback).doBaseCall();
         return result;
     }
 }

@@ -4,15 +4,14 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.SingleCourseRequest;
 
-import unnamed.Callback;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.ServiceCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class ProfessorService extends BaseService {
 
-    public ProfessorService(ColorScheme colorScheme, String baseUrl) {
+    public ProfessorService(OkHttpClient colorScheme, String baseUrl) {
         super(colorScheme, baseUrl);
     }
 
@@ -35,12 +34,12 @@ public class ProfessorService extends BaseService {
     /**
      * Get the list of professors for a course
      */
-    public ProgressUpdateResult getProfessorList(SingleCourseRequest courseRequest, Callback callback) {
+    public Call getProfessorList(SingleCourseRequest courseRequest, Callback callback) {
 
         // The request carries the session id from courseRequest, and the URL may be null when
         // building it failed.
         Request request = sessionGetRequest(getProfessorListUrl(courseRequest), courseRequest.getSessionId());
-        ServiceCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
         call.enqueue(callback);
         return call;
     }

@@ -8,14 +8,12 @@ import java.util.Map;
 import draratec.com.framework.constants.ServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 
-import unnamed.ApiCall;
-import unnamed.Callback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import unnamed.ConfigFlagUtil;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.RequestBuilder;
 
 /**
  * Builds GraphQL POST requests for recommendation trays and sends them asynchronously through the
@@ -23,7 +21,7 @@ import unnamed.RequestBuilder;
  */
 public class RecommendationService extends BaseService {
 
-    public RecommendationService(ColorScheme serviceClient, String baseUrl) {
+    public RecommendationService(OkHttpClient serviceClient, String baseUrl) {
         super(serviceClient, baseUrl);
     }
 
@@ -80,7 +78,7 @@ public class RecommendationService extends BaseService {
         Gson gson = new Gson();
         String postData = gson.toJson(jsonObject);
         RequestBody body = RequestBody.create(postData, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -94,18 +92,18 @@ public class RecommendationService extends BaseService {
     /**
      * Returns the enqueued call so the caller can cancel it. Results arrive only through callback.
      */
-    public ProgressUpdateResult getRecommendationTrays(String uuid, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
+    public Call getRecommendationTrays(String uuid, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
         Request request = newRecommendationRequest(url, recommendationApiKey, getPersonalrecGraphQLQuery(uuid, recommendationWidget));
-        ApiCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
 
         call.enqueue(callback);
 
         return call;
     }
 
-    public ProgressUpdateResult getCourseRecTrays(String accessCode, String courseId, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
+    public Call getCourseRecTrays(String accessCode, String courseId, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
         Request request = newRecommendationRequest(url, recommendationApiKey, getCourseRecGraphQLQuery(accessCode, courseId, recommendationWidget));
-        ApiCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
 
         call.enqueue(callback);
 
@@ -115,9 +113,9 @@ public class RecommendationService extends BaseService {
     /**
      * Uses the cohort query; the other two tray methods use the personal and course queries.
      */
-    public ProgressUpdateResult getTrySomethingDifferentTrays(String uuid, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
+    public Call getTrySomethingDifferentTrays(String uuid, String url, String recommendationWidget, String recommendationApiKey, Callback callback) {
         Request request = newRecommendationRequest(url, recommendationApiKey, getCohortrecGraphQLQuery(uuid, recommendationWidget));
-        ApiCall call = getServiceClient().newCall(request);
+        Call call = getServiceClient().newCall(request);
 
         call.enqueue(callback);
 

@@ -6,13 +6,13 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.Callback;
-import unnamed.ColorScheme;
-import unnamed.ProgressUpdateResult;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class SearchCourseService extends BaseService {
 
-    public SearchCourseService(ColorScheme serviceClient, String baseUrl) {
+    public SearchCourseService(OkHttpClient serviceClient, String baseUrl) {
         super(serviceClient, baseUrl);
     }
 
@@ -43,7 +43,7 @@ public class SearchCourseService extends BaseService {
      * Sends a GET with no Authorization header, so the empty AuthenticationRequest is never asked
      * for a session id.
      */
-    public ProgressUpdateResult searchCourse(Callback callback, String searchText) {
+    public Call searchCourse(Callback callback, String searchText) {
         String url = getSearchUrl(searchText);
         PreFilterHandler preFilter = createPreFilter(new AuthenticationRequest(), url, callback);
 

@@ -12,15 +12,12 @@ import draratec.com.framework.constants.ServiceConstants;
 import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.Callback;
-import unnamed.ColorScheme;
-import unnamed.OkHttpClientBuilder;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.RequestBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Holds the shared HTTP client and the endpoint URLs, and builds each request shape used by the
@@ -29,7 +26,7 @@ import unnamed.RequestBuilder;
  */
 public class BaseService {
     private static final String POST = "POST";
-    private final ColorScheme mServiceClient;
+    private final OkHttpClient mServiceClient;
     private final String mBaseUrl;
     private final String mCourseBaseUrl;
     private String mSearchBaseUrl;
@@ -88,8 +85,8 @@ public class BaseService {
          * session id as a bearer token. The handler enqueues itself as the callback, so every
          * response passes through onResponse first.
          */
-        public ProgressUpdateResult doBaseCall() {
-            ApiCall c;
+        public Call doBaseCall() {
+            Call c;
 
             synchronized(this) {
                 if (mPostObject != null) {
@@ -110,8 +107,8 @@ public class BaseService {
          * Sends a DELETE with the current session id. The response goes through the same status
          * filtering.
          */
-        public ProgressUpdateResult doDeleteBaseCall() {
-            ApiCall c;
+        public Call doDeleteBaseCall() {
+            Call c;
 
             synchronized(this) {
                 Request request = sessionDeleteRequest(mUrl, mAuthenticationObj.getSessionId());
@@ -125,8 +122,8 @@ public class BaseService {
         /**
          * Sends a GET with no Authorization header. The search services use it.
          */
-        public ProgressUpdateResult doSearchCall() {
-            ApiCall c;
+        public Call doSearchCall() {
+            Call c;
 
             synchronized(this) {
                 Request request = sessionGetRequest(mUrl);
@@ -138,7 +135,7 @@ public class BaseService {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // A cancelled call reports nothing to the caller, not even the failure.
             if (!call.isCanceled()) {
                 mCallbackProvider.onFailure(call, e);
@@ -146,7 +143,7 @@ public class BaseService {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) {
+        public void onResponse(Call call, Response response) {
             if (!call.isCanceled()) {
                 int code = response.getCode();
 
@@ -223,10 +220,10 @@ public class BaseService {
      * base URLs are set here; the search, token, entitlement and other URLs stay null.
      */
     public BaseService() {
-        OkHttpClientBuilder builder = new OkHttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.setConnectTimeout(8000L, TimeUnit.MILLISECONDS);
 
-        mServiceClient = new ColorScheme(builder);
+        mServiceClient = new OkHttpClient(builder);
         mBaseUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE;
         mCourseBaseUrl = DraratecServiceConstants.DRARATEC_PLUS_COURSE_BASE_URL;
     }
@@ -235,7 +232,7 @@ public class BaseService {
      * Uses the supplied client as given, without the 8 second timeout from the other constructor.
      * All endpoint URLs are filled from constants.
      */
-    public BaseService(ColorScheme serviceClient, String baseUrl) {
+    public BaseService(OkHttpClient serviceClient, String baseUrl) {
         mServiceClient = serviceClient;
         mBaseUrl = baseUrl;
         mCourseBaseUrl = DraratecServiceConstants.DRARATEC_PLUS_COURSE_BASE_URL;
@@ -267,7 +264,7 @@ public class BaseService {
     }
 
     public Request newBaseRequest(String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.get();
@@ -282,7 +279,7 @@ public class BaseService {
         Gson gson = new Gson();
         String postData = gson.toJson(jsonObject);
         RequestBody body = RequestBody.create(postData, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -303,7 +300,7 @@ public class BaseService {
         String postData = gson.toJson(jsonObject);
         String json = "{\"entitlement\":" + postData + "}";
         RequestBody body = RequestBody.create(json, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -325,7 +322,7 @@ public class BaseService {
         String postData = gson.toJson(jsonObject);
         String json = "{\"subscription\":" + postData + "}";
         RequestBody body = RequestBody.create(json, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -343,7 +340,7 @@ public class BaseService {
     public Request multipleHeaderRequest(String url, Hashtable<String, String> multipleHeaders) {
         // Headers are added in the table's enumeration order. A Hashtable holds no null keys or
         // values, so each header has both.
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         for (Enumeration<String> e = multipleHeaders.keys(); e.hasMoreElements(); ) {
             String key = e.nextElement();
@@ -368,7 +365,7 @@ public class BaseService {
     //region Session Utility
 
     public Request sessionGetRequest(String url, String sessionId) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         // The header is built by string concatenation, so a null sessionId produces "Bearer null".
@@ -381,7 +378,7 @@ public class BaseService {
      * Sends no Authorization header; the unauthenticated search calls use it.
      */
     public Request sessionGetRequest(String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
 
@@ -389,7 +386,7 @@ public class BaseService {
     }
 
     public Request sessionDeleteRequest(String url, String sessionId) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.addHeader("Authorization", "Bearer " + sessionId);
@@ -404,7 +401,7 @@ public class BaseService {
         Gson gson = new Gson();
         String postData = gson.toJson(jsonObject);
         RequestBody body = RequestBody.create(postData, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.addHeader("Authorization", "Bearer " + sessionId);
@@ -420,7 +417,7 @@ public class BaseService {
     //region Base Services
 
     public Request simpleGetRequest(String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.get();
@@ -438,7 +435,7 @@ public class BaseService {
         RequestBody body;
         byte[] bytes = new byte[0];
         body = RequestBody.create(null, bytes);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.addHeader("Accept", "application/json");
@@ -452,7 +449,7 @@ public class BaseService {
         Gson gson = new Gson();
         String postData = gson.toJson(jsonObject);
         RequestBody body = RequestBody.create(postData, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -469,7 +466,7 @@ public class BaseService {
     //region Customer Info
 
     public Request newCustomerInfoRequest(String sessionId, String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("Accept", "application/json");
         builder.addHeader("Authorization", "Bearer " + sessionId);
@@ -488,7 +485,7 @@ public class BaseService {
         // {"watchlist":{"a":1}}.
         String json = "{\"watchlist\":" + postData + "}";
         RequestBody body = RequestBody.create( json, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -508,7 +505,7 @@ public class BaseService {
         // no Authorization header is sent.
         String json = "{\"request\":" + postData + "}";
         RequestBody body = RequestBody.create(json, ServiceConstants.MEDIA_TYPE_JSON);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
 
         builder.url(url);
         builder.header("Content-Type", "application/json; charset=utf-8");
@@ -522,7 +519,7 @@ public class BaseService {
     //region Entitlement
 
     public Request newEntitlementRequest(String sessionId, String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("Accept", "application/json");
         builder.addHeader("Authorization", "Bearer " + sessionId);
@@ -535,7 +532,7 @@ public class BaseService {
 
     //region Get App Plan
     public Request newGetAppPlanRequest(String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("Accept", "application/json");
         builder.get();
@@ -548,7 +545,7 @@ public class BaseService {
     //region GlobalEntitlement
 
     public Request newGlobalEntitlementRequest(String url) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("Accept", "application/json");
         builder.get();
@@ -560,7 +557,7 @@ public class BaseService {
 
     //region Get Data
 
-    public ColorScheme getServiceClient() {
+    public OkHttpClient getServiceClient() {
         return mServiceClient;
     }
 

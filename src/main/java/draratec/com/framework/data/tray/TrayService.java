@@ -4,16 +4,16 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ProgressUpdateResult;
-import unnamed.ResultCallback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class TrayService extends BaseService {
 
     public TrayService() {
     }
 
-    public TrayService(ColorScheme item, String url) {
+    public TrayService(OkHttpClient item, String url) {
         super(item, url);
     }
 
@@ -45,8 +45,8 @@ public class TrayService extends BaseService {
         return newUrl;
     }
 
-    public  ProgressUpdateResult getContinueWatching(String cookie,
-                                                            ResultCallback resultCallback) {
+    public  Call getContinueWatching(String cookie,
+                                                            Callback resultCallback) {
 
                 // Built only from constants rather than getBaseUrl, so the base URL given to the
                 // constructor does not affect it. The {limit} placeholder becomes 500.
@@ -56,50 +56,50 @@ public class TrayService extends BaseService {
                 // The cookie is sent as the session id. The home, tray-order and limited-page
                 // requests set none.
                 authenticationRequest.setSessionId(cookie);
-                ProgressUpdateResult result = createPreFilter(authenticationRequest, url, resultCallback)
+                Call result = createPreFilter(authenticationRequest, url, resultCallback)
                                 .doBaseCall();
                 return result;
 
     }
 
-    public ProgressUpdateResult getHomeLimitedPage(ResultCallback resultCallback){
+    public Call getHomeLimitedPage(Callback resultCallback){
         String url = getHomeLimitedPageUrl();
         AuthenticationRequest req = new AuthenticationRequest();
-        ProgressUpdateResult result = createPreFilter(req,url,resultCallback).doBaseCall();
+        Call result = createPreFilter(req,url,resultCallback).doBaseCall();
         return result;
     }
 
-    public ProgressUpdateResult getHomeLimitedTraysOrder(ResultCallback resultCallback){
+    public Call getHomeLimitedTraysOrder(Callback resultCallback){
         String url = DraratecServiceConstants.DRARATEC_PLUS_TRAYS_LIMITED_ORDER_URL;
         AuthenticationRequest req = new AuthenticationRequest();
-        ProgressUpdateResult result = createPreFilter(req,url,resultCallback).doBaseCall();
+        Call result = createPreFilter(req,url,resultCallback).doBaseCall();
         return result;
     }
 
-    public ProgressUpdateResult getHomePage(ResultCallback resultCallback){
+    public Call getHomePage(Callback resultCallback){
         String url = getHomePageUrl();
         AuthenticationRequest req = new AuthenticationRequest();
-        ProgressUpdateResult result = createPreFilter(req,url,resultCallback).doBaseCall();
+        Call result = createPreFilter(req,url,resultCallback).doBaseCall();
         return result;
     }
 
     /**
      * Unlike the other calls, the caller supplies the full URL here.
      */
-    public ProgressUpdateResult getHomeTraysOrder(String url,ResultCallback resultCallback){
+    public Call getHomeTraysOrder(String url,Callback resultCallback){
         AuthenticationRequest req = new AuthenticationRequest();
-        ProgressUpdateResult result = createPreFilter(req,url,resultCallback).doBaseCall();
+        Call result = createPreFilter(req,url,resultCallback).doBaseCall();
         return result;
     }
 
 
-    public  ProgressUpdateResult getProgressForWatchlist(String cookie, ResultCallback resultCallback) {
+    public  Call getProgressForWatchlist(String cookie, Callback resultCallback) {
         // Same progress URL as getContinueWatching, but without the CWT method suffix and its
         // limit.
         String url = DraratecServiceConstants.DRARATEC_PLUS_LECTURE_PROGRESS_URL;
         AuthenticationRequest authenticationRequest = new AuthenticationRequest();
         authenticationRequest.setSessionId(cookie);
-        ProgressUpdateResult result = createPreFilter(authenticationRequest, url, resultCallback)
+        Call result = createPreFilter(authenticationRequest, url, resultCallback)
                 .doBaseCall();
         return result;
     }

@@ -2,20 +2,20 @@ package draratec.com.framework.data.upgrade;
 
 import draratec.com.framework.data.service.BaseService;
 
-import unnamed.ProgressUpdateResult;
-import unnamed.ResultCallback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class UpgradeService extends BaseService {
 
-    public UpgradeService(ColorScheme item, String url) {
+    public UpgradeService(OkHttpClient item, String url) {
         super(item, url);
     }
 
     /**
      * Always returns null without invoking resultCallback, so callers must handle both.
      */
-    public ProgressUpdateResult getForceUpgradeInfo(ResultCallback resultCallback) {
+    public Call getForceUpgradeInfo(Callback resultCallback) {
         return null;
     }
 

@@ -9,16 +9,15 @@ import draratec.com.framework.models.request.RegisterRequest;
 import draratec.com.framework.models.request.SubscriptionRequest;
 import draratec.com.framework.models.request.TokenRequest;
 
-import unnamed.ProgressUpdateCall;
-import unnamed.ProgressUpdateResult;
-import unnamed.Request;
-import unnamed.ResponseCallback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import unnamed.Strings;
 
 /**
  * Each public call builds a request with a BaseService helper, passes it to the shared service
- * client and enqueues it with the caller's callback. The returned ProgressUpdateResult is the
+ * client and enqueues it with the caller's callback. The returned Call is the
  * handle for that queued call. Only getSessionProgress runs synchronously.
  */
 public class UserService extends BaseService {
@@ -27,20 +26,20 @@ public class UserService extends BaseService {
         super();
     }
 
-    public UserService(ColorScheme color, String url) {
+    public UserService(OkHttpClient color, String url) {
         super(color, url);
     }
 
-    public ProgressUpdateResult addToWatchlist(String sessionID, AddWatchlistRequest watchlistRequest, ResponseCallback responseListener) {
+    public Call addToWatchlist(String sessionID, AddWatchlistRequest watchlistRequest, Callback responseListener) {
         Request addWatchlistRequest = newAddWatchlistRequest(sessionID, getWatchlistBaseV1Url(), watchlistRequest.getAddWatchlistRequest());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(addWatchlistRequest);
+        Call progressCall = getServiceClient().newCall(addWatchlistRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult deleteAccount(Object deleteAccountRequest, String sessionID, ResponseCallback responseListener) {
+    public Call deleteAccount(Object deleteAccountRequest, String sessionID, Callback responseListener) {
         Request deleteAccountSubmission = sessionPostRequest(DraratecServiceConstants.DRARATEC_PLUS_USER_DELETE_URL, sessionID, deleteAccountRequest);
-        ProgressUpdateCall progressCall = getServiceClient().newCall(deleteAccountSubmission);
+        Call progressCall = getServiceClient().newCall(deleteAccountSubmission);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
@@ -49,7 +48,7 @@ public class UserService extends BaseService {
      * freeTrial must not be null. Any letter case of "true" selects free_trial=Y. Every other
      * value, including an empty string, selects free_trial=N.
      */
-    public ProgressUpdateResult fetchAppPlans(String freeTrial, ResponseCallback responseListener) {
+    public Call fetchAppPlans(String freeTrial, Callback responseListener) {
         String url = DraratecServiceConstants.DRARATEC_PLUS_APP_PLAN_URL;
         Request appPlanRequest;
         // The two URLs differ only in the free_trial flag. Platform and plan type stay fixed at
@@ -59,37 +58,37 @@ public class UserService extends BaseService {
         } else {
             appPlanRequest = newGetAppPlanRequest(Strings.concat(url, "?free_trial=N&platform=GooglePlay&app_plan_type=standard"));
         }
-        ProgressUpdateCall progressCall = getServiceClient().newCall(appPlanRequest);
+        Call progressCall = getServiceClient().newCall(appPlanRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult fetchCustomerInfo(String sessionID, ResponseCallback responseListener) {
+    public Call fetchCustomerInfo(String sessionID, Callback responseListener) {
         Request customerInfoRequest = newCustomerInfoRequest(sessionID, getCustomerInfoBaseUrl());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(customerInfoRequest);
+        Call progressCall = getServiceClient().newCall(customerInfoRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult fetchEntitlement(String sessionID, ResponseCallback responseListener) {
+    public Call fetchEntitlement(String sessionID, Callback responseListener) {
         Request getEntitlementRequest = newEntitlementRequest(sessionID, getEntitlementBaseUrl());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(getEntitlementRequest);
+        Call progressCall = getServiceClient().newCall(getEntitlementRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult fetchGlobalEntitlement(String webUserId, ResponseCallback responseListener) {
+    public Call fetchGlobalEntitlement(String webUserId, Callback responseListener) {
         // webUserId goes into the query string exactly as given, so it must already be URL-safe. A
         // null id is sent as the text "null".
         Request getEntitlementRequest = newGlobalEntitlementRequest(getmGlobalEntitlementUrl() + "?web_user_id=" + webUserId + "&platform=GooglePlay");
-        ProgressUpdateCall progressCall = getServiceClient().newCall(getEntitlementRequest);
+        Call progressCall = getServiceClient().newCall(getEntitlementRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult fetchTgcToken(TokenRequest authenticationRequest, String sessionID, ResponseCallback responseListener) {
+    public Call fetchTgcToken(TokenRequest authenticationRequest, String sessionID, Callback responseListener) {
         Request getTGCRequest = newTokenRequestWithToken(DraratecServiceConstants.DRARATEC_PLUS_TGC_LOGIN, sessionID, authenticationRequest.getTokenRequest());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(getTGCRequest);
+        Call progressCall = getServiceClient().newCall(getTGCRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
@@ -114,23 +113,23 @@ public class UserService extends BaseService {
     /**
      * Registration sends no session id. The request carries only the payload from registerRequest.
      */
-    public ProgressUpdateResult registerUser(RegisterRequest registerRequest, ResponseCallback responseListener) {
+    public Call registerUser(RegisterRequest registerRequest, Callback responseListener) {
         Request registerRequestA = newRegisterRequest(getRegisterBaseUrl(), registerRequest.getRegisterRequest());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(registerRequestA);
+        Call progressCall = getServiceClient().newCall(registerRequestA);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult subscribeUser(String sessionID, SubscriptionRequest registerRequest, ResponseCallback responseListener) {
+    public Call subscribeUser(String sessionID, SubscriptionRequest registerRequest, Callback responseListener) {
         Request subscribeRequest = newSubcribeRequest(sessionID, getSubscribeBaseUrl(), registerRequest.getSubscriptionRequest());
-        ProgressUpdateCall progressCall = getServiceClient().newCall(subscribeRequest);
+        Call progressCall = getServiceClient().newCall(subscribeRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }
 
-    public ProgressUpdateResult tgcLogout(Object body, String sessionID, ResponseCallback responseListener) {
+    public Call tgcLogout(Object body, String sessionID, Callback responseListener) {
         Request logoutRequest = sessionPostRequest(DraratecServiceConstants.DRARATEC_PLUS_TGC_LOGOUT, sessionID, body);
-        ProgressUpdateCall progressCall = getServiceClient().newCall(logoutRequest);
+        Call progressCall = getServiceClient().newCall(logoutRequest);
         progressCall.enqueue(responseListener);
         return progressCall;
     }

@@ -4,10 +4,10 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
 import unnamed.ResourceUtils;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class WatchlistItemsService extends BaseService {
 
@@ -15,7 +15,7 @@ public class WatchlistItemsService extends BaseService {
         super();
     }
 
-    public WatchlistItemsService(ColorScheme color, String url) {
+    public WatchlistItemsService(OkHttpClient color, String url) {
         super(color, url);
     }
 
@@ -44,7 +44,7 @@ public class WatchlistItemsService extends BaseService {
      * LC_ID becomes the last path segment, so 42 gives the watchlist URL followed by "/42". The
      * session travels inside an AuthenticationRequest passed to createPreFilter.
      */
-    public ProgressUpdateResult deleteWatchlistItems(String sessionID, int LC_ID, ResponseCallback callback) {
+    public Call deleteWatchlistItems(String sessionID, int LC_ID, Callback callback) {
         String deleteWatchlistUrl = getWatchlistUrl() + "/" + LC_ID;
         AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
         accessTokenUrlRequest.setSessionId(sessionID);
@@ -55,7 +55,7 @@ public class WatchlistItemsService extends BaseService {
      * Uses the LC URL, not the plain watchlist URL that deletion uses. ResourceUtils.appendPair
      * combines it with LC_ID in a fresh builder.
      */
-    public ProgressUpdateResult getWatchlistItems(String sessionID, int LC_ID, ResponseCallback callback) {
+    public Call getWatchlistItems(String sessionID, int LC_ID, Callback callback) {
         StringBuilder profileURL = new StringBuilder();
         String profileURLB = ResourceUtils.appendPair(LC_ID, getWatchlistItemsUrl(), profileURL);
         AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();

@@ -4,9 +4,9 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ProgressUpdateResult;
-import unnamed.ResponseCallback;
-import unnamed.ColorScheme;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class WatchlistService extends BaseService {
 
@@ -14,7 +14,7 @@ public class WatchlistService extends BaseService {
         super();
     }
 
-    public WatchlistService(ColorScheme color, String url) {
+    public WatchlistService(OkHttpClient color, String url) {
         super(color, url);
     }
 
@@ -31,7 +31,7 @@ public class WatchlistService extends BaseService {
      * Fetches the whole watchlist for the session and takes no LC_ID. The session id reaches the
      * request only through the AuthenticationRequest.
      */
-    public ProgressUpdateResult getWatchlist(String sessionID, ResponseCallback callback) {
+    public Call getWatchlist(String sessionID, Callback callback) {
         String profileURL = getWatchlistUrl();
         AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
         accessTokenUrlRequest.setSessionId(sessionID);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BaseItem;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 public class Browse extends BaseItem implements Serializable {
 
@@ -24,27 +24,27 @@ public class Browse extends BaseItem implements Serializable {
     }
 
     @SerializedName("title")
-    @SerializeOptions
+    @Expose
     private String itemTitle;
 
     @SerializedName("sku")
-    @SerializeOptions
+    @Expose
     private String itemSKU;
 
     @SerializedName("type")
-    @SerializeOptions
+    @Expose
     private String itemType;
 
     @SerializedName("action")
-    @SerializeOptions
+    @Expose
     private String itemAction;
 
     @SerializedName("icon")
-    @SerializeOptions
+    @Expose
     private String itemIcon;
 
     @SerializedName("menu_position")
-    @SerializeOptions
+    @Expose
     private int itemPosition;
 
     private final static AtomicInteger sNextGeneratedId = new AtomicInteger(1);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BaseItem;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 public class Collection extends BaseItem implements Serializable {
 
@@ -27,11 +27,11 @@ public class Collection extends BaseItem implements Serializable {
     }
 
     @SerializedName("title")
-    @SerializeOptions
+    @Expose
     private String itemTitle;
 
     @SerializedName("sku")
-    @SerializeOptions
+    @Expose
     private String itemSKU;
 
     /**
@@ -39,19 +39,19 @@ public class Collection extends BaseItem implements Serializable {
      * for null.
      */
     @SerializedName("full_width")
-    @SerializeOptions
+    @Expose
     private Boolean itemFull;
 
     @SerializedName("action")
-    @SerializeOptions
+    @Expose
     private String itemAction;
 
     @SerializedName("menu_position")
-    @SerializeOptions
+    @Expose
     private int itemPosition;
 
     @SerializedName("icon")
-    @SerializeOptions
+    @Expose
     private String itemIcon;
 
     private final static AtomicInteger sNextGeneratedId = new AtomicInteger(1);

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import draratec.com.framework.models.response.CourseDetailsResponse;
 
 import unnamed.BaseItem;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * One lecture parsed from JSON, plus fields the app sets itself, such as currentCourse and the
@@ -24,27 +24,27 @@ public class Lecture extends BaseItem implements Serializable {
     }
 
     @SerializedName("content_brand")
-    @SerializeOptions
+    @Expose
     private String contentBrand;
 
     @SerializedName("content_brand_image")
-    @SerializeOptions
+    @Expose
     private String contentBrandImage;
 
     @SerializedName("content_classification")
-    @SerializeOptions
+    @Expose
     private String contentClassification;
 
     @SerializedName("content_partner")
-    @SerializeOptions
+    @Expose
     private String contentPartner;
 
     @SerializedName("content_partner_image")
-    @SerializeOptions
+    @Expose
     private String contentPartnerImage;
 
     @SerializedName("content_restriction")
-    @SerializeOptions
+    @Expose
     private String contentRestriction;
 
     /**
@@ -56,22 +56,22 @@ public class Lecture extends BaseItem implements Serializable {
      * courseID and courseName carry SerializeOptions without a SerializedName, unlike the server
      * fields around them.
      */
-    @SerializeOptions
+    @Expose
     private String courseID;
 
-    @SerializeOptions
+    @Expose
     private String courseName;
 
     @SerializedName("download_id")
-    @SerializeOptions
+    @Expose
     private String downloadID;
 
     @SerializedName("description_visible")
-    @SerializeOptions
+    @Expose
     private boolean isDescriptionVisible;
 
     @SerializedName("is_last_lecture")
-    @SerializeOptions
+    @Expose
     private boolean isLastLecture;
 
     /**
@@ -79,11 +79,11 @@ public class Lecture extends BaseItem implements Serializable {
      * against null.
      */
     @SerializedName("is_marked")
-    @SerializeOptions
+    @Expose
     private Boolean isMarked = false;
 
     @SerializedName("is_offline")
-    @SerializeOptions
+    @Expose
     private Boolean isOffline;
 
     /**
@@ -91,23 +91,23 @@ public class Lecture extends BaseItem implements Serializable {
      * starts unselected.
      */
     @SerializedName("is_selected")
-    @SerializeOptions
+    @Expose
     private transient boolean isSelected;
 
     @SerializedName("lecture_bif_filename")
-    @SerializeOptions
+    @Expose
     private String lectureBifFilename;
 
     @SerializedName("lecture_complete_percentage")
-    @SerializeOptions
+    @Expose
     private Double lectureCompletePercentage;
 
     @SerializedName("lecture_description")
-    @SerializeOptions
+    @Expose
     private String lectureDescription;
 
     @SerializedName("lecture_image_filename")
-    @SerializeOptions
+    @Expose
     private String lectureImageFilename;
 
     /**
@@ -115,46 +115,46 @@ public class Lecture extends BaseItem implements Serializable {
      * null with 0.
      */
     @SerializedName("lecture_limited_access")
-    @SerializeOptions
+    @Expose
     private Integer lectureLimitedAccess;
 
     @SerializedName("lecture_magento_id")
-    @SerializeOptions
+    @Expose
     private String lectureMagentoID;
 
     @SerializedName("lecture_name")
-    @SerializeOptions
+    @Expose
     private String lectureName;
 
     @SerializedName("lecture_number")
-    @SerializeOptions
+    @Expose
     private String lectureNumber;
 
     @SerializedName("lecture_points")
-    @SerializeOptions
+    @Expose
     private Integer lecturePoints;
 
     @SerializedName("lecture_poster_image")
-    @SerializeOptions
+    @Expose
     private String lecturePosterImage;
 
     @SerializedName("lecture_sku")
-    @SerializeOptions
+    @Expose
     private String lectureSKU;
 
     @SerializedName("lecture_soundtrack_filename")
-    @SerializeOptions
+    @Expose
     private String lectureSoundtrackFilename;
 
     @SerializedName("lecture_video_filename")
-    @SerializeOptions
+    @Expose
     private String lectureVideoFilename;
 
     @SerializedName("lecture_videodownload_filename")
-    @SerializeOptions
+    @Expose
     private String lectureVideodownloadFilename;
 
-    @SerializeOptions
+    @Expose
     private String mediaType;
 
     /**
@@ -162,18 +162,18 @@ public class Lecture extends BaseItem implements Serializable {
      * null.
      */
     @SerializedName("progress")
-    @SerializeOptions
+    @Expose
     private Integer progress = 0;
 
-    @SerializeOptions
+    @Expose
     private String size;
 
     @SerializedName("time_in_minutes")
-    @SerializeOptions
+    @Expose
     private Integer timeInMinutes;
 
     @SerializedName("time_in_seconds")
-    @SerializeOptions
+    @Expose
     private Integer timeInSeconds;
 
     public static final String TABLE_NAME = "Lecture";

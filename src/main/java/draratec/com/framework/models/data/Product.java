@@ -2,8 +2,8 @@ package draratec.com.framework.models.data;
 
 import unnamed.BaseModel;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for one product entry, holding product, course, lecture and content fields keyed by their
@@ -12,67 +12,67 @@ import unnamed.SerializedName;
 public class Product extends BaseModel {
     public static final String TABLE_NAME = "Product";
 
-    @SerializeOptions
+    @Expose
     @SerializedName("product_id")
     private Integer productID;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_sort_order")
     private Integer productSortOrder;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_limited_access")
     private Integer courseLimitedAccess;
-    @SerializeOptions
+    @Expose
     @SerializedName("lecture_limited_access")
     private Integer lectureLimitedAccess;
-    @SerializeOptions
+    @Expose
     @SerializedName("progress")
     private Integer progress;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("id")
     private String id;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_image_name")
     private String productImageName;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_sku")
     private String productSKU;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_name")
     private String productName;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_type")
     private String productType;
-    @SerializeOptions
+    @Expose
     @SerializedName("product_short_description")
     private String productShortDescription;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("course_id")
     private String courseID;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_name")
     private String courseName;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_image_name")
     private String courseImageName;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_description")
     private String courseDescription;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_has_cc_video")
     private Boolean courseHasCCVideo;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_has_hd_video")
     private Boolean courseHasHDVideo;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("lecture_poster_image")
     private String lecturePosterImage;
     /**
      * Kept as a string, so any caller needing numeric order must parse it.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("lecture_number")
     private String lectureNumber;
 
@@ -81,39 +81,39 @@ public class Product extends BaseModel {
      * The JSON key is course_poster_image even though the field and its accessors use the content
      * prefix. Renaming the field leaves the key unchanged.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("course_poster_image")
     private String contentPosterImage;
 
     /**
      * Likewise read from course_swatch_image, not from a content_ key.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("course_swatch_image")
     private String contentSwatchImage;
-    @SerializeOptions
+    @Expose
     @SerializedName("course_url_key")
     private String courseURLKey;
-    @SerializeOptions
+    @Expose
     @SerializedName("content_brand")
     private String contentBrand;
-    @SerializeOptions
+    @Expose
     @SerializedName("content_classification")
     private String contentClassification;
-    @SerializeOptions
+    @Expose
     @SerializedName("content_partner")
     private String contentPartner;
     /**
      * Held as the raw string; no date parsing is done in this class.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("updated_at")
     private String updated_at;
-    @SerializeOptions
+    @Expose
     @SerializedName("lecture_id")
     private String lecture_id;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("webuser_id")
     private String webuser_id;
 

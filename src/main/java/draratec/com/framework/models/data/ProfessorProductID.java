@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import unnamed.BaseModel;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the only model here that is Serializable. Java serialization also needs BaseModel to be
@@ -14,7 +14,7 @@ import unnamed.SerializedName;
 public class ProfessorProductID extends BaseModel implements Serializable {
     public static final String TABLE_NAME = "ProfessorProductID";
 
-    @SerializeOptions
+    @Expose
     @SerializedName("professor_product_id")
     private String professorProductID;
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 import unnamed.BaseModel;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One widget tray with its display settings and the products it lists, keyed by the SerializedName
@@ -13,49 +13,49 @@ import unnamed.SerializedName;
  */
 public class Tray extends BaseModel {
     public static final String TABLE_NAME = "Tray";
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_id")
     private Integer widgetID;
     /**
      * Filled from widget_sort_order, although the field and its accessors drop the sort part of
      * the name.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_sort_order")
     private Integer widgetOrder;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_type")
     private String widgetType;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_title")
     private String widgetTitle;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_description")
     private String widgetDescription;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_image_type")
     private String widgetImageType;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_image_name")
     private String widgetImageName;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_display_mode")
     private String widgetDisplayMode;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_function")
     private String widgetFunction;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_view_all")
     private String widgetViewAll;
 
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_link_id")
     private String widgetLinkID;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_link_type")
     private String widgetLinkType;
-    @SerializeOptions
+    @Expose
     @SerializedName("widget_link_webview")
     private String widgetLinkWebview;
 
@@ -63,7 +63,7 @@ public class Tray extends BaseModel {
      * Each element is a Product. The list stays null on a tray built with the constructor until it
      * is set.
      */
-    @SerializeOptions
+    @Expose
     @SerializedName("products")
     private List<Product> products;
 

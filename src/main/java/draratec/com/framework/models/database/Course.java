@@ -4,102 +4,102 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseModel;
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import unnamed.Strings;
 
 public class Course extends BaseModel {
 
     public static final String TABLE_NAME = "Course";
-    @SerializeOptions
+    @Expose
     private Boolean isOffline;
     /**
      * Kept apart from lastAccessDate. Neither setter updates the other, so a caller that changes
      * one must set both to keep them in step.
      */
-    @SerializeOptions
+    @Expose
     private Long lastAccessLong;
-    @SerializeOptions
+    @Expose
     private Lecture lastLecture;
     /**
      * Kept apart from purchaseDate in the same way, with no syncing between the two.
      */
-    @SerializeOptions
+    @Expose
     private Long purchaseLong;
-    @SerializeOptions
+    @Expose
     private String shortUrl;
     @SerializedName("Category")
-    @SerializeOptions
+    @Expose
     private String category;
     @SerializedName("ClosedCaption")
-    @SerializeOptions
+    @Expose
     private Boolean closedCaption;
     /**
      * This is a primitive, so an unset ID reads as 0, while the boxed Integer fields read as null.
      */
     @SerializedName("CourseID")
-    @SerializeOptions
+    @Expose
     private int courseID;
     @SerializedName("Description")
-    @SerializeOptions
+    @Expose
     private String description;
     @SerializedName("Duration")
-    @SerializeOptions
+    @Expose
     private Integer duration;
     @SerializedName("GuidebookURL")
-    @SerializeOptions
+    @Expose
     private String guidebookURL;
     @SerializedName("ImageURL")
-    @SerializeOptions
+    @Expose
     private String imageURL;
     @SerializedName("LastAccessDate")
-    @SerializeOptions
+    @Expose
     private String lastAccessDate;
     /**
      * Nothing ties this count to the size of lectures. It holds whatever was set or read from
      * JSON.
      */
     @SerializedName("LectureCount")
-    @SerializeOptions
+    @Expose
     private Integer lectureCount;
     @SerializedName("MediaType")
-    @SerializeOptions
+    @Expose
     private String mediaType;
     @SerializedName("Partner")
-    @SerializeOptions
+    @Expose
     private String partner;
     @SerializedName("PartnerImageHighURL")
-    @SerializeOptions
+    @Expose
     private String partnerImageHighURL;
     @SerializedName("PartnerImageURL")
-    @SerializeOptions
+    @Expose
     private String partnerImageURL;
     @SerializedName("PDPURL")
-    @SerializeOptions
+    @Expose
     private String pdpUrl;
     @SerializedName("ProfessorNames")
-    @SerializeOptions
+    @Expose
     private String professorNames;
     @SerializedName("Professors")
-    @SerializeOptions
+    @Expose
     private String professors;
     @SerializedName("ProfessorsNumber")
-    @SerializeOptions
+    @Expose
     private String professorsNumber;
     @SerializedName("PublishYear")
-    @SerializeOptions
+    @Expose
     private String publishYear;
     @SerializedName("PurchaseDate")
-    @SerializeOptions
+    @Expose
     private String purchaseDate;
     @SerializedName("ShortDescription")
-    @SerializeOptions
+    @Expose
     private String shortDescription;
     @SerializedName("Title")
-    @SerializeOptions
+    @Expose
     private String title;
     @SerializedName("TotalProgress")
-    @SerializeOptions
+    @Expose
     private Integer totalProgress;
     /**
      * This list and the string field professors are stored separately. Setting one never updates
@@ -107,7 +107,7 @@ public class Course extends BaseModel {
      */
     private List<Professor> professorsList;
     @SerializedName("Lectures")
-    @SerializeOptions
+    @Expose
     private List<Lecture> lectures;
 
     public Course() {

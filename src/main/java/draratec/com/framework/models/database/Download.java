@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.DatabaseModel;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * Model for data from the {@value #TABLE_NAME} Table.
@@ -29,55 +29,55 @@ public class Download extends DatabaseModel implements Parcelable {
 
     public static final String TABLE_NAME = "Downloads";
     public static final String DOWNLOAD_ID = "downloadId";
-    @SerializeOptions
+    @Expose
     private String downloadId;
-    @SerializeOptions
+    @Expose
     private Long managerId;
-    @SerializeOptions
+    @Expose
     private Long batchId;
-    @SerializeOptions
+    @Expose
     private Integer courseId;
-    @SerializeOptions
+    @Expose
     private Integer lectureId;
-    @SerializeOptions
+    @Expose
     private Integer number;
-    @SerializeOptions
+    @Expose
     private String mediaType;
-    @SerializeOptions
+    @Expose
     private String prefix;
-    @SerializeOptions
+    @Expose
     private String courseTitle;
-    @SerializeOptions
+    @Expose
     private String lectureTitle;
     private int lectureLimitedAccess;
     private int courseLimitedAccess;
-    @SerializeOptions
+    @Expose
     private Double lectureSize;
-    @SerializeOptions
+    @Expose
     private Integer lectureDuration;
-    @SerializeOptions
+    @Expose
     private Integer lectureProgress;
-    @SerializeOptions
+    @Expose
     private Integer totalProgress;
-    @SerializeOptions
+    @Expose
     private Long downloadedBytes;
-    @SerializeOptions
+    @Expose
     private Long totalSize;
-    @SerializeOptions
+    @Expose
     private String url;
-    @SerializeOptions
+    @Expose
     private String fileUri;
-    @SerializeOptions
+    @Expose
     private Integer status;
-    @SerializeOptions
+    @Expose
     private Integer reason;
-    @SerializeOptions
+    @Expose
     private String startDate;
-    @SerializeOptions
+    @Expose
     private Long endDate;
-    @SerializeOptions
+    @Expose
     private Boolean saveInSDCard;
-    @SerializeOptions
+    @Expose
     private Boolean migrationLecture;
     /**
      * This field is not written to the parcel, so it comes back as "" after a parcel round trip.

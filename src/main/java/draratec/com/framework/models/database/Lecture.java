@@ -8,8 +8,8 @@ import java.util.List;
 
 import unnamed.BaseModel;
 import unnamed.GsonHelper;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 /**
@@ -21,74 +21,74 @@ public class Lecture extends BaseModel {
     public static final String TABLE_NAME = "Lecture";
 
     @SerializedName("ClosedCaptionURL")
-    @SerializeOptions
+    @Expose
     private String closedCaptionURL;
 
     @SerializedName("CourseID")
-    @SerializeOptions
+    @Expose
     private Integer courseId;
 
     @SerializedName("Description")
-    @SerializeOptions
+    @Expose
     private String description;
 
     @SerializedName("DownloadID")
-    @SerializeOptions
+    @Expose
     private String downloadID;
 
     @SerializedName("Duration")
-    @SerializeOptions
+    @Expose
     private Integer duration;
 
-    @SerializeOptions
+    @Expose
     private String filePath;
 
     @SerializedName("ImageURL")
-    @SerializeOptions
+    @Expose
     private String imageURL;
 
-    @SerializeOptions
+    @Expose
     private Boolean isMarked;
 
     private Integer onlineIndex;
 
 
-    @SerializeOptions
+    @Expose
     private Boolean isOffline;
 
     @SerializedName("LastAccessDate")
-    @SerializeOptions
+    @Expose
     private String lastAccessDate;
 
     @SerializedName("LectureID")
-    @SerializeOptions
+    @Expose
     private int lectureId;
 
     @SerializedName("MediaID")
-    @SerializeOptions
+    @Expose
     private String mediaID;
 
-    @SerializeOptions
+    @Expose
     private String mediaType;
 
     @SerializedName("Number")
-    @SerializeOptions
+    @Expose
     private Integer number;
 
     @SerializedName("Progress")
-    @SerializeOptions
+    @Expose
     private Integer progress;
 
     @SerializedName("Size")
-    @SerializeOptions
+    @Expose
     private Double size;
 
     @SerializedName("StreamingURL")
-    @SerializeOptions
+    @Expose
     private String streamingURL;
 
     @SerializedName("Title")
-    @SerializeOptions
+    @Expose
     private String title;
 
     /**
@@ -98,10 +98,10 @@ public class Lecture extends BaseModel {
      */
     private transient boolean isSelected;
 
-    @SerializeOptions
+    @Expose
     private boolean isLastLecture;
 
-    @SerializeOptions
+    @Expose
     private boolean isDescriptionVisible;
 
     public Lecture() {

@@ -7,8 +7,8 @@ import java.util.List;
 
 import unnamed.BaseModel;
 import unnamed.JsonHelper;
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import unnamed.Strings;
 
 /**
@@ -18,37 +18,37 @@ public class Professor extends BaseModel {
 
 	public static final String TABLE_NAME = "professor";
 
-	@SerializeOptions
+	@Expose
 	@SerializedName("ProfessorID")
 	private int professorId;
-	@SerializeOptions
+	@Expose
 	@SerializedName("FirstName")
 	private String firstName;
-	@SerializeOptions
+	@Expose
 	@SerializedName("LastName")
 	private String lastName;
-	@SerializeOptions
+	@Expose
 	@SerializedName("Qualifications")
 	private String qualifications;
-	@SerializeOptions
+	@Expose
 	@SerializedName("AlmaMater")
 	private String almaMater;
-	@SerializeOptions
+	@Expose
 	@SerializedName("PhotoURL")
 	private String photoUrl;
-	@SerializeOptions
+	@Expose
 	@SerializedName("Institution")
 	private String institution;
-	@SerializeOptions
+	@Expose
 	@SerializedName("Title")
 	private String title;
-	@SerializeOptions
+	@Expose
 	@SerializedName("Bio")
 	private String bio;
 	/**
 	 * Unlike the other fields, this one has no serialized name.
 	 */
-	@SerializeOptions
+	@Expose
 	private Integer courseId;
 
 	public Professor() {

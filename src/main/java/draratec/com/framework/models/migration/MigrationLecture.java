@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.BaseModel;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 public class MigrationLecture extends BaseModel implements Parcelable {
 
@@ -52,17 +52,17 @@ public class MigrationLecture extends BaseModel implements Parcelable {
     private Boolean inSDCard;
     private Boolean migrationDone;
 
-    @SerializeOptions
+    @Expose
     private Integer lectureId;
-    @SerializeOptions
+    @Expose
     private String courseTitle;
-    @SerializeOptions
+    @Expose
     private String lectureTitle;
-    @SerializeOptions
+    @Expose
     private Integer lectureProgress;
-    @SerializeOptions
+    @Expose
     private Integer lectureDuration;
-    @SerializeOptions
+    @Expose
     private Boolean migrationFailed;
 
 

@@ -1,6 +1,6 @@
 package draratec.com.framework.models.request;
 
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /**
  * Extends LoginRequest, so it carries the login request map as well as the name, source and user
@@ -8,16 +8,16 @@ import unnamed.SerializeOptions;
  */
 public class CreateAccountRequest extends LoginRequest {
 
-    @SerializeOptions
+    @Expose
     private String FirstName;
 
-    @SerializeOptions
+    @Expose
     private String LastName;
 
-    @SerializeOptions
+    @Expose
     private String Source;
 
-    @SerializeOptions
+    @Expose
     private String UserAgent;
 
     /**

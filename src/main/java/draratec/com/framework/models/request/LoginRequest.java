@@ -2,15 +2,15 @@ package draratec.com.framework.models.request;
 
 import java.util.Map;
 
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /*
 Generic type of a login request
  */
 public class LoginRequest {
 
-    @SerializeOptions
+    @Expose
     @SerializedName(value = "request")
     private Map<String, Object> loginRequest;
 

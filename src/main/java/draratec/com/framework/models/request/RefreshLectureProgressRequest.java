@@ -3,8 +3,8 @@ package draratec.com.framework.models.request;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The credentials from AuthenticationRequest are transient, and that class is not Serializable, so
@@ -12,11 +12,11 @@ import unnamed.SerializeOptions;
  */
 public class RefreshLectureProgressRequest extends AuthenticationRequest implements Serializable {
     @SerializedName(value = "progress")
-    @SerializeOptions
+    @Expose
     private Map<String, Object> progress;
 
     @SerializedName(value = "time")
-    @SerializeOptions
+    @Expose
     private long time;
 
     public RefreshLectureProgressRequest(String email, String password, String sessionId){

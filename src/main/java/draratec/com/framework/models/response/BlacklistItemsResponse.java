@@ -1,8 +1,8 @@
 package draratec.com.framework.models.response;
 
 import unnamed.JsonMapper;
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /*
  Class holding the identifiers of a blacklisted item parsed from json
@@ -13,21 +13,21 @@ public class BlacklistItemsResponse extends GenericResponse {
     The saved value for course_id if successfully parsed
      */
     @SerializedName(value = "course_id")
-    @SerializeOptions
+    @Expose
     private Integer courseId;
 
     /*
     The saved value for product_id if successfully parsed
      */
     @SerializedName(value = "product_id")
-    @SerializeOptions
+    @Expose
     private Integer productId;
 
     /*
     The saved value for product_sku if successfully parsed
      */
     @SerializedName(value = "product_sku")
-    @SerializeOptions
+    @Expose
     private String productSku;
 
 

@@ -4,9 +4,9 @@ import com.dorririx.greatcoursesplus.models.Tray;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /*
 Model of a category response with its trays
@@ -17,21 +17,21 @@ public class CategoryResponse extends GenericResponse {
     The saved value for access_id if successfully parsed
      */
     @SerializedName(value = "access_id")
-    @SerializeOptions
+    @Expose
     private String accessID;
 
     /*
     The layout page of this category
      */
     @SerializedName(value = "layout_page")
-    @SerializeOptions
+    @Expose
     private String layoutPage;
 
     /*
     The list of trays served with the category response
      */
     @SerializedName(value = "trays")
-    @SerializeOptions
+    @Expose
     private List<Tray> trays;
 
     /**

@@ -5,8 +5,8 @@ import com.dorririx.greatcoursesplus.models.Tray;
 import java.util.List;
 
 import unnamed.JsonMapper;
-import unnamed.SerializedName;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /*
 Model of a collection response with its trays
@@ -17,28 +17,28 @@ public class CollectionResponse extends GenericResponse {
     The saved value for access_id
      */
     @SerializedName(value = "access_id")
-    @SerializeOptions
+    @Expose
     private String accessID;
 
     /*
     The layout page of the collection
      */
     @SerializedName(value = "layout_page")
-    @SerializeOptions
+    @Expose
     private String layoutPage;
 
     /*
     Description of the collection
      */
     @SerializedName(value = "widget_description")
-    @SerializeOptions
+    @Expose
     private String widgetDescription;
 
     /*
     The list of trays served with the collection response
      */
     @SerializedName(value = "trays")
-    @SerializeOptions
+    @Expose
     private List<Tray> trays;
 
     public String getAccessID() {

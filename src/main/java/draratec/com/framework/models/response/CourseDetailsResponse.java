@@ -8,9 +8,9 @@ import java.util.List;
 import draratec.com.framework.models.data.Lecture;
 import draratec.com.framework.models.data.ProfessorProductID;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /*
 Response model holding the details of a single course
@@ -28,11 +28,11 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
      * Convert when moving a value between them.
      */
     @SerializedName(value = "course_id")
-    @SerializeOptions
+    @Expose
     private String courseID;
 
     @SerializedName(value = "course_name")
-    @SerializeOptions
+    @Expose
     private String courseName;
 
     private String resumeLectureText;
@@ -40,23 +40,23 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
     private String resumeLectureNumber;
 
     @SerializedName(value = "course_description")
-    @SerializeOptions
+    @Expose
     private String courseDescription;
 
     @SerializedName(value = "course_professor_name")
-    @SerializeOptions
+    @Expose
     private String courseProfessorName;
 
     @SerializedName(value = "course_professor_qualification")
-    @SerializeOptions
+    @Expose
     private String courseProfessorQualification;
 
     @SerializedName(value = "course_primary_category")
-    @SerializeOptions
+    @Expose
     private String coursePrimaryCategory;
 
     @SerializedName(value = "instructor_title")
-    @SerializeOptions
+    @Expose
     private String instructorTitle;
 
     /**
@@ -64,55 +64,55 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
      * into an int rating or lecture count, throws NullPointerException.
      */
     @SerializedName(value = "course_rating")
-    @SerializeOptions
+    @Expose
     private Integer courseRating;
 
     @SerializedName(value = "course_guidebook_path")
-    @SerializeOptions
+    @Expose
     private String courseGuidebookPath;
 
     @SerializedName(value = "course_swatch_image")
-    @SerializeOptions
+    @Expose
     private String contentSwatchImage;
 
     @SerializedName(value = "course_lecture_count")
-    @SerializeOptions
+    @Expose
     private Integer courseLectureCount;
 
     @SerializedName(value = "course_poster_image")
-    @SerializeOptions
+    @Expose
     private String contentPosterImage;
 
     @SerializedName(value = "course_image_filename")
-    @SerializeOptions
+    @Expose
     private String courseImageFilename;
 
     @SerializedName(value = "course_limited_access")
-    @SerializeOptions
+    @Expose
     private Integer courseLimitedAccess;
 
     @SerializedName(value = "course_professor_image_filename")
-    @SerializeOptions
+    @Expose
     private String courseProfessorImageFilename;
 
     @SerializedName(value = "course_magento_id")
-    @SerializeOptions
+    @Expose
     private String courseMagentoID;
 
     @SerializedName(value = "product_magento_id")
-    @SerializeOptions
+    @Expose
     private String productMagentoID;
 
     @SerializedName(value = "wondrium_description")
-    @SerializeOptions
+    @Expose
     private String wondriumDescription;
 
     @SerializedName(value = "course_professor_has_multiple")
-    @SerializeOptions
+    @Expose
     private Boolean courseProfessorHasMultiple;
 
     @SerializedName(value = "course_professor_product_id_list")
-    @SerializeOptions
+    @Expose
     private List<ProfessorProductID> professorProductID;
 
     /**
@@ -120,7 +120,7 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
      * unlike the Boolean flags.
      */
     @SerializedName(value = "course_mdl_only")
-    @SerializeOptions
+    @Expose
     private boolean courseMdlOnly;
 
     /**
@@ -128,47 +128,47 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
      * this list, professorProductID or product holds a non-null value that is not Serializable.
      */
     @SerializedName(value = "lectures")
-    @SerializeOptions
+    @Expose
     private List<Lecture> lectures;
 
     @SerializedName(value = "content_classification")
-    @SerializeOptions
+    @Expose
     private String contentClassification;
 
     @SerializedName(value = "content_brand")
-    @SerializeOptions
+    @Expose
     private String contentBrand;
 
     @SerializedName(value = "content_brand_image")
-    @SerializeOptions
+    @Expose
     private String contentBrandImage;
 
     @SerializedName(value = "content_partner")
-    @SerializeOptions
+    @Expose
     private String contentPartner;
 
     @SerializedName(value = "content_partner_image")
-    @SerializeOptions
+    @Expose
     private String contentPartnerImage;
 
     @SerializedName(value = "content_restriction")
-    @SerializeOptions
+    @Expose
     private String contentRestriction;
 
     @SerializedName(value = "course_video_filename")
-    @SerializeOptions
+    @Expose
     private String courseVideoFilename;
 
     @SerializedName(value = "course_has_hd_video")
-    @SerializeOptions
+    @Expose
     private Boolean courseHasHDVideo;
 
     @SerializedName(value = "course_has_cc_video")
-    @SerializeOptions
+    @Expose
     private Boolean courseHasCCVideo;
 
     @SerializedName(value = "course_bonus_points")
-    @SerializeOptions
+    @Expose
     private Integer courseBonusPoints;
 
     /**
@@ -178,7 +178,7 @@ public class CourseDetailsResponse extends GenericResponse implements Serializab
     private Product product;
 
     @SerializedName(value = "product_sku")
-    @SerializeOptions
+    @Expose
     private String productSKU;
 
     /**

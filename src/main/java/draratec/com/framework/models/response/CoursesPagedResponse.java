@@ -4,9 +4,9 @@ import java.util.List;
 
 import draratec.com.framework.models.database.Course;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
-import unnamed.SerializeOptions;
+import com.google.gson.annotations.Expose;
 
 /*
 Class used for paged course responses
@@ -17,35 +17,35 @@ public class CoursesPagedResponse extends GenericResponse {
     Courses on the current page
      */
     @SerializedName(value = "Courses")
-    @SerializeOptions
+    @Expose
     private List<Course> courses;
 
     /*
     Number of courses
      */
     @SerializedName(value = "CoursesNumber")
-    @SerializeOptions
+    @Expose
     private Integer coursesNumber;
 
     /*
     Current pagination page
      */
     @SerializedName(value = "CurrentPage")
-    @SerializeOptions
+    @Expose
     private Integer currentPage;
 
     /*
     Maximum number of courses per page
      */
     @SerializedName(value = "PageSize")
-    @SerializeOptions
+    @Expose
     private Integer pageSize;
 
     /*
     Number of pages
      */
     @SerializedName(value = "PagesNumber")
-    @SerializeOptions
+    @Expose
     private Integer pagesNumber;
 
 

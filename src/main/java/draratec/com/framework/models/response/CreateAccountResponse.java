@@ -1,7 +1,7 @@
 package draratec.com.framework.models.response;
 
 import unnamed.Strings;
-import unnamed.tw1;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response to account creation. It adds MasterGUID to what LoginResponse carries, and its
@@ -9,19 +9,19 @@ import unnamed.tw1;
  */
 public class CreateAccountResponse extends LoginResponse {
 
-    @tw1
+    @Expose
     private String Email;
 
-    @tw1
+    @Expose
     private String FirstName;
 
-    @tw1
+    @Expose
     private String LastName;
 
-    @tw1
+    @Expose
     private String MasterGUID;
 
-    @tw1
+    @Expose
     private String SessionID;
 
     /**

@@ -1,8 +1,8 @@
 package draratec.com.framework.models.response;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Customer profile and subscription state. Every value, the dates included, is held as the String
@@ -11,68 +11,68 @@ import unnamed.tw1;
  */
 public class CustomerInfoResponse extends GenericResponse {
 
-    @ch5("access_id")
-    @tw1
+    @SerializedName("access_id")
+    @Expose
     private String accessId;
 
-    @ch5("billing_period")
-    @tw1
+    @SerializedName("billing_period")
+    @Expose
     private String billingPeriod;
 
-    @ch5("display_name")
-    @tw1
+    @SerializedName("display_name")
+    @Expose
     private String displayName;
 
-    @ch5("first_name")
-    @tw1
+    @SerializedName("first_name")
+    @Expose
     private String firstName;
 
-    @ch5("gift_end_date")
-    @tw1
+    @SerializedName("gift_end_date")
+    @Expose
     private String giftEndDate;
 
-    @ch5("gift_paused_plan")
-    @tw1
+    @SerializedName("gift_paused_plan")
+    @Expose
     private String giftPausedPlan;
 
-    @ch5("last_name")
-    @tw1
+    @SerializedName("last_name")
+    @Expose
     private String lastName;
 
-    @ch5("link_id")
-    @tw1
+    @SerializedName("link_id")
+    @Expose
     private String linkId;
 
-    @ch5("next_billing_date")
-    @tw1
+    @SerializedName("next_billing_date")
+    @Expose
     private String nextBillingDate;
 
-    @ch5("reg_source")
-    @tw1
+    @SerializedName("reg_source")
+    @Expose
     private String regSource;
 
-    @ch5("sub_access_code")
-    @tw1
+    @SerializedName("sub_access_code")
+    @Expose
     private String subAccessCode;
 
-    @ch5("sub_status")
-    @tw1
+    @SerializedName("sub_status")
+    @Expose
     private String subStatus;
 
-    @ch5("tgc_token")
-    @tw1
+    @SerializedName("tgc_token")
+    @Expose
     private String tgcToken;
 
-    @ch5("user_pause_resume_date")
-    @tw1
+    @SerializedName("user_pause_resume_date")
+    @Expose
     private String userPauseResumeDate;
 
-    @ch5("user_pause_start_date")
-    @tw1
+    @SerializedName("user_pause_start_date")
+    @Expose
     private String userPauseStartDate;
 
-    @ch5("web_user_id")
-    @tw1
+    @SerializedName("web_user_id")
+    @Expose
     private String webUserId;
 
     /**

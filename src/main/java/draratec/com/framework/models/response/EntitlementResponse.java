@@ -1,8 +1,8 @@
 package draratec.com.framework.models.response;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Entitlement flags for one web user.
@@ -13,16 +13,16 @@ public class EntitlementResponse extends GenericResponse {
      * plus and signatureCollection are Boolean, not boolean, so each can be null when unset;
      * unboxing a null one in a condition throws NullPointerException.
      */
-    @tw1
-    @ch5("plus")
+    @Expose
+    @SerializedName("plus")
     private Boolean plus;
 
-    @tw1
-    @ch5("signature_collection")
+    @Expose
+    @SerializedName("signature_collection")
     private Boolean signatureCollection;
 
-    @ch5("web_user_id")
-    @tw1
+    @SerializedName("web_user_id")
+    @Expose
     private String webUserID;
 
     public static EntitlementResponse jsonToItem(String json) {

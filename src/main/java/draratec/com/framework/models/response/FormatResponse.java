@@ -4,9 +4,9 @@ import com.dorririx.greatcoursesplus.models.Tray;
 
 import java.util.List;
 
-import unnamed.ch5;
+import com.google.gson.annotations.SerializedName;
 import unnamed.hd2;
-import unnamed.tw1;
+import com.google.gson.annotations.Expose;
 
 /**
  * Carries the same access_id, layout_page and trays fields as HomeResponse, plus
@@ -14,20 +14,20 @@ import unnamed.tw1;
  */
 public class FormatResponse extends GenericResponse {
 
-    @ch5("access_id")
-    @tw1
+    @SerializedName("access_id")
+    @Expose
     private String accessID;
 
-    @ch5("layout_page")
-    @tw1
+    @SerializedName("layout_page")
+    @Expose
     private String layoutPage;
 
-    @ch5("trays")
-    @tw1
+    @SerializedName("trays")
+    @Expose
     private List<Tray> trays;
 
-    @ch5("widget_description")
-    @tw1
+    @SerializedName("widget_description")
+    @Expose
     private String widgetDescription;
 
     /**

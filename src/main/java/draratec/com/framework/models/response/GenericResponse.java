@@ -1,6 +1,6 @@
 package draratec.com.framework.models.response;
 
-import unnamed.tw1;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base of every response type here; Code, Error and Message hold the shared status part of a
@@ -11,13 +11,13 @@ public class GenericResponse {
     /**
      * Integer rather than int, so an unset code is null and can be told apart from 0.
      */
-    @tw1
+    @Expose
     private Integer Code;
 
-    @tw1
+    @Expose
     private String Error;
 
-    @tw1
+    @Expose
     private String Message;
 
     public Integer getCode() {

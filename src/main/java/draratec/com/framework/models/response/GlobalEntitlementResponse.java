@@ -6,8 +6,8 @@ import java.util.List;
 
 import unnamed.PlusUrlsConfig;
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds two PlusUrlsConfig blocks of the same type, told apart only by their annotation values,
@@ -15,16 +15,16 @@ import unnamed.tw1;
  */
 public class GlobalEntitlementResponse extends GenericResponse {
 
-    @tw1
-    @ch5("content")
+    @Expose
+    @SerializedName("content")
     private PlusUrlsConfig globalContent;
 
-    @tw1
-    @ch5("my_account")
+    @Expose
+    @SerializedName("my_account")
     private PlusUrlsConfig myAccContent;
 
-    @tw1
-    @ch5("user")
+    @Expose
+    @SerializedName("user")
     private User user;
 
     public static GlobalEntitlementResponse jsonToItem(String json) {
@@ -62,43 +62,43 @@ public class GlobalEntitlementResponse extends GenericResponse {
      */
     public class User {
 
-        @tw1
-        @ch5("account_status")
+        @Expose
+        @SerializedName("account_status")
         private String accountStatus;
 
         /**
          * entitlement and globalEntitlement are int, so they can never be null. They have no
          * initializer, so an unset value reads as 0 and cannot be told apart from an explicit 0.
          */
-        @tw1
-        @ch5("entitlement")
+        @Expose
+        @SerializedName("entitlement")
         private int entitlement;
 
-        @tw1
-        @ch5("free_trial")
+        @Expose
+        @SerializedName("free_trial")
         private String freeTrial;
 
-        @tw1
-        @ch5("global_entitlement")
+        @Expose
+        @SerializedName("global_entitlement")
         private int globalEntitlement;
 
-        @tw1
-        @ch5("next_billing_date")
+        @Expose
+        @SerializedName("next_billing_date")
         private String nextBillingDate;
 
-        @tw1
-        @ch5("sub_access_code")
+        @Expose
+        @SerializedName("sub_access_code")
         private String subAccessCode;
 
         /**
          * Null until set; there is no empty-list default.
          */
-        @tw1
-        @ch5("test_groups")
+        @Expose
+        @SerializedName("test_groups")
         private List<TestGroup> testGroups;
 
-        @tw1
-        @ch5("user_id")
+        @Expose
+        @SerializedName("user_id")
         private String userId;
 
         public String getAccountStatus() {

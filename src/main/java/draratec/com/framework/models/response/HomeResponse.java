@@ -5,8 +5,8 @@ import com.dorririx.greatcoursesplus.models.Tray;
 import java.util.List;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Carries the same access_id, layout_page and trays fields as FormatResponse, but parses through
@@ -14,16 +14,16 @@ import unnamed.tw1;
  */
 public class HomeResponse extends GenericResponse {
 
-    @ch5("access_id")
-    @tw1
+    @SerializedName("access_id")
+    @Expose
     private String accessID;
 
-    @ch5("layout_page")
-    @tw1
+    @SerializedName("layout_page")
+    @Expose
     private String layoutPage;
 
-    @ch5("trays")
-    @tw1
+    @SerializedName("trays")
+    @Expose
     private List<Tray> trays;
 
     public static HomeResponse jsonToItem(String json) {

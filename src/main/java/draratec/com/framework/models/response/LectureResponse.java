@@ -5,8 +5,8 @@ import com.dorririx.greatcoursesplus.models.Product;
 import java.io.Serializable;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Serializable, but GenericResponse is not. Code, Error and Message are therefore not written when
@@ -16,45 +16,45 @@ import unnamed.tw1;
  */
 public class LectureResponse extends GenericResponse implements Serializable {
 
-    @ch5("content_brand")
-    @tw1
+    @SerializedName("content_brand")
+    @Expose
     private String contentBrand;
 
-    @ch5("course_description")
-    @tw1
+    @SerializedName("course_description")
+    @Expose
     private String courseDescription;
 
-    @ch5("course_id")
-    @tw1
+    @SerializedName("course_id")
+    @Expose
     private String courseID;
 
-    @ch5("course_image_filename")
-    @tw1
+    @SerializedName("course_image_filename")
+    @Expose
     private String courseImageFilename;
 
-    @ch5("course_limited_access")
-    @tw1
+    @SerializedName("course_limited_access")
+    @Expose
     private String courseLimitedAccess;
 
-    @ch5("course_name")
-    @tw1
+    @SerializedName("course_name")
+    @Expose
     private String courseName;
 
-    @ch5("lecture_description")
-    @tw1
+    @SerializedName("lecture_description")
+    @Expose
     private String lectureDescription;
 
-    @ch5("lecture_image_filename")
-    @tw1
+    @SerializedName("lecture_image_filename")
+    @Expose
     private String lectureImageFilename;
 
-    @ch5("lecture_limited_access")
-    @tw1
+    @SerializedName("lecture_limited_access")
+    @Expose
 
     private String lectureLimitedAccess;
 
-    @ch5("lecture_name")
-    @tw1
+    @SerializedName("lecture_name")
+    @Expose
     private String lectureName;
 
     /**
@@ -64,16 +64,16 @@ public class LectureResponse extends GenericResponse implements Serializable {
      */
     private Product product;
 
-    @ch5("product_duration")
-    @tw1
+    @SerializedName("product_duration")
+    @Expose
     private String productDuration;
 
-    @ch5("product_id")
-    @tw1
+    @SerializedName("product_id")
+    @Expose
     private String productID;
 
-    @ch5("product_sku")
-    @tw1
+    @SerializedName("product_sku")
+    @Expose
     private String productSKU;
 
     /**

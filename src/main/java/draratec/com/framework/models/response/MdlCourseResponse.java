@@ -4,29 +4,29 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One course together with its digital transcript status.
  */
 public class MdlCourseResponse extends GenericResponse {
 
-    @ch5("course_id")
-    @tw1
+    @SerializedName("course_id")
+    @Expose
     private String courseID;
 
-    @ch5("digital_transcript")
-    @tw1
+    @SerializedName("digital_transcript")
+    @Expose
     private DigitalTranscript digitalTranscript;
 
 
-    @ch5("media_type")
-    @tw1
+    @SerializedName("media_type")
+    @Expose
     private String mediaType;
 
-    @ch5("purchase_date")
-    @tw1
+    @SerializedName("purchase_date")
+    @Expose
     private String purchaseDate;
 
 
@@ -71,19 +71,19 @@ public class MdlCourseResponse extends GenericResponse {
 
     public static class DigitalTranscript {
 
-        @ch5("product_id")
-        @tw1
+        @SerializedName("product_id")
+        @Expose
         private String productID;
 
         /**
          * A primitive boolean with no initializer, so an unset value reads as false.
          */
-        @ch5("purchased")
-        @tw1
+        @SerializedName("purchased")
+        @Expose
         private boolean purchased;
 
-        @ch5("url")
-        @tw1
+        @SerializedName("url")
+        @Expose
         private String url;
 
         public String getProductID() {
@@ -121,8 +121,8 @@ public class MdlCourseResponse extends GenericResponse {
      */
     public class Error extends GenericResponse {
 
-        @ch5("message")
-        @tw1
+        @SerializedName("message")
+        @Expose
         private String message;
 
         @Override

@@ -4,13 +4,13 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class MdlResponse extends GenericResponse {
 
-    @ch5("courses")
-    @tw1
+    @SerializedName("courses")
+    @Expose
     private List<mdlProduct> courses;
 
     public static MdlResponse jsonToItem(String json) {
@@ -59,32 +59,32 @@ public class MdlResponse extends GenericResponse {
 
     public static class mdlProduct {
 
-        @ch5("course_id")
-        @tw1
+        @SerializedName("course_id")
+        @Expose
         private String courseID;
 
-        @ch5("course_name")
-        @tw1
+        @SerializedName("course_name")
+        @Expose
         private String courseName;
 
-        @ch5("course_title")
-        @tw1
+        @SerializedName("course_title")
+        @Expose
         private String courseTitle;
 
-        @ch5("course_trailer_video")
-        @tw1
+        @SerializedName("course_trailer_video")
+        @Expose
         private String courseTrailerVideo;
 
-        @ch5("media_type")
-        @tw1
+        @SerializedName("media_type")
+        @Expose
         private String mediaType;
 
-        @ch5("product_sku")
-        @tw1
+        @SerializedName("product_sku")
+        @Expose
         private String productSKU;
 
-        @ch5("purchase_date")
-        @tw1
+        @SerializedName("purchase_date")
+        @Expose
         private String purchaseDate;
 
         /**

@@ -5,8 +5,8 @@ import com.dorririx.greatcoursesplus.models.Product;
 import java.util.List;
 
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One page of products. total_count is held as given and is not derived from products, so it need
@@ -14,16 +14,16 @@ import unnamed.tw1;
  */
 public class ProductResponse extends GenericResponse {
 
-    @ch5("items")
-    @tw1
+    @SerializedName("items")
+    @Expose
     private List<Product> products;
 
-    @ch5("search_criteria")
-    @tw1
+    @SerializedName("search_criteria")
+    @Expose
     private Object search_criteria;
 
-    @ch5("total_count")
-    @tw1
+    @SerializedName("total_count")
+    @Expose
     private int total_count;
 
     public static ProductResponse jsonToItem(String json) {

@@ -11,8 +11,8 @@ import unnamed.DeserializerContext;
 import unnamed.ElementDeserializer;
 import unnamed.JsonConverterBuilder;
 import unnamed.JsonTreeElement;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Professor profile plus the ids of their courses, read from snake_case keys. The -1 fallback for
@@ -21,43 +21,43 @@ import unnamed.SerializedName;
 public class ProfessorCourseResponse extends GenericResponse {
 
     @SerializedName("professor_almamater")
-    @SerializeOptions
+    @Expose
     private String professorAlmamater;
 
     @SerializedName("professor_biography")
-    @SerializeOptions
+    @Expose
     private String professorBiography;
 
     @SerializedName("professor_institution")
-    @SerializeOptions
+    @Expose
     private String professorInstitution;
 
     @SerializedName("professor_name")
-    @SerializeOptions
+    @Expose
     private String professorName;
 
     @SerializedName("professor_product_id")
-    @SerializeOptions
+    @Expose
     private String professorProductId;
 
     @SerializedName("professor_qualification")
-    @SerializeOptions
+    @Expose
     private String professorQualification;
 
     @SerializedName("professor_quote")
-    @SerializeOptions
+    @Expose
     private String professorQuote;
 
     @SerializedName("professor_title")
-    @SerializeOptions
+    @Expose
     private String professorTitle;
 
     @SerializedName("professor_image")
-    @SerializeOptions
+    @Expose
     private String professorImage;
 
     @SerializedName("entity_id")
-    @SerializeOptions
+    @Expose
     private String entityID;
 
     /**
@@ -65,7 +65,7 @@ public class ProfessorCourseResponse extends GenericResponse {
      * every value as a real course id.
      */
     @SerializedName("professor_courses")
-    @SerializeOptions
+    @Expose
     private List<Integer> professorCourses;
 
     private boolean isBiographyVisible = false;

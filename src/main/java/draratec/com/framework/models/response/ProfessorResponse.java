@@ -5,8 +5,8 @@ import java.util.List;
 import draratec.com.framework.models.database.Professor;
 
 import unnamed.BaseResponse;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 public class ProfessorResponse extends BaseResponse {
@@ -14,11 +14,11 @@ public class ProfessorResponse extends BaseResponse {
     private int courseId;
 
     @SerializedName("Professors")
-    @SerializeOptions
+    @Expose
     private List<Professor> professors;
 
     @SerializedName("ProfessorsNumber")
-    @SerializeOptions
+    @Expose
     private String professorsNumber;
 
     public ProfessorResponse() {

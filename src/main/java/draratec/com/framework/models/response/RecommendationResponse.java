@@ -4,8 +4,8 @@ import com.dorririx.greatcoursesplus.models.Product;
 
 import java.util.List;
 
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 /**
@@ -16,15 +16,15 @@ import unnamed.Strings;
 public class RecommendationResponse extends GenericResponse {
 
     @SerializedName("courses")
-    @SerializeOptions
+    @Expose
     private List<Product> courses;
 
     @SerializedName("widget_title")
-    @SerializeOptions
+    @Expose
     private String widgetTitle;
 
     @SerializedName("widget_id")
-    @SerializeOptions
+    @Expose
     private String widgetId;
 
     public List<Product> getCourses() {

@@ -3,8 +3,8 @@ package draratec.com.framework.models.response;
 import java.util.ArrayList;
 
 import unnamed.JsonConverterBuilder;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nesting is resonance.schemes[].items[], and each item pairs a ProductID with an ID, both kept as
@@ -13,7 +13,7 @@ import unnamed.SerializedName;
 public class ResonanceResponse extends GenericResponse {
 
     @SerializedName("resonance")
-    @SerializeOptions
+    @Expose
     private Resonance resonance;
 
     public Resonance getResonance() {
@@ -31,7 +31,7 @@ public class ResonanceResponse extends GenericResponse {
     public class Resonance {
 
         @SerializedName("schemes")
-        @SerializeOptions
+        @Expose
         private ArrayList<Scheme> schemes;
 
         public ArrayList<Scheme> getSchemes() {
@@ -46,15 +46,15 @@ public class ResonanceResponse extends GenericResponse {
     public class Scheme {
 
         @SerializedName("scheme")
-        @SerializeOptions
+        @Expose
         private String scheme;
 
         @SerializedName("explanation")
-        @SerializeOptions
+        @Expose
         private String explanation;
 
         @SerializedName("items")
-        @SerializeOptions
+        @Expose
         private ArrayList<Item> items;
 
         public String getExplanation() {
@@ -89,11 +89,11 @@ public class ResonanceResponse extends GenericResponse {
          * payload's spelling exactly.
          */
         @SerializedName("ProductID")
-        @SerializeOptions
+        @Expose
         private String productid;
 
         @SerializedName("ID")
-        @SerializeOptions
+        @Expose
         private String id;
 
         public String getId() {

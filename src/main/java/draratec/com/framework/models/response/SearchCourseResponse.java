@@ -2,8 +2,8 @@ package draratec.com.framework.models.response;
 
 import java.util.List;
 
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Strings;
  */
 public class SearchCourseResponse extends GenericResponse {
     @SerializedName("hits")
-    @SerializeOptions
+    @Expose
     private Hits hit;
 
     public Hits getHit() {
@@ -25,7 +25,7 @@ public class SearchCourseResponse extends GenericResponse {
 
     public static class Hits {
         @SerializedName("hits")
-        @SerializeOptions
+        @Expose
         private List<NestedHits> hits;
 
         public List<NestedHits> getHits() {
@@ -38,11 +38,11 @@ public class SearchCourseResponse extends GenericResponse {
          */
         public static class NestedHits {
             @SerializedName("_id")
-            @SerializeOptions
+            @Expose
             private String id;
 
             @SerializedName("_source")
-            @SerializeOptions
+            @Expose
             private Source source;
 
             public String getId() {
@@ -59,16 +59,16 @@ public class SearchCourseResponse extends GenericResponse {
 
             public static class Source {
                 @SerializedName("course_limited_access")
-                @SerializeOptions
+                @Expose
                 private Integer courseLimitedAccess;
                 @SerializedName("description")
-                @SerializeOptions
+                @Expose
                 private String description;
                 @SerializedName("name")
-                @SerializeOptions
+                @Expose
                 private String name;
                 @SerializedName("sku")
-                @SerializeOptions
+                @Expose
                 private String sku;
 
                 public Integer getCourseLimitedAccess() {

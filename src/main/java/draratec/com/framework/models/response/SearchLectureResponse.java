@@ -2,14 +2,14 @@ package draratec.com.framework.models.response;
 
 import java.util.List;
 
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 public class SearchLectureResponse extends GenericResponse{
 
     @SerializedName("hits")
-    @SerializeOptions
+    @Expose
     private Hits hit;
 
     public Hits getHit() {
@@ -26,15 +26,15 @@ public class SearchLectureResponse extends GenericResponse{
      */
     public static class Hits{
         @SerializedName("hits")
-        @SerializeOptions
+        @Expose
         private List<Hits> hits;
 
         @SerializedName("_id")
-        @SerializeOptions
+        @Expose
         private String id;
 
         @SerializedName("_source")
-        @SerializeOptions
+        @Expose
         private Source source;
 
         public List<Hits> getHits() {
@@ -55,30 +55,30 @@ public class SearchLectureResponse extends GenericResponse{
 
         public static class Source {
             @SerializedName("name")
-            @SerializeOptions
+            @Expose
             private String name;
 
             @SerializedName("sku")
-            @SerializeOptions
+            @Expose
             private String sku;
 
             @SerializedName("lecture_course_id")
-            @SerializeOptions
+            @Expose
             private String lectureCourseId;
 
             @SerializedName("course_title")
-            @SerializeOptions
+            @Expose
             private String courseTitle;
 
             @SerializedName("lecture_limited_access")
-            @SerializeOptions
+            @Expose
             private Integer lectureLimitedAccess;
 
             /**
              * Index and course id arrive as strings, so callers that need numbers must parse them.
              */
             @SerializedName("lecture_index")
-            @SerializeOptions
+            @Expose
             private String lectureIndex;
 
             public String getName() {

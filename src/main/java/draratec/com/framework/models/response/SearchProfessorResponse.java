@@ -2,13 +2,13 @@ package draratec.com.framework.models.response;
 
 import java.util.List;
 
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
 public class SearchProfessorResponse extends GenericResponse {
     @SerializedName("hits")
-    @SerializeOptions
+    @Expose
     private Hits hit;
 
     public Hits getHit() {
@@ -26,11 +26,11 @@ public class SearchProfessorResponse extends GenericResponse {
     public static class Hits {
 
         @SerializedName("hits")
-        @SerializeOptions
+        @Expose
         private List<Hits> hits;
 
         @SerializedName("_source")
-        @SerializeOptions
+        @Expose
         private Source source;
 
         public List<Hits> getHits() {
@@ -51,11 +51,11 @@ public class SearchProfessorResponse extends GenericResponse {
         public static class Source {
 
             @SerializedName("name")
-            @SerializeOptions
+            @Expose
             private String name;
 
             @SerializedName("sku")
-            @SerializeOptions
+            @Expose
             private String sku;
 
             public String getName() {

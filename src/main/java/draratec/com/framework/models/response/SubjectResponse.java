@@ -5,8 +5,8 @@ import com.dorririx.greatcoursesplus.models.Tray;
 import java.util.List;
 
 import unnamed.JsonConverterBuilder;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A subject page with its access id, layout page, description and trays, parsed by the converter
@@ -15,19 +15,19 @@ import unnamed.SerializedName;
 public class SubjectResponse extends GenericResponse {
 
     @SerializedName("access_id")
-    @SerializeOptions
+    @Expose
     private String accessID;
 
     @SerializedName("layout_page")
-    @SerializeOptions
+    @Expose
     private String layoutPage;
 
     @SerializedName("widget_description")
-    @SerializeOptions
+    @Expose
     private String widgetDescription;
 
     @SerializedName("trays")
-    @SerializeOptions
+    @Expose
     private List<Tray> trays;
 
     public String getAccessID() {

@@ -3,8 +3,8 @@ package draratec.com.framework.models.response;
 import java.io.Serializable;
 
 import unnamed.JsonConverterBuilder;
-import unnamed.SerializeOptions;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One watchlist entry for a course or lecture. Because it implements Serializable, every field it
@@ -13,79 +13,79 @@ import unnamed.SerializedName;
 public class WatchlistItemsResponse extends GenericResponse implements Serializable {
 
     @SerializedName("id")
-    @SerializeOptions
+    @Expose
     private Integer id;
 
     @SerializedName("product_id")
-    @SerializeOptions
+    @Expose
     private Integer productId;
 
     @SerializedName("customer_id")
-    @SerializeOptions
+    @Expose
     private Integer customerId;
 
     @SerializedName("format")
-    @SerializeOptions
+    @Expose
     private String format;
 
     @SerializedName("item_id")
-    @SerializeOptions
+    @Expose
     private Integer itemId;
 
     @SerializedName("created_at")
-    @SerializeOptions
+    @Expose
     private String createdAt;
 
     @SerializedName("course_name")
-    @SerializeOptions
+    @Expose
     private String courseName;
 
     @SerializedName("lecture_name")
-    @SerializeOptions
+    @Expose
     private String lectureName;
 
     @SerializedName("product_duration")
-    @SerializeOptions
+    @Expose
     private Integer productDuration;
 
     @SerializedName("course_image_filename")
-    @SerializeOptions
+    @Expose
     private String courseImageFilename;
 
     @SerializedName("lecture_image_filename")
-    @SerializeOptions
+    @Expose
     private String lectureImageFilename;
 
     @SerializedName("course_description")
-    @SerializeOptions
+    @Expose
     private String courseDescription;
 
     @SerializedName("lecture_description")
-    @SerializeOptions
+    @Expose
     private String lectureDescription;
 
     @SerializedName("course_id")
-    @SerializeOptions
+    @Expose
     private Integer courseId;
 
     @SerializedName("product_sku")
-    @SerializeOptions
+    @Expose
     private String productSku;
 
     @SerializedName("sequence")
-    @SerializeOptions
+    @Expose
     private Integer sequence;
 
     @SerializedName("content_brand")
-    @SerializeOptions
+    @Expose
     private String contentBrand;
 
     @SerializedName("course_limited_access")
-    @SerializeOptions
+    @Expose
     private Integer courseLimitedAccess;
 
     @SerializedName("lecture_limited_access")
-    @SerializeOptions
+    @Expose
     private Integer lectureLimitedAccess;
 
     private String scheme;

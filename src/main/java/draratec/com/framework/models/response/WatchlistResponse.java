@@ -4,8 +4,8 @@ import java.util.List;
 
 import unnamed.BaseModel;
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Top-level watchlist response holding the search criteria and the item list. jsonToItem is the
@@ -13,12 +13,12 @@ import unnamed.tw1;
  */
 public class WatchlistResponse extends GenericResponse{
     public static final String TABLE_NAME = "Watchlist";
-    @tw1
-    @ch5("search_criteria")
+    @Expose
+    @SerializedName("search_criteria")
     private SearchCriteria searchCriteria;
 
-    @tw1
-    @ch5("items")
+    @Expose
+    @SerializedName("items")
     private List<WatchlistItemsResponse> items;
 
     /**
@@ -34,8 +34,8 @@ public class WatchlistResponse extends GenericResponse{
      * FilterGroups, and each FilterGroups holds Filters.
      */
     public class SearchCriteria extends BaseModel{
-        @tw1
-        @ch5("filter_groups")
+        @Expose
+        @SerializedName("filter_groups")
         private List<FilterGroups> filterGroups;
 
         public SearchCriteria() {
@@ -60,8 +60,8 @@ public class WatchlistResponse extends GenericResponse{
     }
 
     public class FilterGroups extends BaseModel{
-        @tw1
-        @ch5("filters")
+        @Expose
+        @SerializedName("filters")
         private List<Filters> filters;
 
         public FilterGroups() {
@@ -86,16 +86,16 @@ public class WatchlistResponse extends GenericResponse{
      * numeric value.
      */
     public class Filters extends BaseModel{
-        @tw1
-        @ch5("condition_type")
+        @Expose
+        @SerializedName("condition_type")
         private String conditionType;
 
-        @tw1
-        @ch5("field")
+        @Expose
+        @SerializedName("field")
         private String field;
 
-        @tw1
-        @ch5("value")
+        @Expose
+        @SerializedName("value")
         private String value;
 
         public Filters() {
@@ -159,67 +159,67 @@ public class WatchlistResponse extends GenericResponse{
      * and callers must check before unboxing.
      */
     public class Item extends BaseModel{
-        @tw1
-        @ch5("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
 
-        @tw1
-        @ch5("item_id")
+        @Expose
+        @SerializedName("item_id")
         private Integer itemId;
 
-        @tw1
-        @ch5("sequence")
+        @Expose
+        @SerializedName("sequence")
         private Integer sequence;
 
-        @tw1
-        @ch5("course_image_filename")
+        @Expose
+        @SerializedName("course_image_filename")
         private String courseImageFilename;
 
-        @tw1
-        @ch5("course_name")
+        @Expose
+        @SerializedName("course_name")
         private String courseName;
 
-        @tw1
-        @ch5("content_brand")
+        @Expose
+        @SerializedName("content_brand")
         private String contentBrand;
 
-        @tw1
-        @ch5("customer_id")
+        @Expose
+        @SerializedName("customer_id")
         private Integer customerId;
 
-        @tw1
-        @ch5("product_id")
+        @Expose
+        @SerializedName("product_id")
         private Integer productId;
 
-        @tw1
-        @ch5("product_sku")
+        @Expose
+        @SerializedName("product_sku")
         private String productSku;
 
-        @tw1
-        @ch5("format")
+        @Expose
+        @SerializedName("format")
         private String format;
 
         /**
          * created_at is kept as a raw string, and this class does no date parsing.
          */
-        @tw1
-        @ch5("created_at")
+        @Expose
+        @SerializedName("created_at")
         private String createdAt;
 
-        @tw1
-        @ch5("course_description")
+        @Expose
+        @SerializedName("course_description")
         private String courseDescription;
 
-        @tw1
-        @ch5("lecture_description")
+        @Expose
+        @SerializedName("lecture_description")
         private String lectureDescription;
 
-        @tw1
-        @ch5("lecture_name")
+        @Expose
+        @SerializedName("lecture_name")
         private String lectureName;
 
-        @tw1
-        @ch5("lecture_image_filename")
+        @Expose
+        @SerializedName("lecture_image_filename")
         private String lectureImageFilename;
 
         public Item() {

@@ -2,20 +2,20 @@ package draratec.com.framework.models.upgrade;
 
 import unnamed.BaseModel;
 import unnamed.Strings;
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Upgrade notice model. badVersions is a single String rather than a list, so interpreting it is
  * left to the caller.
  */
 public class ForceUpgrade  extends BaseModel {
-    @ch5("bad_versions")
-    @tw1
+    @SerializedName("bad_versions")
+    @Expose
     private String badVersions;
 
-    @ch5("message")
-    @tw1
+    @SerializedName("message")
+    @Expose
     private String message;
 
     public ForceUpgrade() {

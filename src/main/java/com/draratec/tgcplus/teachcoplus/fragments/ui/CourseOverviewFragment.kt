@@ -57,7 +57,7 @@ import draratec.com.framework.utils.StringUtil
 
 import unnamed.RecyclerSmoothScroller
 import unnamed.RecyclerState
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fragment showing a course's overview text and its professor details. Professors are fetched one

@@ -19,7 +19,7 @@ import com.draratec.tgcplus.teachcoplus.preferences.AppSettingsPreferences
 import com.draratec.tgcplus.teachcoplus.utils.BusEvents
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ConcatHelper

@@ -46,7 +46,7 @@ import com.draratec.tgcplus.teachcoplus.widgets.FontFaceButton
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import draratec.com.framework.constants.DraratecServiceConstants

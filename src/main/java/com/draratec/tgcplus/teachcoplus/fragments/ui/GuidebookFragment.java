@@ -50,7 +50,7 @@ import unnamed.ColorScheme;
 import unnamed.HttpCall;
 import unnamed.RequestBuilder;
 import unnamed.Request;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GuidebookFragment extends BaseFragment {
 	private static final String TAG = "GuidebookFragment";

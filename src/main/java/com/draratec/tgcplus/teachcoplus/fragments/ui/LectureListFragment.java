@@ -60,7 +60,7 @@ import unnamed.RequestListener;
 import unnamed.RequestPriority;
 import unnamed.SessionBuilder;
 import unnamed.Strings;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TranslateFadeItemAnimator;
 
 public class LectureListFragment extends BaseFragment {

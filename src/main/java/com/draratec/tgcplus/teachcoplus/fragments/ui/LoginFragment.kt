@@ -47,7 +47,7 @@ import com.draratec.tgcplus.teachcoplus.utils.Tools
 import com.draratec.tgcplus.teachcoplus.utils.UIUtil
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import draratec.com.framework.utils.StringUtil

@@ -77,7 +77,7 @@ import unnamed.ResolverWrapper;
 import unnamed.ResponseCallback;
 import unnamed.SessionBuilder;
 import unnamed.StringResponseListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainPresenterFragment extends BasePresenterFragment {
 

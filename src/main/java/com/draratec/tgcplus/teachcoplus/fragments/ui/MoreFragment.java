@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
 import unnamed.UpdateManagerImpl;

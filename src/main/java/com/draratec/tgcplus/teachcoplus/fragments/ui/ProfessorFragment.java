@@ -50,7 +50,7 @@ import draratec.com.framework.models.response.ProfessorCourseResponse;
 import draratec.com.framework.utils.StringUtil;
 
 import unnamed.HeaderState;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ProfessorFragment extends BaseFragment
 {

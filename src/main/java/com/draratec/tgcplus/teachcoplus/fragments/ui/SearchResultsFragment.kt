@@ -39,7 +39,7 @@ import unnamed.ApiResponse
 import unnamed.HttpRequests
 import unnamed.RequestListener
 import unnamed.SessionRequest
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class SearchResultsFragment : BaseFragment() {
 

@@ -39,7 +39,7 @@ import unnamed.HttpResponse
 import unnamed.RequestFactory
 import unnamed.RequestListener
 import unnamed.RequestPriority
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Timer
 import java.util.TimerTask
 

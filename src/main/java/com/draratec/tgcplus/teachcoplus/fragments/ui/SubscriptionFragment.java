@@ -44,7 +44,7 @@ import draratec.com.framework.configs.AnnualSub;
 import draratec.com.framework.configs.MonthSub;
 
 import unnamed.ConfigFlagUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Plan-picker screen. It shows one PlanView per Plan cached in Hawk under "PLANS". It stores the

@@ -66,7 +66,7 @@ import unnamed.ApiResponse
 import unnamed.ConcatHelper
 import unnamed.ProgressUpdateResult
 import unnamed.ResponseCallback
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the watchlist courses. The instance is retained across configuration changes, so the root

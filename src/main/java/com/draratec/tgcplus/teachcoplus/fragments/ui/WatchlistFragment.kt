@@ -48,7 +48,7 @@ import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView
 import com.draratec.tgcplus.teachcoplus.widgets.NoSwipeViewPager
 import com.draratec.tgcplus.teachcoplus.widgets.SmartTabLayoutExt
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import draratec.com.framework.constants.DraratecServiceConstants

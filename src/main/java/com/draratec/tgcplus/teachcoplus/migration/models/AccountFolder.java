@@ -1,17 +1,17 @@
 package com.draratec.tgcplus.teachcoplus.migration.models;
 
-import unnamed.ch5;
-import unnamed.tw1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds reqId plus a nested Data with first name, last name and email.
  */
 public class AccountFolder {
-    @ch5("reqId")
-    @tw1()
+    @SerializedName("reqId")
+    @Expose()
     private Integer reqId;
-    @ch5("data")
-    @tw1()
+    @SerializedName("data")
+    @Expose()
     private Data data;
 
 
@@ -19,14 +19,14 @@ public class AccountFolder {
      * A non-static inner class, so each Data instance belongs to an enclosing AccountFolder.
      */
     public class Data {
-        @ch5("firstname")
-        @tw1()
+        @SerializedName("firstname")
+        @Expose()
         private String firstname;
-        @ch5("lastname")
-        @tw1()
+        @SerializedName("lastname")
+        @Expose()
         private String lastname;
-        @ch5("email")
-        @tw1()
+        @SerializedName("email")
+        @Expose()
         private String email;
     }
 }

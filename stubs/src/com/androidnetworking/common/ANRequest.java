@@ -1,0 +1,122 @@
+// Stand-in for the not-served android-networking library: hands the work to OkHttp, delivers on
+// the main thread as the library does, and parses with Gson.
+package com.androidnetworking.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class ANRequest {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Request request;
+
+    ANRequest(Request request) {
+        this.request = request;
+    }
+
+    public static class Builder {
+        private final String method;
+        private final Request.Builder builder = new Request.Builder();
+        private RequestBody body;
+
+        public Builder(String method, String url) {
+            this.method = method;
+            builder.url(url);
+        }
+
+        public Builder addHeaders(String key, String value) {
+            builder.addHeader(key, value);
+            return this;
+        }
+
+        public Builder addJSONObjectBody(JSONObject json) {
+            body = RequestBody.create(json.toString(), MediaType.get("application/json; charset=utf-8"));
+            return this;
+        }
+
+        /** OkHttp's dispatcher has no priorities. */
+        public Builder setPriority(Priority priority) {
+            return this;
+        }
+
+        public Builder setTag(Object tag) {
+            builder.tag(tag);
+            return this;
+        }
+
+        public Builder setCacheControl(CacheControl cacheControl) {
+            builder.cacheControl(cacheControl);
+            return this;
+        }
+
+        public ANRequest build() {
+            return new ANRequest(builder.method(method, body).build());
+        }
+    }
+
+    private interface Delivery {
+        void deliver(Response response) throws Exception;
+    }
+
+    private interface ErrorListener {
+        void onError(ANError error);
+    }
+
+    /** Parses the body of a 2xx/3xx answer; a status of 400 or more becomes an ANError. */
+    public <T> void getAsParsed(TypeToken<T> typeToken, ParsedRequestListener<T> listener) {
+        enqueue(false, listener::onError, response -> {
+            T result = new Gson().fromJson(response.body().string(), typeToken.getType());
+            MAIN.post(() -> listener.onResponse(result));
+        });
+    }
+
+    /** Hands over the unread response whatever its status. */
+    public void getAsOkHttpResponse(OkHttpResponseListener listener) {
+        enqueue(true, listener::onError, response -> MAIN.post(() -> listener.onResponse(response)));
+    }
+
+    private void enqueue(boolean raw, ErrorListener listener, Delivery delivery) {
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(new ANError(e, null, 0, null, "connectionError"));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!raw && response.code() >= 400) {
+                        fail(new ANError(null, response, response.code(), response.body().string(), "responseFromServerError"));
+                    } else {
+                        delivery.deliver(response);
+                    }
+                } catch (Exception e) {
+                    fail(new ANError(e, response, 0, null, "parseError"));
+                }
+            }
+
+            private void fail(ANError error) {
+                MAIN.post(() -> listener.onError(error));
+            }
+        });
+    }
+}
