@@ -1,7 +1,6 @@
 package draratec.com.framework.constants;
 
 import okhttp3.MediaType;
-import unnamed.MediaTypeParser;
 
 /**
  * Header names, media types, link templates and timeouts for service calls.
@@ -61,7 +60,7 @@ public class ServiceConstants
 		MediaType mediaType = null;
 		try
 		{
-			mediaType = MediaTypeParser.parse(CONTENT_TYPE_JSON);
+			mediaType = MediaType.get(CONTENT_TYPE_JSON);
 		}
 		catch (IllegalArgumentException e) {}
 		// Null if parsing failed, so callers must handle a null media type.

@@ -88,12 +88,12 @@ public class CategoryBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call progressUpdateResult, Response apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) throws IOException {
             // Only a 200 response is parsed and stored. Any other code reaches the provider
             // unchanged, with no item set. The provider must be a CustomCallbackModel, or the cast
             // below throws ClassCastException.
-            if (apiResponse.code == 200) {
-                CategoryResponse categoryResponse = CategoryResponse.jsonToItem(apiResponse.body.string());
+            if (apiResponse.code() == 200) {
+                CategoryResponse categoryResponse = CategoryResponse.jsonToItem(apiResponse.body().string());
                 // A page with no trays still reaches setItem; only the storing is skipped.
                 if (categoryResponse.getTrays() != null)
                     getDataManager(CategoryBusiness.this).addItemsRange(categoryResponse.getTrays());

@@ -168,10 +168,10 @@ public class LectureBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call progressUpdateResult, Response apiResponse) {
-            if (apiResponse.code == 200) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) throws IOException {
+            if (apiResponse.code() == 200) {
                 // The course row is written before its lectures, from the same parsed object.
-                Course course = Course.jsonToItem(apiResponse.body.string());
+                Course course = Course.jsonToItem(apiResponse.body().string());
                 new CourseBusiness().createDbItem(course);
                 // Add the media type to all the lectures
                 for (Lecture item : course.getLectures())
@@ -258,15 +258,15 @@ public class LectureBusiness extends BaseBusiness {
 
         @Override
         public void onFailure(Call progressUpdateResult, IOException e) {
-            RequestBody body = ((Call) progressUpdateResult).request.body;
+            RequestBody body = progressUpdateResult.request().body();
             // The failure is printed and goes no further.
             e.printStackTrace();
         }
 
         @Override
-        public void onResponse(Call progressUpdateResult, Response apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) throws IOException {
             // The body is closed without being read, which releases the response.
-            apiResponse.body.close();
+            apiResponse.body().close();
         }
     }
 }

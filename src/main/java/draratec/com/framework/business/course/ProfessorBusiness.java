@@ -127,11 +127,11 @@ public class ProfessorBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call progressUpdateResult, Response apiResponse) {
+        public void onResponse(Call progressUpdateResult, Response apiResponse) throws IOException {
             // Only a 200 response is parsed. No item is set on the provider, so unlike the other
             // handlers it need not be a CustomCallbackModel.
-            if (apiResponse.code == 200) {
-                ProfessorResponse professorResponse = ProfessorResponse.jsonToItem(apiResponse.body.string());
+            if (apiResponse.code() == 200) {
+                ProfessorResponse professorResponse = ProfessorResponse.jsonToItem(apiResponse.body().string());
                 // A null or empty professor list stores nothing, but the provider is still told.
                 if (professorResponse.getProfessors() != null && professorResponse.getProfessors().size() > 0) {
                     // Each professor is tagged with the requested course id before storing, so

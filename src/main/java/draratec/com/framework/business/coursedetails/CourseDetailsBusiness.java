@@ -57,11 +57,11 @@ public class CourseDetailsBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
             // Non-200 responses skip parsing and storage but are still forwarded below, with no
             // item set.
-            if (iResponse.code == 200) {
-                CourseDetailsResponse courseDetailResponse = CourseDetailsResponse.jsonToItem(iResponse.body.string());
+            if (iResponse.code() == 200) {
+                CourseDetailsResponse courseDetailResponse = CourseDetailsResponse.jsonToItem(iResponse.body().string());
                 // A null parse result is not stored, yet setItem still receives the null.
                 if (courseDetailResponse != null) {
                     CourseDetailsBusiness.getDataManager(CourseDetailsBusiness.this).createItem(courseDetailResponse);

@@ -60,9 +60,9 @@ public class ContinueWatchingBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
-            if (iResponse.code == 200) {
-                ProductResponse productResponse = ProductResponse.jsonToItem(iResponse.body.string());
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
+            if (iResponse.code() == 200) {
+                ProductResponse productResponse = ProductResponse.jsonToItem(iResponse.body().string());
                 // Keeps at most 20 products, bounded by getTotalCount. A total of 35 keeps the
                 // first 20, and a total of 7 keeps the first 7.
                 productResponse.setProducts(

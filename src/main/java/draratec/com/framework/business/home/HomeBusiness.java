@@ -66,9 +66,9 @@ public class HomeBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
-            if (iResponse.code == 200) {
-                HomeResponse homeRes = HomeResponse.jsonToItem(iResponse.body.string());
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
+            if (iResponse.code() == 200) {
+                HomeResponse homeRes = HomeResponse.jsonToItem(iResponse.body().string());
                 // Trays are stored only when present. The response still reaches the callback
                 // without them.
                 if (homeRes.getTrays() != null) {

@@ -85,12 +85,12 @@ public class MdlBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
-            if (iResponse.code == 200) {
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
+            if (iResponse.code() == 200) {
                 // Any failure, from a missing node to an unreadable body, is logged and the item
                 // stays unset. The callback still gets onResponse below.
                 try {
-                    JSONObject jsonObject = new JSONObject(iResponse.body.string());
+                    JSONObject jsonObject = new JSONObject(iResponse.body().string());
 
                     // The flag picks which child of "data" holds the result. If that child is
                     // absent, the catch handles it.
@@ -125,7 +125,7 @@ public class MdlBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
             this.mCallbackProvider.onResponse(iCall, iResponse);
         }
     }

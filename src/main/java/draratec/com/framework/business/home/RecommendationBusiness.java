@@ -109,12 +109,12 @@ public class RecommendationBusiness extends BaseBusiness {
         }
 
         @Override
-        public void onResponse(Call iCall, Response iResponse) {
-            if (iResponse.code == 200) {
+        public void onResponse(Call iCall, Response iResponse) throws IOException {
+            if (iResponse.code() == 200) {
                 // Parsing errors are logged and leave the callback's item unset. onResponse is
                 // still called.
                 try {
-                    JSONObject jsonObject = new JSONObject(iResponse.body.string());
+                    JSONObject jsonObject = new JSONObject(iResponse.body().string());
 
                     RecommendationResponse recommendationResponse;
                     // The course-page flag takes precedence over the try-different flag.

@@ -103,12 +103,12 @@ public class MigrationBusiness extends BaseBusiness
 		}
 
 		@Override
-		public void onResponse(Call call, Response response)
+		public void onResponse(Call call, Response response) throws IOException
 		{
             // Non-200 replies skip parsing and storage and reach the caller with no item set.
-            if(response.code == 200)
+            if(response.code() == 200)
             {
-        		final Course course = Course.jsonToItem(response.body.string());
+        		final Course course = Course.jsonToItem(response.body().string());
         		
         		// A body that parses to null stores nothing but is still handed to the caller as a
         		// null item.
@@ -165,11 +165,11 @@ public class MigrationBusiness extends BaseBusiness
 		}
 
 		@Override
-		public void onResponse(Call call, Response response)
+		public void onResponse(Call call, Response response) throws IOException
 		{
-			if(response.code == 200)
+			if(response.code() == 200)
 			{
-				final ProfessorResponse results = ProfessorResponse.jsonToItem(response.body.string());
+				final ProfessorResponse results = ProfessorResponse.jsonToItem(response.body().string());
 				
 				// An empty or absent professor list saves nothing, but the caller is still
 				// notified.

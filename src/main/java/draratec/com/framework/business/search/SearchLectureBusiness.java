@@ -49,12 +49,12 @@ public class SearchLectureBusiness extends BaseBusiness
 		}
 
 		@Override
-		public void onResponse(Call call, Response response)
+		public void onResponse(Call call, Response response) throws IOException
 		{
 			// Other status codes pass through unparsed, with no item set.
-			if(response.code == 200)
+			if(response.code() == 200)
 			{
-				final SearchLectureResponse message = SearchLectureResponse.jsonToItem(response.body.string());
+				final SearchLectureResponse message = SearchLectureResponse.jsonToItem(response.body().string());
 				((CustomCallbackModel)mCallbackProvider).setItem(message);
 			}
 

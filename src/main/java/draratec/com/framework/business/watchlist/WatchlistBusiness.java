@@ -50,13 +50,13 @@ public class WatchlistBusiness extends BaseBusiness
 		}
 
 		@Override
-		public void onResponse(Call progressUpdateResult, Response response)
+		public void onResponse(Call progressUpdateResult, Response response) throws IOException
 		{
 			// Only a 200 response is parsed. Any other code reaches the caller with no item set.
-			if (response.code == 200)
+			if (response.code() == 200)
 			{
 				// convert the response to it's own object / then add to a generic object
-				String data = response.body.string();
+				String data = response.body().string();
 				WatchlistResponse watchlistResponse = WatchlistResponse.jsonToItem(data);
 
 				// pass back the update object

@@ -50,12 +50,12 @@ public class WatchlistItemsBusiness extends BaseBusiness
 		}
 
 		@Override
-		public void onResponse(Call progressUpdateResult, Response response)
+		public void onResponse(Call progressUpdateResult, Response response) throws IOException
 		{
-			if (response.code == 200)
+			if (response.code() == 200)
 			{
 				// convert the response to it's own object / then add to a generic object
-				String data = response.body.string();
+				String data = response.body().string();
 				// A "true" body in any letter case is stored as the raw String, so the stored item
 				// may be a String or a WatchlistItemsResponse.
 				if (data.equalsIgnoreCase("true")) // the service may return a plain "true"

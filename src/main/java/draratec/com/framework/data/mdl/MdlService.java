@@ -300,11 +300,11 @@ public class MdlService extends BaseService {
 
         Request.Builder builder = new Request.Builder();
         builder.url(baseUrl);
-        builder.headers.set("Content-Type", "application/json; charset=utf-8");
+        builder.header("Content-Type", "application/json; charset=utf-8");
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Authorization", "Bearer " + authToken);
-        builder.body(requestBody);
-        Request request = new Request(builder);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         return request;
     }

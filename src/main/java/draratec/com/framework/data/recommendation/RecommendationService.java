@@ -86,7 +86,7 @@ public class RecommendationService extends BaseService {
         builder.addHeader("x-api-key", apiKey);
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     /**

@@ -143,9 +143,9 @@ public class BaseService {
         }
 
         @Override
-        public void onResponse(Call call, Response response) {
+        public void onResponse(Call call, Response response) throws IOException {
             if (!call.isCanceled()) {
-                int code = response.getCode();
+                int code = response.code();
 
                 switch(code) {
                     case HttpURLConnection.HTTP_OK:
@@ -221,7 +221,7 @@ public class BaseService {
      */
     public BaseService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.setConnectTimeout(8000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(8000L, TimeUnit.MILLISECONDS);
 
         mServiceClient = new OkHttpClient(builder);
         mBaseUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE;
@@ -269,7 +269,7 @@ public class BaseService {
         builder.url(url);
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     /**
@@ -286,7 +286,7 @@ public class BaseService {
         builder.addHeader("Accept", "application/json");
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -308,7 +308,7 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -330,7 +330,7 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -356,7 +356,7 @@ public class BaseService {
         body = RequestBody.create(ServiceConstants.MEDIA_TYPE_JSON, bytes);
         builder.method(POST, body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
 
@@ -371,7 +371,7 @@ public class BaseService {
         // The header is built by string concatenation, so a null sessionId produces "Bearer null".
         builder.addHeader("Authorization", "Bearer " + sessionId);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     /**
@@ -382,7 +382,7 @@ public class BaseService {
 
         builder.url(url);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     public Request sessionDeleteRequest(String url, String sessionId) {
@@ -392,9 +392,9 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
 
         // The DELETE carries an explicitly empty body.
-        builder.method("DELETE", RequestBody.EMPTY);
+        builder.method("DELETE", RequestBody.create(new byte[0]));
 
-        return new Request(builder);
+        return builder.build();
     }
 
     public Request sessionPostRequest(String url, String sessionId, Object jsonObject) {
@@ -409,7 +409,7 @@ public class BaseService {
         builder.addHeader("Accept", "application/json");
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -422,7 +422,7 @@ public class BaseService {
         builder.url(url);
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -442,7 +442,7 @@ public class BaseService {
         builder.addHeader("Signature", signature);
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     public Request newTokenRequestWithToken(String url, String token, Object jsonObject) {
@@ -458,7 +458,7 @@ public class BaseService {
 
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -472,7 +472,7 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -493,7 +493,7 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
     //endregion
 
@@ -512,7 +512,7 @@ public class BaseService {
         builder.addHeader("Accept", "application/json");
         builder.post(body);
 
-        return new Request(builder);
+        return builder.build();
     }
     //endregion
 
@@ -525,7 +525,7 @@ public class BaseService {
         builder.addHeader("Authorization", "Bearer " + sessionId);
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -537,7 +537,7 @@ public class BaseService {
         builder.header("Accept", "application/json");
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion
@@ -550,7 +550,7 @@ public class BaseService {
         builder.header("Accept", "application/json");
         builder.get();
 
-        return new Request(builder);
+        return builder.build();
     }
 
     //endregion

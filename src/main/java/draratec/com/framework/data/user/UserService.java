@@ -102,7 +102,7 @@ public class UserService extends BaseService {
         try {
             String settingsURL = getBaseUrl() + DraratecServiceConstants.SETTINGS_METHOD;
             Request sessionSettingsRequest = sessionGetRequest(settingsURL, sessionID);
-            String getSessionProgress = getServiceClient().newCall(sessionSettingsRequest).execute().body.string();
+            String getSessionProgress = getServiceClient().newCall(sessionSettingsRequest).execute().body().string();
             sessionResponse = getSessionProgress;
         } catch (IOException e) {
             e.printStackTrace();

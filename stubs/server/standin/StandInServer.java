@@ -1,5 +1,5 @@
 // StandInServer: a stand-in for the app's web services, for runs and tests on this machine. Plain JDK 17.
-// Run: java stubs/server/StandInServer.java [port] [--killswitch]   (port 8799 by default, 0 = any free port)
+// Run: java stubs/server/standin/StandInServer.java [port] [--killswitch]   (port 8799 by default, 0 = any free port)
 // In tests: StandInServer s = StandInServer.start(0); ... s.port() ... s.stop();
 // Every answer is computed from the data below and the request. Every URL in the served config points back at the
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
@@ -17,6 +17,8 @@
 // the --killswitch flag turns it on (Relegation.app then lists the app version 9.0.4 or the given versions).
 // Server notice: GET config/message_android.json; POST /admin/message?button=OK posts a new one (new timestamp) and sets
 // the config's Message.display to "yes" (?on=false sets it back to "no").
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
