@@ -11,4 +11,8 @@ public class AndroidNetworking {
     public static ANRequest.Builder post(String url) {
         return new ANRequest.Builder("POST", url);
     }
+
+    public static ANRequest.Builder delete(String url) {
+        return new ANRequest.Builder("DELETE", url);
+    }
 }

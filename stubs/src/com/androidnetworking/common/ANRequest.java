@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -18,6 +20,7 @@ import java.io.IOException;
 import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,6 +48,11 @@ public class ANRequest {
 
         public Builder addHeaders(String key, String value) {
             builder.addHeader(key, value);
+            return this;
+        }
+
+        public Builder addStringBody(String text) {
+            body = RequestBody.create(text, MediaType.get("text/x-markdown; charset=utf-8"));
             return this;
         }
 
@@ -87,6 +95,39 @@ public class ANRequest {
             T result = new Gson().fromJson(response.body().string(), typeToken.getType());
             MAIN.post(() -> listener.onResponse(result));
         });
+    }
+
+    /** Parses as getAsParsed does and hands over the response as well. */
+    public <T> void getAsOkHttpResponseAndParsed(TypeToken<T> typeToken, OkHttpResponseAndParsedRequestListener<T> listener) {
+        enqueue(false, listener::onError, response -> {
+            T result = new Gson().fromJson(response.body().string(), typeToken.getType());
+            MAIN.post(() -> listener.onResponse(response, result));
+        });
+    }
+
+    public void getAsString(StringRequestListener listener) {
+        enqueue(false, listener::onError, response -> {
+            String result = response.body().string();
+            MAIN.post(() -> listener.onResponse(result));
+        });
+    }
+
+    /** Blocking; a failed request (I/O, status of 400 or more, no JSON object) has a null result. */
+    public ANResponse<JSONObject> executeForJSONObject() {
+        try (Response response = CLIENT.newCall(request).execute()) {
+            String body = response.body().string();
+            return new ANResponse<>(response.code() >= 400 ? null : new JSONObject(body));
+        } catch (Exception e) {
+            return new ANResponse<>(null);
+        }
+    }
+
+    public Object getTag() {
+        return request.tag();
+    }
+
+    public Headers getHeaders() {
+        return request.headers();
     }
 
     /** Hands over the unread response whatever its status. */

@@ -1,4 +1,4 @@
 // Stand-in for the not-served android-networking library: hands the work to OkHttp.
 package com.androidnetworking.common;
 
-public enum Priority { HIGH, IMMEDIATE }
+public enum Priority { MEDIUM, HIGH, IMMEDIATE }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import unnamed.PlayServicesAvailability;
-import unnamed.TaskExecutor;
-import unnamed.TaskExecutorHolder;
-import unnamed.TaskImpl;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import java.util.concurrent.Executor;
 
 /**
  * Tracks the visible activity and how many activities are started. The first start loads cached
@@ -33,24 +33,24 @@ class ApplicationStateHandler implements Application.ActivityLifecycleCallbacks 
     }
 
     public static void checkGoogleServices(Activity activity) {
-        PlayServicesAvailability securityProviderHelper;
+        GoogleApiAvailability securityProviderHelper;
         // Runs only while push services are unavailable, and only for the main activity when one
         // is set. A null MAIN_ACTIVITY lets any activity trigger the check.
         if (!SMManager.pushServicesAvailable && (SMManager.MAIN_ACTIVITY == null || SMManager.MAIN_ACTIVITY.isInstance(activity))) {
             // If the helper class is missing at runtime, this logs the error and skips the check
             // instead of crashing.
             try {
-                securityProviderHelper = PlayServicesAvailability.instance;
+                securityProviderHelper = GoogleApiAvailability.getInstance();
             } catch (NoClassDefFoundError e) {
                 securityProviderHelper = null;
                 SMLog.e("SM_SDK", "Firebase dependecies missing", e);
             }
             if (securityProviderHelper != null) {
-                TaskImpl taskImpl = securityProviderHelper.makeAvailable(activity);
+                Task<Void> taskImpl = securityProviderHelper.makeGooglePlayServicesAvailable(activity);
                 ApplicationStateListener listener = new ApplicationStateListener();
-                TaskExecutor executor = TaskExecutorHolder.executor;
-                taskImpl.addCancelListener(executor, listener);
-                taskImpl.addFailureListener(executor, new ApplicationStateListener());
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                taskImpl.addOnCanceledListener(executor, listener);
+                taskImpl.addOnFailureListener(executor, new ApplicationStateListener());
             }
         }
     }
@@ -94,13 +94,13 @@ class ApplicationStateHandler implements Application.ActivityLifecycleCallbacks 
                 inAppContentManager = new InAppContentManager();
                 this.inAppContentManager = inAppContentManager;
             }
-            SMManager.getInstance().getCacheManager().loadInAppContents(activity, new ResultDispatcher(2, inAppContentManager, activity));
+            SMManager.getInstance().getCacheManager().loadInAppContentCache(activity, new ResultDispatcher(2, inAppContentManager, activity));
             InAppMessageManager inAppMessageManager = this.inAppMessageManager;
             if (inAppMessageManager == null) {
                 inAppMessageManager = new InAppMessageManager();
                 this.inAppMessageManager = inAppMessageManager;
             }
-            SMManager.getInstance().getCacheManager().loadInAppMessages(activity, new ResultDispatcher(3, inAppMessageManager, activity));
+            SMManager.getInstance().getCacheManager().loadInAppMessageCache(activity, new ResultDispatcher(3, inAppMessageManager, activity));
         }
         // Incremented after the check, so only the start that finds zero loads content.
         startedActivityCount++;

@@ -1,18 +1,18 @@
 package com.melvarel.sdk;
 
-import unnamed.FailureListener;
-import unnamed.Resettable;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Listener for application state events.
  */
-public final class ApplicationStateListener implements Resettable, FailureListener {
+public final class ApplicationStateListener implements OnCanceledListener, OnFailureListener {
 
     /**
      * Hands resolution failures to the static handler.
      */
     @Override
-    public void onException(Exception exception) {
+    public void onFailure(Exception exception) {
         ApplicationStateHandler.onGoogleResolutionFailed(exception);
     }
 
@@ -20,7 +20,7 @@ public final class ApplicationStateListener implements Resettable, FailureListen
      * A reset is treated as the dialog being cancelled.
      */
     @Override
-    public void reset() {
+    public void onCanceled() {
         ApplicationStateHandler.onGoogleDialogCancelled();
     }
 }

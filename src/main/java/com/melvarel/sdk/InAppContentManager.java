@@ -102,11 +102,11 @@ class InAppContentManager extends InAppManager {
 
 								InAppManager.sendBroadcast(context, "SMReceivedInAppContent", "SMDataInAppContents", hashMap);
 								SMObserverManager smObserverManager = SMManager.getInstance().getObserverManager();
-								LiveEvent inAppContents_LiveData = smObserverManager.inAppContentsLiveEvent;
+								LiveEvent inAppContents_LiveData = smObserverManager.inAppContentsEvent;
 								if(inAppContents_LiveData == null) {
 									// LiveData didn't exist --- create a new one !
 									inAppContents_LiveData = SMObserverManager.createLiveEvent();
-									smObserverManager.inAppContentsLiveEvent = inAppContents_LiveData;
+									smObserverManager.inAppContentsEvent = inAppContents_LiveData;
 								}
 								inAppContents_LiveData.postValue(hashMap);
 							} catch(Exception e) {
@@ -180,8 +180,8 @@ class InAppContentManager extends InAppManager {
 			// expirationDate 0 means no expiry. A content passes if it is UntilReplaced, not yet
 			// viewed, or still displayable.
 			if(inAppContent.contentType.equals(contentType) && (inAppContent.expirationDate == 0L || inAppContent.expirationDate > currentTimeMillis) && (
-					inAppContent.displayMode == SMInAppContent.DisplayMode.UntilReplaced || !inAppContent.hasBeenViewed || inAppContent
-					.isStillDisplayable)) {
+					inAppContent.displayMode == SMInAppContent.DisplayMode.UntilReplaced || !inAppContent.seen || inAppContent
+					.markedAsSeen)) {
 				content.add((SMInAppContent)inAppContents.get(i));
 				++count;
 			}

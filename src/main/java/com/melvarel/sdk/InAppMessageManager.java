@@ -83,11 +83,11 @@ class InAppMessageManager extends InAppManager {
 								"SMDataInAppMessages", inAppMessageArray);
 							
 							SMObserverManager smObserverManager = SMManager.getInstance().getObserverManager();
-							LiveEvent inAppMessages_LiveData = smObserverManager.inAppMessagesLiveEvent;
+							LiveEvent inAppMessages_LiveData = smObserverManager.inAppMessagesEvent;
 							if(inAppMessages_LiveData == null) {
 								// LiveData didn't exist --- create a new one !
 								inAppMessages_LiveData = SMObserverManager.createLiveEvent();
-								smObserverManager.inAppMessagesLiveEvent = inAppMessages_LiveData;
+								smObserverManager.inAppMessagesEvent = inAppMessages_LiveData;
 							}
 							inAppMessages_LiveData.postValue(inAppMessageArray);
 						} catch(Exception e) {
@@ -132,7 +132,7 @@ class InAppMessageManager extends InAppManager {
 					
 					Object next = messageIterator.next();
 					message = (SMInAppMessage)next;
-				} while(message.isDeleted || message.expirationDate != 0L && message.expirationDate < currentTimeMillis);
+				} while(message.deleted || message.expirationDate != 0L && message.expirationDate < currentTimeMillis);
 				
 				messages.add(message);
 			}
@@ -150,14 +150,14 @@ class InAppMessageManager extends InAppManager {
 		boolean isReadFromCache = false;
 		
 		if(isInCache) {
-			isReadFromCache = (cachedMessage.isRead);
+			isReadFromCache = (cachedMessage.seen);
 			if(!isReadFromCache) {
-				cachedMessage.isRead = true;
+				cachedMessage.seen = true;
 				SMManager.getInstance().getCacheManager().writeInAppMessageCache(context);
 			}
 		}
 		
-		message.isRead = true;
+		message.seen = true;
 	}
 	
 	//----------------------------------------------------------------------

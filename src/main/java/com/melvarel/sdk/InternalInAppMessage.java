@@ -90,7 +90,7 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
 					int type = jsonObject.getInt("type");
 					// type 4: the body holds the map markers and is then cleared
 					if(type == 4) {
-						this.markers = (SMMapMarker[])gson.b(SMMapMarker[].class, bodyString);
+						this.markers = (SMMapMarker[])gson.fromJson(bodyString, SMMapMarker[].class);
 						bodyString = "";
 					}
 				}
@@ -104,8 +104,7 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
 		}
 		
 		if(!jsonObject.isNull("type")) {
-			this.messageType = (SMMessageType)gson.b(SMMessageType.class,
-				jsonObject.get("type").toString());
+			this.messageType = (SMMessageType)gson.fromJson(jsonObject.get("type").toString(), SMMessageType.class);
 		}
 		
 		if(!jsonObject.isNull("data")) {
@@ -123,7 +122,7 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
 				jsonObject.get("links") : jsonObject.get("btn")).toString();
 			
 			if(!buttonsString.equals("")) {
-				this.buttons = (SMNotificationButton[])gson.b(SMNotificationButton[].class, buttonsString);
+				this.buttons = (SMNotificationButton[])gson.fromJson(buttonsString, SMNotificationButton[].class);
 			}
 		}
 		
@@ -155,7 +154,7 @@ class InternalInAppMessage extends BaseMessage implements Externalizable {
 			if(!contextObject.isNull("tags")) {
 				String tagsString = contextObject.get("tags").toString();
 				if(!tagsString.equals("")) {
-					this.tags = (String[])gson.b(String[].class, tagsString);
+					this.tags = (String[])gson.fromJson(tagsString, String[].class);
 				}
 			}
 			if(!contextObject.isNull("profile")) {

@@ -3,19 +3,19 @@ package com.melvarel.sdk;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.ChangeListener;
-import unnamed.ClassLoaderHolder;
-import unnamed.MediatorData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Holds events for wrapped observers; a wrapper forwards a value only if setValue ran after its
  * last delivery, unless it is sticky.
  */
-class LiveEvent<T> extends MediatorData<T> {
+class LiveEvent<T> extends MediatorLiveData<T> {
 
     public CopyOnWriteArraySet<ObserverWrapper> observers = new CopyOnWriteArraySet<>();
 
-    public void observe(ClassLoaderHolder owner, ChangeListener<T> observer, boolean sticky) {
+    public void observe(LifecycleOwner owner, Observer<T> observer, boolean sticky) {
         ObserverWrapper wrapper = new ObserverWrapper<T>();
         // A new wrapper starts not pending, so a non-sticky observer forwards nothing until the
         // next setValue.
@@ -28,7 +28,7 @@ class LiveEvent<T> extends MediatorData<T> {
     }
 
     @Override
-    public void removeObserver(ChangeListener<T> observer) {
+    public void removeObserver(Observer<T> observer) {
         // A hit here means the caller passed a wrapper; otherwise every wrapper around an equal
         // listener is removed.
         if(observers.remove(observer)) {
@@ -66,8 +66,8 @@ class LiveEvent<T> extends MediatorData<T> {
 
     public LiveEvent() {}
 
-    public class ObserverWrapper<T> implements ChangeListener<T> {
-        public ChangeListener<T> observer;
+    public class ObserverWrapper<T> implements Observer<T> {
+        public Observer<T> observer;
         public boolean sticky;
         public boolean pending;
 

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import unnamed.ToolbarBridge;
+import androidx.appcompat.app.ActionBar;
 
 class MainActivity extends SMBaseActivity {
     public InternalInAppMessage message;
@@ -17,7 +17,7 @@ class MainActivity extends SMBaseActivity {
     public int disabledColor;
 
     public void readIntent() {
-        ToolbarBridge actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         Intent intent = getIntent();
         message = (InternalInAppMessage) intent.getSerializableExtra("Notification");

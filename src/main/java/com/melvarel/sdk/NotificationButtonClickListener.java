@@ -12,9 +12,9 @@ public final class NotificationButtonClickListener implements View.OnClickListen
     public final Context context;
     public final SMNotificationButton button;
     public final BaseMessage message;
-    public final androidx.fragment.app.g fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
-    public NotificationButtonClickListener(ButtonFactory buttonFactory, Context context, SMNotificationButton button, BaseMessage message, androidx.fragment.app.g fragment) {
+    public NotificationButtonClickListener(ButtonFactory buttonFactory, Context context, SMNotificationButton button, BaseMessage message, androidx.fragment.app.DialogFragment fragment) {
         this.buttonFactory = buttonFactory;
         this.context = context;
         this.button = button;
@@ -27,6 +27,6 @@ public final class NotificationButtonClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View v) {
-        ButtonFactory.onButtonClick(this.buttonFactory, this.context, this.button, this.message, this.fragment, v);
+        ButtonFactory.dispatchButtonClick(this.buttonFactory, this.context, this.button, this.message, this.fragment, v);
     }
 }

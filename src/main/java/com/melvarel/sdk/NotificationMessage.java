@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.PayloadReader;
-import unnamed.PayloadWriter;
+import androidx.work.Data;
+import java.util.HashMap;
 
 /**
  * Push notification built from a payload map, a Bundle or raw JSON, and serialized with a leading
@@ -41,21 +41,20 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
      * toBundle and fromBundle carry the same six keys; a missing key becomes null. A key added to
      * one must be added to the other and to the constructors.
      */
-    public static Bundle toBundle(PayloadReader payload) {
+    public static Bundle toBundle(Data payload) {
         Bundle bundle = new Bundle();
-        bundle.putString("aps", payload.get("aps"));
-        bundle.putString("pushType", payload.get("pushType"));
-        bundle.putString("pushMedia", payload.get("pushMedia"));
-        bundle.putString("btn", payload.get("btn"));
-        bundle.putString("mainAction", payload.get("mainAction"));
-        bundle.putString("sm", payload.get("sm"));
+        bundle.putString("aps", payload.getString("aps"));
+        bundle.putString("pushType", payload.getString("pushType"));
+        bundle.putString("pushMedia", payload.getString("pushMedia"));
+        bundle.putString("btn", payload.getString("btn"));
+        bundle.putString("mainAction", payload.getString("mainAction"));
+        bundle.putString("sm", payload.getString("sm"));
 
         return bundle;
     }
 
-    public static PayloadWriter fromBundle(Bundle bundle) {
-        PayloadWriter payloadWriter = new PayloadWriter(0);
-        Map data = payloadWriter.data;
+    public static Map fromBundle(Bundle bundle) {
+        Map data = new HashMap();
         data.put("aps", bundle.getString("aps"));
         data.put("pushType", bundle.getString("pushType"));
         data.put("pushMedia", bundle.getString("pushMedia"));
@@ -63,7 +62,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
         data.put("mainAction", bundle.getString("mainAction"));
         data.put("sm", bundle.getString("sm"));
 
-        return payloadWriter;
+        return data;
     }
 
     /**
@@ -95,7 +94,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
             String mainAct,
             JSONObject jsonSM) {
 
-        com.google.gson.a gson = new com.google.gson.a();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         try {
             JSONObject alert = jsonAPS.getJSONObject("alert");
@@ -116,7 +115,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
             }
 
             if (buttons != null && !buttons.equals("")) {
-                buttons2 = gson.b(SMNotificationButton[].class, buttons);
+                buttons2 = gson.fromJson(buttons, SMNotificationButton[].class);
             }
 
             if (mediasObj != null) {
@@ -132,7 +131,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
             }
 
             if (mainAct != null && !mainAct.equals("")) {
-                SMNotificationButton btn = gson.b(SMNotificationButton.class, mainAct);
+                SMNotificationButton btn = gson.fromJson(mainAct, SMNotificationButton.class);
                 // A main action of type simple is dropped, leaving actionButton null.
                 if (btn.action != SMLinkAction.simple) {
                     actionButton = btn;
@@ -310,14 +309,14 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
     public NotificationMessage() {
     }
 
-    public NotificationMessage(PayloadReader payload) {
+    public NotificationMessage(Data payload) {
         initNotif(
-                getJSONObject(payload.get("aps")),
-                payload.get("pushType"),
-                payload.get("btn"),
-                getJSONObject(payload.get("pushMedia")),
-                payload.get("mainAction"),
-                getJSONObject(payload.get("sm")));
+                getJSONObject(payload.getString("aps")),
+                payload.getString("pushType"),
+                payload.getString("btn"),
+                getJSONObject(payload.getString("pushMedia")),
+                payload.getString("mainAction"),
+                getJSONObject(payload.getString("sm")));
 
         // Set after parsing, so it takes precedence over any type chosen during initNotif.
         type = BaseMessage.LogicalType.push;

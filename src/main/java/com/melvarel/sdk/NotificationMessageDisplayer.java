@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ComposeActivityHost;
+import androidx.activity.ComponentActivity;
 
 class NotificationMessageDisplayer {
     /**
@@ -68,7 +68,7 @@ class NotificationMessageDisplayer {
                 // only gets a log line.
                 if (activity instanceof FragmentActivity)
                     fragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "dialog");
-                else if(activity instanceof ComposeActivityHost){
+                else if(activity instanceof ComponentActivity){
                     SMDialogKt.openDialog(message);
                 } else {
                     SMLog.d("SM_SDK", "Could not show the dialog as the activity is not compatible with androidx");

@@ -6,7 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import unnamed.AppUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 class PermissionManager {
     /**
@@ -28,7 +29,7 @@ class PermissionManager {
         if (targetSdkVersion > 22) {
             int length = permissions.length;
             for (int j = 0; j < length; j++)
-                granted = (granted) && (AppUtils.checkPermissionGranted(context, permissions[j]) == 0);
+                granted = (granted) && (ContextCompat.checkSelfPermission(context, permissions[j]) == 0);
         }
         return granted;
     }
@@ -45,7 +46,7 @@ class PermissionManager {
     }
 
     private void handleExplanationClick(Activity activity, String[] permissions, int requestCode, View view) {
-        AppUtils.requestPermissionsCompat(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public PermissionManager() {}

@@ -10,20 +10,15 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.BackoffMode;
-import unnamed.ExistingWorkMode;
-import unnamed.NetworkKind;
-import unnamed.NetworkRequestSpec;
-import unnamed.OneTimeRequest;
-import unnamed.OneTimeRequestBuilder;
-import unnamed.RequestBuilder;
-import unnamed.WorkConstraints;
-import unnamed.WorkData;
-import unnamed.WorkDataBuilder;
-import unnamed.WorkDataSerializer;
-import unnamed.WorkQueue;
-import unnamed.WorkQueueProvider;
-import unnamed.WorkSpecification;
+import java.util.Map;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * This class manages the push messages.
@@ -39,7 +34,7 @@ class PushManager {
         SMLog.i("SM_SDK", "Push about to be treated");
         // Captured once on entry; every later foreground/background decision in this method uses
         // this value, even after the asynchronous key fetch.
-        boolean inBackground = SMManager.getInstance().getApplicationStateHandler().activeActivityCount == 0;
+        boolean inBackground = SMManager.getInstance().getApplicationStateHandler().startedActivityCount == 0;
         WebServiceManager webServiceManager = new WebServiceManager();
 
         //Check if the notification has a valid campaignID & payload
@@ -133,12 +128,12 @@ class PushManager {
         }
 
         // otherwise a worker creates the notification
-        WorkQueue workQueue;
+        WorkManager workQueue;
         try {
             // The application context is used so the work queue does not hold on to the caller's
             // context.
             final Context applicationContext = context.getApplicationContext();
-            workQueue = WorkQueueProvider.getInstance(applicationContext);
+            workQueue = WorkManager.getInstance(applicationContext);
         } catch (NoClassDefFoundError e) {
             // Thrown when the work runtime library is absent. The push is then only logged and no
             // notification is created.
@@ -149,32 +144,29 @@ class PushManager {
         if (workQueue != null) {
             try {
                 SMLog.d("SM_SDK", "Schedule a worker to create the notification");
-                RequestBuilder requestBuilder = new OneTimeRequestBuilder(SMNotificationListenableWorker.class, 0);
-                Object networkRequestCompanion = NetworkRequestSpec.Companion;
-                NetworkKind defaultNetworkKind = NetworkKind.NOT_REQUIRED;
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SMNotificationListenableWorker.class);
+                NetworkType defaultNetworkKind = NetworkType.NOT_REQUIRED;
                 LinkedHashSet contentUriSet = new LinkedHashSet<>();
                 // The worker receives the raw push extras, not the parsed message, plus the
                 // decryption flag added below.
-                WorkDataBuilder data = NotificationMessage.fromBundle(extrasBundle);
+                Map data = NotificationMessage.fromBundle(extrasBundle);
 
                 //Put the decryption state into the data so the worker knows whether or not it needs to handle decryption
-                data.values.put("NeedsDecryption", notificationMessage.encryptionMissing);
+                data.put("NeedsDecryption", notificationMessage.encryptionMissing);
 
-                NetworkKind requiredNetworkKind = NetworkKind.CONNECTED;
-                NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-                Object workDataCompanion = WorkData.Companion;
-                WorkData inputData = new WorkData(data.values);
-                WorkDataSerializer.toByteArray(inputData);
-                ((WorkSpecification) requestBuilder.spec).input = inputData;
+                NetworkType requiredNetworkKind = NetworkType.CONNECTED;
+                Data inputData = new Data(data);
+                Data.toByteArrayInternal(inputData);
+                requestBuilder.setInputData(inputData);
                 Set contentUriTriggers = CollectionsKt.toSet(contentUriSet);
-                WorkConstraints constraints = new WorkConstraints(networkRequest, requiredNetworkKind, false, false, false, false, -1L, -1L, contentUriTriggers);
-                ((WorkSpecification) requestBuilder.spec).constraints = constraints;
+                Constraints constraints = new Constraints(requiredNetworkKind, false, false, false, false, -1L, -1L, contentUriTriggers);
+                requestBuilder.setConstraints(constraints);
                 requestBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
                 // Linear backoff from 3000 ms, so retries wait about 3 s, 6 s, 9 s, and so on.
-                requestBuilder.setBackoffCriteria(BackoffMode.LINEAR, 3000L);
+                requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 3000L, TimeUnit.MILLISECONDS);
                 // Unique work is keyed by campaign id with APPEND. A second push for the same
                 // campaign runs after the first instead of replacing it.
-                workQueue.enqueueUnique(notificationMessage.campaignId, ExistingWorkMode.APPEND, (OneTimeRequest) requestBuilder.build());
+                workQueue.enqueueUniqueWork(notificationMessage.campaignId, ExistingWorkPolicy.APPEND, requestBuilder.build());
                 SMLog.d("SM_SDK", "Worker enqueued");
             } catch (Exception e) {
                 // Any failure while building or enqueuing the request is only logged; the push is
@@ -225,7 +217,7 @@ class PushManager {
         SMManager.getInstance().getCacheManager().savePushProperties(applicationContext, extrasBundle);
 
         // The received event is posted only while an activity is active.
-        if (SMManager.getInstance().getApplicationStateHandler().activeActivityCount != 0) {
+        if (SMManager.getInstance().getApplicationStateHandler().startedActivityCount != 0) {
             SMObserverManager observerManager = SMManager.getInstance().getObserverManager();
             LiveEvent pushReceivedEvent = observerManager.pushReceivedEvent;
             // The live event is created lazily on first use and then reused.
@@ -239,7 +231,7 @@ class PushManager {
         // store in-app message if not only notification
         if (messageToShow.displayType != NotificationMessage.DisplayType.NotificationOnly) {
             // cache in-app messages if enabled
-            if (SMManager.inAppEnabled) {
+            if (SMManager.inAppMessagesEnabled) {
                 // store in-app message
                 SMInAppMessage savedMessage = new SMInAppMessage(messageToShow);
                 SMLog.i("SM_SDK", "In-app message from push notification copied to In-app message cache");

@@ -1,6 +1,6 @@
 package com.melvarel.sdk;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * The constructor fixes kind: the CacheManager form sets 0 and the fragment form sets 1. Fields
@@ -30,11 +30,11 @@ public final class ResultCallback implements GlobalCallback {
             default:
                 // In kind 1, next must be an SMInAppContentFragment, or the cast fails when the
                 // callback runs.
-                SMInAppContentFragment.afterFragmentProcessWithName((SMInAppContentFragment) this.owner, (t) this.argument, this.name, (SMInAppContentFragment) this.next, param);
+                SMInAppContentFragment.afterFragmentProcessWithName((SMInAppContentFragment) this.owner, (FragmentActivity) this.argument, this.name, (SMInAppContentFragment) this.next, param);
         }
     }
 
-    public ResultCallback(SMInAppContentFragment owner, t argument, String name, SMInAppContentFragment next) {
+    public ResultCallback(SMInAppContentFragment owner, FragmentActivity argument, String name, SMInAppContentFragment next) {
         this.kind = 1;
         this.owner = owner;
         this.argument = argument;

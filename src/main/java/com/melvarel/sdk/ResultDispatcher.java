@@ -30,13 +30,13 @@ public final class ResultDispatcher implements GlobalCallback {
                 CacheManager.afterProcessWithDispatcher((CacheManager) this.target, (ResultDispatcher) this.argument, param);
                 return;
             case 2:
-                InAppContentManager.afterContentProcess((InAppContentManager) this.target, (Context) this.argument, param);
+                InAppContentManager.handleFetchNewContent((InAppContentManager) this.target, (Context) this.argument, param);
                 return;
             case 3:
-                InAppMessageManager.afterMessageProcess((InAppMessageManager) this.target, (Context) this.argument, param);
+                InAppMessageManager.handleFetchResult((InAppMessageManager) this.target, (Context) this.argument, param);
                 return;
             case 4:
-                InAppMessageManager.afterMessageProcessWithRouter((InAppMessageManager) this.target, (ResultRouter) this.argument, param);
+                InAppMessageManager.handleUsableMessages((InAppMessageManager) this.target, (ResultRouter) this.argument, param);
                 return;
             case 5:
                 SMInAppContentFragment.afterFragmentProcessWithView((SMInAppContentFragment) this.target, (View) this.argument, param);

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
-import unnamed.CompatActivity;
-import unnamed.InsetValues;
-import unnamed.WindowInsetsState;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * The Melvarel SMBaseActivity
  */
-public class SMBaseActivity extends CompatActivity {
+public class SMBaseActivity extends AppCompatActivity {
 
     private SMForegroundGcmBroadcastReceiver foregroundGcmBroadcastReceiver = null;
 
@@ -71,10 +71,10 @@ public class SMBaseActivity extends CompatActivity {
      * Pads the view by the insets of that type mask. Returning CONSUMED keeps child views from
      * applying the same insets again.
      */
-    public static WindowInsetsState adaptToInsets(View view, WindowInsetsState insets) {
+    public static WindowInsetsCompat adaptToInsets(View view, WindowInsetsCompat insets) {
         // pad the view with the insets of the type mask 647 and consume them
-        InsetValues paddingInsets = insets.impl.getInsets(647);
+        Insets paddingInsets = insets.getInsets(647);
         view.setPadding(paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
-        return WindowInsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -8,7 +8,6 @@ import java.util.Hashtable;
 import java.util.Objects;
 import java.util.UUID;
 
-import unnamed.HashCodes;
 
 /**
  * This class represents the event that can be sent to the Melvarel platform.
@@ -140,7 +139,7 @@ public class SMEvent implements Externalizable {
         result = 31 * result + (Data != null ? Data.hashCode() : 0);
 
         result = 31 * result + uuid.hashCode();
-        result = HashCodes.combine(31 * result, 31, name);
+        result = 31 * (31 * result + name.hashCode());
         result = Profile.hashCode() + result;
 
         return result;

@@ -26,17 +26,10 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.c0;
-import unnamed.cw3;
-import unnamed.ev6;
-import unnamed.fc2;
-import unnamed.gc2;
-import unnamed.h36;
-import unnamed.i36;
-import unnamed.k02;
-import unnamed.ow0;
-import unnamed.r09;
-import unnamed.so0;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 import org.json.JSONObject;
 import com.huawei.hms.common.ApiException;
 
@@ -104,6 +97,7 @@ public class SMManager {
      * If set to true the in app messages are enabled otherwise they are disabled.
      */
     public static boolean inAppMessagesEnabled = false;
+    public static boolean logsEnabled = false;
     /**
      * A boolean to decide if the SDK should load the caches asynchronously.
      */
@@ -192,7 +186,7 @@ public class SMManager {
     private ApplicationStateHandler applicationStateHandler;
     private CacheManager cacheManager;
     private InAppContentManager inAppContentManager;
-    private cw3 notificationManager;
+    private NotificationManagerCompat notificationManager;
     private StorageManager storageManager;
     private WebServiceManager webServiceManager;
 
@@ -200,7 +194,7 @@ public class SMManager {
      * These static bridges let other classes in the package reach the private processors below.
      * Each one only forwards its arguments.
      */
-    public static void onFcmTokenFetched(SMManager sm, Context context, h36 task) {
+    public static void onFcmTokenFetched(SMManager sm, Context context, Task task) {
         sm.processFcmToken(context, task);
     }
 
@@ -227,7 +221,7 @@ public class SMManager {
     private HashMap<String, String> getInfoCurrentValues() {
         // Every value is a string because filterChangedValues compares it with the stored string.
         // FirstLaunch is always "false".
-        HashMap emplacementValues = ow0.t("FirstLaunch", "false");
+        HashMap emplacementValues = new HashMap<>(java.util.Collections.singletonMap("FirstLaunch", "false"));
         emplacementValues.put("SMLocationPermission", PermissionManager.hasPermissions(this.application, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}) ? "true" : "false");
         emplacementValues.put("NotificationAllowedByOS", new DeviceManager().canShowNotifications(this.application) ? "true" : "false");
         emplacementValues.put("SMSDKVersion", VERSION_LIB);
@@ -267,18 +261,18 @@ public class SMManager {
      *
      * @param context the context used to register the token.
      */
-    private void processFcmToken(Context context, h36 task) {
+    private void processFcmToken(Context context, Task task) {
         // Only a non-null token is registered. A null result or a failed task is only logged, and
         // the stored token stays as it was.
-        if (task.h()) {
-            String token = (String) task.f();
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
             if (token != null) {
                 RegistrationManager.registerToken(context, token);
             } else {
                 SMLog.d("SM_SDK", "Result of token fetch is null");
             }
         } else {
-            SMLog.e("SM_SDK", "Token not retrieved", task.e());
+            SMLog.e("SM_SDK", "Token not retrieved", task.getException());
         }
     }
 
@@ -340,7 +334,7 @@ public class SMManager {
         }
 
         try {
-            googleAvailability = !apiAvailabilityNotAvailable.contains(fc2.e.b(context, gc2.a));
+            googleAvailability = !apiAvailabilityNotAvailable.contains(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context));
         } catch (NoClassDefFoundError | Exception e) {
             SMLog.e("SM_SDK", "Google Play Services not available", e);
         }
@@ -413,9 +407,9 @@ public class SMManager {
             if (this.notificationManager == null) {
                 // The cw3 instance is created on the first notification intent handled and reused
                 // afterwards.
-                this.notificationManager = new cw3(this.application);
+                this.notificationManager = NotificationManagerCompat.from(this.application);
             }
-            this.notificationManager.b.cancel(localNotificationId, 0);
+            this.notificationManager.cancel(localNotificationId, 0);
 
             Bundle extras = intent.getExtras();
             try {
@@ -908,8 +902,8 @@ public class SMManager {
             ArrayList<SMInAppContent> inAppMessageRet = new ArrayList<SMInAppContent>();
 
             // synchronous call for in-memory cache
-            if (cacheManager.inAppContentCache.containsKey(tagName)) {
-                inAppMessageRet = (ArrayList<SMInAppContent>) cacheManager.inAppContentCache.get(tagName);
+            if (cacheManager.inAppContents.containsKey(tagName)) {
+                inAppMessageRet = (ArrayList<SMInAppContent>) cacheManager.inAppContents.get(tagName);
             }
 
             return InAppContentManager.filterUsableContent(inAppMessageRet, contentType, top);
@@ -1021,7 +1015,7 @@ public class SMManager {
     public final void fetchFCMToken(final Context context) {
         // doNotFetchToken stops the Firebase path entirely: no token is requested or registered.
         if (!doNotFetchToken) {
-            r09 task;
+            Task<String> task;
             try {
                 // request the token from FirebaseMessaging
                 FirebaseMessaging firebaseMessaging;
@@ -1029,11 +1023,9 @@ public class SMManager {
                 // NoClassDefFoundError means the Firebase dependency is absent or too old, and
                 // fetching is skipped.
                 synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(k02.c());
+                    firebaseMessaging = FirebaseMessaging.getInstance();
                 }
-                i36 taskSource = new i36();
-                firebaseMessaging.f.execute(new c0(22, firebaseMessaging, taskSource));
-                task = taskSource.a;
+                task = firebaseMessaging.getToken();
             } catch (NoClassDefFoundError e) {
                 SMLog.d("SM_SDK", "Cannot retrieve token using FirebaseMessaging.getInstance().getToken(), Firebase dependency probably too old or missing");
                 task = null;
@@ -1044,7 +1036,7 @@ public class SMManager {
             if (task != null) {
                 try {
                     SMLog.i("SM_SDK", "Fetching Firebase token...");
-                    task.j(new so0(19, this, context));
+                    task.addOnCompleteListener(t -> onFcmTokenFetched(this, context, t));
                 } catch (Exception e) {
                     SMLog.d("SM_SDK", "Cannot retrieve token using Firebase");
                 }
@@ -1063,7 +1055,7 @@ public class SMManager {
             // POST_NOTIFICATIONS is a runtime permission only above API 32, so older versions
             // never need an explanation.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-                return ev6.w(Manifest.permission.POST_NOTIFICATIONS, ctx);
+                return ActivityCompat.shouldShowRequestPermissionRationale(ctx, Manifest.permission.POST_NOTIFICATIONS);
             } else {
                 return false;
             }
@@ -1323,7 +1315,7 @@ public class SMManager {
         try {
             // Below API 33 nothing is requested, and no permission result is delivered.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-                ev6.u(ctx, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
+                ActivityCompat.requestPermissions(ctx, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
             }
         } catch (Exception e) {
             SMLog.e("SM_SDK", "Error while requesting the post notification permission", e);
@@ -2062,6 +2054,26 @@ public class SMManager {
             } catch (Exception e) {
                 SMLog.e("SM_SDK", "Huawei token retrieval failed", e);
             }
+        }
+    }
+
+    static class SMManager$4 implements SMCallback {
+        public final Bundle extras;
+        public final OnSMNotificationMessageRetrieved retrieved;
+
+        public SMManager$4(Bundle extras, OnSMNotificationMessageRetrieved retrieved) {
+            this.extras = extras;
+            this.retrieved = retrieved;
+        }
+
+        @Override
+        public void onError(int responseCode, Exception ex) {
+            retrieved.onError(ex);
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            retrieved.onSuccess(new SMNotificationMessage(extras));
         }
     }
 }

@@ -14,10 +14,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import unnamed.AppUtils;
-import unnamed.ExceptionThrower;
-import unnamed.MessageBar;
-import unnamed.ViewInsetsListeners;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Map screen for a map-type in-app message. It puts one marker per entry of inAppMessage.markers
@@ -32,7 +31,7 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
         super.initView(R.layout.activity_map, savedBundle);
 
         View map = findViewById(R.id.sm_mapView_container);
-        ViewInsetsListeners.setOnApplyWindowInsetsListener(map, new ExceptionThrower(29));
+        ViewCompat.setOnApplyWindowInsetsListener(map, SMBaseActivity::adaptToInsets);
 
         // onMapReady runs later and asynchronously, so googleMap stays null until then.
         getMapFragment().getMapAsync(this);
@@ -65,16 +64,16 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
             //noinspection ForLoopReplaceableByForEach
             for (int idx=0; idx < PERMISSIONS.length; ++idx) {
                 String p = PERMISSIONS[idx];
-                shouldShow = shouldShow || AppUtils.shouldShowRequestRationale(p, this);
+                shouldShow = shouldShow || ActivityCompat.shouldShowRequestPermissionRationale(this, p);
             }
 
             if (shouldShow) {
                 // -2: the bar stays until it is dismissed
-                MessageBar bar = MessageBar.make(mapView, mapView.getResources().getText(stringId), -2);
+                Snackbar bar = Snackbar.make(mapView, mapView.getResources().getText(stringId), -2);
                 bar.setAction("OK", new PermissionClickListener(permissionManager, this, PERMISSIONS, reqCode));
                 bar.show();
             } else {
-                AppUtils.requestPermissionsCompat(this, PERMISSIONS, reqCode);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, reqCode);
             }
         }
 

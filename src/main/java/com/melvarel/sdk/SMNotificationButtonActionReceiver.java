@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Handles taps on notification buttons whose action is simple. It removes the notification,
@@ -13,7 +13,7 @@ import unnamed.NotificationHelper;
  */
 public class SMNotificationButtonActionReceiver extends BroadcastReceiver {
 
-    private NotificationHelper notificationManager;
+    private NotificationManagerCompat notificationManager;
     private WebServiceManager webServiceManager;
 
     public SMNotificationButtonActionReceiver() {
@@ -26,11 +26,11 @@ public class SMNotificationButtonActionReceiver extends BroadcastReceiver {
         String NotificationId = intent.getStringExtra("NotificationId");
         String buttonId = intent.getStringExtra("buttonId");
         if (this.notificationManager == null) {
-            this.notificationManager = new NotificationHelper(ctx);
+            this.notificationManager = NotificationManagerCompat.from(ctx);
         }
         // The campaign id as tag with id 0 is the same pair used to post the notification in
         // showNotification.
-        this.notificationManager.systemManager.cancel(NotificationId, 0);
+        this.notificationManager.cancel(NotificationId, 0);
         if (this.webServiceManager == null) {
             this.webServiceManager = new WebServiceManager();
         }

@@ -5,49 +5,32 @@ import android.os.Bundle;
 
 import androidx.work.WorkerParameters;
 
-import unnamed.CompleterTag;
-import unnamed.DelegateFuture;
-import unnamed.FutureCompleter;
-import unnamed.FutureImpl;
-import unnamed.FutureInterface;
-import unnamed.RetryResult;
-import unnamed.WorkData;
-import unnamed.WorkerBase;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Displays a notification from WorkManager input data. The returned future is finished through the
  * completer, possibly later, after a key fetch or an image download.
  */
-public class SMNotificationListenableWorker extends WorkerBase {
+public class SMNotificationListenableWorker extends ListenableWorker {
     public SMNotificationListenableWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
 
     @Override
-    public FutureInterface startWork() {
-        final FutureCompleter completer = new FutureCompleter();
-        completer.delegate = new DelegateFuture();
-        FutureImpl futureResult = new FutureImpl(completer);
-        completer.future = futureResult;
-        // The tag keeps whatever doWork returns, and stays CompleterTag.class when that is null.
-        completer.tag = CompleterTag.class;
-
-        try {
-            Object doWork = doWork(completer);
-            if(doWork != null) {
-                completer.tag = doWork;
-            }
-        } catch (Exception ex) {
-            // An exception from doWork fails the future instead of escaping startWork.
-            futureResult.setException(ex);
-        }
-        return futureResult;
+    public ListenableFuture<Result> startWork() {
+        // The tag keeps whatever doWork returns; an exception from doWork fails the future
+        // instead of escaping startWork.
+        return CallbackToFutureAdapter.getFuture(completer -> doWork(completer));
     }
 
-    private Object doWork(final FutureCompleter completer) {
+    private Object doWork(final CallbackToFutureAdapter.Completer<Result> completer) {
         SMLog.d("SM_SDK", "The worker scheduled to display the notification started");
-        final WorkData data = getInputData();
-        Object needsDecryption = data.values.get("NeedsDecryption");
+        final Data data = getInputData();
+        Object needsDecryption = data.getKeyValueMap().get("NeedsDecryption");
         // A missing or non-Boolean NeedsDecryption value counts as false.
         if ((Boolean) (needsDecryption instanceof Boolean ? needsDecryption : Boolean.FALSE)) {
             final SMCallback smCallback = new SMCallback() {
@@ -59,7 +42,7 @@ public class SMNotificationListenableWorker extends WorkerBase {
                     // Without a campaign id nothing is displayed, and the work is finished with a
                     // RetryResult.
                     if(message.campaignId == null || message.campaignId.isEmpty()) {
-                        completer.set(new RetryResult());
+                        completer.set(Result.retry());
                         return;
                     }
                     SMNotificationManager manager = new SMNotificationManager();
@@ -67,7 +50,7 @@ public class SMNotificationListenableWorker extends WorkerBase {
                     // A null task means no download callback will finish the completer, so it is
                     // finished here.
                     if(task == null) {
-                        completer.set(new RetryResult());
+                        completer.set(Result.retry());
                     }
                 }
 
@@ -91,7 +74,7 @@ public class SMNotificationListenableWorker extends WorkerBase {
             SMNotificationManager manager = new SMNotificationManager();
             AfterDownload task = manager.displayWithCallback(context, message, NotificationMessage.toBundle(data), completer);
             if(task == null) {
-                completer.set(new RetryResult());
+                completer.set(Result.retry());
             }
             return task;
         }

@@ -12,14 +12,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.core.graphics.drawable.IconCompat;
-
-import unnamed.BigPictureStyle;
-import unnamed.BigTextStyle;
-import unnamed.FutureCompleter;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
-import unnamed.RetryResult;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.ListenableWorker;
 
 /**
  * Builds and posts push notifications. The campaign id is the notification tag, and its hashCode
@@ -27,7 +23,7 @@ import unnamed.RetryResult;
  */
 class SMNotificationManager {
 
-    private NotificationBuilder notifBuilder;
+    private NotificationCompat.Builder notifBuilder;
 
     public SMNotificationManager() {
 
@@ -46,7 +42,7 @@ class SMNotificationManager {
         // when building the notification.
         String channelId = SMManager.notificationChannelId != null && !SMManager.notificationChannelId.isEmpty() ?
                 SMManager.notificationChannelId : "SMChannel001";
-        NotificationManager notificationManager = new NotificationHelper(context).systemManager;
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
         if (notificationChannel == null) {
             String sdkName = SMManager.notificationChannelName != null && !SMManager.notificationChannelName.isEmpty() ?
@@ -83,7 +79,7 @@ class SMNotificationManager {
 
     }
 
-    private AfterDownload displayNotification(final Context context, final NotificationMessage message, final Bundle extras, final String channelId, final FutureCompleter completer) {
+    private AfterDownload displayNotification(final Context context, final NotificationMessage message, final Bundle extras, final String channelId, final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         // On SDK 33 and later nothing is built without POST_NOTIFICATIONS, and null is returned.
         boolean permissionGrantedForPushNotifications = (Build.VERSION.SDK_INT > 32) ? PermissionManager.hasPermissions(context, new String[]{"android.permission.POST_NOTIFICATIONS"}) : true;
         if(Build.VERSION.SDK_INT > 32 && !permissionGrantedForPushNotifications) {
@@ -100,34 +96,34 @@ class SMNotificationManager {
                 try {
                     // This probes for the (Context, String) constructor. If the probe or the
                     // construction throws, the builder is created without a channel id.
-                    NotificationBuilder.class.getConstructor(Context.class, String.class);
+                    NotificationCompat.Builder.class.getConstructor(Context.class, String.class);
                     if (channelId != null) {
                         // Any non-null channelId selects "SMChannel002". display and
                         // displayWithCallback both pass null, so the configured or default channel
                         // is used.
-                        this.notifBuilder = new NotificationBuilder(context, "SMChannel002");
+                        this.notifBuilder = new NotificationCompat.Builder(context, "SMChannel002");
                     } else {
                         String smChannel = SMManager.notificationChannelId != null && !SMManager.notificationChannelId.isEmpty() ? SMManager.notificationChannelId : "SMChannel001";
-                        this.notifBuilder = new NotificationBuilder(context, smChannel);
+                        this.notifBuilder = new NotificationCompat.Builder(context, smChannel);
                     }
                 } catch (Exception constructorError) {
-                    this.notifBuilder = new NotificationBuilder(context, null);
+                    this.notifBuilder = new NotificationCompat.Builder(context, (String) null);
                 }
 
                 int notificationIcon = smManager.getNotificationSmallIcon();
-                this.notifBuilder.notification.icon = notificationIcon;
+                this.notifBuilder.setSmallIcon(notificationIcon);
                 if (largeIcon != null) {
                     this.notifBuilder.setLargeIcon(largeIcon);
                 }
 
                 this.notifBuilder.setContentTitle(message.title);
-                BigTextStyle bigTextStyle = new BigTextStyle(0);
-                bigTextStyle.bigText = NotificationBuilder.formatText(message.body);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(message.body);
                 this.notifBuilder.setStyle(bigTextStyle);
-                this.notifBuilder.contentText = NotificationBuilder.formatText(message.body);
+                this.notifBuilder.setContentText(message.body);
                 // A color of 0 leaves the builder's color unchanged.
                 if (iconColor != 0) {
-                    this.notifBuilder.color = iconColor;
+                    this.notifBuilder.setColor(iconColor);
                 }
 
                 if (message.buttons2 != null) {
@@ -150,8 +146,8 @@ class SMNotificationManager {
                 }
 
                 // actionButton may be null. The content intent then opens NOTIFICATION_ACTIVITY.
-                this.notifBuilder.contentIntent = createPendingIntent(context, false, notificationId, message.actionButton, message, extras);
-                this.notifBuilder.setFlag(16, true);
+                this.notifBuilder.setContentIntent(createPendingIntent(context, false, notificationId, message.actionButton, message, extras));
+                this.notifBuilder.setAutoCancel(true);
                 AfterDownload afterDownload = null;
                 if (message.url != null && !message.url.isEmpty()) {
                     // mediaType must not be null whenever a url is present.
@@ -185,19 +181,9 @@ class SMNotificationManager {
                                     SMLog.i("SM_SDK", "onAfterDownload...");
                                     if (bitmap != null) {
                                         SMLog.i("SM_SDK", "Image downloaded correctly");
-                                        BigPictureStyle bigPictureStyle = new BigPictureStyle();
-                                        IconCompat iconCompat = new IconCompat(1);
-                                        iconCompat.mObj1 = bitmap;
-                                        bigPictureStyle.bigPicture = iconCompat;
-                                        IconCompat largeIconCompat;
-                                        if (largeIcon == null) {
-                                            largeIconCompat = null;
-                                        } else {
-                                            largeIconCompat = new IconCompat(1);
-                                            largeIconCompat.mObj1 = largeIcon;
-                                        }
-                                        bigPictureStyle.bigLargeIcon = largeIconCompat;
-                                        bigPictureStyle.summaryOnly = true;
+                                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                                        bigPictureStyle.bigPicture(bitmap);
+                                        bigPictureStyle.bigLargeIcon(largeIcon);
                                         SMNotificationManager.getNotifBuilder(SMNotificationManager.this).setLargeIcon(bitmap);
                                         SMNotificationManager.getNotifBuilder(SMNotificationManager.this).setStyle(bigPictureStyle);
                                         SMNotificationManager.showNotification(context, SMNotificationManager.getNotifBuilder(SMNotificationManager.this), message.campaignId, notificationId);
@@ -205,11 +191,11 @@ class SMNotificationManager {
                                     // The completer is finished even when the download failed and
                                     // nothing was shown.
                                     if(completer != null) {
-                                        completer.set(new RetryResult());
+                                        completer.set(ListenableWorker.Result.retry());
                                     }
                                 }
                             };
-                            (new DownloadImage()).execute(new Object[]{message.url, afterDownload});
+                            (new DownloadImage()).execute(message.url, afterDownload);
                             break;
                         case 1:
                             break;
@@ -234,16 +220,16 @@ class SMNotificationManager {
         }
     }
 
-    public static NotificationBuilder getNotifBuilder(SMNotificationManager obj) {
+    public static NotificationCompat.Builder getNotifBuilder(SMNotificationManager obj) {
         return obj.notifBuilder;
     }
 
     /**
      * notificationId is the tag passed to notify, and id is only logged.
      */
-    public static void showNotification(Context context, NotificationBuilder notifBuilder, String notificationId, int id) {
+    public static void showNotification(Context context, NotificationCompat.Builder notifBuilder, String notificationId, int id) {
         try {
-            NotificationHelper notificationManager = new NotificationHelper(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             Notification notification = notifBuilder.build();
             notification.flags |= 16;
             SMLog.d("SM_SDK", "Displaying the notification " + id);
@@ -288,10 +274,10 @@ class SMNotificationManager {
     }
 
     public final void display(Context context, NotificationMessage message, Bundle extras) {
-        this.displayNotification(context, message, extras, (String)null, (FutureCompleter)null);
+        this.displayNotification(context, message, extras, (String)null, null);
     }
 
-    public final AfterDownload displayWithCallback(Context context, NotificationMessage message, Bundle extras, FutureCompleter completer) {
+    public final AfterDownload displayWithCallback(Context context, NotificationMessage message, Bundle extras, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         return this.displayNotification(context, message, extras, (String)null, completer);
     }
 }

@@ -2,8 +2,8 @@ package com.melvarel.sdk;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.ChangeListener;
-import unnamed.ClassLoaderHolder;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Holds one LiveEvent per kind of SDK event. Each field stays null until its first observer
@@ -33,11 +33,11 @@ public class SMObserverManager {
     /**
      * Each two-argument overload registers with triggerOnlyOnce set to false.
      */
-    public void observeClickedButton(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeClickedButton(LifecycleOwner owner, Observer observer) {
         this.observeClickedButton(owner, observer,false );
     }
 
-    public void observeClickedButton(ClassLoaderHolder owner, ChangeListener observer,boolean triggerOnlyOnce) {
+    public void observeClickedButton(LifecycleOwner owner, Observer observer,boolean triggerOnlyOnce) {
         // The event is created on first registration and reused by later calls. The same pattern
         // repeats for every event below.
         if (this.clickedButtonEvent == null) {
@@ -46,88 +46,88 @@ public class SMObserverManager {
         this.clickedButtonEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeDeviceId(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeDeviceId(LifecycleOwner owner, Observer observer) {
         this.observeDeviceId(owner, observer,false);
     }
 
-    public void observeDeviceId(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeDeviceId(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.deviceIdEvent == null) {
             this.deviceIdEvent = createLiveEvent();
         }
         this.deviceIdEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeDismissedMessage(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeDismissedMessage(LifecycleOwner owner, Observer observer) {
         this.observeDismissedMessage(owner, observer,false);
     }
 
-    public void observeDismissedMessage(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeDismissedMessage(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.dismissedMessageEvent == null) {
             this.dismissedMessageEvent = createLiveEvent();
         }
         this.dismissedMessageEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeDisplayedMessage(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeDisplayedMessage(LifecycleOwner owner, Observer observer) {
         this.observeDisplayedMessage(owner, observer,false);
     }
 
-    public void observeDisplayedMessage(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeDisplayedMessage(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.displayedMessageEvent == null) {
             this.displayedMessageEvent = createLiveEvent();
         }
         this.displayedMessageEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeEvent(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeEvent(LifecycleOwner owner, Observer observer) {
         this.observeEvent(owner, observer,false);
     }
 
-    public void observeEvent(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeEvent(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.eventEvent == null) {
             this.eventEvent = createLiveEvent();
         }
         this.eventEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeInAppContents(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeInAppContents(LifecycleOwner owner, Observer observer) {
         this.observeInAppContents(owner, observer,false);
     }
 
-    public void observeInAppContents(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeInAppContents(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.inAppContentsEvent == null) {
             this.inAppContentsEvent = createLiveEvent();
         }
         this.inAppContentsEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeInAppMessages(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeInAppMessages(LifecycleOwner owner, Observer observer) {
         this.observeInAppMessages(owner, observer,false);
     }
 
-    public void observeInAppMessages(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeInAppMessages(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.inAppMessagesEvent == null) {
             this.inAppMessagesEvent = createLiveEvent();
         }
         this.inAppMessagesEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observePushReceived(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observePushReceived(LifecycleOwner owner, Observer observer) {
         this.observePushReceived(owner, observer,false);
     }
 
-    public void observePushReceived(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observePushReceived(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.pushReceivedEvent == null) {
             this.pushReceivedEvent = createLiveEvent();
         }
         this.pushReceivedEvent.observe(owner, observer, triggerOnlyOnce);
     }
 
-    public void observeToken(ClassLoaderHolder owner, ChangeListener observer) {
+    public void observeToken(LifecycleOwner owner, Observer observer) {
         this.observeToken(owner, observer,false);
     }
 
-    public void observeToken(ClassLoaderHolder owner, ChangeListener observer, boolean triggerOnlyOnce) {
+    public void observeToken(LifecycleOwner owner, Observer observer, boolean triggerOnlyOnce) {
         if (this.tokenEvent == null) {
             this.tokenEvent = createLiveEvent();
         }

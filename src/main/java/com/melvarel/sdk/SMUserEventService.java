@@ -71,7 +71,7 @@ public class SMUserEventService
       // The flag is cleared before the events are queued again, so one failure re-queues the
       // stored user events only once.
       SMManager.logsEnabled = false;
-      CopyOnWriteArrayList<SMEvent> storedEvents = (CopyOnWriteArrayList<SMEvent>) SMManager.getInstance().getCacheManager().storedEvents;
+      CopyOnWriteArrayList<SMEvent> storedEvents = (CopyOnWriteArrayList<SMEvent>) SMManager.getInstance().getCacheManager().events;
       for (SMEvent storedEvent : storedEvents)
       {
         if (storedEvent.action.toString().startsWith("User")) {

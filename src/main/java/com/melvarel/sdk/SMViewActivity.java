@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 
 import java.util.WeakHashMap;
 
-import unnamed.ExceptionThrower;
-import unnamed.ViewCompatState;
-import unnamed.ViewInsetsListeners;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -142,9 +141,8 @@ public class SMViewActivity
     initView(R.layout.activity_view, savedInstanceState);
 
     View containerView = findViewById(R.id.sm_view_container);
-    ExceptionThrower listener = new ExceptionThrower(29);
-    WeakHashMap tags = ViewCompatState.tags;
-    ViewInsetsListeners.attachInsetsListener(containerView, listener);
+    OnApplyWindowInsetsListener listener = SMBaseActivity::adaptToInsets;
+    ViewCompat.setOnApplyWindowInsetsListener(containerView, listener);
   }
   
   @Override

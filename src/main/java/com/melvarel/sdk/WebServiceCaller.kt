@@ -9,9 +9,9 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import unnamed.gx0
-import unnamed.oa1
-import unnamed.sw0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 
 class WebServiceCaller {
 
@@ -29,7 +29,7 @@ class WebServiceCaller {
             SMLog.e(SM_SDK, "Error executing the request", throwable)
         }
 
-        gx0.b().launch(coroutineExceptionHandler) {
+        MainScope().launch(coroutineExceptionHandler) {
             val webServiceSyncCaller = getWebServiceSyncCaller()
             val dispatcher = getDispatcher()
             val callReturnAsync = async(dispatcher) {
@@ -111,7 +111,7 @@ class WebServiceCaller {
             // Failures while handling the result are only logged and never reach the caller.
             try {
                 val callReturn = callReturnAsync.await()
-                webServiceSyncCaller.handleResponse(callReturn, callback)
+                WebServiceSyncCaller.handleResponse(callReturn, callback)
             } catch (exception: Exception) {
                 SMLog.e(SM_SDK, "Error managing the result of the request", exception)
             }
@@ -122,7 +122,7 @@ class WebServiceCaller {
 
     fun getSMManager(): SMManager = SMManager.getInstance()
 
-    fun getDispatcher(): sw0 = oa1.b
+    fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     private companion object {
         const val SM_SDK = "SM_SDK"

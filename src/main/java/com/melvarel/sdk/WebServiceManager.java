@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.JsonSerializerBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Manages web service calls. Handles pending calls.
@@ -253,8 +253,8 @@ class WebServiceManager {
             manager.writeEventCache(context);
         }
 
-        JsonSerializerBuilder jsonBuilder = new JsonSerializerBuilder();
-        jsonBuilder.optionEnabled = true;
+        GsonBuilder jsonBuilder = new GsonBuilder();
+        jsonBuilder.serializeNulls();
         String strData = jsonBuilder.create().toJson(params);
 
         SMLog.d("SM_SDK", "Sending event " + action.toString() + " with data : " + strData);

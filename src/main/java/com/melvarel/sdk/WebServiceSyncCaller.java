@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Executes synchronous web service calls.
  */
-class WebServiceSyncCaller {
+public class WebServiceSyncCaller {
 
     /**
      * Log the response, and call the callback or errorCallback depending on the response

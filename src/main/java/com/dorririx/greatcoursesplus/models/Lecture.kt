@@ -81,7 +81,7 @@ class Lecture : Serializable, Comparable<Lecture> {
 
     @SerializedName("lecture_sku")
     @Expose
-    var lecture_sku: String? = null
+    @JvmField var lecture_sku: String? = null
 
     @SerializedName("lecture_name")
     @Expose

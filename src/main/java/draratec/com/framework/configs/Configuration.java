@@ -14,8 +14,8 @@ import draratec.com.framework.utils.StringUtil;
 
 import unnamed.Strings;
 import com.google.gson.annotations.SerializedName;
-import unnamed.hd2;
-import unnamed.lu2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
 public class Configuration {
@@ -23,7 +23,7 @@ public class Configuration {
     private static BlackList _blackList;
     private static ForceUpgrade _forcedUpgrade;
     private static BaseURLS _baseurls;
-    private static lu2 _draratecPlusUrls;
+    private static JsonObject _draratecPlusUrls;
     /**
      * Stored by reference. A caller that later mutates the list it passed in changes what
      * get_stoneApiUrls returns.
@@ -46,7 +46,7 @@ public class Configuration {
         return _baseurls;
     }
 
-    public static lu2 getPlusUrls() {
+    public static JsonObject getPlusUrls() {
         return _draratecPlusUrls;
     }
 
@@ -72,7 +72,7 @@ public class Configuration {
         _baseurls = urls;
     }
 
-    public static void setPlusUrls(lu2 plusUrls) {
+    public static void setPlusUrls(JsonObject plusUrls) {
         _draratecPlusUrls = plusUrls;
     }
 
@@ -129,7 +129,7 @@ public class Configuration {
     private Subscription subscription;
     @Expose
     @SerializedName("urls")
-    private lu2 draratecPlusUrls;
+    private JsonObject draratecPlusUrls;
     @SerializedName("theme")
     private Theme theme;
     @Expose
@@ -215,7 +215,7 @@ public class Configuration {
         return subscription;
     }
 
-    public lu2 getDraratecPlusUrls() {
+    public JsonObject getDraratecPlusUrls() {
         return draratecPlusUrls;
     }
 
@@ -277,7 +277,7 @@ public class Configuration {
         this.subscription = subscription;
     }
 
-    public void setDraratecPlusUrls(lu2 draratecPlusUrls) {
+    public void setDraratecPlusUrls(JsonObject draratecPlusUrls) {
         this.draratecPlusUrls = draratecPlusUrls;
     }
 
@@ -798,7 +798,7 @@ public class Configuration {
          */
         @Expose
         @SerializedName("plans")
-        private lu2 subscriptionPlans;
+        private JsonObject subscriptionPlans;
         @Expose
         @SerializedName("tgc_subplan")
         private String tgcSubplan;
@@ -819,7 +819,7 @@ public class Configuration {
             return sourceID;
         }
 
-        public lu2 getSubscriptionPlans() {
+        public JsonObject getSubscriptionPlans() {
             return subscriptionPlans;
         }
 
@@ -847,7 +847,7 @@ public class Configuration {
             this.sourceID = sourceID;
         }
 
-        public void setSubscriptionPlans(lu2 subscriptionPlans) {
+        public void setSubscriptionPlans(JsonObject subscriptionPlans) {
             this.subscriptionPlans = subscriptionPlans;
         }
 
@@ -860,10 +860,10 @@ public class Configuration {
     public class Recommendations {
         @Expose
         @SerializedName("cohort_1")
-        private lu2 cohort1;
+        private JsonObject cohort1;
         @Expose
         @SerializedName("personal_1")
-        private lu2 personal1;
+        private JsonObject personal1;
         @Expose
         @SerializedName("rec_appid")
         private String recAppId;
@@ -884,11 +884,11 @@ public class Configuration {
         @SerializedName("rec_tracking")
         private List<RecTracking> recTrackings;
 
-        public lu2 getCohort1() {
+        public JsonObject getCohort1() {
             return cohort1;
         }
 
-        public lu2 getPersonal1() {
+        public JsonObject getPersonal1() {
             return personal1;
         }
 
@@ -927,11 +927,11 @@ public class Configuration {
             return Strings.fromJson(Recommendations.class, json);
         }
 
-        public void setCohort1(lu2 cohort1) {
+        public void setCohort1(JsonObject cohort1) {
             this.cohort1 = cohort1;
         }
 
-        public void setPersonal1(lu2 personal1) {
+        public void setPersonal1(JsonObject personal1) {
             this.personal1 = personal1;
         }
 
@@ -976,7 +976,7 @@ public class Configuration {
          * Unlike the other jsonToItem methods, this one goes through the hd2 chain instead of
          * Strings.fromJson. A change to one path does not carry over to the other.
          */
-        public SubscriptionPlans jsonToItem(String json) { return new hd2().a().b(SubscriptionPlans.class, json); }
+        public SubscriptionPlans jsonToItem(String json) { return new GsonBuilder().create().fromJson(json, SubscriptionPlans.class); }
     }
 
     public class Analytics {

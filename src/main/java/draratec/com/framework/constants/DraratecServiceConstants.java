@@ -113,7 +113,7 @@ public class DraratecServiceConstants {
     public static String getDraratecPlusUrl(String baseUrl, String configKey, String fallbackUrl) {
         String baseUrlPlusUrl = Strings.join(baseUrl, fallbackUrl);
         try {
-            String url = Configuration.getPlusUrls().getUrl(configKey).getValue();
+            String url = Configuration.getPlusUrls().get(configKey).getAsString();
             if (url != null && !url.equals("")) {
                 // A configured path replaces the fallback path rather than being added to it. It
                 // is joined by plain concatenation, so the base must end with "/" and the path

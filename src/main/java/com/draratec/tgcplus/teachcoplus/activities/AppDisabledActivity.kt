@@ -1,5 +1,6 @@
 package com.draratec.tgcplus.teachcoplus.activities
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -23,11 +24,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 import draratec.com.framework.configs.Configuration
 
-import unnamed.ContentHost
-import unnamed.EdgeToEdgeSetup
-import unnamed.ViewInsetsListeners
-import unnamed.b04
-import unnamed.ty5
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import coil3.request.ImageRequest
+import coil3.request.target
+import androidx.activity.OnBackPressedCallback
+import org.greenrobot.eventbus.Subscribe
 
 class AppDisabledActivity : BaseActivity() {
     private var mMainLayout: LinearLayout? = null
@@ -59,7 +61,7 @@ class AppDisabledActivity : BaseActivity() {
         return ""
     }
 
-    @ty5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onConfigReady(event: BusEvents.ConfigReady) {
         val configuration: Configuration? = DraraTecPlusApplication.getConfiguration()
         val refresh: Configuration.Refresh? = configuration?.getRefresh()
@@ -77,14 +79,14 @@ class AppDisabledActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeSetup.enable(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_app_disabled)
         mMainLayout = findViewById(R.id.disabled_root)
         mMainLayout?.setBackgroundResource(R.drawable.create_account_background)
         // Pads all four sides by the inset values.
-        ViewInsetsListeners.setInsetsListener(findViewById<View>(R.id.disabled_root)) { view, zt ->
-            val system = zt.a.f(519)
-            view.setPadding(system.a, system.b, system.c, system.d)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.disabled_root)) { view, zt ->
+            val system = zt.getInsets(519)
+            view.setPadding(system.left, system.top, system.right, system.bottom)
             zt
         }
         val message: String = getIntent().getStringExtra("extra_kill_switch_message") ?: ""
@@ -98,8 +100,8 @@ class AppDisabledActivity : BaseActivity() {
             )
         )
         val killImage: ImageView = findViewById(R.id.kill_image)
-        DraraTecPlusApplication.imageLoaderHelper.loadImage(killImage, decodedImg)
-        getOnBackPressedDispatcher().a(this, object : b04(true) {
+        DraraTecPlusApplication.imageLoaderHelper.enqueue(ImageRequest.Builder(this).data(decodedImg).target(killImage).build())
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back navigation is disabled on this screen
             }
@@ -125,7 +127,7 @@ class AppDisabledActivity : BaseActivity() {
          * Both extras are Base64-decoded in onCreate, so callers pass encoded text. Clearing the
          * task means back cannot reach earlier screens.
          */
-        fun launchAndClearStack(from: ContentHost, encodedMessage: String, encodedImageUrl: String) {
+        fun launchAndClearStack(from: Context, encodedMessage: String, encodedImageUrl: String) {
             val intent = Intent(from, AppDisabledActivity::class.java)
             intent.putExtra("extra_kill_switch_message", encodedMessage)
             intent.putExtra("extra_kill_switch_image", encodedImageUrl)

@@ -17,12 +17,27 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.EdgeToEdge;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.adobe.mobile.Config;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.novoda.merlin.Bindable;
+import com.novoda.merlin.Connectable;
+import com.novoda.merlin.Disconnectable;
+import com.novoda.merlin.Merlin;
+import com.novoda.merlin.NetworkStatus;
 
 import com.google.android.play.core.install.InstallState;
-import com.novoda.merlin.MerlinService;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.analytics.FirebaseAnalyticsTracking;
@@ -49,15 +64,12 @@ import com.draratec.tgcplus.teachcoplus.viewModels.TTCMainViewModelFactory;
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceButton;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.JvmClassMappingKt;
-import kotlin.reflect.KClass;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import draratec.com.framework.business.message.MessageBusiness;
@@ -65,63 +77,20 @@ import draratec.com.framework.data.upgrade.UpgradeNativeBridge;
 import draratec.com.framework.data.upgrade.ViewNativeBridge;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.AppUpdateManager;
-import unnamed.AppUpdateManagerImpl;
-import unnamed.ApplicationType;
-import unnamed.BindListener;
-import unnamed.ConnectListener;
-import unnamed.ConnectivityCallbacks;
-import unnamed.ConnectivitySettings;
-import unnamed.ContentHost;
-import unnamed.ContextTask;
-import unnamed.DisconnectListener;
-import unnamed.DisconnectRegistryCallbacks;
-import unnamed.DurationChecks;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.ErrorHelper;
-import unnamed.EventSubscribe;
-import unnamed.FeatureFlags;
-import unnamed.FlagSync;
-import unnamed.FlagTask;
-import unnamed.FragmentOps;
-import unnamed.GatewayCallback;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpResponse;
-import unnamed.InsetTypes;
-import unnamed.InsetsCompat;
-import unnamed.InsetsControllerAccess;
-import unnamed.InsetsControllerOps;
-import unnamed.InsetsImpl;
-import unnamed.InstallStateListener;
-import unnamed.ListenerRegistries;
-import unnamed.ListenerRegistry;
-import unnamed.MerlinServiceConnection;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
-import unnamed.NativeBridge;
-import unnamed.NetworkGateway;
-import unnamed.NetworkState;
-import unnamed.NetworkStatusInfo;
-import unnamed.PairHolder;
-import unnamed.Platform;
-import unnamed.PlatformRepository;
-import unnamed.PlayInstallState;
-import unnamed.RealRequestCall;
-import unnamed.RegistryCallbacks;
-import unnamed.RequestCall;
-import unnamed.ResponseCallback;
-import unnamed.ServiceBinder;
-import unnamed.StateListenerRegistry;
-import unnamed.UpdateInfo;
-import unnamed.UpdateManagerFactory;
-import unnamed.UrlProvider;
-import unnamed.ViewInsets;
-import unnamed.WindowCompatHelper;
-import unnamed.WorkScheduler;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-public abstract class BaseActivity extends ContentHost implements ConnectListener, DisconnectListener, BindListener, GatewayCallback {
+import unnamed.ContentHost;
+import unnamed.LoggingHttpClient;
+import unnamed.MainRepository;
+import unnamed.NativeBridge;
+import unnamed.NetworkCallback;
+import unnamed.TvPlatform;
+import unnamed.UrlConfig;
+
+public abstract class BaseActivity extends ContentHost implements Connectable, Disconnectable, Bindable, NetworkCallback {
 
     /**
      * Shared by all activities. onConfigurationChanged forces it onto every new configuration.
@@ -130,9 +99,9 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public static boolean bIsTablet;
     public boolean isUpdateAvailable = false;
     public int colNum = 2;
-    public UrlProvider url;
+    public UrlConfig url;
     public MainViewModel mainViewModel;
-    public NetworkGateway networkGateway;
+    public LoggingHttpClient networkGateway;
     /**
      * Static, so these states are shared by every activity in the process.
      */
@@ -187,9 +156,9 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     private SimpleErrorDialogInfo mSimpleErrorInfo;
     private MediaEventHandler mMediaEventHandler;
     private DownloadEventHandler mDownloadEventHandler;
-    private PairHolder merlin;
+    private Merlin merlin;
     private BaseFragment mCurrentFragment;
-    InstallStateListener installStateUpdatedListener;
+    InstallStateUpdatedListener installStateUpdatedListener;
     int UPDATE_REQUEST_CODE = 1;
     private boolean bFlexUpdate = false;
 
@@ -197,38 +166,18 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
         // The listener is built in the constructor so it exists before any update manager is
         // created in onResume. It unregisters itself through the field, so the same instance has
         // to stay in installStateUpdatedListener.
-        this.installStateUpdatedListener = new InstallStateListener() {
+        this.installStateUpdatedListener = new InstallStateUpdatedListener() {
 
             public void onStateUpdate(InstallState state) {
                 // Install status 11 shows the completion prompt and stops. Status 4 removes this
-                // listener from the update manager's registry, and only when a manager exists.
-                if (((PlayInstallState) state).installStatus == 11) {
+                // listener from the update manager, and only when a manager exists.
+                if (state.installStatus() == 11) {
                     popupSnackbarForCompleteUpdate();
                     return;
                 }
-                if (((PlayInstallState) state).installStatus == 4 && appUpdateManager != null) {
-                    InstallStateListener listener = installStateUpdatedListener;
-                    AppUpdateManagerImpl manager = (AppUpdateManagerImpl) appUpdateManager;
-                    // unregisters the listener from the update manager's listener registry
-                    synchronized (manager) {
-                        StateListenerRegistry registry = manager.listenerRegistry;
-                        synchronized (registry) {
-                            registry.logger.log("unregisterListener");
-                            if (listener == null) {
-                                throw new NullPointerException("Unregistered Play Core listener should not be null.");
-                            }
-                            registry.listeners.remove(listener);
-                            registry.updateListenerState();
-                        }
-                    }
+                if (state.installStatus() == 4 && appUpdateManager != null) {
+                    appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
-            }
-
-            // Untyped entry point that forwards to the typed overload. A state that is not an
-            // InstallState throws ClassCastException.
-            @Override
-            public void onStateUpdate(Object state) {
-                onStateUpdate((InstallState) state);
             }
         };
     }
@@ -283,7 +232,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             // The network state is checked again here, apart from the tracking choice above. The
             // refresh is posted as a sticky event 500 ms later on the main looper, so a subscriber
             // registered after that still receives it. AVPlayerActivity never posts it.
-            if (NetworkStateUtil.isNetworkOnline() && unnamed.RefreshPolicy.canRefresh() && !(this instanceof AVPlayerActivity)) {
+            if (NetworkStateUtil.isNetworkOnline() && unnamed.ConcatHelper.canRefresh() && !(this instanceof AVPlayerActivity)) {
                 Handler handler = new Handler(NativeBridge.getMainLooper());
                 Runnable runnable = () -> GlobalBus.getBus().postSticky(new BusEvents.RefreshContinueWatching());
 
@@ -406,7 +355,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             DraraTecPlusApplication.getInstance().removeAllWatchListCourses();
             DraraTecPlusApplication.getInstance().removeAllWatchListLectures();
             DraraTecPlusApplication application = DraraTecPlusApplication.getInstance();
-            WorkScheduler.getInstance(application).cancelAll();
+            androidx.work.WorkManager.getInstance(application).cancelAllWork();
             FirebaseAnalyticsTracking.logoutEvent(ViewNativeBridge.getApplicationContext(this));
             OmnitureTracking.getInstance().trackEvent(OmnitureEvents.SIGN_OUT_EVENT, null);
             DraraTecPlusApplication.getInstance().logUserOut();
@@ -481,72 +430,42 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
         super.onCreate(savedInstanceState);
 
         if (ViewNativeBridge.getSdkInt() > 34) {
-            EdgeToEdgeHelper.enable(this);
-            WindowCompatHelper.setDecorFitsSystemWindows(ModelBridge.getWindow(this), false);
-            InsetsControllerOps.configureAppearance(InsetsControllerAccess.getWindowInsetsController(
-                    NativeBridge.getDecorView(ModelBridge.getWindow(this))));
+            EdgeToEdge.enable(this);
+            WindowCompat.setDecorFitsSystemWindows(ModelBridge.getWindow(this), false);
+            WindowCompat.getInsetsController(ModelBridge.getWindow(this),
+                    NativeBridge.getDecorView(ModelBridge.getWindow(this))).setAppearanceLightStatusBars(false);
             View decorView = NativeBridge.getDecorView(ModelBridge.getWindow(this));
             // pads the content by the system bar insets and consumes them
-            ViewInsets.setOnApplyWindowInsetsListener(decorView, (insetsView, windowInsets) -> {
-                InsetsImpl impl = ((InsetsCompat) windowInsets).impl;
-                int left = impl.getInsets(InsetTypes.systemBars()).left;
-                int top = impl.getInsets(InsetTypes.systemBars()).top;
-                int right = impl.getInsets(InsetTypes.systemBars()).right;
-                int bottom = impl.getInsets(InsetTypes.systemBars()).bottom;
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, (insetsView, windowInsets) -> {
+                Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+                int left = bars.left;
+                int top = bars.top;
+                int right = bars.right;
+                int bottom = bars.bottom;
                 UpgradeNativeBridge.setPadding((View) insetsView, left, top, right, bottom);
-                return InsetsCompat.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             });
         }
         url = DraraTecPlusApplication.getInstance().url;
-        networkGateway = new NetworkGateway(this, this, DraraTecPlusApplication.getBlockUrlInterceptor());
+        networkGateway = new LoggingHttpClient(this, this, DraraTecPlusApplication.getBlockUrlInterceptor());
 
-        TTCMainViewModelFactory factory = new TTCMainViewModelFactory(new PlatformRepository(this, Platform.Android));
-        ModelStore store = getViewModelStore();
-        ModelCreationExtras extras = getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        KClass<MainViewModel> modelClass = JvmClassMappingKt.getKotlinClass(MainViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
+        TTCMainViewModelFactory factory = new TTCMainViewModelFactory(new MainRepository(this, TvPlatform.Android));
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), factory, getDefaultViewModelCreationExtras());
+        Class<MainViewModel> modelClass = MainViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         // The view model key is a fixed prefix plus the qualified class name. A null qualified
         // name skips all setup and ends in ErrorHelper.fail at the bottom.
         if (qualifiedName != null) {
             mainViewModel = (MainViewModel) provider.get(
                     ModelBridge.concat(NativeBridge.substring(SHORT_KEYS, 286, 48, 1680), qualifiedName), modelClass);
 
-            Context context = ViewNativeBridge.getApplicationContext(this);
-            // applicationType is always handheld here, so isWearable becomes false and FlagTask(5)
-            // is not posted.
-            ApplicationType applicationType = ApplicationType.APPLICATION_TYPE_HANDHELD;
+            // Analytics lifecycle data for a handheld app.
+            Config.setContext(ViewNativeBridge.getApplicationContext(this), Config.ApplicationType.APPLICATION_TYPE_HANDHELD);
 
-            // The static holds the application context, not this activity, so the static reference
-            // cannot keep a destroyed activity alive.
-            if (context != null) {
-                if (context instanceof Activity)
-                    FeatureFlags.appContext = ViewNativeBridge.getApplicationContext(context);
-                else
-                    FeatureFlags.appContext = context;
-            }
-
-            ApplicationType wearable = ApplicationType.APPLICATION_TYPE_WEARABLE;
-            FeatureFlags.isWearable = applicationType == wearable;
-            if (applicationType == wearable) {
-                UpgradeNativeBridge.postSafely(FeatureFlags.executor(), new FlagTask(5));
-            }
-
-            // Connectivity wiring: each of connect, disconnect and bind gets its own listener
-            // registry and callback wrapper. The binder receives the callbacks, and the registries
-            // hold the listeners added in onResume and cleared in onStop.
-            ConnectivitySettings settings = new ConnectivitySettings(22);
-            ListenerRegistry connectables = new ListenerRegistry(1);
-            RegistryCallbacks connectCallbacks = new RegistryCallbacks(connectables);
-            ListenerRegistry disconnectables = new ListenerRegistry(1);
-            DisconnectRegistryCallbacks disconnectCallbacks = new DisconnectRegistryCallbacks(disconnectables);
-            ListenerRegistry bindables = new ListenerRegistry(1);
-            RegistryCallbacks bindCallbacks = new RegistryCallbacks(bindables);
-
-            ServiceBinder binder = new ServiceBinder(this, connectCallbacks, disconnectCallbacks, bindCallbacks, settings);
-
-            ListenerRegistries registries = new ListenerRegistries(connectables, disconnectables, bindables, 0);
-            merlin = new PairHolder(binder, registries);
+            // Connectivity: connect, disconnect and bind each get their listeners, added in onResume
+            // and cleared in onStop.
+            merlin = new Merlin.Builder().withConnectableCallbacks().withDisconnectableCallbacks()
+                    .withBindableCallbacks().build(this);
 
             try {
                 // A shortest side of at least 600 dp counts as a tablet, and 720 dp or more as a
@@ -575,11 +494,11 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             }
         }
         // Reached only when the view model class has no qualified name.
-        ErrorHelper.fail(UpgradeNativeBridge.getString(SHORT_KEYS, 342, 49, 1090));
+        throw new IllegalArgumentException(UpgradeNativeBridge.getString(SHORT_KEYS, 342, 49, 1090));
     }
 
     @Override
-    public void onCallFailed(RequestCall call, Exception e) {
+    public void onCallFailed(Call call, Exception e) {
     }
 
     @Override
@@ -622,11 +541,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public void onPause() {
         super.onPause();
         mIsActive = false;
-        if (!FeatureFlags.isWearable) {
-            synchronized (FlagSync.lock) {
-            }
-            UpgradeNativeBridge.postSafely(FeatureFlags.executor(), new FlagTask(4));
-        }
+        Config.pauseCollectingLifecycleData();
 
         ModelBridge.notifyPaused(this);
     }
@@ -661,9 +576,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             UpgradeNativeBridge.finish(this);
         }
 
-        if (!FeatureFlags.isWearable) {
-            UpgradeNativeBridge.postSafely(FeatureFlags.executor(), new ContextTask(12, this));
-        }
+        Config.collectLifecycleData(this);
         mIsActive = true;
         // A deferred error is shown only when a current fragment exists. That fragment must
         // implement ISimpleErrorDialog or the cast throws. Nothing here clears the show flag.
@@ -683,9 +596,9 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
         if (DraraTecPlusApplication.getInstance().isStoredConfiguration()) {
             NativeBridge.applyStoredConfiguration(this);
         }
-        ((AppUpdateManagerImpl) (appUpdateManager = UpdateManagerFactory.create(this))).requestUpdateInfo()
+        (appUpdateManager = AppUpdateManagerFactory.create(this)).getAppUpdateInfo()
                 .addOnSuccessListener(updateInfo -> {
-                    int status = ((UpdateInfo) updateInfo).installStatus;
+                    int status = updateInfo.installStatus();
                     if (status == 11) {
                         popupSnackbarForCompleteUpdate();
                         return;
@@ -708,16 +621,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
 
     @Override
     public void onStart() {
-        ServiceBinder messenger = merlin.binder;
-        BaseActivity activity = (BaseActivity) messenger.activity;
-        if (messenger.connection == null) {
-            messenger.connection = new MerlinServiceConnection(activity,
-                    (ConnectivityCallbacks) messenger.callbacks, (ConnectivitySettings) messenger.settings);
-        }
-
-        Intent merlinServiceIntent = new Intent(activity, MerlinService.class);
-        ViewNativeBridge.bindService(activity, merlinServiceIntent, (MerlinServiceConnection) messenger.connection,
-                Context.BIND_AUTO_CREATE);
+        merlin.bind();
 
         applicationWillEnterForeground();
         super.onStart();
@@ -727,29 +631,8 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public void onStop() {
         super.onStop();
 
-        PairHolder holder = merlin;
-        ServiceBinder messenger = holder.binder;
-        BaseActivity activity = (BaseActivity) messenger.activity;
-        // The unbind and stop happen only while MerlinService.d is true and a connection exists.
-        // The connection is then set to null so the next onStart builds a new one.
-        if (MerlinService.d) {
-            MerlinServiceConnection connection = (MerlinServiceConnection) messenger.connection;
-            if (connection != null) {
-                NativeBridge.unbindService(activity, connection);
-
-                Intent merlinServiceIntent = new Intent(activity, MerlinService.class);
-                NativeBridge.stopService(activity, merlinServiceIntent);
-
-                messenger.connection = null;
-            }
-        }
-
-        // All three listener lists are emptied on every stop, whether or not the service was
-        // unbound.
-        ListenerRegistries registries = holder.registries;
-        ViewNativeBridge.clear(((ListenerRegistry) registries.connectables).listeners);
-        ViewNativeBridge.clear(((ListenerRegistry) registries.disconnectables).listeners);
-        ViewNativeBridge.clear(((ListenerRegistry) registries.bindables).listeners);
+        // Unbinding also empties the three listener lists.
+        merlin.unbind();
 
         applicationDidEnterBackground();
     }
@@ -783,25 +666,16 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     /**
      * Adds the listener only once. onStop clears the list.
      */
-    public void registerBindable(BindListener bindable) {
-        ArrayList list = ((ListenerRegistry) merlin.registries.bindables).listeners;
-        if (!ViewNativeBridge.contains(list, bindable)) {
-            UpgradeNativeBridge.add(list, bindable);
-        }
+    public void registerBindable(Bindable bindable) {
+        merlin.registerBindable(bindable);
     }
 
-    public void registerConnectable(ConnectListener connectable) {
-        ArrayList list = ((ListenerRegistry) merlin.registries.connectables).listeners;
-        if (!ViewNativeBridge.contains(list, connectable)) {
-            UpgradeNativeBridge.add(list, connectable);
-        }
+    public void registerConnectable(Connectable connectable) {
+        merlin.registerConnectable(connectable);
     }
 
-    public void registerDisconnectable(DisconnectListener disconnectable) {
-        ArrayList list = ((ListenerRegistry) merlin.registries.disconnectables).listeners;
-        if (!ViewNativeBridge.contains(list, disconnectable)) {
-            UpgradeNativeBridge.add(list, disconnectable);
-        }
+    public void registerDisconnectable(Disconnectable disconnectable) {
+        merlin.registerDisconnectable(disconnectable);
     }
 
     /**
@@ -844,9 +718,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public void removeFragment(BaseFragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.k(fragment);
-            fragmentTransaction.i(true);
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         } catch (Exception e) {
             com.draratec.tgcplus.teachcoplus.utils.Error.handleException(
                     UpgradeNativeBridge.getString(SHORT_KEYS, 534, 14, 2162), e, this);
@@ -873,12 +745,10 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SimpleErrorDialogFragment errorDialog = (SimpleErrorDialogFragment) fragment;
-                Fragment existing = fragmentManager.C(tag);
+                Fragment existing = fragmentManager.findFragmentByTag(tag);
                 if (existing != null) {
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.e(existing);
-                    fragmentTransaction.i(false);
-                    fragmentManager.T(-1, 1, existing.getTag());
+                    fragmentManager.beginTransaction().remove(existing).commit();
+                    fragmentManager.popBackStack(existing.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 errorDialog.show(fragmentManager, tag);
             } catch (Exception e) {
@@ -944,12 +814,10 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
             String tag = ModelBridge.decode(SHORT_KEYS, 16, 14, 855);
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                Fragment existing = fragmentManager.C(tag);
+                Fragment existing = fragmentManager.findFragmentByTag(tag);
                 if (existing != null) {
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.e(existing);
-                    fragmentTransaction.i(false);
-                    fragmentManager.T(-1, 1, existing.getTag());
+                    fragmentManager.beginTransaction().remove(existing).commit();
+                    fragmentManager.popBackStack(existing.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 fragment.show(fragmentManager, tag);
             } catch (Exception e) {
@@ -966,7 +834,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public void switchFragment(BaseFragment fragment, String transitionIn) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentOps fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (!NativeBridge.booleanValue(StringUtil.stringIsNullOrEmpty(transitionIn))) {
                 String transition = ModelBridge.toLowerCase(transitionIn);
                 int hash = UpgradeNativeBridge.hashCodeOf(transition);
@@ -977,14 +845,11 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
                 } else if (NativeBridge.equals(transition, ViewNativeBridge.getString(SHORT_KEYS, 592, 4, 2375))) {
                     int in = R.anim.fade_in;
                     int out = R.anim.fade_out;
-                    fragmentTransaction.enterAnim = in;
-                    fragmentTransaction.exitAnim = out;
-                    fragmentTransaction.popEnterAnim = in;
-                    fragmentTransaction.popExitAnim = out;
+                    fragmentTransaction.setCustomAnimations(in, out, in, out);
                 }
             }
-            fragmentTransaction.attachToContainer(R.id.fragment_container, fragment, fragment.getTagName());
-            ((BackStackRecord) fragmentTransaction).i(true);
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getTagName());
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             com.draratec.tgcplus.teachcoplus.utils.Error.handleException(
                     ModelBridge.decode(SHORT_KEYS, 596, 14, 2331), e, this);
@@ -998,7 +863,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     public void switchFragment(BaseFragment fragment, String transitionIn, String tagName) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentOps fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (!NativeBridge.booleanValue(StringUtil.stringIsNullOrEmpty(transitionIn))) {
                 String transition = ModelBridge.toLowerCase(transitionIn);
                 int hash = UpgradeNativeBridge.hashCodeOf(transition);
@@ -1009,15 +874,12 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
                 } else if (NativeBridge.equals(transition, ViewNativeBridge.getString(SHORT_KEYS, 614, 4, 1457))) {
                     int in = R.anim.fade_in;
                     int out = R.anim.fade_out;
-                    fragmentTransaction.enterAnim = in;
-                    fragmentTransaction.exitAnim = out;
-                    fragmentTransaction.popEnterAnim = in;
-                    fragmentTransaction.popExitAnim = out;
+                    fragmentTransaction.setCustomAnimations(in, out, in, out);
                 }
             }
-            fragmentTransaction.attachToContainer(R.id.fragment_container, fragment, tagName);
+            fragmentTransaction.replace(R.id.fragment_container, fragment, tagName);
             fragmentTransaction.addToBackStack(tagName);
-            ((BackStackRecord) fragmentTransaction).i(true);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             com.draratec.tgcplus.teachcoplus.utils.Error.handleException(
                     ViewNativeBridge.getString(SHORT_KEYS, 618, 14, 455), e, this);
@@ -1104,7 +966,7 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
         showCustomFragmentDialog(dialog);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logOut(BusEvents.AppLogOut appLogOut) {
         BusEvents.AppLogOut stickyAppLogOut = (BusEvents.AppLogOut) GlobalBus.getBus()
                 .removeStickyEvent(BusEvents.AppLogOut.class);
@@ -1143,8 +1005,8 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
     }
 
     @Override
-    public void onBind(NetworkStatusInfo networkStatus) {
-        if (!UpgradeNativeBridge.equals(networkStatus.state, NetworkState.AVAILABLE)) {
+    public void onBind(NetworkStatus networkStatus) {
+        if (!networkStatus.isAvailable()) {
             UpgradeNativeBridge.handleNetworkUnavailable(this);
         }
     }
@@ -1182,23 +1044,20 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
                 .shouldDisplay(UpgradeNativeBridge.getString(SHORT_KEYS, 244, 5, 1738))) {
             return;
         }
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
         TimeUnit millis = ModelBridge.milliseconds();
-        clientBuilder.setCallTimeout(4000L, millis);
-        clientBuilder.readTimeoutMillis = DurationChecks.checkDuration(2000L, millis);
-        clientBuilder.writeTimeoutMillis = DurationChecks.checkDuration(4000L, millis);
-        HttpClient builder = new HttpClient(clientBuilder);
+        OkHttpClient builder = new OkHttpClient.Builder().callTimeout(4000L, millis).readTimeout(2000L, millis)
+                .writeTimeout(4000L, millis).build();
         OnMessage serverCallback = new OnMessage();
 
         new MessageBusiness(this, builder).getMessageInfo(serverCallback);
     }
 
-    public class OnMessage implements ResponseCallback {
+    public class OnMessage implements Callback {
         private OnMessage() {
         }
 
         @Override
-        public void onFailure(RequestCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
         }
 
         /**
@@ -1206,12 +1065,12 @@ public abstract class BaseActivity extends ContentHost implements ConnectListene
          * the main looper, because showHideMessage may show a dialog.
          */
         @Override
-        public void onResponse(RequestCall call, HttpResponse response) {
-            if (((RealRequestCall) call).canceled) {
+        public void onResponse(Call call, Response response) {
+            if (call.isCanceled()) {
                 return;
             }
             try {
-                String responseString = response.body.string();
+                String responseString = response.body().string();
                 Handler uiHandler = new Handler(Looper.getMainLooper());
                 uiHandler.post(new Runnable() {
 

@@ -4,7 +4,16 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.orhanobut.hawk.Hawk
@@ -44,35 +53,25 @@ import java.util.Date
 import java.util.Hashtable
 import java.util.Locale
 import kotlin.text.Regex
-import unnamed.ApiCall
-import unnamed.ApiResponse
+import okhttp3.Call
+import okhttp3.Callback
 import unnamed.BuiltRequest
-import unnamed.Callback
-import unnamed.ChangeListener
-import unnamed.ClassLoaderHolder
-import unnamed.CombineFlows
 import unnamed.CommonUtils
 import unnamed.ConcatHelper
 import unnamed.ContentHost
 import unnamed.ContextHolder2
-import unnamed.CreationExtrasHelper
 import unnamed.GsonFactory
-import unnamed.HasDefaultCreationExtras
 import unnamed.LoggingHttpClient
-import unnamed.ParcelableHelper
-import unnamed.PlatformInfo
+import unnamed.MainRepository
+import unnamed.NetworkCallback
 import unnamed.RequestBuilder
-import unnamed.RequestListener
-import unnamed.RequestPriority
-import unnamed.ResponseCallback
+import unnamed.Strings
 import unnamed.TvPlatform
 import unnamed.UrlConfig
-import unnamed.ViewModelProvider
-import unnamed.ViewModelStoreOwner
 
 class MdlLoginModel(private val context: Context) : MdlLogin.Model {
     private val mainViewModel: MainViewModel?
-    private val lifecycleOwner: ClassLoaderHolder?
+    private val lifecycleOwner: LifecycleOwner?
 
     init {
         mainViewModel = if (context is BaseActivity) {
@@ -80,22 +79,22 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         } else if (context is ContentHost) {
             // Resolve the shared MainViewModel through the activity's view model store
             val activity = context as ViewModelStoreOwner
-            val factory = TTCMainViewModelFactory(PlatformInfo(context, TvPlatform.Android))
+            val factory = TTCMainViewModelFactory(MainRepository(context, TvPlatform.Android))
             val viewModelStore = activity.viewModelStore
-            val creationExtras = if (activity is HasDefaultCreationExtras) {
+            val creationExtras = if (activity is HasDefaultViewModelProviderFactory) {
                 activity.defaultViewModelCreationExtras
             } else {
-                CreationExtrasHelper.empty
+                CreationExtras.Empty
             }
             val modelClass = MainViewModel::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             ViewModelProvider(viewModelStore, factory, creationExtras)
-                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass)
+                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java)
         } else {
             null
         }
-        lifecycleOwner = if (context is ClassLoaderHolder) {
+        lifecycleOwner = if (context is LifecycleOwner) {
             context
         } else {
             null
@@ -299,7 +298,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         private val email: String,
         private val password: String,
         private val onMdlLoginListener: MdlLogin.Model.OnMdlLoginListener
-    ) : ChangeListener<TTCNetworkResource<Response<String>>> {
+    ) : Observer<TTCNetworkResource<Response<String>>> {
         override fun onChanged(cachedValue: TTCNetworkResource<Response<String>>) {
             when (cachedValue.status) {
                 TTCNetworkStatus.ERROR -> onMdlLoginListener.onFetchBearerToken(null, "Failed to get token", true)
@@ -339,10 +338,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
     internal inner class OnCustomerInfoNetworkInterface(
         val token: String?,
         val onMDLLoginListener: MdlLogin.Model.OnMdlLoginListener
-    ) : ResponseCallback {
+    ) : NetworkCallback {
         private var appStateInfo: AppStateInfo? = null
 
-        override fun onCallFailed(call: ApiCall, ex: Exception) {}
+        override fun onCallFailed(call: Call, ex: Exception) {}
 
         override fun onDataReceived(strResponse: String, iResponseCode: Int, strCallCode: String) {
             Handler(Looper.getMainLooper()).post {
@@ -354,27 +353,27 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                         val appStateInfo = DraraTecPlusApplication.getInstance().appStateInfo
                         this@OnCustomerInfoNetworkInterface.appStateInfo = appStateInfo
                         if (appStateInfo != null) {
-                            appStateInfo.webUserID = cachedValue.subscriptionPlanInfo.webUserId()
+                            appStateInfo.webUserID = cachedValue.subscriptionPlanInfo.webUserId
                         }
                         DraraTecPlusApplication.getInstance().saveAppStateInfo()
 
                         var baseRegistrationURL = Configuration.getBaseURLS().m2webBaseUrl +
                             Configuration.getPlusUrls().getUrl("wondriumGlobalEntitlementV2").getPath()
-                        baseRegistrationURL += "?web_user_id=" + "${cachedValue.subscriptionPlanInfo.webUserId()}"
+                        baseRegistrationURL += "?web_user_id=" + "${cachedValue.subscriptionPlanInfo.webUserId}"
                         baseRegistrationURL += "&platform=GooglePlay"
-                        baseRegistrationURL += "&sub_access_code=" + "${cachedValue.subscriptionPlanInfo.subAccessCode()}"
+                        baseRegistrationURL += "&sub_access_code=" + "${cachedValue.subscriptionPlanInfo.subAccessCode}"
 
-                        val request = CombineFlows.create(baseRegistrationURL)
-                        request.priority = RequestPriority.HIGH
-                        request.build().start(
+                        val request = AndroidNetworking.get(baseRegistrationURL)
+                        request.setPriority(Priority.HIGH)
+                        request.build().getAsOkHttpResponseAndParsed(
                             object : TypeToken<GlobalEntitlementResponse>() {},
-                            object : RequestListener<GlobalEntitlementResponse> {
+                            object : OkHttpResponseAndParsedRequestListener<GlobalEntitlementResponse> {
                                 override fun onError(anError: ANError) {
                                     OmnitureTracking.getInstance().trackEvent(OmnitureEvents.DIRECT_LOGIN_SUCCESS_EVENT, null)
                                     onMDLLoginListener.onFetchGEntitlement(token, "Failed to fetch entitlement", true)
                                 }
 
-                                override fun onResponse(response: ApiResponse, globalEntitlementResponse: GlobalEntitlementResponse?) {
+                                override fun onResponse(response: okhttp3.Response, globalEntitlementResponse: GlobalEntitlementResponse?) {
                                     if (response.isSuccessful) {
                                         val appState = DraraTecPlusApplication.getInstance().appStateInfo
                                         appState.globalEntitlement = globalEntitlementResponse?.user!!.globalEntitlement
@@ -405,8 +404,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
 
     internal inner class OnAppPlansNetworkInterface(
         private val onMdlLoginListener: MdlLogin.Model.OnMdlLoginListener
-    ) : ResponseCallback {
-        override fun onCallFailed(anApiCall: ApiCall?, e: Exception?) {
+    ) : NetworkCallback {
+        override fun onCallFailed(anApiCall: Call?, e: Exception?) {
             onMdlLoginListener.onFetchAppPlans("Failed to get app plans", true)
         }
 
@@ -436,12 +435,12 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         private val onMdlLoginListener: MdlLogin.Model.OnMdlLoginListener
     ) : Callback {
 
-        override fun onFailure(apiCall: ApiCall, e: IOException) {
+        override fun onFailure(apiCall: Call, e: IOException) {
             val userLoggedIn = DraraTecPlusApplication.getInstance().appStateInfo.isUserLoggedIn
             onMdlLoginListener.onMdlLoginFinished("", "", "MDL Login failed.", true, userLoggedIn)
         }
 
-        override fun onResponse(apiCall: ApiCall, response: ApiResponse) {
+        override fun onResponse(apiCall: Call, response: okhttp3.Response) {
             val responseData = response.body!!.string()
             Handler(Looper.getMainLooper()).post {
                 val userLoggedIn = ConcatHelper.isUserLoggedIn()
@@ -495,8 +494,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
 
     internal inner class OnGlobalEntitlementNetworkInterface(
         private val onMdlLoginListener: MdlLogin.Model.OnMdlLoginListener
-    ) : ResponseCallback {
-        override fun onCallFailed(anApiCall: ApiCall?, e: Exception?) {
+    ) : NetworkCallback {
+        override fun onCallFailed(anApiCall: Call?, e: Exception?) {
             onMdlLoginListener.onFetchGlobalEntitlement(null, "Failed to fetch global entitlement", true)
         }
 
@@ -574,8 +573,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
 
     internal inner class OnRegisterNetworkInterface(
         private val onMdlLoginListener: MdlLogin.Model.OnMdlLoginListener
-    ) : ResponseCallback {
-        override fun onCallFailed(anApiCall: ApiCall?, e: Exception?) {
+    ) : NetworkCallback {
+        override fun onCallFailed(anApiCall: Call?, e: Exception?) {
             onMdlLoginListener.onSignupFinished("Failed to sign up.", true)
         }
 
@@ -583,7 +582,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
             when (respCode) {
                 200 -> {
                     if (strResponse.contains("Registration successful")) {
-                        val mainRegistrationResponse = ParcelableHelper.fromJson(RegistrationResponse::class.java, strResponse)
+                        val mainRegistrationResponse = Strings.fromJson(RegistrationResponse::class.java, strResponse)
 
                         val appState = DraraTecPlusApplication.getInstance().appStateInfo
                         appState.webUserID = mainRegistrationResponse.webUserID

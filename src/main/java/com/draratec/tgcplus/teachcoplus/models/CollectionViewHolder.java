@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draratec.tgcplus.teachcoplus.R$color;
-import com.draratec.tgcplus.teachcoplus.R$id;
+import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.activities.BaseActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
@@ -20,8 +19,7 @@ import java.util.List;
 
 import draratec.com.framework.models.data.Collection;
 
-import unnamed.rz3;
-import unnamed.wv4;
+import okhttp3.OkHttpClient;
 
 /**
  * One collection row. Tapping its icon opens the collections screen for that item.
@@ -29,7 +27,7 @@ import unnamed.wv4;
 public class CollectionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final BaseActivity context;
     private final List<Collection> collectionList;
-    private rz3 httpClient;
+    private OkHttpClient httpClient;
 
     protected LinearLayout rootView;
     protected ImageView collectionIcon;
@@ -38,8 +36,8 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder implements Vie
         super(itemView);
         this.context = context;
         this.collectionList = collections;
-        rootView = itemView.findViewById(R$id.collection_main_view);
-        collectionIcon = itemView.findViewById(R$id.collection_button);
+        rootView = itemView.findViewById(R.id.collection_main_view);
+        collectionIcon = itemView.findViewById(R.id.collection_button);
     }
 
     /**
@@ -63,7 +61,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder implements Vie
 
         // The title is stored on the application as well as passed in the bundle.
         DraraTecPlusApplication.getInstance().setSubCategory(item.getItemTitle());
-        var action = R$id.action_browseFragment_to_collectionsFragment;
+        var action = R.id.action_browseFragment_to_collectionsFragment;
         // Throws ClassCastException unless the holder was built with a MainActivity.
         var activity = (MainActivity) context;
         var navController = activity.getNavController();
@@ -75,7 +73,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder implements Vie
         // Only a row that is not VISIBLE is reset, to visible with full width and wrapped height.
         if (itemView.getVisibility() != View.VISIBLE) {
             itemView.setVisibility(View.VISIBLE);
-            itemView.setLayoutParams(new wv4(wv4.MATCH_PARENT, wv4.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
 
         // The SVG URL is built from the item's icon value. The menuWhite color is resolved with a
@@ -83,7 +81,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder implements Vie
         CoilHelper.INSTANCE.fetchSvg(
             Tools.getCollectionWhiteSVGUrl(item.getItemIcon()),
             collectionIcon,
-            context.getResources().getColor(R$color.menuWhite, null)
+            context.getResources().getColor(R.color.menuWhite, null)
         );
 
         // Only the icon takes clicks; onClick handles them.

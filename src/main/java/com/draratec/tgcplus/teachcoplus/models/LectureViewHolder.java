@@ -21,9 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draratec.tgcplus.teachcoplus.R$drawable;
-import com.draratec.tgcplus.teachcoplus.R$id;
-import com.draratec.tgcplus.teachcoplus.R$string;
+import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity;
 import com.draratec.tgcplus.teachcoplus.activities.BaseActivity;
@@ -40,7 +38,6 @@ import draratec.com.framework.models.database.Download;
 import draratec.com.framework.utils.FileUtils;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.wv4;
 
 /**
  * View holder for a lecture row in the lectures list
@@ -105,19 +102,19 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
 
-        rootView = itemView.findViewById(R$id.lecture_main_view);
-        frontLayout = itemView.findViewById(R$id.front_layout);
-        selectContainer = itemView.findViewById(R$id.item_select_container);
-        title = itemView.findViewById(R$id.title_text);
-        titleExpanded = itemView.findViewById(R$id.title_text_expanded);
-        lectureTitleText = itemView.findViewById(R$id.lecture_title_text);
+        rootView = itemView.findViewById(R.id.lecture_main_view);
+        frontLayout = itemView.findViewById(R.id.front_layout);
+        selectContainer = itemView.findViewById(R.id.item_select_container);
+        title = itemView.findViewById(R.id.title_text);
+        titleExpanded = itemView.findViewById(R.id.title_text_expanded);
+        lectureTitleText = itemView.findViewById(R.id.lecture_title_text);
         lectureTitleText.setVisibility(View.GONE);
 
-        descriptionContainer = itemView.findViewById(R$id.description_container);
-        description = itemView.findViewById(R$id.description_text);
-        playPauseButton = itemView.findViewById(R$id.play_pause_button);
-        playPauseImage = itemView.findViewById(R$id.play_pause_image);
-        expandImage = itemView.findViewById(R$id.expand_icon);
+        descriptionContainer = itemView.findViewById(R.id.description_container);
+        description = itemView.findViewById(R.id.description_text);
+        playPauseButton = itemView.findViewById(R.id.play_pause_button);
+        playPauseImage = itemView.findViewById(R.id.play_pause_image);
+        expandImage = itemView.findViewById(R.id.expand_icon);
 
         // The current lecture's SKU decides which row counts as selected.
         Lecture lecture = DraraTecPlusApplication.getInstance().getCurrentLecture();
@@ -188,12 +185,12 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
      * Decodes six bitmaps per holder; the constructor calls this once.
      */
     public void initializeResources() {
-        mPlayImage = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_play_up);
-        mPauseImage = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_pause_up);
-        mResumeImage = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_resume_up);
-        mResumeImageSelected = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_resume_up_selected);
-        mReplayImage = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_replay_up);
-        mReplayImageSelected = BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_lect_replay_up_selected);
+        mPlayImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_play_up);
+        mPauseImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_pause_up);
+        mResumeImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_resume_up);
+        mResumeImageSelected = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_resume_up_selected);
+        mReplayImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_replay_up);
+        mReplayImageSelected = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_lect_replay_up_selected);
     }
 
     /**
@@ -205,19 +202,19 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
 
         if (itemView.getVisibility() != View.VISIBLE) {
             itemView.setVisibility(View.VISIBLE);
-            itemView.setLayoutParams(new wv4(
-                    wv4.MATCH_PARENT,
-                    wv4.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
         }
 
         // Trailer row: fixed title, no expand arrow or description, and the front layout set not
         // clickable.
         if (position == 0 && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer() != null && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer().length() > 0) {
-            title.setText(context.getString(R$string.course_trailer));
+            title.setText(context.getString(R.string.course_trailer));
             // setHeight and setPadding take raw pixels, not dp.
             title.setHeight(90);
             title.setEllipsize(null);
-            titleExpanded.setText(context.getString(R$string.course_trailer));
+            titleExpanded.setText(context.getString(R.string.course_trailer));
             titleExpanded.setHeight(90);
             titleExpanded.setEllipsize(null);
             expandImage.setVisibility(View.INVISIBLE);
@@ -250,10 +247,10 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             // most two, ending in an ellipsis.
             title.setLines(1);
             title.setMaxLines(2);
-            title.getLayoutParams().height = wv4.WRAP_CONTENT;
+            title.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
             title.setEllipsize(TextUtils.TruncateAt.END);
             titleExpanded.setMaxLines(3);
-            titleExpanded.getLayoutParams().height = wv4.WRAP_CONTENT;
+            titleExpanded.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
 
             frontLayout.setEnabled(true);
             // A recycled holder may come from the trailer row, so the arrow and description are
@@ -366,7 +363,7 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
                     if (position == 0 && lecture.getLectureNumber().equalsIgnoreCase("0")) {
                         title.setVisibility(View.VISIBLE);
                         title.setEllipsize(TextUtils.TruncateAt.END);
-                        title.setText(context.getString(R$string.course_trailer));
+                        title.setText(context.getString(R.string.course_trailer));
                     } else {
                         title.setVisibility(View.VISIBLE);
                         title.setEllipsize(TextUtils.TruncateAt.END);

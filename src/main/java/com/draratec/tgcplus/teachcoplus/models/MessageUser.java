@@ -1,6 +1,6 @@
 package com.draratec.tgcplus.teachcoplus.models;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 import com.google.gson.annotations.Expose;

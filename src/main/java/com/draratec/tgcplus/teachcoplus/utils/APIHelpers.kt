@@ -24,6 +24,9 @@ import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchLecturesFragment
 import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchlistFragment
 import com.dorririx.greatcoursesplus.models.Product
 import com.dorririx.greatcoursesplus.models.Tray
+import com.androidnetworking.AndroidNetworking as Networking
+import com.androidnetworking.common.Priority as RequestPriority
+import com.google.gson.GsonBuilder
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.cast
 import kotlinx.coroutines.CoroutineScope
@@ -44,16 +47,13 @@ import unnamed.AttachedAdapter
 import unnamed.CollectorCore
 import unnamed.CustomFields
 import unnamed.CustomFieldsMerger
-import unnamed.JsonConverterBuilder
 import unnamed.MetadataStore
 import unnamed.NavigationController
 import unnamed.NavigationOptions
-import unnamed.Networking
 import unnamed.PlaybackPlayer
 import unnamed.PlaybackStates
 import unnamed.PlayerImplementation
 import unnamed.RegisteredComponent
-import unnamed.RequestPriority
 import unnamed.SourceInfo
 import unnamed.SourceInfoAccess
 
@@ -157,16 +157,16 @@ class APIHelpers {
         ): WatchlistItemsResponse? {
             var result: WatchlistItemsResponse? = null
             val request = Networking.get(url).apply {
-                addHeader("Accept", "application/json")
-                addHeader("Authorization", "Bearer " + token)
-                addHeader("index", index.toString())
-                priority = RequestPriority.HIGH
-                tag = scheme
+                addHeaders("Accept", "application/json")
+                addHeaders("Authorization", "Bearer " + token)
+                addHeaders("index", index.toString())
+                setPriority(RequestPriority.HIGH)
+                setTag(scheme)
             }.build()
             try {
-                val response = request.execute()
-                val lecture = JsonConverterBuilder().create().fromJson(
-                    WatchlistItemsResponse::class.java, response.result.toString()
+                val response = request.executeForJSONObject()
+                val lecture = GsonBuilder().create().fromJson(
+                    response.result.toString(), WatchlistItemsResponse::class.java
                 ) as WatchlistItemsResponse
                 val x = request.tag as String
                 lecture.setScheme(x)
@@ -222,17 +222,17 @@ class APIHelpers {
         private fun getProducts(url: String, index: Int, product: Product, token: String): LectureResponse? {
             var result: LectureResponse? = null
             val request = Networking.get(url).apply {
-                addHeader("Accept", "application/json")
-                addHeader("Authorization", "Bearer " + token)
-                addHeader("index", index.toString())
-                tag = product
-                priority = RequestPriority.HIGH
+                addHeaders("Accept", "application/json")
+                addHeaders("Authorization", "Bearer " + token)
+                addHeaders("index", index.toString())
+                setTag(product)
+                setPriority(RequestPriority.HIGH)
             }.build()
             try {
-                val response = request.execute()
-                val lecture = JsonConverterBuilder().create().fromJson(
-                    LectureResponse::class.java,
-                    response.result.toString()
+                val response = request.executeForJSONObject()
+                val lecture = GsonBuilder().create().fromJson(
+                    response.result.toString(),
+                    LectureResponse::class.java
                 ) as LectureResponse
                 val currentSequence = request.getHeaders()["index"]
                 lecture.setSequence(Integer.parseInt(currentSequence!!))
@@ -275,15 +275,15 @@ class APIHelpers {
         private fun getWatchlistItem(url: String, sequence: Int, token: String): WatchlistItemsResponse? {
             var result: WatchlistItemsResponse? = null
             val request = Networking.get(url).apply {
-                addHeader("Accept", "application/json")
-                addHeader("Authorization", "Bearer " + token)
-                priority = RequestPriority.HIGH
-                tag = sequence
+                addHeaders("Accept", "application/json")
+                addHeaders("Authorization", "Bearer " + token)
+                setPriority(RequestPriority.HIGH)
+                setTag(sequence)
             }.build()
             try {
-                val response = request.execute()
-                val lecture = JsonConverterBuilder().create().fromJson(
-                    WatchlistItemsResponse::class.java, response.result.toString()
+                val response = request.executeForJSONObject()
+                val lecture = GsonBuilder().create().fromJson(
+                    response.result.toString(), WatchlistItemsResponse::class.java
                 ) as WatchlistItemsResponse
                 val x = request.tag as Int
                 lecture.setSequence(x)

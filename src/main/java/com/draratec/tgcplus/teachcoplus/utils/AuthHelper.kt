@@ -11,12 +11,13 @@ import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
 
+import okhttp3.Call
+
 import unnamed.LoggingHttpClient
-import unnamed.NetworkCallbackListener
-import unnamed.ProgressUpdateResult
+import unnamed.NetworkCallback
 import unnamed.UrlConfig
 
-object AuthHelper : NetworkCallbackListener {
+object AuthHelper : NetworkCallback {
     var networkGateway: LoggingHttpClient? = null
     var url: UrlConfig? = null
 
@@ -131,7 +132,7 @@ object AuthHelper : NetworkCallbackListener {
         //no-op
     }
 
-    override fun onCallFailed(resultBundle: ProgressUpdateResult?, exception: Exception?) {
+    override fun onCallFailed(resultBundle: Call?, exception: Exception?) {
         //no-op
     }
 

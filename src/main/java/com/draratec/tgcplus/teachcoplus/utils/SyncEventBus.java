@@ -1,6 +1,6 @@
 package com.draratec.tgcplus.teachcoplus.utils;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Thread safety at all times.

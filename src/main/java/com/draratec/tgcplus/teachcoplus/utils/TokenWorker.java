@@ -8,9 +8,6 @@ import androidx.work.WorkerParameters;
 
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 
-import unnamed.Result;
-import unnamed.Success;
-
 public class TokenWorker extends Worker
 {
 	public TokenWorker(@NonNull Context appContext, @NonNull WorkerParameters params)
@@ -31,6 +28,6 @@ public class TokenWorker extends Worker
 		}
 
 		// Success is returned even when nothing was posted, so this work is never retried.
-		return new Success();
+		return Result.success();
 	}
 }

@@ -2,21 +2,21 @@ package com.draratec.tgcplus.teachcoplus.viewModels
 
 import com.draratec.tgcplus.teachcoplus.utils.AuthHelper
 import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkResource
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiClient
-import unnamed.Dispatchers
-import unnamed.LifecycleOwner
 import unnamed.MainRepository
-import unnamed.MutableLiveData
-import unnamed.Observer
-import unnamed.ViewModel
-import unnamed.liveData
 
 class MainViewModel(
     private val mainRepository: MainRepository
 ) : ViewModel() {
 
-    val errorResponse = SingleEventMutableLiveData<TTCNetworkResource<Any>>()
+    val errorResponse = SingleEventMutableLiveData<TTCNetworkResource<Any?>>()
     fun getGlobalEntitlement(userId: String, subAccessCode: String) = liveData(Dispatchers.IO) {
         // Loading is emitted first so observers can show progress before the request starts.
         emit(TTCNetworkResource.loading(null))
@@ -30,7 +30,7 @@ class MainViewModel(
             )
             emit(TTCNetworkResource.success(response))
         } catch (exception: Exception) {
-            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            val errorResource: TTCNetworkResource<Any?> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
             // Posted rather than set because this block runs on the IO dispatcher. Observers of
             // errorResponse get each error once, apart from the emitted stream.
             errorResponse.postValue(errorResource)
@@ -48,7 +48,7 @@ class MainViewModel(
             )
             emit(TTCNetworkResource.success(response))
         } catch (exception: Exception) {
-            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            val errorResource: TTCNetworkResource<Any?> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
             errorResponse.postValue(errorResource)
             emit(errorResource)
         }
@@ -65,7 +65,7 @@ class MainViewModel(
 
             emit(TTCNetworkResource.success(response))
         } catch (exception: Exception) {
-            val errorResource: TTCNetworkResource<Any> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
+            val errorResource: TTCNetworkResource<Any?> = TTCNetworkResource.error(data = null, message = exception.message ?: "Error Occurred!")
             errorResponse.postValue(errorResource)
             emit(errorResource)
         }

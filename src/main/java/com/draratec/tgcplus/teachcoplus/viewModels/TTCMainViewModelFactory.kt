@@ -1,14 +1,15 @@
 package com.draratec.tgcplus.teachcoplus.viewModels
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 import unnamed.MainRepository
-import unnamed.ViewModel
-import unnamed.ViewModelFactory
 
 /**
  * @purpose: Factory that provides MainViewModel.
  */
 class TTCMainViewModelFactory(private val repository: MainRepository) :
-    ViewModelFactory {
+    ViewModelProvider.Factory {
 
     /**
      * Always builds MainViewModel and ignores modelClass, so the cast only holds when

@@ -1,8 +1,7 @@
 package draratec.com.framework.data.database;
 
-import unnamed.BaseMigration;
-import unnamed.DatabaseWrapper;
-import unnamed.MultiCallbackAdapter2;
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * The database name and version are declared here, and version 2 pairs with the migration below.
@@ -18,8 +17,8 @@ public class DraraTecPlusDatabase {
         @Override
         public void migrate(DatabaseWrapper database) {
             try {
-                MultiCallbackAdapter2 db = (MultiCallbackAdapter2) database;
-                db.execSql("ALTER TABLE Downloads ADD prefix TEXT");
+                DatabaseWrapper db = database;
+                db.execSQL("ALTER TABLE Downloads ADD prefix TEXT");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -242,4 +242,92 @@ public class UpgradeNativeBridge {
     public static native FontFaceTextView _ۨۦۧۨ(Object content);
 
     public static native Intent _ۨۧۡۨ(Object director);
+
+    // Readable bridge methods (written from their callers).
+
+    /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+    public static String getString(short[] table, int start, int length, int key) {
+        return "#" + start + ":" + length;
+    }
+
+    public static void put(java.util.Map map, Object key, Object value) {
+        map.put(key, value);
+    }
+
+    public static int hashCodeOf(String s) {
+        return s.hashCode();
+    }
+
+    public static int getOrientation(Configuration config) {
+        return config.orientation;
+    }
+
+    public static PackageManager getPackageManager(Context context) {
+        return context.getPackageManager();
+    }
+
+    public static SharedPreferences getSharedPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode);
+    }
+
+    public static void finish(android.app.Activity activity) {
+        activity.finish();
+    }
+
+    public static int getWidthPixels(android.util.DisplayMetrics metrics) {
+        return metrics.widthPixels;
+    }
+
+    public static void postSafely(java.util.concurrent.Executor executor, Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RuntimeException ignored) {
+        }
+    }
+
+    public static void add(java.util.List list, Object item) {
+        list.add(item);
+    }
+
+    public static void addAction(android.content.IntentFilter filter, String action) {
+        filter.addAction(action);
+    }
+
+    public static boolean equals(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
+
+    public static Class<?> getClassOf(Object o) {
+        return o.getClass();
+    }
+
+    public static Configuration getConfiguration(Resources resources) {
+        return resources.getConfiguration();
+    }
+
+    public static int getImportance(android.app.ActivityManager.RunningAppProcessInfo info) {
+        return info.importance;
+    }
+
+    /** A lost network is handled like a disconnect. */
+    public static void handleNetworkUnavailable(com.draratec.tgcplus.teachcoplus.activities.BaseActivity activity) {
+        activity.onDisconnect();
+    }
+
+    public static void logAction(String action) {
+        android.util.Log.d("BaseActivity", String.valueOf(action));
+    }
+
+    public static void requestApplyInsets(View view) {
+        view.requestApplyInsets();
+    }
+
+    /** An update the store offers starts the flexible update flow. */
+    public static void requestUpdate(com.draratec.tgcplus.teachcoplus.activities.BaseActivity activity) {
+        activity.forceFlexUpdate(true);
+    }
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        view.setPadding(left, top, right, bottom);
+    }
 }

@@ -270,4 +270,118 @@ public class ViewNativeBridge {
 
     public static native boolean _ۨۧۥۤ(Object post);
 
+    // Readable bridge methods (written from their callers).
+
+    /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+    public static String getString(short[] table, int start, int length, int key) {
+        return "#" + start + ":" + length;
+    }
+
+    public static Context getApplicationContext(Context context) {
+        return context.getApplicationContext();
+    }
+
+    public static void postDelayed(android.os.Handler handler, Runnable runnable, long delay) {
+        handler.postDelayed(runnable, delay);
+    }
+
+    public static boolean isTabletLayout(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static PackageInfo getPackageInfo(android.content.pm.PackageManager pm, String name, int flags)
+            throws android.content.pm.PackageManager.NameNotFoundException {
+        return pm.getPackageInfo(name, flags);
+    }
+
+    public static View findViewById(android.app.Dialog dialog, int id) {
+        return dialog.findViewById(id);
+    }
+
+    public static void dismiss(android.app.Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    public static void getMetrics(android.view.Display display, android.util.DisplayMetrics metrics) {
+        display.getMetrics(metrics);
+    }
+
+    public static int min(int a, int b) {
+        return Math.min(a, b);
+    }
+
+    public static int getHeightPixels(android.util.DisplayMetrics metrics) {
+        return metrics.heightPixels;
+    }
+
+    public static float getDensity(android.util.DisplayMetrics metrics) {
+        return metrics.density;
+    }
+
+    public static float getFontScale(android.content.res.Configuration config) {
+        return config.fontScale;
+    }
+
+    public static void postToView(View view, Runnable runnable) {
+        view.post(runnable);
+    }
+
+    public static int getSdkInt() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    public static boolean isWidthAtLeast(android.content.res.Resources resources, int boolRes) {
+        return resources.getBoolean(boolRes);
+    }
+
+    public static String getName(Class<?> c) {
+        return c.getName();
+    }
+
+    public static String getSimpleName(Class<?> c) {
+        return c.getSimpleName();
+    }
+
+    public static Iterator iterator(java.util.List list) {
+        return list.iterator();
+    }
+
+    public static Parcelable getParcelable(android.os.Bundle bundle, String key) {
+        return bundle.getParcelable(key);
+    }
+
+    public static void clear(java.util.List list) {
+        list.clear();
+    }
+
+    public static boolean contains(java.util.List list, Object item) {
+        return list.contains(item);
+    }
+
+    public static void unregisterReceiver(Context context, android.content.BroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
+    }
+
+    /** Takes the screen off the event bus. */
+    public static void unregisterAll(Object subscriber) {
+        com.draratec.tgcplus.teachcoplus.utils.GlobalBus.getBus().unregister(subscriber);
+    }
+
+    public static void printStackTrace(Exception e) {
+        e.printStackTrace();
+    }
+
+    /** A refused flexible update is offered again. */
+    public static void startFlexUpdate(com.draratec.tgcplus.teachcoplus.activities.BaseActivity activity) {
+        activity.forceFlexUpdate(true);
+    }
+
+    public static boolean bindService(Context context, Intent intent, android.content.ServiceConnection connection, int flags) {
+        return context.bindService(intent, connection, flags);
+    }
+
+    public static String getAction(Intent intent) {
+        return intent.getAction();
+    }
 }

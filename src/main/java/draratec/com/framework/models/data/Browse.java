@@ -3,12 +3,12 @@ package draratec.com.framework.models.data;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BaseItem;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 import com.google.gson.annotations.Expose;
 
-public class Browse extends BaseItem implements Serializable {
+public class Browse extends BaseModel implements Serializable {
 
     public Browse() { super(0); }
 

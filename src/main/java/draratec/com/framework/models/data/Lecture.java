@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import draratec.com.framework.models.response.CourseDetailsResponse;
 
-import unnamed.BaseItem;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 import com.google.gson.annotations.Expose;
@@ -13,7 +13,7 @@ import com.google.gson.annotations.Expose;
  * One lecture parsed from JSON, plus fields the app sets itself, such as currentCourse and the
  * transient selection flag.
  */
-public class Lecture extends BaseItem implements Serializable {
+public class Lecture extends BaseModel implements Serializable {
 
     public Lecture() {
         super(0);

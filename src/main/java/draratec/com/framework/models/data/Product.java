@@ -1,6 +1,6 @@
 package draratec.com.framework.models.data;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import unnamed.Strings;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

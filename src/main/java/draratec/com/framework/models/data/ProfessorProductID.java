@@ -2,7 +2,7 @@ package draratec.com.framework.models.data;
 
 import java.io.Serializable;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import unnamed.Strings;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package draratec.com.framework.models.data;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Search row built in code rather than parsed from JSON. Which fields are filled depends on the

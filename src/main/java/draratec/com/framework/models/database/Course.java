@@ -3,7 +3,7 @@ package draratec.com.framework.models.database;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 import unnamed.Strings;

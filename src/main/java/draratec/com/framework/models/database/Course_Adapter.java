@@ -3,19 +3,18 @@ package draratec.com.framework.models.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.a;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
-import unnamed.AllColumns;
-import unnamed.CompositeCondition;
-import unnamed.DatabaseWrapper;
-import unnamed.IProperty;
-import unnamed.InsertStatement;
-import unnamed.ModelAdapter;
-import unnamed.ModelInstance;
-import unnamed.Property;
-import unnamed.Select;
-import unnamed.SelectQuery;
-import unnamed.StatementWrapper;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Maps Course objects to the `Course` table in three ways: writing through insert statements or
@@ -28,7 +27,7 @@ public final class Course_Adapter extends ModelAdapter {
    }
 
    @Override
-   public void bindToContentValues(ContentValues values, ModelInstance model) {
+   public void bindToContentValues(ContentValues values, Model model) {
       bindToContentValues(values, (Course) model);
    }
 
@@ -38,10 +37,10 @@ public final class Course_Adapter extends ModelAdapter {
     * closedCaption at 25, and start 10 moves them to 11 and 35. Inserting or reordering a column
     * means renumbering every following bind and both SQL strings together.
     */
-   public final void bindToInsertStatement(InsertStatement statement, Course course, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, Course course, int start) {
       // The statement is cast, so an InsertStatement that is not a StatementWrapper throws
       // ClassCastException here.
-      StatementWrapper wrapper = (StatementWrapper) statement;
+      DatabaseStatement wrapper = (DatabaseStatement) statement;
       // courseID is bound without a null check, unlike every other column.
       wrapper.bindLong(start + 1, course.getCourseID());
       // Each nullable field binds an explicit NULL when absent, so no placeholder keeps a value
@@ -191,7 +190,7 @@ public final class Course_Adapter extends ModelAdapter {
       // skips the converter and binds NULL, and a null converter result also ends up as NULL.
       Integer closedCaption = null;
       if (course.getClosedCaption() != null) {
-         closedCaption = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(course.getClosedCaption());
+         closedCaption = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(course.getClosedCaption());
       }
 
       if (closedCaption != null) {
@@ -353,7 +352,7 @@ public final class Course_Adapter extends ModelAdapter {
       // together.
       Integer closedCaption = null;
       if (course.getClosedCaption() != null) {
-         closedCaption = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(course.getClosedCaption());
+         closedCaption = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(course.getClosedCaption());
       }
 
       if (closedCaption != null) {
@@ -364,13 +363,13 @@ public final class Course_Adapter extends ModelAdapter {
 
    }
 
-   public void bindToStatement(InsertStatement statement, ModelInstance model) {
+   public void bindToStatement(DatabaseStatement statement, Model model) {
       bindToStatement(statement, (Course) model);
    }
 
    public final boolean exists(Course course) {
       // counts the rows matching this course's primary key
-      return new SelectQuery(new Select(new IProperty[]{new AllColumns(new IProperty[0])}), Course.class).where(this.getPrimaryConditionClause(course)).count() > 0L;
+      return new From(new Select(new IProperty[]{Method.count(new IProperty[0])}), Course.class).where(this.getPrimaryConditionClause(course)).count() > 0L;
    }
 
    public final IProperty[] getAllColumnProperties() {
@@ -408,8 +407,8 @@ public final class Course_Adapter extends ModelAdapter {
     * Matches on both key columns, mirroring PRIMARY KEY(`courseID`,`mediaType`) in
     * getCreationQuery. Adding a key column means extending this clause as well.
     */
-   public final CompositeCondition getPrimaryConditionClause(Course course) {
-      CompositeCondition clause = new CompositeCondition();
+   public final OperatorGroup getPrimaryConditionClause(Course course) {
+      OperatorGroup clause = new OperatorGroup();
       clause.add(Course_Table.courseID.eq(course.getCourseID()));
       clause.add(Course_Table.mediaType.eq(course.getMediaType()));
       return clause;
@@ -607,7 +606,7 @@ public final class Course_Adapter extends ModelAdapter {
       if (index != -1 && !cursor.isNull(index)) {
          // The stored integer goes through the Boolean.class converter and the result is cast back
          // to Boolean, the reverse of the write path.
-         course.setClosedCaption((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index)));
+         course.setClosedCaption((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index)));
       } else {
          course.setClosedCaption(null);
       }
@@ -626,7 +625,7 @@ public final class Course_Adapter extends ModelAdapter {
    /**
     * Starts binding at placeholder 1, which is the layout the single-row insert query expects.
     */
-   public final void bindToStatement(InsertStatement statement, Course course) {
+   public final void bindToStatement(DatabaseStatement statement, Course course) {
       bindToInsertStatement(statement, course, 0);
    }
 
@@ -635,26 +634,26 @@ public final class Course_Adapter extends ModelAdapter {
     * throws ClassCastException.
     */
    @Override
-   public CompositeCondition getPrimaryConditionClause(ModelInstance model) {
+   public OperatorGroup getPrimaryConditionClause(Model model) {
       return getPrimaryConditionClause((Course) model);
    }
 
    @Override
-   public boolean exists(ModelInstance model) {
+   public boolean exists(Model model) {
       return exists((Course) model);
    }
 
    @Override
-   public void bindToInsertStatement(InsertStatement statement, ModelInstance model, int start) {
+   public void bindToInsertStatement(DatabaseStatement statement, Model model, int start) {
       bindToInsertStatement(statement, (Course) model, start);
    }
 
    @Override
-   public void loadFromCursor(Cursor cursor, ModelInstance model) {
+   public void loadFromCursor(Cursor cursor, Model model) {
       loadFromCursor(cursor, (Course) model);
    }
 
-   public void bindToInsertValues(ContentValues values, ModelInstance model) {
+   public void bindToInsertValues(ContentValues values, Model model) {
       bindToInsertValues(values, (Course) model);
    }
 }

@@ -1,12 +1,10 @@
 package draratec.com.framework.models.database;
 
-import unnamed.Column;
-import unnamed.IProperty;
-import unnamed.IntegerColumn;
-import unnamed.Logger;
-import unnamed.NameQuoter;
-import unnamed.Property;
-import unnamed.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.config.FlowLog;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IPropertyConverter;
 
 /**
  * Holds the column handles for the `Course` table and provides name-based lookup. courseID is the
@@ -17,60 +15,60 @@ public final class Course_Table {
     * Assigned in its declaration, which Java runs before the static block below. All 25 handles
     * are therefore set once the class has been initialized.
     */
-   public static final Column closedCaption = new Column("closedCaption");
-   public static final Column category;
-   public static final IntegerColumn courseID;
-   public static final Column description;
-   public static final Column duration;
-   public static final Column guidebookURL;
-   public static final Column imageURL;
-   public static final Column lastAccessDate;
-   public static final Column lastAccessLong;
-   public static final Column lectureCount;
-   public static final Column mediaType;
-   public static final Column partner;
-   public static final Column partnerImageHighURL;
-   public static final Column partnerImageURL;
-   public static final Column pdpUrl;
-   public static final PropertyConverter PROPERTY_CONVERTER;
-   public static final Column professorNames;
-   public static final Column professors;
-   public static final Column professorsNumber;
-   public static final Column publishYear;
-   public static final Column purchaseDate;
-   public static final Column purchaseLong;
-   public static final Column shortDescription;
-   public static final Column shortUrl;
-   public static final Column title;
-   public static final Column totalProgress;
+   public static final Property closedCaption = new Property("closedCaption");
+   public static final Property category;
+   public static final Property courseID;
+   public static final Property description;
+   public static final Property duration;
+   public static final Property guidebookURL;
+   public static final Property imageURL;
+   public static final Property lastAccessDate;
+   public static final Property lastAccessLong;
+   public static final Property lectureCount;
+   public static final Property mediaType;
+   public static final Property partner;
+   public static final Property partnerImageHighURL;
+   public static final Property partnerImageURL;
+   public static final Property pdpUrl;
+   public static final IPropertyConverter PROPERTY_CONVERTER;
+   public static final Property professorNames;
+   public static final Property professors;
+   public static final Property professorsNumber;
+   public static final Property publishYear;
+   public static final Property purchaseDate;
+   public static final Property purchaseLong;
+   public static final Property shortDescription;
+   public static final Property shortUrl;
+   public static final Property title;
+   public static final Property totalProgress;
 
    static {
-      courseID = new IntegerColumn("courseID");
-      mediaType = new Column("mediaType");
-      title = new Column("title");
-      totalProgress = new Column("totalProgress");
-      imageURL = new Column("imageURL");
-      description = new Column("description");
-      guidebookURL = new Column("guidebookURL");
-      publishYear = new Column("publishYear");
-      lectureCount = new Column("lectureCount");
-      partnerImageURL = new Column("partnerImageURL");
-      shortDescription = new Column("shortDescription");
-      category = new Column("category");
-      purchaseDate = new Column("purchaseDate");
-      purchaseLong = new Column("purchaseLong");
-      duration = new Column("duration");
-      lastAccessDate = new Column("lastAccessDate");
-      lastAccessLong = new Column("lastAccessLong");
-      partnerImageHighURL = new Column("partnerImageHighURL");
-      professors = new Column("professors");
-      professorNames = new Column("professorNames");
-      pdpUrl = new Column("pdpUrl");
-      shortUrl = new Column("shortUrl");
-      professorsNumber = new Column("professorsNumber");
-      partner = new Column("partner");
+      courseID = new Property("courseID");
+      mediaType = new Property("mediaType");
+      title = new Property("title");
+      totalProgress = new Property("totalProgress");
+      imageURL = new Property("imageURL");
+      description = new Property("description");
+      guidebookURL = new Property("guidebookURL");
+      publishYear = new Property("publishYear");
+      lectureCount = new Property("lectureCount");
+      partnerImageURL = new Property("partnerImageURL");
+      shortDescription = new Property("shortDescription");
+      category = new Property("category");
+      purchaseDate = new Property("purchaseDate");
+      purchaseLong = new Property("purchaseLong");
+      duration = new Property("duration");
+      lastAccessDate = new Property("lastAccessDate");
+      lastAccessLong = new Property("lastAccessLong");
+      partnerImageHighURL = new Property("partnerImageHighURL");
+      professors = new Property("professors");
+      professorNames = new Property("professorNames");
+      pdpUrl = new Property("pdpUrl");
+      shortUrl = new Property("shortUrl");
+      professorsNumber = new Property("professorsNumber");
+      partner = new Property("partner");
       // Delegates to getProperty, so it also returns null for unknown names.
-      PROPERTY_CONVERTER = new PropertyConverter() {
+      PROPERTY_CONVERTER = new IPropertyConverter() {
          public final IProperty fromName(String columnName) {
             return Course_Table.getProperty(columnName);
          }
@@ -87,7 +85,7 @@ public final class Course_Table {
    public static Property getProperty(String columnName) {
       // The cases hold backtick-quoted names, so the argument is quoted first. The comparison is
       // exact and case-sensitive.
-      String quotedName = NameQuoter.quote(columnName);
+      String quotedName = QueryBuilder.quoteIfNeeded(columnName);
       switch(quotedName) {
       case "`courseID`":
          return courseID;
@@ -142,7 +140,7 @@ public final class Course_Table {
       default:
          // An unknown name logs an error and returns null instead of throwing, so callers must
          // check the result.
-         Logger.error("Invalid column name passed. Ensure you are calling the correct table's column");
+         FlowLog.log(FlowLog.Level.E, "Invalid column name passed. Ensure you are calling the correct table's column");
          return null;
       }
    }

@@ -3,13 +3,13 @@ package draratec.com.framework.models.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DatabaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.Expose;
 
 /**
  * Model for data from the {@value #TABLE_NAME} Table.
  */
-public class Download extends DatabaseModel implements Parcelable {
+public class Download extends BaseModel implements Parcelable {
 
     /**
      * Android uses this to rebuild Download objects and arrays from a Parcel. It must stay public

@@ -4,18 +4,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.a;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
-import unnamed.CompositeCondition;
-import unnamed.CountFunction;
-import unnamed.Database;
-import unnamed.ModelAdapter;
-import unnamed.Property;
-import unnamed.SQLProperty;
-import unnamed.SQLiteStatementWrapper;
-import unnamed.SelectClause;
-import unnamed.SelectQuery;
-import unnamed.StatementWrapper;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabaseStatement;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 /**
  * Maps Download to the `Downloads` table. The column order in getInsertStatementQuery,
@@ -28,7 +28,7 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    *
    * @param database Database
    */
-  public Download_Adapter(Database database) {
+  public Download_Adapter(DatabaseWrapper database) {
   }
 
   /**
@@ -49,7 +49,7 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    * @param sqLiteStatement The insert statement from {@link #getInsertStatementQuery()} that will be executed.
    * @param model           The model to retrieve data from.
    */
-  public void bindToStatement(StatementWrapper sqLiteStatement, Download model) {
+  public void bindToStatement(DatabaseStatement sqLiteStatement, Download model) {
     // An offset of 0 puts downloadId at placeholder 1, the first index SQLite accepts.
     bindToInsertStatement(sqLiteStatement, model, 0);
   }
@@ -62,149 +62,149 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    * @param start
    */
   @Override
-  public final void bindToInsertStatement(StatementWrapper sqLiteStatement, Download model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, Download model, int start) {
     // Placeholders are 1-based, so the first column sits at start + 1 and the last
     // (migrationLecture) at start + 24. Every position is bound, either to a value or to NULL, so
     // no binding left on the statement from an earlier row can carry over. The casts assume an
     // SQLiteStatementWrapper; any other StatementWrapper throws ClassCastException.
     if (model.getDownloadId() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 1, model.getDownloadId());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 1, model.getDownloadId());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 1);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 1);
     }
     if (model.getManagerId() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 2, model.getManagerId());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 2, model.getManagerId());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 2);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 2);
     }
     if (model.getBatchId() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 3, model.getBatchId());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 3, model.getBatchId());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 3);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 3);
     }
     if (model.getCourseId() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 4, model.getCourseId());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 4, model.getCourseId());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 4);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 4);
     }
     if (model.getLectureId() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 5, model.getLectureId());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 5, model.getLectureId());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 5);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 5);
     }
     if (model.getNumber() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 6, model.getNumber());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 6, model.getNumber());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 6);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 6);
     }
     if (model.getMediaType() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 7, model.getMediaType());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 7, model.getMediaType());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 7);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 7);
     }
     if (model.getPrefix() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 8, model.getPrefix());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 8, model.getPrefix());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 8);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 8);
     }
     if (model.getCourseTitle() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 9, model.getCourseTitle());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 9, model.getCourseTitle());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 9);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 9);
     }
     if (model.getLectureTitle() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 10, model.getLectureTitle());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 10, model.getLectureTitle());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 10);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 10);
     }
     if (model.getLectureProgress() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 11, model.getLectureProgress());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 11, model.getLectureProgress());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 11);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 11);
     }
     if (model.getLectureDuration() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 12, model.getLectureDuration());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 12, model.getLectureDuration());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 12);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 12);
     }
     if (model.getTotalProgress() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 13, model.getTotalProgress());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 13, model.getTotalProgress());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 13);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 13);
     }
     if (model.getDownloadedBytes() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 14, model.getDownloadedBytes());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 14, model.getDownloadedBytes());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 14);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 14);
     }
     if (model.getTotalSize() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 15, model.getTotalSize());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 15, model.getTotalSize());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 15);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 15);
     }
     // lectureSize is the only REAL column and is bound as a double on the wrapped statement. The
     // cast needs the wrapper's statement field to hold an android SQLiteStatement, or it throws
     // ClassCastException.
     if (model.getLectureSize() != null) {
-      ((SQLiteStatement) ((SQLiteStatementWrapper) sqLiteStatement).statement).bindDouble(start + 16, model.getLectureSize());
+      ((SQLiteStatement) ((AndroidDatabaseStatement) sqLiteStatement).statement).bindDouble(start + 16, model.getLectureSize());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 16);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 16);
     }
     if (model.getUrl() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 17, model.getUrl());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 17, model.getUrl());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 17);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 17);
     }
     if (model.getFileUri() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 18, model.getFileUri());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 18, model.getFileUri());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 18);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 18);
     }
     if (model.getStatus() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 19, model.getStatus());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 19, model.getStatus());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 19);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 19);
     }
     if (model.getReason() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 20, model.getReason());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 20, model.getReason());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 20);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 20);
     }
     if (model.getStartDate() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindString(start + 21, model.getStartDate());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindString(start + 21, model.getStartDate());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 21);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 21);
     }
     // endDate is bound as a long, while startDate is bound as a string. This matches the INTEGER
     // and TEXT types in getCreationQuery and the getLong and getString reads in loadFromCursor.
     if (model.getEndDate() != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 22, model.getEndDate());
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 22, model.getEndDate());
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 22);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 22);
     }
     // A null Boolean stays null and is bound as NULL without reaching the converter. A non-null
     // value is passed to the converter registered for Boolean, and its result must be an Integer
     // or the cast fails.
     Integer refSaveInSDCard = null;
     if (model.getSaveInSDCard() != null) {
-      refSaveInSDCard = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getSaveInSDCard());
+      refSaveInSDCard = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getSaveInSDCard());
     }
     // A null result from the converter also binds NULL, so a null check on the model alone is not
     // enough here.
     if (refSaveInSDCard != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 23, refSaveInSDCard);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 23, refSaveInSDCard);
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 23);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 23);
     }
     // Same Boolean-to-Integer step as saveInSDCard. Null skips the converter.
     Integer refMigrationLecture = null;
     if (model.getMigrationLecture() != null) {
-      refMigrationLecture = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationLecture());
+      refMigrationLecture = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationLecture());
     }
     if (refMigrationLecture != null) {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindLong(start + 24, refMigrationLecture);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindLong(start + 24, refMigrationLecture);
     } else {
-      ((SQLiteStatementWrapper) sqLiteStatement).bindNull(start + 24);
+      ((AndroidDatabaseStatement) sqLiteStatement).bindNull(start + 24);
     }
   }
 
@@ -345,7 +345,7 @@ public final class Download_Adapter extends ModelAdapter<Download> {
     // never converted.
     Integer refSaveInSDCard = null;
     if (model.getSaveInSDCard() != null) {
-      refSaveInSDCard = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getSaveInSDCard());
+      refSaveInSDCard = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getSaveInSDCard());
     }
     if (refSaveInSDCard != null) {
       contentValues.put(Download_Table.saveInSDCard.getName(), refSaveInSDCard);
@@ -354,7 +354,7 @@ public final class Download_Adapter extends ModelAdapter<Download> {
     }
     Integer refMigrationLecture = null;
     if (model.getMigrationLecture() != null) {
-      refMigrationLecture = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationLecture());
+      refMigrationLecture = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationLecture());
     }
     if (refMigrationLecture != null) {
       contentValues.put(Download_Table.migrationLecture.getName(), refMigrationLecture);
@@ -406,10 +406,10 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    * @return
    */
   @Override
-  public final CompositeCondition getPrimaryConditionClause(Download download) {
+  public final OperatorGroup getPrimaryConditionClause(Download download) {
     // The condition holds only the downloadId comparison, matching the single PRIMARY KEY column
     // in getCreationQuery.
-    CompositeCondition clause = new CompositeCondition();
+    OperatorGroup clause = new OperatorGroup();
     clause.add(Download_Table.downloadId.eq(download.getDownloadId()));
     return clause;
   }
@@ -450,7 +450,7 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    *
    * @return An array of the column properties.
    */
-  public final SQLProperty[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     // The returned properties come from Download_Table and follow its column definitions.
     return Download_Table.getAllColumnProperties();
   }
@@ -604,14 +604,14 @@ public final class Download_Adapter extends ModelAdapter<Download> {
     if (index_saveInSDCard != -1 && !cursor.isNull(index_saveInSDCard)) {
       // The stored integer goes through the Boolean converter, and the result is cast to Boolean.
       // A null column sets null without calling the converter.
-      model.setSaveInSDCard((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index_saveInSDCard)));
+      model.setSaveInSDCard((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_saveInSDCard)));
     } else {
       model.setSaveInSDCard(null);
     }
     int index_migrationLecture = cursor.getColumnIndex("migrationLecture");
     if (index_migrationLecture != -1 && !cursor.isNull(index_migrationLecture)) {
       // Same read path as saveInSDCard.
-      model.setMigrationLecture((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index_migrationLecture)));
+      model.setMigrationLecture((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_migrationLecture)));
     } else {
       model.setMigrationLecture(null);
     }
@@ -625,11 +625,11 @@ public final class Download_Adapter extends ModelAdapter<Download> {
    */
   @Override
   public final boolean exists(Download download) {
-    SQLProperty[] countArguments = new SQLProperty[0];
-    SQLProperty[] columns = {new CountFunction(countArguments)};
-    SelectClause select = new SelectClause(columns);
+    IProperty[] countArguments = new IProperty[0];
+    IProperty[] columns = {Method.count(countArguments)};
+    Select select = new Select(columns);
     // Counts the rows that match the primary key condition. Any count above zero, including more
     // than one row, reports that the row exists.
-    return new SelectQuery(select, Download.class).where(getPrimaryConditionClause(download)).count() > 0L;
+    return new From(select, Download.class).where(getPrimaryConditionClause(download)).count() > 0L;
   }
 }

@@ -1,11 +1,10 @@
 package draratec.com.framework.models.database;
 
-import unnamed.Column;
-import unnamed.IProperty;
-import unnamed.Logger4;
-import unnamed.NameUtils;
-import unnamed.Property;
-import unnamed.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.config.FlowLog;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IPropertyConverter;
 
 /**
  * Column properties of the download table.
@@ -15,7 +14,7 @@ public  final class Download_Table {
    * Any name that getProperty does not recognise comes back as null, so callers of fromName must
    * handle a null result.
    */
-  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
+  public static final IPropertyConverter PROPERTY_CONVERTER = new IPropertyConverter() {
     @Override
     public IProperty fromName(
         String name) {
@@ -24,53 +23,53 @@ public  final class Download_Table {
   };
 
 
-  public static final Column downloadId = (new Column("downloadId"));
+  public static final Property downloadId = (new Property("downloadId"));
 
-  public static final Column managerId = (new Column("managerId"));
+  public static final Property managerId = (new Property("managerId"));
 
-  public static final Column batchId = (new Column("batchId"));
+  public static final Property batchId = (new Property("batchId"));
 
-  public static final Column courseId = (new Column("courseId"));
+  public static final Property courseId = (new Property("courseId"));
 
-  public static final Column lectureId = (new Column("lectureId"));
+  public static final Property lectureId = (new Property("lectureId"));
 
-  public static final Column number = (new Column("number"));
+  public static final Property number = (new Property("number"));
 
-  public static final Column mediaType = (new Column("mediaType"));
+  public static final Property mediaType = (new Property("mediaType"));
 
-  public static final Column prefix = (new Column("prefix"));
+  public static final Property prefix = (new Property("prefix"));
 
-  public static final Column courseTitle = (new Column("courseTitle"));
+  public static final Property courseTitle = (new Property("courseTitle"));
 
-  public static final Column lectureTitle = (new Column("lectureTitle"));
+  public static final Property lectureTitle = (new Property("lectureTitle"));
 
-  public static final Column lectureProgress = (new Column("lectureProgress"));
+  public static final Property lectureProgress = (new Property("lectureProgress"));
 
-  public static final Column lectureDuration = (new Column("lectureDuration"));
+  public static final Property lectureDuration = (new Property("lectureDuration"));
 
-  public static final Column totalProgress = (new Column("totalProgress"));
+  public static final Property totalProgress = (new Property("totalProgress"));
 
-  public static final Column downloadedBytes = (new Column("downloadedBytes"));
+  public static final Property downloadedBytes = (new Property("downloadedBytes"));
 
-  public static final Column totalSize = (new Column("totalSize"));
+  public static final Property totalSize = (new Property("totalSize"));
 
-  public static final Column lectureSize = (new Column("lectureSize"));
+  public static final Property lectureSize = (new Property("lectureSize"));
 
-  public static final Column url = (new Column("url"));
+  public static final Property url = (new Property("url"));
 
-  public static final Column fileUri = (new Column("fileUri"));
+  public static final Property fileUri = (new Property("fileUri"));
 
-  public static final Column status = (new Column("status"));
+  public static final Property status = (new Property("status"));
 
-  public static final Column reason = (new Column("reason"));
+  public static final Property reason = (new Property("reason"));
 
-  public static final Column startDate = (new Column("startDate"));
+  public static final Property startDate = (new Property("startDate"));
 
-  public static final Column endDate = (new Column("endDate"));
+  public static final Property endDate = (new Property("endDate"));
 
-  public static final Column saveInSDCard = (new Column("saveInSDCard"));
+  public static final Property saveInSDCard = (new Property("saveInSDCard"));
 
-  public static final Column migrationLecture = (new Column("migrationLecture"));
+  public static final Property migrationLecture = (new Property("migrationLecture"));
 
   /**
    * Returns a new array on each call, in declaration order. A new column has to be added here, as
@@ -87,7 +86,7 @@ public  final class Download_Table {
   public static Property getProperty(String columnName) {
     // The case labels must stay backtick-quoted. The normalized name is matched against that exact
     // form, so a bare "status" label would never match.
-    switch (NameUtils.normalizeName(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`downloadId`": {
         return downloadId;
       }
@@ -163,7 +162,7 @@ public  final class Download_Table {
       // Unknown names are logged and mapped to null rather than throwing, so every caller has to
       // null-check the result.
       default: {
-        Logger4.error("Invalid column name passed. Ensure you are calling the correct table's column");
+        FlowLog.log(FlowLog.Level.E, "Invalid column name passed. Ensure you are calling the correct table's column");
         return null;
       }
     }

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.BaseModel;
-import unnamed.GsonHelper;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
@@ -120,11 +120,11 @@ public class Lecture extends BaseModel {
         // Without it, Gson cannot know to build Lecture objects for the elements.
         final Type tutorialListtype = new TypeToken<List<Lecture>>() {
         }.getType();
-        GsonHelper gsonHelper = new GsonHelper();
+        GsonBuilder gsonHelper = new GsonBuilder();
         // Configuration has to run before build(), since the Gson instance is built from whatever
         // the helper holds at that point. A new instance is built on every call.
-        gsonHelper.configure();
-        Gson gson = gsonHelper.build();
+        gsonHelper.excludeFieldsWithoutExposeAnnotation();
+        Gson gson = gsonHelper.create();
         return gson.fromJson(json, tutorialListtype);
     }
 

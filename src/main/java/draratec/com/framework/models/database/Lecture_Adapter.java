@@ -4,19 +4,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.a;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
-import unnamed.CompositeCondition;
-import unnamed.CountMethod;
-import unnamed.DatabaseWrapper;
-import unnamed.From;
-import unnamed.IProperty;
-import unnamed.InsertStatement;
-import unnamed.ModelAdapter;
-import unnamed.ModelInstance;
-import unnamed.Property;
-import unnamed.Select;
-import unnamed.StatementWrapper;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 /**
  * Maps Lecture objects to rows of the `Lecture` table and back. Rows are keyed by the pair
@@ -56,7 +56,7 @@ public final class Lecture_Adapter extends ModelAdapter {
    * Binds from position 1, which suits a statement holding only this table's seventeen
    * placeholders.
    */
-  public final void bindToStatement(InsertStatement insertStatement, Lecture uLecture) {
+  public final void bindToStatement(DatabaseStatement insertStatement, Lecture uLecture) {
     this.bindToInsertStatement(insertStatement, uLecture, 0);
   }
 
@@ -70,10 +70,10 @@ public final class Lecture_Adapter extends ModelAdapter {
    * 17; with start 3, they go to 4 and 20. Adding, removing or reordering a column means changing
    * this method, both insert queries, the creation query and loadFromCursor together.
    */
-  public final void bindToInsertStatement(InsertStatement insertStatement, Lecture uLecture, int start) {
+  public final void bindToInsertStatement(DatabaseStatement insertStatement, Lecture uLecture, int start) {
 
     int index = start;
-    StatementWrapper wrapper = (StatementWrapper) insertStatement;
+    AndroidDatabaseStatement wrapper = (AndroidDatabaseStatement) insertStatement;
     // Bound with no null check, unlike every other column; it is always written as a number.
     wrapper.bindLong(index + 1, uLecture.getLectureId());
     // Each nullable field is bound as NULL rather than skipped, so a reused statement keeps no
@@ -168,7 +168,7 @@ public final class Lecture_Adapter extends ModelAdapter {
     // INTEGER column. A null flag skips the converter and is bound as NULL.
     Integer refisMarked = null;
     if (uLecture.getIsMarked() != null) {
-      refisMarked = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(uLecture.getIsMarked());
+      refisMarked = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(uLecture.getIsMarked());
     }
 
     if (refisMarked != null) {
@@ -282,7 +282,7 @@ public final class Lecture_Adapter extends ModelAdapter {
     // identically.
     Integer refisMarked = null;
     if (uLecture.getIsMarked() != null) {
-      refisMarked = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(uLecture.getIsMarked());
+      refisMarked = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(uLecture.getIsMarked());
     }
 
     if (refisMarked != null) {
@@ -416,7 +416,7 @@ public final class Lecture_Adapter extends ModelAdapter {
     if (indexisMarked != -1 && !cursor.isNull(indexisMarked)) {
       // Reverses the write-side conversion: the stored integer goes back through the Boolean
       // converter.
-      uLecture.setIsMarked((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(indexisMarked)));
+      uLecture.setIsMarked((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(indexisMarked)));
     } else {
       uLecture.setIsMarked(null);
     }
@@ -434,7 +434,7 @@ public final class Lecture_Adapter extends ModelAdapter {
    */
   public final boolean exists(Lecture uLecture) {
     // SELECT COUNT(*) FROM Lecture WHERE the primary key matches
-    return new From(new Select(new IProperty[]{new CountMethod(new IProperty[0])}), Lecture.class)
+    return new From(new Select(new IProperty[]{Method.count(new IProperty[0])}), Lecture.class)
         .where(getPrimaryConditionClause(uLecture)).count() > 0L;
   }
 
@@ -442,8 +442,8 @@ public final class Lecture_Adapter extends ModelAdapter {
    * Both key columns are needed because the key is composite. Matching lectureId alone would also
    * match that lecture's rows under other media types.
    */
-  public final CompositeCondition getPrimaryConditionClause(Lecture uLecture) {
-    CompositeCondition con = new CompositeCondition();
+  public final OperatorGroup getPrimaryConditionClause(Lecture uLecture) {
+    OperatorGroup con = new OperatorGroup();
     con.add(Lecture_Table.lectureId.eq(uLecture.getLectureId()));
     con.add(Lecture_Table.mediaType.eq(uLecture.getMediaType()));
     return con;
@@ -480,35 +480,35 @@ public final class Lecture_Adapter extends ModelAdapter {
    * ClassCastException.
    */
   @Override
-  public void bindToContentValues(ContentValues contentValues, ModelInstance modelInstance) {
+  public void bindToContentValues(ContentValues contentValues, Model modelInstance) {
     bindToContentValues(contentValues, (Lecture) modelInstance);
   }
 
   @Override
-  public void bindToInsertStatement(InsertStatement insertStatement, ModelInstance modelInstance, int i) {
+  public void bindToInsertStatement(DatabaseStatement insertStatement, Model modelInstance, int i) {
     bindToInsertStatement(insertStatement, (Lecture) modelInstance, i);
   }
 
-  public void bindToInsertValues(ContentValues contentValues, ModelInstance modelInstance) {
+  public void bindToInsertValues(ContentValues contentValues, Model modelInstance) {
     bindToInsertValues(contentValues, (Lecture) modelInstance);
   }
 
-  public void bindToStatement(InsertStatement insertStatement, ModelInstance modelInstance) {
+  public void bindToStatement(DatabaseStatement insertStatement, Model modelInstance) {
     bindToStatement(insertStatement, (Lecture) modelInstance);
   }
 
   @Override
-  public void loadFromCursor(Cursor cursor, ModelInstance modelInstance) {
+  public void loadFromCursor(Cursor cursor, Model modelInstance) {
     loadFromCursor(cursor, (Lecture) modelInstance);
   }
 
   @Override
-  public CompositeCondition getPrimaryConditionClause(ModelInstance modelInstance) {
+  public OperatorGroup getPrimaryConditionClause(Model modelInstance) {
     return getPrimaryConditionClause((Lecture) modelInstance);
   }
 
   @Override
-  public boolean exists(ModelInstance modelInstance) {
+  public boolean exists(Model modelInstance) {
     return exists((Lecture) modelInstance);
   }
 }

@@ -1,12 +1,10 @@
 package draratec.com.framework.models.database;
 
-import unnamed.ColumnProperty;
-import unnamed.IProperty;
-import unnamed.IntegerProperty;
-import unnamed.Logger;
-import unnamed.Property;
-import unnamed.PropertyConverter;
-import unnamed.StringOps;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.config.FlowLog;
+import com.raizlabs.android.dbflow.sql.language.property.IPropertyConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Column properties of the `Lecture` table. Each name must match the column names in the adapter's
@@ -16,46 +14,46 @@ public final class Lecture_Table {
   /**
    * The only column typed as an integer property; the rest use the generic column property.
    */
-  public final static IntegerProperty lectureId = new IntegerProperty("lectureId");
+  public final static Property lectureId = new Property("lectureId");
 
-  public final static ColumnProperty mediaType = new ColumnProperty("mediaType");
+  public final static Property mediaType = new Property("mediaType");
 
-  public final static ColumnProperty courseId = new ColumnProperty("courseId");
+  public final static Property courseId = new Property("courseId");
 
-  public final static ColumnProperty number = new ColumnProperty("number");
+  public final static Property number = new Property("number");
 
-  public final static ColumnProperty title = new ColumnProperty("title");
+  public final static Property title = new Property("title");
 
-  public final static ColumnProperty imageURL = new ColumnProperty("imageURL");
+  public final static Property imageURL = new Property("imageURL");
 
-  public final static ColumnProperty description = new ColumnProperty("description");
+  public final static Property description = new Property("description");
 
-  public final static ColumnProperty size = new ColumnProperty("size");
+  public final static Property size = new Property("size");
 
-  public final static ColumnProperty duration = new ColumnProperty("duration");
+  public final static Property duration = new Property("duration");
 
-  public final static ColumnProperty progress = new ColumnProperty("progress");
+  public final static Property progress = new Property("progress");
 
-  public final static ColumnProperty streamingURL = new ColumnProperty("streamingURL");
+  public final static Property streamingURL = new Property("streamingURL");
 
-  public final static ColumnProperty closedCaptionURL = new ColumnProperty("closedCaptionURL");
+  public final static Property closedCaptionURL = new Property("closedCaptionURL");
 
-  public final static ColumnProperty downloadID = new ColumnProperty("downloadID");
+  public final static Property downloadID = new Property("downloadID");
 
-  public final static ColumnProperty mediaID = new ColumnProperty("mediaID");
+  public final static Property mediaID = new Property("mediaID");
 
-  public final static ColumnProperty lastAccessDate = new ColumnProperty("lastAccessDate");
+  public final static Property lastAccessDate = new Property("lastAccessDate");
 
-  public final static ColumnProperty isMarked = new ColumnProperty("isMarked");
+  public final static Property isMarked = new Property("isMarked");
 
-  public final static ColumnProperty filePath = new ColumnProperty("filePath");
+  public final static Property filePath = new Property("filePath");
 
   /**
    * Resolves a column name to its property through getProperty, with the same null result for
    * unknown names.
    */
   @SuppressWarnings("unused")
-  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
+  public static final IPropertyConverter PROPERTY_CONVERTER = new IPropertyConverter() {
     public IProperty fromName(String columnName) {
       return getProperty(columnName);
     }
@@ -71,7 +69,7 @@ public final class Lecture_Table {
   public static Property getProperty(String columnName) {
     // The case labels are in backtick form, so the name goes through quoteIfNeeded first. Matching
     // is case-sensitive.
-    final String columnNameWithTick = StringOps.quoteIfNeeded(columnName);
+    final String columnNameWithTick = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnNameWithTick) {
       case "`lectureId`": {
         return lectureId;
@@ -127,7 +125,7 @@ public final class Lecture_Table {
       // An unknown name is logged and yields null rather than an exception, so callers must check
       // for null.
       default:
-        Logger.error("Invalid column name passed. Ensure you are calling the correct table's column");
+        FlowLog.log(FlowLog.Level.E, "Invalid column name passed. Ensure you are calling the correct table's column");
         return null;
     }
   }

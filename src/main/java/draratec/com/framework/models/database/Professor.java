@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.BaseModel;
-import unnamed.JsonHelper;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 import unnamed.Strings;
@@ -63,14 +63,14 @@ public class Professor extends BaseModel {
 	 * Parses a JSON array into a list of professors.
 	 */
 	public static List<Professor> jsonToItemList(String json) {
-		JsonHelper jsonHelper = new JsonHelper();
+		GsonBuilder jsonHelper = new GsonBuilder();
 		// setup runs before gson() is asked for the parser.
-		jsonHelper.setup();
+		jsonHelper.excludeFieldsWithoutExposeAnnotation();
 		// The anonymous TypeToken subclass keeps the List<Professor> element type at runtime;
 		// List.class alone would lose it.
 		Type itemListType = new TypeToken<List<Professor>>() {
 		}.getType();
-		return (List<Professor>) jsonHelper.gson().fromJson(json, itemListType);
+		return (List<Professor>) jsonHelper.create().fromJson(json, itemListType);
 	}
 
 	/**

@@ -3,17 +3,16 @@ package draratec.com.framework.models.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import unnamed.CompositeCondition;
-import unnamed.CountMethod;
-import unnamed.Database;
-import unnamed.IProperty;
-import unnamed.InsertStatement;
-import unnamed.Model;
-import unnamed.ModelAdapter;
-import unnamed.Property;
-import unnamed.Select;
-import unnamed.SelectQuery;
-import unnamed.StatementWrapper;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Maps Professor to the `professor` table. The column order in the two INSERT strings, the bind
@@ -24,8 +23,8 @@ public final class Professor_Adapter extends ModelAdapter {
      * Binds the ten columns at positions start+1 to start+10, in the INSERT column order. With
      * start 0, professorId goes to 1 and qualifications to 10. Null fields are bound as SQL NULL.
      */
-    public final void bindToInsertStatement(InsertStatement statement, Professor model, int start) {
-        StatementWrapper wrapper = (StatementWrapper) statement;
+    public final void bindToInsertStatement(DatabaseStatement statement, Professor model, int start) {
+        DatabaseStatement wrapper = (DatabaseStatement) statement;
         // professorId is bound without a null check, unlike every other column.
         wrapper.bindLong(1 + start, model.getProfessorId());
         if (model.getCourseId() != null) {
@@ -134,7 +133,7 @@ public final class Professor_Adapter extends ModelAdapter {
      */
     public final boolean exists(Professor model) {
         // counts the rows matching the primary key of the given professor
-        return new SelectQuery(new Select(new Property[]{new CountMethod(new Property[0])}), Professor.class)
+        return new From(new Select(new Property[]{Method.count(new Property[0])}), Professor.class)
                 .where(getPrimaryConditionClause(model)).count() > 0L;
     }
 
@@ -156,8 +155,8 @@ public final class Professor_Adapter extends ModelAdapter {
      * Matches on both professorId and courseId, the composite PRIMARY KEY declared in
      * getCreationQuery; the two must change together.
      */
-    public final CompositeCondition getPrimaryConditionClause(Professor model) {
-        CompositeCondition clause = new CompositeCondition();
+    public final OperatorGroup getPrimaryConditionClause(Professor model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.add(Professor_Table.professorId.eq(model.getProfessorId()));
         clause.add(Professor_Table.courseId.eq(model.getCourseId()));
         return clause;
@@ -194,7 +193,7 @@ public final class Professor_Adapter extends ModelAdapter {
     /**
      * The database argument is not used.
      */
-    public Professor_Adapter(Database database) {
+    public Professor_Adapter(DatabaseWrapper database) {
     }
 
     /**
@@ -290,21 +289,21 @@ public final class Professor_Adapter extends ModelAdapter {
     /**
      * Start 0 makes the placeholders begin at position 1.
      */
-    public final void bindToStatement(InsertStatement insertStatement, Professor professor) {
+    public final void bindToStatement(DatabaseStatement insertStatement, Professor professor) {
         bindToInsertStatement(insertStatement, professor, 0);
     }
 
-    public void bindToStatement(InsertStatement insertStatement, Model obj) {
+    public void bindToStatement(DatabaseStatement insertStatement, Model obj) {
         bindToStatement(insertStatement, (Professor) obj);
     }
 
     @Override
-    public CompositeCondition getPrimaryConditionClause(Model obj) {
+    public OperatorGroup getPrimaryConditionClause(Model obj) {
         return getPrimaryConditionClause((Professor) obj);
     }
 
     @Override
-    public void bindToInsertStatement(InsertStatement statement, Model obj, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Model obj, int start) {
         bindToInsertStatement(statement, (Professor) obj, start);
     }
 

@@ -1,12 +1,10 @@
 package draratec.com.framework.models.database;
 
-import unnamed.Column;
-import unnamed.IntegerColumn;
-import unnamed.IProperty;
-import unnamed.Logger;
-import unnamed.Property;
-import unnamed.PropertyConverter;
-import unnamed.StringUtils;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.config.FlowLog;
+import com.raizlabs.android.dbflow.sql.language.property.IPropertyConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Column properties for the `professor` table, named as in the adapter's SQL.
@@ -15,21 +13,21 @@ public final class Professor_Table {
     /**
      * Delegates to getProperty, so unknown names give null here too.
      */
-    public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
-        public Property fromName(String columnName) {
+    public static final IPropertyConverter PROPERTY_CONVERTER = new IPropertyConverter() {
+        public IProperty fromName(String columnName) {
             return Professor_Table.getProperty(columnName);
         }
     };
-    public static final IntegerColumn professorId = new IntegerColumn("professorId");
-    public static final Column courseId = new Column("courseId");
-    public static final Column title = new Column("title");
-    public static final Column photoUrl = new Column("photoUrl");
-    public static final Column bio = new Column("bio");
-    public static final Column firstName = new Column("firstName");
-    public static final Column lastName = new Column("lastName");
-    public static final Column almaMater = new Column("almaMater");
-    public static final Column institution = new Column("institution");
-    public static final Column qualifications = new Column("qualifications");
+    public static final Property professorId = new Property("professorId");
+    public static final Property courseId = new Property("courseId");
+    public static final Property title = new Property("title");
+    public static final Property photoUrl = new Property("photoUrl");
+    public static final Property bio = new Property("bio");
+    public static final Property firstName = new Property("firstName");
+    public static final Property lastName = new Property("lastName");
+    public static final Property almaMater = new Property("almaMater");
+    public static final Property institution = new Property("institution");
+    public static final Property qualifications = new Property("qualifications");
 
     /**
      * Builds a new array on each call, in the same order as the INSERT column list.
@@ -43,7 +41,7 @@ public final class Professor_Table {
      * names. An unknown name is logged and returns null, so callers must handle null.
      */
     public static IProperty getProperty(String columnName) {
-        columnName = StringUtils.normalize(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`professorId`":
                 return professorId;
@@ -66,7 +64,7 @@ public final class Professor_Table {
             case "`qualifications`":
                 return qualifications;
             default:
-                Logger.log("Invalid column name passed. Ensure you are calling the correct table's column");
+                FlowLog.log(FlowLog.Level.E, "Invalid column name passed. Ensure you are calling the correct table's column");
                 return null;
         }
     }

@@ -1,7 +1,7 @@
 package draratec.com.framework.models.generic;
 
-import unnamed.CompositeCondition;
-import unnamed.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * Pairs a filter condition with an ordering clause. Both are null until set, so callers must check
@@ -9,15 +9,15 @@ import unnamed.OrderBy;
  */
 public class SqlListRequest {
 
-    private CompositeCondition conditionGroup;
+    private OperatorGroup conditionGroup;
 
-    private OrderBy orderBy;
+    private Property orderBy;
 
     /**
      * The sort order by clause
      * @return the order by clause
      */
-    public OrderBy getOrderBy() {
+    public Property getOrderBy() {
         return orderBy;
     }
 
@@ -25,7 +25,7 @@ public class SqlListRequest {
      * Sets the order by clause
      * @param orderBy the order by clause to set
      */
-    public void setOrderBy(OrderBy orderBy) {
+    public void setOrderBy(Property orderBy) {
         this.orderBy = orderBy;
     }
 
@@ -33,7 +33,7 @@ public class SqlListRequest {
      * The condition to filter by
      * @return the condition object
      */
-    public CompositeCondition getConditionGroup() {
+    public OperatorGroup getConditionGroup() {
         return conditionGroup;
     }
 
@@ -41,7 +41,7 @@ public class SqlListRequest {
      * Sets the condition to filter by
      * @param conditionGroup the condition to set
      */
-    public void setConditionGroup(CompositeCondition conditionGroup) {
+    public void setConditionGroup(OperatorGroup conditionGroup) {
         this.conditionGroup = conditionGroup;
     }
 }

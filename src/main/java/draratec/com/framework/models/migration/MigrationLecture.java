@@ -3,7 +3,7 @@ package draratec.com.framework.models.migration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.Expose;
 
 public class MigrationLecture extends BaseModel implements Parcelable {

@@ -3,18 +3,17 @@ package draratec.com.framework.models.migration;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.a;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
-import unnamed.BaseProperty;
-import unnamed.CompositeCondition;
-import unnamed.CountProperty;
-import unnamed.DatabaseWrapper;
-import unnamed.IProperty;
-import unnamed.InsertStatement;
-import unnamed.ModelAdapter;
-import unnamed.Select;
-import unnamed.SelectQuery;
-import unnamed.StatementWrapper;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * Maps MigrationLecture to the `Migration` table: it binds model fields to insert statements and
@@ -31,7 +30,7 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
   }
 
   @Override
-  public final BaseProperty getProperty(String param) {
+  public final Property getProperty(String param) {
     return MigrationLecture_Table.getProperty(param);
   }
 
@@ -57,52 +56,52 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
    * column means changing every offset here and both query strings together.
    */
   @Override
-  public final void bindToInsertStatement(InsertStatement statement, MigrationLecture model,
+  public final void bindToInsertStatement(DatabaseStatement statement, MigrationLecture model,
       int start) {
     if(model.getCourseId() != null) {
-        ((StatementWrapper) statement).bindString(start + 1, model.getCourseId());
+        ((DatabaseStatement) statement).bindString(start + 1, model.getCourseId());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 1); 
+        ((DatabaseStatement) statement).bindNull(start + 1); 
     }
     if(model.getNumber() != null) {
-        ((StatementWrapper) statement).bindLong(start + 2, model.getNumber());
+        ((DatabaseStatement) statement).bindLong(start + 2, model.getNumber());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 2); 
+        ((DatabaseStatement) statement).bindNull(start + 2); 
     }
     if(model.getMediaType() != null) {
-        ((StatementWrapper) statement).bindString(start + 3, model.getMediaType());
+        ((DatabaseStatement) statement).bindString(start + 3, model.getMediaType());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 3); 
+        ((DatabaseStatement) statement).bindNull(start + 3); 
     }
     if(model.getSrcFilename() != null) {
-        ((StatementWrapper) statement).bindString(start + 4, model.getSrcFilename());
+        ((DatabaseStatement) statement).bindString(start + 4, model.getSrcFilename());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 4); 
+        ((DatabaseStatement) statement).bindNull(start + 4); 
     }
     if(model.getSrcFilePath() != null) {
-        ((StatementWrapper) statement).bindString(start + 5, model.getSrcFilePath());
+        ((DatabaseStatement) statement).bindString(start + 5, model.getSrcFilePath());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 5); 
+        ((DatabaseStatement) statement).bindNull(start + 5); 
     }
     if(model.getDstFilename() != null) {
-        ((StatementWrapper) statement).bindString(start + 6, model.getDstFilename());
+        ((DatabaseStatement) statement).bindString(start + 6, model.getDstFilename());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 6); 
+        ((DatabaseStatement) statement).bindNull(start + 6); 
     }
     if(model.getDstFilePath() != null) {
-        ((StatementWrapper) statement).bindString(start + 7, model.getDstFilePath());
+        ((DatabaseStatement) statement).bindString(start + 7, model.getDstFilePath());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 7); 
+        ((DatabaseStatement) statement).bindNull(start + 7); 
     }
     if(model.getFileSize() != null) {
-        ((StatementWrapper) statement).bindLong(start + 8, model.getFileSize());
+        ((DatabaseStatement) statement).bindLong(start + 8, model.getFileSize());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 8); 
+        ((DatabaseStatement) statement).bindNull(start + 8); 
     }
     if(model.getLastModifiedDate() != null) {
-        ((StatementWrapper) statement).bindLong(start + 9, model.getLastModifiedDate());
+        ((DatabaseStatement) statement).bindLong(start + 9, model.getLastModifiedDate());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 9); 
+        ((DatabaseStatement) statement).bindNull(start + 9); 
     }
     // Boolean columns pass through the converter registered for Boolean, and its result is cast to
     // Integer before bindLong. A converter returning any other type fails here with
@@ -110,55 +109,55 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     // three states: true, false and unset.
     Integer dbinSDCard = null;
     if(model.getInSDCard() != null) {
-        dbinSDCard = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getInSDCard());
+        dbinSDCard = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getInSDCard());
     }
     if(dbinSDCard != null) {
-        ((StatementWrapper) statement).bindLong(start + 10, dbinSDCard);
+        ((DatabaseStatement) statement).bindLong(start + 10, dbinSDCard);
     } else {
-        ((StatementWrapper) statement).bindNull(start + 10); 
+        ((DatabaseStatement) statement).bindNull(start + 10); 
     }
     Integer dbmigrationDone = null;
     if(model.getMigrationDone() != null) {
-        dbmigrationDone = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationDone());
+        dbmigrationDone = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationDone());
     }
     if(dbmigrationDone != null) {
-        ((StatementWrapper) statement).bindLong(start + 11, dbmigrationDone);
+        ((DatabaseStatement) statement).bindLong(start + 11, dbmigrationDone);
     } else {
-        ((StatementWrapper) statement).bindNull(start + 11); 
+        ((DatabaseStatement) statement).bindNull(start + 11); 
     }
     if(model.getLectureId() != null) {
-        ((StatementWrapper) statement).bindLong(start + 12, model.getLectureId());
+        ((DatabaseStatement) statement).bindLong(start + 12, model.getLectureId());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 12); 
+        ((DatabaseStatement) statement).bindNull(start + 12); 
     }
     if(model.getCourseTitle() != null) {
-        ((StatementWrapper) statement).bindString(start + 13, model.getCourseTitle());
+        ((DatabaseStatement) statement).bindString(start + 13, model.getCourseTitle());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 13); 
+        ((DatabaseStatement) statement).bindNull(start + 13); 
     }
     if(model.getLectureTitle() != null) {
-        ((StatementWrapper) statement).bindString(start + 14, model.getLectureTitle());
+        ((DatabaseStatement) statement).bindString(start + 14, model.getLectureTitle());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 14); 
+        ((DatabaseStatement) statement).bindNull(start + 14); 
     }
     if(model.getLectureProgress() != null) {
-        ((StatementWrapper) statement).bindLong(start + 15, model.getLectureProgress());
+        ((DatabaseStatement) statement).bindLong(start + 15, model.getLectureProgress());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 15); 
+        ((DatabaseStatement) statement).bindNull(start + 15); 
     }
     if(model.getLectureDuration() != null) {
-        ((StatementWrapper) statement).bindLong(start + 16, model.getLectureDuration());
+        ((DatabaseStatement) statement).bindLong(start + 16, model.getLectureDuration());
     } else {
-        ((StatementWrapper) statement).bindNull(start + 16); 
+        ((DatabaseStatement) statement).bindNull(start + 16); 
     }
     Integer dbmigrationFailed = null;
     if(model.getMigrationFailed() != null) {
-        dbmigrationFailed = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationFailed());
+        dbmigrationFailed = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationFailed());
     }
     if(dbmigrationFailed != null) {
-        ((StatementWrapper) statement).bindLong(start + 17, dbmigrationFailed);
+        ((DatabaseStatement) statement).bindLong(start + 17, dbmigrationFailed);
     } else {
-        ((StatementWrapper) statement).bindNull(start + 17); 
+        ((DatabaseStatement) statement).bindNull(start + 17); 
     }
   }
 
@@ -217,7 +216,7 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     // NULL.
     Integer dbinSDCard = null;
     if(model.getInSDCard() != null) {
-        dbinSDCard = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getInSDCard());
+        dbinSDCard = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getInSDCard());
     }
     if(dbinSDCard != null) {
         values.put(MigrationLecture_Table.inSDCard.getNameAsKey(), dbinSDCard);
@@ -226,7 +225,7 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     }
     Integer dbmigrationDone = null;
     if(model.getMigrationDone() != null) {
-        dbmigrationDone = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationDone());
+        dbmigrationDone = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationDone());
     }
     if(dbmigrationDone != null) {
         values.put(MigrationLecture_Table.migrationDone.getNameAsKey(), dbmigrationDone);
@@ -260,7 +259,7 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     }
     Integer dbmigrationFailed = null;
     if(model.getMigrationFailed() != null) {
-        dbmigrationFailed = (Integer) a.b.getTypeConverterForClass(Boolean.class).a(model.getMigrationFailed());
+        dbmigrationFailed = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.getMigrationFailed());
     }
     if(dbmigrationFailed != null) {
         values.put(MigrationLecture_Table.migrationFailed.getNameAsKey(), dbmigrationFailed);
@@ -274,11 +273,11 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
    * getCompiledStatementQuery expects. For example, courseId lands at 2 and migrationFailed at 18.
    */
   @Override
-  public final void bindToStatement(InsertStatement statement, MigrationLecture model) {
+  public final void bindToStatement(DatabaseStatement statement, MigrationLecture model) {
     if(model.getId() != null) {
-        ((StatementWrapper) statement).bindLong(1 , model.getId());
+        ((DatabaseStatement) statement).bindLong(1 , model.getId());
     } else {
-        ((StatementWrapper) statement).bindNull(1 ); 
+        ((DatabaseStatement) statement).bindNull(1 ); 
     }
     bindToInsertStatement(statement, model, 1);
   }
@@ -292,9 +291,9 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     if(model.getId() != null && model.getId() > 0 || model.getId() == null) {
         // counts the rows matching this model's primary key
         IProperty[] noProperties = new IProperty[0];
-        IProperty[] countProperties = {new CountProperty(noProperties)};
+        IProperty[] countProperties = {Method.count(noProperties)};
         Select select = new Select(countProperties);
-        exists = new SelectQuery(select, MigrationLecture.class).where(getPrimaryConditionClause(model)).count() > 0L;
+        exists = new From(select, MigrationLecture.class).where(getPrimaryConditionClause(model)).count() > 0L;
     }
     return exists;
   }
@@ -404,13 +403,13 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     // binding.
     int index_inSDCard= cursor.getColumnIndex("inSDCard");
     if(index_inSDCard != -1 && !cursor.isNull(index_inSDCard)) {
-        model.setInSDCard((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index_inSDCard)));
+        model.setInSDCard((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_inSDCard)));
     } else {
         model.setInSDCard(null);
     }
     int index_migrationDone= cursor.getColumnIndex("migrationDone");
     if(index_migrationDone != -1 && !cursor.isNull(index_migrationDone)) {
-        model.setMigrationDone((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index_migrationDone)));
+        model.setMigrationDone((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_migrationDone)));
     } else {
         model.setMigrationDone(null);
     }
@@ -446,7 +445,7 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
     }
     int index_migrationFailed= cursor.getColumnIndex("migrationFailed");
     if(index_migrationFailed != -1 && !cursor.isNull(index_migrationFailed)) {
-        model.setMigrationFailed((Boolean) a.b.getTypeConverterForClass(Boolean.class).b(cursor.getInt(index_migrationFailed)));
+        model.setMigrationFailed((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_migrationFailed)));
     } else {
         model.setMigrationFailed(null);
     }
@@ -476,8 +475,8 @@ public final class MigrationLecture_Adapter extends ModelAdapter<MigrationLectur
    * null.
    */
   @Override
-  public final CompositeCondition getPrimaryConditionClause(MigrationLecture model) {
-    CompositeCondition clause = new CompositeCondition();
+  public final OperatorGroup getPrimaryConditionClause(MigrationLecture model) {
+    OperatorGroup clause = new OperatorGroup();
     clause.add(MigrationLecture_Table.id.eq(model.getId()));
     return clause;
   }

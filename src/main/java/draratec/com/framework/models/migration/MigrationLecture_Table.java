@@ -1,11 +1,10 @@
 package draratec.com.framework.models.migration;
 
-import unnamed.BaseProperty;
-import unnamed.IProperty;
-import unnamed.Logger;
-import unnamed.PropertyConverter;
-import unnamed.Property;
-import unnamed.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.config.FlowLog;
+import com.raizlabs.android.dbflow.sql.language.property.IPropertyConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Column handles for the Migration table, one per column, each named exactly as in the creation
@@ -52,7 +51,7 @@ public final class MigrationLecture_Table {
    * Resolves names through getProperty, so it shares that method's quoting and its null result for
    * unknown names.
    */
-  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
+  public static final IPropertyConverter PROPERTY_CONVERTER = new IPropertyConverter() {
     @Override
     public IProperty fromName(String propertyName) {
       return getProperty(propertyName);
@@ -67,7 +66,7 @@ public final class MigrationLecture_Table {
     return new IProperty[]{id,courseId,number,mediaType,srcFilename,srcFilePath,dstFilename,dstFilePath,fileSize,lastModifiedDate,inSDCard,migrationDone,lectureId,courseTitle,lectureTitle,lectureProgress,lectureDuration,migrationFailed};
   }
 
-  public static BaseProperty getProperty(String columnName) {
+  public static Property getProperty(String columnName) {
     // Quoting first lets a bare name such as id and an already quoted `id` reach the same case.
     columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
@@ -128,7 +127,7 @@ public final class MigrationLecture_Table {
       // Unknown names are logged and return null instead of throwing, so callers must check the
       // result.
       default: {
-        Logger.error("Invalid column name passed. Ensure you are calling the correct table's column");
+        FlowLog.log(FlowLog.Level.E, "Invalid column name passed. Ensure you are calling the correct table's column");
         return null;
       }
     }

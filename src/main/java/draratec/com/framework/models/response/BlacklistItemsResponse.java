@@ -1,6 +1,6 @@
 package draratec.com.framework.models.response;
 
-import unnamed.JsonMapper;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
@@ -65,11 +65,11 @@ public class BlacklistItemsResponse extends GenericResponse {
      * CategoryResponse parses through Strings.fromJson instead.
      */
     public static BlacklistItemsResponse jsonToItem(String json) {
-        JsonMapper mapper = new JsonMapper();
-        mapper.lenient = true;
-        mapper.prepare();
+        GsonBuilder mapper = new GsonBuilder();
+        mapper.setLenient();
+        mapper.excludeFieldsWithoutExposeAnnotation();
         return mapper
                 .create()
-                .fromJson(BlacklistItemsResponse.class, json);
+                .fromJson(json, BlacklistItemsResponse.class);
     }
 }

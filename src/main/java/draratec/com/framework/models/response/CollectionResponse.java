@@ -4,7 +4,7 @@ import com.dorririx.greatcoursesplus.models.Tray;
 
 import java.util.List;
 
-import unnamed.JsonMapper;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
@@ -86,11 +86,11 @@ public class CollectionResponse extends GenericResponse {
      * are the same steps BlacklistItemsResponse.jsonToItem uses.
      */
     public static CollectionResponse jsonToItem(String json) {
-        JsonMapper mapper = new JsonMapper();
-        mapper.lenient = true;
-        mapper.prepare();
+        GsonBuilder mapper = new GsonBuilder();
+        mapper.setLenient();
+        mapper.excludeFieldsWithoutExposeAnnotation();
         return mapper
                 .create()
-                .fromJson(CollectionResponse.class, json);
+                .fromJson(json, CollectionResponse.class);
     }
 }

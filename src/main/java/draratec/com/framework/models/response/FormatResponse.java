@@ -5,7 +5,7 @@ import com.dorririx.greatcoursesplus.models.Tray;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.hd2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -36,10 +36,10 @@ public class FormatResponse extends GenericResponse {
      * that parses json.
      */
     public static FormatResponse jsonToItem(String json) {
-        hd2 builder = new hd2();
-        builder.i = true;
-        builder.b();
-        return builder.a().b(FormatResponse.class, json);
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        builder.excludeFieldsWithoutExposeAnnotation();
+        return builder.create().fromJson(json, FormatResponse.class);
     }
 
     public String getAccessID() {

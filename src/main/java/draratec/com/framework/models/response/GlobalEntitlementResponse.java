@@ -4,7 +4,7 @@ import com.dorririx.greatcoursesplus.models.entitlement.TestGroup;
 
 import java.util.List;
 
-import unnamed.PlusUrlsConfig;
+import com.google.gson.JsonObject;
 import unnamed.Strings;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
@@ -17,11 +17,11 @@ public class GlobalEntitlementResponse extends GenericResponse {
 
     @Expose
     @SerializedName("content")
-    private PlusUrlsConfig globalContent;
+    private JsonObject globalContent;
 
     @Expose
     @SerializedName("my_account")
-    private PlusUrlsConfig myAccContent;
+    private JsonObject myAccContent;
 
     @Expose
     @SerializedName("user")
@@ -31,11 +31,11 @@ public class GlobalEntitlementResponse extends GenericResponse {
         return Strings.fromJson(GlobalEntitlementResponse.class, json);
     }
 
-    public PlusUrlsConfig getGlobalContent() {
+    public JsonObject getGlobalContent() {
         return globalContent;
     }
 
-    public PlusUrlsConfig getMyAccContent() {
+    public JsonObject getMyAccContent() {
         return myAccContent;
     }
 
@@ -43,11 +43,11 @@ public class GlobalEntitlementResponse extends GenericResponse {
         return user;
     }
 
-    public void setGlobalContent(PlusUrlsConfig globalContent) {
+    public void setGlobalContent(JsonObject globalContent) {
         this.globalContent = globalContent;
     }
 
-    public void setMyAccContent(PlusUrlsConfig myAccContent) {
+    public void setMyAccContent(JsonObject myAccContent) {
         this.myAccContent = myAccContent;
     }
 

@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.AdapterFactory;
-import unnamed.DeserializerContext;
-import unnamed.ElementDeserializer;
-import unnamed.JsonConverterBuilder;
-import unnamed.JsonTreeElement;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -171,11 +171,11 @@ public class ProfessorCourseResponse extends GenericResponse {
      * becomes -1 instead of ending the whole parse with NumberFormatException.
      */
     public static ProfessorCourseResponse jsonToItem(String json) {
-        JsonConverterBuilder converterBuilder = new JsonConverterBuilder();
+        GsonBuilder converterBuilder = new GsonBuilder();
         // Integer values that are not valid numbers are read as -1
-        ElementDeserializer<Integer> professorCoursesDeserializer = new ElementDeserializer<Integer>() {
+        JsonDeserializer<Integer> professorCoursesDeserializer = new JsonDeserializer<Integer>() {
             @Override
-            public Integer deserialize(JsonTreeElement element, Type type, DeserializerContext context) {
+            public Integer deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
                 try {
                     // Only NumberFormatException is caught; for an entry such as "abc" the course
                     // list gets -1 in that place.
@@ -186,10 +186,10 @@ public class ProfessorCourseResponse extends GenericResponse {
             }
         };
         // Keyed by the Integer type rather than by the professor_courses field.
-        AdapterFactory professorCoursesAdapter = TreeTypeAdapter.e(TypeToken.get((Type) Integer.class), professorCoursesDeserializer);
+        TypeAdapterFactory professorCoursesAdapter = TreeTypeAdapter.newFactory(TypeToken.get((Type) Integer.class), professorCoursesDeserializer);
         // Added before prepare() and create() so the converter built on the last line includes it.
-        converterBuilder.factories.add(professorCoursesAdapter);
-        converterBuilder.prepare();
-        return converterBuilder.create().fromJson(ProfessorCourseResponse.class, json);
+        converterBuilder.registerTypeAdapterFactory(professorCoursesAdapter);
+        converterBuilder.excludeFieldsWithoutExposeAnnotation();
+        return converterBuilder.create().fromJson(json, ProfessorCourseResponse.class);
     }
 }

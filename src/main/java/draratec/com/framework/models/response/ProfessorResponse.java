@@ -4,12 +4,12 @@ import java.util.List;
 
 import draratec.com.framework.models.database.Professor;
 
-import unnamed.BaseResponse;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Strings;
 
-public class ProfessorResponse extends BaseResponse {
+public class ProfessorResponse extends BaseModel {
 
     private int courseId;
 

@@ -2,7 +2,7 @@ package draratec.com.framework.models.response;
 
 import java.util.ArrayList;
 
-import unnamed.JsonConverterBuilder;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -114,10 +114,10 @@ public class ResonanceResponse extends GenericResponse {
     }
 
     public static ResonanceResponse jsonToItem(String json) {
-        JsonConverterBuilder converterBuilder = new JsonConverterBuilder();
+        GsonBuilder converterBuilder = new GsonBuilder();
         // Set before prepare() so the converter created on the next line is built with it.
-        converterBuilder.lenient = true;
-        converterBuilder.prepare();
-        return converterBuilder.create().fromJson(ResonanceResponse.class, json);
+        converterBuilder.setLenient();
+        converterBuilder.excludeFieldsWithoutExposeAnnotation();
+        return converterBuilder.create().fromJson(json, ResonanceResponse.class);
     }
 }

@@ -4,7 +4,7 @@ import com.dorririx.greatcoursesplus.models.Tray;
 
 import java.util.List;
 
-import unnamed.JsonConverterBuilder;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -64,10 +64,10 @@ public class SubjectResponse extends GenericResponse {
     }
 
     public static SubjectResponse jsonToItem(String json) {
-        JsonConverterBuilder converterBuilder = new JsonConverterBuilder();
+        GsonBuilder converterBuilder = new GsonBuilder();
         // Set before prepare() and create() so the converter returned on the next lines uses it.
-        converterBuilder.lenient = true;
-        converterBuilder.prepare();
-        return converterBuilder.create().fromJson(SubjectResponse.class, json);
+        converterBuilder.setLenient();
+        converterBuilder.excludeFieldsWithoutExposeAnnotation();
+        return converterBuilder.create().fromJson(json, SubjectResponse.class);
     }
 }

@@ -2,7 +2,7 @@ package draratec.com.framework.models.response;
 
 import java.io.Serializable;
 
-import unnamed.JsonConverterBuilder;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -278,10 +278,10 @@ public class WatchlistItemsResponse extends GenericResponse implements Serializa
     }
 
     public static WatchlistItemsResponse jsonToItem(String json) {
-        JsonConverterBuilder converterBuilder = new JsonConverterBuilder();
+        GsonBuilder converterBuilder = new GsonBuilder();
         // Set before prepare() so the converter from create() is built with it.
-        converterBuilder.lenient = true;
-        converterBuilder.prepare();
-        return converterBuilder.create().fromJson(WatchlistItemsResponse.class, json);
+        converterBuilder.setLenient();
+        converterBuilder.excludeFieldsWithoutExposeAnnotation();
+        return converterBuilder.create().fromJson(json, WatchlistItemsResponse.class);
     }
 }

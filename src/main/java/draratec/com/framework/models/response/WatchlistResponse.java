@@ -2,7 +2,7 @@ package draratec.com.framework.models.response;
 
 import java.util.List;
 
-import unnamed.BaseModel;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import unnamed.Strings;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;

@@ -2,25 +2,26 @@ package com.draratec.tgcplus.teachcoplus.fragments.service
 
 import android.os.Bundle
 
-import androidx.fragment.app.l
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
 import com.draratec.tgcplus.teachcoplus.viewModels.MainViewModel
 
 import draratec.com.framework.models.request.AuthenticationRequest
 
-import unnamed.ClassLoaderHolder
+import okhttp3.Call
+
 import unnamed.ConfigFlagUtil
-import unnamed.HttpClientCallback
 import unnamed.LoggingHttpClient
-import unnamed.ProgressUpdateResult
-import unnamed.UrlProvider
+import unnamed.NetworkCallback
+import unnamed.UrlConfig
 
 /**
  * Base for fragments that call the network; it receives the HTTP client's callbacks and holds the
  * request whose session id refreshSessionID stores.
  */
-open class BasePresenterFragment : l(), HttpClientCallback {
+open class BasePresenterFragment : Fragment(), NetworkCallback {
 
     /**
      * Gets the tagName.
@@ -45,9 +46,9 @@ open class BasePresenterFragment : l(), HttpClientCallback {
 
     var networkGateway: LoggingHttpClient? = null
 
-    var url: UrlProvider? = null
+    var url: UrlConfig? = null
 
-    var lifecycleOwner: ClassLoaderHolder? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +92,7 @@ open class BasePresenterFragment : l(), HttpClientCallback {
 
     override fun onDataReceived(s: String?, i: Int, o: String?) {}
 
-    override fun onCallFailed(progressUpdateResult: ProgressUpdateResult?, exception: Exception?) {}
+    override fun onCallFailed(call: Call?, exception: Exception?) {}
 
     /**
      * Only tag responses are handled here; subclasses override the two empty callbacks above when

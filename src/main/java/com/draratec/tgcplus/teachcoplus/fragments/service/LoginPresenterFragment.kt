@@ -12,7 +12,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener
+import com.google.gson.GsonBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvarel.sdk.SMCallback
@@ -51,30 +60,21 @@ import java.io.IOException
 import java.util.Date
 import java.util.HashMap
 import java.util.Hashtable
+import java.util.concurrent.TimeUnit
 import draratec.com.framework.configs.Configuration
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.GlobalEntitlementResponse
-import unnamed.ApiResponse
-import unnamed.BackgroundDispatchers
-import unnamed.ChangeListener
-import unnamed.ClassLoaderHolder
-import unnamed.CombineFlows
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.Call
 import unnamed.CommonUtils
+import unnamed.ConcatHelper
 import unnamed.ContextHolder2
-import unnamed.FeatureFlagProvider
-import unnamed.HttpResponseListener
-import unnamed.JsonFactory
 import unnamed.LoggingHttpClient
-import unnamed.NetworkCall
-import unnamed.PeriodicJobBuilder
-import unnamed.RequestListener
-import unnamed.RequestPriority
-import unnamed.Runner
-import unnamed.ScopeUtils
+import unnamed.NetworkCallback
 import unnamed.Strings
-import unnamed.UiDispatchers
-import unnamed.WorkPolicy
-import unnamed.WorkScheduler
 
 class LoginPresenterFragment : BasePresenterFragment() {
     private var loginActivity: LoginActivity? = null
@@ -112,16 +112,16 @@ class LoginPresenterFragment : BasePresenterFragment() {
     }
 
     private fun startTokenWorker() {
-        if (FeatureFlagProvider.isEnabled()) {
-            val builder = PeriodicJobBuilder(TokenWorker::class.java, 59L)
-            builder.tags.add("Token")
+        if (ConcatHelper.isUserLoggedIn()) {
+            val builder = PeriodicWorkRequest.Builder(TokenWorker::class.java, 59L, TimeUnit.MINUTES)
+            builder.addTag("Token")
             val request = builder.build()
-            WorkScheduler.getInstance(DraraTecPlusApplication.getInstance())
-                    .enqueueUniquePeriodicWork("Token", WorkPolicy.REPLACE, request)
+            WorkManager.getInstance(DraraTecPlusApplication.getInstance())
+                    .enqueueUniquePeriodicWork("Token", ExistingPeriodicWorkPolicy.REPLACE, request)
         }
     }
 
-    inner class OnTokenObserver(private val email: String?, private val password: String?) : ChangeListener<TTCNetworkResource<Response<String>>> {
+    inner class OnTokenObserver(private val email: String?, private val password: String?) : Observer<TTCNetworkResource<Response<String>>> {
 
         override fun onChanged(stringResource: TTCNetworkResource<Response<String>>) {
             when(stringResource.status) {
@@ -193,7 +193,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                                         400, 401 -> {
                                             try {
                                                 // Check if user needs to change password
-                                                val o = JsonFactory().create().fromJson<Any>(_s,
+                                                val o = GsonBuilder().create().fromJson<Any>(_s,
                                                         object : TypeToken<HashMap<String, Any>>() {
                                                         }.type) as HashMap<*, *>
                                                 val response1 = o["code"].toString().toDouble().toInt()
@@ -329,7 +329,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
         }
     }
 
-    inner class OnGlobalEntitlementObserver : ChangeListener<TTCNetworkResource<Response<TTCEntitlement>>> {
+    inner class OnGlobalEntitlementObserver : Observer<TTCNetworkResource<Response<TTCEntitlement>>> {
 
         override fun onChanged(entitlementResponse: TTCNetworkResource<Response<TTCEntitlement>>) {
             when(entitlementResponse.status) {
@@ -352,16 +352,16 @@ class LoginPresenterFragment : BasePresenterFragment() {
                     val sharedPreferences = context!!.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
                     listOf(-2,0,2,3,8)
                     listOf(-3,1,4,5,6,7,9)
-                    sharedPreferences.edit().putString("prefGlobalEntitlement", JsonFactory().create().toJson(entitlementResponse.data?.body())).apply()
+                    sharedPreferences.edit().putString("prefGlobalEntitlement", GsonBuilder().create().toJson(entitlementResponse.data?.body())).apply()
                     val response = entitlementResponse.data?.body()
                     val resource = entitlementResponse.data
                     if (resource != null && resource.isSuccessful) {
                         val appStateInfo = DraraTecPlusApplication.getInstance().appStateInfo
                         val oldGlo = appStateInfo.globalEntitlement //old value
-                        val il = response!!.user.globalEntitlement //new value
-                        val ie = response.user.entitlement
+                        val il = response!!.user!!.globalEntitlement ?: 0 //new value
+                        val ie = response.user!!.entitlement ?: 0
 
-                        val subAccessCode: String = response.user.subAccessCode
+                        val subAccessCode: String = response.user!!.subAccessCode ?: "plus"
                         appStateInfo!!.subAccessCode = subAccessCode
 
                         DraraTecPlusApplication.getInstance().saveAppStateInfo()
@@ -371,13 +371,13 @@ class LoginPresenterFragment : BasePresenterFragment() {
                             appStateInfo.entitlement = ie
                             DraraTecPlusApplication.getInstance().saveAppStateInfo()
                         } else {
-                            appStateInfo.webUserID = response.user.userId
-                            appStateInfo.testGroups = response.user.testGroups
+                            appStateInfo.webUserID = response.user!!.userId
+                            appStateInfo.testGroups = response.user!!.testGroups
                             DraraTecPlusApplication.getInstance().saveAppStateInfo()
                         }
 
 
-                        Runner.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null, {
+                        CoroutineScope(Dispatchers.IO).launch {
 
 
 
@@ -390,15 +390,15 @@ class LoginPresenterFragment : BasePresenterFragment() {
                                     "plus")
                             }
 
-                            Runner.withContext(UiDispatchers.main) {
+                            withContext(Dispatchers.Main) {
 
-                                if (oldGlo != 1 && FeatureFlagProvider.isEnabled()) {
+                                if (oldGlo != 1 && ConcatHelper.isUserLoggedIn()) {
                                     IASHelper(context).getPurchaseToken(il, ie)
                                 } else {
                                     GlobalBus.getBus().postSticky(BusEvents.RefreshTrialHeader())
                                 }
-                                DraraTecPlusApplication.getInstance().storeGlobalEntitlementContent(Gson().toJson(response.entitlementContent))
-                                DraraTecPlusApplication.getInstance().storeGlobalMyAccContent(Gson().toJson(response.myAccContent))
+                                DraraTecPlusApplication.getInstance().storeGlobalEntitlementContent(Gson().toJson(response.content))
+                                DraraTecPlusApplication.getInstance().storeGlobalMyAccContent(Gson().toJson(response.myAccount))
 
                                 // The reported access code falls back to "plus" unless the user is entitled and has one
                                 val eventSubAccessCode =
@@ -442,7 +442,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                                     loginActivity!!.finish()
                                 }
                             }
-                        }, 3)
+                        }
 
                     } else {
                         val intent = Intent(loginActivity, MainActivity::class.java)
@@ -499,18 +499,18 @@ class LoginPresenterFragment : BasePresenterFragment() {
         Networking Step 3: Customer Info API
      */
     fun fetchCustomerInfo() {
-        val url = Strings.concat(Configuration.getBaseURLS().getM2webBaseUrl(),
+        val url = Strings.join(Configuration.getBaseURLS().getM2webBaseUrl(),
             Configuration.getPlusUrls().get("wondriumCustomerInfoV2").asString)
         val token = DraraTecPlusApplication.getInstance().bearerToken
-        val requestBuilder = CombineFlows.get(url)
-        requestBuilder.addHeader("Authorization", "Bearer $token")
-        requestBuilder.priority = RequestPriority.IMMEDIATE
-        requestBuilder.build().getAsParsed(object : TypeToken<TTCCustomerInfoV2>() {
+        val requestBuilder = AndroidNetworking.get(url)
+        requestBuilder.addHeaders("Authorization", "Bearer $token")
+        requestBuilder.setPriority(Priority.IMMEDIATE)
+        requestBuilder.build().getAsOkHttpResponseAndParsed(object : TypeToken<TTCCustomerInfoV2>() {
 
-        }, object: RequestListener<TTCCustomerInfoV2> {
+        }, object: OkHttpResponseAndParsedRequestListener<TTCCustomerInfoV2> {
 
-            override fun onResponse(okHttpResponse: ApiResponse, response: TTCCustomerInfoV2?) {
-                if (okHttpResponse.successful) {
+            override fun onResponse(okHttpResponse: okhttp3.Response, response: TTCCustomerInfoV2?) {
+                if (okHttpResponse.isSuccessful) {
                     val appStateInfo = DraraTecPlusApplication.getInstance().appStateInfo
                     if (appStateInfo != null) {
                         //Get user info
@@ -598,13 +598,13 @@ class LoginPresenterFragment : BasePresenterFragment() {
         val sacString = appStateInfo.subAccessCodeCustomerInfo
         val url = if (!userID.isNullOrEmpty()) DraratecServiceConstants.DRARATEC_PLUS_GLOBALENTITLEMENT_V2_URL + "?web_user_id=" + userID + "&platform=GooglePlay" + "&sub_access_code=$sacString"
             else DraratecServiceConstants.DRARATEC_PLUS_GLOBALENTITLEMENT_V2_URL + "?platform=GooglePlay" + "&sub_access_code=$sacString"
-        val requestBuilder = CombineFlows.get(url)
-        requestBuilder.priority = RequestPriority.HIGH
-        requestBuilder.build().getAsParsed(object : TypeToken<GlobalEntitlementResponse>() {},
-            object: RequestListener<GlobalEntitlementResponse> {
+        val requestBuilder = AndroidNetworking.get(url)
+        requestBuilder.setPriority(Priority.HIGH)
+        requestBuilder.build().getAsOkHttpResponseAndParsed(object : TypeToken<GlobalEntitlementResponse>() {},
+            object: OkHttpResponseAndParsedRequestListener<GlobalEntitlementResponse> {
 
-                override fun onResponse(okHttpResponse: ApiResponse, response: GlobalEntitlementResponse?) {
-                    if (okHttpResponse.successful) {
+                override fun onResponse(okHttpResponse: okhttp3.Response, response: GlobalEntitlementResponse?) {
+                    if (okHttpResponse.isSuccessful) {
                         appStateInfo.globalEntitlement = response!!.user.globalEntitlement
                         appStateInfo.entitlement = response.user.entitlement
                         appStateInfo.isUserLoggedIn = true
@@ -699,9 +699,9 @@ class LoginPresenterFragment : BasePresenterFragment() {
         val requestUrl = baseURL.baseUrl() + "/rest/all/V1/user/forgotpassword"
 
 
-        val responseListener = object : HttpResponseListener {
+        val responseListener = object : NetworkCallback {
 
-            override fun onCallFailed(call: NetworkCall?, ex: Exception?) {
+            override fun onCallFailed(call: Call?, ex: Exception?) {
                 val currentActivity = activity as? LoginActivity ?: return
 
                 currentActivity.showHideLoadingView(null, false)
@@ -730,7 +730,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
 
         LoggingHttpClient(
             responseListener, activity, DraraTecPlusApplication.getBlockUrlInterceptor()
-        ).post(requestUrl, jsonRequest)
+        ).logPostRequest(requestUrl, jsonRequest)
     }
 
     companion object {
@@ -745,7 +745,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
 
         fun newInstance(
                 mainViewModel: MainViewModel,
-                lifecycleOwner: ClassLoaderHolder
+                lifecycleOwner: LifecycleOwner
         ) : LoginPresenterFragment {
             val bundle = Bundle()
             val newInstance = LoginPresenterFragment()
@@ -806,7 +806,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                                 tokenObserver: OnTokenObserver) {
             val mainViewModel = fragment.mainViewModel ?: return
             val lifecycleOwner = fragment.lifecycleOwner ?: return
-            mainViewModel.postLogin(email, password).observe(lifecycleOwner, tokenObserver)
+            mainViewModel.postLogin(email.orEmpty(), password.orEmpty()).observe(lifecycleOwner, tokenObserver)
         }
     }
 }

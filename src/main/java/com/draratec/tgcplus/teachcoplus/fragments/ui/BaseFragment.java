@@ -19,18 +19,15 @@ import com.draratec.tgcplus.teachcoplus.utils.FontScaleHelper;
 import com.draratec.tgcplus.teachcoplus.viewModels.MainViewModel;
 import com.draratec.tgcplus.teachcoplus.viewModels.TTCMainViewModelFactory;
 
-import kotlin.jvm.JvmClassMappingKt;
-import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModelProvider;
+
+import okhttp3.Call;
 
 import unnamed.UrlConfig;
-import unnamed.Preconditions;
-import unnamed.ProgressUpdateResult;
 import unnamed.LoggingHttpClient;
-import unnamed.TaggedHolder;
+import unnamed.MainRepository;
 import unnamed.NetworkCallback;
-import unnamed.ViewPostRunnable;
 import unnamed.TvPlatform;
-import unnamed.PlatformContext;
 
 /**
  * Subclasses supply only the layout id. The network, dialog and connectivity callbacks here are
@@ -64,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements ISimpleErrorDialo
     }
 
     @Override
-    public void onCallFailed(ProgressUpdateResult status, Exception ex) {
+    public void onCallFailed(Call status, Exception ex) {
     }
 
     public void OnSimpleErrorClick(int dialogEventId) {
@@ -115,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements ISimpleErrorDialo
         if (view != null) {
             // The runnable runs from the view's message queue after this callback returns, not
             // during it.
-            view.post(new ViewPostRunnable(view, 0));
+            view.post(view::requestApplyInsets);
         }
     }
 
@@ -177,21 +174,20 @@ public abstract class BaseFragment extends Fragment implements ISimpleErrorDialo
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TTCMainViewModelFactory factory = new TTCMainViewModelFactory(new PlatformContext(view.getContext(), TvPlatform.Android));
+        TTCMainViewModelFactory factory = new TTCMainViewModelFactory(new MainRepository(view.getContext(), TvPlatform.Android));
         // The fragment's own ViewModelStore scopes the view model to this fragment, not to the
         // activity.
-        TaggedHolder holder = new TaggedHolder(getViewModelStore(), factory, getDefaultViewModelCreationExtras());
-        KClass kClass = JvmClassMappingKt.getKotlinClass(MainViewModel.class);
-        String canonicalName = kClass.getQualifiedName();
+        ViewModelProvider holder = new ViewModelProvider(getViewModelStore(), factory, getDefaultViewModelCreationExtras());
+        String canonicalName = MainViewModel.class.getCanonicalName();
         if (canonicalName != null) {
             // This is the same key format as ViewModelProvider's default key, so the store hands
             // back any MainViewModel already created under that key.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            MainViewModel existingViewModel = (MainViewModel) holder.getOrCreateViewModel(key, kClass);
+            MainViewModel existingViewModel = holder.get(key, MainViewModel.class);
             this.mainViewModel = existingViewModel;
         } else {
             // qualifiedName is null only for local or anonymous classes.
-            Preconditions.fail("Local and anonymous classes can not be ViewModels");
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
     }
 }

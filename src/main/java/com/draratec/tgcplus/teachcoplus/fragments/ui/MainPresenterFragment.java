@@ -15,8 +15,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.draratec.tgcplus.teachcoplus.R;
@@ -61,22 +67,11 @@ import draratec.com.framework.models.response.MdlResponse;
 import draratec.com.framework.models.response.ProfessorCourseResponse;
 import draratec.com.framework.models.response.RecommendationResponse;
 
-import unnamed.ApiResponse;
-import unnamed.ChangeListener;
-import unnamed.CancelableProgressUpdate;
-import unnamed.CombineFlows;
+import okhttp3.Call;
+import okhttp3.Callback;
 import unnamed.CommonUtils;
 import unnamed.ConfigFlagUtil;
-import unnamed.ContentType;
-import unnamed.DocumentSnapshot;
 import unnamed.PlusUrlsConfig;
-import unnamed.ProgressUpdateResult;
-import unnamed.RequestListener;
-import unnamed.RequestPriority;
-import unnamed.ResolverWrapper;
-import unnamed.ResponseCallback;
-import unnamed.SessionBuilder;
-import unnamed.StringResponseListener;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainPresenterFragment extends BasePresenterFragment {
@@ -108,7 +103,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Login observer used by the RequestToken bus event. On a 200 response it stores the body as
      * the bearer token, marks the user logged in, saves state, then fetches the entitlement.
      */
-    public class OnTokenObserver implements ChangeListener<TTCNetworkResource<Response<String>>> {
+    public class OnTokenObserver implements Observer<TTCNetworkResource<Response<String>>> {
         private void handleTokenResponse(Response retrofitResp, String guid, AppStateInfo appState) {
             // A non-200 login changes no state. The loading view has already been hidden in
             // onChanged.
@@ -169,7 +164,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * flushes cached analytics and gamification events. Unlike OnTokenObserver, it does not fetch
      * the global entitlement.
      */
-    public class OnTokenConnectivityObserver implements ChangeListener<TTCNetworkResource<Response<String>>> {
+    public class OnTokenConnectivityObserver implements Observer<TTCNetworkResource<Response<String>>> {
         private void handleTokenResponse(final Response retrofitResp, String guid, final AppStateInfo appState) {
             if (retrofitResp.code() != 200) {
                 // Fatal error - Bearer Token can't be obtained
@@ -326,7 +321,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         OnForgotPwdRequest onForgotPwdRequest;
         if (fragment instanceof BaseFragment) {
             onForgotPwdRequest = new OnForgotPwdRequest((BaseFragment) fragment);
-            ProgressUpdateResult progressUpdate = mdlBusiness.requestForgotPwd(
+            Call progressUpdate = mdlBusiness.requestForgotPwd(
                     onForgotPwdRequest, tgcMdlUrl, email);
 
             if (progressUpdate != null && getActivity() != null) {
@@ -339,7 +334,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Holds the calling fragment until the reset link is confirmed, then drops it. A failed call
      * shows nothing.
      */
-    public class OnForgotPwdRequest implements ResponseCallback {
+    public class OnForgotPwdRequest implements Callback {
 
         private BaseFragment mFragment;
 
@@ -356,14 +351,14 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) throws IOException {
+        public void onResponse(Call call, okhttp3.Response response) throws IOException {
             // The body is read here, on the callback's thread, before the activity check. Only the
             // resulting string is carried to the main thread.
-            String jsonmsg = response.body.string();
+            String jsonmsg = response.body().string();
             final MainActivity mainActivity = (MainActivity) getActivity();
             final String jsonmsgLocal = jsonmsg;
             if (mainActivity == null) {
@@ -371,7 +366,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
             }
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            final ApiResponse responseLocal = response;
+            final okhttp3.Response responseLocal = response;
             Runnable runDispatchMethod = new Runnable() {
                 @Override
                 public void run() {
@@ -379,7 +374,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                     SimpleErrorDialogInfo sedi = new SimpleErrorDialogInfo();
                     // On an error code the server's message field is shown. If the body is not
                     // JSON or has no message, the exception is caught and no dialog appears.
-                    if (responseLocal.code != 200) {
+                    if (responseLocal.code() != 200) {
                         try {
                             JSONObject jsonObject = new JSONObject(jsonmsgLocal);
                             String message = jsonObject.getString("message");
@@ -431,7 +426,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         String tgcToken = DraraTecPlusApplication.getInstance().getBearerToken();
         String userLinkId = DraraTecPlusApplication.getInstance().getAppStateInfo().getUserLinkId();
         OnTgcLogoutRequest onTgcLogoutRequest = new OnTgcLogoutRequest((BaseFragment) fragment);
-        ProgressUpdateResult progressUpdate = userBusiness.requestTgcLogout(
+        Call progressUpdate = userBusiness.requestTgcLogout(
                 tgcToken, userLinkId, onTgcLogoutRequest);
         if (progressUpdate != null && getActivity() != null) {
             ((MainActivity) getActivity()).showHideLoadingView(null, true);
@@ -439,7 +434,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
     }
 
-    public class OnTgcLogoutRequest implements ResponseCallback {
+    public class OnTgcLogoutRequest implements Callback {
 
         private final BaseFragment mFragment;
 
@@ -452,7 +447,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity == null) {
                 return;
@@ -461,20 +456,20 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) throws IOException {
-            String jsonmsg = response.body.string();
+        public void onResponse(Call call, okhttp3.Response response) throws IOException {
+            String jsonmsg = response.body().string();
             final MainActivity mainActivity = (MainActivity) getActivity();
             final String jsonmsgLocal = jsonmsg;
             if (mainActivity == null) {
                 return;
             }
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            final ApiResponse responseLocal = response;
+            final okhttp3.Response responseLocal = response;
             Runnable runDispatchMethod = new Runnable() {
                 @Override
                 public void run() {
                     mainActivity.showHideLoadingView(null, false);
-                    if (responseLocal.code == 200) {
+                    if (responseLocal.code() == 200) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(jsonmsgLocal);
@@ -522,17 +517,17 @@ public class MainPresenterFragment extends BasePresenterFragment {
         urlBuilder.append(subUserId);
 
         // DO GET
-        SessionBuilder builder = CombineFlows.newGet(urlBuilder.toString());
-        builder.priority = RequestPriority.HIGH;
-        DocumentSnapshot request = builder.build();
-        request.parseAs(new TypeToken<GlobalEntitlementResponse>() {
-        }, new RequestListener<GlobalEntitlementResponse>() {
+        ANRequest.Builder builder = AndroidNetworking.get(urlBuilder.toString());
+        builder.setPriority(Priority.HIGH);
+        ANRequest request = builder.build();
+        request.getAsOkHttpResponseAndParsed(new TypeToken<GlobalEntitlementResponse>() {
+        }, new OkHttpResponseAndParsedRequestListener<GlobalEntitlementResponse>() {
 
             @Override
             public void onError(ANError error) {
                 // Only errors matching this cancellation pattern are retried. Any other error ends
                 // the fetch with no UI change and no state written.
-                if (error.b == 0 && error.getMessage() != null && (error.getMessage().contains("socket closed") || error.getMessage().contains("Canceled"))) { // CANCELLED
+                if (error.getErrorCode() == 0 && error.getMessage() != null && (error.getMessage().contains("socket closed") || error.getMessage().contains("Canceled"))) { // CANCELLED
                     // try again
                     if (retryNumber > 0) {
                         fetchGlobalEntitlement(retryNumber - 1);
@@ -541,12 +536,12 @@ public class MainPresenterFragment extends BasePresenterFragment {
             }
 
             @Override
-            public void onResponse(ApiResponse apiResponse, GlobalEntitlementResponse draratecResponse) {
+            public void onResponse(okhttp3.Response apiResponse, GlobalEntitlementResponse draratecResponse) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
                     // State is written only while the activity is attached. A response that
                     // arrives after it is gone is dropped, with no retry.
-                    if (apiResponse.successful) {
+                    if (apiResponse.isSuccessful()) {
                         appState.setGlobalEntitlement(draratecResponse.getUser().getGlobalEntitlement());
                         int entitlement = draratecResponse.getUser().getEntitlement();
                         appState.setEntitlement(entitlement);
@@ -590,7 +585,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * subcategory. subCategory must not be null. Only CategoriesFragment and
      * DigitalLibraryFragment get a callback object.
      */
-    public ProgressUpdateResult getCategoryPage(BaseFragment baseFragment, String subCategory, Boolean clearListItems) {
+    public Call getCategoryPage(BaseFragment baseFragment, String subCategory, Boolean clearListItems) {
         // Set before the request goes out, so the response handler can decide whether to cache.
         mSubcategory = subCategory;
 
@@ -602,7 +597,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
             onCategoryRequest = new OnCategoryRequest((DigitalLibraryFragment) baseFragment, clearListItems);
         }
 
-        ProgressUpdateResult progressUpdate;
+        Call progressUpdate;
         if (subCategory.equalsIgnoreCase("")) {
             progressUpdate = categoryBusiness.requestCategoriesPage(onCategoryRequest);
         } else {
@@ -621,11 +616,11 @@ public class MainPresenterFragment extends BasePresenterFragment {
     public void getHomeTraysOrder(BaseFragment baseFragment, Boolean limitCall) {
         final String urlBuilder = limitCall ? DraratecServiceConstants.DRARATEC_PLUS_TRAYS_LIMITED_ORDER_URL : SvodUrlResolver.INSTANCE.getResolvedUrl(DraratecServiceConstants.DRARATEC_PLUS_TRAYS_ORDER_URL);
 
-        SessionBuilder builder = CombineFlows.newGet(urlBuilder);
-        builder.priority = RequestPriority.HIGH;
-        DocumentSnapshot request = builder.build();
-        request.parseAs(new TypeToken<HomeResponse>() {
-        }, new RequestListener<HomeResponse>() {
+        ANRequest.Builder builder = AndroidNetworking.get(urlBuilder);
+        builder.setPriority(Priority.HIGH);
+        ANRequest request = builder.build();
+        request.getAsOkHttpResponseAndParsed(new TypeToken<HomeResponse>() {
+        }, new OkHttpResponseAndParsedRequestListener<HomeResponse>() {
             @Override
             public void onError(ANError error) {
                 final MainActivity mainActivity = (MainActivity) getActivity();
@@ -654,11 +649,11 @@ public class MainPresenterFragment extends BasePresenterFragment {
             }
 
             @Override
-            public void onResponse(ApiResponse apiResponse, HomeResponse resp) {
+            public void onResponse(okhttp3.Response apiResponse, HomeResponse resp) {
                 final MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity == null) {
                     return;
-                } else if (resp != null && apiResponse.code == 200) {
+                } else if (resp != null && apiResponse.code() == 200) {
                     boolean hasContinueWatching = false;
                     if (resp.getTrays() != null) {
                         for (Tray tray : resp.getTrays()) {
@@ -702,7 +697,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Exactly one of the two fragment fields is set, depending on the constructor. mClearItems
      * picks between the clear-and-replace update and the incremental update.
      */
-    public class OnCategoryRequest extends CustomCallbackModel<CategoryResponse> implements ResponseCallback {
+    public class OnCategoryRequest extends CustomCallbackModel<CategoryResponse> implements Callback {
 
         private final boolean mClearItems;
         private CategoriesFragment mCategoriesFragment;
@@ -735,10 +730,10 @@ public class MainPresenterFragment extends BasePresenterFragment {
          * message; when offline only the network message shows.
          */
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             // check if the call was canceled
-            if (!((CancelableProgressUpdate) call).canceled) {
+            if (!call.isCanceled()) {
                 final MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity == null) {
                     return;
@@ -765,13 +760,13 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) {
+        public void onResponse(Call call, okhttp3.Response response) {
             // check if the call was canceled
-            if (!((CancelableProgressUpdate) call).canceled) {
+            if (!call.isCanceled()) {
                 final MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity == null) {
                     return;
-                } else if (response.code != 200) {
+                } else if (response.code() != 200) {
                     mainActivity.showHideLoadingView("", false);
                     mainActivity.getOnBackPressedDispatcher().onBackPressed();
                     mainActivity.noCategoryFoundMessage();
@@ -826,7 +821,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Serves either CourseOverviewFragment or ProfessorFragment, whichever the constructor
      * received. The other stays null, and every dispatch below checks for null.
      */
-    public class OnProfessorCourseRequest extends CustomCallbackModel<ProfessorCourseResponse> implements ResponseCallback {
+    public class OnProfessorCourseRequest extends CustomCallbackModel<ProfessorCourseResponse> implements Callback {
 
         private final boolean mClearItems;
         private CourseOverviewFragment mCourseOverviewFragment;
@@ -859,9 +854,9 @@ public class MainPresenterFragment extends BasePresenterFragment {
          * is cleared with a null response.
          */
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // check if the call was canceled
-            if (((CancelableProgressUpdate) call).canceled) {
+            if (call.isCanceled()) {
                 return;
             }
 
@@ -900,13 +895,13 @@ public class MainPresenterFragment extends BasePresenterFragment {
          * clearing first when mClearItems is set.
          */
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) {
+        public void onResponse(Call call, okhttp3.Response response) {
             // check if the call was canceled
-            if (!((CancelableProgressUpdate) call).canceled) {
+            if (!call.isCanceled()) {
                 final MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity == null) {
                     return;
-                } else if (response.code != 200) {
+                } else if (response.code() != 200) {
                     mainActivity.showHideLoadingView("", false);
                 } else {
                     final ProfessorCourseResponse resp = (ProfessorCourseResponse) getItem();
@@ -941,12 +936,12 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Returns null for any fragment that is neither CourseOverviewFragment nor ProfessorFragment,
      * and in that case no request is sent.
      */
-    public ProgressUpdateResult getProfessor(BaseFragment baseFragment, boolean clearItems, String profUrlName) {
+    public Call getProfessor(BaseFragment baseFragment, boolean clearItems, String profUrlName) {
         ProfessorCourseBusiness professorCourseBusiness = new ProfessorCourseBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         OnProfessorCourseRequest onProfessorCourseRequest = null;
         if (baseFragment instanceof CourseOverviewFragment) {
             onProfessorCourseRequest = new OnProfessorCourseRequest((CourseOverviewFragment) baseFragment, clearItems);
-            ProgressUpdateResult progressUpdate = professorCourseBusiness.getProfessor(
+            Call progressUpdate = professorCourseBusiness.getProfessor(
                     onProfessorCourseRequest, profUrlName);
 
             if (progressUpdate != null && getActivity() != null) {
@@ -955,7 +950,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
             return progressUpdate;
         } else if (baseFragment instanceof ProfessorFragment) {
             onProfessorCourseRequest = new OnProfessorCourseRequest((ProfessorFragment) baseFragment, clearItems);
-            ProgressUpdateResult progressUpdate = professorCourseBusiness.getProfessor(
+            Call progressUpdate = professorCourseBusiness.getProfessor(
                     onProfessorCourseRequest, profUrlName);
 
             if (progressUpdate != null && getActivity() != null) {
@@ -973,11 +968,11 @@ public class MainPresenterFragment extends BasePresenterFragment {
      */
     public void deleteWatchlistCourseLecture(BaseFragment baseFragment, int itemId, String contentType, boolean clearItems, Boolean isForLecutre) {
         // DELETE CALL
-        SessionBuilder builder = CombineFlows.newDelete(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_V1_URL + "/"+itemId);
-        builder.addUniqueEntry("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().getBearerToken());
-        builder.priority = RequestPriority.HIGH;
-        DocumentSnapshot request = builder.build();
-        StringResponseListener listener = new StringResponseListener() {
+        ANRequest.Builder builder = AndroidNetworking.delete(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_V1_URL + "/"+itemId);
+        builder.addHeaders("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().getBearerToken());
+        builder.setPriority(Priority.HIGH);
+        ANRequest request = builder.build();
+        StringRequestListener listener = new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if ((MainActivity) getActivity() == null) {
@@ -1077,9 +1072,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         };
         // The listener and response type are set before the request is queued. Errors while online
         // show nothing.
-        request.responseType = ContentType.STRING;
-        request.stringListener = listener;
-        ResolverWrapper.getInstance().addRequest(request);
+        request.getAsString(listener);
     }
 
     /**
@@ -1088,11 +1081,11 @@ public class MainPresenterFragment extends BasePresenterFragment {
      */
     public void deleteWatchlistCourseLecture(BaseFragment baseFragment, int itemId, boolean clearItems, Boolean isForLecutre) {
         // DELETE CALL
-        SessionBuilder builder = CombineFlows.newDelete(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_V1_URL + "/"+itemId);
-        builder.addUniqueEntry("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().getBearerToken());
-        builder.priority = RequestPriority.HIGH;
-        DocumentSnapshot request = builder.build();
-        StringResponseListener listener = new StringResponseListener() {
+        ANRequest.Builder builder = AndroidNetworking.delete(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_V1_URL + "/"+itemId);
+        builder.addHeaders("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().getBearerToken());
+        builder.setPriority(Priority.HIGH);
+        ANRequest request = builder.build();
+        StringRequestListener listener = new StringRequestListener() {
             @Override
             public void onError(ANError error) {
                 if ((MainActivity) getActivity() == null) {
@@ -1177,13 +1170,11 @@ public class MainPresenterFragment extends BasePresenterFragment {
                 }
             }
         };
-        request.responseType = ContentType.STRING;
-        request.stringListener = listener;
-        ResolverWrapper.getInstance().addRequest(request);
+        request.getAsString(listener);
     }
 
     // for Digital library Trays
-    public ProgressUpdateResult getRecommendationsTray(BaseFragment baseFragment) {
+    public Call getRecommendationsTray(BaseFragment baseFragment) {
         RecommendationBusiness recommendationBusiness = new RecommendationBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         PlusUrlsConfig personalConfig = DraraTecPlusApplication.getInstance().getRecommendations().getPersonal1();
         String recoWidgetId = personalConfig.getEntry("widget_id").asString();
@@ -1195,7 +1186,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
             if (baseFragment instanceof DigitalLibraryFragment) {
                 OnRecommendationRequest onRecommendationRequest = new OnRecommendationRequest((DigitalLibraryFragment) baseFragment, false);
 
-                ProgressUpdateResult progressUpdate = recommendationBusiness.requestRecommendation(
+                Call progressUpdate = recommendationBusiness.requestRecommendation(
                         onRecommendationRequest, userId, recoEndpoint, recoWidgetId, recoQueryId, false);
 
                 if (progressUpdate != null && getActivity() != null) {
@@ -1209,7 +1200,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         return null;
     }
 
-    public ProgressUpdateResult getTrySomethingDifferentTray(BaseFragment baseFragment) {
+    public Call getTrySomethingDifferentTray(BaseFragment baseFragment) {
         RecommendationBusiness recommendationBusiness = new RecommendationBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         PlusUrlsConfig tryDifferent = DraraTecPlusApplication.getInstance().getRecommendations().getCohort1();
         String trySomethingWidgetId = tryDifferent.getEntry("widget_id").asString();
@@ -1223,7 +1214,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                 // another request.
                 OnRecommendationRequest onRecommendationRequest = new OnRecommendationRequest((DigitalLibraryFragment) baseFragment, true);
 
-                ProgressUpdateResult progressUpdate = recommendationBusiness.requestRecommendation(
+                Call progressUpdate = recommendationBusiness.requestRecommendation(
                         onRecommendationRequest, trySomethingUserId, trySomethingDifferentEndpoint, trySomethingWidgetId, trySomethingQueryId, true);
 
                 if (progressUpdate != null && getActivity() != null) {
@@ -1239,7 +1230,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Holds the target fragment until the first successful dispatch, then drops it, so later
      * deliveries only update the stored trays.
      */
-    public class OnRecommendationRequest extends CustomCallbackModel<RecommendationResponse> implements ResponseCallback {
+    public class OnRecommendationRequest extends CustomCallbackModel<RecommendationResponse> implements Callback {
 
         private DigitalLibraryFragment mDigitalLibraryFragment;
         private final boolean isGetTryDifferentTrays;
@@ -1262,7 +1253,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             final MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity == null) {
                 return;
@@ -1275,7 +1266,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                 getTrySomethingDifferentTray(mDigitalLibraryFragment);
             }
             // check if the call was canceled
-            if (((CancelableProgressUpdate) call).canceled) {
+            if (call.isCanceled()) {
                 mainActivity.showHideLoadingView("Loading...", false);
                 return;
             }
@@ -1298,15 +1289,15 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) {
+        public void onResponse(Call call, okhttp3.Response response) {
             final MainActivity mainActivity = (MainActivity) getActivity();
             // check if the call was canceled
             if (mainActivity != null) {
-                if (((CancelableProgressUpdate) call).canceled) {
+                if (call.isCanceled()) {
                     mainActivity.showHideLoadingView("Loading...", false);
                     return;
                 }
-                if (response.code != 200) {
+                if (response.code() != 200) {
                     mainActivity.showHideLoadingView("", false);
                     return;
                 }
@@ -1344,7 +1335,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Requests every MDL course from page 1, using the ids page size. Returns null without a
      * request when there is no TGC token or no fragment.
      */
-    public ProgressUpdateResult getMDLCourses(BaseFragment baseFragment, BaseEnums.MDL_SORT sortType, int retryNumber, String searchTerm, int searchContentType) {
+    public Call getMDLCourses(BaseFragment baseFragment, BaseEnums.MDL_SORT sortType, int retryNumber, String searchTerm, int searchContentType) {
         MdlBusiness mdlBusiness = new MdlBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         Configuration.MDL mdlConfig = DraraTecPlusApplication.getConfiguration().getMdl();
         String baseUrl = mdlConfig.getTgcMdlUrl();
@@ -1352,7 +1343,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         String userTgcToken = DraraTecPlusApplication.getInstance().getAppStateInfo().getUserTgcToken();
         if (userTgcToken == null || userTgcToken.isEmpty() || baseFragment == null)
             return null;
-        ProgressUpdateResult progressUpdate = mdlBusiness.requestMdlCourses(
+        Call progressUpdate = mdlBusiness.requestMdlCourses(
                 new OnMdlRequest(baseFragment, true, sortType, pageSize, 1, retryNumber, searchTerm, searchContentType),
                 baseUrl, userTgcToken, pageSize);
 
@@ -1383,7 +1374,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         // The caller's sort is sent only for MdlTraysFragment; every other fragment gets
         // purchase_date_desc. OnMdlRequest keeps the caller's sortType and the resolved pageSize,
         // so a retry makes the same substitution and never sends a page size of 0.
-        ProgressUpdateResult progressUpdate = mdlBusiness.requestMdlTrays(
+        Call progressUpdate = mdlBusiness.requestMdlTrays(
                 new OnMdlRequest(baseFragment, false, sortType, pageSize, pageNumber, retryNumber, searchTerm, searchContentType),
                 baseUrl, userWebId, userTgcToken, pageSize, pageNumber, (baseFragment instanceof MdlTraysFragment ? sortType : BaseEnums.MDL_SORT.purchase_date_desc), searchTerm, searchContentType);
 
@@ -1411,7 +1402,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         } else {
             if (baseFragment == null) return;
 
-            ProgressUpdateResult progressUpdate = mdlBusiness.requestMdlCourses(
+            Call progressUpdate = mdlBusiness.requestMdlCourses(
                     new OnMdlRequest(baseFragment, false, sortType, pageSize, pageNumber, retryCount, searchTerm, searchContentType),
                     baseUrl, userTgcToken, pageSize, pageNumber, (baseFragment instanceof MdlTraysFragment ? sortType : BaseEnums.MDL_SORT.purchase_date_desc), searchTerm, searchContentType);
 
@@ -1425,7 +1416,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
      * Callback shared by the MDL course and tray requests. isGetAll picks both the retry path and
      * the fragment that receives the update.
      */
-    public class OnMdlRequest extends CustomCallbackModel<MdlResponse> implements ResponseCallback {
+    public class OnMdlRequest extends CustomCallbackModel<MdlResponse> implements Callback {
 
         private final boolean isGetAll;
         private BaseFragment mDigitalLibraryFragment;
@@ -1470,7 +1461,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             final MainActivity mainActivity = (MainActivity) getActivity();
             // check if the call was canceled
             if (mainActivity != null) {
@@ -1478,7 +1469,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                 // Only cancelled calls are retried, one second apart, while retries remain. Each
                 // retry passes mRetryNumber - 1, so retryNumber 2 gives at most three attempts.
                 // Any other I/O failure just hides the loading view.
-                if (((CancelableProgressUpdate) call).canceled && mRetryNumber > 0) {
+                if (call.isCanceled() && mRetryNumber > 0) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -1491,17 +1482,17 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) {
+        public void onResponse(Call call, okhttp3.Response response) {
             final MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity == null) {
                 return;
             }
 
             // check if the call was canceled
-            if (((CancelableProgressUpdate) call).canceled) {
+            if (call.isCanceled()) {
                 mainActivity.showHideLoadingView("Loading...", false);
                 return;
-            } else if (response.code != 200) {
+            } else if (response.code() != 200) {
                 mainActivity.showHideLoadingView("", false);
                 return;
             } else {
@@ -1553,7 +1544,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
             OnMdlCustomerInfoRequest onForgotPwdRequest;
             if (fragment instanceof BaseFragment) {
                 onForgotPwdRequest = new OnMdlCustomerInfoRequest((BaseFragment) fragment);
-                ProgressUpdateResult progressUpdate = mdlBusiness.requestGetMdlUser(
+                Call progressUpdate = mdlBusiness.requestGetMdlUser(
                         onForgotPwdRequest, baseUrl, userTgcToken);
 
                 if (progressUpdate != null && getActivity() != null) {
@@ -1563,7 +1554,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
     }
 
-    public class OnMdlCustomerInfoRequest implements ResponseCallback {
+    public class OnMdlCustomerInfoRequest implements Callback {
 
         private final BaseFragment mFragment;
 
@@ -1576,26 +1567,26 @@ public class MainPresenterFragment extends BasePresenterFragment {
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) throws IOException {
-            String jsonmsg = response.body.string();
+        public void onResponse(Call call, okhttp3.Response response) throws IOException {
+            String jsonmsg = response.body().string();
             final MainActivity mainActivity = (MainActivity) getActivity();
             final String jsonmsgLocal = jsonmsg;
             if (mainActivity == null) {
                 return;
             }
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            final ApiResponse responseLocal = response;
+            final okhttp3.Response responseLocal = response;
             Runnable runDispatchMethod = new Runnable() {
                 @Override
                 public void run() {
                     mainActivity.showHideLoadingView("Loading...", false);
                     // The loading view is hidden before the code check, so it is hidden on errors
                     // too.
-                    if (responseLocal.code == 200) {
+                    if (responseLocal.code() == 200) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(jsonmsgLocal);

@@ -15,12 +15,12 @@ import com.draratec.tgcplus.teachcoplus.models.MessageUser
 import com.draratec.tgcplus.teachcoplus.utils.Tools
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceButton
 import kotlin.math.roundToInt
-import unnamed.ImageLoadError
-import unnamed.ImageRequest
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestListener
-import unnamed.ImageResult
-import unnamed.target
+import coil3.request.ErrorResult as ImageLoadError
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.ImageRequest.Listener as ImageRequestListener
+import coil3.request.SuccessResult as ImageResult
+import coil3.request.target
 
 /**
  * Dialog that shows an optional image and an OK button. The message timestamp is saved to
@@ -123,7 +123,7 @@ class MessageDialogFragment : BaseDialogFragment() {
                                         }
                                     }).build()
 
-                    DraraTecPlusApplication.imageLoaderHelper.load(request)
+                    DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
                 }
             }
             // Process button

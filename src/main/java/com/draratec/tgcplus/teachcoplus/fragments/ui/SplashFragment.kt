@@ -59,8 +59,7 @@ class SplashFragment : BaseFragment() {
     private var mTimerTask: TimerTask? = null
     private var loginActivity: LoginActivity? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_splash
+    override fun getLayoutResId(): Int = R.layout.fragment_splash
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_splash, container, false)

@@ -132,7 +132,7 @@ class SplashLandingFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        baseActivity.message
+        baseActivity.getMessage()
         baseActivity.currentFragment = this
 
         trackScreen()
@@ -212,7 +212,7 @@ class SplashLandingFragment : BaseFragment() {
 
         mTextInputLayout = view.findViewById(R.id.edit_password_layout);
         mTextInputLayout?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
-        mTextInputLayout?.endIconTintList = ColorStateList.valueOf(baseActivity.getColor(R.color.black))
+        mTextInputLayout?.setEndIconTintList(ColorStateList.valueOf(baseActivity.getColor(R.color.black)))
 
         emailError = view.findViewById(R.id.email_error)
         passwordError = view.findViewById(R.id.password_error)

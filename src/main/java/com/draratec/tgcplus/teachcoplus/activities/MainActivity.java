@@ -1,0 +1,340 @@
+package com.draratec.tgcplus.teachcoplus.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewpager.widget.ViewPager;
+
+import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
+import com.draratec.tgcplus.teachcoplus.R;
+import com.draratec.tgcplus.teachcoplus.adapters.MainActivitySectionsAdapter;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.CategoriesFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.CoursePresenterFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.DigitalLibraryFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.MainPresenterFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.MdlTraysFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.MoreFragment;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchlistFragment;
+import com.draratec.tgcplus.teachcoplus.models.AppStateInfo;
+import com.draratec.tgcplus.teachcoplus.models.CustomTab;
+import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo;
+import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
+import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
+import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement;
+import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import draratec.com.framework.models.database.Course;
+import retrofit2.Response;
+
+/**
+ * The main screen: a tab bar over a pager of the five tab fragments (Home, Browse, My purchases,
+ * Watchlist, More), a header that the fragments set up, and two headless data fragments.
+ */
+public class MainActivity extends BaseActivity {
+    private static final String DATA_TAG = "MainPresenterFragment";
+    private static final String COURSE_TAG = "CoursePresenterFragment";
+
+    public List<CustomTab> mTabsList = new ArrayList<>();
+    public ViewPager mViewPager;
+    public MainActivitySectionsAdapter mSectionsPagerAdapter;
+    public View mToolBar, mMainLayout, mMainContent, mHeaderCenterLayout, mSubjectHeaderLayout;
+    public TextView mCopyText, mCategoriesText, mActionText, mSubjectText;
+    public ImageView mHeaderLogo, mCollectionLogo, mSubjectIcon, mShareIcon, mAccountIcon, mBackArrow, mBackIcon, mSearchIcon;
+    public boolean catSearchVisible, catCourseVisible, homeSearchVisible, homeCourseVisible, watchSearchVisible,
+            watchCourseVisible, downloadsSearchVisible, downloadsCourseVisible, moreSubVisible, moreSearchVisible,
+            moreCourseVisible, mdlLoginVisible, mdlCourseVisible, mdlSearchVisible, searchDriven;
+
+    private MainPresenterFragment dataFragment;
+    private CoursePresenterFragment coursePresenterFragment;
+    private View retryContainer, progressContainer;
+    private Course currentCourse;
+    private int callingTab;
+    private boolean showHomeSubCategory;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mMainLayout = findViewById(R.id.main_layout);
+        mMainContent = mViewPager = findViewById(R.id.main_content);
+        mToolBar = findViewById(R.id.toolbar);
+        mHeaderLogo = findViewById(R.id.header_logo);
+        mBackArrow = mBackIcon = findViewById(R.id.back_arrow);
+        mHeaderCenterLayout = findViewById(R.id.header_center_layout);
+        mCategoriesText = findViewById(R.id.categories_text);
+        mCollectionLogo = findViewById(R.id.collection_logo);
+        mSubjectHeaderLayout = findViewById(R.id.subject_header_layout);
+        mSubjectIcon = findViewById(R.id.subject_icon);
+        mSubjectText = findViewById(R.id.subject_text);
+        mActionText = findViewById(R.id.action_text);
+        mShareIcon = findViewById(R.id.share_icon);
+        mAccountIcon = findViewById(R.id.account_icon);
+        mSearchIcon = findViewById(R.id.search_icon);
+        mCopyText = findViewById(R.id.copy_text);
+        retryContainer = findViewById(R.id.retry_container);
+        progressContainer = findViewById(R.id.progress_container);
+        mBackArrow.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+
+        Fragment data = getSupportFragmentManager().findFragmentByTag(DATA_TAG);
+        dataFragment = data instanceof MainPresenterFragment ? (MainPresenterFragment) data : MainPresenterFragment.newInstance(mainViewModel);
+        Fragment course = getSupportFragmentManager().findFragmentByTag(COURSE_TAG);
+        coursePresenterFragment = course instanceof CoursePresenterFragment ? (CoursePresenterFragment) course : CoursePresenterFragment.newInstance();
+        if (data == null) getSupportFragmentManager().beginTransaction().add(dataFragment, DATA_TAG).add(coursePresenterFragment, COURSE_TAG).commitNow();
+
+        int[] tabIds = {R.id.home_button, R.id.browse_button, R.id.purchases_button, R.id.watchlist_button, R.id.more_button};
+        Fragment[] pages = {DigitalLibraryFragment.newInstance(), CategoriesFragment.newInstance(), MdlTraysFragment.newInstance(),
+                WatchlistFragment.Companion.newInstance(), MoreFragment.newInstance()};
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            View tabView = findViewById(tabIds[i]);
+            tabView.setOnClickListener(v -> setSelectedTab(index));
+            mTabsList.add(new CustomTab(tabView, pages[i]));
+        }
+        mSectionsPagerAdapter = new MainActivitySectionsAdapter(getSupportFragmentManager());
+        mSectionsPagerAdapter.setTabsList(mTabsList);
+        mViewPager.setOffscreenPageLimit(mTabsList.size());
+        mViewPager.setAdapter(mSectionsPagerAdapter);
+        setSelectedTab(0);
+    }
+
+    /** The navigation of the Browse tab, whose page holds the nav host. */
+    public NavController getNavController() {
+        return Navigation.findNavController(this, R.id.browse_nav_host);
+    }
+
+    public MainPresenterFragment getDataFragment() {
+        return dataFragment;
+    }
+
+    public CoursePresenterFragment getCoursePresenterFragment() {
+        return coursePresenterFragment;
+    }
+
+    public MainActivitySectionsAdapter getSectionsPagerAdapter() {
+        return mSectionsPagerAdapter;
+    }
+
+    public TextView getCategoriesText() {
+        return mCategoriesText;
+    }
+
+    public View getRetryContainer() {
+        return retryContainer;
+    }
+
+    public View getProgressContainer() {
+        return progressContainer;
+    }
+
+    public int getCallingTab() {
+        return callingTab;
+    }
+
+    /** The tab a course or lecture page was opened from; pages use it to decide where back leads. */
+    public void setCallingTab(int callingTab) {
+        this.callingTab = callingTab;
+    }
+
+    public Course getCurrentCourse() {
+        return currentCourse;
+    }
+
+    public void setCurrentCourse(Course currentCourse) {
+        this.currentCourse = currentCourse;
+    }
+
+    public boolean showHomeSubCategory() {
+        return showHomeSubCategory;
+    }
+
+    public void setShowHomeSubCategory(boolean show) {
+        showHomeSubCategory = show;
+    }
+
+    /** Shows the page of the tab at index and marks its tab view selected. */
+    public void setSelectedTab(int index) {
+        if (index < 0 || index >= mTabsList.size()) index = 0;
+        for (int i = 0; i < mTabsList.size(); i++) mTabsList.get(i).getTabView().setSelected(i == index);
+        mViewPager.setCurrentItem(index, false);
+    }
+
+    public void showPurchasesPage() {
+        setSelectedTab(2);
+    }
+
+    public void showWatchlistPage() {
+        setSelectedTab(3);
+    }
+
+    /** After an account change: rebuilds the tab pages and opens the given tab. */
+    public void onReload(String userId, int tab) {
+        mSectionsPagerAdapter.notifyDataSetChanged();
+        setSelectedTab(tab);
+    }
+
+    /** Starts the main screen anew, on its first tab. */
+    public void restartApp() {
+        if (isFinishing()) return;
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    public void resetTheme() {
+        mToolBar.setBackgroundColor(getResources().getColor(R.color.colorBackground, null));
+        setMainBackground("mainbackground");
+    }
+
+    /** Sets the drawable of that name (e.g. "mainbackground") behind the main screen, or the plain background colour. */
+    public void setMainBackground(String name) {
+        int id = name == null ? 0 : getResources().getIdentifier(name, "drawable", getPackageName());
+        if (id != 0) mMainLayout.setBackgroundResource(id);
+        else mMainLayout.setBackgroundColor(getResources().getColor(R.color.colorBackground, null));
+    }
+
+    /** A collection's own background, named after the collection. */
+    public void setBackground(String name) {
+        setMainBackground(name);
+    }
+
+    public void updateHeaderLogoBasedOnSvodType(boolean show) {
+        mHeaderLogo.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setHeaderText(String text) {
+        mCategoriesText.setText(text);
+    }
+
+    public void setHomeHeaderText(String text) {
+        mCategoriesText.setText(text);
+    }
+
+    public void setCategoryText(String text) {
+        mCategoriesText.setText(text);
+    }
+
+    // Header layouts: each shows one set of header parts and hides the rest.
+    private void header(boolean logo, boolean back, boolean center, boolean subject) {
+        mHeaderLogo.setVisibility(logo ? View.VISIBLE : View.GONE);
+        mBackArrow.setVisibility(back ? View.VISIBLE : View.GONE);
+        mHeaderCenterLayout.setVisibility(center ? View.VISIBLE : View.INVISIBLE);
+        mSubjectHeaderLayout.setVisibility(subject ? View.VISIBLE : View.GONE);
+        mCollectionLogo.setVisibility(View.GONE);
+        mShareIcon.setVisibility(View.GONE);
+        mToolBar.setVisibility(View.VISIBLE);
+    }
+
+    public void showBrowseHeader() {
+        header(false, false, true, false);
+        mCategoriesText.setText("Browse");
+    }
+
+    public void showSFCHeader() {
+        header(false, true, false, true);
+    }
+
+    public void showSubCategoryHeader() {
+        header(false, true, true, false);
+    }
+
+    public void showCourseDetailsHeader() {
+        header(false, true, false, false);
+        mShareIcon.setVisibility(View.VISIBLE);
+    }
+
+    public void showCourseToggleHeader() {
+        header(false, true, false, false);
+    }
+
+    public void showAboutUsHeader() {
+        header(false, true, true, false);
+    }
+
+    public void showMyAccountHeader() {
+        header(false, true, true, false);
+    }
+
+    public void showMoreSubHeader() {
+        header(false, true, true, false);
+    }
+
+    public void showMdlLoginHeader() {
+        header(false, true, true, false);
+    }
+
+    public void showMdlForgotPwdHeader() {
+        header(false, true, true, false);
+    }
+
+    /** Search closed: restores the header of the page it was opened from (a destination label). */
+    public void toggleHeader(String destination) {
+        if ("SubjectFragment".equalsIgnoreCase(destination) || "CollectionsFragment".equalsIgnoreCase(destination)
+                || "FormatsFragment".equalsIgnoreCase(destination)) showSFCHeader();
+        else showBrowseHeader();
+    }
+
+    public void closeDownloadPreferences() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Shows or hides the loading overlay with its text; hiding also hides the progress container. */
+    public void showHideLoadingView(String text, boolean show) {
+        TextView label = findViewById(R.id.loading_text);
+        label.setText(text == null || text.isEmpty() ? getString(R.string.loading) : text);
+        findViewById(R.id.loading_view).setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show) progressContainer.setVisibility(View.GONE);
+    }
+
+    private void message(int textId) {
+        SimpleErrorDialogInfo info = new SimpleErrorDialogInfo();
+        info.setMessage(getString(textId));
+        showErrorDialog(info);
+    }
+
+    public void noCategoryFoundMessage() {
+        message(R.string.no_category_found_text);
+    }
+
+    public void noCourseFoundMessage() {
+        message(R.string.no_course_found_text);
+    }
+
+    public void noNetworkMessage() {
+        message(R.string.no_network_text);
+    }
+
+    /** After sign-out: the entitlement of a signed-out user, kept in the app state. */
+    public void fetchNonSignedGlobalEntitlement() {
+        mainViewModel.getNonLoggedInGlobalEntitlement().observe(this, resource -> {
+            if (resource.getStatus() != TTCNetworkStatus.SUCCESS || !(resource.getData() instanceof Response)) return;
+            Object body = ((Response<?>) resource.getData()).body();
+            if (!(body instanceof TTCEntitlement) || ((TTCEntitlement) body).getUser() == null) return;
+            TTCEntitlement entitlement = (TTCEntitlement) body;
+            AppStateInfo state = DraraTecPlusApplication.getInstance().getAppStateInfo();
+            Integer global = entitlement.getUser().getGlobalEntitlement(), own = entitlement.getUser().getEntitlement();
+            state.setGlobalEntitlement(global == null ? 0 : global);
+            state.setEntitlement(own == null ? 0 : own);
+            DraraTecPlusApplication.getInstance().saveAppStateInfo();
+            GlobalBus.getBus().postSticky(new BusEvents.RefreshTrialHeader());
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.melvarel.sdk;
+
+public interface OnSMNotificationMessageRetrieved {
+    void onSuccess(SMNotificationMessage message);
+
+    void onError(Exception exception);
+}

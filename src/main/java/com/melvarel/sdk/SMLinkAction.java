@@ -1,0 +1,5 @@
+package com.melvarel.sdk;
+
+public enum SMLinkAction {
+    simple, url, deeplink, sms, phone, mail, externalApp, broadcastEvent, rateApp, passbook
+}

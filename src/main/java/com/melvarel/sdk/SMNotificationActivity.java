@@ -1,0 +1,7 @@
+package com.melvarel.sdk;
+
+/**
+ * The default activity that a notification opens; SMBaseActivity shows its message.
+ */
+public class SMNotificationActivity extends SMBaseActivity {
+}

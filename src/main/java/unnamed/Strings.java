@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+/**
+ * Small shared string and JSON helpers.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    /** Parses json into a new cls with a default Gson. */
+    public static <T> T fromJson(Class<T> cls, String json) {
+        return new Gson().fromJson(json, cls);
+    }
+
+    /** first followed by second. */
+    public static String join(String first, String second) {
+        return first + second;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the not-served Huawei Mobile Services: without them no push token is issued.
+package com.huawei.hms.aaid;
+
+import android.content.Context;
+
+import com.huawei.hms.common.ApiException;
+
+public class HmsInstanceId {
+    public static HmsInstanceId getInstance(Context context) {
+        return new HmsInstanceId();
+    }
+
+    public String getToken(String appId, String scope) throws ApiException {
+        throw new ApiException("Huawei Mobile Services are not available");
+    }
+}

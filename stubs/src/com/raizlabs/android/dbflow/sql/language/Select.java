@@ -1,0 +1,12 @@
+/* Stand-in for the not-served DBFlow library (com.raizlabs.android:dbflow 4): only the members the app calls, over android.database.sqlite. */
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+public class Select {
+    public final IProperty[] properties;
+
+    public Select(IProperty... properties) {
+        this.properties = properties;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the not-served DBFlow library (com.raizlabs.android:dbflow 4): only the members the app calls, over android.database.sqlite. */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+/** Finds a table's property by column name. */
+public interface IPropertyConverter {
+    IProperty fromName(String columnName);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the not-served DBFlow library (com.raizlabs.android:dbflow 4): only the members the app calls, over android.database.sqlite. */
+package com.raizlabs.android.dbflow.structure;
+
+/** A row type that has a ModelAdapter. */
+public interface Model {
+}
