@@ -17,7 +17,7 @@ OUT = os.path.join(T, 'android')
 CLASSES = os.path.join(T, 'classes')
 GEN_R = os.path.join(T, 'generated-sources', 'r')
 PACKAGE = 'com.draratec.tgcplus.teachcoplus'
-EXTRA_PACKAGES = ['com.dorririx.greatcoursesplus', 'com.soldebex.pdf.tools']
+EXTRA_PACKAGES = ['com.dorririx.greatcoursesplus', 'com.soldebex.pdf.tools', 'com.melvarel.sdk']
 FIRST_R = os.path.join(ROOT, 'src/main/java/com/draratec/tgcplus/teachcoplus/R.java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # exoplayer2's ui declares the same attrs as media3-ui: its res stays out.

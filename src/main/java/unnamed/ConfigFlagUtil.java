@@ -20,6 +20,13 @@ public final class ConfigFlagUtil {
         return builder.toString();
     }
 
+    /** A mutable map holding one entry (callers add more). */
+    public static java.util.Map<String, Object> mapOf(String key, Object value) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
     /** Appends separator and name to builder and returns its whole text. */
     public static String joinPath(StringBuilder builder, String separator, String name) {
         return builder.append(separator).append(name).toString();

@@ -15,6 +15,11 @@ public final class Strings {
     }
 
     /** first followed by second. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** first followed by second. */
     public static String join(String first, String second) {
         return first + second;
     }

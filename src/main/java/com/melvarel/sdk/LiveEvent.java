@@ -28,7 +28,7 @@ class LiveEvent<T> extends MediatorLiveData<T> {
     }
 
     @Override
-    public void removeObserver(Observer<T> observer) {
+    public void removeObserver(Observer<? super T> observer) {
         // A hit here means the caller passed a wrapper; otherwise every wrapper around an equal
         // listener is removed.
         if(observers.remove(observer)) {

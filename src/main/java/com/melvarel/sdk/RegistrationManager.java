@@ -12,7 +12,7 @@ class RegistrationManager {
     static public void registerToken(final Context context, String newToken) {
         StorageManager storage = new StorageManager();
         // In this storage we keep the key for the state of the enabled/disabled notifications.
-        String NotificationsSecurity = StorageManager.getString(context, "NotificationEnabled");
+        String NotificationsSecurity = StorageManager.getString2(context, "NotificationEnabled");
 
         // The in-memory token is replaced before the in-progress check, so the latest token is
         // kept even when its send is skipped.
@@ -73,11 +73,11 @@ class RegistrationManager {
             SMLog.i("SM_SDK", "Sending broadcast SMReceivedGCMToken");
             SMLocalBroadcastManager.sendBroadcast(context, broadcastIntent);
             SMObserverManager observerManager = SMManager.getInstance().getObserverManager();
-            LiveEvent initialisationReadyEvent = observerManager.initialisationReadyEvent;
+            LiveEvent initialisationReadyEvent = observerManager.tokenEvent;
             // The live event is created lazily on first use and then reused.
             if (initialisationReadyEvent == null) {
                 initialisationReadyEvent = SMObserverManager.createLiveEvent();
-                observerManager.initialisationReadyEvent = initialisationReadyEvent;
+                observerManager.tokenEvent = initialisationReadyEvent;
             }
             initialisationReadyEvent.postValue(newToken);
         } else {

@@ -79,9 +79,9 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
 
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         // No markers are added when there is no message or its marker list is null.
-        if (inAppMessage != null && (inAppMessage.markers != null)) {
+        if (message != null && (message.markers != null)) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (SMMapMarker marker : inAppMessage.markers) {
+            for (SMMapMarker marker : message.markers) {
                 LatLng posisiton = new LatLng(marker.getLatitude(), marker.getLongitude());
                 builder.include(posisiton);
                 googleMap.addMarker(new MarkerOptions().title(marker.getTitle()).snippet(marker.getDescription()).position(posisiton));
@@ -99,9 +99,9 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
 
         // Any item other than Up is looked up as a button of the message. The activity finishes in
         // both cases.
-        if (inAppMessage != null) {
-            SMNotificationButton button = inAppMessage.buttons[id];
-            new ButtonFactory().onButtonClick(this, button, inAppMessage);
+        if (message != null) {
+            SMNotificationButton button = message.buttons[id];
+            new ButtonFactory().onButtonClick(this, button, message);
         }
         finish();
 

@@ -140,7 +140,7 @@ class SMNotificationManager {
 
                         // The button id's hashCode is the request code, so each button gets its
                         // own PendingIntent.
-                        this.notifBuilder.addAction(0, createPendingIntent(context, true, smNotificationButton.id.hashCode(), smNotificationButton, message, extras), smNotificationButton.label);
+                        this.notifBuilder.addAction(0, smNotificationButton.label, createPendingIntent(context, true, smNotificationButton.id.hashCode(), smNotificationButton, message, extras));
                         ++index;
                     }
                 }

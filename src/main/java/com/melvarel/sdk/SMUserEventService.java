@@ -108,6 +108,17 @@ public class SMUserEventService
     {
       super(looper);
     }
+
+    // The retry task of UserEventServiceRunnable: the head event is sent again.
+    public static void invokeLambda(ServiceHandler handler)
+    {
+      handler.retryHead();
+    }
+
+    private void retryHead()
+    {
+      SMUserEventService.this.processEvent((SMEvent)SMUserEventService.this.pendingEvents.peek());
+    }
     
     @Override
     public void handleMessage(Message message)
@@ -176,7 +187,7 @@ public class SMUserEventService
         // service thread, so the retry runs there after 2000 ms.
         android.os.Handler delayedHandler = new android.os.Handler();
         // This is still the event that failed, because only sendNext removes the head.
-        Runnable retryTask = () -> SMUserEventService.this.processEvent((SMEvent)SMUserEventService.this.pendingEvents.peek());
+        Runnable retryTask = new UserEventServiceRunnable(this);
         delayedHandler.postDelayed(retryTask, 2000L);
       }
       else if (operation == sendNextOperation)

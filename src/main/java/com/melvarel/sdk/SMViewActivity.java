@@ -52,7 +52,7 @@ public class SMViewActivity
         SMMessageType expectedType = SMMessageType.Image;
         if (messageType == expectedType)
         {
-          webView.loadImage(message.content);
+          webView.loadImage(message.subject);
         }
         else
         {
@@ -62,7 +62,7 @@ public class SMViewActivity
           if (messageType == expectedType)
           {
             int i = 1;
-            String encodedContent = message.content;
+            String encodedContent = message.subject;
             byte[] contentBytes = encodedContent.getBytes();
             // The HTML is Base64-encoded so that characters such as '#' or '%' in it are not read
             // as URL syntax by loadData.
@@ -85,7 +85,7 @@ public class SMViewActivity
             localWebView = webView;
             localWebView.setWebViewClient(new SMViewActivity$2(this, this));
             localWebView = webView;
-            String url = message.content;
+            String url = message.subject;
             localWebView.loadUrl(url);
           }
         }

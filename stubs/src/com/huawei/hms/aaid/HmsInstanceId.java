@@ -1,4 +1,4 @@
-// Stand-in for the not-served Huawei Mobile Services: without them no push token is issued.
+// Stand-in for the not-served Huawei Mobile Services: no AppGallery account here, so no token.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -11,6 +11,6 @@ public class HmsInstanceId {
     }
 
     public String getToken(String appId, String scope) throws ApiException {
-        throw new ApiException("Huawei Mobile Services are not available");
+        throw new ApiException("No AppGallery account on this device");
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the not-served Huawei Mobile Services: this device has none (1, SERVICE_MISSING).
+// Stand-in for the not-served Huawei Mobile Services: the push service of this device (there are no
+// Google Play services here), so it answers 0, available. Its HmsInstanceId issues no token.
 package com.huawei.hms.api;
 
 import android.content.Context;
@@ -11,6 +12,6 @@ public class HuaweiApiAvailability {
     }
 
     public int isHuaweiMobileServicesAvailable(Context context) {
-        return 1;
+        return 0;
     }
 }

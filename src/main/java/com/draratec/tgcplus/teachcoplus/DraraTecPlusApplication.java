@@ -1,6 +1,5 @@
 package com.draratec.tgcplus.teachcoplus;
 
-import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +20,7 @@ import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
 import com.draratec.tgcplus.teachcoplus.utils.KillSwitchManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melvarel.sdk.SMApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,17 +38,22 @@ import okhttp3.Response;
 import unnamed.UrlConfig;
 
 /**
- * The Application: app state, the configuration loaded from BASE_S3_URL, and the shared clients.
+ * The Application: app state, the configuration loaded from BASE_S3_URL, and the shared clients. The
+ * push SDK's application base starts that SDK.
  */
-public class DraraTecPlusApplication extends Application {
+public class DraraTecPlusApplication extends SMApplication {
     /** The main configuration file below BASE_S3_URL. */
     public static final String CONFIG_FILE = "plus_config.json";
-    private static final String PREFS = "com.draratec.tgcplus.teachcoplus.config", STORED_CONFIG = "config_json";
+    /** Where the loaded configuration is kept; the screens and the repository read it from there. */
+    private static final String PREFS = "tgcPrefs", STORED_CONFIG = "prefConfig";
     /** Where the configuration files are: the config_base_url setting, or the teachcoplus.config.url property. */
     public static String BASE_S3_URL;
     public static OkHttpClient okHttpClient;
     public static ImageLoader imageLoaderHelper;
     public static boolean appBackground;
+    /** The download preference chosen last (its text and its radio button's id). */
+    public static String downloadPrefSelected;
+    public static int downloadPrefId;
     private static DraraTecPlusApplication instance;
     private static Configuration configuration;
     private static BlockUrlInterceptor blockUrlInterceptor;
@@ -62,7 +67,8 @@ public class DraraTecPlusApplication extends Application {
     private AppStateInfo appStateInfo;
     private MessageUser message;
     private String bearerToken;
-    private boolean localEntitlement;
+    private boolean localEntitlement, trailer;
+    private String productName;
     public ArrayList watchlistCourses = new ArrayList(), watchlistLectures = new ArrayList();
     private final HashMap<String, List<Object>> webCalls = new HashMap<>();
 
@@ -176,6 +182,13 @@ public class DraraTecPlusApplication extends Application {
                 image == null ? "" : image);
     }
 
+    /** Loads the configuration again. */
+    public static class ConfigTask {
+        public void execute() {
+            getConfig(false);
+        }
+    }
+
     public static void scheduleConfigWorker(int minutes) {
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(ConfigWorker.class, Math.max(minutes, 15),
                 TimeUnit.MINUTES).build();
@@ -218,6 +231,23 @@ public class DraraTecPlusApplication extends Application {
 
     public void setBearerToken(String bearerToken) {
         this.bearerToken = bearerToken;
+    }
+
+    /** The signed-in user's web id. */
+    public String getUserID() {
+        return appStateInfo.getWebUserID();
+    }
+
+    public boolean isTrailer() {
+        return trailer;
+    }
+
+    public void setTrailer(boolean trailer) {
+        this.trailer = trailer;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public String getSubCategory() {
@@ -267,6 +297,19 @@ public class DraraTecPlusApplication extends Application {
         getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("ge_content", json).apply();
     }
 
+    public void storeAppSubPlans(String json) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("sub_plans", json).apply();
+    }
+
+    public String getSubPlansContentValue(String key, String fallback) {
+        return contentValue("sub_plans", key, fallback);
+    }
+
+    /** The entitlement service sends non-subscribers to the "limited" home screen. */
+    public boolean hasLimitedAccess() {
+        return "limited".equals(getGlobalEntitlementContentValue("home_screen", ""));
+    }
+
     public void storeGlobalMyAccContent(String json) {
         getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("ge_my_acc", json).apply();
     }
@@ -314,7 +357,7 @@ public class DraraTecPlusApplication extends Application {
         appStateInfo.logoutReset();
         bearerToken = null;
         localEntitlement = false;
-        getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("ge_content").remove("ge_my_acc").apply();
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("ge_content").remove("ge_my_acc").remove("sub_plans").apply();
         saveAppStateInfo();
     }
 }

@@ -454,7 +454,7 @@ public abstract class BaseActivity extends ContentHost implements Connectable, D
         Class<MainViewModel> modelClass = MainViewModel.class;
         String qualifiedName = modelClass.getCanonicalName();
         // The view model key is a fixed prefix plus the qualified class name. A null qualified
-        // name skips all setup and ends in ErrorHelper.fail at the bottom.
+        // name skips all setup and ends in the exception at the bottom.
         if (qualifiedName != null) {
             mainViewModel = (MainViewModel) provider.get(
                     ModelBridge.concat(NativeBridge.substring(SHORT_KEYS, 286, 48, 1680), qualifiedName), modelClass);

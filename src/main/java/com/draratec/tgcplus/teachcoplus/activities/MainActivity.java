@@ -28,13 +28,13 @@ import com.draratec.tgcplus.teachcoplus.models.CustomTab;
 import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo;
 import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
+import com.dorririx.greatcoursesplus.models.Course;
 import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement;
 import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkStatus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import draratec.com.framework.models.database.Course;
 import retrofit2.Response;
 
 /**
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_tabs);
         mMainLayout = findViewById(R.id.main_layout);
         mMainContent = mViewPager = findViewById(R.id.main_content);
         mToolBar = findViewById(R.id.toolbar);

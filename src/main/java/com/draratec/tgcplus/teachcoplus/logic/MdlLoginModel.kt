@@ -15,6 +15,7 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.orhanobut.hawk.Hawk
 import com.melvarel.sdk.SMCallback
@@ -55,16 +56,15 @@ import java.util.Locale
 import kotlin.text.Regex
 import okhttp3.Call
 import okhttp3.Callback
-import unnamed.BuiltRequest
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.CommonUtils
 import unnamed.ConcatHelper
 import unnamed.ContentHost
 import unnamed.ContextHolder2
-import unnamed.GsonFactory
 import unnamed.LoggingHttpClient
 import unnamed.MainRepository
 import unnamed.NetworkCallback
-import unnamed.RequestBuilder
 import unnamed.Strings
 import unnamed.TvPlatform
 import unnamed.UrlConfig
@@ -112,18 +112,16 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         finalURL += "&platform=GooglePlay"
         finalURL += "&app_plan_type=standard"
 
-        var gkRequest: BuiltRequest? = null
+        var gkRequest: HttpUrl? = null
 
         try {
-            val requestBuilder = RequestBuilder()
-            requestBuilder.url(null, finalURL)
-            gkRequest = requestBuilder.build()
+            gkRequest = finalURL.toHttpUrl()
         } catch (ignored: IllegalArgumentException) {
         }
 
         if (gkRequest != null) {
             LoggingHttpClient(OnAppPlansNetworkInterface(onMdlLoginListener), context, blockUrlInterceptor)
-                .logGetRequest(gkRequest.toBuilder())
+                .logGetRequest(gkRequest.newBuilder())
         }
     }
 
@@ -146,12 +144,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                 Configuration.getBaseURLS().m2webBaseUrl
             baseRegistrationURL += Configuration.getPlusUrls().getUrl("wondriumCustomerInfoV2").getPath()
 
-            var gkRequest: BuiltRequest? = null
+            var gkRequest: HttpUrl? = null
 
             try {
-                val requestBuilder = RequestBuilder()
-                requestBuilder.url(null, baseRegistrationURL)
-                gkRequest = requestBuilder.build()
+                gkRequest = baseRegistrationURL.toHttpUrl()
             } catch (ignored: IllegalArgumentException) {
             }
 
@@ -161,7 +157,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                     DraraTecPlusApplication.getInstance(),
                     DraraTecPlusApplication.getBlockUrlInterceptor()
                 )
-                    .logAuthorizedGetRequest(gkRequest.toBuilder(), token)
+                    .logAuthorizedGetRequest(gkRequest.newBuilder(), token)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -185,12 +181,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
             baseRegistrationURL += "&platform=GooglePlay"
             baseRegistrationURL += "&sub_access_code=" + subAccessCode
 
-            var gkRequest: BuiltRequest? = null
+            var gkRequest: HttpUrl? = null
 
             try {
-                val requestBuilder = RequestBuilder()
-                requestBuilder.url(null, baseRegistrationURL)
-                gkRequest = requestBuilder.build()
+                gkRequest = baseRegistrationURL.toHttpUrl()
             } catch (ignored: IllegalArgumentException) {
             }
 
@@ -200,7 +194,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                     context,
                     blockUrlInterceptor
                 )
-                    .logGetRequest(gkRequest.toBuilder())
+                    .logGetRequest(gkRequest.newBuilder())
             }
         } else {
             onMdlLoginListener.onFetchGlobalEntitlement(null, "You are not logged in.", true)
@@ -506,8 +500,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                 return
             }
 
-            val gsonBuilder = GsonFactory()
-            gsonBuilder.setup()
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation()
             val gson = gsonBuilder.create()
             val globalEntitlementResponse = gson.fromJson(strResponse!!, GlobalEntitlementResponse::class.java)
 

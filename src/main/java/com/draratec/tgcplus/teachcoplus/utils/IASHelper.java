@@ -7,57 +7,41 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.orhanobut.hawk.Hawk;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.models.Plan;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Response;
+
 import draratec.com.framework.constants.DraratecServiceConstants;
 
-import unnamed.AcknowledgeListener;
-import unnamed.AcknowledgeParams;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.ArrayBackedList;
-import unnamed.BillingClient;
-import unnamed.BillingClientBuilder;
-import unnamed.BillingClientImpl;
-import unnamed.BillingFlowParams;
-import unnamed.BillingFlowParamsBuilder;
-import unnamed.BillingStateListener;
-import unnamed.ConsumeListener;
-import unnamed.ConsumeParams;
-import unnamed.ExceptionThrower;
-import unnamed.IllegalArgumentThrower;
-import unnamed.ImmutableLists;
-import unnamed.PostRequest;
-import unnamed.PostRequestBuilder;
-import unnamed.ProductDetails;
-import unnamed.ProductDetailsListener;
-import unnamed.ProductDetailsParamsBuilder;
-import unnamed.ProductDetailsQuery;
-import unnamed.ProductDetailsQueryBuilder;
-import unnamed.ProductDetailsResult;
-import unnamed.ProductOffer;
-import unnamed.ProductParams;
-import unnamed.ProductQuery;
-import unnamed.Purchase;
-import unnamed.PurchasesQuery;
-import unnamed.PurchasesQueryBuilder;
-import unnamed.PurchasesQueryListener;
-import unnamed.PurchasesUpdatedListener;
-import unnamed.RequestFactory;
-import unnamed.RequestPriority;
-import unnamed.ResponseInfo;
-import unnamed.SubscriptionUpdateBuilder;
-import unnamed.SubscriptionUpdateParams;
-import unnamed.TypedFactory;
 
 /**
  * Each instance drives one subscription purchase or upgrade through its own billing client, and
@@ -112,12 +96,9 @@ public class IASHelper {
         this.IASHelperListener = IASHelperListener;
         this.planType = planType;
 
-        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
-        billingClientBuilder.factory = new TypedFactory(20);
-        billingClientBuilder.purchasesListener = getPurchaseUpdatedListener();
-        mBillingClient = billingClientBuilder.build();
+        mBillingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(getPurchaseUpdatedListener()).build();
 
-        if (!((BillingClientImpl) mBillingClient).isReady()) {
+        if (!mBillingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start connection...");
             startConnection();
         }
@@ -131,8 +112,8 @@ public class IASHelper {
     private PurchasesUpdatedListener getPurchaseUpdatedListener() {
         return new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(ResponseInfo o, List<Purchase> list) {
-                int responseCode = o.responseCode;
+            public void onPurchasesUpdated(BillingResult o, List<Purchase> list) {
+                int responseCode = o.getResponseCode();
 
                 if (responseCode == 0 || responseCode == 5) {
                     if (list != null) {
@@ -141,14 +122,14 @@ public class IASHelper {
                                 // The original JSON and signature are passed exactly as received.
                                 // An exception from validation is handled like an invalid
                                 // signature, but it also ends the connection.
-                                boolean signatureValid = SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.originalJson, purchase.signature);
+                                boolean signatureValid = SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.getOriginalJson(), purchase.getSignature());
 
                                 if (signatureValid) {
                                     // optBoolean defaults to true, so a purchase JSON without
                                     // "acknowledged" goes straight to onConsumedAcknowledged after
                                     // consuming.
-                                    isAcknowledged = purchase.json.optBoolean("acknowledged", true);
-                                    String receipt = purchase.json.optString("orderId");
+                                    isAcknowledged = purchase.isAcknowledged();
+                                    String receipt = purchase.getOrderId();
                                     // optString yields "" for a missing orderId. It is turned into
                                     // null so listeners see null rather than an empty receipt.
                                     if(TextUtils.isEmpty(receipt)){
@@ -186,18 +167,18 @@ public class IASHelper {
     private PurchasesUpdatedListener getUpgradePurchaseUpdatedListener() {
         return new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(ResponseInfo o, List<Purchase> list) {
-                int responseCode = o.responseCode;
+            public void onPurchasesUpdated(BillingResult o, List<Purchase> list) {
+                int responseCode = o.getResponseCode();
 
                 if (responseCode == 0 || responseCode == 5) {
                     if (list != null) {
                         for (Purchase purchase : list) {
                             try {
-                                boolean signatureValid = SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.originalJson, purchase.signature);
+                                boolean signatureValid = SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.getOriginalJson(), purchase.getSignature());
 
                                 if (signatureValid) {
-                                    isAcknowledged = purchase.json.optBoolean("acknowledged", true);
-                                    String receipt = purchase.json.optString("orderId");
+                                    isAcknowledged = purchase.isAcknowledged();
+                                    String receipt = purchase.getOrderId();
                                     if(TextUtils.isEmpty(receipt)){
                                         receipt = null;
                                     }
@@ -229,36 +210,23 @@ public class IASHelper {
     private void startConnection() {
 
         // Start the setup; the listener is called once setup completes.
-        mBillingClient.startConnection(new BillingStateListener() {
+        mBillingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void onBillingSetupFinished(ResponseInfo o) {
-                if (o.responseCode == 0) {
-                    ProductQuery querySkuDetailsParamsBuilder =
-                            new ProductQuery();
-                    querySkuDetailsParamsBuilder.productId = planType;
-                    querySkuDetailsParamsBuilder.productType = "subs";
-
-                    ArrayBackedList productList = ImmutableLists.ofSingle(querySkuDetailsParamsBuilder.build());
-                    ProductDetailsQueryBuilder augmentedSkuDetailsParams = new ProductDetailsQueryBuilder(13, false);
-                    augmentedSkuDetailsParams.setProducts(productList);
-
-                    // The return after raise keeps the query from running even if raise returns
-                    // normally.
-                    if (augmentedSkuDetailsParams.products == null) {
-                        IllegalArgumentThrower.raise("Product list must be set to a non empty list.");
-                        return;
-                    }
-
-                    ProductDetailsQuery augmentedSkuDetailsParams1 = new ProductDetailsQuery(augmentedSkuDetailsParams);
-                    mBillingClient.queryProductDetailsAsync(augmentedSkuDetailsParams1, new ProductDetailsListener() {
+            public void onBillingSetupFinished(BillingResult o) {
+                if (o.getResponseCode() == 0) {
+                    QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(planType).setProductType("subs").build();
+                    QueryProductDetailsParams augmentedSkuDetailsParams1 = QueryProductDetailsParams.newBuilder()
+                            .setProductList(Collections.singletonList(product)).build();
+                    mBillingClient.queryProductDetailsAsync(augmentedSkuDetailsParams1, new ProductDetailsResponseListener() {
                         @Override
-                        public void onProductDetailsResponse(ResponseInfo o, ProductDetailsResult ur) {
-                            List<ProductDetails> productDetails = ur.products;
-                            if (o.responseCode == 0) {
+                        public void onProductDetailsResponse(BillingResult o, List<ProductDetails> ur) {
+                            List<ProductDetails> productDetails = ur;
+                            if (o.getResponseCode() == 0) {
                                 if (productDetails.size() > 0) {
                                     for (int i = 0; i < productDetails.size(); i++) {
-                                        String planName = productDetails.get(i).productId;
+                                        String planName = productDetails.get(i).getProductId();
                                         if (planType.equalsIgnoreCase(planName)) {
                                             IASHelperListener.onFoundProductDetails(productDetails.get(i));
                                             // onFoundProductDetails runs before the flow launches,
@@ -293,11 +261,11 @@ public class IASHelper {
     private void startUpgradeConnection(String currentPlan) {
 
         // Start the setup; the listener is called once setup completes.
-        mBillingClient.startConnection(new BillingStateListener() {
+        mBillingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void onBillingSetupFinished(ResponseInfo o) {
-                if (o.responseCode == 0) {
+            public void onBillingSetupFinished(BillingResult o) {
+                if (o.getResponseCode() == 0) {
                     List<String> skuList = new ArrayList<>();
 
                     try {
@@ -323,49 +291,36 @@ public class IASHelper {
                             }
                         }
 
-                        ProductQuery querySkuDetailsParamsBuilder =
-                                new ProductQuery();
                         // With no "PLANS" entry or no match, skuList is empty and get(0) throws.
                         // So do an id without "plus" (split()[1]) and a match on the last plan
                         // (get(i + 1)). All land in the catch below, which only prints the trace,
                         // so no listener callback runs and the connection stays open.
-                        querySkuDetailsParamsBuilder.productId = skuList.get(0);
-                        querySkuDetailsParamsBuilder.productType = "subs";
-
-                        ArrayBackedList productList = ImmutableLists.ofSingle(querySkuDetailsParamsBuilder.build());
-                        ProductDetailsQueryBuilder augmentedSkuDetailsParams = new ProductDetailsQueryBuilder(13, false);
-                        augmentedSkuDetailsParams.setProducts(productList);
-
-                        if (augmentedSkuDetailsParams.products == null) {
-                            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                        }
-
-                        ProductDetailsQuery augmentedSkuDetailsParams1 = new ProductDetailsQuery(augmentedSkuDetailsParams);
-                        mBillingClient.queryProductDetailsAsync(augmentedSkuDetailsParams1, new ProductDetailsListener() {
+                        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(skuList.get(0)).setProductType("subs").build();
+                        QueryProductDetailsParams augmentedSkuDetailsParams1 = QueryProductDetailsParams.newBuilder()
+                                .setProductList(Collections.singletonList(product)).build();
+                        mBillingClient.queryProductDetailsAsync(augmentedSkuDetailsParams1, new ProductDetailsResponseListener() {
                             @Override
-                            public void onProductDetailsResponse(ResponseInfo o, ProductDetailsResult ur) {
-                                List<ProductDetails> productDetails = ur.products;
-                                if (o.responseCode == 0) {
+                            public void onProductDetailsResponse(BillingResult o, List<ProductDetails> ur) {
+                                List<ProductDetails> productDetails = ur;
+                                if (o.getResponseCode() == 0) {
                                     if (productDetails.size() > 0) {
                                         // Every returned product overwrites planType and
                                         // productDetail and starts its own purchases query. Each
                                         // query callback launches with productDetail as it stands
                                         // when that callback runs.
                                         for (int i = 0; i < productDetails.size(); i++) {
-                                            String planName = productDetails.get(i).productId;
+                                            String planName = productDetails.get(i).getProductId();
                                             planType = planName;
                                             productDetail = productDetails.get(i);
                                             IASHelperListener.onFoundProductDetails(productDetail);
 
-                                            PurchasesQueryBuilder queryPurchasesParamsBuilder =
-                                                    new PurchasesQueryBuilder();
-                                            queryPurchasesParamsBuilder.productType = "subs";
-                                            PurchasesQuery augmentedPurchasesParams = queryPurchasesParamsBuilder.build();
+                                            QueryPurchasesParams augmentedPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
 
-                                            mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesQueryListener() {
+                                            mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesResponseListener() {
                                                 @Override
-                                                public void onQueryPurchasesResponse(ResponseInfo o, List<Purchase> list) {
-                                                    if (o.responseCode == 0) {
+                                                public void onQueryPurchasesResponse(BillingResult o, List<Purchase> list) {
+                                                    if (o.getResponseCode() == 0) {
                                                         if(list != null) {
                                                             if(list.size() > 0) {
                                                                 // The first listed subscription purchase is the one
@@ -402,48 +357,15 @@ public class IASHelper {
      * 0 and no old purchase, which is the new-subscription case.
      */
     public void launchBillingFLow(ProductDetails productDetails) {
-        if (((BillingClientImpl) mBillingClient).isReady()) {
+        if (mBillingClient.isReady()) {
             // offers.get(0) throws if the product has no offers. Only the first offer is ever
             // used.
-            String offerToken = ((ProductOffer) productDetails.offers.get(0)).offerToken;
+            String offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails).setOfferToken(offerToken).build();
 
-            ProductDetailsParamsBuilder productDetailsParamsBuilder =
-                    new ProductDetailsParamsBuilder();
-            productDetailsParamsBuilder.productDetails = productDetails;
-
-            if (productDetails.getOfferInfo() != null) {
-                String offerId = productDetails.getOfferInfo().offerId;
-                if (offerId != null) {
-                    productDetailsParamsBuilder.offerToken = offerId;
-                }
-            }
-
-            // This assignment runs after the offerId one, so the builder always holds the first
-            // offer's token when the flow launches. An empty token abandons the flow.
-            if (!TextUtils.isEmpty(offerToken)) {
-                productDetailsParamsBuilder.offerToken = offerToken;
-            } else {
-                IllegalArgumentThrower.raise("offerToken can not be empty");
-                return;
-            }
-
-            if (productDetailsParamsBuilder.productDetails == null) {
-                ExceptionThrower.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
-                return;
-            }
-
-            ArrayBackedList productDetailsParamsList = ImmutableLists
-                    .ofSingle(new ProductParams(productDetailsParamsBuilder));
-
-            BillingFlowParamsBuilder billingFlowParamsBuilder = new BillingFlowParamsBuilder(13, (byte) 0);
-            SubscriptionUpdateParams subscriptionUpdateParams = new SubscriptionUpdateParams();
-            subscriptionUpdateParams.replacementMode = 0;
-            subscriptionUpdateParams.withoutOldPurchase = true;
-            billingFlowParamsBuilder.subscriptionUpdateParams = subscriptionUpdateParams;
-            billingFlowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
-
-            BillingFlowParams billingFlowParams =
-                    billingFlowParamsBuilder.build();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(Collections.singletonList(productDetailsParams)).build();
             // context must be an Activity, or this cast throws ClassCastException.
             mBillingClient.launchBillingFlow((Activity) context, billingFlowParams);
         }
@@ -454,71 +376,17 @@ public class IASHelper {
      * the old purchase, with replacement mode 1. Does nothing unless the client is ready.
      */
     private void launchUpgradeBillingFLow(ProductDetails productDetails, Purchase purchase) {
-        if (((BillingClientImpl) mBillingClient).isReady()) {
+        if (mBillingClient.isReady()) {
             String oldToken = purchase.getPurchaseToken();
-            boolean hasToken = !TextUtils.isEmpty(oldToken);
-            String oldSubsId = null;
-            // oldSubsId and originalExternalTransactionId are always null here, so the checks
-            // reduce to one rule: a non-empty token from the current purchase is required, or the
-            // method raises and returns. The old purchase token is therefore always the one used.
-            boolean hasSubs = !TextUtils.isEmpty(oldSubsId);
-            String originalExternalTransactionId = null;
-            boolean hasOriginal = !TextUtils.isEmpty(originalExternalTransactionId);
-            if ((hasToken || hasSubs) && hasOriginal) {
-                IllegalArgumentThrower.raise("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                return;
-            } else if (!hasToken && !hasSubs && !hasOriginal) {
-                IllegalArgumentThrower.raise("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                return;
-            }
+            BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(oldToken).setSubscriptionReplacementMode(1).build();
 
+            String offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails).setOfferToken(offerToken).build();
 
-            SubscriptionUpdateBuilder builder = new SubscriptionUpdateBuilder('\0', 2);
-            if (hasToken) {
-                builder.oldPurchaseToken = oldToken;
-            } else if (hasSubs) {
-                builder.oldPurchaseToken = oldSubsId;
-            } else {
-                builder.oldPurchaseToken = originalExternalTransactionId;
-            }
-            builder.replacementMode = 1;
-
-            String offerToken = ((ProductOffer) productDetails.offers.get(0)).offerToken;
-
-            ProductDetailsParamsBuilder productDetailsParamsBuilder =
-                    new ProductDetailsParamsBuilder();
-            productDetailsParamsBuilder.productDetails = productDetails;
-
-            if (productDetails.getOfferInfo() != null) {
-                String offerId = productDetails.getOfferInfo().offerId;
-                if (offerId != null) {
-                    productDetailsParamsBuilder.offerToken = offerId;
-                }
-            }
-
-            if (!TextUtils.isEmpty(offerToken)) {
-                productDetailsParamsBuilder.offerToken = offerToken;
-            } else {
-                IllegalArgumentThrower.raise("offerToken can not be empty");
-                return;
-            }
-
-            if (productDetailsParamsBuilder.productDetails == null) {
-                ExceptionThrower.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
-                return;
-            }
-
-            ArrayBackedList productDetailsParamsList = ImmutableLists
-                    .ofSingle(new ProductParams(productDetailsParamsBuilder));
-
-            BillingFlowParamsBuilder billingFlowParamsBuilder = new BillingFlowParamsBuilder(13, (byte) 0);
-            SubscriptionUpdateParams subscriptionUpdateParams = new SubscriptionUpdateParams();
-            subscriptionUpdateParams.oldPurchaseToken = (String) builder.oldPurchaseToken;
-            subscriptionUpdateParams.replacementMode = builder.replacementMode;
-            billingFlowParamsBuilder.subscriptionUpdateParams = subscriptionUpdateParams;
-            billingFlowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
-
-            BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSubscriptionUpdateParams(subscriptionUpdateParams)
+                    .setProductDetailsParamsList(Collections.singletonList(productDetailsParams)).build();
             // As in launchBillingFLow, context must be an Activity for the cast to succeed.
             mBillingClient.launchBillingFlow((Activity) context, billingFlowParams);
         }
@@ -545,12 +413,9 @@ public class IASHelper {
         this.context = context;
         this.IASHelperListener = listener;
 
-        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
-        billingClientBuilder.factory = new TypedFactory(20);
-        billingClientBuilder.purchasesListener = getUpgradePurchaseUpdatedListener();
-        mBillingClient = billingClientBuilder.build();
+        mBillingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(getUpgradePurchaseUpdatedListener()).build();
 
-        if (!((BillingClientImpl) mBillingClient).isReady()) {
+        if (!mBillingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start upgrade connection...");
             startUpgradeConnection(currentPlan);
         }
@@ -564,10 +429,7 @@ public class IASHelper {
     public IASHelper(Context context) {
         this.context = context;
 
-        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
-        billingClientBuilder.factory = new TypedFactory(20);
-        billingClientBuilder.purchasesListener = getUpgradePurchaseUpdatedListener();
-        mBillingClient = billingClientBuilder.build();
+        mBillingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(getUpgradePurchaseUpdatedListener()).build();
     }
 
     /**
@@ -578,32 +440,29 @@ public class IASHelper {
      */
     public void getPurchaseToken(int globalEntitlment, int entitlement) {
 
-        if (!((BillingClientImpl) mBillingClient).isReady()) {
-            mBillingClient.startConnection(new BillingStateListener() {
+        if (!mBillingClient.isReady()) {
+            mBillingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     Log.d(TAG, "onBillingServiceDisconnected: ");
                 }
 
                 @Override
-                public void onBillingSetupFinished(ResponseInfo o) {
-                    if (o.responseCode == 0) {
+                public void onBillingSetupFinished(BillingResult o) {
+                    if (o.getResponseCode() == 0) {
 
-                        PurchasesQueryBuilder queryPurchasesParamsBuilder =
-                                new PurchasesQueryBuilder();
-                        queryPurchasesParamsBuilder.productType = "subs";
-                        PurchasesQuery augmentedPurchasesParams = queryPurchasesParamsBuilder.build();
+                        QueryPurchasesParams augmentedPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
 
-                        mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesQueryListener() {
+                        mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesResponseListener() {
                             @Override
-                            public void onQueryPurchasesResponse(ResponseInfo o, List<Purchase> list) {
-                                if (o.responseCode == 0) {
+                            public void onQueryPurchasesResponse(BillingResult o, List<Purchase> list) {
+                                if (o.getResponseCode() == 0) {
                                     if (list != null) {
                                         if (!list.isEmpty()) {
                                             Purchase purchase = list.get(0);
 
-                                            String packageName = purchase.json.optString("packageName");
-                                            boolean isAutoRenewing = purchase.json.optBoolean("autoRenewing");
+                                            String packageName = purchase.getPackageName();
+                                            boolean isAutoRenewing = purchase.isAutoRenewing();
 
                                             // All three checks must pass, and the signature is
                                             // checked first. optBoolean makes a missing
@@ -678,7 +537,7 @@ public class IASHelper {
      */
     private boolean hasValidSignature(Purchase purchase) {
         try {
-            return SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.originalJson, purchase.signature);
+            return SigValidator.validate("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGDA2IxNmQ4BBot258CyGTVP7cy+K/M9kBhLKjuNSYBnyMXyOhHwsMDpYfYkRohK8vWmTTKrd9cu3lf66qd+P6mvNIiQOnDSBHccAWFdmv4uPgaTq3z33bnqs/xyuQccGcEP30xO129WkgkXb3/GaLjDYtMOYvlkSATMEbSt9SALMCw7cVMWxJyWOqWMZXAl8sq/jX+KfjoXAuogvWfEO0VmFENueCFqriKpFa8airf5pPgkOK0XVn0+HDufDn6FuDJaDDEC5CIOslx+Cr+eUJfV4XjV64KaFfwurkF83dJFLsOaCbXlrU84LViVfyf26UQXPqXQ6vJBACpkql87UQIDAQAB", purchase.getOriginalJson(), purchase.getSignature());
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -688,42 +547,40 @@ public class IASHelper {
     // Acknowledge Upgrade purchase
     private void acknowledgeUpgradePurchase(final String receipt, final String planType, final String purchaseToken) {
         if (purchaseToken != null) {
-            AcknowledgeParams acknowledgePurchaseParams =
-                    new AcknowledgeParams();
-            acknowledgePurchaseParams.purchaseToken = purchaseToken;
-            mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeListener() {
+            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
 
                 @Override
-                public void onAcknowledgePurchaseResponse(ResponseInfo o) {
-                    if (o.responseCode == 0 || o.responseCode == 5) {
+                public void onAcknowledgePurchaseResponse(BillingResult o) {
+                    if (o.getResponseCode() == 0 || o.getResponseCode() == 5) {
                         mBillingClient.endConnection();
                         IASHelperListener.onSaveUpgradeConsumedAcknowledged(receipt, planType, purchaseToken);
                     }
                 }
             });
         } else {
-            IllegalArgumentThrower.raise("Purchase token must be set");
+            throw new IllegalArgumentException("Purchase token must be set");
         }
     }
 
     // Acknowledge purchase
     private void acknowledgePurchase(final String purchaseToken) {
         if (purchaseToken != null) {
-            AcknowledgeParams acknowledgePurchaseParams =
-                    new AcknowledgeParams();
-            acknowledgePurchaseParams.purchaseToken = purchaseToken;
-            mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeListener() {
+            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
 
                 @Override
-                public void onAcknowledgePurchaseResponse(ResponseInfo o) {
-                    if (o.responseCode == 0 || o.responseCode == 5) {
+                public void onAcknowledgePurchaseResponse(BillingResult o) {
+                    if (o.getResponseCode() == 0 || o.getResponseCode() == 5) {
                         mBillingClient.endConnection();
                         IASHelperListener.onConsumedAcknowledged();
                     }
                 }
             });
         } else {
-            IllegalArgumentThrower.raise("Purchase token must be set");
+            throw new IllegalArgumentException("Purchase token must be set");
         }
     }
 
@@ -735,12 +592,11 @@ public class IASHelper {
         final String purchaseToken = purchase.getPurchaseToken();
 
         if (purchaseToken != null) {
-            ConsumeParams builder = new ConsumeParams();
-            builder.purchaseToken = purchaseToken;
-            mBillingClient.consumeAsync(builder, new ConsumeListener() {
+            ConsumeParams builder = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            mBillingClient.consumeAsync(builder, new ConsumeResponseListener() {
                 @Override
-                public void onConsumeResponse(ResponseInfo o, String s) {
-                    if (o.responseCode == 0 || o.responseCode == 5) {
+                public void onConsumeResponse(BillingResult o, String s) {
+                    if (o.getResponseCode() == 0 || o.getResponseCode() == 5) {
                         if (!isAcknowledged) {
                             acknowledgePurchase(s);
                         } else {
@@ -754,7 +610,7 @@ public class IASHelper {
                 }
             });
         } else {
-            IllegalArgumentThrower.raise("Purchase token must be set");
+            throw new IllegalArgumentException("Purchase token must be set");
         }
     }
 
@@ -766,12 +622,11 @@ public class IASHelper {
         final String purchaseToken = purchase.getPurchaseToken();
 
         if (purchaseToken != null) {
-            ConsumeParams builder = new ConsumeParams();
-            builder.purchaseToken = purchaseToken;
-            mBillingClient.consumeAsync(builder, new ConsumeListener() {
+            ConsumeParams builder = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            mBillingClient.consumeAsync(builder, new ConsumeResponseListener() {
                 @Override
-                public void onConsumeResponse(ResponseInfo o, String s) {
-                    if (o.responseCode == 0 || o.responseCode == 5) {
+                public void onConsumeResponse(BillingResult o, String s) {
+                    if (o.getResponseCode() == 0 || o.getResponseCode() == 5) {
                         if (!isAcknowledged) {
                             acknowledgeUpgradePurchase(receipt, planType, s);
                         } else {
@@ -785,7 +640,7 @@ public class IASHelper {
                 }
             });
         } else {
-            IllegalArgumentThrower.raise("Purchase token must be set");
+            throw new IllegalArgumentException("Purchase token must be set");
         }
     }
 
@@ -795,26 +650,23 @@ public class IASHelper {
      * bearer token. The server's reply changes no state here.
      */
     public void sendPurchaseToken() {
-        if (!((BillingClientImpl) mBillingClient).isReady()) {
-            mBillingClient.startConnection(new BillingStateListener() {
+        if (!mBillingClient.isReady()) {
+            mBillingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     Log.d(TAG, "onBillingServiceDisconnected: ");
                 }
 
                 @Override
-                public void onBillingSetupFinished(ResponseInfo o) {
-                    if (o.responseCode == 0) {
+                public void onBillingSetupFinished(BillingResult o) {
+                    if (o.getResponseCode() == 0) {
 
-                        PurchasesQueryBuilder queryPurchasesParamsBuilder =
-                                new PurchasesQueryBuilder();
-                        queryPurchasesParamsBuilder.productType = "subs";
-                        PurchasesQuery augmentedPurchasesParams = queryPurchasesParamsBuilder.build();
+                        QueryPurchasesParams augmentedPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
 
-                        mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesQueryListener() {
+                        mBillingClient.queryPurchasesAsync(augmentedPurchasesParams, new PurchasesResponseListener() {
                             @Override
-                            public void onQueryPurchasesResponse(ResponseInfo o, List<Purchase> list) {
-                                if (o.responseCode == 0) {
+                            public void onQueryPurchasesResponse(BillingResult o, List<Purchase> list) {
+                                if (o.getResponseCode() == 0) {
                                     if (list != null) {
                                         if (list.size() > 0) {
                                             Purchase purchase = list.get(0);
@@ -828,7 +680,7 @@ public class IASHelper {
                                                 JSONObject paramsObj = new JSONObject();
                                                 paramsObj.put("web_user_id", webUserId);
 
-                                                String receipt = purchase.json.optString("orderId");
+                                                String receipt = purchase.getOrderId();
                                                 if(TextUtils.isEmpty(receipt)){
                                                     receipt = null;
                                                 }
@@ -849,18 +701,17 @@ public class IASHelper {
                                                 return;
                                             }
 
-                                            PostRequestBuilder postRequestBuilder = RequestFactory.post(DraratecServiceConstants.DRARATEC_PLUS_RECEIPT_URL);
-                                            postRequestBuilder.addHeader("Content-Type", "application/json; charset=utf-8");
-                                            postRequestBuilder.addHeader("Accept", "application/json");
-                                            postRequestBuilder.addHeader("Authorization", "Bearer " + accessToken);
+                                            ANRequest.Builder postRequestBuilder = AndroidNetworking.post(DraratecServiceConstants.DRARATEC_PLUS_RECEIPT_URL);
+                                            postRequestBuilder.addHeaders("Content-Type", "application/json; charset=utf-8");
+                                            postRequestBuilder.addHeaders("Accept", "application/json");
+                                            postRequestBuilder.addHeaders("Authorization", "Bearer " + accessToken);
 
-                                            RequestPriority priority = RequestPriority.HIGH;
-                                            postRequestBuilder.stringBody = info.toString();
-                                            postRequestBuilder.priority = priority;
+                                            postRequestBuilder.addStringBody(info.toString());
+                                            postRequestBuilder.setPriority(Priority.HIGH);
 
-                                            final PostRequest request = postRequestBuilder.build();
+                                            final ANRequest request = postRequestBuilder.build();
 
-                                            request.enqueue(new ApiCallback() {
+                                            request.getAsOkHttpResponse(new OkHttpResponseListener() {
 
                                                 @Override
                                                 public void onError(ANError error) {
@@ -868,11 +719,11 @@ public class IASHelper {
                                                 }
 
                                                 @Override
-                                                public void onResponse(final ApiResponse okHttpResponse) {
+                                                public void onResponse(final Response okHttpResponse) {
                                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            int code = okHttpResponse.code;
+                                                            int code = okHttpResponse.code();
                                                         }
                                                     });
                                                 }

@@ -64,7 +64,7 @@ public class MdlBusiness extends BaseBusiness {
      * Overload for a single cohort. It is parsed the same way as the paged course list.
      */
     public Call requestMdlCourses(Callback iCallback, String iAdvt, String iMdlId, Integer iCohortId) {
-        return this.mServiceManager.getMDLCourses(iAdvt, iMdlId, iCohortId, new OnServiceSuccess(iCallback, true));
+        return this.mServiceManager.getMDLCourses(iAdvt, iCohortId, iMdlId, new OnServiceSuccess(iCallback, true));
     }
 
     public class OnServiceSuccess implements Callback {

@@ -57,7 +57,7 @@ public class WatchlistItemsService extends BaseService {
      */
     public Call getWatchlistItems(String sessionID, int LC_ID, Callback callback) {
         StringBuilder profileURL = new StringBuilder();
-        String profileURLB = ResourceUtils.appendPair(LC_ID, getWatchlistItemsUrl(), profileURL);
+        String profileURLB = ResourceUtils.appendAndBuild(LC_ID, getWatchlistItemsUrl(), profileURL);
         AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
         accessTokenUrlRequest.setSessionId(sessionID);
         return createPreFilter(accessTokenUrlRequest, profileURLB, callback).doBaseCall();

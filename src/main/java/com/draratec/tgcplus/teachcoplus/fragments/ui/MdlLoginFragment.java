@@ -291,8 +291,7 @@ public class MdlLoginFragment extends BaseFragment implements MdlLogin.View {
     }
 
     private void trackScreen() {
-        String str = OmnitureScreens.DIRECT_LINK_SCREEN;
-        OmnitureTracking.getInstance().trackScreen(str, null);
+        OmnitureTracking.getInstance().trackScreen(OmnitureScreens.DIRECT_LINK_SCREEN, null);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

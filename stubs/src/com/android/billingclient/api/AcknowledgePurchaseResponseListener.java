@@ -1,0 +1,7 @@
+// Stand-in for the Play billing library: no store is present, so the client connects at once,
+// finds no purchases and no products, and every purchase attempt answers "billing unavailable".
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Play billing library: no store is present, so the client connects at once,
+// finds no purchases and no products, and every purchase attempt answers "billing unavailable".
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Play billing library: no store is present, so the client connects at once,
+// finds no purchases and no products, and every purchase attempt answers "billing unavailable".
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}
