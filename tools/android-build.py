@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Android part of the Maven build (run by exec-maven-plugin in generate-sources, from the project root).
 
-1. Puts each AAR's classes (classes.jar, libs/*.jar) into target/classes, so that kotlinc, javac and
+1. Puts each AAR's classes and Kotlin module files (classes.jar, libs/*.jar) into target/classes, so that kotlinc, javac and
    the tests see them (Maven puts no AAR on a class path).
 2. Prepares the AARs' res for Debian's aapt (v1, linked against framework-res.apk of API 29).
 3. Links src/main/res with them into target/android/resources.ap_, which Robolectric loads, and writes
@@ -25,7 +25,7 @@ SKIP_RES = ('com.google.android.exoplayer.exoplayer-ui',)
 
 
 def unpack_classes():
-    mark = os.path.join(CLASSES, '.aar-classes')
+    mark = os.path.join(CLASSES, '.aar-classes-2')
     if os.path.exists(mark):
         return
     os.makedirs(CLASSES, exist_ok=True)
@@ -36,7 +36,8 @@ def unpack_classes():
                     import io
                     with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                         for entry in jar.namelist():
-                            if entry.endswith('.class') and not entry.startswith('META-INF/versions/'):
+                            if (entry.endswith('.class') and not entry.startswith('META-INF/versions/')
+                                    or entry.endswith('.kotlin_module')):
                                 jar.extract(entry, CLASSES)
     open(mark, 'w').close()
 

@@ -5,17 +5,22 @@ import android.util.Log;
 
 import com.draratec.tgcplus.teachcoplus.utils.BlockUrlInterceptor;
 
+import java.io.IOException;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -26,15 +31,15 @@ import org.json.JSONObject;
 public final class LoggingHttpClient {
     public static final Object clientLock = new Object();
 
-    public final LoggingConfig config;
+    public final NetworkCallback config;
     public final Context context;
     /**
      * Static and replaced by each successful constructor run, so the newest client serves every
      * instance.
      */
-    public static ColorScheme sharedClient;
+    public static OkHttpClient sharedClient;
 
-    public LoggingHttpClient(LoggingConfig config, Context context, BlockUrlInterceptor interceptor) {
+    public LoggingHttpClient(NetworkCallback config, Context context, BlockUrlInterceptor interceptor) {
         this.context = context;
         // Setup failures are swallowed. sharedClient keeps its earlier value, which is null if no
         // construction has succeeded.
@@ -49,21 +54,16 @@ public final class LoggingHttpClient {
                 throw new IllegalStateException("Unexpected default trust manager");
             }
 
-            OkHttpClientBuilder builder = new OkHttpClientBuilder();
-            ArrayList interceptors = builder.interceptors;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Connect, write and read timeouts are all 30 seconds.
-            builder.setConnectTimeout$okhttp(30L, TimeUnit.SECONDS);
-            builder.writeTimeout = TimeUtils.toDuration(30L, TimeUnit.SECONDS);
-            builder.readTimeout = TimeUtils.toDuration(30L, TimeUnit.SECONDS);
-            // A supplied interceptor replaces AppInterceptor; ProxyInterceptor is always added
-            // after whichever is used.
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            // The supplied interceptor blocks the configured URLs.
             if (interceptor != null) {
-                interceptors.add(interceptor);
-            } else {
-                interceptors.add(new AppInterceptor(this.context, 1));
+                builder.addInterceptor(interceptor);
             }
-            interceptors.add(new ProxyInterceptor(this.context, InterceptorDefaults.options));
-            LoggingHttpClient.sharedClient = new ColorScheme(builder);
+            LoggingHttpClient.sharedClient = builder.build();
         } catch (Exception e) {
             e.toString();
         }
@@ -73,13 +73,13 @@ public final class LoggingHttpClient {
 
     public void sendSignedGet(String url, String signature) {
         RequestBody emptyBody = RequestBody.create(null, new byte[0]);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Signature", signature);
-        builder.setBody(emptyBody);
-        Request request = new Request(builder);
-        new RequestCall(sharedClient, request).enqueue(new CallbackAdapter(5, this));
+        builder.post(emptyBody);
+        Request request = builder.build();
+        sharedClient.newCall(request).enqueue(callback("POSTREGISTER"));
     }
 
     public void sendAuthorizedPost(String url, String signature, String token, JSONObject data) {
@@ -87,125 +87,79 @@ public final class LoggingHttpClient {
         try {
             // If "JSON" cannot be parsed, the body goes out with a null media type. The
             // Content-Type header is added either way.
-            mediaType = MediaTypeParser.parse("JSON");
+            mediaType = MediaType.get("JSON");
         } catch (IllegalArgumentException e) {
             // an unparsable media type leaves the body untyped
         }
         RequestBody requestBody = RequestBody.create(mediaType, data.toString());
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Content-Type", "application/json");
         builder.addHeader("Signature", signature);
         // A null token is sent as the text "Bearer null".
         builder.addHeader("Authorization", "Bearer " + token);
-        builder.setBody(requestBody);
-        Request request = new Request(builder);
-        new RequestCall(sharedClient, request).enqueue(new ActionHandler(1, this));
+        builder.post(requestBody);
+        Request request = builder.build();
+        sharedClient.newCall(request).enqueue(callback("POSTSUBSCRIPTION"));
     }
 
-    public void logGetRequest(LogRequest requestContext) {
-        String url = requestContext.getUrl().toUrl().toString();
+    public void logGetRequest(HttpUrl.Builder requestContext) {
+        String url = requestContext.build().toString();
         // RequestLogger.class.getClass() is the Class type, so the prefix always reads
         // [Class.getRequest].
-        Log.d("LoggerUtilities", "[" + RequestLogger.class.getClass().getSimpleName() + ".getRequest] " + url);
-        RequestBuilder builder = new RequestBuilder();
-        builder.httpUrl = requestContext.getUrl();
+        Log.d("LoggerUtilities", "[" + Class.class.getSimpleName() + ".getRequest] " + url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestContext.build());
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Cache-Control", "no-cache");
-        Request request = new Request(builder);
+        Request request = builder.build();
         try {
-            StringBuilder html = new StringBuilder();
-            // Details are written before enqueueing because the same builder is handed to the
-            // callback.
-            appendRequestDetails(html, request);
-            new RequestCall(sharedClient, request).enqueue(new CachedLogCallback(this, html, 0));
+            sharedClient.newCall(request).enqueue(callback(null));
         } catch (Exception e) {
             e.toString();
         }
     }
 
-    public void logUncachedGetRequest(LogRequest requestContext) {
-        String url = requestContext.getUrl().toUrl().toString();
-        Log.d("LoggerUtilities", "[" + RequestLogger.class.getClass().getSimpleName() + ".getRequest] " + url);
-        RequestBuilder builder = new RequestBuilder();
-        builder.httpUrl = requestContext.getUrl();
+    public void logUncachedGetRequest(HttpUrl.Builder requestContext) {
+        String url = requestContext.build().toString();
+        Log.d("LoggerUtilities", "[" + Class.class.getSimpleName() + ".getRequest] " + url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestContext.build());
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
         builder.addHeader("Pragma", "no-cache");
         builder.addHeader("Expires", "0");
-        Request request = new Request(builder);
+        Request request = builder.build();
         try {
-            StringBuilder html = new StringBuilder();
-            appendRequestDetails(html, request);
-            new RequestCall(sharedClient, request).enqueue(new UncachedLogCallback(this, html, 0));
+            sharedClient.newCall(request).enqueue(callback(null));
         } catch (Exception e) {
             e.toString();
         }
     }
 
-    public void logAuthorizedGetRequest(LogRequest requestContext, String token) {
-        String url = requestContext.getUrl().toUrl().toString();
-        Log.d("LoggerUtilities", "[" + RequestLogger.class.getClass().getSimpleName() + ".getRequest] " + url);
-        RequestBuilder builder = new RequestBuilder();
-        builder.httpUrl = requestContext.getUrl();
+    public void logAuthorizedGetRequest(HttpUrl.Builder requestContext, String token) {
+        String url = requestContext.build().toString();
+        Log.d("LoggerUtilities", "[" + Class.class.getSimpleName() + ".getRequest] " + url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestContext.build());
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Authorization", "Bearer " + token);
-        KClass custom = Reflection.getOrCreateKotlinClass(Object.class);
-        Objects.requireNonNull(custom);
-        Tags tagMap = builder.tags;
-        // withEntry's result must be stored back, or the clientLock tag under the Object class key
-        // never reaches the request.
-        tagMap = tagMap.withEntry(custom, clientLock);
-        builder.tags = tagMap;
-        Request request = new Request(builder);
+        builder.tag(Object.class, clientLock);
+        Request request = builder.build();
         try {
-            StringBuilder html = new StringBuilder();
-            appendRequestDetails(html, request);
-            new RequestCall(sharedClient, request).enqueue(new CachedLogCallback(this, html, 1));
+            sharedClient.newCall(request).enqueue(callback(null));
         } catch (Exception e) {
             e.toString();
-        }
-    }
-
-    /**
-     * Writes nothing unless the context's StorageConfig has a store. Otherwise it records the URL,
-     * the method and every frame's method name from the current stack.
-     */
-    public void appendRequestDetails(StringBuilder html, Request request) {
-        if (((StorageConfig) StorageConfig.DEFAULT_SETTINGS.get(this.context)).store != null) {
-            Reporter reporter = ((StorageConfig) StorageConfig.DEFAULT_SETTINGS.get(this.context)).store;
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            reporter.getClass();
-            Reporter.appendHeader(html, ":warning: URL");
-            Reporter.appendLine(html, request.url.value);
-            Reporter.appendHeader(html, "Method");
-            Reporter.appendLine(html, request.method);
-            Reporter.appendHeader(html, "Stacktrace");
-            for (StackTraceElement caller : stackTrace) {
-                Reporter.appendLine(html, caller.getMethodName());
-            }
-        }
-    }
-
-    /**
-     * html is submitted only when a store exists; otherwise the message is dropped.
-     */
-    public void appendDetailLine(StringBuilder html, String message) {
-        if (((StorageConfig) StorageConfig.DEFAULT_SETTINGS.get(this.context)).store != null) {
-            Reporter reporter = ((StorageConfig) StorageConfig.DEFAULT_SETTINGS.get(this.context)).store;
-            reporter.getClass();
-            Reporter.appendMessage(html, message);
-            reporter.submit(html);
         }
     }
 
     public void logPostRequest(String url, JSONObject data) {
         // The prefix reads [Class.postRequest], as in the GET methods.
-        Log.d("LoggerUtilities", "[" + RequestLogger.class.getClass().getSimpleName() + ".postRequest] " + url);
+        Log.d("LoggerUtilities", "[" + Class.class.getSimpleName() + ".postRequest] " + url);
         MediaType mediaType = null;
         try {
-            mediaType = MediaTypeParser.parse("JSON");
+            mediaType = MediaType.get("JSON");
         } catch (IllegalArgumentException e) {
             // an unparsable media type leaves the body untyped
         }
@@ -214,7 +168,7 @@ public final class LoggingHttpClient {
                         mediaType,
                         data.toString()
                 );
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader(
                 "Accept",
@@ -224,26 +178,47 @@ public final class LoggingHttpClient {
                 "Content-Type",
                 "application/json"
         );
-        builder.setBody(requestBody);
-        Request request = new Request(builder);
+        builder.post(requestBody);
+        Request request = builder.build();
         try {
-            StringBuilder html = new StringBuilder();
-            appendRequestDetails(html, request);
-            new RequestCall(sharedClient, request).enqueue(
-                    new UncachedLogCallback(this, html, 1)
-            );
+            sharedClient.newCall(request).enqueue(callback(null));
         } catch (Exception e) {
             e.toString();
         }
     }
 
     public void sendSignedDelete(String url, String signature) {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("Signature", signature);
         // DELETE with no body and, unlike the other calls, no Accept header.
         builder.delete();
-        Request request = new Request(builder);
-        new RequestCall(sharedClient, request).enqueue(new MultiTypeHolder2(3, this));
+        Request request = builder.build();
+        sharedClient.newCall(request).enqueue(callback("PREFLIGHT"));
+    }
+
+    /**
+     * Hands each answer to config on OkHttp's thread: a tagged call through onTagResponse (the body
+     * text only on success), the others through onDataReceived; a failure through onCallFailed.
+     */
+    private Callback callback(final String tag) {
+        return new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                config.onCallFailed(call, e);
+                call.cancel();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String url = response.request().url().toString();
+                if (tag == null) {
+                    config.onDataReceived(response.body().string(), response.code(), url);
+                } else {
+                    config.onTagResponse(response.isSuccessful() ? response.body().string() : response.body().toString(), tag, response.code(), url);
+                }
+                response.close();
+            }
+        };
     }
 }

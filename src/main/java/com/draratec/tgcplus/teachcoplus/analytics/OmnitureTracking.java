@@ -32,8 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import draratec.com.framework.business.course.LectureBusiness;
@@ -41,13 +39,8 @@ import draratec.com.framework.models.request.RefreshLectureProgressRequest;
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.AnalyticsTask;
-import unnamed.CacheConstants;
-import unnamed.MessageFormatter;
-import unnamed.OmnitureTestGroupFilter;
-import unnamed.ScreenTrackTask;
-import unnamed.SecureStore;
-import unnamed.TestGroupMapper;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Media;
 
 public class OmnitureTracking {
     private int mCallCount;
@@ -338,7 +331,7 @@ public class OmnitureTracking {
         if (testGroup != null) {
             // Joins the filtered groups as "{a,b}". An empty collection gives "{}", and a null
             // collection leaves the key out.
-            requestValues.put("testGroup", testGroup.stream().filter(new OmnitureTestGroupFilter()).map(new TestGroupMapper(1)).collect(Collectors.joining(",", "{", "}")));
+            requestValues.put("testGroup", testGroup.stream().filter(OmnitureTracking::isTestGroupComplete).map(OmnitureTracking::toQueryPair).collect(Collectors.joining(",", "{", "}")));
         }
 
         PlaybackPreferences playbackPreferences = PlaybackPreferences.newInstance(DraraTecPlusApplication.getInstance().getApplicationContext());
@@ -694,21 +687,21 @@ public class OmnitureTracking {
                 eventName = analyticEvent.tagName;
                 break;
         }
-        SecureStore.logEventAsync(eventName, downloadSpecificParams);
+        Analytics.trackAction(eventName, downloadSpecificParams);
 
     }
 
     public void trackEvent(OmnitureEvent event, HashMap<String, Object> postBody) {
 
         HashMap<String, Object> analyticsBaseBody = getBaseParamsForAnyRequestWithParams(postBody);
-        SecureStore.logEventAsync(event.tagName, analyticsBaseBody);
+        Analytics.trackAction(event.tagName, analyticsBaseBody);
     }
 
     public void trackLectureCompleteEvent(OmnitureEvent event, HashMap<String, Object> postBody, Lecture lecture) {
 
         HashMap<String, Object> analyticsBaseBody = getBaseParamsForAnyRequestWithParams(postBody);
         analyticsBaseBody = getBaseParamsForLectureCompleteWithParams(analyticsBaseBody, lecture);
-        SecureStore.logEventAsync(event.tagName, analyticsBaseBody);
+        Analytics.trackAction(event.tagName, analyticsBaseBody);
     }
 
     public void trackMediaEvent(OmnitureEvents.MediaEvent event, Lecture lecture) {
@@ -738,7 +731,7 @@ public class OmnitureTracking {
                     HashMap<String, Object> skipForwardMediaParams = getBaseParamsForMediaWithParams(skipForwardBaseParams, lecture);
                     OmnitureTag skipForwardEvent = OmnitureEvents.SKIP_FORWARD_EVENT;
                     skipForwardMediaParams.put("eventType", skipForwardEvent.tagName);
-                    SecureStore.logEventAsync(skipForwardEvent.tagName, skipForwardMediaParams);
+                    Analytics.trackAction(skipForwardEvent.tagName, skipForwardMediaParams);
                     break;
                 }
                 case MEDIA_EVENT_SKIP_BACK: {
@@ -747,7 +740,7 @@ public class OmnitureTracking {
                     HashMap<String, Object> skipBackMediaParams = getBaseParamsForMediaWithParams(skipBackBaseParams, lecture);
                     OmnitureTag skipBackEvent = OmnitureEvents.SKIP_BACK_EVENT;
                     skipBackMediaParams.put("eventType", skipBackEvent.tagName);
-                    SecureStore.logEventAsync(skipBackEvent.tagName, skipBackMediaParams);
+                    Analytics.trackAction(skipBackEvent.tagName, skipBackMediaParams);
                     break;
                 }
 
@@ -756,18 +749,7 @@ public class OmnitureTracking {
                     // it.
                     String audioTrackedName = currentMediaName;
                     double audioProgress = lecture.getProgress();
-                    // Lazily creates the shared single-thread executor
-                    ExecutorService service;
-                    // All analytics tasks share one single-thread executor, created once under the
-                    // lock, so they run in the order submitted.
-                    synchronized (CacheConstants.executorLock) {
-                        service = CacheConstants.executor;
-                        if (service == null) {
-                            service = Executors.newSingleThreadExecutor();
-                            CacheConstants.executor = service;
-                        }
-                    }
-                    service.execute(new AnalyticsTask(audioProgress, audioTrackedName));
+                    Media.stop(audioTrackedName, audioProgress);
                     currentMediaName = null;
 
                     // Index -1 selects the completion event, event8, instead of a percentage
@@ -781,16 +763,7 @@ public class OmnitureTracking {
                     // close from being reported twice.
                     if ((audioTrackedName != null) && !audioTrackedName.equals("") && (audioTrackedName.length() > 0)) {
                         String finalAudioTrackedName = audioTrackedName;
-                        // Lazily creates the shared single-thread executor
-                        ExecutorService service;
-                        synchronized (CacheConstants.executorLock) {
-                            service = CacheConstants.executor;
-                            if (service == null) {
-                                service = Executors.newSingleThreadExecutor();
-                                CacheConstants.executor = service;
-                            }
-                        }
-                        service.execute(new AnalyticsTask(finalAudioTrackedName, 1));
+                        Media.close(finalAudioTrackedName);
                         currentMediaName = null;
                     }
                     break;
@@ -800,7 +773,7 @@ public class OmnitureTracking {
                     HashMap<String, Object> previousMediaParams = getBaseParamsForMediaWithParams(previousBaseParams, lecture);
                     previousMediaParams.remove("a.mediaType");
                     OmnitureTag previousEvent = OmnitureEvents.PREV_EVENT;
-                    SecureStore.logEventAsync(previousEvent.tagName, previousMediaParams);
+                    Analytics.trackAction(previousEvent.tagName, previousMediaParams);
                     break;
                 }
                 case MEDIA_EVENT_NEXT: {
@@ -808,7 +781,7 @@ public class OmnitureTracking {
                     HashMap<String, Object> nextMediaParams = getBaseParamsForMediaWithParams(nextBaseParams, lecture);
                     nextMediaParams.remove("a.mediaType");
                     OmnitureTag nextEvent = OmnitureEvents.NEXT_EVENT;
-                    SecureStore.logEventAsync(nextEvent.tagName, nextMediaParams);
+                    Analytics.trackAction(nextEvent.tagName, nextMediaParams);
                     break;
                 }
             }
@@ -817,7 +790,7 @@ public class OmnitureTracking {
 
     public void trackMyAccountEvent(OmnitureEvent event, HashMap<String, Object> postBody) {
         HashMap<String, Object> analyticsBaseBody = getBaseParamsForAnyRequestWithParams(postBody);
-        SecureStore.logEventAsync(event.tagName, analyticsBaseBody);
+        Analytics.trackAction(event.tagName, analyticsBaseBody);
     }
 
     public void trackScreen(OmnitureScreen event, HashMap<String, Object> postBody) {
@@ -825,16 +798,16 @@ public class OmnitureTracking {
         analyticsBaseBody.put("pageName", event.tagName);
         Log.d("SCREEN-TRACK", event.tagName);
         String eventName = event.tagName;
-        // The task gets its own copy of the map, so later changes to analyticsBaseBody do not
+        // The call gets its own copy of the map, so later changes to analyticsBaseBody do not
         // reach it.
         HashMap<String, Object> analyticsBody = new HashMap<>(analyticsBaseBody);
-        CacheConstants.getExecutor().execute(new ScreenTrackTask(4, eventName, analyticsBody));
+        Analytics.trackState(eventName, analyticsBody);
     }
 
     private void sendEntitlementUpdate(OmnitureEvent event, HashMap<String, Object> postBody) {
 
         HashMap<String, Object> analyticsBaseBody = getBaseParamsForAnyRequestWithParams(postBody);
-        SecureStore.logEventAsync(event.tagName, analyticsBaseBody);
+        Analytics.trackAction(event.tagName, analyticsBaseBody);
     }
 
     /**
@@ -870,7 +843,8 @@ public class OmnitureTracking {
         }
 
         // Play is reported as event4 together with event23.
-        HashMap<String, Object> postBody = MessageFormatter.mapOf("events", "event4,event23");
+        HashMap<String, Object> postBody = new HashMap<>();
+        postBody.put("events", "event4,event23");
 
         HashMap<String, Object> addedParams = addStandardParameters(postBody, lecture);
 

@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.io.File;
 import java.util.HashSet;
 
-import unnamed.ListenerTask;
 
 /**
  * Collects MODIFY and DELETE events in the root directory only, not its subfolders, and hands the
@@ -51,7 +50,7 @@ public class FilesObserver extends FileObserver {
         // set, so 40 writes to one file become one path.
         if (!mTriggered) {
             // collect changed paths and report them together after a delay
-            mHandler.postDelayed(new ListenerTask(23, this), 5000);
+            mHandler.postDelayed(() -> flushPendingPaths(this), 5000);
             mTriggered = true;
         }
         // FileObserver gives paths relative to the watched directory, so the root is prepended.

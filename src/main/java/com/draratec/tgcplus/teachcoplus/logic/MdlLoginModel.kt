@@ -105,7 +105,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         val baseURLS: UrlConfig = DraraTecPlusApplication.getInstance().url
         val blockUrlInterceptor: BlockUrlInterceptor = DraraTecPlusApplication.getBlockUrlInterceptor()
         var finalURL = baseURLS.baseUrl()
-        finalURL += Configuration.getPlusUrls().getUrl("wondriumAppPlan").getPath()
+        finalURL += Configuration.getPlusUrls().get("wondriumAppPlan").asString
 
         finalURL += "?free_trial="
         finalURL += if (freeTrial.equals("true", ignoreCase = true)) "Y" else "N"
@@ -142,7 +142,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         try {
             var baseRegistrationURL: String =
                 Configuration.getBaseURLS().m2webBaseUrl
-            baseRegistrationURL += Configuration.getPlusUrls().getUrl("wondriumCustomerInfoV2").getPath()
+            baseRegistrationURL += Configuration.getPlusUrls().get("wondriumCustomerInfoV2").asString
 
             var gkRequest: HttpUrl? = null
 
@@ -175,8 +175,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
             var baseRegistrationURL: String =
                 Configuration.getBaseURLS().m2webBaseUrl
             baseRegistrationURL += Configuration.getPlusUrls()
-                .getUrl("wondriumGlobalEntitlementV2")
-                .getPath()
+                .get("wondriumGlobalEntitlementV2")
+                .asString
             baseRegistrationURL += "?web_user_id=" + webUserID
             baseRegistrationURL += "&platform=GooglePlay"
             baseRegistrationURL += "&sub_access_code=" + subAccessCode
@@ -352,7 +352,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                         DraraTecPlusApplication.getInstance().saveAppStateInfo()
 
                         var baseRegistrationURL = Configuration.getBaseURLS().m2webBaseUrl +
-                            Configuration.getPlusUrls().getUrl("wondriumGlobalEntitlementV2").getPath()
+                            Configuration.getPlusUrls().get("wondriumGlobalEntitlementV2").asString
                         baseRegistrationURL += "?web_user_id=" + "${cachedValue.subscriptionPlanInfo.webUserId}"
                         baseRegistrationURL += "&platform=GooglePlay"
                         baseRegistrationURL += "&sub_access_code=" + "${cachedValue.subscriptionPlanInfo.subAccessCode}"

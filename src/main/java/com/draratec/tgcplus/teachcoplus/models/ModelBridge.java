@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.adobe.mobile.Config;
-
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -105,12 +103,13 @@ public final class ModelBridge {
         view.setOnClickListener(listener);
     }
 
-    /** Analytics lifecycle: paused and resumed screens. */
+    /**
+     * Screen paused and resumed notices. The analytics lifecycle calls sit next to these in
+     * BaseActivity; what else these reached can't be read from the code, so they do nothing.
+     */
     public static void notifyPaused(Activity activity) {
-        Config.pauseCollectingLifecycleData();
     }
 
     public static void notifyResumed(Activity activity) {
-        Config.collectLifecycleData(activity);
     }
 }

@@ -1,18 +1,18 @@
 package com.draratec.tgcplus.teachcoplus.utils
 
-import unnamed.CancellableJob
-import unnamed.GlobalCoroutineScope
-import unnamed.IoDispatcher
-import unnamed.Launcher
-import unnamed.ScopeUtils
-import unnamed.l73
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Subclasses supply doInBackground; onPreExecute and onPostExecute default to doing nothing.
  */
 abstract class AsyncIO<I : Any?, O : Any?>() {
     var result: O? = null
-    lateinit var parentJob: CancellableJob
+    lateinit var parentJob: Job
 
     /**
      * False until the first execute assigns parentJob; after that it reports parentJob.isActive.
@@ -26,7 +26,7 @@ abstract class AsyncIO<I : Any?, O : Any?>() {
     open fun onPostExecute(result: O?) {}
 
     fun <T> execute(vararg input: I) {
-        Launcher.launch(GlobalCoroutineScope.INSTANCE, l73.a) {
+        GlobalScope.launch(Dispatchers.Main) {
             onPreExecute()
             callAsync(*input)
         }
@@ -34,13 +34,13 @@ abstract class AsyncIO<I : Any?, O : Any?>() {
 
     // Runs doInBackground on the IO dispatcher, then delivers the result on the main dispatcher
     private suspend fun callAsync(vararg input: I) {
-        parentJob = Launcher.launch(ScopeUtils.createScope(IoDispatcher.INSTANCE)) {
-            Launcher.withContext(IoDispatcher.INSTANCE) {
+        parentJob = CoroutineScope(Dispatchers.IO).launch {
+            withContext(Dispatchers.IO) {
                 result = doInBackground(*input)
             }
             // Launched only after withContext returns, so onPostExecute reads the value
             // doInBackground just stored.
-            Launcher.launch(GlobalCoroutineScope.INSTANCE, l73.a) {
+            GlobalScope.launch(Dispatchers.Main) {
                 onPostExecute(result)
             }
         }

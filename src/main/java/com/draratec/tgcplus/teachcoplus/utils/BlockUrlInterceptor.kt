@@ -1,24 +1,24 @@
 package com.draratec.tgcplus.teachcoplus.utils
 
-import unnamed.ApiResponse
-import unnamed.IndexChecker
-import unnamed.qq2
-import unnamed.rq2
+import android.util.Log
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
- * Stops at the first entry V accepts and returns null without passing the request on. An empty
- * list lets everything through.
+ * Stops at the first entry the URL contains and fails the call without passing the request on. An
+ * empty list lets everything through.
  */
-class BlockUrlInterceptor(val blockedUrls: List<String>): rq2 {
-    override fun intercept(chain: qq2): ApiResponse? {
-        val request = chain.c()
-        val url = request.text.url
+class BlockUrlInterceptor(val blockedUrls: List<String>): Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val url = request.url.toString()
         for(blockedUrl in blockedUrls) {
-            if (url.V(blockedUrl)) {
-                IndexChecker.log("Blocked by config: $url")
-                return null
+            if (url.contains(blockedUrl)) {
+                Log.d("BlockUrlInterceptor", "Blocked by config: $url")
+                throw IOException("Blocked by config: $url")
             }
         }
-        return chain.b(request)
+        return chain.proceed(request)
     }
 }

@@ -3,6 +3,8 @@ package com.draratec.tgcplus.teachcoplus.utils;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorririx.greatcoursesplus.models.Course;
 import com.dorririx.greatcoursesplus.models.Lecture;
 import com.dorririx.greatcoursesplus.models.customer.TTCCustomerInfoV2;
@@ -144,18 +146,18 @@ public class BusEvents {
     }
 
     public static class FetchWatchListEvent {
-        public Object fragment;
-        public String productId;
+        public Fragment fragment;
+        public int productId = -1;
 
-        public FetchWatchListEvent(Object fragment) { this.fragment = fragment; }
+        public FetchWatchListEvent(Fragment fragment) { this.fragment = fragment; }
 
-        public FetchWatchListEvent(String productId) { this.productId = productId; }
+        public FetchWatchListEvent(int productId) { this.productId = productId; }
 
-        public Object getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
 
-        public String getProductId() {
+        public int getProductId() {
             return productId;
         }
     }

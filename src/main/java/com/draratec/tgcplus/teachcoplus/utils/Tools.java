@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
 
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -38,8 +40,6 @@ import java.util.regex.Pattern;
 import draratec.com.framework.utils.FileUtils;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.AppUtils;
-import unnamed.ControlView;
 
 public class Tools {
 
@@ -257,7 +257,7 @@ public class Tools {
      * @return          true if the user has write permissions
      */
     public static boolean hasExternalWritePermissions(Context context) {
-        return (AppUtils.checkPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -267,7 +267,7 @@ public class Tools {
      */
     @SuppressWarnings("all")
     public static boolean hasSdCardPermissions(Context context) {
-        return (AppUtils.checkPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -276,7 +276,7 @@ public class Tools {
      * @return          true if user has fine location permissions
      */
     public static boolean hasLocationPermissions(Context context) {
-        return (AppUtils.checkPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -300,7 +300,7 @@ public class Tools {
         return view instanceof TextView ||
                 view instanceof ImageView ||
                 view instanceof AppCompatSeekBar ||
-                view instanceof ControlView;
+                view instanceof AppCompatCheckBox;
     }
 
     /**

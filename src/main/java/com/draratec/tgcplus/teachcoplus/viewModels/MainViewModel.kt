@@ -1,14 +1,17 @@
 package com.draratec.tgcplus.teachcoplus.viewModels
 
 import com.draratec.tgcplus.teachcoplus.utils.AuthHelper
+import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement
 import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkResource
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Response
 import unnamed.ApiClient
 import unnamed.MainRepository
 
@@ -25,7 +28,7 @@ class MainViewModel(
             // A missing config URL throws here and is reported through the catch below, like any
             // network failure.
             val response = ApiClient.getApiService(mainRepository.context, mainRepository.tvPlatform).fetchEntitlement(
-                mainRepository.configStore.getConfig()?.getTTCConfigUrls()?.getGlobalEntitlementUrl() ?: throw java.lang.NullPointerException(),
+                mainRepository.configStore.getConfig()?.TTCConfigUrls?.wondriumGlobalEntitlementV2 ?: throw java.lang.NullPointerException(),
                 mainRepository.tvPlatform.rawValue, userId, subAccessCode, geRequest
             )
             emit(TTCNetworkResource.success(response))
@@ -36,14 +39,14 @@ class MainViewModel(
             errorResponse.postValue(errorResource)
             emit(errorResource)
         }
-    }
+    } as LiveData<TTCNetworkResource<Response<TTCEntitlement>>>
 
     fun getNonLoggedInGlobalEntitlement() = liveData(Dispatchers.IO) {
         emit(TTCNetworkResource.loading(null))
         try {
             val geRequest = emptyMap<String, String>()
             val response = ApiClient.getApiService(mainRepository.context, mainRepository.tvPlatform).fetchEntitlementByCode(
-                mainRepository.configStore.getConfig()?.getTTCConfigUrls()?.getGlobalEntitlementUrl() ?: throw java.lang.NullPointerException(),
+                mainRepository.configStore.getConfig()?.TTCConfigUrls?.wondriumGlobalEntitlementV2 ?: throw java.lang.NullPointerException(),
                 mainRepository.tvPlatform.rawValue, "plus", geRequest
             )
             emit(TTCNetworkResource.success(response))
@@ -52,7 +55,7 @@ class MainViewModel(
             errorResponse.postValue(errorResource)
             emit(errorResource)
         }
-    }
+    } as LiveData<TTCNetworkResource<Response<TTCEntitlement>>>
 
     fun postLogin(userName: String, password: String) = liveData(Dispatchers.IO) {
         emit(TTCNetworkResource.loading(null))
@@ -69,7 +72,7 @@ class MainViewModel(
             errorResponse.postValue(errorResource)
             emit(errorResource)
         }
-    }
+    } as LiveData<TTCNetworkResource<Response<String>>>
 
     // Delivers each newly set value to observers only once.
     class SingleEventMutableLiveData<T> : MutableLiveData<T>() {

@@ -88,8 +88,8 @@ public class RecommendationBusiness extends BaseBusiness {
                                 Product product = new Product();
                                 // The id is read as a number and stored as its decimal string, so
                                 // 123 becomes "123".
-                                product.setCourseID(String.valueOf(course.optLong("course_id")));
-                                product.courseName = course.optString("course_name");
+                                product.set_courseID(String.valueOf(course.optLong("course_id")));
+                                product.setCourseName(course.optString("course_name"));
                                 courseList.add(product);
                             }
                         }

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.adobe.mobile.Config
 import com.androidnetworking.error.ANError
 import com.google.gson.reflect.TypeToken
 import com.draratec.tgcplus.teachcoplus.R
@@ -33,7 +34,6 @@ import draratec.com.framework.configs.Configuration
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.GlobalEntitlementResponse
 import draratec.com.framework.utils.StringUtil
-import unnamed.CommonUtils
 import unnamed.ConcatHelper
 import unnamed.HttpResponse
 import unnamed.RequestFactory
@@ -313,7 +313,7 @@ class SplashFragment : BaseFragment() {
                     appStateInfo.setWebUserID(user.userId)
                     // The shared state is saved only after the entitlement and user id have both
                     // been stored.
-                    CommonUtils.postOnMainThread(user.userId)
+                    Config.setUserIdentifier(user.userId)
                     DraraTecPlusApplication.getInstance().saveAppStateInfo()
 
                     OmnitureTracking.getInstance().trackScreen(OmnitureScreens.SPLASH_SCREEN, null)
