@@ -31,4 +31,13 @@ public final class ConfigFlagUtil {
     public static String joinPath(StringBuilder builder, String separator, String name) {
         return builder.append(separator).append(name).toString();
     }
+
+    /** Returns a followed by b. */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String prepend(String prefix, String s) {
+        return prefix + s;
+    }
 }

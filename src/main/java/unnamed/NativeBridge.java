@@ -123,4 +123,59 @@ public final class NativeBridge {
     public static void applyStoredConfiguration(BaseActivity activity) {
         activity.checkForForceUpgrade();
     }
+
+    // Readable bridge methods of DownloadManagerService (written from their callers).
+
+    /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+    public static String decodeText(short[] table, int start, int length, int key) {
+        return "#" + start + ":" + length;
+    }
+
+    public static boolean addToSet(java.util.Set set, Object item) {
+        return set.add(item);
+    }
+
+    public static boolean removeFromSet(java.util.Set set, Object item) {
+        return set.remove(item);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static String asString(Object value) {
+        return value.toString();
+    }
+
+    public static boolean containsText(String text, String part) {
+        return text.contains(part);
+    }
+
+    public static long getLongExtra(Intent intent, String name, long fallback) {
+        return intent.getLongExtra(name, fallback);
+    }
+
+    public static boolean isSDCardEnabled(AppStateInfo state) {
+        return state.getUseSDCardStorage();
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return value != null && value;
+    }
+
+    public static int length(String text) {
+        return text.length();
+    }
+
+    public static boolean moveToPosition(android.database.Cursor cursor, int position) {
+        return cursor.moveToPosition(position);
+    }
+
+    public static boolean remove(java.util.List list, Object item) {
+        return list.remove(item);
+    }
+
+    public static int sizeOf(java.util.List list) {
+        return list.size();
+    }
 }

@@ -19,6 +19,11 @@ public final class Strings {
         return first + second;
     }
 
+    /** A builder holding first followed by second. */
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     /** first followed by second. */
     public static String join(String first, String second) {
         return first + second;

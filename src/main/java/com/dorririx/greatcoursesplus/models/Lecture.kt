@@ -85,7 +85,7 @@ class Lecture : Serializable, Comparable<Lecture> {
 
     @SerializedName("lecture_name")
     @Expose
-    var lecture_name: String? = null
+    @JvmField var lecture_name: String? = null
 
     @SerializedName("lecture_description")
     @Expose
@@ -97,7 +97,7 @@ class Lecture : Serializable, Comparable<Lecture> {
 
     @SerializedName("lecture_video_filename")
     @Expose
-    var lecture_video_filename: String? = null
+    @JvmField var lecture_video_filename: String? = null
 
     @SerializedName("lecture_soundtrack_filename")
     @Expose
@@ -137,10 +137,18 @@ class Lecture : Serializable, Comparable<Lecture> {
     @Expose
     private var isOffline: Boolean? = null
 
-    var course: Course? = null
-    var courseId: String? = null
-    var lectureAlias: String? = null
-    var lectureKey: String? = null
+    @JvmField var course: Course? = null
+    @JvmField var courseId: String? = null
+    @JvmField var lectureAlias: String? = null
+    @JvmField var lectureKey: String? = null
+
+    /** The lecture number and limited-access flag under the names the Java callers use. */
+    var lectureNumber: String?
+        get() = _lectureNumber
+        set(value) { _lectureNumber = value }
+    val limitedAccess: Int? get() = _lectureLimitedAccess
+    val lectureVideodownloadFilename: String? get() = lecture_videodownload_filename
+    val lectureSoundtrackFilename: String? get() = lecture_soundtrack_filename
 
     /**
      * lecture_video_filename must be non-null, or the !! throws. The result is true for an empty

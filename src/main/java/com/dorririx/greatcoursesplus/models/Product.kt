@@ -16,6 +16,7 @@ class Product {
 
     @SerializedName("product_type")
     @Expose
+    @JvmField
     var type: String? = null
 
     @SerializedName("product_sku")
@@ -33,6 +34,7 @@ class Product {
 
     @SerializedName("product_image_name")
     @Expose
+    @JvmField
     var imageName: String? = null
 
     @SerializedName("product_short_description")
@@ -49,8 +51,13 @@ class Product {
      */
     var courseId: Int = 0
 
+    var courseID: String?
+        get() = _courseID
+        set(value) { _courseID = value }
+
     @SerializedName("course_name")
     @Expose
+    @JvmField
     var courseName: String? = null
 
     @SerializedName("course_image_name")
@@ -71,10 +78,9 @@ class Product {
     private var courseUrlKey: String? = null
 
     /**
-     * Set only by the JSONObject constructor. The serializer fills the string _lectureNumber
-     * instead.
+     * Reads _lectureNumber, which the serializer and the JSONObject constructor both fill.
      */
-    var lectureNumber: Int = 0
+    val lectureNumber: String? get() = _lectureNumber
     @SerializedName("lecture_id")
     @Expose
     var lecture_id: String? = null
@@ -130,6 +136,7 @@ class Product {
     /**
      * Set here only by the two-argument type constructor.
      */
+    @JvmField
     var continueWatching: Boolean = false
 
     /**
@@ -140,6 +147,11 @@ class Product {
 
     val isLectureLimitedAccess: Boolean
         get() = lecture_limited_access == 1
+
+    val lectureId: String get() = lecture_id!!
+    val continueLectureNumber: String get() = lectureId.substringAfter('L')
+    val courseLimitedAccess: Int get() = course_limited_access
+    val lectureLimitedAccess: Int get() = lecture_limited_access
 
     constructor()
 
@@ -163,7 +175,7 @@ class Product {
             this.hasHDVideo = data.getBoolean("course_has_hd_video")
             this.hasCCVideo = data.getBoolean("course_has_cc_video")
             this.courseUrlKey = data.getString("course_url_key")
-            this.lectureNumber = data.getInt("lecture_number")
+            this._lectureNumber = data.getInt("lecture_number").toString()
             // read again, the value is not kept
             data.getInt("product_id")
             this.contentPartner = data.getString("content_partner")

@@ -238,6 +238,26 @@ public class DraraTecPlusApplication extends SMApplication {
         return appStateInfo.getWebUserID();
     }
 
+    private String sdCardLectureDirectory;
+    private String sdCardPDFDirectory;
+
+    /** The SD card folders for lectures and guidebooks; null or empty when none is set. */
+    public String getSDCardLectureDirectory() {
+        return sdCardLectureDirectory;
+    }
+
+    public void setSDCardLectureDirectory(String directory) {
+        sdCardLectureDirectory = directory;
+    }
+
+    public String getSDCardPDFDirectory() {
+        return sdCardPDFDirectory;
+    }
+
+    public void setSDCardPDFDirectory(String directory) {
+        sdCardPDFDirectory = directory;
+    }
+
     public boolean isTrailer() {
         return trailer;
     }

@@ -59,5 +59,7 @@ data class TTCConfigUrls(
     @SerializedName("lectureProgressSuppression") var lectureProgressSuppression: String? = null,
     @SerializedName("pRV2") var postRegisterV2: String? = null,
     @SerializedName("pTV2") var postTokenV2: String? = null,
+    var baseUrl: String? = null,
+    @SerializedName("wondriumAllWatchlistItems") var watchlistItemsUrl: String? = null,
 
 )

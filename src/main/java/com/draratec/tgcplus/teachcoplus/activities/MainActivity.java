@@ -103,7 +103,6 @@ public class MainActivity extends BaseActivity {
         }
         mSectionsPagerAdapter = new MainActivitySectionsAdapter(getSupportFragmentManager());
         mSectionsPagerAdapter.setTabsList(mTabsList);
-        mViewPager.setOffscreenPageLimit(mTabsList.size());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         setSelectedTab(0);
     }

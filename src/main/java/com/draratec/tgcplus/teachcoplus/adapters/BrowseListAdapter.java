@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratec.tgcplus.teachcoplus.R;
@@ -19,9 +21,6 @@ import java.util.Objects;
 
 import draratec.com.framework.models.data.Browse;
 
-import unnamed.AsyncListDiffer;
-import unnamed.ItemDiffCallback;
-
 /**
  * RecyclerView adapter for browse rows. What is shown comes from the differ's current list, which
  * updates asynchronously after submitList.
@@ -32,7 +31,7 @@ public class BrowseListAdapter extends RecyclerView.Adapter {
      * Rows are the same item when their SKUs match (TextUtils.equals treats two nulls as equal).
      * Their contents match when Browse.equals says so.
      */
-    public static final ItemDiffCallback<Browse> diffCallback = new ItemDiffCallback<Browse>() {
+    public static final DiffUtil.ItemCallback<Browse> diffCallback = new DiffUtil.ItemCallback<Browse>() {
         @Override
         public boolean areItemsTheSame(@NonNull Browse oldBrowse, @NonNull Browse newBrowse) {
             return TextUtils.equals(oldBrowse.getItemSKU(), newBrowse.getItemSKU());

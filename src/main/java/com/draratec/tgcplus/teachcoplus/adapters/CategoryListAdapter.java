@@ -95,7 +95,7 @@ public class CategoryListAdapter extends ArrayAdapter<Product> {
             viewHolder.resumeLecture.setVisibility(View.VISIBLE);
             viewHolder.courseTitle.setVisibility(View.GONE);
             viewHolder.lectureTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            viewHolder.lectureTitle.setText("Resume Lecture " + item.lectureNumber);
+            viewHolder.lectureTitle.setText("Resume Lecture " + item.getLectureNumber());
         } else if (item.type.equalsIgnoreCase("course")) {
             viewHolder.layoverLayout.setVisibility(View.GONE);
             viewHolder.lectureTitle.setVisibility(View.GONE);

@@ -7,13 +7,11 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
 
-import unnamed.SwipeListener;
-
 /**
  * Swipe listener for a course row. An open row disables "remove all" and a closed row enables it.
  * The touch handling shares x1 and x2 with child rows through the adapter.
  */
-class DownloadGroupTouchListener implements SwipeListener {
+class DownloadGroupTouchListener implements SwipeRevealLayout.SwipeListener {
     final DownloadsExpandableListAdapter.GroupViewHolder groupHolder;
     final DownloadsExpandableListAdapter adapter;
     public DownloadGroupTouchListener(DownloadsExpandableListAdapter adapter,DownloadsExpandableListAdapter.GroupViewHolder h){
@@ -37,7 +35,7 @@ class DownloadGroupTouchListener implements SwipeListener {
                 adapter.x2= event.getX();
                 float deltaX = adapter.x2 - adapter.x1;
                 if (Math.abs(deltaX) > DownloadsExpandableListAdapter.MIN_DISTANCE) {
-                    if(h.swipeRevealLayout.f()){
+                    if(h.swipeRevealLayout.isOpened()){
                         h.removeCourseLectures.performClick();
                     }
 

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -61,9 +62,6 @@ import draratec.com.framework.utils.StringUtil;
 
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.SwipeListener;
-import unnamed.ViewBinderHelper;
-import unnamed.cp5;
 
 /**
  * Adapter for the downloads screen. Groups are the CourseInfo entries of expandableListTitle, and
@@ -104,7 +102,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
         this.expandableListView = listView;
 
         binderHelper = new ViewBinderHelper();
-        binderHelper.d = true;
+        binderHelper.openOnlyOne = true;
 
     }
 
@@ -200,7 +198,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
 
         // While a lecture row is swiped open, "remove all" is disabled, and closing it enables it
         // again.
-        holder.lectureItemMainView.setSwipeListener(new SwipeListener() {
+        holder.lectureItemMainView.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
             public void onClosed(SwipeRevealLayout view) {
                 GlobalBus.getBus().post(new BusEvents.RemoveAllEnabled(true));
@@ -311,7 +309,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
 
                 // Outside edit mode, the row's swipe state is only touched while no download is
                 // running.
-                if(holder.lectureItemMainView.f()){
+                if(holder.lectureItemMainView.isOpened()){
                     holder.lectureItemMainView.d(true);
                 }
 
@@ -457,7 +455,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
 
             // Close the swipe layout when not editing and not downloading
             if (!getEditMode() && !bDownloading) {
-                if (holder.swipeRevealLayout.f()) {
+                if (holder.swipeRevealLayout.isOpened()) {
                     holder.swipeRevealLayout.d(true);
                 }
 
@@ -627,7 +625,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                 float deltaX = DownloadsExpandableListAdapter.this.x2 - DownloadsExpandableListAdapter.this.x1;
 
                 if (Math.abs(deltaX) > MIN_DISTANCE) {
-                    if(h.lectureItemMainView.f()){
+                    if(h.lectureItemMainView.isOpened()){
                         h.removeLecture.performClick();
                     }
 
@@ -889,10 +887,10 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                     }
                 }  else {
                     // Notify the user with a snackbar
-                    cp5 sb = cp5.f(holder.frontLayout, "", Snackbar.LENGTH_INDEFINITE);
-                    sb.k = 3000;
+                    Snackbar sb = Snackbar.make(holder.frontLayout, "", Snackbar.LENGTH_INDEFINITE);
+                    sb.setDuration(3000);
                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    Snackbar.SnackbarLayout s = (Snackbar.SnackbarLayout) sb.i;
+                    Snackbar.SnackbarLayout s = (Snackbar.SnackbarLayout) sb.getView();
                     s.setPadding(0, 0, 0, 0);
                     TextView tv = (TextView) s.findViewById(com.dorririx.greatcoursesplus.R.id.snackbar_text);
                     // The stock text is hidden, and the inflated warning layout is added in its
@@ -901,7 +899,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                     LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View f = li.inflate(R.layout.snackbar_downloads_warning, null);
                     s.addView(f, p);
-                    sb.h();
+                    sb.show();
                 }
                 break;
         }

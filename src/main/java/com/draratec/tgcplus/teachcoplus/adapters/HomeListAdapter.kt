@@ -35,20 +35,19 @@ import java.util.Locale
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.LectureResponse
 
-import unnamed.ApiResponse
-import unnamed.CanvasPainter
-import unnamed.CoilRequestKeys
-import unnamed.CombineFlows
+import okhttp3.Response as ApiResponse
+import coil3.Image as CanvasPainter
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import coil3.request.transformations
+import coil3.toBitmap
+import coil3.transform.RoundedCornersTransformation
+import com.androidnetworking.AndroidNetworking
 import unnamed.ConfigFlagUtil
-import unnamed.FixedSizeResolver
-import unnamed.ImageBitmaps
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestOptions
-import unnamed.ImageSizes
-import unnamed.NamedItem
-import unnamed.RequestListener
-import unnamed.RequestPriority
-import unnamed.TaskCallback
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
+import com.androidnetworking.common.Priority as RequestPriority
+import coil3.target.Target as TaskCallback
 
 class HomeListAdapter @JvmOverloads constructor(
     context: Context,
@@ -140,7 +139,7 @@ class HomeListAdapter @JvmOverloads constructor(
             imageType.equals("portrait", ignoreCase = true) -> {
                 if (item.type.equals("category", ignoreCase = true)) {
                     Uri.parse(Tools.getSpecImageUrl("${item.sku}/portrait/${item.sku}.jpg"))
-                } else if (item.imageName != null && item.imageName.isNotEmpty()) {
+                } else if (!item.imageName.isNullOrEmpty()) {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/portrait/${item.imageName}"))
                 } else {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/portrait/${item.courseID}.jpg"))
@@ -149,7 +148,7 @@ class HomeListAdapter @JvmOverloads constructor(
             imageType.equals("portraittall", ignoreCase = true) -> {
                 if (item.type.equals("category", ignoreCase = true)) {
                     Uri.parse(Tools.getSpecImageUrl("${item.sku}/portraittall/${item.sku}.jpg"))
-                } else if (item.imageName != null && item.imageName.isNotEmpty()) {
+                } else if (!item.imageName.isNullOrEmpty()) {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/portraittall/${item.imageName}"))
                 } else {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/portraittall/${item.courseID}.jpg"))
@@ -158,7 +157,7 @@ class HomeListAdapter @JvmOverloads constructor(
             imageType.equals("landscapelarge", ignoreCase = true) -> {
                 if (item.type.equals("category", ignoreCase = true)) {
                     Uri.parse(Tools.getSpecImageUrl("${item.sku}/landscapelarge/${item.sku}.jpg"))
-                } else if (item.imageName != null && item.imageName.isNotEmpty()) {
+                } else if (!item.imageName.isNullOrEmpty()) {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/landscapelarge/${item.imageName}"))
                 } else {
                     Uri.parse(Tools.getSpecImageUrl("${item.courseID}/landscapelarge/${item.courseID}.jpg"))
@@ -167,7 +166,7 @@ class HomeListAdapter @JvmOverloads constructor(
             else -> {
                 if (item.type.equals("category", ignoreCase = true)) {
                     Uri.parse(Tools.getImageUrl("${item.sku}/${item.sku}.jpg"))
-                } else if (item.imageName != null && item.imageName.isNotEmpty()) {
+                } else if (!item.imageName.isNullOrEmpty()) {
                     Uri.parse(Tools.getImageUrl("${item.courseID}/${item.imageName}"))
                 } else {
                     Uri.parse(Tools.getImageUrl("${item.courseID}/${item.courseID}.jpg"))
@@ -331,7 +330,7 @@ class HomeListAdapter @JvmOverloads constructor(
                             // The local flag is shown first so the lock is never blank while the
                             // request runs. The cached or fetched value may replace it.
                             setLockIcon(lock, item.courseLimitedAccess > 0)
-                            requestProductLiteOnce(item.courseID, lock)
+                            requestProductLiteOnce(item.courseID!!, lock)
                         }
                     } else {
                         lock.setImageResource(
@@ -377,14 +376,14 @@ class HomeListAdapter @JvmOverloads constructor(
         lock.tag = courseId
 
         val url = DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + courseId
-        val builder = CombineFlows.newGetRequest(url).apply {
-            addUniqueEntry("Accept", "application/json")
-            owner = RequestPriority.HIGH
+        val builder = AndroidNetworking.get(url).apply {
+            addHeaders("Accept", "application/json")
+            setPriority(RequestPriority.HIGH)
         }
 
         val request = builder.build()
 
-        request.fetchResponseAndObject(object : TypeToken<LectureResponse>() {}, object : RequestListener<LectureResponse> {
+        request.getAsOkHttpResponseAndParsed(object : TypeToken<LectureResponse>() {}, object : RequestListener<LectureResponse> {
             override fun onError(anError: ANError) {
                 // Errors are not cached, so the next bind of this course sends the request again.
                 productLiteInFlight.remove(courseId)
@@ -553,9 +552,9 @@ class HomeListAdapter @JvmOverloads constructor(
                     }
                 }
                 var posterURI: Uri?
-                if (item.courseID.contains("ZA")) {
-                    var idx = item.courseID.indexOf("A")
-                    val courseId = item.courseID.substring(++idx)
+                if (item.courseID!!.contains("ZA")) {
+                    var idx = item.courseID!!.indexOf("A")
+                    val courseId = item.courseID!!.substring(++idx)
                     posterURI = Uri.parse(Tools.getImageUrl("$courseId/$courseId.jpg"))
                 } else {
                     posterURI = Uri.parse(Tools.getImageUrl("${item.courseID}/${item.courseID}.jpg"))
@@ -567,23 +566,23 @@ class HomeListAdapter @JvmOverloads constructor(
                         try {
                             val loaderBuilder = cell.poster?.let { poster ->
                                 ImageRequestBuilder(DraraTecPlusApplication.getInstance()).apply {
-                                    data = posterURI.toString()
-                                    CoilRequestKeys.disableHardware(this)
+                                    data(posterURI.toString())
+                                    allowHardware(false)
                                     // RGB_565 uses 2 bytes per pixel instead of 4. For a 417×234
                                     // poster that is about 195 KB rather than 390 KB.
-                                    extras().set(CoilRequestKeys.bitmapConfig, Bitmap.Config.RGB_565)
+                                    bitmapConfig(Bitmap.Config.RGB_565)
                                     val radiusPx = UIUtil.dpToPx(mContext, 5.0f)
-                                    CoilRequestKeys.setTransformations(this, NamedItem(radiusPx, radiusPx, radiusPx, radiusPx))
-                                    ImageRequestOptions.setAllowHardware(this, false)
-                                    target = object : TaskCallback {
+                                    transformations(RoundedCornersTransformation(radiusPx, radiusPx, radiusPx, radiusPx))
+                                    allowHardware(false)
+                                    target(object : TaskCallback {
                                         override fun onStart(placeholder: CanvasPainter?) { }
                                         override fun onSuccess(result: CanvasPainter) {
-                                            poster.setImageBitmap(ImageBitmaps.toBitmap(result))
+                                            poster.setImageBitmap(result.toBitmap())
                                         }
                                         override fun onError(error: CanvasPainter?) {
                                             setPlaceHolder(resume)
                                         }
-                                    }
+                                    })
                                 }.build()
                             }
                             loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
@@ -622,21 +621,21 @@ class HomeListAdapter @JvmOverloads constructor(
                     try {
                         val loaderBuilder = cell.poster?.let { poster ->
                             ImageRequestBuilder(DraraTecPlusApplication.getInstance()).apply {
-                                data = posterURI.toString()
-                                CoilRequestKeys.disableHardware(this)
-                                extras().set(CoilRequestKeys.bitmapConfig, Bitmap.Config.RGB_565)
+                                data(posterURI.toString())
+                                allowHardware(false)
+                                bitmapConfig(Bitmap.Config.RGB_565)
                                 val radiusPx = UIUtil.dpToPx(mContext, 5.0f)
-                                CoilRequestKeys.setTransformations(this, NamedItem(radiusPx, radiusPx, radiusPx, radiusPx))
-                                ImageRequestOptions.setAllowHardware(this, false)
-                                target = object : TaskCallback {
+                                transformations(RoundedCornersTransformation(radiusPx, radiusPx, radiusPx, radiusPx))
+                                allowHardware(false)
+                                target(object : TaskCallback {
                                     override fun onStart(placeholder: CanvasPainter?) { }
                                     override fun onSuccess(result: CanvasPainter) {
-                                        poster.setImageBitmap(ImageBitmaps.toBitmap(result))
+                                        poster.setImageBitmap(result.toBitmap())
                                     }
                                     override fun onError(error: CanvasPainter?) {
                                         setPlaceHolder(course)
                                     }
-                                }
+                                })
                             }.build()
                         }
                         loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
@@ -662,7 +661,7 @@ class HomeListAdapter @JvmOverloads constructor(
                 val num = item.lectureNumber
                 // lectureNumber must be a plain integer string. Anything else makes padNumber
                 // throw NumberFormatException, and the row fails to bind.
-                val nbr = padNumber(num)
+                val nbr = padNumber(num!!)
                 val title = StringBuilder().apply {
                     append(nbr)
                     append(": ")
@@ -675,21 +674,21 @@ class HomeListAdapter @JvmOverloads constructor(
                     try {
                         val loaderBuilder = cell.poster?.let { poster ->
                             ImageRequestBuilder(DraraTecPlusApplication.getInstance()).apply {
-                                data = posterURI.toString()
-                                CoilRequestKeys.disableHardware(this)
-                                extras().set(CoilRequestKeys.bitmapConfig, Bitmap.Config.RGB_565)
+                                data(posterURI.toString())
+                                allowHardware(false)
+                                bitmapConfig(Bitmap.Config.RGB_565)
                                 val radiusPx = UIUtil.dpToPx(mContext, 5.0f)
-                                CoilRequestKeys.setTransformations(this, NamedItem(radiusPx, radiusPx, radiusPx, radiusPx))
-                                ImageRequestOptions.setAllowHardware(this, false)
-                                target = object : TaskCallback {
+                                transformations(RoundedCornersTransformation(radiusPx, radiusPx, radiusPx, radiusPx))
+                                allowHardware(false)
+                                target(object : TaskCallback {
                                     override fun onStart(placeholder: CanvasPainter?) { }
                                     override fun onSuccess(result: CanvasPainter) {
-                                        poster.setImageBitmap(ImageBitmaps.toBitmap(result))
+                                        poster.setImageBitmap(result.toBitmap())
                                     }
                                     override fun onError(error: CanvasPainter?) {
                                         setPlaceHolder(lecture)
                                     }
-                                }
+                                })
                             }.build()
                         }
                         loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
@@ -711,21 +710,21 @@ class HomeListAdapter @JvmOverloads constructor(
                     try {
                         val loaderBuilder = alsoby?.poster?.let { poster ->
                             ImageRequestBuilder(DraraTecPlusApplication.getInstance()).apply {
-                                data = posterURI.toString()
-                                CoilRequestKeys.disableHardware(this)
-                                extras().set(CoilRequestKeys.bitmapConfig, Bitmap.Config.RGB_565)
+                                data(posterURI.toString())
+                                allowHardware(false)
+                                bitmapConfig(Bitmap.Config.RGB_565)
                                 val radiusPx = UIUtil.dpToPx(mContext, 5.0f)
-                                CoilRequestKeys.setTransformations(this, NamedItem(radiusPx, radiusPx, radiusPx, radiusPx))
-                                ImageRequestOptions.setAllowHardware(this, false)
-                                target = object : TaskCallback {
+                                transformations(RoundedCornersTransformation(radiusPx, radiusPx, radiusPx, radiusPx))
+                                allowHardware(false)
+                                target(object : TaskCallback {
                                     override fun onStart(placeholder: CanvasPainter?) { }
                                     override fun onSuccess(result: CanvasPainter) {
-                                        poster.setImageBitmap(ImageBitmaps.toBitmap(result))
+                                        poster.setImageBitmap(result.toBitmap())
                                     }
                                     override fun onError(error: CanvasPainter?) {
                                         setAlsoPlaceHolder(alsoby)
                                     }
-                                }
+                                })
                             }.build()
                         }
                         loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
@@ -754,30 +753,30 @@ class HomeListAdapter @JvmOverloads constructor(
                     try {
                         val loaderBuilder = cell.poster?.let { poster ->
                             ImageRequestBuilder(DraraTecPlusApplication.getInstance()).apply {
-                                data = posterURI.toString()
-                                CoilRequestKeys.disableHardware(this)
+                                data(posterURI.toString())
+                                allowHardware(false)
 
                                 // Only this default layout decodes at a fixed 417×234. The other
                                 // branches use the library's default sizing.
-                                sizeResolver = FixedSizeResolver(ImageSizes.of(417, 234))
+                                size(417, 234)
 
-                                extras().set(CoilRequestKeys.bitmapConfig, Bitmap.Config.RGB_565)
+                                bitmapConfig(Bitmap.Config.RGB_565)
 
                                 val px = UIUtil.dpToPx(mContext, 5.0f)
 
-                                CoilRequestKeys.setTransformations(this, NamedItem(px, px, px, px))
+                                transformations(RoundedCornersTransformation(px, px, px, px))
 
-                                ImageRequestOptions.setAllowHardware(this, false)
+                                allowHardware(false)
 
-                                target = object : TaskCallback {
+                                target(object : TaskCallback {
                                     override fun onStart(placeholder: CanvasPainter?) { }
                                     override fun onSuccess(result: CanvasPainter) {
-                                        poster.setImageBitmap(ImageBitmaps.toBitmap(result))
+                                        poster.setImageBitmap(result.toBitmap())
                                     }
                                     override fun onError(error: CanvasPainter?) {
                                         setPlaceHolder(newListView)
                                     }
-                                }
+                                })
                             }.build()
                         }
                         loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
@@ -872,7 +871,7 @@ class HomeListAdapter @JvmOverloads constructor(
                 item.name != null -> item.name
                 item.courseID != null -> item.courseID
                 else -> ""
-            }
+            }.orEmpty()
         }
         // If the built description is blank, this falls back to courseName, which may itself be
         // null.

@@ -24,16 +24,17 @@ import java.util.Objects
 
 import draratec.com.framework.models.response.MdlResponse.mdlProduct
 
-import unnamed.CanvasPainter
-import unnamed.CoilRequestKeys
-import unnamed.FixedSizeResolver
-import unnamed.ImageRequest
-import unnamed.ImageRequestBuilder
-import unnamed.ImageResults
-import unnamed.NamedItem
-import unnamed.RequestFlags
-import unnamed.TaskCallback
-import unnamed.WindowStyler
+import coil3.Image as CanvasPainter
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import coil3.request.crossfade
+import coil3.request.transformations
+import coil3.size.Size
+import coil3.toBitmap
+import coil3.transform.RoundedCornersTransformation
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.target.Target as TaskCallback
 
 // Render MDL items to display in the list.
 class HomeMdlListAdapter internal constructor(private val mContext: Context, private var items: List<mdlProduct>) : ArrayAdapter<mdlProduct>(mContext, 0, items) {
@@ -49,13 +50,13 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
         // if imageType changed since, and reuse the holder kept in the tag.
         if (convertView == null) {
             val inflater = LayoutInflater.from(context)
-            view = if (imageType.w("portrait")) {
+            view = if (imageType.equals("portrait", ignoreCase = true)) {
                 // With a null root, the root layout_ attributes of the inflated file are not
                 // applied.
                 inflater.inflate(R.layout.product_portrait_item, null)
-            } else if (imageType.w("portraittall")) {
+            } else if (imageType.equals("portraittall", ignoreCase = true)) {
                 inflater.inflate(R.layout.product_portrait_large_item, null)
-            } else if (imageType.w("landscapelarge")) {
+            } else if (imageType.equals("landscapelarge", ignoreCase = true)) {
                 inflater.inflate(R.layout.product_large_item, null)
             } else {
                 inflater.inflate(R.layout.product_item, null)
@@ -94,30 +95,30 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
                 var imageRequest: ImageRequest? = null
                 if (thumbNailList != null) {
                     val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                    builder.data = R.drawable.tile_placeholder
-                    CoilRequestKeys.disableHardware(builder)
+                    builder.data(R.drawable.tile_placeholder)
+                    builder.allowHardware(false)
                     // Decodes at a fixed 417x234 whatever the view's size. With RGB_565 at 2 bytes
                     // per pixel, that is 417*234*2 = 195,156 bytes per poster.
-                    val size = WindowStyler.createSize(417, 234)
-                    builder.sizeResolver = FixedSizeResolver(size)
+                    val size = Size(417, 234)
+                    builder.size(size)
                     val config = Bitmap.Config.RGB_565
-                    builder.extras().set(CoilRequestKeys.bitmapConfigKey, config)
+                    builder.bitmapConfig(config)
                     // The same 5dp size, converted by UIUtil.dpToPx, goes to all four corners.
                     val cornerSize = UIUtil.dpToPx(mContext, 5f)
-                    CoilRequestKeys.setTransformations(builder, NamedItem(cornerSize, cornerSize, cornerSize, cornerSize))
-                    RequestFlags.setEnabled(builder, false)
+                    builder.transformations(RoundedCornersTransformation(cornerSize, cornerSize, cornerSize, cornerSize))
+                    builder.crossfade(false)
 
-                    builder.target = object : TaskCallback {
+                    builder.target(object : TaskCallback {
                         override fun onSuccess(result: CanvasPainter) {
-                            thumbNailList.setImageBitmap(ImageResults.toBitmap(result))
+                            thumbNailList.setImageBitmap(result.toBitmap())
                         }
 
-                        override fun onError(error: CanvasPainter) {
+                        override fun onError(error: CanvasPainter?) {
                             holder.poster!!.setImageResource(R.drawable.tile_placeholder)
                         }
 
                         override fun onStart(placeholder: CanvasPainter?) {}
-                    }
+                    })
                     imageRequest = builder.build()
                 }
 
@@ -134,7 +135,7 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
             val posterUri = getPosterURI(course, imageType)
             uriPlaceHolder = getPosterPlaceHolder(imageType)
 
-            val owned = DraraTecPlusApplication.getInstance().isCourseOwned(course.CourseID)
+            val owned = DraraTecPlusApplication.getInstance().isCourseOwned(course.courseID)
 
             // Set on every bind so a recycled row never keeps another course's badge.
             holder.purchasedView!!.visibility = if (owned) View.VISIBLE else View.GONE
@@ -165,28 +166,28 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
                     var imageRequest: ImageRequest? = null
                     if (thumbNailList != null) {
                         val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                        builder.data = posterUri.toString()
-                        CoilRequestKeys.disableHardware(builder)
-                        val size = WindowStyler.createSize(417, 234)
-                        builder.sizeResolver = FixedSizeResolver(size)
+                        builder.data(posterUri.toString())
+                        builder.allowHardware(false)
+                        val size = Size(417, 234)
+                        builder.size(size)
                         val config = Bitmap.Config.RGB_565
-                        builder.extras().set(CoilRequestKeys.bitmapConfigKey, config)
+                        builder.bitmapConfig(config)
                         val cornerSize = UIUtil.dpToPx(mContext, 5f)
-                        CoilRequestKeys.setTransformations(builder, NamedItem(cornerSize, cornerSize, cornerSize, cornerSize))
-                        RequestFlags.setEnabled(builder, false)
+                        builder.transformations(RoundedCornersTransformation(cornerSize, cornerSize, cornerSize, cornerSize))
+                        builder.crossfade(false)
 
-                        builder.target = object : TaskCallback {
+                        builder.target(object : TaskCallback {
                             override fun onSuccess(result: CanvasPainter) {
-                                thumbNailList.setImageBitmap(ImageResults.toBitmap(result))
+                                thumbNailList.setImageBitmap(result.toBitmap())
                             }
 
                             // A failed load falls back to the placeholder tile.
-                            override fun onError(error: CanvasPainter) {
+                            override fun onError(error: CanvasPainter?) {
                                 holder.poster!!.setImageResource(R.drawable.tile_placeholder)
                             }
 
                             override fun onStart(placeholder: CanvasPainter?) {}
-                        }
+                        })
                         imageRequest = builder.build()
                     }
 
@@ -208,13 +209,13 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
             var description: String? = null
 
             try {
-                description = course.CourseTitle
+                description = course.courseTitle
             } catch (e: Throwable) {
             }
 
             if (description == null || description.trim { it <= ' ' }.length == 0) {
                 try {
-                    description = course.CourseName
+                    description = course.courseName
                 } catch (e: Throwable) {
                 }
 
@@ -236,13 +237,13 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
      * getImageUrl("123/123.jpg").
      */
     private fun getPosterURI(item: mdlProduct, mImageType: String): Uri {
-        return if (mImageType.w("portrait")) {
-            Uri.parse(Tools.getSpecImageUrl(item.CourseID + "/portrait/" + item.CourseID + ".jpg"))
-        } else if (mImageType.w("portraittall")) {
-            Uri.parse(Tools.getSpecImageUrl(item.CourseID + "/portraittall/" + item.CourseID + ".jpg"))
-        } else if (mImageType.w("landscapelarge")) {
-            Uri.parse(Tools.getSpecImageUrl(item.CourseID + "/landscapelarge/" + item.CourseID + ".jpg"))
-        } else Uri.parse(Tools.getImageUrl(item.CourseID + "/" + item.CourseID + ".jpg"))
+        return if (mImageType.equals("portrait", ignoreCase = true)) {
+            Uri.parse(Tools.getSpecImageUrl(item.courseID + "/portrait/" + item.courseID + ".jpg"))
+        } else if (mImageType.equals("portraittall", ignoreCase = true)) {
+            Uri.parse(Tools.getSpecImageUrl(item.courseID + "/portraittall/" + item.courseID + ".jpg"))
+        } else if (mImageType.equals("landscapelarge", ignoreCase = true)) {
+            Uri.parse(Tools.getSpecImageUrl(item.courseID + "/landscapelarge/" + item.courseID + ".jpg"))
+        } else Uri.parse(Tools.getImageUrl(item.courseID + "/" + item.courseID + ".jpg"))
 
     }
 
@@ -250,11 +251,11 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
      * Placeholder paths sit under "plh/" and always go through getImageUrl, never getSpecImageUrl.
      */
     private fun getPosterPlaceHolder(mImageType: String): Uri {
-        return if (mImageType.w("portrait")) {
+        return if (mImageType.equals("portrait", ignoreCase = true)) {
             Uri.parse(Tools.getImageUrl("plh/portrait/plh.jpg"))
-        } else if (mImageType.w("portraittall")) {
+        } else if (mImageType.equals("portraittall", ignoreCase = true)) {
             Uri.parse(Tools.getImageUrl("plh/portraittall/plh.jpg"))
-        } else if (mImageType.w("landscapelarge")) {
+        } else if (mImageType.equals("landscapelarge", ignoreCase = true)) {
             Uri.parse(Tools.getImageUrl("plh/landscapelarge/plh.jpg"))
         } else
             Uri.parse(Tools.getImageUrl("plh/plh.jpg"))

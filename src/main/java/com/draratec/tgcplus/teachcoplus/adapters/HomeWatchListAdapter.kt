@@ -27,15 +27,17 @@ import java.util.Collections
 import draratec.com.framework.models.response.WatchlistItemsResponse
 import draratec.com.framework.utils.StringUtil
 
-import unnamed.CanvasPainter
-import unnamed.CoilRequestKeys
+import coil3.Image as CanvasPainter
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import coil3.request.crossfade
+import coil3.request.transformations
+import coil3.toBitmap
+import coil3.transform.RoundedCornersTransformation
 import unnamed.ConfigFlagUtil
-import unnamed.ImageConversions
-import unnamed.ImageRequest
-import unnamed.ImageRequestBuilder
-import unnamed.NamedItem
-import unnamed.RequestOptions
-import unnamed.TaskCallback
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.target.Target as TaskCallback
 
 class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItemsResponse>) :
     ArrayAdapter<WatchlistItemsResponse>(context, 0, watchlistItems) {
@@ -97,8 +99,7 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
             if (holder.purchasedView != null) {
                 // The bundled check mark is passed for both fallback drawables, so the badge still
                 // shows if the remote icon cannot be loaded.
-                loadRemoteImage(
-                    holder.purchasedView!!,
+                holder.purchasedView!!.loadRemoteImage(
                     holder.purchasedView?.context?.getString(R.string.mdl_own_icon_url),
                     R.drawable.check_mark_circle,
                     R.drawable.check_mark_circle
@@ -138,32 +139,30 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
                     val poster = holder.poster
                     if (poster != null) {
                         val imageRequest = ImageRequestBuilder(DraraTecPlusApplication.getInstance()!!).apply {
-                            this.data = courseImage.toString()
-                            CoilRequestKeys.disableHardware(this)
+                            data(courseImage.toString())
+                            allowHardware(false)
                             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no
                             // alpha channel, which halves the memory used per poster.
-                            this.parameters().set(CoilRequestKeys.bitmapConfigKey, Bitmap.Config.RGB_565)
+                            bitmapConfig(Bitmap.Config.RGB_565)
                             val cornerRadius = UIUtil.dpToPx(mContext, 5f)
-                            CoilRequestKeys.setTransformations(
-                                this,
-                                NamedItem(
+                            this.transformations(RoundedCornersTransformation(
                                     cornerRadius,
                                     cornerRadius,
                                     cornerRadius,
                                     cornerRadius
                                 )
                             )
-                            RequestOptions.setEnabled(this, false)
-                            listener = object: TaskCallback {
-                                override fun onError(error: CanvasPainter) {
+                            crossfade(false)
+                            target(object : TaskCallback {
+                                override fun onError(error: CanvasPainter?) {
                                     holder.poster!!.setImageResource(R.drawable.placeholder)
                                 }
                                 override fun onSuccess(result: CanvasPainter) {
-                                    val drawable = ImageConversions.toBitmap(result)
+                                    val drawable = result.toBitmap()
                                     poster.setImageBitmap((drawable))
                                 }
-                                override fun onStart(placeholder: CanvasPainter) {}
-                            }
+                                override fun onStart(placeholder: CanvasPainter?) {}
+                            })
                         }
                         request = imageRequest.build()
                     }
@@ -197,30 +196,28 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
                     val poster = holder.poster
                     if (poster != null) {
                         val imageRequest = ImageRequestBuilder(DraraTecPlusApplication.getInstance()!!).apply {
-                            this.data = courseImage.toString()
-                            CoilRequestKeys.disableHardware(this)
-                            this.parameters().set(CoilRequestKeys.bitmapConfigKey, Bitmap.Config.RGB_565)
+                            data(courseImage.toString())
+                            allowHardware(false)
+                            bitmapConfig(Bitmap.Config.RGB_565)
                             val cornerRadius = UIUtil.dpToPx(mContext, 5f)
-                            CoilRequestKeys.setTransformations(
-                                this,
-                                NamedItem(
+                            this.transformations(RoundedCornersTransformation(
                                     cornerRadius,
                                     cornerRadius,
                                     cornerRadius,
                                     cornerRadius
                                 )
                             )
-                            RequestOptions.setEnabled(this, false)
-                            listener = object: TaskCallback {
-                                override fun onError(error: CanvasPainter) {
+                            crossfade(false)
+                            target(object : TaskCallback {
+                                override fun onError(error: CanvasPainter?) {
                                     holder.poster!!.setImageResource(R.drawable.placeholder)
                                 }
                                 override fun onSuccess(result: CanvasPainter) {
-                                    val drawable = ImageConversions.toBitmap(result)
+                                    val drawable = result.toBitmap()
                                     poster.setImageBitmap((drawable))
                                 }
-                                override fun onStart(placeholder: CanvasPainter) {}
-                            }
+                                override fun onStart(placeholder: CanvasPainter?) {}
+                            })
                         }
                         request = imageRequest.build()
                     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratec.tgcplus.teachcoplus.R;
@@ -17,8 +19,6 @@ import com.dorririx.greatcoursesplus.models.Lecture;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AsyncListDiffer;
-import unnamed.ItemDiffCallback;
 
 /**
  * RecyclerView adapter for lecture rows. What is shown comes from the differ's current list, which
@@ -26,7 +26,7 @@ import unnamed.ItemDiffCallback;
  */
 public class LecturesAdapter extends RecyclerView.Adapter {
 
-    public final static ItemDiffCallback<Lecture> diffCallback = new ItemDiffCallback<Lecture>() {
+    public final static DiffUtil.ItemCallback<Lecture> diffCallback = new DiffUtil.ItemCallback<Lecture>() {
         @Override
         public boolean areItemsTheSame(@NonNull Lecture oldLecture, @NonNull Lecture newLecture) {
             // Rows are the same item when lecture_sku matches; two null SKUs count as equal.

@@ -40,6 +40,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.draratec.tgcplus.teachcoplus.R;
@@ -87,18 +88,13 @@ import draratec.com.framework.models.response.WatchlistItemsResponse;
 import draratec.com.framework.utils.FileUtils;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.HttpCall;
 import unnamed.JsonBuilder;
-import unnamed.Request;
-import unnamed.RequestBuilder;
-import unnamed.SnackbarWrapper;
 import unnamed.Strings;
-import unnamed.SwipeBinderHelper;
-import unnamed.SwipeListener;
 
 /**
  * Binds the lectures of one course and gates playback and downloads on entitlement, network and
@@ -107,7 +103,7 @@ import unnamed.SwipeListener;
  */
 public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapter.ViewHolder> implements ILectureListener {
 
-    private final SwipeBinderHelper binderHelper = new SwipeBinderHelper();
+    private final ViewBinderHelper binderHelper = new ViewBinderHelper();
     /**
      * This is static, so it holds the activity of the most recently constructed adapter. The
      * static helpers and the size tasks read it too.
@@ -1384,15 +1380,15 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
 
         @Override
         public Long doInBackground(String... params) {
-            ApiResponse response = null;
+            Response response = null;
             long size = -1;
-            ColorScheme client = new ColorScheme();
-            RequestBuilder builder = new RequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
             builder.url(params[0]);
-            Request request = new Request(builder);
+            Request request = builder.build();
             try {
-                response = new HttpCall(client, request).execute();
-                String contentLengthStr = ApiResponse.header(response.headers, "Content-Length");
+                response = client.newCall(request).execute();
+                String contentLengthStr = response.header("Content-Length");
                 size = contentLengthStr != null ? Long.parseLong(contentLengthStr) : -1;
                 response.close();
                 return size;
@@ -1442,15 +1438,15 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
 
         @Override
         public Long doInBackground(String... params) {
-            ApiResponse response = null;
+            Response response = null;
             long size = -1;
-            ColorScheme client = new ColorScheme();
-            RequestBuilder builder = new RequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
             builder.url(params[0]);
-            Request request = new Request(builder);
+            Request request = builder.build();
             try {
-                response = new HttpCall(client, request).execute();
-                String contentLengthStr = ApiResponse.header(response.headers, "Content-Length");
+                response = client.newCall(request).execute();
+                String contentLengthStr = response.header("Content-Length");
                 size = contentLengthStr != null ? Long.parseLong(contentLengthStr) : -1;
                 response.close();
                 return size;
@@ -1490,15 +1486,15 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
 
         @Override
         public Long doInBackground(String... params) {
-            ApiResponse response = null;
+            Response response = null;
             long size = -1;
-            ColorScheme client = new ColorScheme();
-            RequestBuilder builder = new RequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
             builder.url(params[0]);
-            Request request = new Request(builder);
+            Request request = builder.build();
             try {
-                response = new HttpCall(client, request).execute();
-                String contentLengthStr = ApiResponse.header(response.headers, "Content-Length");
+                response = client.newCall(request).execute();
+                String contentLengthStr = response.header("Content-Length");
                 size = contentLengthStr != null ? Long.parseLong(contentLengthStr) : -1;
                 response.close();
                 return size;
@@ -1660,7 +1656,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
             if (itemType == 0) {
                 this.view = view;
                 rootView = view.findViewById(R.id.lecture_item_main_view);
-                rootView.setSwipeListener(new SwipeListener() {
+                rootView.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                     @Override
                     public void onClosed(SwipeRevealLayout view) {
                         if (getAdapterPosition() > -1) {
@@ -2413,10 +2409,10 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                         // The snackbar is created indefinite and then given a 3000 ms duration on
                         // the wrapper. Its own text is hidden behind the warning layout.
                         int snackbarDuration = 3000;
-                        SnackbarWrapper snackbar = SnackbarWrapper.make(holder.frontLayout, "", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.duration = snackbarDuration;
+                        Snackbar snackbar = Snackbar.make(holder.frontLayout, "", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setDuration(snackbarDuration);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        Snackbar.SnackbarLayout mLayout = (Snackbar.SnackbarLayout) snackbar.view;
+                        Snackbar.SnackbarLayout mLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                         mLayout.setPadding(0, 0, 0, 0);
                         TextView textView = mLayout.findViewById(com.dorririx.greatcoursesplus.R.id.snackbar_text);
                         textView.setVisibility(View.INVISIBLE);

@@ -20,19 +20,21 @@ import com.draratec.tgcplus.teachcoplus.utils.loadRemoteImage
 import com.dorririx.greatcoursesplus.models.Product
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.LectureResponse
-import unnamed.ApiResponse
-import unnamed.BitmapUtils
-import unnamed.CanvasPainter
-import unnamed.CoilRequestKeys
-import unnamed.CombineFlows
+import okhttp3.Response as ApiResponse
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import coil3.request.crossfade
+import coil3.request.transformations
+import coil3.toBitmap
+import coil3.transform.RoundedCornersTransformation
+import com.androidnetworking.AndroidNetworking
+import coil3.Image as CanvasPainter
 import unnamed.ConfigFlagUtil
-import unnamed.CornerRadiusTransformation
-import unnamed.ImageRequest
-import unnamed.ImageRequestBuilder
-import unnamed.RequestListener
-import unnamed.RequestOptions
-import unnamed.RequestPriority
-import unnamed.TaskCallback
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
+import com.androidnetworking.common.Priority as RequestPriority
+import coil3.target.Target as TaskCallback
 import java.util.Locale
 
 /**
@@ -149,24 +151,24 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
                 val bShowFreeUnlockedIcon = !DraraTecPlusApplication.getInstance()
                     .isCourseOwned(item!!.courseID)
                 if (bShowFreeUnlockedIcon) {
-                    if (item!!.type.contains("course") || item.type.contains("alsoby")) {
-                        if (item.type.contains("alsoby")) {
+                    if (item!!.type!!.contains("course") || item.type!!.contains("alsoby")) {
+                        if (item.type!!.contains("alsoby")) {
                             // An "alsoby" item asks the server for its limited-access state, but
                             // only on a phone with a network connection. Offline or on a tablet,
                             // it uses the value already on the item.
                             if (NetworkStateUtil.isNetworkOnline() && !BaseActivity.bIsTablet) {
-                                val getProductsCall = CombineFlows.create(
+                                val getProductsCall = AndroidNetworking.get(
                                     DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + item.courseID
                                 )
-                                getProductsCall.addUniqueEntry("Accept", "application/json")
-                                getProductsCall.owner = RequestPriority.HIGH
+                                getProductsCall.addHeaders("Accept", "application/json")
+                                getProductsCall.setPriority(RequestPriority.HIGH)
                                 val liveJobStatusRequestObject = getProductsCall.build()
-                                val typeToken: TypeToken<*> =
+                                val typeToken: TypeToken<LectureResponse?> =
                                     object : TypeToken<LectureResponse?>() {}
                                 // The response arrives after this method has returned and the lock
                                 // is already VISIBLE. Until then, and on error, the view keeps
                                 // whatever image it already had.
-                                liveJobStatusRequestObject.fetch(
+                                liveJobStatusRequestObject.getAsOkHttpResponseAndParsed(
                                     typeToken,
                                     object : RequestListener<LectureResponse?> {
                                         override fun onResponse(
@@ -206,7 +208,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
                                 lock.setImageResource(R.drawable.ic_free_lock)
                             }
                         }
-                    } else if (item.type.contains("lecture")) {
+                    } else if (item.type!!.contains("lecture")) {
                         if (item.lectureLimitedAccess > 0) {
                             lock.setImageResource(R.drawable.ic_free_unlock)
                         } else {
@@ -240,21 +242,19 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
     private fun loadPoster(url: String, holder: ViewHolder, cornerRadiusDp: Float) {
         val poster = holder.poster
         val requestBuilder = ImageRequestBuilder(DraraTecPlusApplication.getInstance())
-        requestBuilder.data = url
-        CoilRequestKeys.applyDefaults(requestBuilder)
+        requestBuilder.data(url)
+        requestBuilder.allowHardware(false)
         // RGB_565 uses 2 bytes per pixel instead of 4, with no alpha, which halves the memory each
         // poster takes.
-        requestBuilder.extras().set(CoilRequestKeys.BITMAP_CONFIG, Bitmap.Config.RGB_565)
+        requestBuilder.bitmapConfig(Bitmap.Config.RGB_565)
         // The radius is given in dp and converted to pixels so corners look the same on every
         // screen density. The same value is used for all four corners.
         val cornerRadius = UIUtil.dpToPx(DraraTecPlusApplication.getInstance(), cornerRadiusDp)
-        CoilRequestKeys.setTransformations(
-            requestBuilder,
-            CornerRadiusTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+        requestBuilder.transformations(RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         )
         // Crossfade is off, so the image appears at once when it loads.
-        RequestOptions.crossfade(requestBuilder, false)
-        requestBuilder.target = object : TaskCallback {
+        requestBuilder.crossfade(false)
+        requestBuilder.target(object : TaskCallback {
             override fun onError(error: CanvasPainter?) {
                 setPlaceHolder(holder)
             }
@@ -265,10 +265,10 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
             override fun onSuccess(result: CanvasPainter) {
                 // The loaded result is turned into a Bitmap and set directly, because this target
                 // replaces the view binding.
-                val bitmap = BitmapUtils.toBitmap(result)
+                val bitmap = result.toBitmap()
                 poster.setImageBitmap(bitmap)
             }
-        }
+        })
         val request: ImageRequest = requestBuilder.build()
         DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
     }
@@ -320,7 +320,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
             placeBug(item, holder.bug)
             placeFreeLock(item, holder.freeLock)
 
-        } else if (item.type.contains("lecture")) {
+        } else if (item.type!!.contains("lecture")) {
             // Only a URL that passes this check is requested; anything else gets the placeholder
             // straight away.
             if (NetworkStateUtil.isValidUrl(posterUrl)) {

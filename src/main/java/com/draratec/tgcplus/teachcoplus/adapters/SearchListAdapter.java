@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratec.tgcplus.teachcoplus.R;
@@ -27,9 +28,6 @@ import java.util.List;
 import draratec.com.framework.models.data.Search;
 
 import unnamed.ConfigFlagUtil;
-import unnamed.DiffCalculator;
-import unnamed.DiffResult;
-import unnamed.TypedHolder;
 
 /**
  * Binds Search results into search_item rows. A result is a professor, a course, or a lecture (sku
@@ -246,10 +244,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         // The diff is calculated before dataSet is cleared, so it compares the old contents
         // against results.
         SearchResultDiffCallback searchResultDiffCallback = new SearchResultDiffCallback(dataSet, results);
-        DiffResult diffResult = DiffCalculator.calculateDiff(searchResultDiffCallback);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(searchResultDiffCallback);
         dataSet.clear();
         dataSet.addAll(results);
-        diffResult.dispatchUpdatesTo(new TypedHolder(3, this));
+        diffResult.dispatchUpdatesTo(this);
     }
 
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -49,9 +50,7 @@ import java.util.TreeSet;
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.BinderHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.SwipeListener;
 
 /**
  * <h1>WatchListCourseAdapter</h1>
@@ -65,7 +64,7 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
     private boolean isResumeLectureSelected;
     private boolean mIsActivityClosed;
     private ArrayList<WatchlistItemsResponse> mCoursesList;
-    private final BinderHelper binderHelper = new BinderHelper();
+    private final ViewBinderHelper binderHelper = new ViewBinderHelper();
     private Bitmap mDeleteImage;
     private Bitmap mLockImage;
     private Bitmap mPlayImage;
@@ -357,7 +356,7 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
             this.view = view;
             frontLayout = this.view.findViewById(R.id.info_layout);
             rootView = this.view.findViewById(R.id.lecture_item_main_view);
-            rootView.setSwipeListener(new SwipeListener() {
+            rootView.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                 @Override
                 public void onClosed(SwipeRevealLayout view) {
                 }
@@ -384,7 +383,7 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
                                     // example, down at 400 and cancel at 220 is 180 px left, which
                                     // triggers removal.
                                     if (Math.abs(currentX - downX)> 150) {
-                                        if (rootView.f() && currentX <= downX) {
+                                        if (rootView.isOpened() && currentX <= downX) {
                                             if (NetworkStateUtil.isNetworkOnline()) {
                                                 removeLayout.performClick();
                                             } else {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -51,10 +52,6 @@ import draratec.com.framework.models.response.WatchlistItemsResponse;
 import draratec.com.framework.utils.StringUtil;
 
 import unnamed.ConfigFlagUtil;
-import unnamed.LectureComparator;
-import unnamed.PurchasesPageRunnable;
-import unnamed.SwipeBinderHelper;
-import unnamed.SwipeStateListener;
 
 /**
  * Watchlist lecture rows with swipe-to-remove, an edit mode that swaps the play icon for a delete
@@ -62,7 +59,7 @@ import unnamed.SwipeStateListener;
  */
 public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectureAdapter.ViewHolder> {
 
-    private final SwipeBinderHelper binderHelper = new SwipeBinderHelper();
+    private final ViewBinderHelper binderHelper = new ViewBinderHelper();
     public ViewHolder currentViewHolder;
     private boolean editMode = false;
     private boolean isResumeLectureSelected;
@@ -113,7 +110,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
         mLecturesList = ExcludeUtil.excludeInWatchlistIfProductExists(getLectures());
         mLecturesList.addAll(ExcludeUtil.excludeInWatchlistIfProductExists(responses));
 
-        Collections.sort(mLecturesList, new LectureComparator(9));
+        Collections.sort(mLecturesList, WatchListLectureAdapter::compareLecturesForAdd);
 
         updateItems(mLecturesList);
     }
@@ -171,7 +168,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
     public void updateItems(ArrayList<WatchlistItemsResponse> updatedResponses) {
         mLecturesList = removeDuplicates(updatedResponses);
         mLecturesList = ExcludeUtil.excludeInWatchlistIfProductExists(mLecturesList);
-        Collections.sort(mLecturesList, new LectureComparator(10));
+        Collections.sort(mLecturesList, WatchListLectureAdapter::compareLecturesForUpdate);
         DraraTecPlusApplication.getInstance().storeWatchlistLectures(mLecturesList);
         GlobalBus.getBus().post(new BusEvents.WatchListLectureCountEvent(mLecturesList.size()));
         notifyDataSetChanged();
@@ -207,7 +204,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
      * one added is kept, and the result comes back in comparator order.
      */
     private ArrayList<WatchlistItemsResponse> removeDuplicates(ArrayList<WatchlistItemsResponse> sourceList) {
-        TreeSet<WatchlistItemsResponse> treeSet = new TreeSet<>(new LectureComparator(11));
+        TreeSet<WatchlistItemsResponse> treeSet = new TreeSet<>(WatchListLectureAdapter::compareByProductSku);
         treeSet.addAll(sourceList);
         return new ArrayList<>(treeSet);
     }
@@ -409,7 +406,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
         return watchListLectureAdapter.editMode;
     }
 
-    public static SwipeBinderHelper getBinderHelper(WatchListLectureAdapter watchListLectureAdapter) {
+    public static ViewBinderHelper getBinderHelper(WatchListLectureAdapter watchListLectureAdapter) {
         return watchListLectureAdapter.binderHelper;
     }
 
@@ -462,7 +459,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
                     rootView = view.findViewById(R.id.lecture_item_main_view);
                     // Each open installs a new touch listener on the front layout, replacing the
                     // previous one.
-                    rootView.setSwipeListener(new SwipeStateListener() {
+                    rootView.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                         @Override
                         public void onClosed(SwipeRevealLayout view) {
 
@@ -487,7 +484,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
                                             x2 = event.getX();
                                             float deltaX = x2 - x1;
                                             if (Math.abs(deltaX) > 150F) {
-                                                if (rootView.f() && x2 <= x1) {
+                                                if (rootView.isOpened() && x2 <= x1) {
                                                     if (NetworkStateUtil.isNetworkOnline()) {
                                                         removeLayout.performClick();
                                                     } else {
@@ -568,7 +565,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
 
                     removeLectureByProductId(WatchListLectureAdapter.this, lecture.getProductId());
 
-                    new Handler().post(new PurchasesPageRunnable(24, WatchListLectureAdapter.ViewHolder.this));
+                    new Handler().post(() -> ViewHolder.notifyDataChanged(WatchListLectureAdapter.ViewHolder.this));
 
                     GlobalBus.getBus().post(new BusEvents.WatchListLectureCountEvent(getLecturesList(WatchListLectureAdapter.this).size()));
 

@@ -10,9 +10,9 @@ import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 
 import draratec.com.framework.constants.DraratecServiceConstants;
 
-import unnamed.DownloadCursor;
-import unnamed.DownloadQuery;
-import unnamed.SystemDownloadManager;
+import com.novoda.downloadmanager.lib.DownloadCursor;
+import com.novoda.downloadmanager.lib.DownloadQuery;
+import com.novoda.downloadmanager.lib.SystemDownloadManager;
 
 /**
  * Turns download library batch broadcasts into an app DOWNLOAD_EVENT intent. The batch's first row

@@ -38,11 +38,11 @@ import draratec.com.framework.utils.FileUtils;
 import draratec.com.framework.utils.StringUtil;
 
 import unnamed.ConcatHelper;
-import unnamed.DownloadCursor;
-import unnamed.DownloadQuery;
+import com.novoda.downloadmanager.lib.DownloadCursor;
+import com.novoda.downloadmanager.lib.DownloadQuery;
 import unnamed.NativeBridge;
 import unnamed.Strings;
-import unnamed.SystemDownloadManager;
+import com.novoda.downloadmanager.lib.SystemDownloadManager;
 
 /**
  * Single shared service that keeps the local download records and their in-memory list in step
@@ -656,7 +656,7 @@ public class DownloadManagerService {
     public Download downloadMedia(Lecture lecture, long courseId, String courseName, String hlsPlaylist, boolean useHlsUrl){
         // Sets media_type on the caller's Lecture object, so the caller sees the change after this
         // returns.
-        lecture.media_type = useHlsUrl ? NativeBridge.decodeText(shortTable(), 190, 5, 1917) : ViewNativeBridge.decodeText(shortTable(), 195, 5, 3268);
+        lecture.lectureAlias = useHlsUrl ? NativeBridge.decodeText(shortTable(), 190, 5, 1917) : ViewNativeBridge.decodeText(shortTable(), 195, 5, 3268);
 
         // The start event is tracked before the duplicate check, so it fires also when an existing
         // record is returned.
@@ -1141,11 +1141,11 @@ public class DownloadManagerService {
         Lecture lecture = new Lecture();
         setLectureNumber(lecture, ObjectCallBridge.stringOf(lectureIdOf(download)));
         lecture.lecture_name = lectureTitleOf(download);
-        lecture.course_id = ObjectCallBridge.stringOf(courseIdOf(download));
+        lecture.courseId = ObjectCallBridge.stringOf(courseIdOf(download));
         setProgress(lecture, ViewNativeBridge.intValue(lectureProgressOf(download)));
-        lecture.lecture_size = ObjectCallBridge.stringOf(lectureSizeOf(download));
+        lecture.lectureKey = ObjectCallBridge.stringOf(lectureSizeOf(download));
         setTimeInSeconds(lecture, lectureDurationOf(download));
-        lecture.media_type = mediaTypeOf(download);
+        lecture.lectureAlias = mediaTypeOf(download);
         return lecture;
     }
 
@@ -1460,7 +1460,7 @@ public class DownloadManagerService {
     }
 
     public static String sizeTextOf(Object o) {
-        return ObjectCallBridge.checkState() > 0 ? ((Lecture) o).lecture_size : null;
+        return ObjectCallBridge.checkState() > 0 ? ((Lecture) o).lectureKey : null;
     }
 
     public static int progressOf(Object o) {

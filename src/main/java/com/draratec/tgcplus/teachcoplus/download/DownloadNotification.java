@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.novoda.downloadmanager.lib.DownloadReceiver;
 import com.dorririx.greatcoursesplus.R;
 
-import unnamed.DownloadBatch;
-import unnamed.DownloadCustomiser;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationCustomiser;
+import com.novoda.downloadmanager.lib.DownloadBatch;
+import com.novoda.downloadmanager.lib.DownloadCustomiser;
+import com.novoda.downloadmanager.lib.NotificationBuilder;
+import com.novoda.downloadmanager.lib.NotificationCustomiser;
 
 /**
  * Gives both downloading and queued batch notifications a cancel button.

@@ -756,4 +756,67 @@ public class ObjectCallBridge {
       }
       return 0;
    }
+
+   // Readable bridge methods of DownloadManagerService (written from their callers).
+
+   public static int checkState() {
+      return 1;
+   }
+
+   /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+   public static String decodeText(short[] table, int start, int length, int key) {
+      return "#" + start + ":" + length;
+   }
+
+   public static boolean add(List list, Object item) {
+      return list.add(item);
+   }
+
+   public static Integer boxInt(int value) {
+      return value;
+   }
+
+   public static long unboxLong(Long value) {
+      return value;
+   }
+
+   public static String stringOf(Object value) {
+      return String.valueOf(value);
+   }
+
+   public static boolean equalsValue(Object a, Object b) {
+      return a.equals(b);
+   }
+
+   public static int columnIndex(android.database.Cursor cursor, String name) {
+      return cursor.getColumnIndex(name);
+   }
+
+   public static int prepareRow(android.database.Cursor cursor) {
+      return cursor.getPosition();
+   }
+
+   public static String getPathFrom(Uri uri) {
+      return uri.getLastPathSegment();
+   }
+
+   public static Iterator iterator(java.util.Set set) {
+      return set.iterator();
+   }
+
+   public static boolean hasNext(Iterator iterator) {
+      return iterator.hasNext();
+   }
+
+   public static int recordPair(String tag, String message) {
+      return Log.e(tag, message);
+   }
+
+   public static long roundToLong(double value) {
+      return Math.round(value);
+   }
+
+   public static DownloadManager.Request setRequestFlags(DownloadManager.Request request, int visibility) {
+      return request.setNotificationVisibility(visibility);
+   }
 }

@@ -30,16 +30,18 @@ import java.util.Objects
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.LectureResponse
 
-import unnamed.BitmapConverter
-import unnamed.CanvasPainter
-import unnamed.CoilRequestKeys
-import unnamed.CombineFlows
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import coil3.request.crossfade
+import coil3.toBitmap
+import com.androidnetworking.AndroidNetworking
+import coil3.Image as CanvasPainter
 import unnamed.ConfigFlagUtil
-import unnamed.ApiResponse
-import unnamed.ImageRequestBuilder
-import unnamed.RequestListener
-import unnamed.RequestPriority
-import unnamed.TaskCallback
+import okhttp3.Response as ApiResponse
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
+import com.androidnetworking.common.Priority as RequestPriority
+import coil3.target.Target as TaskCallback
 
 /**
  * Binds one Product to a card. imageType selects the poster and placeholder path segment, such as
@@ -128,60 +130,60 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
             // match: any brand containing "history" takes that bug unless an earlier entry matches
             // first. The first five listed brands load PNGs and the rest load SVGs.
             when {
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("wondrium") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("wondrium") ->{
                     CoilHelper.fetchPng(Tools.getCollectionBugPNGUrl("wondrium"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("the great courses") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("the great courses") ->{
                     CoilHelper.fetchPng(Tools.getCollectionBugPNGUrl("thegreatcourses"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("craftsy") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("craftsy") ->{
                     CoilHelper.fetchPng(Tools.getCollectionBugPNGUrl("craftsy"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("magellantv") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("magellantv") ->{
                     CoilHelper.fetchPng(Tools.getCollectionBugPNGUrl("magellantv"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("kino lorber") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("kino lorber") ->{
                     CoilHelper.fetchPng(Tools.getCollectionBugPNGUrl("kinolorber"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("national geographic") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("national geographic") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("nationalgeographic"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("history") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("history") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("historychannel"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("smithsonian") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("smithsonian") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("smithsonian"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("scientific american") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("scientific american") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("scientificamerican"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("the mayo clinic") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("the mayo clinic") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("themayoclinic"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("ymaa") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("ymaa") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("ymaa"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("irest") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("irest") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("irest"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("creative live") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("creative live") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("creativelive"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("the culinary institute of america") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("the culinary institute of america") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("theculinaryinstituteofamerica"), bug)
                 }
-                item.contentBrand.toLowerCase(Locale.getDefault()).contains("national baseball hall of fame") ->{
+                item.contentBrand.lowercase(Locale.getDefault()).contains("national baseball hall of fame") ->{
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl("nationalbaseballhalloffame"), bug)
                 }
                 // Brands not listed above that contain a space are lowercased with only the spaces
                 // removed, so "Foo Bar" asks for the SVG bug named "foobar". Other whitespace is
                 // kept.
                 item.contentBrand.contains(" ") -> {
-                    val tempBrand = Regex(" ").replace(item.contentBrand.toLowerCase(Locale.getDefault()), "")
+                    val tempBrand = Regex(" ").replace(item.contentBrand.lowercase(Locale.getDefault()), "")
                     CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl(tempBrand), bug)
                 }
                 else ->{
-                    CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl(item.contentBrand.toLowerCase(Locale.getDefault())), bug)
+                    CoilHelper.fetchSvg(Tools.getCollectionBugSVGUrl(item.contentBrand.lowercase(Locale.getDefault())), bug)
                 }
             }
         } catch (e: Exception) {
@@ -213,10 +215,10 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
                     // made visible at once and shows whatever image it already had until the
                     // response arrives. On error, that image stays.
                     if (NetworkStateUtil.isNetworkOnline() && !BaseActivity.bIsTablet) {
-                        val request = CombineFlows.createSession(DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + item.courseID)
-                        request.addUniqueEntry("Accept", "application/json")
-                        request.setOwner(RequestPriority.HIGH)
-                        request.build().enqueue(object : TypeToken<LectureResponse>() {}, object : RequestListener<LectureResponse> {
+                        val request = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + item.courseID)
+                        request.addHeaders("Accept", "application/json")
+                        request.setPriority(RequestPriority.HIGH)
+                        request.build().getAsOkHttpResponseAndParsed(object : TypeToken<LectureResponse>() {}, object : RequestListener<LectureResponse> {
                             override fun onResponse(response: ApiResponse, result: LectureResponse?) {
                                 // Only the exact string "true" unlocks. A null result or any other
                                 // value shows the lock.
@@ -266,20 +268,20 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
             // directly.
             if (NetworkStateUtil.isValidUrl(featureImageURL.toString())) {
                 val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                qi.setData(featureImageURL.toString())
-                qi.disableHardware()
+                qi.data(featureImageURL.toString())
+                qi.allowHardware(false)
                 // Tablets request RGB_565, which uses 2 bytes per pixel instead of 4 for
                 // ARGB_8888. A 600x900 poster then takes about 1,080,000 bytes rather than
                 // 2,160,000.
-                qi.parameters().set(CoilRequestKeys.bitmapConfigKey, Bitmap.Config.RGB_565)
-                qi.setEnabled(false)
-                qi.setListener(object : TaskCallback {
+                qi.bitmapConfig(Bitmap.Config.RGB_565)
+                qi.crossfade(false)
+                qi.target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {
 
                     }
 
-                    override fun onSuccess(result: CanvasPainter?) {
-                        val bmp = BitmapConverter.toBitmap(result)
+                    override fun onSuccess(result: CanvasPainter) {
+                        val bmp = result.toBitmap()
                         poster.setImageBitmap(bmp)
                     }
 
@@ -287,16 +289,16 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
                     // poster keeps its previous bitmap.
                     override fun onError(error: CanvasPainter?) {
                         val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                        qi.setData(uriPlaceHolder.toString())
-                        qi.disableHardware()
-                        qi.setEnabled(false)
-                        qi.setListener(object : TaskCallback {
+                        qi.data(uriPlaceHolder.toString())
+                        qi.allowHardware(false)
+                        qi.crossfade(false)
+                        qi.target(object : TaskCallback {
                             override fun onStart(placeholder: CanvasPainter?) {
 
                             }
 
-                            override fun onSuccess(result: CanvasPainter?) {
-                                val bmp = BitmapConverter.toBitmap(result)
+                            override fun onSuccess(result: CanvasPainter) {
+                                val bmp = result.toBitmap()
                                 poster.setImageBitmap(bmp)
                             }
 
@@ -312,16 +314,16 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
                 DraraTecPlusApplication.imageLoaderHelper.enqueue(qi.build())
             } else{
                 val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                qi.setData(uriPlaceHolder.toString())
-                qi.disableHardware()
-                qi.setEnabled(false)
-                qi.setListener(object : TaskCallback {
+                qi.data(uriPlaceHolder.toString())
+                qi.allowHardware(false)
+                qi.crossfade(false)
+                qi.target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {
 
                     }
 
-                    override fun onSuccess(result: CanvasPainter?) {
-                        val bmp = BitmapConverter.toBitmap(result)
+                    override fun onSuccess(result: CanvasPainter) {
+                        val bmp = result.toBitmap()
                         poster.setImageBitmap(bmp)
                     }
 
@@ -336,31 +338,31 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
         else{
             if (NetworkStateUtil.isValidUrl(featureImageURL.toString())) {
                 val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                qi.setData(featureImageURL.toString())
-                qi.disableHardware()
-                qi.setEnabled(false)
-                qi.setListener(object : TaskCallback {
+                qi.data(featureImageURL.toString())
+                qi.allowHardware(false)
+                qi.crossfade(false)
+                qi.target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {
 
                     }
 
-                    override fun onSuccess(result: CanvasPainter?) {
-                        val bmp = BitmapConverter.toBitmap(result)
+                    override fun onSuccess(result: CanvasPainter) {
+                        val bmp = result.toBitmap()
                         poster.setImageBitmap(bmp)
                     }
 
                     override fun onError(error: CanvasPainter?) {
                         val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                        qi.setData(uriPlaceHolder.toString())
-                        qi.disableHardware()
-                        qi.setEnabled(false)
-                        qi.setListener(object : TaskCallback {
+                        qi.data(uriPlaceHolder.toString())
+                        qi.allowHardware(false)
+                        qi.crossfade(false)
+                        qi.target(object : TaskCallback {
                             override fun onStart(placeholder: CanvasPainter?) {
 
                             }
 
-                            override fun onSuccess(result: CanvasPainter?) {
-                                val bmp = BitmapConverter.toBitmap(result)
+                            override fun onSuccess(result: CanvasPainter) {
+                                val bmp = result.toBitmap()
                                 poster.setImageBitmap(bmp)
                             }
 
@@ -376,16 +378,16 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
                 DraraTecPlusApplication.imageLoaderHelper.enqueue(qi.build())
             } else{
                 val qi = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
-                qi.setData(uriPlaceHolder.toString())
-                qi.disableHardware()
-                qi.setEnabled(false)
-                qi.setListener(object : TaskCallback {
+                qi.data(uriPlaceHolder.toString())
+                qi.allowHardware(false)
+                qi.crossfade(false)
+                qi.target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {
 
                     }
 
-                    override fun onSuccess(result: CanvasPainter?) {
-                        val bmp = BitmapConverter.toBitmap(result)
+                    override fun onSuccess(result: CanvasPainter) {
+                        val bmp = result.toBitmap()
                         poster.setImageBitmap(bmp)
                     }
 
@@ -401,8 +403,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
         val owned = DraraTecPlusApplication.getInstance().isCourseOwned(item.courseID)
         // GONE rather than INVISIBLE, so an unowned card reserves no space for the mark.
         purchasedView.visibility = if (owned) View.VISIBLE else View.GONE
-        if (owned) loadRemoteImage(
-            purchasedView,
+        if (owned) purchasedView.loadRemoteImage(
             purchasedView.context.getString(R.string.mdl_own_icon_url),
             R.drawable.check_mark_circle,
             R.drawable.check_mark_circle
@@ -440,7 +441,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
             lectureTitle.visibility = View.VISIBLE
             lectureTitle.setTypeface(boldface, Typeface.BOLD)
             // For example, lecture "3" named "Intro" shows "03: Intro".
-            lectureTitle.text = padNumber(item.lectureNumber) + ": " + item.name
+            lectureTitle.text = padNumber(item.lectureNumber!!) + ": " + item.name
             courseTitle.visibility = View.VISIBLE
             courseTitle.text = "From: " + item.courseName
         } else {

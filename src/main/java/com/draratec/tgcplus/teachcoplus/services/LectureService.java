@@ -19,8 +19,8 @@ import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ForegroundServiceHelper;
-import unnamed.LectureNotificationBuilder;
+import androidx.core.app.ServiceCompat;
+import androidx.core.app.NotificationCompat;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -49,13 +49,13 @@ public class LectureService extends Service {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(lectureChannel);
 
-        LectureNotificationBuilder builder = new LectureNotificationBuilder(this, lectureNotificationChannel);
-        builder.contentTitle = LectureNotificationBuilder.limitCharSequenceLength("LECTURENOTIFICATION");
-        builder.contentText = LectureNotificationBuilder.limitCharSequenceLength("");
-        builder.priority = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, lectureNotificationChannel);
+        builder.setContentTitle("LECTURENOTIFICATION");
+        builder.setContentText("");
+        builder.setPriority(Notification.PRIORITY_LOW);
         builder.setContentIntent(null);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
-        builder.notification.icon = R.drawable.ic_notification;
+        builder.setSmallIcon(R.drawable.ic_notification);
         Notification lectureNotification = builder.build();
         return lectureNotification;
     }
@@ -94,7 +94,7 @@ public class LectureService extends Service {
     public void onCreate() {
         super.onCreate();
         if(Build.VERSION.SDK_INT>=29){
-            ForegroundServiceHelper.startForeground(this, 778, buildNotification(), 2);
+            ServiceCompat.startForeground(this, 778, buildNotification(), 2);
         }else {
             startForeground(778, buildNotification());
         }
@@ -118,7 +118,7 @@ public class LectureService extends Service {
         // This runs on every start command, not only in onCreate. A service started with
         // startForegroundService must call startForeground soon after each start.
         if(Build.VERSION.SDK_INT>=29){
-            ForegroundServiceHelper.startForeground(this, 778, buildNotification(), 2);
+            ServiceCompat.startForeground(this, 778, buildNotification(), 2);
         }else {
             startForeground(778, buildNotification());
         }

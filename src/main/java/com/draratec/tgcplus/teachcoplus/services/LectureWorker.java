@@ -11,11 +11,8 @@ import androidx.work.WorkerParameters;
 
 import com.draratec.tgcplus.teachcoplus.R;
 
-import unnamed.LectureNotificationBuilder;
-import unnamed.NotificationNotifier;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Posts notification 778 on channel "010", the same id and channel as LectureService. The worker
@@ -46,16 +43,16 @@ public class LectureWorker extends Worker {
                         getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(lectureChannel);
 
-        LectureNotificationBuilder builder = new LectureNotificationBuilder(mContext, lectureNotificationChannel);
-        builder.contentTitle = LectureNotificationBuilder.limitCharSequenceLength("LECTURENOTIFICATION");
-        builder.contentText = LectureNotificationBuilder.limitCharSequenceLength("");
-        builder.priority = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, lectureNotificationChannel);
+        builder.setContentTitle("LECTURENOTIFICATION");
+        builder.setContentText("");
+        builder.setPriority(Notification.PRIORITY_LOW);
         builder.setContentIntent(null);
         builder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_notification));
-        builder.notification.icon = R.drawable.ic_notification;
+        builder.setSmallIcon(R.drawable.ic_notification);
         Notification lectureNotification = builder.build();
 
-        NotificationNotifier notifier = new NotificationNotifier(mContext);
+        NotificationManagerCompat notifier = NotificationManagerCompat.from(mContext);
         // A null tag with id 778 matches the tagless notify in LectureService, so the two share
         // one notification slot.
         notifier.notify(null, 778, lectureNotification);
@@ -72,13 +69,13 @@ public class LectureWorker extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
-        WorkResult res;
+    public Result doWork() {
+        Result res;
         try {
             buildNotification();
-            res = new WorkSuccess();
+            res = Result.success();
         } catch (Exception e) {
-            res = new WorkFailure();
+            res = Result.failure();
         } finally {
             NotificationManager notificationManager =
                     (NotificationManager) getApplicationContext()

@@ -48,8 +48,8 @@ import unnamed.CollectorCore
 import unnamed.CustomFields
 import unnamed.CustomFieldsMerger
 import unnamed.MetadataStore
-import unnamed.NavigationController
-import unnamed.NavigationOptions
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavOptions as NavigationOptions
 import unnamed.PlaybackPlayer
 import unnamed.PlaybackStates
 import unnamed.PlayerImplementation
@@ -112,7 +112,7 @@ class APIHelpers {
             id: Int,
             args: Bundle? = null
         ) {
-            val x = getCurrentDestination()
+            val x = currentDestination
             if (x != null && currentDestinationId == x.id) {
                 try {
                     navigate(
@@ -130,7 +130,7 @@ class APIHelpers {
             args: Bundle? = null,
             navoptions: NavigationOptions? = null
         ) {
-            val x = getCurrentDestination()
+            val x = currentDestination
             if (x != null && currentDestinationId == x.id) {
                 try {
                     navigate(
@@ -240,7 +240,7 @@ class APIHelpers {
                 // courseLimitedAccessCount takes the sequence, which is the index argument read
                 // back from the header.
                 product.courseLimitedAccessCount = lecture.getSequence()
-                product.setProductName(lecture.getLectureName())
+                product.name = lecture.getLectureName()
                 product.courseName = lecture.getCourseName()
                 lecture.setProduct(product)
                 result = Result.Success(lecture).data
@@ -450,7 +450,7 @@ class APIHelpers {
             args: Bundle? = null,
             options: NavigationOptions? = null
         ) {
-            val x = getCurrentDestination()
+            val x = currentDestination
             if (x != null) {
                 if (currentDestinationId == x.id) {
                     try {

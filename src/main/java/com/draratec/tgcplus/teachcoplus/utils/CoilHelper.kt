@@ -12,17 +12,17 @@ import com.draratec.tgcplus.teachcoplus.R
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
 import com.draratec.tgcplus.teachcoplus.widgets.FadeLineSpan
 import java.util.Objects
-import unnamed.CanvasPainter
-import unnamed.CommonUtils
-import unnamed.ImageRequestBuilder
-import unnamed.NamedItem
-import unnamed.TaskCallback
-import unnamed.disableHardware
-import unnamed.error
-import unnamed.placeholder
-import unnamed.target
-import unnamed.toBitmap
-import unnamed.transformations
+import coil3.Image as CanvasPainter
+import androidx.appcompat.content.res.AppCompatResources
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.transform.RoundedCornersTransformation
+import coil3.target.Target as TaskCallback
+import coil3.request.allowHardware
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.toBitmap
+import coil3.request.transformations
 
 object CoilHelper {
 
@@ -37,8 +37,8 @@ object CoilHelper {
                 .data(url)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .disableHardware()
-                .target(callback = object : TaskCallback {
+                .allowHardware(false)
+                .target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {}
 
                     override fun onSuccess(result: CanvasPainter) {
@@ -95,17 +95,17 @@ object CoilHelper {
                 // equally.
                 val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
                     .data(url)
-                    .disableHardware()
+                    .allowHardware(false)
                     .transformations(
                         UIUtil.dpToPx(DraraTecPlusApplication.getInstance(), 5f).let { radius ->
-                            NamedItem(radius, radius, radius, radius)
+                            RoundedCornersTransformation(radius, radius, radius, radius)
                         }
                     ).target(imageView)
                 builder.build()
             } else {
                 val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
                     .data(url)
-                    .disableHardware()
+                    .allowHardware(false)
                     .target(imageView)
                 builder.build()
             }
@@ -120,7 +120,7 @@ object CoilHelper {
     fun setThemeBackground(context: Context?, view: View?) {
             // A null context or view leaves the current background unchanged.
             if (context != null && view != null) {
-                view.background = CommonUtils.getIconDrawable(
+                view.background = AppCompatResources.getDrawable(
                     context,
                     R.color.primaryBackground
                 )
@@ -130,7 +130,7 @@ object CoilHelper {
     fun fetchBackground(context: Context?, url: String?, layout: RelativeLayout?) {
                     // A null context or layout leaves the current background unchanged.
                     if (context != null && layout != null) {
-                        layout.background = CommonUtils.getIconDrawable(
+                        layout.background = AppCompatResources.getDrawable(
                             context,
                             R.drawable.create_account_background
                         )
@@ -143,8 +143,8 @@ object CoilHelper {
         val imageRequest = if (layout != null) {
             val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
                 .data(url)
-                .disableHardware()
-                .target(callback = object : TaskCallback {
+                .allowHardware(false)
+                .target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {}
                     override fun onSuccess(result: CanvasPainter) {
                         val bitmap = result.toBitmap()
@@ -188,8 +188,8 @@ object CoilHelper {
         val imageRequest = view?.let {
             val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
                 .data(url)
-                .disableHardware()
-                .target(callback = object : TaskCallback {
+                .allowHardware(false)
+                .target(object : TaskCallback {
                     override fun onStart(placeholder: CanvasPainter?) {}
 
                     override fun onSuccess(result: CanvasPainter) {

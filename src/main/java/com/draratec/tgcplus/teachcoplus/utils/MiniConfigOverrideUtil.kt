@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import draratec.com.framework.configs.Configuration
 import draratec.com.framework.constants.DraratecServiceConstants
-import unnamed.ApiCallback
-import unnamed.ApiResponse
-import unnamed.ConfigSerializer
-import unnamed.NetworkRequests
-import unnamed.PlusUrlsConfig
-import unnamed.RequestPriority
+import com.androidnetworking.interfaces.OkHttpResponseListener as ApiCallback
+import okhttp3.Response as ApiResponse
+import com.google.gson.GsonBuilder as ConfigSerializer
+import com.androidnetworking.AndroidNetworking as NetworkRequests
+import com.google.gson.JsonObject as PlusUrlsConfig
+import com.androidnetworking.common.Priority as RequestPriority
 
 object MiniConfigOverrideUtil {
 
@@ -71,8 +71,8 @@ object MiniConfigOverrideUtil {
         val mainPlusUrls = mainConfig.draratecPlusUrls ?: PlusUrlsConfig()
 
         for (key in keysToPromote) {
-            if (miniPlusUrls.entries.containsKey(key)) {
-                mainPlusUrls.putEntry(key, miniPlusUrls.getEntry(key))
+            if (miniPlusUrls.has(key)) {
+                mainPlusUrls.add(key, miniPlusUrls.get(key))
             }
         }
 
@@ -99,16 +99,16 @@ object MiniConfigOverrideUtil {
         val json = prefs.getString("prefConfig", null) ?: return
         val gson = ConfigSerializer().create()
         val prefsConfig = gson.fromJson(json, TTCConfig::class.java) ?: return
-        val prefsUrls = prefsConfig.ttcConfigUrls ?: return
+        val prefsUrls = prefsConfig.TTCConfigUrls ?: return
         val miniPlusUrls = miniConfig.draratecPlusUrls
 
         // Override TTCConfig fields
-        miniTtc.ttcConfigUrls?.baseUrl?.let { prefsUrls.baseUrl = it }
+        miniTtc.TTCConfigUrls?.baseUrl?.let { prefsUrls.baseUrl = it }
         // Each saved field is overwritten only when mini supplies a non-null value; otherwise the
         // stored URL is kept.
-        miniPlusUrls?.getEntry("wondriumAllWatchlistItems")?.url?.let { prefsUrls.watchlistItemsUrl = it }
-        miniPlusUrls?.getEntry("wondriumGetWatchlistPrograms")?.url?.let { prefsUrls.watchlistProgramsUrl = it }
-        miniPlusUrls?.getEntry("wondriumGetWatchlistEpisodes")?.url?.let { prefsUrls.watchlistEpisodesUrl = it }
+        miniPlusUrls?.get("wondriumAllWatchlistItems")?.asString?.let { prefsUrls.watchlistItemsUrl = it }
+        miniPlusUrls?.get("wondriumGetWatchlistPrograms")?.asString?.let { prefsUrls.wondriumGetWatchlistPrograms = it }
+        miniPlusUrls?.get("wondriumGetWatchlistEpisodes")?.asString?.let { prefsUrls.wondriumGetWatchlistEpisodes = it }
 
         // Save updated TTCConfig back to SharedPreferences
         val updatedJson = gson.toJson(prefsConfig)
@@ -152,9 +152,9 @@ object MiniConfigOverrideUtil {
             // which the outer catch logs, so a failed request never throws out of this method.
             val response = suspendCoroutine<ApiResponse> { cont ->
                 val request = NetworkRequests.get(DraraTecPlusApplication.BASE_S3_URL + configFileName)
-                request.priority = RequestPriority.NORMAL
+                request.setPriority(RequestPriority.MEDIUM)
                 request.build()
-                    .getAsResponse(object : ApiCallback {
+                    .getAsOkHttpResponse(object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {
                             cont.resume(response)
                         }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import draratec.com.framework.models.data.Search;
 
-import unnamed.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
-public class SearchResultDiffCallback extends DiffCallback
+public class SearchResultDiffCallback extends DiffUtil.Callback
 {
 	private final List<Search> mOldSearchList;
 	private final List<Search> mNewSearchList;

@@ -13,9 +13,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-public class FontFaceAutoCompleteTextView extends BaseAutoCompleteTextView {
+public class FontFaceAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     /**
      * Static typeface cache shared by all instances, so each asset path is loaded once per
      * process.

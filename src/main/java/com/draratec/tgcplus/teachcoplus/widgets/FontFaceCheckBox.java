@@ -10,9 +10,9 @@ import com.dorririx.greatcoursesplus.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ControlView;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public class FontFaceCheckBox extends ControlView {
+public class FontFaceCheckBox extends AppCompatCheckBox {
     /**
      * Static typeface cache shared by all instances, so each asset path is loaded once per
      * process.

@@ -17,6 +17,9 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -31,10 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.PlusPricesList;
-import unnamed.PlusUrlEntry;
-import unnamed.PlusUrlsConfig;
-import unnamed.PurchasesPageRunnable;
 
 /**
  * Selectable plan card showing a radio title, price, optional price description, feature bullets
@@ -256,17 +255,17 @@ public class PlanView extends RelativeLayout implements View.OnClickListener {
         String getPriceString = null;
 
         try {
-            PlusUrlsConfig map = (PlusUrlsConfig) Hawk.get("SUBPRICE");
+            JsonObject map = (JsonObject) Hawk.get("SUBPRICE");
             if (map != null) {
                 String featureList = mPlan.getPlan_app_store_id();
-                map = (PlusUrlsConfig) map.members.get(featureList);
+                map = (JsonObject) map.get(featureList);
 
                 if(map != null) {
-                    PlusPricesList mPricesList = (PlusPricesList) map.members.get("Prices");
-                    List<PlusUrlEntry> list = mPricesList.elements;
-                    for(PlusUrlEntry entry : list) {
-                        PlusUrlsConfig config = entry.getAsConfig();
-                        if(config.members.containsKey("Code")) {
+                    JsonArray mPricesList = (JsonArray) map.get("Prices");
+                    List<JsonElement> list = mPricesList.asList();
+                    for(JsonElement entry : list) {
+                        JsonObject config = entry.getAsJsonObject();
+                        if(config.has("Code")) {
                             if(config.get("Code").getAsString().equalsIgnoreCase(currentCountry)) {
                                 getPriceString = config.get("Price").getAsString().trim();
                                 break;
@@ -344,7 +343,7 @@ public class PlanView extends RelativeLayout implements View.OnClickListener {
         // Cleared before refilling so applyActiveUi and reapplyTextClamps only see the bullets
         // built here.
         bulletpointsTexts.clear();
-        List<String> featureList = mPlan.getPlan_features();
+        String[] featureList = mPlan.getPlan_features();
         for (String featureString : featureList) {
             TextView tv = new TextView(getContext());
             tv.setId(View.generateViewId());
@@ -422,7 +421,7 @@ public class PlanView extends RelativeLayout implements View.OnClickListener {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Deferred with post, so the work runs from the message queue after this callback returns.
-        post(new PurchasesPageRunnable(5, this));
+        post(this::reapplyTextClamps);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draratec.tgcplus.teachcoplus.utils.DeviceUtils;
 
-import unnamed.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Clamps tab title sizes to 11–12sp on phones and 12–14sp on tablets.

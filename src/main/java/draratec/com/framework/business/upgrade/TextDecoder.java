@@ -74,4 +74,14 @@ public class TextDecoder
         
     }
     
+
+    // Readable bridge method of DownloadManagerService (written from its callers).
+    public static int checkState() {
+        return 1;
+    }
+
+    /** The guard ObjectCallBridge reads; like checkState, always open. */
+    public static int textGuard() {
+        return 1;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import draratec.com.framework.models.generic.ItemsListModel;
 
-import unnamed.DataCallback;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Per-entity storage contract. getItem takes a map from column names to values to match.
@@ -26,7 +26,7 @@ public interface IDataBase<T> {
 
     List<T> getItemsList(ItemsListModel listModel);
 
-    void getItemsListAsync(ItemsListModel listModel, DataCallback callback) throws IOException;
+    void getItemsListAsync(ItemsListModel listModel, QueryTransaction.QueryResultListCallback callback) throws IOException;
 
     T updateItem(T t);
 

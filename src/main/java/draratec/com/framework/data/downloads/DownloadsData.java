@@ -12,21 +12,14 @@ import draratec.com.framework.models.database.Lecture_Table;
 import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.generic.SqlListRequest;
 
-import unnamed.QueryProperty;
-import unnamed.OrderByClause;
-import unnamed.QueryResultCallback;
-import unnamed.DrmLicenseSession;
-import unnamed.SelectQuery;
-import unnamed.HexEncoder;
-import unnamed.ColumnCondition;
-import unnamed.CompositeCondition;
-import unnamed.DownloadStorage;
-import unnamed.ColumnSelection;
-import unnamed.ModelInstance;
-import unnamed.ResourceUtils;
-import unnamed.WhereQuery;
-import unnamed.MarkerInterface;
-import unnamed.QueryTransaction;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Data access for Download rows, implemented over the query builder types used in this file.
@@ -37,22 +30,20 @@ public class DownloadsData implements IDataBase<Download> {
      */
     private SqlListRequest createSqlListRequest(ItemsListModel request) {
         SqlListRequest sqlRequest = new SqlListRequest();
-        sqlRequest.setConditionGroup(new CompositeCondition());
+        sqlRequest.setConditionGroup(new OperatorGroup());
 
         // Only a positive index id adds a course filter; null, zero or a negative id leaves the
         // query unfiltered by course.
         if(request.getIndexId() != null && request.getIndexId() > 0) {
-            ColumnCondition courseIdClause = new ColumnCondition(Lecture_Table.courseId.getAlias());
-            courseIdClause.value(request.getIndexId());
+            Operator courseIdClause = new Operator(Lecture_Table.courseId.getName(), request.getIndexId());
             sqlRequest.getConditionGroup().add(courseIdClause);
         }
 
         // The media type filter is added only when the restrictions map has that key, and the
         // mapped value is used as it is, even if null.
-        if(request.getPropertiesRestrictions().containsKey(Lecture_Table.mediaType.getAlias().getName())) {
-            CompositeCondition conditionGroup = sqlRequest.getConditionGroup();
-            ColumnCondition mediaTypeClause = new ColumnCondition(Lecture_Table.mediaType.getAlias());
-            mediaTypeClause.value(request.getPropertiesRestrictions().get(Lecture_Table.mediaType.getAlias().getName()));
+        if(request.getPropertiesRestrictions().containsKey(Lecture_Table.mediaType.getName())) {
+            OperatorGroup conditionGroup = sqlRequest.getConditionGroup();
+            Operator mediaTypeClause = new Operator(Lecture_Table.mediaType.getName(), request.getPropertiesRestrictions().get(Lecture_Table.mediaType.getName()));
             conditionGroup.add(mediaTypeClause);
         }
 
@@ -64,24 +55,9 @@ public class DownloadsData implements IDataBase<Download> {
      */
     @Override
     public List<Download> addItemsRange(List<Download> reponses) {
-        DrmLicenseSession session = DrmLicenseSession.getInstance();
-        DownloadStorage modelsBuilder = new DownloadStorage(13);
-        ((ArrayList) modelsBuilder.models).addAll(reponses);
-        // The model class is read from the first element only. An empty list still enqueues a
-        // transaction, with no model class set.
-        if (reponses != null && reponses.size() > 0) {
-            Class<MarkerInterface> markerClass = MarkerInterface.class;
-            ArrayList modelList = new ArrayList<>(reponses);
-            Class modelClass = ((ModelInstance) modelList.get(0)).getClass();
-            // A list whose first element implements MarkerInterface is rejected by the thrown
-            // error, and nothing is enqueued.
-            if (markerClass.isAssignableFrom(modelClass)) {
-                throw ResourceUtils.createError(0, modelList);
-            }
-            modelsBuilder.modelClass = modelClass;
-        }
+        ArrayList<Download> models = new ArrayList<>(reponses);
         // The save is queued, not run here, so the returned list may not be stored yet.
-        session.enqueue(new QueryTransaction(modelsBuilder));
+        new Thread(() -> models.forEach(Download::save)).start();
         return reponses;
     }
 
@@ -91,7 +67,7 @@ public class DownloadsData implements IDataBase<Download> {
     @Override
     public void clearTable() {
         // Deletes every Download row, with no condition.
-        HexEncoder.delete(Download.class).execute();
+        Delete.table(Download.class);
     }
 
     /**
@@ -120,18 +96,17 @@ public class DownloadsData implements IDataBase<Download> {
         // Only a "downloadId" entry narrows the query. Without it there is no condition and any
         // single row may come back.
         SqlListRequest sqlRequest = createSqlListRequest(request);
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        return (Download) new SelectQuery(selection, Download.class).where(sqlRequest.getConditionGroup()).querySingle();
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        return (Download) new From<>(selection, Download.class).where(sqlRequest.getConditionGroup()).querySingle();
     }
 
     private SqlListRequest createSqlListRequest(Map<String, Object> properties) {
         SqlListRequest sqlRequest = new SqlListRequest();
-        sqlRequest.setConditionGroup(new CompositeCondition());
+        sqlRequest.setConditionGroup(new OperatorGroup());
 
         if(properties.containsKey("downloadId")) {
-            ColumnCondition downloadIdClause = new ColumnCondition(Download_Table.downloadId.getAlias());
-            downloadIdClause.value(properties.get("downloadId"));
+            Operator downloadIdClause = new Operator(Download_Table.downloadId.getName(), properties.get("downloadId"));
             sqlRequest.getConditionGroup().add(downloadIdClause);
         }
         return sqlRequest;
@@ -144,20 +119,17 @@ public class DownloadsData implements IDataBase<Download> {
     public List<Download> getItemsList(ItemsListModel request) {
         // The request argument is not read, so this always lists every download.
         SqlListRequest sqlRequest = new SqlListRequest();
-        sqlRequest.setConditionGroup(new CompositeCondition());
+        sqlRequest.setConditionGroup(new OperatorGroup());
 
-        List<OrderByClause> orderByClauseList = new ArrayList<>();
-        orderByClauseList.add(new OrderByClause(Download_Table.courseId.getAlias()));
-        orderByClauseList.add(new OrderByClause(Download_Table.lectureId.getAlias()));
-
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        WhereQuery select = new SelectQuery(selection, Download.class).where(sqlRequest.getConditionGroup());
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        Where<Download> select = new From<>(selection, Download.class).where(sqlRequest.getConditionGroup());
         // This flagged courseId clause comes first and sets the primary sort. The plain courseId
         // clause added after it repeats that key, so lectureId is what orders rows within a
         // course.
-        select.orderByList.add(new OrderByClause(Download_Table.courseId.getAlias(), true));
-        select.orderByList.addAll(orderByClauseList);
+        select.orderBy(Download_Table.courseId, true);
+        select.orderBy(Download_Table.courseId, true);
+        select.orderBy(Download_Table.lectureId, true);
 
         return select.queryList();
     }
@@ -166,11 +138,11 @@ public class DownloadsData implements IDataBase<Download> {
      * Gets a download list asynchronously
      */
     @Override
-    public void getItemsListAsync(ItemsListModel request, QueryResultCallback options) throws IOException {
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
+    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback options) throws IOException {
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
         // The request is ignored here too; all downloads go to the callback.
-        new SelectQuery(selection, Download.class).async().queryResult(options);
+        new From<>(selection, Download.class).async().queryListResultCallback(options).execute();
     }
 
     /**
@@ -212,9 +184,9 @@ public class DownloadsData implements IDataBase<Download> {
      * Gets a Download item from given Id
      */
     public Download getItem(Long manageId) {
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
         // Matches the managerId column, not downloadId.
-        return (Download) new SelectQuery(selection, Download.class).where(Download_Table.managerId.eq(manageId)).querySingle();
+        return (Download) new From<>(selection, Download.class).where(Download_Table.managerId.eq(manageId)).querySingle();
     }
 }

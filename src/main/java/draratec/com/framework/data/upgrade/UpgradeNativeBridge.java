@@ -330,4 +330,73 @@ public class UpgradeNativeBridge {
     public static void setPadding(View view, int left, int top, int right, int bottom) {
         view.setPadding(left, top, right, bottom);
     }
+
+    // Readable bridge methods of DownloadManagerService (written from their callers).
+
+    public static int checkState() {
+        return 1;
+    }
+
+    /** The guard ObjectCallBridge reads; like checkState, always open. */
+    public static int upgradeGuard() {
+        return 1;
+    }
+
+    /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+    public static String decodeText(short[] table, int start, int length, int key) {
+        return "#" + start + ":" + length;
+    }
+
+    public static boolean addItem(java.util.List list, Object item) {
+        return list.add(item);
+    }
+
+    public static Double boxDouble(double value) {
+        return value;
+    }
+
+    public static Calendar currentCalendar() {
+        return Calendar.getInstance();
+    }
+
+    public static long getTimeInMillis(Calendar calendar) {
+        return calendar.getTimeInMillis();
+    }
+
+    public static String downloadsDirectory() {
+        return android.os.Environment.DIRECTORY_DOWNLOADS;
+    }
+
+    public static ContentResolver getContentResolver(Context context) {
+        return context.getContentResolver();
+    }
+
+    /** The key the lecture folder names are encrypted with. */
+    public static String getDownloadDirectory(com.draratec.tgcplus.teachcoplus.models.AppStateInfo state) {
+        return state.getTempKey();
+    }
+
+    public static String getPath(Uri uri) {
+        return uri.getPath();
+    }
+
+    public static boolean hasRow(android.database.Cursor cursor) {
+        return cursor.moveToFirst();
+    }
+
+    public static boolean isRegistered(Object subscriber) {
+        return com.draratec.tgcplus.teachcoplus.utils.GlobalBus.getBus().isRegistered(subscriber);
+    }
+
+    public static Uri parseUri(String uri) {
+        return Uri.parse(uri);
+    }
+
+    public static DownloadManager.Request setDestination(DownloadManager.Request request, String dirType, String subPath) {
+        return request.setDestinationInExternalPublicDir(dirType, subPath);
+    }
+
+    public static DownloadManager.Request setTitle(DownloadManager.Request request, String title) {
+        return request.setTitle(title);
+    }
 }

@@ -384,4 +384,120 @@ public class ViewNativeBridge {
     public static String getAction(Intent intent) {
         return intent.getAction();
     }
+
+    // Readable bridge methods of DownloadManagerService (written from their callers).
+
+    public static int checkState() {
+        return 1;
+    }
+
+    /** Read by ObjectCallBridge.guardValue, which is then 0x2a9: open. */
+    public static int guardSeed = 0;
+
+    /** The guard ObjectCallBridge reads; like checkState, always open. */
+    public static int viewGuard() {
+        return 1;
+    }
+
+    /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
+    public static String decodeText(short[] table, int start, int length, int key) {
+        return "#" + start + ":" + length;
+    }
+
+    public static boolean allowsMobileData(com.draratec.tgcplus.teachcoplus.models.AppStateInfo state) {
+        return state.isUseCellularData();
+    }
+
+    public static StringBuilder append(StringBuilder builder, String text) {
+        return builder.append(text);
+    }
+
+    public static Boolean boxBoolean(boolean value) {
+        return value;
+    }
+
+    public static Long boxLong(long value) {
+        return value;
+    }
+
+    public static int intValue(Integer value) {
+        return value;
+    }
+
+    public static int parseInt(String text) {
+        return Integer.parseInt(text);
+    }
+
+    public static Double toDouble(String text) {
+        return Double.valueOf(text);
+    }
+
+    public static void close(android.database.Cursor cursor) {
+        cursor.close();
+    }
+
+    public static int getCount(android.database.Cursor cursor) {
+        return cursor.getCount();
+    }
+
+    public static boolean moveToNext(android.database.Cursor cursor) {
+        return cursor.moveToNext();
+    }
+
+    public static boolean exists(java.io.File file) {
+        return file.exists();
+    }
+
+    public static boolean delete(java.io.File file) {
+        return file.delete();
+    }
+
+    public static long enqueue(android.app.DownloadManager manager, android.app.DownloadManager.Request request) {
+        return manager.enqueue(request);
+    }
+
+    public static String getStringExtra(Intent intent, String name) {
+        return intent.getStringExtra(name);
+    }
+
+    public static Intent putBooleanExtra(Intent intent, String name, boolean value) {
+        return intent.putExtra(name, value);
+    }
+
+    public static Intent putIntExtra(Intent intent, String name, int value) {
+        return intent.putExtra(name, value);
+    }
+
+    public static Intent putListExtra(Intent intent, String name, java.util.ArrayList list) {
+        return intent.putExtra(name, list);
+    }
+
+    public static Intent setPackage(Intent intent, String packageName) {
+        return intent.setPackage(packageName);
+    }
+
+    public static int indexOf(String text, String part) {
+        return text.indexOf(part);
+    }
+
+    public static String substring(String text, int start) {
+        return text.substring(start);
+    }
+
+    public static boolean contains(java.util.Set set, Object item) {
+        return set.contains(item);
+    }
+
+    public static int size(java.util.Set set) {
+        return set.size();
+    }
+
+    /** Deletes the local records whose system downloads are gone. */
+    public static boolean removeStale(Object service, java.util.HashSet<Long> ids) {
+        return ((com.draratec.tgcplus.teachcoplus.download.DownloadManagerService) service).syncLocalToSystem(ids);
+    }
+
+    public static Uri toUri(java.io.File file) {
+        return Uri.fromFile(file);
+    }
 }

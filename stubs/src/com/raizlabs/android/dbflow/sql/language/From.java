@@ -20,6 +20,10 @@ public class From<T> {
         return where;
     }
 
+    public com.raizlabs.android.dbflow.sql.queriable.AsyncQuery<T> async() {
+        return new com.raizlabs.android.dbflow.sql.queriable.AsyncQuery<>(where());
+    }
+
     public List<T> queryList() {
         return where().queryList();
     }

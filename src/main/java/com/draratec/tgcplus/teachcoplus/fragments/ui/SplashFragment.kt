@@ -35,10 +35,10 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.GlobalEntitlementResponse
 import draratec.com.framework.utils.StringUtil
 import unnamed.ConcatHelper
-import unnamed.HttpResponse
-import unnamed.RequestFactory
-import unnamed.RequestListener
-import unnamed.RequestPriority
+import okhttp3.Response as HttpResponse
+import com.androidnetworking.AndroidNetworking as RequestFactory
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
+import com.androidnetworking.common.Priority as RequestPriority
 import org.greenrobot.eventbus.Subscribe
 import java.util.Timer
 import java.util.TimerTask
@@ -300,9 +300,9 @@ class SplashFragment : BaseFragment() {
         // The sub access code is appended to the URL as a raw query value.
         val url = "$userServiceUrl$globalEntitlementUrl?platform=GooglePlay&sub_access_code=" +
                 DraraTecPlusApplication.getInstance().appStateInfo.getSubAccessCodeCustomerInfo()
-        val m2WebService = RequestFactory.create(url)
-        m2WebService!!.owner = RequestPriority.IMMEDIATE
-        m2WebService.build().fetchParsed(object :
+        val m2WebService = RequestFactory.get(url)
+        m2WebService!!.setPriority(RequestPriority.IMMEDIATE)
+        m2WebService.build().getAsOkHttpResponseAndParsed(object :
             TypeToken<GlobalEntitlementResponse?>() {
         }, object : RequestListener<GlobalEntitlementResponse?> {
             override fun onResponse(response: HttpResponse, `object`: GlobalEntitlementResponse?) {

@@ -60,8 +60,11 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.utils.StringUtil
 
 import unnamed.EntitlementChecker
-import unnamed.Priority
-import unnamed.RequestFactory
+import com.androidnetworking.common.Priority
+import com.androidnetworking.AndroidNetworking as RequestFactory
+import com.androidnetworking.interfaces.ParsedRequestListener
+import com.androidnetworking.error.ANError
+import draratec.com.framework.models.response.GlobalEntitlementResponse
 
 /**
  * Entry/landing screen offering options to subscribe, sign in with credentials,
@@ -119,10 +122,11 @@ class SplashLandingFragment : BaseFragment() {
         url += "&platform=GooglePlay"
         url += "&sub_access_code=" + sub_access_code_customer_info
 
-        var request = RequestFactory.create(url)
-        request.priority = Priority.HIGH
+        var request = RequestFactory.get(url)
+        request.setPriority(Priority.HIGH)
         //send the request
-        request.send().enqueue(GlobalEntitlementSuccess(), GlobalEntitlementFailure(this, shouldSubscribe));
+        val success = GlobalEntitlementSuccess(); val failure = GlobalEntitlementFailure(this, shouldSubscribe)
+        request.build().getAsParsed(GlobalEntitlementTypeTokenAlt(), object : ParsedRequestListener<GlobalEntitlementResponse?> { override fun onResponse(r: GlobalEntitlementResponse?) = success(r); override fun onError(e: ANError) = failure(e) })
     }
     //END METHOD: fetchGlobalEntitlement
 
