@@ -9,6 +9,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.draratec.tgcplus.teachcoplus.activities.AppDisabledActivity;
+import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking;
 import com.draratec.tgcplus.teachcoplus.common.AppPreferences;
 import com.draratec.tgcplus.teachcoplus.models.AppStateInfo;
 import com.draratec.tgcplus.teachcoplus.models.MessageUser;
@@ -62,6 +63,7 @@ public class DraraTecPlusApplication extends SMApplication {
     public UrlConfig url;
     public boolean firstLoad = true;
     public boolean isSearchActive;
+    private boolean signInTapped;
     public String subCategory = "";
     public MigrationStateInfo migrationStateInfo;
     private AppStateInfo appStateInfo;
@@ -292,6 +294,16 @@ public class DraraTecPlusApplication extends SMApplication {
 
     public void setLocalEntitlement(boolean localEntitlement) {
         this.localEntitlement = localEntitlement;
+    }
+
+    /** Nothing sets it: LoginFragment reads false. */
+    public boolean getSignInTapped() {
+        return signInTapped;
+    }
+
+    /** After a sign-in, the progress analytics cached while offline go out (as ConnectionChangeReceiver does). */
+    public void sendCachedProgress() {
+        OmnitureTracking.getInstance().sendProgressCachedAnalytics();
     }
 
     /** Keeps a running call under the tag of the screen that made it, so clean can cancel it. */

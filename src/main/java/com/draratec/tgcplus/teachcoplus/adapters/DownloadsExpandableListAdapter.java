@@ -303,7 +303,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
 
                 // Replaces the open-lecture listener set just above, so in edit mode a tap on the
                 // icon no longer opens the lecture.
-                holder.playImage.setOnClickListener(v -> holder.lectureItemMainView.g(true));
+                holder.playImage.setOnClickListener(v -> holder.lectureItemMainView.open(true));
             }
             else if(!bDownloading){
 
@@ -567,7 +567,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
             return;
         }
         Bundle statesBundle = new Bundle();
-        for (Object item : binderHelper.a.entrySet()) {
+        for (Object item : binderHelper.mapStates.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             statesBundle.putInt((String) entry.getKey(), (Integer) entry.getValue());
         }
@@ -588,7 +588,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                     states.put(key, statesBundle.getInt(key));
                 }
             }
-            binderHelper.a = states;
+            binderHelper.mapStates = states;
         }
     }
 
@@ -987,7 +987,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                 removeDownloadLocally(download);
             }
 
-            item.d(true);
+            item.close(true);
             // The group is dropped before notifyDataSetChanged, so the redraw no longer includes
             // it.
             this.expandableListTitle.remove(listPosition);

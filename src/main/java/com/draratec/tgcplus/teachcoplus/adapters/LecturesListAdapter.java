@@ -43,6 +43,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity;
@@ -93,7 +94,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.JsonBuilder;
 import unnamed.Strings;
 
 /**
@@ -1272,8 +1272,8 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 Download download = DownloadManagerService.getInstance().downloadMedia(lecture, mFileSize, course.getName(),
                         course.getCourseID(), isAudio);
 
-                JsonBuilder builder = new JsonBuilder();
-                builder.configure();
+                GsonBuilder builder = new GsonBuilder();
+                builder.excludeFieldsWithoutExposeAnnotation();
                 Gson gson = builder.create();
 
                 Course saveCourse = new Course();
@@ -1304,7 +1304,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 }
 
                 if (download != null) {
-                    ViewHolder holder = (ViewHolder) mRecyclerView.H(position);
+                    ViewHolder holder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         holder.downloadButton.setInProgressMode(download.getTotalProgress());
                         holder.downloadButton.invalidate();
@@ -1767,7 +1767,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 if (removeDownload.getVisibility() == View.VISIBLE || cancelDownload.getVisibility() == View.VISIBLE) {
                     String downloadId = FileUtils.getLectureName(lecture);
                     DownloadManagerService.getInstance().removeItem(downloadId);
-                    rootView.d(true);
+                    rootView.close(true);
                     Lecture mLecture = mLecturesList.get(position);
                     if (mLecture.isExpanded()) {
                         frontLayout.performClick();
@@ -2395,7 +2395,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                         }
                     }
                 }
-                ViewHolder holder = (ViewHolder) mRecyclerView.H(position);
+                ViewHolder holder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     if (download != null && !isDownloading
                             && DownloadManagerService.getInstance().resumeDownload(download)) {
@@ -2452,7 +2452,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 Download download = DownloadManagerService.getInstance().getDownloadById(lectureName);
                 if (download != null) {
                     if (DownloadManagerService.getInstance().pauseDownload(download)) {
-                        ViewHolder holder = (ViewHolder) mRecyclerView.H(position);
+                        ViewHolder holder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                         holder.downloadButton.setResumeMode(download.getTotalProgress());
                         holder.downloadButton.invalidate();
                     }

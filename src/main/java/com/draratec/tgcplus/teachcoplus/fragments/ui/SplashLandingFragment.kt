@@ -126,7 +126,7 @@ class SplashLandingFragment : BaseFragment() {
         request.setPriority(Priority.HIGH)
         //send the request
         val success = GlobalEntitlementSuccess(); val failure = GlobalEntitlementFailure(this, shouldSubscribe)
-        request.build().getAsParsed(GlobalEntitlementTypeTokenAlt(), object : ParsedRequestListener<GlobalEntitlementResponse?> { override fun onResponse(r: GlobalEntitlementResponse?) = success(r); override fun onError(e: ANError) = failure(e) })
+        request.build().getAsParsed(GlobalEntitlementTypeTokenAlt(), object : ParsedRequestListener<GlobalEntitlementResponse> { override fun onResponse(r: GlobalEntitlementResponse) = success(r); override fun onError(e: ANError) = failure(e) })
     }
     //END METHOD: fetchGlobalEntitlement
 
