@@ -31,15 +31,18 @@ public class ANRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Request request;
+    private final OkHttpClient client;
 
-    ANRequest(Request request) {
+    ANRequest(Request request, OkHttpClient client) {
         this.request = request;
+        this.client = client;
     }
 
     public static class Builder {
         private final String method;
         private final Request.Builder builder = new Request.Builder();
         private RequestBody body;
+        private OkHttpClient client = CLIENT;
 
         public Builder(String method, String url) {
             this.method = method;
@@ -76,8 +79,13 @@ public class ANRequest {
             return this;
         }
 
+        public Builder setOkHttpClient(OkHttpClient okHttpClient) {
+            client = okHttpClient;
+            return this;
+        }
+
         public ANRequest build() {
-            return new ANRequest(builder.method(method, body).build());
+            return new ANRequest(builder.method(method, body).build(), client);
         }
     }
 
@@ -114,7 +122,7 @@ public class ANRequest {
 
     /** Blocking; a failed request (I/O, status of 400 or more, no JSON object) has a null result. */
     public ANResponse<JSONObject> executeForJSONObject() {
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             String body = response.body().string();
             return new ANResponse<>(response.code() >= 400 ? null : new JSONObject(body));
         } catch (Exception e) {
@@ -136,7 +144,7 @@ public class ANRequest {
     }
 
     private void enqueue(boolean raw, ErrorListener listener, Delivery delivery) {
-        CLIENT.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(new ANError(e, null, 0, null, "connectionError"));

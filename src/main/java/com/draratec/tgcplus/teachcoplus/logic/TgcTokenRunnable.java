@@ -1,13 +1,13 @@
 package com.draratec.tgcplus.teachcoplus.logic;
 
-import unnamed.ApiResponse;
+import okhttp3.Response;
 
 public final class TgcTokenRunnable implements Runnable {
-    public final ApiResponse request;
+    public final Response request;
     public final String token;
     public final MdlLoginModel.OnTgcTokenRequest listener;
 
-    public TgcTokenRunnable(ApiResponse request, String token, MdlLoginModel.OnTgcTokenRequest listener) {
+    public TgcTokenRunnable(Response request, String token, MdlLoginModel.OnTgcTokenRequest listener) {
         this.request = request;
         this.token = token;
         this.listener = listener;

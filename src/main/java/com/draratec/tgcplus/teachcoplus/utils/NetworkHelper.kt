@@ -14,13 +14,13 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.CollectionResponse
 import draratec.com.framework.models.response.FormatResponse
 import draratec.com.framework.models.response.SubjectResponse
-import unnamed.BackgroundDispatchers
-import unnamed.CombineFlows
-import unnamed.JsonParserBuilder
-import unnamed.Launcher
-import unnamed.MainThreadDispatchers
-import unnamed.RequestPriority
-import unnamed.ScopeUtils
+import com.androidnetworking.AndroidNetworking as CombineFlows
+import com.google.gson.GsonBuilder as JsonParserBuilder
+import com.androidnetworking.common.Priority as RequestPriority
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class NetworkHelper {
 
@@ -39,19 +39,19 @@ class NetworkHelper {
          * the cast, makes it return null instead of throwing.
          */
         internal fun getProducts(url: String): SubjectResponse? {
-            val builder = CombineFlows.newRequest(url)
+            val builder = CombineFlows.get(url)
             // The reply is read as text and parsed as JSON, so JSON is requested explicitly.
-            builder.addUniqueEntry("Accept", "application/json")
-            builder.listener = DraraTecPlusApplication.okHttpClient
-            builder.owner = RequestPriority.HIGH
+            builder.addHeaders("Accept", "application/json")
+            builder.setOkHttpClient(DraraTecPlusApplication.okHttpClient)
+            builder.setPriority(RequestPriority.HIGH)
             val request = builder.build()
             try {
-                val response = request.execute()
+                val response = request.executeForJSONObject()
                 val jsonResponse = response.result.toString()
-                val gson = JsonParserBuilder().build()
+                val gson = JsonParserBuilder().create()
                 // If the parser yields some other type, this cast throws, and the catch below
                 // turns that into a null result.
-                val model = gson.parse(SubjectResponse::class.java, jsonResponse) as SubjectResponse
+                val model = gson.fromJson(jsonResponse, SubjectResponse::class.java) as SubjectResponse
                 // Success(model).data is just model.
                 subjectResult = Result.Success(model).data
             } catch (e : Exception) {
@@ -63,16 +63,16 @@ class NetworkHelper {
         }
 
         internal fun getFormatProducts(url: String): FormatResponse? {
-            val builder = CombineFlows.newRequest(url)
-            builder.addUniqueEntry("Accept", "application/json")
-            builder.listener = DraraTecPlusApplication.okHttpClient
-            builder.owner = RequestPriority.HIGH
+            val builder = CombineFlows.get(url)
+            builder.addHeaders("Accept", "application/json")
+            builder.setOkHttpClient(DraraTecPlusApplication.okHttpClient)
+            builder.setPriority(RequestPriority.HIGH)
             val request = builder.build()
             try {
-                val response = request.execute()
+                val response = request.executeForJSONObject()
                 val jsonResponse = response.result.toString()
-                val gson = JsonParserBuilder().build()
-                val model = gson.parse(FormatResponse::class.java, jsonResponse) as FormatResponse
+                val gson = JsonParserBuilder().create()
+                val model = gson.fromJson(jsonResponse, FormatResponse::class.java) as FormatResponse
                 formatResult = Result.Success(model).data
             } catch (e : Exception) {
                 e.printStackTrace()
@@ -83,16 +83,16 @@ class NetworkHelper {
         }
 
         internal fun getCollectionProducts(url: String): CollectionResponse? {
-            val builder = CombineFlows.newRequest(url)
-            builder.addUniqueEntry("Accept", "application/json")
-            builder.listener = DraraTecPlusApplication.okHttpClient
-            builder.owner = RequestPriority.HIGH
+            val builder = CombineFlows.get(url)
+            builder.addHeaders("Accept", "application/json")
+            builder.setOkHttpClient(DraraTecPlusApplication.okHttpClient)
+            builder.setPriority(RequestPriority.HIGH)
             val request = builder.build()
             try {
-                val response = request.execute()
+                val response = request.executeForJSONObject()
                 val jsonResponse = response.result.toString()
-                val gson = JsonParserBuilder().build()
-                val model = gson.parse(CollectionResponse::class.java, jsonResponse) as CollectionResponse
+                val gson = JsonParserBuilder().create()
+                val model = gson.fromJson(jsonResponse, CollectionResponse::class.java) as CollectionResponse
                 collectionResult = Result.Success(model).data
             } catch (e : Exception) {
                 e.printStackTrace()
@@ -112,7 +112,7 @@ class NetworkHelper {
 
         fun getSubjectPage(subject: String, fragment: Fragment) {
             // The fetch runs on the io dispatcher because getProducts waits on request.execute().
-            Launcher.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null) {
+            CoroutineScope(Dispatchers.IO).launch {
                 val startTime = System.currentTimeMillis()
                 var subjectSelectionUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE + "/trays/{svod}/" + subject + "/subject/" + getContentRestriction()
 
@@ -123,7 +123,7 @@ class NetworkHelper {
                 val subjectResponse = getProducts(subjectSelectionUrl)
                 // Fragments are updated on the main dispatcher. The response may be null when the
                 // fetch failed. Fragment types not listed here get nothing.
-                Launcher.switchTo(MainThreadDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     when(fragment) {
                         is SubjectFragment -> {
                             fragment.publishSubjectPage(subjectResponse)
@@ -141,14 +141,14 @@ class NetworkHelper {
         }
 
         fun getFormatPage(pageTitle: String, fragment: Fragment) {
-            Launcher.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null) {
+            CoroutineScope(Dispatchers.IO).launch {
                 val startTime = System.currentTimeMillis()
                 // Example: pageTitle "audio" with country "US" gives base +
                 // "/trays/{svod}/audio/format/US" before resolving.
                 var formatUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE + "/trays/{svod}/" + pageTitle + "/format/" + getContentRestriction()
                 if (formatUrl.contains("svod")) formatUrl = SvodUrlResolver.getResolvedUrl(formatUrl)
                 val formatResponse = getFormatProducts(formatUrl)
-                Launcher.switchTo(MainThreadDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     when(fragment) {
                         is FormatsFragment -> {
                             fragment.publishFormatPage(formatResponse)
@@ -160,12 +160,12 @@ class NetworkHelper {
         }
 
         fun getCollectionPage(collection: String, fragment: Fragment) {
-            Launcher.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null) {
+            CoroutineScope(Dispatchers.IO).launch {
                 val startTime = System.currentTimeMillis()
                 var collectionUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE + "/trays/{svod}/" + collection + "/collection/" + getContentRestriction()
                 if (collectionUrl.contains("svod")) collectionUrl = SvodUrlResolver.getResolvedUrl(collectionUrl)
                 val collectionResponse = getCollectionProducts(collectionUrl)
-                Launcher.switchTo(MainThreadDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     when(fragment) {
                         is CollectionsFragment -> {
                             fragment.publishCollectionPage(collectionResponse)
@@ -182,14 +182,14 @@ class NetworkHelper {
          * "/trays/{svod}/a/b/US".
          */
         fun getCollectionPage(child: String, collection: String, fragment: Fragment) {
-            Launcher.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null) {
+            CoroutineScope(Dispatchers.IO).launch {
                 val startTime = System.currentTimeMillis()
                 var subChildUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE + "/trays/{svod}/" + child + "/" + collection + "/" + getContentRestriction()
                 if (subChildUrl.contains("svod")) subChildUrl = SvodUrlResolver.getResolvedUrl(subChildUrl)
                 // This reuses the collection fetch, so it overwrites the same stored result as
                 // getCollectionPage(collection, fragment).
                 val children = getCollectionProducts(subChildUrl)
-                Launcher.switchTo(MainThreadDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     when(fragment) {
                         is CollectionsChildFragment -> {
                             fragment.publishCollectionPage(children)
@@ -204,7 +204,7 @@ class NetworkHelper {
         }
 
         fun getMoreSubjectsPage(fragment: Fragment) {
-            Launcher.launch(ScopeUtils.createScope(BackgroundDispatchers.io), null, null) {
+            CoroutineScope(Dispatchers.IO).launch {
                 val startTime = System.currentTimeMillis()
                 // Falls back to "us" when no country is available
                 var moreSubjectsUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE + "/trays/{svod}/moresubjects/moresubjects/" + (getContentRestriction()?.lowercase(Locale.US) ?: "us")
@@ -212,7 +212,7 @@ class NetworkHelper {
                 // The reply has the subject shape, so it goes to the same subject fragments as
                 // getSubjectPage.
                 val moreSubjectsResponse = getProducts(moreSubjectsUrl)
-                Launcher.switchTo(MainThreadDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     when(fragment) {
                         is SubjectFragment -> {
                             fragment.publishSubjectPage(moreSubjectsResponse)

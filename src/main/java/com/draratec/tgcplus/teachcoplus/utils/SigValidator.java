@@ -11,7 +11,6 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import unnamed.TypedDispatcher;
 
 /**
  * Verifies RSA signatures of signed data against a Base64-encoded public key.
@@ -29,9 +28,7 @@ public class SigValidator
 		}
 		catch(NoSuchAlgorithmException e)
 		{
-			// Null is returned only if throwWrapped comes back without throwing.
-			TypedDispatcher.throwWrapped(e);
-			return null;
+			throw new RuntimeException(e);
 		}
 		catch(InvalidKeySpecException e)
 		{

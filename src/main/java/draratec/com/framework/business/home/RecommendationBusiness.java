@@ -89,7 +89,7 @@ public class RecommendationBusiness extends BaseBusiness {
                                 // The id is read as a number and stored as its decimal string, so
                                 // 123 becomes "123".
                                 product.set_courseID(String.valueOf(course.optLong("course_id")));
-                                product.setCourseName(course.optString("course_name"));
+                                product.courseName = course.optString("course_name");
                                 courseList.add(product);
                             }
                         }

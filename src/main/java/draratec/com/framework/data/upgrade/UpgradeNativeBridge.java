@@ -342,6 +342,11 @@ public class UpgradeNativeBridge {
         return 1;
     }
 
+    /** The guard UpgradeBusiness reads; like checkState, always open. */
+    public static int guardValue() {
+        return 1;
+    }
+
     /** Stands for a missing decoder of hidden strings: a stable token made from the arguments. */
     public static String decodeText(short[] table, int start, int length, int key) {
         return "#" + start + ":" + length;

@@ -391,6 +391,11 @@ public class ViewNativeBridge {
         return 1;
     }
 
+    /** The guard UpgradeBusiness reads; like checkState, always open. */
+    public static int checkValue() {
+        return 1;
+    }
+
     /** Read by ObjectCallBridge.guardValue, which is then 0x2a9: open. */
     public static int guardSeed = 0;
 

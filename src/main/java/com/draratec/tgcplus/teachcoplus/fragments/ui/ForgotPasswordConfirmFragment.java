@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 
-import unnamed.CreationExtrasHelper;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
 
 /**
  * Shows the address the reset was requested for. Both controls lead back to a new LoginFragment.
@@ -28,7 +30,7 @@ public class ForgotPasswordConfirmFragment extends BaseFragment {
 
     public static ForgotPasswordConfirmFragment newInstance(String email) {
         // The address is stored under EMAIL and read back in onCreateView.
-        Bundle args = CreationExtrasHelper.bundleOf(EMAIL, email);
+        Bundle args = BundleKt.bundleOf(new Pair<>(EMAIL, email));
         ForgotPasswordConfirmFragment fragment = new ForgotPasswordConfirmFragment();
         fragment.setArguments(args);
 
