@@ -38,4 +38,13 @@ public final class ConcatHelper {
     public static boolean canRefresh() {
         return com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil.isNetworkOnline();
     }
+
+    /** An active subscription gives full access (WatchlistFragment). */
+    public static boolean hasFullAccess() {
+        return DraraTecPlusApplication.getInstance().getAppStateInfo().isActiveSubscription();
+    }
+
+    public static boolean hasLimitedAccess() {
+        return DraraTecPlusApplication.getInstance().hasLimitedAccess();
+    }
 }

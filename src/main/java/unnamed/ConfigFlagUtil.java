@@ -40,4 +40,19 @@ public final class ConfigFlagUtil {
     public static String prepend(String prefix, String s) {
         return prefix + s;
     }
+
+    /** The global entitlement of the app state; 1 hides the free-trial header (tab fragments). */
+    public static int flag() {
+        return com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement();
+    }
+
+    /** Whether the stored app state has a signed-in user (SubscriptionFragment). */
+    public static boolean isSignedIn() {
+        return com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn();
+    }
+
+    /** Whether the stored app state has an active subscription (SubscriptionFragment). */
+    public static boolean isSubscribed() {
+        return com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication.getInstance().getAppStateInfo().isActiveSubscription();
+    }
 }

@@ -154,6 +154,15 @@ public final class LoggingHttpClient {
         }
     }
 
+    /** An authorized GET whose answer goes to onTagResponse with tag (DigitalLibraryFragment). */
+    public void getRequest(HttpUrl.Builder requestContext, String tag, String token) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(requestContext.build());
+        builder.addHeader("Accept", "application/json");
+        builder.addHeader("Authorization", "Bearer " + token);
+        sharedClient.newCall(builder.build()).enqueue(callback(tag));
+    }
+
     public void logPostRequest(String url, JSONObject data) {
         // The prefix reads [Class.postRequest], as in the GET methods.
         Log.d("LoggerUtilities", "[" + Class.class.getSimpleName() + ".postRequest] " + url);

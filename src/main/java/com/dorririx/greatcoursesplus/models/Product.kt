@@ -51,6 +51,17 @@ class Product {
      */
     var courseId: Int = 0
 
+    /** Continue-watching entries (DigitalLibraryFragment): the lecture to resume and when. */
+    @SerializedName("lecture_sku")
+    @Expose
+    var lectureSku: String? = null
+
+    @SerializedName("last_watched")
+    @Expose
+    var lastWatched: String? = null
+
+    var showProgress: Boolean = false
+
     var courseID: String?
         get() = _courseID
         set(value) { _courseID = value }

@@ -63,7 +63,7 @@ public class DraraTecPlusApplication extends SMApplication {
     public UrlConfig url;
     public boolean firstLoad = true;
     public boolean isSearchActive;
-    private boolean signInTapped;
+    private boolean signInTapped, subscribedTapped;
     public String subCategory = "";
     public MigrationStateInfo migrationStateInfo;
     private AppStateInfo appStateInfo;
@@ -72,6 +72,7 @@ public class DraraTecPlusApplication extends SMApplication {
     private boolean localEntitlement, trailer;
     private String productName;
     public ArrayList watchlistCourses = new ArrayList(), watchlistLectures = new ArrayList();
+    public final java.util.HashMap<String, String> watchListCourseResumeText = new java.util.HashMap<>();
     private final HashMap<String, List<Object>> webCalls = new HashMap<>();
 
     public static DraraTecPlusApplication getInstance() {
@@ -96,6 +97,14 @@ public class DraraTecPlusApplication extends SMApplication {
 
     public static Configuration getConfiguration() {
         return configuration;
+    }
+
+    public Configuration.Recommendations getRecommendations() {
+        return configuration.getRecommendations();
+    }
+
+    public List<Configuration.RecDesign> getRecommendationDesigns() {
+        return getRecommendations().getRecDesigns();
     }
 
     /** Also fills Configuration's static sections, which the URL helpers read. */
@@ -301,6 +310,11 @@ public class DraraTecPlusApplication extends SMApplication {
         return signInTapped;
     }
 
+    /** Nothing sets it: SubscriptionFragment reads false. */
+    public boolean getSubscribedTapped() {
+        return subscribedTapped;
+    }
+
     /** After a sign-in, the progress analytics cached while offline go out (as ConnectionChangeReceiver does). */
     public void sendCachedProgress() {
         OmnitureTracking.getInstance().sendProgressCachedAnalytics();
@@ -374,6 +388,10 @@ public class DraraTecPlusApplication extends SMApplication {
 
     public void storeWatchlistLectures(ArrayList lectures) {
         watchlistLectures = lectures;
+    }
+
+    public void removeAllWatchListCourseResumeText() {
+        watchListCourseResumeText.clear();
     }
 
     public void removeAllWatchListCourses() {

@@ -40,6 +40,7 @@ data class TTCConfigUrls(
     @SerializedName("wondriumAddWatchlist") var wondriumAddWatchlist: String? = null,
     @SerializedName("wondriumRemoveWatchlist") var wondriumRemoveWatchlist: String? = null,
     @SerializedName("wondriumGetProgress") var wondriumGetProgress: String? = null,
+    @SerializedName("wondriumRemoveProgress") var removeProgressUrl: String? = null,
     @SerializedName("wondriumVideoConsumption") var wondriumVideoConsumption: String? = null,
     @SerializedName("wondriumReceiptToken") var wondriumReceiptToken: String? = null,
     @SerializedName("wondriumSearchCourses") var wondriumSearchCourses: String? = null,

@@ -25,7 +25,6 @@ import kotlin.Unit;
 
 import draratec.com.framework.models.response.MdlResponse;
 
-import unnamed.ConfigCallback;
 
 /**
  * Binds course posters into grid cells. The product list is held by reference, so addItems and
@@ -40,6 +39,7 @@ public class MdlCourseListAdapter extends RecyclerView.Adapter<MdlCourseListAdap
     private final int mTag;
 
     public interface OnItemClickListener {
+        void onItemClick(MdlResponse.mdlProduct courseItem, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -86,12 +86,10 @@ public class MdlCourseListAdapter extends RecyclerView.Adapter<MdlCourseListAdap
     }
 
     private void notifyItemClick(MdlResponse.mdlProduct mdlCoursePart, int position, View v) {
-        // The listener must be a ConfigCallback whose fragment is a MdlTraysFragment, or these
-        // casts throw.
         OnItemClickListener listener = this.listener;
         if (listener != null) {
-            // The registered listener wraps the trays fragment that handles the click.
-            MdlTraysFragment.onCourseItemClick((MdlTraysFragment) ((ConfigCallback) listener).fragment, mdlCoursePart, position);
+            // The registered listener is the trays fragment's onCourseItemClick.
+            listener.onItemClick(mdlCoursePart, position);
         }
     }
 

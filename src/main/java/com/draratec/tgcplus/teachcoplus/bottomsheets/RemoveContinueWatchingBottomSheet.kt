@@ -28,9 +28,8 @@ import com.dorririx.greatcoursesplus.models.Product
 
 import draratec.com.framework.constants.CWActionType
 
-import unnamed.BaseBottomSheetDialog
-import unnamed.BaseBottomSheetFragment
-import unnamed.DisplayHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Continue-watching actions for one product. Each choice is reported through onActionSelected and
@@ -39,7 +38,7 @@ import unnamed.DisplayHelper
 class RemoveContinueWatchingBottomSheet(
     private val product: Product,
     private val onActionSelected: (Product, CWActionType) -> Unit
-) : BaseBottomSheetFragment() {
+) : BottomSheetDialogFragment() {
 
     private lateinit var closeButtonWrapper: View
     private lateinit var actionResume: View
@@ -78,7 +77,7 @@ class RemoveContinueWatchingBottomSheet(
         val displayMetrics = DisplayMetrics()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DisplayHelper.getDisplay(context)?.getRealMetrics(displayMetrics)
+            context.display?.getRealMetrics(displayMetrics)
         } else {
             @Suppress("DEPRECATION")
             context.windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -129,7 +128,7 @@ class RemoveContinueWatchingBottomSheet(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BaseBottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 

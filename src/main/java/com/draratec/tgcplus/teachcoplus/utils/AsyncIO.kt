@@ -25,7 +25,7 @@ abstract class AsyncIO<I : Any?, O : Any?>() {
     open fun onPreExecute() {}
     open fun onPostExecute(result: O?) {}
 
-    fun <T> execute(vararg input: I) {
+    fun execute(vararg input: I) {
         GlobalScope.launch(Dispatchers.Main) {
             onPreExecute()
             callAsync(*input)

@@ -199,6 +199,8 @@ public class BusEvents {
         public boolean isConnected;
 
         public NetworkIsConnected(boolean isConnected) { this.isConnected = isConnected; }
+
+        public boolean isConnected() { return isConnected; }
     }
 
     public static class OnReload {

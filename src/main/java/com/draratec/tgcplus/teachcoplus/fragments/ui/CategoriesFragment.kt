@@ -22,7 +22,7 @@ import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceButton
 import draratec.com.framework.models.response.CategoryResponse
 import unnamed.ConfigFlagUtil
-import unnamed.NavOptionsBuilder
+import androidx.navigation.NavOptions
 
 class CategoriesFragment : BaseFragment() {
 
@@ -40,8 +40,7 @@ class CategoriesFragment : BaseFragment() {
     var viewAllClicked = false
     var productSKU = ""
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_categories
+    override fun getLayoutResId(): Int = R.layout.fragment_categories
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -217,8 +216,8 @@ class CategoriesFragment : BaseFragment() {
         }
 
         val navController = (baseActivity as MainActivity).navController
-        val destinationFragment = navController.currentDestination()
-        val isCurrentCourseFragment = destinationFragment != null && destinationFragment.destinationId == R.id.courseFragment
+        val destinationFragment = navController.currentDestination
+        val isCurrentCourseFragment = destinationFragment != null && destinationFragment.id == R.id.courseFragment
 
         // Remove the search overlay before navigating to the course
         if (!isCurrentCourseFragment) {
@@ -243,14 +242,14 @@ class CategoriesFragment : BaseFragment() {
             val courseFragment = R.id.courseFragment
             // Pops the course screen already shown, inclusive, before pushing the new one, so
             // repeated course taps leave one course entry on the back stack, not a chain.
-            val navOptions = NavOptionsBuilder()
-            navOptions.singleTop = false
-            navOptions.popUpToId = courseFragment
-            navOptions.popUpToInclusive = true
-            navOptions.enterAnim = -1
-            navOptions.exitAnim = -1
-            navOptions.popEnterAnim = -1
-            navOptions.popExitAnim = -1
+            val navOptions = NavOptions.Builder()
+                .setLaunchSingleTop(false)
+                .setPopUpTo(courseFragment, true)
+                .setEnterAnim(-1)
+                .setExitAnim(-1)
+                .setPopEnterAnim(-1)
+                .setPopExitAnim(-1)
+                .build()
             navController.navigate(courseFragment, bundle, navOptions)
         } else {
             navController.navigate(R.id.courseFragment, bundle, null)

@@ -110,12 +110,13 @@ import draratec.com.framework.models.response.RecommendationResponse
 import draratec.com.framework.models.response.ResonanceResponse
 import draratec.com.framework.models.response.WatchlistItemsResponse
 import draratec.com.framework.models.response.WatchlistResponse
-import unnamed.SessionState
-import unnamed.SubscriptionStatus
+import unnamed.ConcatHelper
+import unnamed.ConfigFlagUtil
 import unnamed.TextFormat
 import unnamed.UrlConfig
-import unnamed.hd0
-import unnamed.vr3
+import okhttp3.Call
+import androidx.navigation.NavOptions
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeOptionsNavigate
 
 @kotlin.Suppress("DEPRECATION")
 class DigitalLibraryFragment : BaseFragment() {
@@ -182,7 +183,7 @@ class DigitalLibraryFragment : BaseFragment() {
             handler.post {
                 // Refreshes the first MDL page, newest purchase first, when a network comes back,
                 // but not during the first load. mFirstLoad!! relies on onCreate having set it.
-                if (SessionState.isLoggedIn() && isResumed && !mFirstLoad!!) {
+                if (ConcatHelper.isUserLoggedIn() && isResumed && !mFirstLoad!!) {
                     (baseActivity as MainActivity).dataFragment.getMDLCourses(
                         this@DigitalLibraryFragment,
                         BaseEnums.MDL_SORT.purchase_date_desc, 1, "", 2
@@ -351,11 +352,11 @@ class DigitalLibraryFragment : BaseFragment() {
         // through to navigateJumboTron. webUrl!! throws when webUrl is null.
         trayAdapter?.addImage(orientationImageUrl.toString(), View.OnClickListener {
             if (NetworkStateUtil.isNetworkOnline()) {
-                val webUrl = tray.webUrl!!
-                if (webUrl.length > 0 && URLUtil.isValidUrl(tray.webUrl)) {
+                val webUrl = tray.widgetLinkWebview!!
+                if (webUrl.length > 0 && URLUtil.isValidUrl(tray.widgetLinkWebview)) {
                     if (!baseActivity!!.isFinishing) {
                         val transaction = baseActivity!!.supportFragmentManager.beginTransaction()
-                        WebDialogFragment.newInstance(tray.webUrl, true).show(transaction, "webview")
+                        WebDialogFragment.newInstance(tray.widgetLinkWebview, true).show(transaction, "webview")
                     }
                     return@OnClickListener
                 }
@@ -629,27 +630,27 @@ class DigitalLibraryFragment : BaseFragment() {
                         // options.
                         val navController = (baseActivity as MainActivity).navController
                         val nav = APIHelpers.Watch
-                        val currentDestinationId = navController.c()!!.c
-                        val graphDestinationId = navController.e().j
-                        val popUpToId = navController.e().j
-                        val overPopUp = vr3()
-                        overPopUp.a = false
-                        overPopUp.b = popUpToId
-                        overPopUp.c = true
-                        overPopUp.d = -1
-                        overPopUp.e = -1
-                        overPopUp.f = -1
-                        overPopUp.g = -1
-                        nav.safeOptionsNavigate(navController, currentDestinationId, graphDestinationId, null, overPopUp)
+                        val currentDestinationId = navController.currentDestination!!.id
+                        val graphDestinationId = navController.graph.startDestinationId
+                        val popUpToId = navController.graph.startDestinationId
+                        val overPopUp = NavOptions.Builder()
+                            .setLaunchSingleTop(false)
+                            .setPopUpTo(popUpToId, true)
+                            .setEnterAnim(-1)
+                            .setExitAnim(-1)
+                            .setPopEnterAnim(-1)
+                            .setPopExitAnim(-1)
+                            .build()
+                        navController.safeOptionsNavigate(currentDestinationId, graphDestinationId, null, overPopUp)
                         (baseActivity as MainActivity).mTabsList[1].tabView.performClick()
-                        val options = vr3()
-                        options.a = false
-                        options.b = R.id.browseFragment
-                        options.c = false
-                        options.d = -1
-                        options.e = -1
-                        options.f = -1
-                        options.g = -1
+                        val options = NavOptions.Builder()
+                            .setLaunchSingleTop(false)
+                            .setPopUpTo(R.id.browseFragment, false)
+                            .setEnterAnim(-1)
+                            .setExitAnim(-1)
+                            .setPopEnterAnim(-1)
+                            .setPopExitAnim(-1)
+                            .build()
                         val args1 = Bundle()
                         args1.putString("action", navLink)
                         args1.putString("title", headerTitle)
@@ -660,9 +661,8 @@ class DigitalLibraryFragment : BaseFragment() {
                             // Dashes and spaces are dropped for the logo key, so "world-history"
                             // becomes "worldhistory".
                             args1.putString("logo", navLink.replace("-", "").replace(" ", ""))
-                            nav.safeOptionsNavigate(
-                                navController,
-                                navController.c()!!.c,
+                            navController.safeOptionsNavigate(
+                                navController.currentDestination!!.id,
                                 R.id.action_browseFragment_to_collectionsFragment,
                                 args1,
                                 options
@@ -671,9 +671,8 @@ class DigitalLibraryFragment : BaseFragment() {
                         }
                         if (type.equals("format", ignoreCase = true)) {
                             args1.putString("icon", navLink.replace("-", "").replace(" ", ""))
-                            nav.safeOptionsNavigate(
-                                navController,
-                                navController.c()!!.c,
+                            navController.safeOptionsNavigate(
+                                navController.currentDestination!!.id,
                                 R.id.action_browseFragment_to_formatsFragment,
                                 args1,
                                 options
@@ -682,9 +681,8 @@ class DigitalLibraryFragment : BaseFragment() {
                         }
                         if (type.equals("subject", ignoreCase = true)) {
                             args1.putString("icon", navLink.replace("-", "").replace(" ", ""))
-                            nav.safeOptionsNavigate(
-                                navController,
-                                navController.c()!!.c,
+                            navController.safeOptionsNavigate(
+                                navController.currentDestination!!.id,
                                 R.id.action_browseFragment_to_subjectFragment,
                                 args1,
                                 options
@@ -711,7 +709,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * token is null.
      */
     private fun performRemoveRequest(selectedProduct: Product) {
-        val courseId = selectedProduct.courseId?.toString()
+        val courseId = selectedProduct.courseID?.toString()
         if (courseId != null) {
             val userTgcToken = DraraTecPlusApplication.getInstance().appStateInfo.userTgcToken
             if (userTgcToken != null) {
@@ -726,7 +724,7 @@ class DigitalLibraryFragment : BaseFragment() {
                 // null.
                 val config = GsonBuilder().create().fromJson(prefConfig, TTCConfig::class.java)
                 if (config != null) {
-                    val urls = config.urls
+                    val urls = config.TTCConfigUrls
                     if (urls != null) {
                         removePath = urls.removeProgressUrl
                     }
@@ -818,7 +816,7 @@ class DigitalLibraryFragment : BaseFragment() {
         RemoveContinueWatchingBottomSheet(product) { selectedProduct, type ->
             var sku = selectedProduct.lectureSku
             if (sku == null) {
-                sku = selectedProduct.courseId
+                sku = selectedProduct.courseID
             }
             when (type) {
                 CWActionType.RESUME -> {
@@ -849,7 +847,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * already scheduled "Certona" work untouched, so repeated calls do not reset its period.
      */
     private fun startCertonaWorker() {
-        if (SessionState.isLoggedIn()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             val request = PeriodicWorkRequest.Builder(
                 CertonaWorker::class.java,
                 1439,
@@ -869,7 +867,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * Runs every 59 minutes. KEEP leaves an already scheduled "Token" work untouched.
      */
     private fun startTokenWorker() {
-        if (SessionState.isLoggedIn()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             val request = PeriodicWorkRequest.Builder(
                 TokenWorker::class.java,
                 59,
@@ -969,27 +967,27 @@ class DigitalLibraryFragment : BaseFragment() {
                 // "ZA123-4" becomes "123". Without a "-", indexOf returns -1 and substring throws.
                 // The fallback then keeps everything after the first "A", so "ZA123" becomes
                 // "123".
-                if (product.courseId!!.contains("ZA")) {
+                if (product.courseID!!.contains("ZA")) {
                     try {
-                        product.courseId = product.courseId!!
-                            .substring(product.courseId!!.indexOf("A") + 1, product.courseId!!.indexOf("-"))
+                        product.courseID = product.courseID!!
+                            .substring(product.courseID!!.indexOf("A") + 1, product.courseID!!.indexOf("-"))
                     } catch (e: Exception) {
-                        product.courseId = product.courseId!!
-                            .substring(product.courseId!!.indexOf("A") + 1)
+                        product.courseID = product.courseID!!
+                            .substring(product.courseID!!.indexOf("A") + 1)
                     }
                 }
                 // One entry is kept per course id, excluded lecture or course skus are dropped,
                 // and at most 20 entries are kept in most-recent-first order.
-                if (compareTo.contains(product.courseId) ||
+                if (compareTo.contains(product.courseID) ||
                     ExcludeUtil.excludeIfContinueWatchingExists(product.lectureSku) ||
-                    ExcludeUtil.excludeIfContinueWatchingExists(product.courseId)
+                    ExcludeUtil.excludeIfContinueWatchingExists(product.courseID)
                 ) {
                     continue
                 }
                 if (tempList.size >= 20) {
                     break
                 }
-                compareTo.add(product.courseId!!)
+                compareTo.add(product.courseID!!)
                 tempList.add(product)
             }
 
@@ -1013,7 +1011,7 @@ class DigitalLibraryFragment : BaseFragment() {
                 val lectureSku = course.lectureSku!!
                 // A lecture sku containing "L" is loaded as a lecture; otherwise the course id is
                 // used. lectureSku!! throws when a product has no lecture sku.
-                val sku: String = if (lectureSku.contains("L")) course.lectureSku!! else course.courseId!!
+                val sku: String = if (lectureSku.contains("L")) course.lectureSku!! else course.courseID!!
                 val url = DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + sku
                 APIHelpers.Watch.getContinueWatching(
                     url, index, course,
@@ -1059,7 +1057,7 @@ class DigitalLibraryFragment : BaseFragment() {
             if (isResumed) {
                 if (trayAdapter != null) {
                     if (!trayAdapter!!.refreshRow({ item: TrayItem -> item.trayName == "Continue Watching" }, trayItem)) {
-                        trayItem.setShowTrayTitle(true)
+                        trayItem.showTrayTitle = true
                         addTrayItemToContainer(trayItem)
                         Handler(Looper.getMainLooper()).postDelayed({
                             trayAdapter?.moveRow(continuewatchingIndex) { item: TrayItem -> item.trayName == "Continue Watching" }
@@ -1224,7 +1222,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * After a failed call the loading view is hidden. Trays are retried while the container is
      * near empty, on the first load, or when leaving a category.
      */
-    override fun onCallFailed(call: hd0?, e: Exception?) {
+    override fun onCallFailed(call: Call?, e: Exception?) {
         (baseActivity as MainActivity).showHideLoadingView(
             baseActivity!!.getString(R.string.view_loading_text),
             false
@@ -1336,7 +1334,7 @@ class DigitalLibraryFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         (baseActivity as MainActivity).title = "Home"
-        baseActivity!!.message
+        baseActivity!!.getMessage()
         DraraTecPlusApplication.getInstance().appStateInfo.isUserLoggedIn
 
         // EventBus throws if the same subscriber registers twice, hence the isRegistered check
@@ -1372,7 +1370,7 @@ class DigitalLibraryFragment : BaseFragment() {
         }
 
         // Logged-out users get empty lists posted so the watchlist views render empty.
-        if (!SessionState.isLoggedIn()) {
+        if (!ConcatHelper.isUserLoggedIn()) {
             watchListCourseItems = ArrayList()
             watchListLectureItems = ArrayList()
             GlobalBus.getBus().postSticky(BusEvents.PopulateCourses(watchListCourseItems))
@@ -1382,7 +1380,7 @@ class DigitalLibraryFragment : BaseFragment() {
             // refreshes them from the server.
             if (DraraTecPlusApplication.getInstance().watchlistCourses != null) {
                 watchListCourseItems =
-                    DraraTecPlusApplication.getInstance().watchlistCourses
+                    DraraTecPlusApplication.getInstance().watchlistCourses as ArrayList<WatchlistItemsResponse>?
                 GlobalBus.getBus().postSticky(BusEvents.PopulateCourses(watchListCourseItems))
             } else {
                 GlobalBus.getBus()
@@ -1390,26 +1388,26 @@ class DigitalLibraryFragment : BaseFragment() {
             }
             if (DraraTecPlusApplication.getInstance().watchlistLectures != null) {
                 watchListLectureItems =
-                    DraraTecPlusApplication.getInstance().watchlistLectures
+                    DraraTecPlusApplication.getInstance().watchlistLectures as ArrayList<WatchlistItemsResponse>?
                 GlobalBus.getBus().postSticky(BusEvents.PopulateLectures(watchListLectureItems))
             } else {
                 GlobalBus.getBus()
                     .postSticky(BusEvents.PopulateLectures(ArrayList<WatchlistItemsResponse>()))
             }
             requestWatchlist()
-        } else if (SessionState.isLoggedIn()) {
+        } else if (ConcatHelper.isUserLoggedIn()) {
             if (DraraTecPlusApplication.getInstance().watchlistCourses != null) {
                 watchListCourseItems =
-                    DraraTecPlusApplication.getInstance().watchlistCourses
+                    DraraTecPlusApplication.getInstance().watchlistCourses as ArrayList<WatchlistItemsResponse>?
             }
             if (DraraTecPlusApplication.getInstance().watchlistLectures != null) {
                 watchListLectureItems =
-                    DraraTecPlusApplication.getInstance().watchlistLectures
+                    DraraTecPlusApplication.getInstance().watchlistLectures as ArrayList<WatchlistItemsResponse>?
             }
             // Offline with a subcategory showing, the back dispatcher is called and the
             // subcategory flag is cleared.
             if ((baseActivity as MainActivity).showHomeSubCategory()) {
-                baseActivity!!.onBackPressedDispatcher.b()
+                baseActivity!!.onBackPressedDispatcher.onBackPressed()
                 (baseActivity as MainActivity).setShowHomeSubCategory(false)
             }
             showCertona()
@@ -1417,7 +1415,7 @@ class DigitalLibraryFragment : BaseFragment() {
 
         // Recommendations are cleared when logged out, fetched when online, and restored from the
         // application cache when offline.
-        if (!SessionState.isLoggedIn()) {
+        if (!ConcatHelper.isUserLoggedIn()) {
             recommendationCohortItem = null
             recommendationPersonalItem = null
         } else if (NetworkStateUtil.isNetworkOnline()) {
@@ -1618,7 +1616,7 @@ class DigitalLibraryFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun requestCertona(requestCertona: BusEvents.RequestCertona?) {
-        if (SessionState.isLoggedIn()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             CertonaTask().execute()
         }
     }
@@ -1641,7 +1639,7 @@ class DigitalLibraryFragment : BaseFragment() {
             } catch (e: Exception) {
             }
         }
-        if (SessionState.isLoggedIn()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             if (isNetworkOnline) {
                 val baseUrl = url.m2ApiUrl
                 // The progress path and its suffix come from the stored configuration
@@ -1650,14 +1648,14 @@ class DigitalLibraryFragment : BaseFragment() {
                 listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig = sharedPreferences.getString("prefConfig", null)
                 val config = GsonBuilder().create().fromJson(prefConfig, TTCConfig::class.java)
-                val progressPath = config?.urls?.progressUrl
+                val progressPath = config?.TTCConfigUrls?.wondriumGetProgress
 
                 val sharedPreferences1 = UrlConfig.mContext.getSharedPreferences("tgcPrefs", 0)
                 listOf(-2, 0, 2, 3, 8)
                 listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig1 = sharedPreferences1.getString("prefConfig", null)
                 val config1 = GsonBuilder().create().fromJson(prefConfig1, TTCConfig::class.java)
-                val progressSuffix = config1?.urls?.progressSuffix ?: ""
+                val progressSuffix = config1?.TTCConfigUrls?.lectureProgressSuppression ?: ""
 
                 // The URL is m2ApiUrl + progressUrl + progressSuffix, taken from the stored
                 // "prefConfig" JSON, and a missing suffix becomes "". Gson returns null for a null
@@ -1676,7 +1674,7 @@ class DigitalLibraryFragment : BaseFragment() {
             // When logged out, trays load after 200 ms only on the first load, or when leaving a
             // category with a tray container present. Registered and unregistered users follow the
             // same rule.
-            val isRegistered = SessionState.isRegistered()
+            val isRegistered = DraraTecPlusApplication.getInstance().appStateInfo.isRegistered
             val trayContainer = this.trayContainer
             if (!isRegistered) {
                 if (trayContainer == null || !leavingCategory) {
@@ -1738,8 +1736,8 @@ class DigitalLibraryFragment : BaseFragment() {
     fun requestWatchList(watchListCleared: BusEvents.WatchListCleared?) {
         val watchListClearedEvent =
             GlobalBus.getBus().getStickyEvent(BusEvents.WatchListCleared::class.java)
-        isCoursesCleared = watchListClearedEvent.isCourseCleared
-        isLecturesCleared = watchListClearedEvent.isLectureCleared
+        isCoursesCleared = watchListClearedEvent.isCourses
+        isLecturesCleared = watchListClearedEvent.isLectures
         GlobalBus.getBus().removeStickyEvent(watchListClearedEvent)
     }
 
@@ -1875,7 +1873,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * and it defaults to true.
      */
     fun showTrialHeader() {
-        if (SubscriptionStatus.getStatus() == 1) {
+        if (ConfigFlagUtil.flag() == 1) {
             if (startFreeTrialSubHeader != null) {
                 startFreeTrialSubHeader!!.visibility = View.GONE
             }
@@ -1973,25 +1971,25 @@ class DigitalLibraryFragment : BaseFragment() {
             val tempList = ArrayList<Product>()
             val compareTo = ArrayList<String>()
             for (product in list) {
-                if (product.courseId!!.contains("ZA")) {
+                if (product.courseID!!.contains("ZA")) {
                     try {
-                        product.courseId = product.courseId!!
-                            .substring(product.courseId!!.indexOf("A") + 1, product.courseId!!.indexOf("-"))
+                        product.courseID = product.courseID!!
+                            .substring(product.courseID!!.indexOf("A") + 1, product.courseID!!.indexOf("-"))
                     } catch (e: Exception) {
-                        product.courseId = product.courseId!!
-                            .substring(product.courseId!!.indexOf("A") + 1)
+                        product.courseID = product.courseID!!
+                            .substring(product.courseID!!.indexOf("A") + 1)
                     }
                 }
-                if (compareTo.contains(product.courseId) ||
+                if (compareTo.contains(product.courseID) ||
                     ExcludeUtil.excludeIfContinueWatchingExists(product.lectureSku) ||
-                    ExcludeUtil.excludeIfContinueWatchingExists(product.courseId)
+                    ExcludeUtil.excludeIfContinueWatchingExists(product.courseID)
                 ) {
                     continue
                 }
                 if (tempList.size >= 20) {
                     break
                 }
-                compareTo.add(product.courseId!!)
+                compareTo.add(product.courseID!!)
                 tempList.add(product)
             }
 
@@ -2011,7 +2009,7 @@ class DigitalLibraryFragment : BaseFragment() {
             var index = 0
             for (course in tempList) {
                 val lectureSku = course.lectureSku!!
-                val sku: String = if (lectureSku.contains("L")) course.lectureSku!! else course.courseId!!
+                val sku: String = if (lectureSku.contains("L")) course.lectureSku!! else course.courseID!!
                 val url = DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + sku
                 APIHelpers.Watch.getContinueWatching(
                     url, index, course,
@@ -2050,7 +2048,7 @@ class DigitalLibraryFragment : BaseFragment() {
             if (this.isResumed) {
                 if (trayAdapter != null) {
                     if (!trayAdapter!!.refreshRow({ item: TrayItem -> item.trayName == "Continue Watching" }, trayItem)) {
-                        trayItem.setShowTrayTitle(true)
+                        trayItem.showTrayTitle = true
                         addTrayItemToContainer(trayItem)
                         // Moved after 2000 ms. Unlike the just-update path, the list is not
                         // scrolled.
@@ -2148,7 +2146,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * card. No courses give nothing and hide the row.
      */
     fun updateMdlTrays(result: MdlResponse?) {
-        if (result != null && SessionState.isLoggedIn()) {
+        if (result != null && ConcatHelper.isUserLoggedIn()) {
             // The cast throws if courses is not an ArrayList.
             val mdlCourses = result.courses!! as ArrayList<MdlResponse.mdlProduct>
             val pageSize = DraraTecPlusApplication.getConfiguration().mdl.tgcMdlPageSize
@@ -2256,7 +2254,7 @@ class DigitalLibraryFragment : BaseFragment() {
             val list = trayContainer.findViewById<StaticGridView>(R.id.grid_list)
 
             val products = trays[0].products
-            SortHelper.sortProducts(products)
+            SortHelper.sortProducts(products!!)
             list.adapter = CategoryListAdapter(baseActivity, products)
 
             list.onItemClickListener =
@@ -2311,7 +2309,7 @@ class DigitalLibraryFragment : BaseFragment() {
                     list.requestLayout()
 
                     val products = trays[i].products
-                    SortHelper.sortProducts(products)
+                    SortHelper.sortProducts(products!!)
                     list.adapter = CategoryListAdapter(baseActivity, products)
 
                     list.onItemClickListener =
@@ -2450,7 +2448,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * Requests recommendations for the web user id and renders them after duplicate SKUs are
      * removed. Errors are ignored.
      */
-    inner class CertonaTask : AsyncIO<Void, Void>() {
+    inner class CertonaTask : AsyncIO<Void, Void?>() {
         override fun doInBackground(vararg params: Void): Void? {
             try {
                 val recBaseURL = DraraTecPlusApplication.getInstance().recommendations.recBaseURL
@@ -2548,7 +2546,7 @@ class DigitalLibraryFragment : BaseFragment() {
      * Loads one watchlist entry by product id, using seQuence as the request tag. A missing bearer
      * token throws and is logged, and no request is sent.
      */
-    inner class WatchlistTask(private val productID: Int, private val seQuence: Int) : AsyncIO<Any, Void>() {
+    inner class WatchlistTask(private val productID: Int, private val seQuence: Int) : AsyncIO<Any, Void?>() {
         override fun doInBackground(vararg params: Any): Void? {
             try {
                 val url = DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL + productID

@@ -31,7 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +56,6 @@ import draratec.com.framework.constants.BaseEnums;
 import draratec.com.framework.models.response.MdlResponse;
 
 import unnamed.ConcatHelper;
-import unnamed.ScrollListener;
-import unnamed.TransactionFactory;
 
 /**
  * Lists the signed-in user's purchased courses in a paged grid, with sort toggles, a debounced
@@ -203,7 +201,7 @@ public class MdlTraysFragment extends BaseFragment {
             updateEmptySearchListMargin(getResources().getConfiguration());
             categoryButton.setOnClickListener(v -> onCategoryButtonClick(v));
 
-            mdlCourseList.i(new ScrollListener() {
+            mdlCourseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Only downward scrolls can trigger a load.
@@ -486,7 +484,7 @@ public class MdlTraysFragment extends BaseFragment {
         // Changes the span count in place, so the adapter and its loaded items are kept.
         GridLayoutManager layoutManager = (GridLayoutManager) mdlCourseList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.y(columns);
+            layoutManager.setSpanCount(columns);
             mdlCourseList.requestLayout();
         }
         applyPurchasesHeaderTabsWidth(newConfig);
@@ -778,11 +776,11 @@ public class MdlTraysFragment extends BaseFragment {
     public void showCourseDetailsfragment(String productSKU) {
         if (isAdded()) {
             FragmentManager childFragment = getChildFragmentManager();
-            BackStackRecord transaction = TransactionFactory.begin(childFragment, childFragment);
-            transaction.f(R.id.mdl_layout, CourseFragment.newInstance(productSKU), "MDLCOURSE");
-            transaction.f = 4097;
-            transaction.c(null);
-            transaction.i(false);
+            FragmentTransaction transaction = childFragment.beginTransaction();
+            transaction.replace(R.id.mdl_layout, CourseFragment.newInstance(productSKU), "MDLCOURSE");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack(null);
+            transaction.commit();
             ((MainActivity) getBaseActivity()).mdlCourseVisible = true;
         }
 
@@ -790,10 +788,10 @@ public class MdlTraysFragment extends BaseFragment {
 
     public void showMdlLogin() {
         if (isAdded()) {
-            BackStackRecord transaction = new BackStackRecord(getBaseActivity().getSupportFragmentManager());
-            transaction.f(R.id.mdl_layout, MdlLoginFragment.newInstance(3, "MDLLOGIN"), "MDLLOGIN");
-            transaction.c(null);
-            transaction.i(false);
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.mdl_layout, MdlLoginFragment.newInstance(3, "MDLLOGIN"), "MDLLOGIN");
+            transaction.addToBackStack(null);
+            transaction.commit();
             ((MainActivity) getBaseActivity()).mdlLoginVisible = true;
             ((MainActivity) getBaseActivity()).showHideLoadingView(getBaseActivity().getString(R.string.loading), false);
         }
@@ -801,10 +799,10 @@ public class MdlTraysFragment extends BaseFragment {
 
     public void showSearch() {
         if (isAdded()) {
-            BackStackRecord transaction = new BackStackRecord(getBaseActivity().getSupportFragmentManager());
-            transaction.f(R.id.mdl_layout, SearchFragment.newInstance(3, "MDLSEARCH"), "MDLSEARCH");
-            transaction.c(null);
-            transaction.i(false);
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.mdl_layout, SearchFragment.newInstance(3, "MDLSEARCH"), "MDLSEARCH");
+            transaction.addToBackStack(null);
+            transaction.commit();
             ((MainActivity) getBaseActivity()).mdlSearchVisible = true;
         }
     }

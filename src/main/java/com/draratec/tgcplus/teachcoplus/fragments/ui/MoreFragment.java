@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UpdateInfo;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerImpl;
-import unnamed.ViewUtils;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 public class MoreFragment extends BaseFragment {
 
@@ -57,7 +57,7 @@ public class MoreFragment extends BaseFragment {
     private FontFaceTextView latestVersion;
     private FontFaceTextView appVersiontext;
     private RelativeLayout startFreeTrialSubHeader;
-    private UpdateManager appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
 
     /**
@@ -197,7 +197,7 @@ public class MoreFragment extends BaseFragment {
             showTrialHeader();
 
             // The menu entries depend on whether a user is signed in
-            if(!ConcatHelper.isUserSignedIn()){
+            if(!ConcatHelper.isUserLoggedIn()){
 
                 moreListView = mRootView.findViewById(R.id.more_list);
 
@@ -389,9 +389,9 @@ public class MoreFragment extends BaseFragment {
         }
 
         // Checks whether a newer version of the app is available
-        appUpdateManager = ViewUtils.obtainInstance(getBaseActivity());
+        appUpdateManager = AppUpdateManagerFactory.create(getBaseActivity());
 
-        ((UpdateManagerImpl) appUpdateManager).requestUpdateInfo().addOnSuccessListener(this::onAppUpdateInfoAvailable);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::onAppUpdateInfoAvailable);
 
         // Rebinding on resume shows any row fields that changed while the fragment was paused.
         if (moreListAdapter != null) {
@@ -414,10 +414,10 @@ public class MoreFragment extends BaseFragment {
         }
     }
 
-    private void onAppUpdateInfoAvailable(UpdateInfo appUpdateInfo) {
+    private void onAppUpdateInfoAvailable(AppUpdateInfo appUpdateInfo) {
         // 2 means an update is available
-        if (appUpdateInfo.updateAvailability == 2) {
-            if (appUpdateInfo.updateIntent != null) {
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 adjustUpdateAvailable();
             }
         }
@@ -457,7 +457,7 @@ public class MoreFragment extends BaseFragment {
      * without a built view.
      */
     private void showTrialHeader() {
-        if (ConfigFlagUtil.getUserStatus() == 1) {
+        if (ConfigFlagUtil.flag() == 1) {
             if (startFreeTrialSubHeader != null) {
                 startFreeTrialSubHeader.setVisibility(View.GONE);
             }
@@ -576,7 +576,7 @@ public class MoreFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setUnreadMessages(BusEvents.UnreadMessages event) {
         BusEvents.UnreadMessages receivedEvent = GlobalBus.getBus().getStickyEvent(BusEvents.UnreadMessages.class);
-        if(!ConcatHelper.isUserSignedIn()) {
+        if(!ConcatHelper.isUserLoggedIn()) {
             // Index 1 is the second entry built in onCreateView, "Watchlist" in the signed-out
             // list. Reordering that list moves the badge change to another row.
             More _more = (More) moreListAdapter.getItem(1); // TODO - shouldn't hard code index

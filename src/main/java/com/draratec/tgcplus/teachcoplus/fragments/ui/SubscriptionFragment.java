@@ -325,13 +325,13 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
                     // dispatcher. Otherwise the splash landing screen is shown only when the
                     // "SUBSCRIPTION" lookup is non-null and the "LOGIN" lookup is null.
                     if (DraraTecPlusApplication.getInstance().getSubscribedTapped()) {
-                        getBaseActivity().getOnBackPressedDispatcher().b();
+                        getBaseActivity().getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         FragmentManager fm = getBaseActivity().getSupportFragmentManager();
-                        if (fm.D() > 0) {
-                            if (fm.C("SUBSCRIPTION") != null) {
-                                fm.R();
-                                if (fm.C("LOGIN") == null) {
+                        if (fm.getBackStackEntryCount() > 0) {
+                            if (fm.findFragmentByTag("SUBSCRIPTION") != null) {
+                                fm.popBackStack();
+                                if (fm.findFragmentByTag("LOGIN") == null) {
 
                                     getBaseActivity().switchFragment(SplashLandingFragment.Companion.newInstance(false, false), "fade");
                                 }
@@ -453,7 +453,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
      * resources.
      */
     private void updateDisclaimer(String disclaimer) {
-        String country = NetworkHelper.API_2.getContentRestriction();
+        String country = NetworkHelper.API.getContentRestriction();
         if (country != null && country.equalsIgnoreCase("us") && disclaimer.length() > 0) {
             tvInappInfo.setText(Html.fromHtml(disclaimer, Html.FROM_HTML_MODE_LEGACY));
             // The annual view is hidden in both branches.
@@ -472,11 +472,11 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
      */
     private AnnualSub getAnnualSub() {
         SharedPreferences prefs =getBaseActivity().getSharedPreferences("ANNUALSUB", Context.MODE_PRIVATE);
-        com.google.gson.a gson = new com.google.gson.a();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = prefs.getString("annualsub", "");
         AnnualSub annualSub = null;
         if (json != null && !json.equalsIgnoreCase("")) {
-            annualSub = (AnnualSub) gson.b(AnnualSub.class, json);
+            annualSub = (AnnualSub) gson.fromJson(json, AnnualSub.class);
         }
 
         return annualSub;
@@ -487,11 +487,11 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
      */
     private MonthSub getMonthlySub() {
         SharedPreferences prefs = getBaseActivity().getSharedPreferences("MONTHSUB", Context.MODE_PRIVATE);
-        com.google.gson.a gson = new com.google.gson.a();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = prefs.getString("monthsub", "");
         MonthSub monthSub = null;
         if (json != null && !json.equalsIgnoreCase("")) {
-            monthSub = (MonthSub) gson.b(MonthSub.class, json);
+            monthSub = (MonthSub) gson.fromJson(json, MonthSub.class);
         }
 
         return monthSub;
@@ -519,15 +519,12 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         } else if(!ConfigFlagUtil.isSignedIn()) {
             try {
                 FragmentManager fm = getBaseActivity().getSupportFragmentManager();
-                androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
-                ft.b = R.anim.fade_in;
-                ft.c = R.anim.fade_out;
-                ft.d = R.anim.fade_in;
-                ft.e = R.anim.fade_out;
-                ft.f(R.id.fragment_container, SignUpFragment.Companion.newInstance(planId), "SIGNUP");
-                ft.c("SIGNUP");
-                ft.i(false);
+                ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+                ft.add(R.id.fragment_container, SignUpFragment.Companion.newInstance(planId), "SIGNUP");
+                ft.addToBackStack("SIGNUP");
+                ft.commit();
 
             } catch (Exception e) {
                 // Failures while building the transaction go to the shared error handler instead

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.l
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.androidnetworking.error.ANError
@@ -55,15 +55,13 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.WatchlistItemsResponse
 import draratec.com.framework.models.response.WatchlistResponse
 
-import unnamed.ApiResponse
+import okhttp3.Response
 import unnamed.ConcatHelper
 import unnamed.ConfigFlagUtil
-import unnamed.NetworkRequests
-import unnamed.RequestListener
-import unnamed.RequestPriority
-import unnamed.RequestQueue
-import unnamed.ResponseType
-import unnamed.StringListener
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener
+import com.androidnetworking.common.Priority
+import com.androidnetworking.interfaces.StringRequestListener
 
 /**
  * Watchlist screen with a courses tab and a lectures tab. It fetches the watchlist, splits it by
@@ -276,8 +274,8 @@ class WatchlistFragment : BaseFragment() {
         (baseActivity as? MainActivity)?.mHeaderLogo?.setVisibility(View.GONE)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_watchlist
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_watchlist
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -353,7 +351,7 @@ class WatchlistFragment : BaseFragment() {
 
     private fun showTrialHeader() {
         // Header type 1 always hides the subheader. Other types defer to the remote sign-up flag.
-        if (ConfigFlagUtil.getFreeTrialHeaderType() == 1) {
+        if (ConfigFlagUtil.flag() == 1) {
             startFreeTrialSubHeader?.visibility = View.GONE
         } else {
             val headerSignUp = DraraTecPlusApplication.getInstance().getGlobalEntitlementContentBooleanValue(
@@ -407,11 +405,11 @@ class WatchlistFragment : BaseFragment() {
      * container and the network is online. The activity must be a MainActivity here.
      */
     fun requestWatchlist() {
-        watchListCourseItems = DraraTecPlusApplication.getInstance().watchlistCourses
+        watchListCourseItems = DraraTecPlusApplication.getInstance().watchlistCourses as ArrayList<WatchlistItemsResponse?>?
         if (watchListCourseItems == null || watchListCourseItems!!.size == 0) {
             watchListCourseItems = ArrayList()
         }
-        watchListLectureItems = DraraTecPlusApplication.getInstance().watchlistLectures
+        watchListLectureItems = DraraTecPlusApplication.getInstance().watchlistLectures as ArrayList<WatchlistItemsResponse?>?
         if (watchListLectureItems == null || watchListLectureItems!!.size == 0) {
             watchListLectureItems = ArrayList()
         }
@@ -425,15 +423,15 @@ class WatchlistFragment : BaseFragment() {
         }
         if (NetworkStateUtil.isNetworkOnline()) {
             val bearerToken = DraraTecPlusApplication.getInstance().bearerToken
-            val requestBuilder = NetworkRequests.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
-            requestBuilder.addHeader("Authorization", "Bearer $bearerToken")
-            requestBuilder.priority = RequestPriority.HIGH
+            val requestBuilder = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
+            requestBuilder.addHeaders("Authorization", "Bearer $bearerToken")
+            requestBuilder.setPriority(Priority.HIGH)
             val getRequest = requestBuilder.build()
             // The anonymous TypeToken subclass keeps the generic WatchlistResponse type for Gson
             // parsing.
-            getRequest.getAsResponseAndObject(object : TypeToken<WatchlistResponse?>() {},
-                object : RequestListener<WatchlistResponse> {
-                    override fun onResponse(okHttpResponse: ApiResponse, pagedResponse: WatchlistResponse) {
+            getRequest.getAsOkHttpResponseAndParsed(object : TypeToken<WatchlistResponse?>() {},
+                object : OkHttpResponseAndParsedRequestListener<WatchlistResponse> {
+                    override fun onResponse(okHttpResponse: Response, pagedResponse: WatchlistResponse) {
                         // Only a successful response replaces the lists.
                         if (okHttpResponse.isSuccessful) {
                             updateWatchlist(pagedResponse)
@@ -592,7 +590,7 @@ class WatchlistFragment : BaseFragment() {
     fun fetchWatchlistEvent(fetchWatchListEvent: BusEvents.FetchWatchListEvent) {
         if (DraraTecPlusApplication.getInstance().appStateInfo.isUserLoggedIn) {
             if (fetchWatchListEvent.fragment != null) {
-                requestWatchlist(fetchWatchListEvent.fragment)
+                requestWatchlist(fetchWatchListEvent.fragment as BaseFragment?)
                 return
             }
             if (fetchWatchListEvent.productId != -1) {
@@ -618,14 +616,14 @@ class WatchlistFragment : BaseFragment() {
         }
         if (NetworkStateUtil.isNetworkOnline()) {
             val bearerToken = DraraTecPlusApplication.getInstance().bearerToken
-            val requestBuilder = NetworkRequests.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
-            requestBuilder.addHeader("Authorization", "Bearer $bearerToken")
-            requestBuilder.priority = RequestPriority.IMMEDIATE
+            val requestBuilder = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
+            requestBuilder.addHeaders("Authorization", "Bearer $bearerToken")
+            requestBuilder.setPriority(Priority.IMMEDIATE)
             val getRequest = requestBuilder.build()
-            getRequest.getAsResponseAndObject(object : TypeToken<WatchlistResponse?>() {},
-                object : RequestListener<WatchlistResponse> {
+            getRequest.getAsOkHttpResponseAndParsed(object : TypeToken<WatchlistResponse?>() {},
+                object : OkHttpResponseAndParsedRequestListener<WatchlistResponse> {
                     override fun onResponse(
-                        okHttpResponse: ApiResponse,
+                        okHttpResponse: Response,
                         pagedResponse: WatchlistResponse
                     ) {
                         if (okHttpResponse.isSuccessful) {
@@ -723,14 +721,14 @@ class WatchlistFragment : BaseFragment() {
         }
         if (NetworkStateUtil.isNetworkOnline()) {
             val bearerToken = DraraTecPlusApplication.getInstance().bearerToken
-            val requestBuilder = NetworkRequests.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
-            requestBuilder.addHeader("Authorization", "Bearer $bearerToken")
-            requestBuilder.priority = RequestPriority.HIGH
+            val requestBuilder = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_URL)
+            requestBuilder.addHeaders("Authorization", "Bearer $bearerToken")
+            requestBuilder.setPriority(Priority.HIGH)
             val getRequest = requestBuilder.build()
-            getRequest.getAsResponseAndObject(
+            getRequest.getAsOkHttpResponseAndParsed(
                 object : TypeToken<WatchlistResponse?>() {},
-                object : RequestListener<WatchlistResponse> {
-                    override fun onResponse(okHttpResponse: ApiResponse, pagedResponse: WatchlistResponse) {
+                object : OkHttpResponseAndParsedRequestListener<WatchlistResponse> {
+                    override fun onResponse(okHttpResponse: Response, pagedResponse: WatchlistResponse) {
                         if (okHttpResponse.isSuccessful) {
                             updateWatchlist(pagedResponse)
                         }
@@ -745,10 +743,10 @@ class WatchlistFragment : BaseFragment() {
     /**
      * The argument must be non-null. The search flag on MainActivity is set after the commit.
      */
-    fun showSearch(addFreeSearch: l?) {
+    fun showSearch(addFreeSearch: Fragment?) {
         if (isAdded) {
             val fragmentTransaction = baseActivity!!.supportFragmentManager.beginTransaction()
-            fragmentTransaction.o(addFreeSearch!!)
+            fragmentTransaction.show(addFreeSearch!!)
             fragmentTransaction.commit()
             if (baseActivity is MainActivity) {
                 (baseActivity as MainActivity).watchSearchVisible = true
@@ -922,31 +920,29 @@ class WatchlistFragment : BaseFragment() {
         private val mProductId: Int,
         private val bClearItems: Boolean,
         private val bIsLectures: Boolean?
-    ) : AsyncIO<Any, Void>() {
+    ) : AsyncIO<Any, Void?>() {
 
         override fun doInBackground(vararg params: Any): Void? {
-            val requestBuilder = NetworkRequests.delete(
+            val requestBuilder = AndroidNetworking.delete(
                 DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_V1_URL + "/" + mProductId
             )
-            requestBuilder.addHeader(
+            requestBuilder.addHeaders(
                 "Authorization",
                 "Bearer " + DraraTecPlusApplication.getInstance().bearerToken
             )
-            requestBuilder.priority = RequestPriority.HIGH
+            requestBuilder.setPriority(Priority.HIGH)
             val deleteRequest = requestBuilder.build()
             // The STRING response type makes the queue deliver the body to stringListener.
-            deleteRequest.responseType = ResponseType.STRING
-            deleteRequest.stringListener = object : StringListener {
+            deleteRequest.getAsString(object : StringRequestListener {
                 override fun onResponse(response: String) {
                     // Each successful delete counts down the batch that deleteWatchlist set up.
                     deleteMultiTaskHandler.taskComplete()
                 }
 
                 override fun onError(anError: ANError) {
-                    val errorResponse = anError.d
+                    val errorResponse = anError.response
                 }
-            }
-            RequestQueue.getInstance().addRequest(deleteRequest)
+            })
             return null
         }
     }
