@@ -356,7 +356,7 @@ public class StandInServer {
             "MDL", m("tgc_mdl_url", b + "rest/V1/", "tgc_mdl_page_size", 20, "tgc_mdl_ids_page_size", 2000, "tgc_mdl_image", "Course",
                 "mdl_login_text1", "Link your library", "mdl_login_text2", "", "mdl_message_text1", "", "mdl_message_text2", ""),
             "Purchase_Screen", m("categories", none),
-            "Recommendations", m("cohort_1", m(), "personal_1", m(), "rec_appid", "", "rec_base_url", "", "rec_design", none,
+            "Recommendations", m("cohort_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "personal_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "rec_appid", "", "rec_base_url", "", "rec_design", none,
                 "rec_scheme", "", "rec_tracking", none),
             "Subscription", m("access_id", "1", "disclaimer", "", "reg_source", "GooglePlay", "source_id", "1", "plans", m(),
                 "tgc_subplan", "standard"),

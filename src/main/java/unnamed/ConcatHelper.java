@@ -47,4 +47,9 @@ public final class ConcatHelper {
     public static boolean hasLimitedAccess() {
         return DraraTecPlusApplication.getInstance().hasLimitedAccess();
     }
+
+    /** A global entitlement above 0 makes a member (MyAccountFragment). */
+    public static boolean hasMembership() {
+        return DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement() > 0;
+    }
 }

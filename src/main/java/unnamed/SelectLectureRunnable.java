@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.draratec.tgcplus.teachcoplus.fragments.ui.CourseFragment;
-import com.draratec.tgcplus.teachcoplus.fragments.ui.CourseFragment$setPlayButtonState$3$1$5;
 
 public final class SelectLectureRunnable implements Runnable {
     public final CourseFragment fragment;
@@ -18,13 +17,13 @@ public final class SelectLectureRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                CourseFragment.onLectureSelected(this.fragment, this.lecture);
+                this.fragment.playLectureFromButton(this.lecture);
                 break;
             case 1:
-                CourseFragment.applySelectedLecture(this.fragment, this.lecture);
+                this.fragment.startPlayerForLecture(this.lecture);
                 break;
             default:
-                CourseFragment$setPlayButtonState$3$1$5.playSelectedLecture(this.fragment, this.lecture);
+                this.fragment.playLectureFromButton(this.lecture);
                 break;
         }
     }

@@ -28,4 +28,17 @@ public final class Strings {
     public static String join(String first, String second) {
         return first + second;
     }
+
+    /** An error dialog info with the given id and one or two buttons. */
+    public static com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo createErrorDialogInfo(int id, boolean twoButtons) {
+        com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo info = new com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo();
+        info.setId(id);
+        info.setIsTwoButtonDialog(twoButtons);
+        return info;
+    }
+
+    /** Sets the view's text to prefix followed by number. */
+    public static void setLabel(String prefix, int number, android.widget.TextView view) {
+        view.setText(prefix + number);
+    }
 }

@@ -131,7 +131,6 @@ class Lecture : Serializable, Comparable<Lecture> {
     @Expose
     @Transient
     var isSelected: Boolean = false
-        private set
 
     @SerializedName("is_offline")
     @Expose
@@ -149,6 +148,17 @@ class Lecture : Serializable, Comparable<Lecture> {
     val limitedAccess: Int? get() = _lectureLimitedAccess
     val lectureVideodownloadFilename: String? get() = lecture_videodownload_filename
     val lectureSoundtrackFilename: String? get() = lecture_soundtrack_filename
+    val lectureLimitedAccess: Int get() = _lectureLimitedAccess ?: 0
+    val durationMinutes: Int? get() = _timeInMinutes
+    val durationSeconds: Int get() = timeInSeconds ?: 0
+
+    /** Row state kept by the lecture list. */
+    var isCompleted: Boolean = false
+    var isExpanded: Boolean = false
+    var isChecked: Boolean = false
+    var isLocked: Boolean = false
+    var isDownloadDisabled: Boolean = false
+    @JvmField var fileSize: String? = null
 
     /**
      * lecture_video_filename must be non-null, or the !! throws. The result is true for an empty
@@ -312,6 +322,11 @@ class Lecture : Serializable, Comparable<Lecture> {
     fun toggleSelected(): Boolean {
         isSelected = !isSelected
         return isSelected
+    }
+
+    fun toggleChecked(): Boolean {
+        isChecked = !isChecked
+        return isChecked
     }
 
     override fun toString(): String {

@@ -21,6 +21,7 @@ class Product {
 
     @SerializedName("product_sku")
     @Expose
+    @JvmField
     var sku: String? = null
 
     @SerializedName("product_sort_order")

@@ -13,6 +13,7 @@ class Tray {
 
     @SerializedName("widget_id")
     @Expose
+    @JvmField
     var widgetId: Int = 0
 
     @SerializedName("widget_type")
@@ -21,38 +22,47 @@ class Tray {
 
     @SerializedName("widget_image_type")
     @Expose
+    @JvmField
     var widgetImageType: String? = null
 
     @SerializedName("widget_title")
     @Expose
+    @JvmField
     var widgetTitle: String? = null
 
     @SerializedName("widget_image_name")
     @Expose
+    @JvmField
     var widgetImageName: String? = null
 
     @SerializedName("widget_sort_order")
     @Expose
+    @JvmField
     var widgetSortOrder: Int = 0
 
     @SerializedName("widget_view_all")
     @Expose
+    @JvmField
     var widgetViewAll: String? = null
 
     @SerializedName("widget_function")
     @Expose
+    @JvmField
     var widgetFunction: String? = null
 
     @SerializedName("widget_display_mode")
     @Expose
+    @JvmField
     var displayMode: String? = null
 
     @SerializedName("widget_link_type")
     @Expose
+    @JvmField
     var widgetLinkType: String? = null
 
     @SerializedName("widget_link_id")
     @Expose
+    @JvmField
     var widgetLinkId: String? = null
 
     @SerializedName("widget_description")
@@ -67,6 +77,7 @@ class Tray {
 
     @SerializedName("products")
     @Expose
+    @JvmField
     var products: ArrayList<Product>? = null
 
     constructor()

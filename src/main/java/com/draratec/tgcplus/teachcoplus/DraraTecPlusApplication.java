@@ -9,6 +9,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.draratec.tgcplus.teachcoplus.activities.AppDisabledActivity;
+import com.draratec.tgcplus.teachcoplus.activities.BaseActivity;
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking;
 import com.draratec.tgcplus.teachcoplus.common.AppPreferences;
 import com.draratec.tgcplus.teachcoplus.models.AppStateInfo;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvarel.sdk.SMApplication;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +32,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import coil3.ImageLoader;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import draratec.com.framework.configs.Configuration;
+import draratec.com.framework.data.database.DraraTecPlusDatabase;
+import com.dorririx.greatcoursesplus.models.Lecture;
+import com.dorririx.greatcoursesplus.models.Product;
+import draratec.com.framework.models.response.CollectionResponse;
+import draratec.com.framework.models.response.FormatResponse;
+import draratec.com.framework.models.response.ProductResponse;
+import draratec.com.framework.models.response.SubjectResponse;
+import draratec.com.framework.models.response.WatchlistItemsResponse;
+import draratec.com.framework.utils.FileUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -42,7 +54,7 @@ import unnamed.UrlConfig;
  * The Application: app state, the configuration loaded from BASE_S3_URL, and the shared clients. The
  * push SDK's application base starts that SDK.
  */
-public class DraraTecPlusApplication extends SMApplication {
+public class DraraTecPlusApplication extends SMApplication implements androidx.work.Configuration.Provider {
     /** The main configuration file below BASE_S3_URL. */
     public static final String CONFIG_FILE = "plus_config.json";
     /** Where the loaded configuration is kept; the screens and the repository read it from there. */
@@ -69,9 +81,11 @@ public class DraraTecPlusApplication extends SMApplication {
     private AppStateInfo appStateInfo;
     private MessageUser message;
     private String bearerToken;
-    private boolean localEntitlement, trailer;
+    private boolean localEntitlement;
+    /** Set when a trailer is asked for; the course screen plays it once the course is shown. */
+    public boolean trailer;
     private String productName;
-    public ArrayList watchlistCourses = new ArrayList(), watchlistLectures = new ArrayList();
+    public ArrayList<WatchlistItemsResponse> watchlistCourses = new ArrayList<>(), watchlistLectures = new ArrayList<>();
     public final java.util.HashMap<String, String> watchListCourseResumeText = new java.util.HashMap<>();
     private final HashMap<String, List<Object>> webCalls = new HashMap<>();
 
@@ -83,6 +97,7 @@ public class DraraTecPlusApplication extends SMApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FlowManager.init(this, DraraTecPlusDatabase.NAME);
         BASE_S3_URL = System.getProperty("teachcoplus.config.url", getString(R.string.config_base_url));
         okHttpClient = new OkHttpClient();
         imageLoaderHelper = new ImageLoader.Builder(this).build();
@@ -93,6 +108,12 @@ public class DraraTecPlusApplication extends SMApplication {
         if (stored != null) {
             setConfiguration(new Configuration().jsonToItem(stored));
         }
+    }
+
+    /** WorkManager starts on first use with its default setup. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public static Configuration getConfiguration() {
@@ -382,11 +403,11 @@ public class DraraTecPlusApplication extends SMApplication {
         return contentValue("ge_my_acc", key, fallback);
     }
 
-    public void storeWatchlistCourses(ArrayList courses) {
+    public void storeWatchlistCourses(ArrayList<WatchlistItemsResponse> courses) {
         watchlistCourses = courses;
     }
 
-    public void storeWatchlistLectures(ArrayList lectures) {
+    public void storeWatchlistLectures(ArrayList<WatchlistItemsResponse> lectures) {
         watchlistLectures = lectures;
     }
 
@@ -409,5 +430,278 @@ public class DraraTecPlusApplication extends SMApplication {
         localEntitlement = false;
         getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("ge_content").remove("ge_my_acc").remove("sub_plans").apply();
         saveAppStateInfo();
+    }
+
+    private android.content.Context context;
+    private draratec.com.framework.models.response.RecommendationResponse recommendationCohortTrays, recommendationPersonalTrays;
+    private draratec.com.framework.models.response.MdlResponse mdlTrays;
+
+    /** The screen that opened the settings; SettingsActivity reads it back. */
+    public void setContext(android.content.Context context) {
+        this.context = context;
+    }
+
+    public android.content.Context getContext() {
+        return context;
+    }
+
+    /** The home tray order (a HomeResponse as JSON), kept for use offline. */
+    public void storeTraysOrder(String json) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("trays_order", json).apply();
+    }
+
+    public draratec.com.framework.models.response.HomeResponse getTraysOrder() {
+        String json = getSharedPreferences(PREFS, MODE_PRIVATE).getString("trays_order", null);
+        return json == null ? null : new Gson().fromJson(json, draratec.com.framework.models.response.HomeResponse.class);
+    }
+
+    /** The top-level category list (a CategoryResponse as JSON). */
+    public void storeAllCategories(String json) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("all_categories", json).apply();
+    }
+
+    public void storeRecommendationCohortTrays(draratec.com.framework.models.response.RecommendationResponse trays) {
+        recommendationCohortTrays = trays;
+    }
+
+    public draratec.com.framework.models.response.RecommendationResponse getRecommendationCohortTrays() {
+        return recommendationCohortTrays;
+    }
+
+    public void storeRecommendationPersonalTrays(draratec.com.framework.models.response.RecommendationResponse trays) {
+        recommendationPersonalTrays = trays;
+    }
+
+    public draratec.com.framework.models.response.RecommendationResponse getRecommendationPersonalTrays() {
+        return recommendationPersonalTrays;
+    }
+
+    public void storeMdlTrays(draratec.com.framework.models.response.MdlResponse trays) {
+        mdlTrays = trays;
+    }
+
+    public void removeMdlTrays() {
+        mdlTrays = null;
+    }
+
+    /** The pages' caches: set when a page is shown, cleared when its screen goes. */
+    private SubjectResponse subjectResponse, subjectChildResponse, subjectSubChildResponse;
+    private FormatResponse formatResponse;
+    private CollectionResponse collectionResponse, collectionChildResponse, collectionSubChildResponse;
+    private com.dorririx.greatcoursesplus.models.Course currentCourse;
+    private boolean navHome;
+
+    private static DraraTecPlusApplication of(BaseActivity activity) {
+        return (DraraTecPlusApplication) activity.getApplication();
+    }
+
+    public SubjectResponse getSubjectResponse() {
+        return subjectResponse;
+    }
+
+    public static void setSubjectResponse(BaseActivity activity, SubjectResponse response) {
+        of(activity).subjectResponse = response;
+    }
+
+    public void clearSubjectResponse() {
+        subjectResponse = null;
+    }
+
+    public SubjectResponse getSubjectChildResponse() {
+        return subjectChildResponse;
+    }
+
+    public static void setSubjectChildResponse(BaseActivity activity, SubjectResponse response) {
+        of(activity).subjectChildResponse = response;
+    }
+
+    public void clearSubjectChildResponse() {
+        subjectChildResponse = null;
+    }
+
+    public SubjectResponse getSubjectSubChildResponse() {
+        return subjectSubChildResponse;
+    }
+
+    public static void setSubjectSubChildResponse(BaseActivity activity, SubjectResponse response) {
+        of(activity).subjectSubChildResponse = response;
+    }
+
+    public void clearSubjectSubChildResponse() {
+        subjectSubChildResponse = null;
+    }
+
+    public FormatResponse getFormatResponse() {
+        return formatResponse;
+    }
+
+    public static void setFormatResponse(BaseActivity activity, FormatResponse response) {
+        of(activity).formatResponse = response;
+    }
+
+    public void clearFormatResponse() {
+        formatResponse = null;
+    }
+
+    public CollectionResponse getCollectionResponse() {
+        return collectionResponse;
+    }
+
+    public static void setCollectionResponse(BaseActivity activity, CollectionResponse response) {
+        of(activity).collectionResponse = response;
+    }
+
+    public void clearCollectionResponse() {
+        collectionResponse = null;
+    }
+
+    public CollectionResponse getCollectionChildResponse() {
+        return collectionChildResponse;
+    }
+
+    public static void setCollectionChildResponse(BaseActivity activity, CollectionResponse response) {
+        of(activity).collectionChildResponse = response;
+    }
+
+    public void clearCollectionChildResponse() {
+        collectionChildResponse = null;
+    }
+
+    public CollectionResponse getCollectionSubChildResponse() {
+        return collectionSubChildResponse;
+    }
+
+    public static void setCollectionSubChildResponse(BaseActivity activity, CollectionResponse response) {
+        of(activity).collectionSubChildResponse = response;
+    }
+
+    public void clearCollectionSubChildResponse() {
+        collectionSubChildResponse = null;
+    }
+
+    /** The browse screen of the loaded configuration. */
+    public Configuration.BrowseScreen getBrowseScreen() {
+        return configuration == null ? null : configuration.getBrowseScreen();
+    }
+
+    /** The courses of the user's library (the MDL trays) are the ones owned. */
+    public boolean isCourseOwned(String courseID) {
+        if (mdlTrays == null || mdlTrays.getCourses() == null) {
+            return false;
+        }
+        for (draratec.com.framework.models.response.MdlResponse.mdlProduct course : mdlTrays.getCourses()) {
+            if (course.getCourseID() != null && course.getCourseID().equals(courseID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void removeCourseFromMdlTraysStore(String courseID) {
+        if (mdlTrays != null) {
+            mdlTrays.removeCourseById(courseID);
+        }
+    }
+
+    /** The only home response kept is the tray order's. */
+    public draratec.com.framework.models.response.HomeResponse getHomePage() {
+        return getTraysOrder();
+    }
+
+    public void removeAllNewRecommendation() {
+        recommendationCohortTrays = null;
+        recommendationPersonalTrays = null;
+    }
+
+    /** The continue watching tray (a ProductResponse as JSON). */
+    public void storeContinueWatching(String json) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("continue_watching", json).apply();
+    }
+
+    public ProductResponse getContinueWatching() {
+        String json = getSharedPreferences(PREFS, MODE_PRIVATE).getString("continue_watching", null);
+        return json == null ? null : new Gson().fromJson(json, ProductResponse.class);
+    }
+
+    public void storeWatchListCourseResumeText(String courseSku, String text) {
+        watchListCourseResumeText.put(courseSku, text);
+    }
+
+    /** "" when none is stored. */
+    public String getWatchListCourseResumeText(String courseSku) {
+        String text = watchListCourseResumeText.get(courseSku);
+        return text == null ? "" : text;
+    }
+
+    public ArrayList<WatchlistItemsResponse> getWatchlistLectures() {
+        return watchlistLectures;
+    }
+
+    public com.dorririx.greatcoursesplus.models.Course getCurrentCourse() {
+        return currentCourse;
+    }
+
+    public void setCurrentCourse(com.dorririx.greatcoursesplus.models.Course course) {
+        currentCourse = course;
+    }
+
+    /**
+     * The lecture of the current course that the continue watching tray lists; with a course SKU,
+     * only a lecture of that course. Null when there is none.
+     */
+    public Lecture getCurrentCourseLecture(String courseSku) {
+        ProductResponse watching = getContinueWatching();
+        if (currentCourse == null || currentCourse.getLectures() == null || watching == null || watching.getProducts() == null) {
+            return null;
+        }
+        for (Lecture lecture : currentCourse.getLectures()) {
+            if (lecture.lecture_sku == null || courseSku != null && !lecture.lecture_sku.startsWith(courseSku)) {
+                continue;
+            }
+            for (Product product : watching.getProducts()) {
+                if (product.getLecture_id() != null && product.getLecture_id().contains(lecture.lecture_sku)) {
+                    return lecture;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Lecture getCurrentLecture() {
+        return getCurrentCourseLecture(null);
+    }
+
+    /** A course as JSON, kept under its id for use offline. */
+    public void storeCourse(String courseID, String json) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("course_" + courseID, json).apply();
+    }
+
+    public void saveLectureCount(String courseID, int count) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putInt("lecture_count_" + courseID, count).apply();
+    }
+
+    public boolean getActiveSearch() {
+        return isSearchActive;
+    }
+
+    public void setSearchActive(boolean active) {
+        isSearchActive = active;
+    }
+
+    /** Set when a home tray link opens a subcategory. */
+    public void navHome(boolean home) {
+        navHome = home;
+    }
+
+    public void setUserID(String userID) {
+        appStateInfo.setWebUserID(userID);
+    }
+
+    /** The user's download folders: <local root>/Download/<user id>/Lectures and GuideBook. */
+    public void generateLocalFolders() {
+        String root = FileUtils.getLocalAbsolutePath(this) + File.separator + android.os.Environment.DIRECTORY_DOWNLOADS
+                + File.separator + getUserID() + File.separator;
+        new File(root + "Lectures").mkdirs();
+        new File(root + "GuideBook").mkdirs();
     }
 }

@@ -55,6 +55,10 @@ public final class FlowManager {
         return database;
     }
 
+    public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
+        return new DatabaseDefinition(getWritableDatabaseForTable(table));
+    }
+
     public static synchronized ModelAdapter getModelAdapter(Class<?> modelClass) {
         ModelAdapter adapter = adapters.get(modelClass);
         if (adapter == null) {

@@ -338,6 +338,13 @@ public abstract class BaseActivity extends ContentHost implements Connectable, D
     private void popupSnackbarForCompleteUpdate() {
     }
 
+    /** The prompt's action after a downloaded update: installs it. */
+    public static void handlePopupSnackbar(BaseActivity activity, View view) {
+        if (activity.appUpdateManager != null) {
+            activity.appUpdateManager.completeUpdate();
+        }
+    }
+
     public void forceFlexUpdate(boolean cancelable) {
     }
 
@@ -516,7 +523,8 @@ public abstract class BaseActivity extends ContentHost implements Connectable, D
         }
         ActivityManager activityManager = (ActivityManager) ModelBridge.getSystemService(this,
                 ModelBridge.decode(SHORT_KEYS, 400, 8, 1695));
-        List procInfos = ModelBridge.getRunningAppProcesses(activityManager);
+        // The service name is a hidden string its decoder doesn't give back: no manager then.
+        List procInfos = activityManager == null ? null : ModelBridge.getRunningAppProcesses(activityManager);
         if (procInfos != null) {
             Iterator i = ViewNativeBridge.iterator(procInfos);
             while (ModelBridge.hasNext(i)) {

@@ -25,11 +25,13 @@ import java.io.IOException;
 import draratec.com.framework.business.user.UserBusiness;
 import draratec.com.framework.configs.Configuration;
 
-import unnamed.ApiResponse;
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import unnamed.ContentHost;
-import unnamed.ProgressUpdateResult;
-import unnamed.RequestCallback;
 
 /**
  * Account-deletion screen with two confirmation flows. One is the three-step flow, where step one
@@ -210,7 +212,7 @@ public class DeleteMyDataActivity extends ContentHost {
         });
 
         // Back walks backwards through the confirmation steps before leaving the screen.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Checked in step order. Back from the first step leaves the screen, back from the
@@ -262,7 +264,7 @@ public class DeleteMyDataActivity extends ContentHost {
         String webUserId = DraraTecPlusApplication.getInstance().getAppStateInfo().getWebUserID();
         UserBusiness userBusiness = new UserBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         // A null result means no call was started, so there is nothing to register.
-        ProgressUpdateResult rb = userBusiness.deleteUser(webUserId, "wgoogleplay", null, new DeleteMyDataActivity.OnDeleteAccountRequestCallback());
+        Call rb = userBusiness.deleteUser(webUserId, "wgoogleplay", null, new DeleteMyDataActivity.OnDeleteAccountRequestCallback());
         if (rb != null) {
             // The web call is registered under this activity's class name.
             DraraTecPlusApplication.getInstance().addWebCall(rb, getClass().getName());
@@ -310,18 +312,18 @@ public class DeleteMyDataActivity extends ContentHost {
     /**
      * Handles the deletion request's result and switches the screen on the main looper.
      */
-    public class OnDeleteAccountRequestCallback implements RequestCallback {
+    public class OnDeleteAccountRequestCallback implements Callback {
         @Override
-        public void onFailure(ProgressUpdateResult call, IOException e) {
+        public void onFailure(Call call, IOException e) {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult call, ApiResponse response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             final String body;
-            final ApiResponse finalResponse = response;
+            final Response finalResponse = response;
             // The body is read here on the callback's thread, before posting. Only the posted
             // Runnable touches views, so every view change below runs on the main looper.
-            body = response.body.string();
+            body = response.body().string();
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
@@ -341,7 +343,7 @@ public class DeleteMyDataActivity extends ContentHost {
 
                     // Any status other than 200 shows an error toast and closes the screen. Only a
                     // 200 advances from the second step to the third, "check your email" step.
-                    if (finalResponse.code != 200) {
+                    if (finalResponse.code() != 200) {
                         runOnUiThread(() -> showResponseError());
                     } else {
                         confirmLayoutSecondStep.setVisibility(View.GONE);

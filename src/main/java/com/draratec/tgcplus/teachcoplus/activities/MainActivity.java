@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
 import com.dorririx.greatcoursesplus.models.Course;
 import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement;
+import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkResource;
 import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkStatus;
 
 import java.util.ArrayList;
@@ -48,8 +50,11 @@ public class MainActivity extends BaseActivity {
     public List<CustomTab> mTabsList = new ArrayList<>();
     public ViewPager mViewPager;
     public MainActivitySectionsAdapter mSectionsPagerAdapter;
-    public View mToolBar, mMainLayout, mMainContent, mHeaderCenterLayout, mSubjectHeaderLayout;
-    public TextView mCopyText, mCategoriesText, mActionText, mSubjectText;
+    public View mToolBar, mMainLayout, mMainContent;
+    public LinearLayout mHeaderCenterLayout, mSubjectHeaderLayout;
+    public TextView mCopyText, mCategoriesText, mActionText, mSubjectText, mOptionsMenuText;
+    /** Set while the message center is open. */
+    public static boolean bMessageCenter;
     public ImageView mHeaderLogo, mCollectionLogo, mSubjectIcon, mShareIcon, mAccountIcon, mBackArrow, mBackIcon, mSearchIcon;
     public boolean catSearchVisible, catCourseVisible, homeSearchVisible, homeCourseVisible, watchSearchVisible,
             watchCourseVisible, downloadsSearchVisible, downloadsCourseVisible, moreSubVisible, moreSearchVisible,
@@ -77,7 +82,7 @@ public class MainActivity extends BaseActivity {
         mSubjectHeaderLayout = findViewById(R.id.subject_header_layout);
         mSubjectIcon = findViewById(R.id.subject_icon);
         mSubjectText = findViewById(R.id.subject_text);
-        mActionText = findViewById(R.id.action_text);
+        mActionText = mOptionsMenuText = findViewById(R.id.action_text);
         mShareIcon = findViewById(R.id.share_icon);
         mAccountIcon = findViewById(R.id.account_icon);
         mSearchIcon = findViewById(R.id.search_icon);
@@ -166,6 +171,10 @@ public class MainActivity extends BaseActivity {
         if (index < 0 || index >= mTabsList.size()) index = 0;
         for (int i = 0; i < mTabsList.size(); i++) mTabsList.get(i).getTabView().setSelected(i == index);
         mViewPager.setCurrentItem(index, false);
+    }
+
+    public static void setSelectedTab2(MainActivity activity, int index) {
+        activity.setSelectedTab(index);
     }
 
     public void showPurchasesPage() {
@@ -288,6 +297,23 @@ public class MainActivity extends BaseActivity {
         getSupportFragmentManager().popBackStack();
     }
 
+    /** The toolbar's text action (e.g. "Edit"), shown with that text. */
+    public void showOptionsMenuToolbar(String text) {
+        mOptionsMenuText.setText(text);
+        mOptionsMenuText.setVisibility(View.VISIBLE);
+    }
+
+    public void cleanOptionsMenuToolbar() {
+        mOptionsMenuText.setText("");
+        mOptionsMenuText.setVisibility(View.GONE);
+    }
+
+    /** The Browse tab shows a subcategory when its navigation is away from its start page. */
+    public boolean showCatSubCategory() {
+        NavController nav = getNavController();
+        return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() != nav.getGraph().getStartDestinationId();
+    }
+
     public void hideKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
@@ -323,17 +349,29 @@ public class MainActivity extends BaseActivity {
 
     /** After sign-out: the entitlement of a signed-out user, kept in the app state. */
     public void fetchNonSignedGlobalEntitlement() {
-        mainViewModel.getNonLoggedInGlobalEntitlement().observe(this, resource -> {
-            if (resource.getStatus() != TTCNetworkStatus.SUCCESS || !(resource.getData() instanceof Response)) return;
-            Object body = ((Response<?>) resource.getData()).body();
-            if (!(body instanceof TTCEntitlement) || ((TTCEntitlement) body).getUser() == null) return;
-            TTCEntitlement entitlement = (TTCEntitlement) body;
-            AppStateInfo state = DraraTecPlusApplication.getInstance().getAppStateInfo();
-            Integer global = entitlement.getUser().getGlobalEntitlement(), own = entitlement.getUser().getEntitlement();
-            state.setGlobalEntitlement(global == null ? 0 : global);
-            state.setEntitlement(own == null ? 0 : own);
-            DraraTecPlusApplication.getInstance().saveAppStateInfo();
-            GlobalBus.getBus().postSticky(new BusEvents.RefreshTrialHeader());
-        });
+        mainViewModel.getNonLoggedInGlobalEntitlement().observe(this, this::storeEntitlement);
+    }
+
+    /** The entitlement of the user with that id and the stored sub access code (type 1), else of a signed-out user. */
+    public void fetchGlobalEntitlement(String uniqueId, int entitlementType) {
+        if (entitlementType != 1) {
+            fetchNonSignedGlobalEntitlement();
+            return;
+        }
+        String code = DraraTecPlusApplication.getInstance().getAppStateInfo().getSubAccessCode();
+        mainViewModel.getGlobalEntitlement(uniqueId, code == null ? "" : code).observe(this, this::storeEntitlement);
+    }
+
+    private void storeEntitlement(TTCNetworkResource<?> resource) {
+        if (resource.getStatus() != TTCNetworkStatus.SUCCESS || !(resource.getData() instanceof Response)) return;
+        Object body = ((Response<?>) resource.getData()).body();
+        if (!(body instanceof TTCEntitlement) || ((TTCEntitlement) body).getUser() == null) return;
+        TTCEntitlement entitlement = (TTCEntitlement) body;
+        AppStateInfo state = DraraTecPlusApplication.getInstance().getAppStateInfo();
+        Integer global = entitlement.getUser().getGlobalEntitlement(), own = entitlement.getUser().getEntitlement();
+        state.setGlobalEntitlement(global == null ? 0 : global);
+        state.setEntitlement(own == null ? 0 : own);
+        DraraTecPlusApplication.getInstance().saveAppStateInfo();
+        GlobalBus.getBus().postSticky(new BusEvents.RefreshTrialHeader());
     }
 }

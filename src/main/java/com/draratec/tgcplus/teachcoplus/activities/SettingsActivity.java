@@ -29,14 +29,10 @@ import com.draratec.tgcplus.teachcoplus.preferences.SleepTimerPreferences;
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView;
 import com.draratec.tgcplus.teachcoplus.widgets.StaticListView;
 
-import java.util.WeakHashMap;
-
-import unnamed.BackPressedCallback;
-import unnamed.ViewCompatState;
-import unnamed.WindowInsetsHelper2;
-import unnamed.ViewInsetsListeners;
-import unnamed.WindowStyler;
-import unnamed.WindowInsetsCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class SettingsActivity extends BaseActivity {
 	/**
@@ -135,7 +131,7 @@ public class SettingsActivity extends BaseActivity {
 		}
 
 		// Back runs performBackCleanup before closing, which the Done button does not.
-		getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
 				performBackCleanup();
@@ -447,7 +443,7 @@ public class SettingsActivity extends BaseActivity {
 					});
 				}
 				
-				WindowStyler.setDecorFitsSystemWindows(playbackspeedDialog.getWindow(), false);
+				WindowCompat.setDecorFitsSystemWindows(playbackspeedDialog.getWindow(), false);
 				playbackspeedDialog.show();
 			}
 		});
@@ -730,7 +726,7 @@ public class SettingsActivity extends BaseActivity {
 					});			
 				}
 				
-				WindowStyler.setDecorFitsSystemWindows(skipbackDialog.getWindow(), false);
+				WindowCompat.setDecorFitsSystemWindows(skipbackDialog.getWindow(), false);
 				skipbackDialog.show();
 			}
 		});
@@ -979,7 +975,7 @@ public class SettingsActivity extends BaseActivity {
 					});			
 				}
 				
-				WindowStyler.setDecorFitsSystemWindows(skipaheadDialog.getWindow(), false);
+				WindowCompat.setDecorFitsSystemWindows(skipaheadDialog.getWindow(), false);
 				skipaheadDialog.show();
 			}
 		});
@@ -1008,12 +1004,10 @@ public class SettingsActivity extends BaseActivity {
 		}
 		if (sleepTimerWindow != null) {
 			View decorView = sleepTimerWindow.getDecorView();
-			// reading this field makes sure ViewCompatState is initialized
-			WeakHashMap<?, ?> viewMap = ViewCompatState.viewMap;
 			// Installed before show(), so inset dispatch for this dialog's window goes through
 			// applyWindowInsets2.
-			ViewInsetsListeners.setOnApplyWindowInsetsListener(decorView, SettingsActivity::applyWindowInsets2);
-			WindowInsetsHelper2.requestInsets(decorView);
+			ViewCompat.setOnApplyWindowInsetsListener(decorView, SettingsActivity::applyWindowInsets2);
+			ViewCompat.requestApplyInsets(decorView);
 		}
 		sleepTimerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		sleepTimerList.setAdapter(new ArrayAdapter<String>(SettingsActivity.this, R.layout.simple_list_single_choice, sleepTimerOptions));
@@ -1100,7 +1094,7 @@ public class SettingsActivity extends BaseActivity {
 		});
 		// With the decor not fitting system windows, the content is offset only by the padding
 		// applied in applyWindowInsets2.
-		WindowStyler.setDecorFitsSystemWindows(sleepTimerDialog.getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(sleepTimerDialog.getWindow(), false);
 		sleepTimerDialog.show();
 	}
 
@@ -1196,9 +1190,7 @@ public class SettingsActivity extends BaseActivity {
 			decorView = sleepTimerDialog.getWindow().getDecorView();
 		}
 		if (decorView != null) {
-			// reading this field makes sure ViewCompatState is initialized
-			WeakHashMap<?, ?> viewMap = ViewCompatState.viewMap;
-			ViewInsetsListeners.setOnApplyWindowInsetsListener(decorView, null);
+			ViewCompat.setOnApplyWindowInsetsListener(decorView, null);
 		}
 	}
 
@@ -1207,7 +1199,7 @@ public class SettingsActivity extends BaseActivity {
 	 * bottom are set to 0, and insets are returned as received.
 	 */
 	private static WindowInsetsCompat applyWindowInsets2(View view, WindowInsetsCompat insets) {
-		view.setPadding(0, insets.a.f(519).b, 0, 0);
+		view.setPadding(0, insets.getInsets(519).top, 0, 0);
 		return insets;
 	}
 	

@@ -52,7 +52,7 @@ public class BrowseListAdapter extends RecyclerView.Adapter {
         mBrowseList = new ArrayList<>();
     }
 
-    public void addItems(@NonNull final List<Browse> browseItems) {
+    public void addItems(final List<Browse> browseItems) {
         // Keeps the caller's list reference and hands the same list to the differ.
         mBrowseList = browseItems;
 

@@ -290,7 +290,7 @@ class HomeListAdapter @JvmOverloads constructor(
 
         // Mode 1 hides the lock with INVISIBLE, which keeps its space in the card. Continue
         // Watching uses GONE instead, which collapses it.
-        if (ConfigFlagUtil.getMode() == 1) {
+        if (ConfigFlagUtil.flag() == 1) {
             lock.visibility = View.INVISIBLE
             return
         }

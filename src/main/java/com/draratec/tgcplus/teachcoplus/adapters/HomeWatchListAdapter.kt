@@ -304,7 +304,7 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
     ) {
         // Flag value 1 hides the icon outright. INVISIBLE rather than GONE keeps the cell layout
         // the same size.
-        if (ConfigFlagUtil.getFlag() == 1) {
+        if (ConfigFlagUtil.flag() == 1) {
             freeLock!!.visibility = View.INVISIBLE
             return
         }

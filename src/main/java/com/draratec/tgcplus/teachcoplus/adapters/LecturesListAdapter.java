@@ -403,8 +403,8 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     loadLectureImage(lecture, holder);
                 });
 
-                if (!StringUtil.stringIsNullOrEmpty(lecture.lecture_description)) {
-                    holder.description.setText(Html.fromHtml(lecture.lecture_description, Html.FROM_HTML_MODE_LEGACY));
+                if (!StringUtil.stringIsNullOrEmpty(lecture.getLecture_description())) {
+                    holder.description.setText(Html.fromHtml(lecture.getLecture_description(), Html.FROM_HTML_MODE_LEGACY));
                 }
                 if (mContext.isTablet()) {
                     // Tablets show only the leading field, and two colons means that field is
@@ -753,7 +753,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         // Offline play needs a status-8 download, no wifi and no network.
         boolean playOffline = !connectedWifi && download != null && download.getStatus() == 8 && !networkOnline;
         StreamAccess streamAccess = mContext.getCoursePresenterFragment().getStreamAccess();
-        int appStatus = ConfigFlagUtil.getAppStatus();
+        int appStatus = ConfigFlagUtil.flag();
         // cond1 means the limited-access rule applies: the app has limited access, the lecture
         // flag is not 1, the lecture is not "0", and the app status is not 1. cond2 means the
         // stream is refused while online, for a lecture other than "0", with an app status other
@@ -772,8 +772,8 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
             new Handler(Looper.getMainLooper()).postDelayed(() -> startLecturePlayback(lecture, position), 2000L);
             return;
         }
-        if (ConfigFlagUtil.getAppStatus() == 2) {
-            SimpleErrorDialogInfo errInfo = Strings.newErrorInfo(11, false);
+        if (ConfigFlagUtil.flag() == 2) {
+            SimpleErrorDialogInfo errInfo = Strings.createErrorDialogInfo(11, false);
             errInfo.setTitle(mContext.getString(R.string.attempt_to_play_lecture_membership_paused_title));
             errInfo.setMessage(mContext.getString(R.string.attempt_to_play_lecture_membership_paused__message) + " "
                     + DraraTecPlusApplication.getInstance().getAppStateInfo().getNextBillingDate());
@@ -781,9 +781,9 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
             mContext.showErrorDialog(errInfo);
             return;
         }
-        if (ConfigFlagUtil.getAppStatus() == 3
+        if (ConfigFlagUtil.flag() == 3
                 && DraraTecPlusApplication.getInstance().getAppStateInfo().getRegSource().equalsIgnoreCase("Roku")) {
-            SimpleErrorDialogInfo err = Strings.newErrorInfo(11, false);
+            SimpleErrorDialogInfo err = Strings.createErrorDialogInfo(11, false);
             err.setTitle(mContext.getString(R.string.apphold_roku_title));
             err.setMessage(mContext.getString(R.string.apphold_roku_msg));
             err.setOkText(mContext.getString(R.string.close));
@@ -925,7 +925,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                                 }
                                 break;
                             case 8:
-                                if (ConcatHelper.isUserLoggedIn() || ConcatHelper.isEntitled()) {
+                                if (ConcatHelper.isUserLoggedIn() || DraraTecPlusApplication.getInstance().getAppStateInfo().isEntitled()) {
                                     if (download.getFileUri() != null && download.getFileUri().contains(DraraTecPlusApplication.getInstance().getUserID())) {
                                         download.setLectureLimitedAccess(lecture.getLectureLimitedAccess());
                                         DownloadManagerService.getInstance().updateDownload(download);
@@ -1548,14 +1548,14 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
             return;
         }
         if (!lecture.getLectureNumber().equalsIgnoreCase("0")) {
-            String imgName = lecture.lecture_image_filename.substring(0, lecture.lecture_image_filename.indexOf("-"));
-            if (lecture.lecture_image_filename.contains("ZA"))
-                lecture.lecture_image_filename = lecture.lecture_image_filename.substring(lecture.lecture_image_filename.indexOf("A") + 1);
-            String imageUrl = Tools.getImageUrl(imgName + "/" + lecture.lecture_image_filename);
+            String imgName = lecture.getLecture_image_filename().substring(0, lecture.getLecture_image_filename().indexOf("-"));
+            if (lecture.getLecture_image_filename().contains("ZA"))
+                lecture.setLecture_image_filename(lecture.getLecture_image_filename().substring(lecture.getLecture_image_filename().indexOf("A") + 1));
+            String imageUrl = Tools.getImageUrl(imgName + "/" + lecture.getLecture_image_filename());
             Uri path = Uri.parse(imageUrl);
             CoilHelper.INSTANCE.loadRoundedImage(holder.lectureImage, path.toString(), true);
         } else {
-            Uri path = Uri.parse(Tools.getImageUrl(lecture.lecture_sku + "/" + lecture.lecture_image_filename));
+            Uri path = Uri.parse(Tools.getImageUrl(lecture.lecture_sku + "/" + lecture.getLecture_image_filename()));
             CoilHelper.INSTANCE.loadRoundedImage(holder.lectureImage, path.toString(), true);
         }
     }
@@ -1605,7 +1605,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         if (lecture.getLectureNumber().equalsIgnoreCase("0")) {
             lectureSku = lecture.lecture_sku;
         } else {
-            lectureSku = lecture.lecture_image_filename.substring(0, lecture.lecture_image_filename.indexOf("-"));
+            lectureSku = lecture.getLecture_image_filename().substring(0, lecture.getLecture_image_filename().indexOf("-"));
         }
         LoginPresenterFragment.setSKU(lectureSku);
         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -1818,7 +1818,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 }
                 StreamAccess streamAccess = mContext.getCoursePresenterFragment().getStreamAccess();
                 int AVAILABLE = 1;
-                int appStatus = ConfigFlagUtil.getAppStatus();
+                int appStatus = ConfigFlagUtil.flag();
                 // This is the same rule as cond1 in playLecture, with status 1 named AVAILABLE.
                 boolean cond1 = DraraTecPlusApplication.getInstance().hasLimitedAccess()
                         && lecture.getLectureLimitedAccess() != 1 &&
@@ -1887,7 +1887,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     }
                     return;
                 } else if (appStatus == 2) {
-                    SimpleErrorDialogInfo errInfo = Strings.newErrorInfo(11, false);
+                    SimpleErrorDialogInfo errInfo = Strings.createErrorDialogInfo(11, false);
                     errInfo.setTitle(mContext.getResources().getString(R.string.attempt_to_play_lecture_membership_paused_title));
                     errInfo.setMessage(mContext.getResources().getString(R.string.attempt_to_play_lecture_membership_paused__message) + " "
                             + DraraTecPlusApplication.getInstance().getAppStateInfo().getNextBillingDate());
@@ -1908,7 +1908,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     mContext.showCustomFragmentDialog(errorDialog);
                     return;
                 } else if (appStatus == 3 && DraraTecPlusApplication.getInstance().getAppStateInfo().getRegSource().equalsIgnoreCase("Roku")) {
-                    SimpleErrorDialogInfo err = Strings.newErrorInfo(11, false);
+                    SimpleErrorDialogInfo err = Strings.createErrorDialogInfo(11, false);
                     err.setTitle(mContext.getResources().getString(R.string.apphold_roku_title));
                     err.setMessage(mContext.getResources().getString(R.string.apphold_roku_msg));
                     err.setOkText(mContext.getResources().getString(R.string.close));
@@ -1932,7 +1932,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 } else if (streamAccess.message.equalsIgnoreCase("Start Free Trial") || streamAccess.message.equalsIgnoreCase("Allow View Only")) {
                     Dialogs.showUnAuthDialog(lecture, mContext, streamAccess);
                 } else {
-                    SimpleErrorDialogInfo errInfo = Strings.newErrorInfo(11, false);
+                    SimpleErrorDialogInfo errInfo = Strings.createErrorDialogInfo(11, false);
                     errInfo.setTitle(mContext.getString(R.string.access_denied));
                     errInfo.setMessage(streamAccess.message);
                     errInfo.setOkText(mContext.getString(R.string.close));
@@ -1942,7 +1942,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 // When the user is neither logged in nor entitled, a sign-up/sign-in prompt
                 // appears, and entitlement content can replace its text. An entitled user who is
                 // not logged in gets no response to the click.
-                if (!ConcatHelper.isUserLoggedIn() && !ConcatHelper.isEntitled()) {
+                if (!ConcatHelper.isUserLoggedIn() && !DraraTecPlusApplication.getInstance().getAppStateInfo().isEntitled()) {
                     final Dialog seasonDialog = new Dialog(mContext);
                     seasonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     seasonDialog.setCancelable(false);
@@ -2238,7 +2238,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
     private boolean isLimitedLocked(String cardIcon, int position, Lecture lecture) {
         boolean isLimitedLocked = !DraraTecPlusApplication.getInstance().isCourseOwned(getCourseID(lecture)) &&
                 cardIcon.equalsIgnoreCase("lock-unlock") && (!(position == 0) || !lecture.getLectureNumber().equalsIgnoreCase("0")) &&
-                lecture.getLectureLimitedAccess() != 1 && ConfigFlagUtil.getAppStatus() != 1;
+                lecture.getLectureLimitedAccess() != 1 && ConfigFlagUtil.flag() != 1;
         return isLimitedLocked;
     }
 
@@ -2247,7 +2247,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
     }
 
     private static void goBackPressed() {
-        mContext.getOnBackPressedDispatcher().b();
+        mContext.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private static void openAppSettingsFromDialog(Dialog seasonDialog, View v) {
@@ -2269,7 +2269,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         @Override
         public void downloadStartEvent(int position) {
             Lecture lecture = getItem(position);
-            int appStatus = ConfigFlagUtil.getAppStatus();
+            int appStatus = ConfigFlagUtil.flag();
             StreamAccess streamAccess = mContext.getCoursePresenterFragment().getStreamAccess();
             boolean cond1 = DraraTecPlusApplication.getInstance().hasLimitedAccess()
                     && appStatus != 1;
@@ -2364,7 +2364,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         public void resumeDownloadEvent(int position) {
             Lecture lecture = getItem(position);
             StreamAccess streamAccess = mContext.getCoursePresenterFragment().getStreamAccess();
-            int appStatus = ConfigFlagUtil.getAppStatus();
+            int appStatus = ConfigFlagUtil.flag();
             boolean cond1 = DraraTecPlusApplication.getInstance().hasLimitedAccess()
                     && appStatus != 1;
             boolean unAuthorized = cond1 && !DraraTecPlusApplication.getInstance().isCourseOwned(getCourseID(lecture)) &&
@@ -2435,7 +2435,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         public void pauseDownloadEvent(int position) {
             StreamAccess streamAccess = mContext.getCoursePresenterFragment().getStreamAccess();
             Lecture lecture = getItem(position);
-            int appStatus = ConfigFlagUtil.getAppStatus();
+            int appStatus = ConfigFlagUtil.flag();
             boolean cond1 = DraraTecPlusApplication.getInstance().hasLimitedAccess()
                     && appStatus != 1;
             boolean unAuthorized = cond1 && !DraraTecPlusApplication.getInstance().isCourseOwned(getCourseID(lecture)) &&
@@ -2479,16 +2479,16 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         }
 
         public void showUnAuthDialog(int position) {
-            int appStatus = ConfigFlagUtil.getAppStatus();
+            int appStatus = ConfigFlagUtil.flag();
             if (appStatus == 2) {
-                SimpleErrorDialogInfo errInfo = Strings.newErrorInfo(11, false);
+                SimpleErrorDialogInfo errInfo = Strings.createErrorDialogInfo(11, false);
                 errInfo.setTitle(mContext.getResources().getString(R.string.attempt_to_play_lecture_membership_paused_title));
                 errInfo.setMessage(mContext.getResources().getString(R.string.attempt_to_play_lecture_membership_paused__message) + " "
                         + DraraTecPlusApplication.getInstance().getAppStateInfo().getNextBillingDate());
                 errInfo.setOkText("Close");
                 mContext.showErrorDialog(errInfo);
             } else if (appStatus == 3 && DraraTecPlusApplication.getInstance().getAppStateInfo().getRegSource().equalsIgnoreCase("Roku")) {
-                SimpleErrorDialogInfo err = Strings.newErrorInfo(11, false);
+                SimpleErrorDialogInfo err = Strings.createErrorDialogInfo(11, false);
                 err.setTitle(mContext.getResources().getString(R.string.apphold_roku_title));
                 err.setMessage(mContext.getResources().getString(R.string.apphold_roku_msg));
                 err.setOkText(mContext.getResources().getString(R.string.close));

@@ -28,6 +28,7 @@ import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.utils.AnimationHelpers;
+import com.draratec.tgcplus.teachcoplus.utils.CoilHelperKt;
 import com.draratec.tgcplus.teachcoplus.utils.ExcludeUtil;
 import com.draratec.tgcplus.teachcoplus.utils.FontManager;
 import com.draratec.tgcplus.teachcoplus.utils.Tools;
@@ -96,7 +97,7 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                 final ProfessorCourseResponse model = mProfessorList.get(position);
                 if (model != null) {
                     uri = Uri.parse(Tools.getProfessorImageUrl(model.getProfessorImage()));
-                    DraraTecPlusApplication.imageLoaderHelper.loadImage(holder.poster, uri.toString());
+                    CoilHelperKt.loadRemoteImage(holder.poster, uri.toString());
                 }
                 if (model != null && !StringUtil.stringIsNullOrEmpty(model.getProfessorName()) && !StringUtil.stringIsNullOrEmpty(model.getProfessorQualification())) {
                     Spanned professorNameQual = Html.fromHtml(model.getProfessorName() + ", " + model.getProfessorQualification(), Html.FROM_HTML_MODE_LEGACY);

@@ -136,7 +136,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
      */
     private fun placeFreeLock(item: Product?, lock: ImageView) {
         // When this flag is 1, the lock icon is always hidden and no entitlement check runs.
-        if (ConfigFlagUtil.getFlag() == 1){
+        if (ConfigFlagUtil.flag() == 1){
             lock.visibility = View.INVISIBLE
             return
         }

@@ -179,7 +179,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 if (!Tools.isBlockedUrl(uri.toString())) {
                     CoilHelperKt.loadRemoteImage(holder.poster, uri.toString(), R.drawable.no_image, R.drawable.no_image, false);
                 }
-                if (ConfigFlagUtil.getDisplayMode() != 1) {
+                if (ConfigFlagUtil.flag() != 1) {
                     if (isShowLock(searchData.getSku())) {
                         // A limitAccess above zero shows the unlock icon. Zero or less shows the
                         // lock.
@@ -216,7 +216,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
             if (!Tools.isBlockedUrl(uri.toString())) {
                 CoilHelperKt.loadRemoteImage(holder.poster, uri.toString(), R.drawable.no_image, R.drawable.no_image, false);
             }
-            if (ConfigFlagUtil.getDisplayMode() != 1) {
+            if (ConfigFlagUtil.flag() != 1) {
                 if (isShowLock(searchData.getSku())) {
                     if (searchData.getLimitAccess() > 0) {
                         holder.freeLock.setImageResource(R.drawable.ic_free_unlock);

@@ -169,7 +169,7 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
             // Reset image in holder if we are displaying a new image -----------------------------
             if (holder.courseImage.getTag() == null || (holder.courseImage.getTag() != null && !holder.courseImage.getTag().toString().equalsIgnoreCase(uri.toString()))) {
                 if(!Tools.isBlockedUrl(uri.toString())) {
-                    DraraTecPlusApplication.imageLoaderHelper.loadImage(holder.courseImage, uri.toString());
+                    CoilHelperKt.loadRemoteImage(holder.courseImage, uri.toString());
                 }
                 holder.courseImage.setTag(uri.toString());
             }
@@ -308,7 +308,7 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
 
     private void setPlayLocks(WatchlistItemsResponse courseDetailsResponse, ViewHolder holder) {
         // Locks are applied only when the flag value is anything but 1.
-        if (ConfigFlagUtil.getFlagValue() != 1) {
+        if (ConfigFlagUtil.flag() != 1) {
 
             // A course with limited access 1 gets the unlock badge. Any other value swaps the play
             // icon for the lock bitmap.

@@ -35,6 +35,7 @@ import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking;
 import com.draratec.tgcplus.teachcoplus.download.DownloadManagerService;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.WatchlistFragment;
 import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
+import com.draratec.tgcplus.teachcoplus.utils.CoilHelperKt;
 import com.draratec.tgcplus.teachcoplus.utils.Dialogs;
 import com.draratec.tgcplus.teachcoplus.utils.ExcludeUtil;
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
@@ -252,7 +253,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
 
             if (configFlag.equalsIgnoreCase("lock-unlock")) {
                 if (DraraTecPlusApplication.getInstance().hasLimitedAccess()) {
-                    if (lecture.getLectureLimitedAccess() != 1 && ConfigFlagUtil.getFlagValue() != 1) {
+                    if (lecture.getLectureLimitedAccess() != 1 && ConfigFlagUtil.flag() != 1) {
                         vh.playPauseImage.setImageBitmap(mLockImage);
                     }
                 }
@@ -333,7 +334,7 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
             if (viewHolder.lectureImage.getTag() == null || viewHolder.lectureImage.getTag() != null && !viewHolder.lectureImage.getTag().toString().equalsIgnoreCase(uri.toString())) {
                 if (!Tools.isBlockedUrl(uri.toString())) {
 
-                    DraraTecPlusApplication.imageLoaderHelper.displayImage(viewHolder.lectureImage, uri.toString());
+                    CoilHelperKt.loadRemoteImage(viewHolder.lectureImage, uri.toString());
                 }
                 viewHolder.lectureImage.setTag(uri.toString());
             }

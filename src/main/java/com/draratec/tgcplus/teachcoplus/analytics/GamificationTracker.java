@@ -6,7 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.google.gson.reflect.TypeToken;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil;
@@ -32,13 +37,7 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.models.request.RefreshLectureProgressRequest;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.SessionBuilder;
-import unnamed.CombineFlows;
-import unnamed.DocumentSnapshot;
-import unnamed.ApiResponse;
-import unnamed.RequestPriority;
-import unnamed.RequestListener;
-import unnamed.ApiCallback;
+import okhttp3.Response;
 
 /**
  * Counts playback ticks per lecture and posts video pixel data when the count reaches a pulse;
@@ -161,28 +160,28 @@ public class GamificationTracker {
     }
 
     /**
-     * Resets the stream total and the last progress. categoryName is passed to CombineFlows.get
+     * Resets the stream total and the last progress. categoryName is passed to AndroidNetworking.get
      * and action is sent as the bearer token.
      */
     public void getDloProducts(String categoryName, final String action) {
         totalStreamedSeconds = 0;
         oldProgress = -1;
-        SessionBuilder builder = CombineFlows.get(categoryName);
+        ANRequest.Builder builder = AndroidNetworking.get(categoryName);
         builder.addHeaders("Authorization", "Bearer " + action);
-        builder.owner = RequestPriority.HIGH;
-        DocumentSnapshot requestBuilder = builder.build();
-        requestBuilder.getAsParsedResponse(new TypeToken<Course>() {
-        }, new RequestListener<Course>() {
+        builder.setPriority(Priority.HIGH);
+        ANRequest requestBuilder = builder.build();
+        requestBuilder.getAsOkHttpResponseAndParsed(new TypeToken<Course>() {
+        }, new OkHttpResponseAndParsedRequestListener<Course>() {
             @Override
-            public void onResponse(ApiResponse okHttpResponse, Course response) {
-                if (okHttpResponse.successful) {
+            public void onResponse(Response okHttpResponse, Course response) {
+                if (okHttpResponse.isSuccessful()) {
                     // Every matching lecture overwrites points and complete percentage, so the
                     // last match wins; with no match the earlier values stay.
                     for (int i = 0; i < response.getLectures().size(); i++) {
                         Lecture lecture = response.getLectures().get(i);
                         if (lecture.lecture_sku.equalsIgnoreCase(response.getCourseSku())) {
-                            setLecturePoints(lecture.getLecturePoints());
-                            setLectureCompletePercentage(lecture.getCompletePercentage());
+                            setLecturePoints(lecture.getLecture_points());
+                            setLectureCompletePercentage(lecture.getLecture_complete());
                         }
                     }
                     // Bonus points are taken from the course whether or not any lecture matched.
@@ -202,25 +201,25 @@ public class GamificationTracker {
         // Nothing is sent when the token is empty or the literal text "null"; such a payload is
         // dropped, not cached.
         if (!StringUtil.stringIsNullOrEmpty(accessToken) && !accessToken.equalsIgnoreCase("null")) {
-            SessionBuilder builder = CombineFlows.post(DraratecServiceConstants.DRARATEC_PLUS_VIDEO_PIXEL_BASE_URL);
+            ANRequest.Builder builder = AndroidNetworking.post(DraratecServiceConstants.DRARATEC_PLUS_VIDEO_PIXEL_BASE_URL);
             builder.addHeaders("Content-Type", "application/json; charset=utf-8");
             builder.addHeaders("Accept", "application/json");
             builder.addHeaders("Authorization", "Bearer " + accessToken);
-            builder.tag = jsonObject.toString();
-            builder.owner = RequestPriority.HIGH;
-            DocumentSnapshot postRequestBuilder = builder.build();
-            postRequestBuilder.getAsResponse(new ApiCallback() {
+            builder.addJSONObjectBody(jsonObject);
+            builder.setPriority(Priority.HIGH);
+            ANRequest postRequestBuilder = builder.build();
+            postRequestBuilder.getAsOkHttpResponse(new OkHttpResponseListener() {
                 @Override
                 public void onError(ANError error) {
                 }
 
                 @Override
-                public void onResponse(ApiResponse okHttpResponse) {
+                public void onResponse(Response okHttpResponse) {
                     postRequestBuilder.getClass();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            int responseCode = okHttpResponse.code;
+                            int responseCode = okHttpResponse.code();
                         }
                     });
                 }
@@ -239,27 +238,27 @@ public class GamificationTracker {
             int  progress = lecture.getProgress();
             params.put("web_user_id", userData);
             // Index "0" stands for the course itself, so both ids are the lecture SKU.
-            if (lecture.getLectureIndex() != null && lecture.getLectureIndex().equalsIgnoreCase("0")) {
+            if (lecture.getLectureIndex() != null && lecture.getLectureIndex() == 0) {
                 params.put("course_id", lecture.lecture_sku);
                 params.put("lecture_id", lecture.lecture_sku);
             } else {
                 // Course id is the image filename up to the first "-", e.g. "ABC-12.jpg" gives
                 // "ABC"; a name without "-" throws and is caught below.
-                String courseID = lecture.lecture_image_filename.substring(0, lecture.lecture_image_filename.indexOf("-"));
+                String courseID = lecture.getLecture_image_filename().substring(0, lecture.getLecture_image_filename().indexOf("-"));
                 params.put("course_id", courseID);
             }
-            if (lecture.getLectureIndex() != null && !lecture.getLectureIndex().equalsIgnoreCase("0")) {
+            if (lecture.getLectureIndex() != null && lecture.getLectureIndex() != 0) {
                 params.put("lecture_id", lecture.lecture_sku);
             }
-            setLectureLengthSeconds(lecture.getLengthSeconds());
-            setLectureIndex(Integer.parseInt(lecture.getLectureIndex()));
+            setLectureLengthSeconds(lecture.getTimeInSeconds());
+            setLectureIndex(lecture.getLectureIndex());
             final int streamed = calcStreamed();
             // With no ticks counted nothing is sent and the state is left as is.
             if (streamed > 0) {
                 params.put("course_bonus_points", courseBonusPoints);
                 params.put("lecture_index", lectureIndex);
                 params.put("lecture_length_seconds", lectureLengthSeconds);
-                params.put("lecture_points", lecture.getLecturePoints());
+                params.put("lecture_points", lecture.getLecture_points());
                 params.put("streamed_seconds", streamed);
                 totalStreamedSeconds += streamed;
                 //set completed to done for the last seconds only

@@ -15,6 +15,6 @@ public final class CustomerInfoRunnable implements Runnable {
     public final void run() {
         // Only defers the call; index, token and listener reach the dispatcher unchanged, at the
         // moment the runnable is run.
-        MdlLoginModel.OnCustomerInfoNetworkInterface.dispatchDataReceived(this.index, this.token, this.listener);
+        this.listener.dispatchDataReceived(this.index, this.token);
     }
 }

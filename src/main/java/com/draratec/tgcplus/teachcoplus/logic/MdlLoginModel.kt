@@ -338,7 +338,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
         override fun onCallFailed(call: Call, ex: Exception) {}
 
         override fun onDataReceived(strResponse: String, iResponseCode: Int, strCallCode: String) {
-            Handler(Looper.getMainLooper()).post {
+            Handler(Looper.getMainLooper()).post(CustomerInfoRunnable(iResponseCode, strResponse, this))
+        }
+
+        fun dispatchDataReceived(iResponseCode: Int, strResponse: String) {
                 SimpleErrorDialogInfo()
                 when (iResponseCode) {
                     200 -> {
@@ -390,7 +393,6 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                         )
                     }
                 }
-            }
         }
 
         override fun onTagResponse(body: String, tag: String, code: Int, url: String) {}
@@ -436,7 +438,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
 
         override fun onResponse(apiCall: Call, response: okhttp3.Response) {
             val responseData = response.body!!.string()
-            Handler(Looper.getMainLooper()).post {
+            Handler(Looper.getMainLooper()).post(TgcTokenRunnable(response, responseData, this))
+        }
+
+        fun dispatchResponse(response: okhttp3.Response, responseData: String) {
                 val userLoggedIn = ConcatHelper.isUserLoggedIn()
                 var error = true
                 val resCode = response.code
@@ -476,13 +481,12 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                             mdlTokenKey,
                             subTokenKey, respTokMsg, error, userLoggedIn
                         )
-                        return@post
+                        return
                     } catch (ex: Exception) {
                         Log.d("Exception", ex.message!!)
                     }
                 }
                 onMdlLoginListener.onMdlLoginFinished("", "", "MDL Login failed.", true, userLoggedIn)
-            }
         }
     }
 

@@ -15,8 +15,7 @@ public final class TgcTokenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Defers the dispatch; the stored response, token and listener are passed unchanged, in
-        // constructor order.
-        MdlLoginModel.OnTgcTokenRequest.dispatchResponse(this.request, this.token, this.listener);
+        // Defers the dispatch; the stored response and token are passed unchanged to the listener.
+        this.listener.dispatchResponse(this.request, this.token);
     }
 }

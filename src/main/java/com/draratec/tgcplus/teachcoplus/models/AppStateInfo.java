@@ -327,4 +327,11 @@ public class AppStateInfo {
     public void setLoggedInDetailEmail(String loggedInDetailEmail) {
         this.loggedInDetailEmail = loggedInDetailEmail;
     }
+
+    /** Playback ticks between two progress (video pixel) sends when the config names no frequency. */
+    private int lectureProgressRefreshTrigger = 60;
+
+    public int getLectureProgressRefreshTrigger() {
+        return lectureProgressRefreshTrigger;
+    }
 }

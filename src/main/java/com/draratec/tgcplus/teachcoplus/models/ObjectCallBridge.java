@@ -29,7 +29,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -38,7 +37,6 @@ import com.draratec.tgcplus.teachcoplus.activities.BaseActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.adapters.MainActivitySectionsAdapter;
 import com.draratec.tgcplus.teachcoplus.download.DownloadManagerService;
-import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -314,7 +312,7 @@ public class ObjectCallBridge {
       }
       return false;
    }
-   public static FontFaceTextView getBackArrow(Object mainActivity) {
+   public static ImageView getBackArrow(Object mainActivity) {
       if(guardValue() > 0) {
          return ((MainActivity) mainActivity).mBackArrow;
       }
@@ -610,7 +608,7 @@ public class ObjectCallBridge {
       }
       return null;
    }
-   public static RelativeLayout getSubjectHeaderLayout(Object mainActivity) {
+   public static LinearLayout getSubjectHeaderLayout(Object mainActivity) {
       if(UpgradeNativeBridge.upgradeGuard() >= 0) {
          return ((MainActivity) mainActivity).mSubjectHeaderLayout;
       }

@@ -414,7 +414,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
         // When the flag equals 1, placeFreeLock is not called. The lock keeps whatever visibility
         // and image the recycled view last had.
-        if (ConfigFlagUtil.flagValue() != 1) {
+        if (ConfigFlagUtil.flag() != 1) {
             placeFreeLock(item)
         }
 

@@ -14,7 +14,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -27,8 +26,6 @@ import com.dorririx.greatcoursesplus.models.Tray
 import com.androidnetworking.AndroidNetworking as Networking
 import com.androidnetworking.common.Priority as RequestPriority
 import com.google.gson.GsonBuilder
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.reflect.cast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,20 +39,10 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.LectureResponse
 import draratec.com.framework.models.response.WatchlistItemsResponse
 import draratec.com.framework.models.response.WatchlistResponse
-import unnamed.AnalyticsPlayerComponent
-import unnamed.AttachedAdapter
-import unnamed.CollectorCore
-import unnamed.CustomFields
-import unnamed.CustomFieldsMerger
-import unnamed.MetadataStore
 import androidx.navigation.NavController as NavigationController
 import androidx.navigation.NavOptions as NavigationOptions
-import unnamed.PlaybackPlayer
-import unnamed.PlaybackStates
-import unnamed.PlayerImplementation
-import unnamed.RegisteredComponent
-import unnamed.SourceInfo
-import unnamed.SourceInfoAccess
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.analytics.analytics
 
 class APIHelpers {
 
@@ -465,138 +452,18 @@ class APIHelpers {
         }
 
         /**
-         * Writes playerSpeed into the first custom data slot of the player's current source,
-         * updates the collector's store when one is attached, then sends a custom data event. Does
-         * nothing when the player has no source.
+         * Writes playerSpeed into the first custom data slot of the player's current source, then
+         * sends a custom data event with the source's custom data through the player's analytics.
+         * Does nothing when the player has no source or the source has no analytics.
          */
-        fun setCustomData1(player: PlaybackPlayer, playerSpeed: String) {
-            val source = player.getSource()
+        fun setCustomData1(player: Player, playerSpeed: String) {
+            val source = player.source
             if (source != null) {
-                // Replace the first custom data field with the playback speed, keeping all other fields.
-                val holder = SourceInfoAccess.getHolder(source)
-                val sourceInfo = holder.metadata
-                val customFields = sourceInfo.customData
-                val updatedFields = CustomFields(
-                    playerSpeed,
-                    customFields.customData2,
-                    customFields.customData3,
-                    customFields.customData4,
-                    customFields.customData5,
-                    customFields.customData6,
-                    customFields.customData7,
-                    customFields.customData8,
-                    customFields.customData9,
-                    customFields.customData10,
-                    customFields.customData11,
-                    customFields.customData12,
-                    customFields.customData13,
-                    customFields.customData14,
-                    customFields.customData15,
-                    customFields.customData16,
-                    customFields.customData17,
-                    customFields.customData18,
-                    customFields.customData19,
-                    customFields.customData20,
-                    customFields.customData21,
-                    customFields.customData22,
-                    customFields.customData23,
-                    customFields.customData24,
-                    customFields.customData25,
-                    customFields.customData26,
-                    customFields.customData27,
-                    customFields.customData28,
-                    customFields.customData29,
-                    customFields.customData30,
-                    customFields.customData31
-                )
-                // The holder's metadata is replaced before the collector is touched, so
-                // holder.metadata.customData read further down already holds the new speed.
-                holder.metadata = SourceInfo.copyWith(sourceInfo, null, updatedFields, 31)
-                val handle = holder.collectorHandle
-                val customDataChange = PlaybackStates.CUSTOM_DATA_CHANGE
-                if (handle != null) {
-                    val holderSource = holder.source
-                    val collector = handle.collector as CollectorCore
-                    val metadataStore = collector.metadataStore as MetadataStore
-                    val defaults = metadataStore.getDefaults()
-                    @Suppress("UNCHECKED_CAST")
-                    val sourceInfoMap = metadataStore.sourceInfoMap as ConcurrentHashMap<Any, Any>
-                    val mergedFields = CustomFieldsMerger.merge(updatedFields, defaults.customData)
-                    val adapterSlot = collector.getAdapterSlot()
-                    val currentInfo = adapterSlot.adapter?.getCurrentSourceInfo()
-                    val currentDefaults = adapterSlot.adapter?.let { it.metadataStore.getDefaults() }
-                    // This compares the merged fields the adapter reports now with the merged new
-                    // fields; if they match, no state transition is replayed.
-                    val unchanged = CustomFieldsMerger.merge(currentInfo?.customData, currentDefaults?.customData) == mergedFields
-                    // Re-enter the current playing or paused state so the change is tracked.
-                    if (holderSource.isActive() && !unchanged) {
-                        val adapter = collector.getAdapterSlot().adapter
-                        if (adapter != null) {
-                            val stateMachine = adapter.stateMachine
-                            val position = adapter.getPosition()
-                            val state = stateMachine.currentState
-                            // Only PLAYING and PAUSED are re-entered; stepping through
-                            // CUSTOM_DATA_CHANGE and back to the saved state at the same position
-                            // leaves the state machine where it started.
-                            if (state === PlaybackStates.PLAYING || state === PlaybackStates.PAUSED) {
-                                stateMachine.transitionState(customDataChange, position)
-                                stateMachine.transitionState(state, position)
-                            }
-                        }
-                    }
-                    // The stored entry for this source is always rewritten with the new fields; a
-                    // source with no entry gets one holding only these fields.
-                    val storedInfo = metadataStore.getSourceInfo(holderSource)
-                    if (storedInfo != null) {
-                        sourceInfoMap.put(holderSource, SourceInfo.copyWith(storedInfo, null, updatedFields, 31))
-                    } else {
-                        sourceInfoMap.put(holderSource, SourceInfo(null, null, null, null, null, updatedFields, 31))
-                    }
-                }
-                // Send a custom data event through the analytics component registered on the player.
-                val componentClass = AnalyticsPlayerComponent::class
-                // This cast assumes the concrete player type; any other PlaybackPlayer throws
-                // ClassCastException here.
-                val playerImplementation = player as PlayerImplementation
-                val registry = playerImplementation.componentRegistry
-                @Suppress("UNCHECKED_CAST")
-                val registered = (registry.components as LinkedHashMap<Any, Any?>)[componentClass] as RegisteredComponent?
-                val component = if (registered != null) componentClass.cast(registered) else null
-                val collectorHandle = component?.collectorHandle
-                if (collectorHandle != null) {
-                    val newFields = holder.metadata.customData
-                    val adapterSlot = (collectorHandle.collector as CollectorCore).getAdapterSlot()
-                    val adapter = adapterSlot.adapter
-                    // With no adapter the event is dropped and the function returns, but the
-                    // metadata and store updates above stay applied.
-                    if (adapter == null) {
-                        Log.d("BitmovinAnalytics", "Custom data event could not be sent because player is not attached")
-                        return
-                    }
-                    val adapterStore = adapter.metadataStore
-                    val activeInfo = adapter.getCurrentSourceInfo()
-                    val activeDefaults = adapterStore.getDefaults()
-                    val activeFields = CustomFieldsMerger.merge(activeInfo.customData, activeDefaults.customData)
-                    val name = activeInfo.name
-                    // A missing name falls back to the defaults' name. Source fields are merged
-                    // over the defaults first, then the new fields are merged over that result.
-                    val withDefaults = SourceInfo.copyWith(activeInfo, name ?: activeDefaults.defaultName, activeFields, 27)
-                    val eventInfo = SourceInfo.copyWith(
-                        withDefaults, null, CustomFieldsMerger.merge(newFields, withDefaults.customData), 31
-                    )
-                    val data = adapter.eventDataFactory.create(
-                        adapter.stateMachine.getSessionId(),
-                        eventInfo,
-                        adapterStore.getDefaults(),
-                        adapter.playerInfoSource.getPlayerInfo(),
-                        AttachedAdapter.EVENT_DEFAULTS
-                    )
-                    data.state = customDataChange.name as String
-                    data.videoTimeStart = adapter.getPosition()
-                    // The event marks a single instant, so start and end time are both the current
-                    // position.
-                    data.videoTimeEnd = data.videoTimeStart
-                    adapterSlot.eventSender.send(data)
+                val sourceAnalytics = source.analytics
+                if (sourceAnalytics != null) {
+                    // Replace the first custom data field with the playback speed, keeping all other fields.
+                    sourceAnalytics.customData = sourceAnalytics.customData.copy(customData1 = playerSpeed)
+                    player.analytics?.sendCustomDataEvent(sourceAnalytics.customData)
                 }
             }
         }

@@ -15,7 +15,7 @@ import draratec.com.framework.models.database.Download;
 import draratec.com.framework.models.generic.ItemsListModel;
 
 import okhttp3.OkHttpClient;
-import unnamed.DbCallback;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Used to get courses from the local database
@@ -71,8 +71,8 @@ public class CourseBusiness extends BaseBusiness {
         Hashtable<String, Object> properties = new Hashtable<>();
         // Hashtable rejects null values, so a null mediaType throws NullPointerException. courseId
         // is an int and is boxed, so it is never null.
-        properties.put(Course_Table.courseID.a.b(), courseId);
-        properties.put(Course_Table.mediaType.j().b(), mediaType);
+        properties.put(Course_Table.courseID.getName(), courseId);
+        properties.put(Course_Table.mediaType.getName(), mediaType);
         return mDataManager.getItem(properties);
     }
 
@@ -81,12 +81,12 @@ public class CourseBusiness extends BaseBusiness {
      * @param mediaType      media type of the course to query
      * @param dbCallback     object to handle the result of db operation
      */
-    public void getCourseAsync(int courseId, String mediaType, DbCallback dbCallback) throws IOException {
+    public void getCourseAsync(int courseId, String mediaType, QueryTransaction.QueryResultListCallback dbCallback) throws IOException {
         // This uses the same two-field match as getCourse, but the result goes to dbCallback
         // instead of being returned.
         Hashtable<String, Object> properties = new Hashtable<>();
-        properties.put(Course_Table.courseID.a.b(), courseId);
-        properties.put(Course_Table.mediaType.j().b(), mediaType);
+        properties.put(Course_Table.courseID.getName(), courseId);
+        properties.put(Course_Table.mediaType.getName(), mediaType);
         mDataManager.getItemAsync(properties, dbCallback);
     }
 
@@ -105,7 +105,7 @@ public class CourseBusiness extends BaseBusiness {
      * @param itemsListModel contains the information about filter, search & sort to use
      * @param dbCallback     object to handle the result of db operation
      */
-    public void getCoursesListAsync(ItemsListModel itemsListModel, DbCallback dbCallback) throws IOException {
+    public void getCoursesListAsync(ItemsListModel itemsListModel, QueryTransaction.QueryResultListCallback dbCallback) throws IOException {
         mDataManager.getItemsListAsync(itemsListModel, dbCallback);
     }
 
@@ -115,7 +115,7 @@ public class CourseBusiness extends BaseBusiness {
      * @param itemsListModel contains the information about filter, search & sort to use
      * @param dbCallback     object to handle the result of db operation
      */
-    public void getCoursesListAsyncWithProperties(ItemsListModel itemsListModel, DbCallback dbCallback) throws IOException {
+    public void getCoursesListAsyncWithProperties(ItemsListModel itemsListModel, QueryTransaction.QueryResultListCallback dbCallback) throws IOException {
         mDataManager.getItemsListAsyncWithProperties(itemsListModel, dbCallback);
     }
 

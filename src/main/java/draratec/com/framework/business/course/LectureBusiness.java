@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -27,8 +28,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import unnamed.DbCallback;
-import unnamed.DbOperation;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Used to get lectures from the service or the local database
@@ -86,7 +86,7 @@ public class LectureBusiness extends BaseBusiness {
      * @param itemsListModel contains the info about filter, search & sort to use
      * @param dbCallback     object to handle the result of db operation
      */
-    public void getLecturesListAsync(ItemsListModel itemsListModel, DbCallback dbCallback) throws IOException {
+    public void getLecturesListAsync(ItemsListModel itemsListModel, QueryTransaction.QueryResultListCallback dbCallback) throws IOException {
         mDataManager.getItemsListAsync(itemsListModel, dbCallback);
     }
 
@@ -101,7 +101,7 @@ public class LectureBusiness extends BaseBusiness {
         return mServiceManager.getShortenedLink(videoUrl, callbackProvider);
     }
 
-    public void getSingleCourse(int courseId, String mediaType, DbCallback callbackProvider) throws IOException {
+    public void getSingleCourse(int courseId, String mediaType, QueryTransaction.QueryResultListCallback callbackProvider) throws IOException {
         // A default CourseBusiness reads the course. OnCourseDbSuccess then adds its lectures and
         // professors before callbackProvider receives it.
         new CourseBusiness().getCourseAsync(courseId, mediaType, new OnCourseDbSuccess(callbackProvider));
@@ -131,8 +131,8 @@ public class LectureBusiness extends BaseBusiness {
         if (updateCourseLocalAccess) {
             CourseData courseDataManager = new CourseData();
             Hashtable<String, Object> properties = new Hashtable<>();
-            properties.put(Course_Table.courseID.a.d(), item.getCourseId());
-            properties.put(Course_Table.mediaType.j().d(), item.getMediaType());
+            properties.put(Course_Table.courseID.getName(), item.getCourseId());
+            properties.put(Course_Table.mediaType.getName(), item.getMediaType());
             Course course = courseDataManager.getItem(properties);
             // If no course matches both the id and the media type, only the lecture changes.
             if (course != null) {
@@ -191,26 +191,24 @@ public class LectureBusiness extends BaseBusiness {
     /**
      * Used to execute operations on response of server callback after operations on database end
      */
-    public class OnCourseDbSuccess implements DbCallback {
-        private final DbCallback mCallback;
+    public class OnCourseDbSuccess implements QueryTransaction.QueryResultListCallback {
+        private final QueryTransaction.QueryResultListCallback mCallback;
 
-        public OnCourseDbSuccess(DbCallback callbackListener) {
+        public OnCourseDbSuccess(QueryTransaction.QueryResultListCallback callbackListener) {
             this.mCallback = callbackListener;
         }
 
-        @Override
-        public boolean hasResult(DbOperation dbOperation, Object modelBase) {
+        public boolean hasResult(QueryTransaction dbOperation, Object modelBase) {
             // A result that is not a Course throws ClassCastException here.
             return hasResult(dbOperation, (Course) modelBase);
         }
 
-        public boolean hasResult(DbOperation dbOperation, Course modelBase) {
+        public boolean hasResult(QueryTransaction dbOperation, Course modelBase) {
             // Every result is accepted, so a Course is always passed on.
             return true;
         }
 
-        @Override
-        public boolean onReady(DbOperation dbOperation) {
+        public boolean onReady(QueryTransaction dbOperation) {
             return true;
         }
 
@@ -219,16 +217,16 @@ public class LectureBusiness extends BaseBusiness {
             // lecture number ascending.
             ItemsListModel itemsListModel = new ItemsListModel();
             itemsListModel.setIndexId(course.getCourseID());
-            itemsListModel.setSortBy(Lecture_Table.number.j().b());
+            itemsListModel.setSortBy(Lecture_Table.number.getName());
             itemsListModel.setAscending(true);
             // only media type variable to filter lectures list
-            itemsListModel.getPropertiesRestrictions().put(Lecture_Table.mediaType.j().d(), course.getMediaType());
+            itemsListModel.getPropertiesRestrictions().put(Lecture_Table.mediaType.getName(), course.getMediaType());
             List<Lecture> lectures = getDataManager(LectureBusiness.this).getItemsList(itemsListModel);
             // Professors are matched on course id only, with no media type, and ordered by
             // professor id ascending.
             ItemsListModel professorProps = new ItemsListModel();
             professorProps.setIndexId(course.getCourseID());
-            professorProps.setSortBy(Professor_Table.professorId.a.b());
+            professorProps.setSortBy(Professor_Table.professorId.getName());
             professorProps.setAscending(true);
             List<Professor> professors = new ProfessorBusiness().getProfessorList(professorProps);
             course.setProfessorsList(professors);
@@ -237,12 +235,19 @@ public class LectureBusiness extends BaseBusiness {
             // give a count of 24.
             course.setLectureCount(lectures.size());
             // The caller gets the same course object, now holding the lectures and professors.
-            mCallback.onResultReceived(course);
+            mCallback.onListQueryResult(new QueryTransaction(), Collections.singletonList(course));
+        }
+
+        public void onResultReceived(Object response) {
+            onResultReceived((Course) response);
         }
 
         @Override
-        public void onResultReceived(Object response) {
-            onResultReceived((Course) response);
+        public void onListQueryResult(QueryTransaction transaction, List result) {
+            // The first course read goes on once accepted; no match reaches no callback.
+            if (onReady(transaction) && !result.isEmpty() && hasResult(transaction, result.get(0))) {
+                onResultReceived(result.get(0));
+            }
         }
     }
 

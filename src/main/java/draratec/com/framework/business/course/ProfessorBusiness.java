@@ -17,7 +17,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
-import unnamed.DbCallback;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Used to get professors from the service or the local database
@@ -77,7 +77,7 @@ public class ProfessorBusiness extends BaseBusiness {
      * @param itemsListModel contains the info about filter and search & sort to use
      * @param dbCallback     object to handle the result of db operation
      */
-    public void getProfessorListAsync(ItemsListModel itemsListModel, DbCallback dbCallback) throws IOException {
+    public void getProfessorListAsync(ItemsListModel itemsListModel, QueryTransaction.QueryResultListCallback dbCallback) throws IOException {
         mDataManager.getItemsListAsync(itemsListModel, dbCallback);
     }
 

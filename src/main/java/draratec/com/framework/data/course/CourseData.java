@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import draratec.com.framework.data.database.IDataBase;
 import draratec.com.framework.models.database.Course;
@@ -19,24 +18,20 @@ import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.generic.SqlListRequest;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.BackgroundQuery;
-import unnamed.BackgroundTransaction;
-import unnamed.ColumnCondition;
-import unnamed.CompositeCondition;
-import unnamed.DataCallback;
-import unnamed.DrmLicenseSession;
-import unnamed.FilteredQuery;
-import unnamed.HexEncoder;
-import unnamed.Projection;
-import unnamed.ProjectionList;
-import unnamed.Property;
-import unnamed.SelectQuery;
-import unnamed.SortOrder;
-import unnamed.SqlCondition;
-import unnamed.TransactionErrorCallback;
-import unnamed.TransactionOptions;
-import unnamed.Update;
-import unnamed.UpdateAssignment;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Update;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Course table access. Text dates from the server are turned into epoch millis before saving, so
@@ -70,9 +65,9 @@ public class CourseData implements IDataBase<Course> {
         }
 
         // All parsing is done first, so the saves run together in a single transaction.
-        DrmLicenseSession.runInDatabaseTransaction(new Runnable() {
+        FlowManager.getDatabaseForTable(Course.class).executeTransaction(new ITransaction() {
             @Override
-            public void run() {
+            public void execute(DatabaseWrapper databaseWrapper) {
                 for (Course course : itemsList) {
                     course.save();
                 }
@@ -83,7 +78,7 @@ public class CourseData implements IDataBase<Course> {
 
     @Override
     public void clearTable() {
-        HexEncoder.deleteFrom(Course.class).execute();
+        Delete.table(Course.class);
     }
 
     @Override
@@ -112,7 +107,7 @@ public class CourseData implements IDataBase<Course> {
 
     @Override
     public void deleteItem(int id) {
-        HexEncoder.deleteFrom(Course.class).where(Course_Table.courseID.isEqualTo(id)).querySingle();
+        Delete.table(Course.class, Course_Table.courseID.eq(id));
     }
 
     /**
@@ -120,40 +115,30 @@ public class CourseData implements IDataBase<Course> {
      * date.
      */
     public List<Download> getDownloadedCourses() {
-        FilteredQuery query = (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
+        Where<Download> query = (new From<>(new Select(
+                (new IProperty[0])),
                 Download.class)).where(
-                Download_Table.status.isEqualTo(8));
-        query.orderTerms.add(new SortOrder(Download_Table.startDate.getProperty(), true));
-        query.groupByColumns.add(Download_Table.courseId.getProperty());
-        query.groupByColumns.add(Download_Table.mediaType.getProperty());
+                Download_Table.status.eq(8));
+        query.orderBy(Download_Table.startDate, true);
+        query.groupBy(Download_Table.courseId, Download_Table.mediaType);
         return query.queryList();
     }
 
     @Override
     public Course getItem(Map<String, Object> parameters) {
         SqlListRequest sqlListRequest = createItemSqlRequest(parameters);
-        return (Course) (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
+        return (Course) (new From<>(new Select(
+                (new IProperty[0])),
                 Course.class)).where(sqlListRequest.getConditionGroup()).querySingle();
     }
 
-    public void getItemAsync(Map<String, Object> parameters, DataCallback callback) throws IOException {
+    public void getItemAsync(Map<String, Object> parameters, QueryTransaction.QueryResultListCallback callback) throws IOException {
         SqlListRequest sqlListRequest = createItemSqlRequest(parameters);
-        BackgroundQuery query = (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
-                Course.class)).where(sqlListRequest.getConditionGroup()).async();
-        // Cancels any running transaction, then runs the query in a new one.
-        query.cancel();
-        DrmLicenseSession session = (DrmLicenseSession) query.session;
-        TransactionErrorCallback errorCallback = (TransactionErrorCallback) query.errorCallback;
-        TransactionOptions options = new TransactionOptions(5);
-        options.mode = 5;
-        UUID.randomUUID().toString();
-        BackgroundTransaction transaction = new BackgroundTransaction(options, callback, 1);
-        transaction.errorCallback = errorCallback;
-        query.currentTransaction = transaction;
-        session.executeTransaction(transaction);
+        // Runs the query on a background thread; the callback gets the matching rows.
+        (new From<>(new Select(
+                (new IProperty[0])),
+                Course.class)).where(sqlListRequest.getConditionGroup()).async()
+                .queryListResultCallback(callback).execute();
     }
 
     /**
@@ -162,15 +147,15 @@ public class CourseData implements IDataBase<Course> {
      */
     private SqlListRequest createItemSqlRequest(Map<String, Object> parameters) {
         SqlListRequest request = new SqlListRequest();
-        request.setConditionGroup(new CompositeCondition());
-        if (parameters.containsKey(Course_Table.courseID.property.getName())) {
-            Integer courseId = (Integer) parameters.get(Course_Table.courseID.property.getName());
-            request.getConditionGroup().add(Course_Table.courseID.isEqualTo((int) courseId));
+        request.setConditionGroup(new OperatorGroup());
+        if (parameters.containsKey(Course_Table.courseID.getName())) {
+            Integer courseId = (Integer) parameters.get(Course_Table.courseID.getName());
+            request.getConditionGroup().add(Course_Table.courseID.eq((int) courseId));
         }
 
-        if (parameters.containsKey(Course_Table.mediaType.getProperty().getName())) {
-            String mediaType = (String) parameters.get(Course_Table.mediaType.getProperty().getName());
-            request.getConditionGroup().add(Course_Table.mediaType.isEqualTo(mediaType));
+        if (parameters.containsKey(Course_Table.mediaType.getName())) {
+            String mediaType = (String) parameters.get(Course_Table.mediaType.getName());
+            request.getConditionGroup().add(Course_Table.mediaType.eq(mediaType));
         }
 
         return request;
@@ -179,29 +164,29 @@ public class CourseData implements IDataBase<Course> {
 
     @Override
     public List<Course> getItemsList(ItemsListModel listModel) {
-        return (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
+        return (new From<>(new Select(
+                (new IProperty[0])),
                 Course.class)).queryList();
     }
 
     @Override
-    public void getItemsListAsync(ItemsListModel listModel, DataCallback callback) throws IOException {
-        (new SelectQuery(
-                new ProjectionList(
-                        (new Projection[0])),
+    public void getItemsListAsync(ItemsListModel listModel, QueryTransaction.QueryResultListCallback callback) throws IOException {
+        (new From<>(
+                new Select(
+                        (new IProperty[0])),
                 Course.class))
                 .async()
-                .queryListResult(callback);
+                .queryListResultCallback(callback).execute();
 
     }
 
-    public void getItemsListAsyncWithProperties(ItemsListModel listModel, DataCallback callback) throws IOException {
+    public void getItemsListAsyncWithProperties(ItemsListModel listModel, QueryTransaction.QueryResultListCallback callback) throws IOException {
         SqlListRequest sqlListRequest = createSqlListRequest(listModel);
-        FilteredQuery query = (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
+        Where<Course> query = (new From<>(new Select(
+                (new IProperty[0])),
                 Course.class)).where(sqlListRequest.getConditionGroup());
         query.orderBy(sqlListRequest.getOrderBy(), listModel.getAscending());
-        query.async().queryListResult(callback);
+        query.async().queryListResultCallback(callback).execute();
     }
 
     /**
@@ -210,8 +195,8 @@ public class CourseData implements IDataBase<Course> {
      */
     public List<Course> getItemsListWithProperties(ItemsListModel listModel) {
         SqlListRequest sqlListRequest = createSqlListRequest(listModel);
-        FilteredQuery query = (new SelectQuery(new ProjectionList(
-                (new Projection[0])),
+        Where<Course> query = (new From<>(new Select(
+                (new IProperty[0])),
                 Course.class)).where(sqlListRequest.getConditionGroup());
         query.orderBy(sqlListRequest.getOrderBy(), listModel.getAscending());
         return query.queryList();
@@ -219,17 +204,16 @@ public class CourseData implements IDataBase<Course> {
 
     private SqlListRequest createSqlListRequest(ItemsListModel listModel) {
         SqlListRequest request = new SqlListRequest();
-        request.setConditionGroup(new CompositeCondition());
-        String mediaType = Course_Table.mediaType.getProperty().getName();
+        request.setConditionGroup(new OperatorGroup());
+        String mediaType = Course_Table.mediaType.getName();
         if (listModel.getPropertiesRestrictions().containsKey(mediaType) && !StringUtil.stringIsNullOrEmpty(listModel.getPropertiesRestrictions().get(mediaType).toString())) {
-            ColumnCondition condition = new ColumnCondition(Course_Table.mediaType.getProperty());
-            condition.setValue(listModel.getPropertiesRestrictions().get(mediaType));
+            Operator condition = new Operator(Course_Table.mediaType.getName(), listModel.getPropertiesRestrictions().get(mediaType));
             request.getConditionGroup().add(condition);
         }
         // With no sortBy, the list is sorted by last-access millis. Otherwise sortBy is used as a
         // column name as given.
         if (StringUtil.stringIsNullOrEmpty(listModel.getSortBy()))
-            request.setOrderBy(new Property(Course_Table.lastAccessLong.getProperty()));
+            request.setOrderBy(Course_Table.lastAccessLong);
         else {
             request.setOrderBy(new Property(listModel.getSortBy()));
         }
@@ -241,10 +225,9 @@ public class CourseData implements IDataBase<Course> {
      */
     @Override
     public Course updateItem(Course item) {
-        UpdateAssignment assignment = new Update(Course.class).set(Course_Table.lastAccessLong.isEqualTo(item.getLastAccessLong()));
-        SqlCondition[] conditions = {Course_Table.courseID.isEqualTo(item.getCourseID())};
-        FilteredQuery query = new FilteredQuery(assignment, conditions);
-        query.conditionGroup.add(Course_Table.mediaType.isEqualTo(item.getMediaType()));
+        SQLOperator[] conditions = {Course_Table.courseID.eq(item.getCourseID())};
+        Where<Course> query = new Update<>(Course.class).set(Course_Table.lastAccessLong.eq(item.getLastAccessLong())).where(conditions);
+        query.and(Course_Table.mediaType.eq(item.getMediaType()));
         query.execute();
         return item;
     }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import draratec.com.framework.data.database.IDataBase;
 import draratec.com.framework.models.database.Lecture;
@@ -14,23 +13,21 @@ import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.generic.SqlListRequest;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.QueryProperty;
-import unnamed.ModelQuery;
-import unnamed.QueryResultCallback;
-import unnamed.DrmLicenseSession;
-import unnamed.SelectQuery;
-import unnamed.HexEncoder;
-import unnamed.WhereCondition;
-import unnamed.ColumnCondition;
-import unnamed.CompositeCondition;
-import unnamed.ColumnSelection;
-import unnamed.WhereQuery;
-import unnamed.UpdateSet;
-import unnamed.ChannelFactory;
-import unnamed.Shader2;
-import unnamed.QueryTransaction;
-import unnamed.UpdateQuery;
-import unnamed.ColumnAlias;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Set;
+import com.raizlabs.android.dbflow.sql.language.Update;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Data access for Lecture rows. A lecture is identified by lectureId together with mediaType.
@@ -41,28 +38,26 @@ public class LecturesData implements IDataBase<Lecture> {
      */
     private SqlListRequest createSqlListRequest(ItemsListModel request) {
         SqlListRequest sqlRequest = new SqlListRequest();
-        sqlRequest.setConditionGroup(new CompositeCondition());
+        sqlRequest.setConditionGroup(new OperatorGroup());
 
         // Null, zero or negative index ids add no course filter.
         if(request.getIndexId() != null && request.getIndexId() > 0) {
-            ColumnCondition courseIdClause = new ColumnCondition(Lecture_Table.courseId.getAlias());
-            courseIdClause.value(request.getIndexId());
+            Operator courseIdClause = new Operator(Lecture_Table.courseId.getName(), request.getIndexId());
             sqlRequest.getConditionGroup().add(courseIdClause);
         }
 
-        if(request.getPropertiesRestrictions().containsKey(Lecture_Table.mediaType.getAlias().getName())) {
-            CompositeCondition conditionGroup = sqlRequest.getConditionGroup();
-            ColumnCondition mediaTypeClause = new ColumnCondition(Lecture_Table.mediaType.getAlias());
-            mediaTypeClause.value(request.getPropertiesRestrictions().get(Lecture_Table.mediaType.getAlias().getName()));
+        if(request.getPropertiesRestrictions().containsKey(Lecture_Table.mediaType.getName())) {
+            OperatorGroup conditionGroup = sqlRequest.getConditionGroup();
+            Operator mediaTypeClause = new Operator(Lecture_Table.mediaType.getName(), request.getPropertiesRestrictions().get(Lecture_Table.mediaType.getName()));
             conditionGroup.add(mediaTypeClause);
         }
 
         // A non-empty sortBy is used directly as the column name; otherwise lectures sort by their
         // number.
         if(!StringUtil.stringIsNullOrEmpty(request.getSortBy())) {
-            sqlRequest.setOrderBy(new ColumnAlias(request.getSortBy()));
+            sqlRequest.setOrderBy(new Property(request.getSortBy()));
         } else {
-            sqlRequest.setOrderBy(new ColumnAlias(Lecture_Table.number.getAlias()));
+            sqlRequest.setOrderBy(Lecture_Table.number);
         }
 
         return sqlRequest;
@@ -93,9 +88,9 @@ public class LecturesData implements IDataBase<Lecture> {
         }
 
         // All saves go through one database transaction call rather than one call per lecture.
-        DrmLicenseSession.runInDatabaseTransaction(new Runnable() {
+        FlowManager.getDatabaseForTable(Lecture.class).executeTransaction(new ITransaction() {
             @Override
-            public void run() {
+            public void execute(DatabaseWrapper databaseWrapper) {
                 for(Lecture lecture : newLecturesBatch) {
                     lecture.save();
                 }
@@ -111,7 +106,7 @@ public class LecturesData implements IDataBase<Lecture> {
     @Override
     public void clearTable() {
         // Deletes every Lecture row, with no condition.
-        HexEncoder.delete(Lecture.class).execute();
+        Delete.table(Lecture.class);
     }
 
     /**
@@ -128,7 +123,7 @@ public class LecturesData implements IDataBase<Lecture> {
     @Override
     public void deleteItem(int Id) {
         // Matches lectureId only, so rows with that id in every media type are affected.
-        HexEncoder.delete(Lecture.class).where(Lecture_Table.lectureId.eq(Id)).querySingle();
+        Delete.table(Lecture.class, Lecture_Table.lectureId.eq(Id));
     }
 
     /**
@@ -136,9 +131,9 @@ public class LecturesData implements IDataBase<Lecture> {
      */
     @Override
     public Lecture getItem(Map<String, Object> request) {
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        return (Lecture) new SelectQuery(selection, Lecture.class).querySingle();
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        return (Lecture) new From<>(selection, Lecture.class).querySingle();
     }
 
     /**
@@ -147,9 +142,9 @@ public class LecturesData implements IDataBase<Lecture> {
     @Override
     public List<Lecture> getItemsList(ItemsListModel request) {
         SqlListRequest sqlRequest = createSqlListRequest(request);
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        WhereQuery select = new SelectQuery(selection, Lecture.class).where(sqlRequest.getConditionGroup());
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        Where<Lecture> select = new From<>(selection, Lecture.class).where(sqlRequest.getConditionGroup());
         // The sort direction comes from the request, with the column chosen in
         // createSqlListRequest.
         select.orderBy(sqlRequest.getOrderBy(), request.getAscending());
@@ -161,15 +156,15 @@ public class LecturesData implements IDataBase<Lecture> {
      * Gets the Lectures List asynchronously
      */
     @Override
-    public void getItemsListAsync(ItemsListModel request, QueryResultCallback options) throws IOException {
+    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback options) throws IOException {
         SqlListRequest sqlRequest = createSqlListRequest(request);
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        WhereQuery select = new SelectQuery(selection, Lecture.class).where(sqlRequest.getConditionGroup());
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        Where<Lecture> select = new From<>(selection, Lecture.class).where(sqlRequest.getConditionGroup());
         select.orderBy(sqlRequest.getOrderBy(), request.getAscending());
 
         // Same query as getItemsList, but the rows are delivered to the callback.
-        select.async().queryResult(options);
+        select.async().queryListResultCallback(options).execute();
     }
 
     /**
@@ -178,14 +173,13 @@ public class LecturesData implements IDataBase<Lecture> {
     public Map<Integer, Lecture> getLectureIndexes(int courseId, String mediaType) {
         // Only these three columns are loaded, so the returned Lecture objects are partial and not
         // meant to be saved back.
-        QueryProperty[] columns = {Lecture_Table.lectureId, Lecture_Table.isMarked, Lecture_Table.progress};
-        ColumnSelection selection = new ColumnSelection(columns);
-        selection.qualifier = 0;
+        IProperty[] columns = {Lecture_Table.lectureId, Lecture_Table.isMarked, Lecture_Table.progress};
+        Select selection = new Select(columns);
 
         // Both courseId and mediaType must match for a lecture to be indexed.
-        WhereQuery select = new SelectQuery(selection, Lecture.class).where(Lecture_Table.courseId.eq(courseId));
-        ColumnCondition whereClause = Lecture_Table.mediaType.eq(mediaType);
-        select.conditionGroup.add(whereClause);
+        Where<Lecture> select = new From<>(selection, Lecture.class).where(Lecture_Table.courseId.eq(courseId));
+        Operator whereClause = Lecture_Table.mediaType.eq(mediaType);
+        select.and(whereClause);
         List<Lecture> lectures = select.queryList();
         Map<Integer, Lecture> result = new HashMap<>();
         for(Lecture forothing : lectures) {
@@ -199,11 +193,11 @@ public class LecturesData implements IDataBase<Lecture> {
      * Gets the progress of a Lecture
      */
     public int getLectureProgress(int lectureId, String mediaType) {
-        QueryProperty[] columns = {Lecture_Table.progress};
-        ColumnSelection selection = new ColumnSelection(columns);
+        IProperty[] columns = {Lecture_Table.progress};
+        Select selection = new Select(columns);
         // The row is dereferenced without a check, so callers should ask only for lectures already
         // stored.
-        return ((Lecture) new SelectQuery(selection, Lecture.class).where(Lecture_Table.lectureId.eq(lectureId), Lecture_Table.mediaType.eq(mediaType))
+        return ((Lecture) new From<>(selection, Lecture.class).where(Lecture_Table.lectureId.eq(lectureId), Lecture_Table.mediaType.eq(mediaType))
                 .querySingle()).getProgress();
     }
 
@@ -211,9 +205,9 @@ public class LecturesData implements IDataBase<Lecture> {
      * Matches on the lecture's number within the course, not on lectureId.
      */
     public Lecture getSingleLecture(int courseNumber, int lectureNumber, String mediaType) {
-        QueryProperty[] columns = new QueryProperty[0];
-        ColumnSelection selection = new ColumnSelection(columns);
-        return (Lecture) new SelectQuery(selection, Lecture.class).where(Lecture_Table.courseId.eq(courseNumber),
+        IProperty[] columns = new IProperty[0];
+        Select selection = new Select(columns);
+        return (Lecture) new From<>(selection, Lecture.class).where(Lecture_Table.courseId.eq(courseNumber),
                 Lecture_Table.number.eq(lectureNumber), Lecture_Table.mediaType.eq(mediaType)).querySingle();
     }
 
@@ -224,15 +218,15 @@ public class LecturesData implements IDataBase<Lecture> {
     @Override
     public Lecture updateItem(Lecture item) {
         // Only isMarked and progress are written; other columns keep their stored values.
-        UpdateQuery update = new UpdateQuery(Lecture.class);
-        UpdateSet updateSet = update.set(Lecture_Table.isMarked.eq(item.getIsMarked()),
+        Update<Lecture> update = new Update<>(Lecture.class);
+        Set<Lecture> updateSet = update.set(Lecture_Table.isMarked.eq(item.getIsMarked()),
                 Lecture_Table.progress.eq(item.getProgress()));
-        WhereCondition[] lectureIdConditions = {Lecture_Table.lectureId.eq(item.getLectureId())};
-        WhereQuery udpateLectureWhere = new WhereQuery(updateSet, lectureIdConditions);
-        ColumnCondition andMediaType = Lecture_Table.mediaType.eq(item.getMediaType());
+        SQLOperator[] lectureIdConditions = {Lecture_Table.lectureId.eq(item.getLectureId())};
+        Where<Lecture> udpateLectureWhere = updateSet.where(lectureIdConditions);
+        Operator andMediaType = Lecture_Table.mediaType.eq(item.getMediaType());
         // The mediaType condition keeps the same lectureId under another media type from being
         // changed.
-        udpateLectureWhere.conditionGroup.add(andMediaType);
+        udpateLectureWhere.and(andMediaType);
         udpateLectureWhere.execute();
         return item;
     }
@@ -243,29 +237,17 @@ public class LecturesData implements IDataBase<Lecture> {
      */
     @Override
     public Lecture updateItemAsync(Lecture item) throws IOException {
-        UpdateQuery update = new UpdateQuery(Lecture.class);
-        UpdateSet updateSet = update.set(Lecture_Table.isMarked.eq(item.getIsMarked()),
+        Update<Lecture> update = new Update<>(Lecture.class);
+        Set<Lecture> updateSet = update.set(Lecture_Table.isMarked.eq(item.getIsMarked()),
                 Lecture_Table.progress.eq(item.getProgress()));
-        WhereCondition[] lectureIdConditions = {Lecture_Table.lectureId.eq(item.getLectureId())};
-        WhereQuery udpateLectureWhere = new WhereQuery(updateSet, lectureIdConditions);
-        ColumnCondition andMediaType = Lecture_Table.mediaType.eq(item.getMediaType());
-        udpateLectureWhere.conditionGroup.add(andMediaType);
+        SQLOperator[] lectureIdConditions = {Lecture_Table.lectureId.eq(item.getLectureId())};
+        Where<Lecture> udpateLectureWhere = updateSet.where(lectureIdConditions);
+        Operator andMediaType = Lecture_Table.mediaType.eq(item.getMediaType());
+        udpateLectureWhere.and(andMediaType);
 
-        // wrap the update in a transaction and hand it to the session's queue
-        ChannelFactory asyncQuery = udpateLectureWhere.async();
-        // Prepared so the session and query can be read from the async wrapper before the
-        // transaction is built by hand.
-        asyncQuery.prepare();
-        DrmLicenseSession session = (DrmLicenseSession) asyncQuery.session;
-        Shader2 transactionOptions = new Shader2(5);
-        UUID.randomUUID().toString();
-        transactionOptions.flags = 0;
-        ModelQuery query = (ModelQuery) asyncQuery.query;
-        QueryTransaction transaction = new QueryTransaction(transactionOptions, null);
-        transaction.query = query;
-        asyncQuery.transaction = transaction;
-        // The update is only queued, so the item returned has not been written yet.
-        session.enqueue(transaction);
+        // The update is only queued on a background thread, so the item returned has not been
+        // written yet.
+        udpateLectureWhere.async().execute();
         return item;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import draratec.com.framework.data.database.IDataBase;
 import draratec.com.framework.models.generic.ItemsListModel;
 
-import unnamed.DataCallback;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Every query here returns null and every write does nothing, so callers must null-check results.
@@ -22,7 +22,7 @@ public class TrayData implements IDataBase<Tray> {
     }
 
     @Override
-    public void getItemsListAsync(ItemsListModel filter, DataCallback dataCallback) {
+    public void getItemsListAsync(ItemsListModel filter, QueryTransaction.QueryResultListCallback dataCallback) {
 
     }
 

@@ -12,7 +12,15 @@ public class Operator implements SQLOperator {
 
     public Operator(String column, Object value) {
         this.column = column;
-        this.value = value;
+        this.value = value instanceof Boolean ? (Boolean) value ? 1 : 0 : value;
+    }
+
+    public String columnName() {
+        return column;
+    }
+
+    public Object value() {
+        return value;
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.Model;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
@@ -14,11 +16,54 @@ import java.util.List;
 
 public class Where<T> {
     public final From<T> from;
+    /** Set for an UPDATE, else null. */
+    public final Set<T> set;
     public final OperatorGroup group = new OperatorGroup();
     private final StringBuilder orderBy = new StringBuilder();
+    private final StringBuilder groupBy = new StringBuilder();
 
     public Where(From<T> from) {
         this.from = from;
+        this.set = null;
+    }
+
+    public Where(Set<T> set) {
+        this.from = null;
+        this.set = set;
+    }
+
+    public Where<T> and(SQLOperator condition) {
+        group.add(condition);
+        return this;
+    }
+
+    public Where<T> groupBy(IProperty... properties) {
+        for (IProperty property : properties) {
+            groupBy.append(groupBy.length() == 0 ? " GROUP BY " : ",").append(property.getName());
+        }
+        return this;
+    }
+
+    public AsyncQuery<T> async() {
+        return new AsyncQuery<>(this);
+    }
+
+    /** Runs the UPDATE this clause belongs to. */
+    public void execute() {
+        StringBuilder sql = new StringBuilder("UPDATE ").append(FlowManager.getModelAdapter(set.table).getTableName()).append(" SET ");
+        List<Object> args = new ArrayList<>();
+        for (SQLOperator assignment : set.assignments) {
+            Operator operator = (Operator) assignment;
+            sql.append(args.isEmpty() ? "" : ",").append(QueryBuilder.quoteIfNeeded(operator.columnName())).append("=?");
+            args.add(operator.value());
+        }
+        List<String> whereArgs = new ArrayList<>();
+        if (!group.isEmpty()) {
+            sql.append(" WHERE ");
+            group.appendConditionToQuery(sql, whereArgs);
+        }
+        args.addAll(whereArgs);
+        FlowManager.getWritableDatabaseForTable(set.table).database.execSQL(sql.toString(), args.toArray());
     }
 
     /** The number of rows of the table that match the conditions. */
@@ -60,7 +105,7 @@ public class Where<T> {
             sql.append(" WHERE ");
             group.appendConditionToQuery(sql, args);
         }
-        sql.append(orderBy).append(limit);
+        sql.append(groupBy).append(orderBy).append(limit);
         List<T> rows = new ArrayList<>();
         try (Cursor cursor = FlowManager.getWritableDatabaseForTable(from.table).database.rawQuery(sql.toString(), args.toArray(new String[0]))) {
             while (cursor.moveToNext()) {

@@ -25,6 +25,10 @@ public class AsyncQuery<T> {
 
     public void execute() {
         new Thread(() -> {
+            if (callback == null) {
+                where.execute();
+                return;
+            }
             List<T> rows = where.queryList();
             new Handler(Looper.getMainLooper()).post(() -> callback.onListQueryResult(new QueryTransaction(), rows));
         }).start();

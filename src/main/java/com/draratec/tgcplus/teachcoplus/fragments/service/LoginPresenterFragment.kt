@@ -802,7 +802,8 @@ class LoginPresenterFragment : BasePresenterFragment() {
             GlobalBus.getBus().postSticky(BusEvents.AppLogOut())
         }
 
-        private fun postLoginAndObserve(fragment : LoginPresenterFragment, email : String?, password : String?,
+        @JvmStatic
+        fun postLoginAndObserve(fragment : LoginPresenterFragment, email : String?, password : String?,
                                 tokenObserver: OnTokenObserver) {
             val mainViewModel = fragment.mainViewModel ?: return
             val lifecycleOwner = fragment.lifecycleOwner ?: return

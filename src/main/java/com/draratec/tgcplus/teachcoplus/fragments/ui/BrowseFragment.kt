@@ -27,9 +27,9 @@ import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView
 import draratec.com.framework.configs.Configuration
 import draratec.com.framework.models.data.Browse
 
-import unnamed.RecyclerViewState
-import unnamed.SmoothScrollAction
-import unnamed.SnapSmoothScroller
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerViewState
+import androidx.recyclerview.widget.RecyclerView.SmoothScroller as SmoothScrollAction
+import androidx.recyclerview.widget.LinearSmoothScroller as SnapSmoothScroller
 
 class BrowseFragment : BaseFragment() {
 
@@ -74,10 +74,10 @@ class BrowseFragment : BaseFragment() {
                     browseScreen = DraraTecPlusApplication.getInstance().getBrowseScreen()
                 } else {
                     try {
-                        val gson = com.google.gson.a()
-                        browseScreen = gson.b(
-                            Configuration.BrowseScreen::class.java,
-                            storedJson
+                        val gson = com.google.gson.Gson()
+                        browseScreen = gson.fromJson(
+                            storedJson,
+                            Configuration.BrowseScreen::class.java
                         ) as Configuration.BrowseScreen
                     } catch (e: Exception) {
                         // A parse failure falls back so browseScreen is not left unset.

@@ -22,7 +22,8 @@ import com.draratec.tgcplus.teachcoplus.adapters.SFCListAdapter
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureScreens
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking
 import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo
-import com.draratec.tgcplus.teachcoplus.utils.APIHelpers
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeNavigate
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeOptionsNavigate
 import com.draratec.tgcplus.teachcoplus.utils.NetworkHelper
 import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
 import com.draratec.tgcplus.teachcoplus.utils.SortHelper
@@ -33,15 +34,13 @@ import com.draratec.tgcplus.teachcoplus.widgets.StaticGridView
 import com.dorririx.greatcoursesplus.models.Product
 import com.dorririx.greatcoursesplus.models.Tray
 import draratec.com.framework.models.response.CollectionResponse
-import unnamed.ImageLoadError
-import unnamed.ImageLoadRequest
-import unnamed.ImageLoadSuccess
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestListener
-import unnamed.ImageRequestTargets
-import unnamed.NavigationController
-import unnamed.NavigationOptions
-import unnamed.ObjectsUtil
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.target
+import unnamed.TextFormat
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -50,7 +49,7 @@ import kotlin.math.roundToInt
  */
 class CollectionsChildFragment : BaseFragment() {
 
-    private var controller: NavigationController? = null
+    private var controller: NavController? = null
     private var gridView: StaticGridView? = null
     private var copy: String? = null
     private var heroImage: ImageView? = null
@@ -264,7 +263,7 @@ class CollectionsChildFragment : BaseFragment() {
         if (DraraTecPlusApplication.getInstance().collectionChildResponse != null) {
             publishCollectionPage(DraraTecPlusApplication.getInstance().collectionChildResponse)
         } else {
-            NetworkHelper.API_2.getCollectionPage(child, collection, this)
+            NetworkHelper.API.getCollectionPage(child, collection, this)
         }
     }
 
@@ -295,7 +294,7 @@ class CollectionsChildFragment : BaseFragment() {
                 // replaces it with the image's real proportions.
                 setJumboViewAspectRatio(photoView, if (filterDecorations) 4.0f else 1.0f)
                 photoView.setOnClickListener {
-                    val widgetLinkWebview = firstTray.getWidgetLinkWebview()
+                    val widgetLinkWebview = firstTray.widgetLinkWebview
                     // The webview dialog opens only when the device is online and the link is a
                     // valid URL. Every other case falls to navigateJumboTron, which runs its own
                     // online check.
@@ -311,35 +310,35 @@ class CollectionsChildFragment : BaseFragment() {
                     }
                 }
                 trayContainer?.addView(photoView)
-                val imageRequestBuilder = ImageRequestBuilder(photoView.context)
-                imageRequestBuilder.data = imageUrl
-                ImageRequestTargets.target(imageRequestBuilder, photoView)
-                imageRequestBuilder.listener = object : ImageRequestListener {
-                    override fun onStart(request: ImageLoadRequest) {
+                val imageRequestBuilder = ImageRequest.Builder(photoView.context)
+                imageRequestBuilder.data(imageUrl)
+                imageRequestBuilder.target(photoView)
+                imageRequestBuilder.listener(object : ImageRequest.Listener {
+                    override fun onStart(request: ImageRequest) {
 
                     }
 
-                    override fun onCancel(request: ImageLoadRequest) {
+                    override fun onCancel(request: ImageRequest) {
 
                     }
 
-                    override fun onError(request: ImageLoadRequest, result: ImageLoadError) {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         // A failed load hides the jumbotron, so no empty block is left in the tray
                         // list.
                         photoView.visibility = View.GONE
                     }
 
-                    override fun onSuccess(request: ImageLoadRequest, result: ImageLoadSuccess) {
+                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                         val drawable = result.image
-                        val width = drawable.width()
-                        val height = drawable.height()
+                        val width = drawable.width
+                        val height = drawable.height
                         // A zero size would divide by zero or give a zero ratio, so the estimated
                         // height is kept in that case.
                         if (width > 0 && height > 0) {
                             setJumboViewAspectRatio(photoView, width.toFloat() / height)
                         }
                     }
-                }
+                })
                 val imageRequest = imageRequestBuilder.build()
                 DraraTecPlusApplication.imageLoaderHelper.enqueue(imageRequest)
             }
@@ -363,14 +362,14 @@ class CollectionsChildFragment : BaseFragment() {
 
         val trayCount = trays!!.size
         for (i in 0 until trayCount) {
-            if ((trays[i].widgetFunction != null) && trays[i].widgetFunction.startsWith("Jumbotron")) {
+            if ((trays[i].widgetFunction != null) && trays[i].widgetFunction!!.startsWith("Jumbotron")) {
                 displayJumboTron(trays, i)
-            } else if (trays[0].widgetFunction != null && trays[0].widgetFunction.startsWith("Carousel")) {
+            } else if (trays[0].widgetFunction != null && trays[0].widgetFunction!!.startsWith("Carousel")) {
                 // Carousel pages build no tray views here; the products list is still required
                 trays[i].products!!.size
             } else {
 
-                if (trays[i].displayMode != null && trays[i].displayMode.startsWith("grid")) {
+                if (trays[i].displayMode != null && trays[i].displayMode!!.startsWith("grid")) {
                     val inflater = baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val layout = inflater.inflate(R.layout.grid_tray_layout, null) as LinearLayout
                     val trayName = layout.findViewById<View>(R.id.tray_name) as TextView
@@ -393,7 +392,7 @@ class CollectionsChildFragment : BaseFragment() {
                     }
 
                     val trayFullName = trays[i].widgetTitle
-                    if (!(trays[i].widgetViewAll == null || trays[i].widgetViewAll.startsWith(""))) {
+                    if (!(trays[i].widgetViewAll == null || trays[i].widgetViewAll!!.startsWith(""))) {
                         val function = trays[i].widgetFunction
                         if (function != null && function.isEmpty()) {
                             layout.findViewById<View>(R.id.tray_name_row).visibility = View.VISIBLE
@@ -409,7 +408,7 @@ class CollectionsChildFragment : BaseFragment() {
 
 
                     val products = trays[i].products
-                    SortHelper.sortProducts(products)
+                    SortHelper.sortProducts(products!!)
                     // Only a lone grid tray is paged. With several trays, each grid shows all of
                     // its products at once.
                     if (trays.size == 1) {
@@ -455,7 +454,7 @@ class CollectionsChildFragment : BaseFragment() {
                     // This resets the container's left margin to 0 px.
                     autoParams.leftMargin = UIUtil.dpToPx(baseActivity, 0f).toInt()
                     trayContainer!!.addView(layout)
-                } else if (trays[i].displayMode != null && trays[i].displayMode.startsWith("trays")) {
+                } else if (trays[i].displayMode != null && trays[i].displayMode!!.startsWith("trays")) {
                     val inflater = baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val layout = inflater.inflate(R.layout.tray_layout, null) as LinearLayout
 
@@ -473,7 +472,7 @@ class CollectionsChildFragment : BaseFragment() {
                         val viewAll = layout.findViewById<View>(R.id.view_all) as TextView
 
                         val widgetFunction = trays[i].widgetFunction
-                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll.startsWith("") && widgetFunction != null && widgetFunction.isEmpty()) {
+                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll!!.startsWith("") && widgetFunction != null && widgetFunction.isEmpty()) {
                             viewAll.visibility = View.VISIBLE
                             viewAll.setOnClickListener { onTrayViewAllClicked(trays, i, trayName) }
                         } else
@@ -511,14 +510,14 @@ class CollectionsChildFragment : BaseFragment() {
             args.putString("collection", collection)
             args.putString("title", trayName.text.toString())
             // Only the grid variant forwards the tray description as the next page's copy.
-            args.putString("copy", trays[position].getWidgetDescription())
+            args.putString("copy", trays[position].widgetDescription)
             args.putString("icon", "")
             args.putString("nav", title)
             (baseActivity as MainActivity).mSubjectIcon.visibility = View.GONE
             val controller = (baseActivity as MainActivity).navController
             // The view-all slug becomes the sub-child page's "action", while this page's title
             // becomes its "nav" label.
-            APIHelpers.Watch.safeNavigate(controller!!, controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_collectionsSubChildFragment, args)
+            controller!!.safeNavigate(controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_collectionsSubChildFragment, args)
 
         } else
             showOfflineMessage()
@@ -543,7 +542,7 @@ class CollectionsChildFragment : BaseFragment() {
             args.putString("nav", title)
             (baseActivity as MainActivity).mSubjectIcon.visibility = View.GONE
             val controller = (baseActivity as MainActivity).navController
-            APIHelpers.Watch.safeNavigate(controller!!, controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_collectionsSubChildFragment, args)
+            controller!!.safeNavigate(controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_collectionsSubChildFragment, args)
         } else
             showOfflineMessage()
     }
@@ -578,15 +577,15 @@ class CollectionsChildFragment : BaseFragment() {
     private fun navigateJumboTron(trays: List<Tray>, position: Int) {
         // A link id is required for typed navigation. Without one, widgetViewAll is treated as a
         // course SKU, as in the final branch.
-        if (NetworkStateUtil.isNetworkOnline() && !trays[position].widgetLinkId.isNullOrEmpty() && trays[position].widgetLinkId.length > 0) {
-            if (!trays[position].widgetLinkType.isNullOrEmpty() && trays[position].widgetLinkType.length > 0) {
-                if (trays[position].widgetLinkType.startsWith("program")) {
+        if (NetworkStateUtil.isNetworkOnline() && !trays[position].widgetLinkId.isNullOrEmpty() && trays[position].widgetLinkId!!.length > 0) {
+            if (!trays[position].widgetLinkType.isNullOrEmpty() && trays[position].widgetLinkType!!.length > 0) {
+                if (trays[position].widgetLinkType!!.startsWith("program")) {
                     (baseActivity as MainActivity).setCallingTab(1)
                     showCourseDetailsfragment(trays[position].widgetLinkId)
 
-                } else if (trays[position].widgetLinkType.startsWith("screen") || trays[position].widgetLinkType.startsWith("category")) {
+                } else if (trays[position].widgetLinkType!!.startsWith("screen") || trays[position].widgetLinkType!!.startsWith("category")) {
                     // screen and category links are not opened from here
-                } else if (trays[position].widgetLinkType.startsWith("collection") || trays[position].widgetLinkType.startsWith("format") || trays[position].widgetLinkType.startsWith("subject")) {
+                } else if (trays[position].widgetLinkType!!.startsWith("collection") || trays[position].widgetLinkType!!.startsWith("format") || trays[position].widgetLinkType!!.startsWith("subject")) {
                     val key = trays[position].widgetLinkType
                     // "/formats" is removed before "/format" so no trailing "s" is left behind.
                     // Example: "ancient-history/collection" gives "ancient history" here, and
@@ -594,35 +593,33 @@ class CollectionsChildFragment : BaseFragment() {
                     val subCategory = trays[position].widgetLinkId?.replace("/subject", "")
                             ?.replace("/formats", "")?.replace("/format", "")
                             ?.replace("/collection", "")?.replace("-", " ")
-                    val logoSubcategory = ObjectsUtil.toDisplayString(subCategory)
+                    val logoSubcategory = TextFormat.toTitleCase(subCategory)
 
                     val category = trays[position].widgetLinkId?.replace("/subject", "")?.replace("/formats", "")
                             ?.replace("/format", "")?.replace("/collection", "")
                     val controller = (baseActivity as MainActivity).navController
                     // This first clears the back stack down to, and including, the start
                     // destination, so the browse tab can then be selected from a fresh stack.
-                    APIHelpers.Watch.safeOptionsNavigate(controller!!, controller.currentDestination!!.id,
-                            controller.graph.startDestinationId, null, NavigationOptions().apply {
-                        singleTop = false
-                        popUpToId = controller.graph.startDestinationId
-                        popUpToInclusive = true
-                        enterAnim = -1
-                        exitAnim = -1
-                        popEnterAnim = -1
-                        popExitAnim = -1
-                    })
+                    controller!!.safeOptionsNavigate(controller.currentDestination!!.id,
+                            controller.graph.startDestinationId, null, NavOptions.Builder().apply {
+                        setLaunchSingleTop(false)
+                        setPopUpTo(controller.graph.startDestinationId, true)
+                        setEnterAnim(-1)
+                        setExitAnim(-1)
+                        setPopEnterAnim(-1)
+                        setPopExitAnim(-1)
+                    }.build())
                     (baseActivity as MainActivity).mTabsList.get(1).tabView.performClick()
-                    val navOptionsBuilder = NavigationOptions().apply {
-                        singleTop = false
+                    val navOptionsBuilder = NavOptions.Builder().apply {
+                        setLaunchSingleTop(false)
                         // browseFragment itself stays on the stack, so back from the target
                         // returns to browse.
-                        popUpToId = R.id.browseFragment
-                        popUpToInclusive = false
-                        enterAnim = -1
-                        exitAnim = -1
-                        popEnterAnim = -1
-                        popExitAnim = -1
-                    }
+                        setPopUpTo(R.id.browseFragment, false)
+                        setEnterAnim(-1)
+                        setExitAnim(-1)
+                        setPopEnterAnim(-1)
+                        setPopExitAnim(-1)
+                    }.build()
 
                     val args = Bundle()
                     args.putString("action", category)
@@ -635,19 +632,19 @@ class CollectionsChildFragment : BaseFragment() {
                             // spaces removed. Example: "ancient-history" becomes "ancienthistory".
                             val collection = category?.replace("-", "")?.replace(" ", "")
                             args.putString("logo", collection)
-                            APIHelpers.Watch.safeOptionsNavigate(controller, controller.currentDestination!!.id,
+                            controller.safeOptionsNavigate(controller.currentDestination!!.id,
                                     R.id.action_browseFragment_to_collectionsFragment, args, navOptionsBuilder)
                         }
                         key.startsWith("format") -> {
                             val formats = category?.replace("-", "")?.replace(" ", "")
                             args.putString("icon", formats)
-                            APIHelpers.Watch.safeOptionsNavigate(controller, controller.currentDestination!!.id,
+                            controller.safeOptionsNavigate(controller.currentDestination!!.id,
                                     R.id.action_browseFragment_to_formatsFragment, args, navOptionsBuilder)
                         }
                         key.startsWith("subject") -> {
                             val subjects = category?.replace("-", "")?.replace(" ", "")
                             args.putString("icon", subjects)
-                            APIHelpers.Watch.safeOptionsNavigate(controller, controller.currentDestination!!.id,
+                            controller.safeOptionsNavigate(controller.currentDestination!!.id,
                                     R.id.action_browseFragment_to_subjectFragment, args, navOptionsBuilder)
                         }
                     }
@@ -718,7 +715,7 @@ class CollectionsChildFragment : BaseFragment() {
             args.putString("productSKU", productSKU)
             args.putString("tag", "CATCOURSE")
             val controller = (baseActivity as MainActivity).navController
-            APIHelpers.Watch.safeNavigate(controller!!, controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_courseFragment, args)
+            controller!!.safeNavigate(controller.currentDestination!!.id, R.id.action_collectionsChildFragment_to_courseFragment, args)
             (baseActivity as MainActivity).catCourseVisible = true
         }
     }

@@ -17,7 +17,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.navigation.navOptions
 import coil3.request.ErrorResult
-import unnamed.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.target
 import com.draratec.tgcplus.teachcoplus.R
@@ -27,7 +27,8 @@ import com.draratec.tgcplus.teachcoplus.adapters.SFCListAdapter
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureScreens
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking
 import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo
-import com.draratec.tgcplus.teachcoplus.utils.APIHelpers
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeNavigate
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeOptionsNavigate
 import com.draratec.tgcplus.teachcoplus.utils.CoilHelper
 import com.draratec.tgcplus.teachcoplus.utils.NetworkHelper
 import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
@@ -40,7 +41,7 @@ import com.dorririx.greatcoursesplus.models.Product
 import com.dorririx.greatcoursesplus.models.Tray
 import kotlin.math.roundToInt
 import draratec.com.framework.models.response.CollectionResponse
-import unnamed.ObjectsUtil
+import unnamed.TextFormat
 import java.util.Locale
 
 class CollectionsFragment : BaseFragment() {
@@ -101,7 +102,7 @@ class CollectionsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The screen view is tracked with the collection title as its category.
-        val attributes: MutableMap<String, Any?> = HashMap()
+        val attributes = HashMap<String, Any?>()
         attributes["category"] = title
         OmnitureTracking.getInstance().trackScreen(OmnitureScreens.COLLECTIONS_SCREEN, attributes)
         // The subject header replaces the centre header only while category search is not shown.
@@ -162,7 +163,7 @@ class CollectionsFragment : BaseFragment() {
         }
     }
 
-    private fun fetchCollection(collection: String?) {
+    private fun fetchCollection(collection: String) {
         // A cached response is republished without a network call, for example when the view is
         // recreated while the fragment still exists.
         if (DraraTecPlusApplication.getInstance().collectionResponse != null) {
@@ -204,11 +205,11 @@ class CollectionsFragment : BaseFragment() {
                         val tvGridViewTitle = objectView.findViewById<TextView>(R.id.tray_name)
                         // A tray's title row is hidden when the tray is empty or when it is the
                         // only tray on the page.
-                        if (trays[i]!!.products != null && trays[i]!!.products.size == 0 || trays.size == 1) {
+                        if (trays[i]!!.products != null && trays[i]!!.products!!.size == 0 || trays.size == 1) {
                             objectView.findViewById<View>(R.id.tray_name_row).visibility = View.GONE
                             tvGridViewTitle.visibility = View.INVISIBLE
                         }
-                        if (trays[i]!!.widgetTitle != null && !trays[i]!!.widgetTitle.isEmpty() && trays.size > 1) {
+                        if (trays[i]!!.widgetTitle != null && !trays[i]!!.widgetTitle!!.isEmpty() && trays.size > 1) {
                             objectView.findViewById<View>(R.id.tray_name_row).visibility = View.VISIBLE
                             tvGridViewTitle.text = trays[i]!!.widgetTitle
                         } else {
@@ -228,7 +229,7 @@ class CollectionsFragment : BaseFragment() {
                         val products = trays[i]!!.products
                         // Sorted in place. The same list is passed to the adapter, and later item
                         // clicks index into it.
-                        SortHelper.sortProducts(products)
+                        SortHelper.sortProducts(products!!)
                         // Copy text from the first tray overrides the widget description shown
                         // earlier, whenever it is present.
                         val strCopyText1 = trays[0]!!.widgetDescription
@@ -239,7 +240,7 @@ class CollectionsFragment : BaseFragment() {
                         }
                         if (trays.size == 1) {
                             // A single tray is shown in chunks of 50 products, loaded while scrolling
-                            val productsPartitions: Array<List<Product?>?> = Tools.partition(products, 50)
+                            val productsPartitions: Array<List<Product?>?> = Tools.partition(products, 50) as Array<List<Product?>?>
                             val finalProductsPartitions: MutableList<List<Product?>?> = ArrayList()
                             for (chunk in productsPartitions) {
                                 if (chunk != null) {
@@ -275,10 +276,10 @@ class CollectionsFragment : BaseFragment() {
                         val ii = objectView.childCount
                         while (i1 < ii) {
                             val tv = objectView.findViewById<TextView>(R.id.tray_name)
-                            if (trays[i]!!.products != null && trays[i]!!.products.size == 0 || trays.size == 1) {
+                            if (trays[i]!!.products != null && trays[i]!!.products!!.size == 0 || trays.size == 1) {
                                 tv.visibility = View.INVISIBLE
                             }
-                            if (trays[i]!!.widgetTitle != null && !trays[i]!!.widgetTitle.isEmpty()) tv.text = trays[i]!!.widgetTitle else {
+                            if (trays[i]!!.widgetTitle != null && !trays[i]!!.widgetTitle!!.isEmpty()) tv.text = trays[i]!!.widgetTitle else {
                                 objectView.findViewById<View>(R.id.tray_name_row).visibility = View.GONE
                                 tv.text = "<Tray Name>"
                             }
@@ -316,7 +317,7 @@ class CollectionsFragment : BaseFragment() {
         val tray = trays[i]
         // A jumbotron image is drawn only when the tray has at most one product. Trays with more
         // products add nothing here.
-        if (tray!!.products == null || tray.products.size <= 1) {
+        if (tray!!.products == null || tray.products!!.size <= 1) {
             val isWideScreen =
                 baseActivity!!.isTablet() || baseActivity!!.isBigTablet()
             val imageName = tray.widgetImageName
@@ -406,8 +407,8 @@ class CollectionsFragment : BaseFragment() {
         // Navigation needs the network plus both a link id and a link type. Otherwise it falls
         // back to widgetViewAll, which is used as a product SKU.
         if (NetworkStateUtil.isNetworkOnline() &&
-                trays[i]!!.widgetLinkId != null && !trays[i]!!.widgetLinkId.isEmpty() &&
-                trays[i]!!.widgetLinkType != null && !trays[i]!!.widgetLinkType.isEmpty()) {
+                trays[i]!!.widgetLinkId != null && !trays[i]!!.widgetLinkId!!.isEmpty() &&
+                trays[i]!!.widgetLinkType != null && !trays[i]!!.widgetLinkType!!.isEmpty()) {
             if (trays[i]!!.widgetLinkType.equals("program", ignoreCase = true)) {
                 (baseActivity as MainActivity)!!.callingTab = 1
                 showCourseDetailsfragment(trays[i]!!.widgetLinkId)
@@ -420,24 +421,23 @@ class CollectionsFragment : BaseFragment() {
                 val strWidgetLinkType = trays[i]!!.widgetLinkType
                 val widgetLink = trays[i]!!.widgetLinkId
                 var category: String? =
-                        widgetLink.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " ")
-                category = ObjectsUtil.toTitle(category)
+                        widgetLink!!.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " ")
+                category = TextFormat.toTitleCase(category)
                 val formatted =
                         widgetLink.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "")
                 val navController =
                     (baseActivity as MainActivity).navController
                 // First returns to the start destination, popping it inclusively, so the back
                 // stack is reset before the browse tab is opened and the target screen is pushed.
-                APIHelpers.Watch.safeOptionsNavigate(
-                        navController,
+                navController.safeOptionsNavigate(
                         navController.currentDestination!!.id,
-                        navController.graph.startDestination,
+                        navController.graph.startDestinationId,
                         null,
                         navOptions {
                             popUpTo(
                                     (baseActivity as MainActivity)
                                             .navController.graph
-                                            .startDestination
+                                            .startDestinationId
                             ) {
                                 inclusive = true
                             }
@@ -452,8 +452,7 @@ class CollectionsFragment : BaseFragment() {
                     // Hyphens and spaces are removed for the logo key, so "ancient-rome" becomes
                     // "ancientrome".
                     bundle.putString("logo", formatted.replace("-", "").replace(" ", ""))
-                    APIHelpers.Watch.safeOptionsNavigate(
-                            navController,
+                    navController.safeOptionsNavigate(
                             navController.currentDestination!!.id,
                             R.id.action_browseFragment_to_collectionsFragment,
                             bundle,
@@ -467,8 +466,7 @@ class CollectionsFragment : BaseFragment() {
                     )
                 } else if (strWidgetLinkType.equals("format", ignoreCase = true)) {
                     bundle.putString("icon", formatted.replace("-", "").replace(" ", ""))
-                    APIHelpers.Watch.safeOptionsNavigate(
-                            navController,
+                    navController.safeOptionsNavigate(
                             navController.currentDestination!!.id,
                             R.id.action_browseFragment_to_formatsFragment,
                             bundle,
@@ -480,8 +478,7 @@ class CollectionsFragment : BaseFragment() {
                     )
                 } else if (strWidgetLinkType.equals("subject", ignoreCase = true)) {
                     bundle.putString("icon", formatted.replace("-", "").replace(" ", ""))
-                    APIHelpers.Watch.safeOptionsNavigate(
-                            navController,
+                    navController.safeOptionsNavigate(
                             navController.currentDestination!!.id,
                             R.id.action_browseFragment_to_subjectFragment,
                             bundle,
@@ -493,7 +490,7 @@ class CollectionsFragment : BaseFragment() {
                     )
                 }
             }
-        } else if (NetworkStateUtil.isNetworkOnline() && trays[i]!!.widgetViewAll != null && !trays[i]!!.widgetViewAll.isEmpty()) {
+        } else if (NetworkStateUtil.isNetworkOnline() && trays[i]!!.widgetViewAll != null && !trays[i]!!.widgetViewAll!!.isEmpty()) {
             (baseActivity as MainActivity)!!.callingTab = 1
             showCourseDetailsfragment(trays[i]!!.widgetViewAll)
         }
@@ -547,8 +544,7 @@ class CollectionsFragment : BaseFragment() {
             `as`.putString("nav", title)
             `as`.putString("productSKU", productSKU)
             `as`.putString("tag", "CATCOURSE")
-            APIHelpers.Watch.safeNavigate(
-                    (baseActivity as MainActivity).navController,
+            (baseActivity as MainActivity).navController.safeNavigate(
                     (baseActivity as MainActivity).navController.currentDestination!!.id,
                     R.id.action_collectionsFragment_to_courseFragment,
                     `as`
@@ -603,8 +599,7 @@ class CollectionsFragment : BaseFragment() {
                 bundle.putString("icon", "")
                 bundle.putString("nav", ctx.title)
                 (ctx.baseActivity as MainActivity).mSubjectIcon.visibility = View.GONE
-                APIHelpers.Watch.safeNavigate(
-                        (ctx.baseActivity as MainActivity).navController,
+                (ctx.baseActivity as MainActivity).navController.safeNavigate(
                         (ctx.baseActivity as MainActivity).navController.currentDestination!!.id,
                         R.id.action_collectionsFragment_to_collectionsChildFragment,
                         bundle
@@ -630,8 +625,7 @@ class CollectionsFragment : BaseFragment() {
                 bundle.putString("icon", "")
                 bundle.putString("nav", ctx.title)
                 (ctx.baseActivity as MainActivity).mSubjectIcon.visibility = View.GONE
-                APIHelpers.Watch.safeNavigate(
-                        (ctx.baseActivity as MainActivity).navController,
+                (ctx.baseActivity as MainActivity).navController.safeNavigate(
                         (ctx.baseActivity as MainActivity).navController.currentDestination!!.id,
                         R.id.action_collectionsFragment_to_collectionsChildFragment,
                         bundle
@@ -650,13 +644,13 @@ class CollectionsFragment : BaseFragment() {
                 val strWidgetSortOrder = trays[i]!!.widgetSortOrder
                 // position indexes the tray's product list directly, so it must match the order of
                 // the list handed to the adapter.
-                val strSKU = trays[i]!!.products[position]!!.sku
+                val strSKU = trays[i]!!.products!![position]!!.sku
                 // For example, title "Ancient History", widgetId "w12", tray 2, sort order 3,
                 // position 5 and SKU "1234" give "Ancient+History_w12_2_3_5_1234". The second
                 // argument is "Ancient_History".
                 val strEvent = "${strTitlePlus}_${strWidgetID}_${i}_${strWidgetSortOrder}_${position}_${strSKU}"
                 OmnitureTracking.getInstance().trackCertonaEvent(strEvent, strTitle_)
-                fragment.showCourseDetailsfragment(trays[i]!!.products[position]!!.sku)
+                fragment.showCourseDetailsfragment(trays[i]!!.products!![position]!!.sku)
             } else {
                 fragment.showOfflineMessage()
             }
@@ -669,12 +663,12 @@ class CollectionsFragment : BaseFragment() {
                 val strTitle_ = tvGridViewTitle.text.toString().replace(" ", "_")
                 val strWidgetID = trays!![i]!!.widgetId
                 val strWidgetSortOrder = trays[i]!!.widgetSortOrder
-                val strSKU = trays[i]!!.products[position]!!.sku
+                val strSKU = trays[i]!!.products!![position]!!.sku
                 // Same event format as onCertonaItemClick, but the title is read from the tray's
                 // title view, so a placeholder title is sent as shown.
                 val strEvent = "${strTitlePlus}_${strWidgetID}_${i}_${strWidgetSortOrder}_${position}_${strSKU}"
                 OmnitureTracking.getInstance().trackCertonaEvent(strEvent, strTitle_)
-                fragment.showCourseDetailsfragment(trays[i]!!.products[position]!!.sku)
+                fragment.showCourseDetailsfragment(trays[i]!!.products!![position]!!.sku)
             } else {
                 fragment.showOfflineMessage()
             }

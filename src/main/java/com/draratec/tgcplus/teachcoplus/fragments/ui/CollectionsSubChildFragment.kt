@@ -23,7 +23,8 @@ import com.draratec.tgcplus.teachcoplus.adapters.SFCListAdapter
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureScreens
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking
 import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo
-import com.draratec.tgcplus.teachcoplus.utils.APIHelpers
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeNavigate
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeOptionsNavigate
 import com.draratec.tgcplus.teachcoplus.utils.NetworkHelper
 import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
 import com.draratec.tgcplus.teachcoplus.utils.SortHelper
@@ -41,15 +42,13 @@ import kotlin.math.roundToInt
 
 import draratec.com.framework.models.response.CollectionResponse
 
-import unnamed.CoilRequestKeys
-import unnamed.HeaderState
-import unnamed.ImageLoadError
-import unnamed.ImageRequest
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestListener
-import unnamed.ImageResult
-import unnamed.NavigationOptions
-import unnamed.ObjectsUtil
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.target
+import unnamed.TextFormat
 
 class CollectionsSubChildFragment : BaseFragment() {
     private var child: String? = null
@@ -68,10 +67,10 @@ class CollectionsSubChildFragment : BaseFragment() {
     private var index = 0
     private var icon: String? = null
     var viewAllClicked = false
-    private var controller: HeaderState? = null
+    private var controller: NavController? = null
     private var nav: String? = null
-    override val layoutResId: Int
-        get() = R.layout.fragment_collections
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_collections
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -87,7 +86,7 @@ class CollectionsSubChildFragment : BaseFragment() {
     override fun onDestroy() {
         // Header pieces are kept when the destination is a CollectionsFragment screen and hidden
         // otherwise. The check relies on the destination label prefix.
-        if (!controller!!.currentDestination().label
+        if (!controller!!.currentDestination!!.label
                 .toString()
                 .startsWith("CollectionsFragment")
         ) {
@@ -105,7 +104,7 @@ class CollectionsSubChildFragment : BaseFragment() {
 
 
         //if the fragment does not equal CollectionChildFragment then we show the header
-            if (!controller!!.currentDestination().label
+            if (!controller!!.currentDestination!!.label
                     .toString()
                     .startsWith("CollectionsChildFragment")
             ) {
@@ -231,7 +230,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                     .getCollectionSubChildResponse()
             )
         } else {
-            NetworkHelper.API_2.getCollectionPage(action, collection, this)
+            NetworkHelper.API.getCollectionPage(action, collection, this)
         }
     }
 
@@ -254,15 +253,15 @@ class CollectionsSubChildFragment : BaseFragment() {
             SortHelper.sortTrays(trays)
             for (i in trays.indices) {
                 // A Jumbotron widget takes precedence over displayMode.
-                if (trays[i].widgetFunction != null && trays[i].widgetFunction
+                if (trays[i].widgetFunction != null && trays[i].widgetFunction!!
                         .startsWith("Jumbotron")
                 ) {
                     displayJumboTron(trays, i)
-                } else if (trays[0].widgetFunction != null && trays[0].widgetFunction
+                } else if (trays[0].widgetFunction != null && trays[0].widgetFunction!!
                         .startsWith("Carousel")
                 ) {
                     val certonaSize = trays[i].products?.size!!
-                } else if (trays[i].displayMode != null && trays[i].displayMode
+                } else if (trays[i].displayMode != null && trays[i].displayMode!!
                         .startsWith("grid")
                 ) {
                     val newTray =
@@ -279,7 +278,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                             View.GONE
                         trayTitle.visibility = View.INVISIBLE
                     }
-                    if (trays[i].widgetTitle != null && trays[i].widgetTitle.length > 0) {
+                    if (trays[i].widgetTitle != null && trays[i].widgetTitle!!.length > 0) {
                         // With a single tray the title is cleared even when the widget has one.
                         if (trays.size > 1) {
                             newTray.findViewById<View>(R.id.tray_name_row).visibility =
@@ -299,7 +298,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                     val view_all =
                         newTray.findViewById<TextView>(R.id.view_all)
                     val widgetFunction = trays[i].widgetFunction
-                    if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll
+                    if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll!!
                             .startsWith("") && widgetFunction != null && widgetFunction.length == 0
                     ) {
                         view_all.visibility = View.VISIBLE
@@ -316,7 +315,7 @@ class CollectionsSubChildFragment : BaseFragment() {
 
                     val products2 = trays[i].products
                     //sort products
-                    SortHelper.sortProducts(products2)
+                    SortHelper.sortProducts(products2!!)
                     if (trays.size == 1) {
                         // Only a lone grid tray is paged, in chunks of 50. For example, 120
                         // products become pages of 50, 50 and 20, and page 0 is shown first. Later
@@ -351,7 +350,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                                 val widgetId = trays[i].widgetId
                                 val widgetSort = trays[i].widgetSortOrder
                                 val prodList = trays[i].products
-                                val sku = prodList[position].sku
+                                val sku = prodList!![position].sku
                                 // Tracking key in the form
                                 // title_widgetId_trayIndex_sortOrder_position_sku, with spaces in
                                 // the title turned into "+". For example, "New Releases", 12, 2,
@@ -361,7 +360,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                                         + "_" + sku)
                                 OmnitureTracking.getInstance()
                                     .trackCertonaEvent(certoneaClick, omnitureName)
-                                showCourseDetailsfragment(trays[i].products[position].sku)
+                                showCourseDetailsfragment(trays[i].products!![position].sku)
                             } else {
                                 showOfflineMessage()
                             }
@@ -371,7 +370,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                         trayContainer!!.layoutParams as LinearLayout.LayoutParams
                     layoutParams.leftMargin = UIUtil.dpToPx(baseActivity, 0f).toInt()
                     trayContainer!!.addView(newTray)
-                } else if (trays[i].displayMode != null && trays[i].displayMode
+                } else if (trays[i].displayMode != null && trays[i].displayMode!!
                         .startsWith("trays")
                 ) {
                     val newTray =
@@ -388,7 +387,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                         if (products != null && products.size == 0 || trays.size == 1) {
                             trayTitle.visibility = View.INVISIBLE
                         }
-                        if (trays[i].widgetTitle != null && trays[i].widgetTitle.length > 0) {
+                        if (trays[i].widgetTitle != null && trays[i].widgetTitle!!.length > 0) {
                             trayTitle.text = trays[i].widgetTitle
                         } else {
                             trayTitle.text = ""
@@ -396,7 +395,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                         var view_all =
                             newTray.findViewById<TextView>(R.id.view_all)
                         val widgetFunction = trays[i].widgetFunction
-                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll
+                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll!!
                                 .startsWith("") && widgetFunction != null && widgetFunction.length == 0
                         ) {
                             view_all.visibility = View.VISIBLE
@@ -415,8 +414,8 @@ class CollectionsSubChildFragment : BaseFragment() {
                             trays[i].products, true
                         )
                         // Caps how many products the horizontal tray shows.
-                        adapter.limit =
-                            draratec.com.framework.configs.Configuration.getBaseURLS().trayLimit
+                        adapter.setLimit(
+                            draratec.com.framework.configs.Configuration.getBaseURLS().trayLimit)
                         adapter.imageType = trays[i].widgetImageType
                         productList.adapter = adapter
 
@@ -432,12 +431,12 @@ class CollectionsSubChildFragment : BaseFragment() {
                                     val widgetId = trays[i].widgetId
                                     val widgetSort = trays[i].widgetSortOrder
                                     val prodList = trays[i].products
-                                    val sku = prodList[position].sku
+                                    val sku = prodList!![position].sku
                                     val certoneaClick = ("${replace}_$widgetId" + "_" + i + "_" + widgetSort + "_" + position
                                             + "_" + sku)
                                     OmnitureTracking.getInstance()
                                         .trackCertonaEvent(certoneaClick, omnitureName)
-                                    showCourseDetailsfragment(trays[i].products[position].sku)
+                                    showCourseDetailsfragment(trays[i].products!![position].sku)
                                 } else {
                                     showOfflineMessage()
                                 }
@@ -489,10 +488,9 @@ class CollectionsSubChildFragment : BaseFragment() {
             catCourse.putString("productSKU", sku)
             catCourse.putString("tag", "CATCOURSE")
             val controller = (baseActivity as MainActivity).navController
-            val viewId = controller.currentDestination().id
+            val viewId = controller.currentDestination!!.id
             // Navigation starts from the current destination id and goes through safeNavigate.
-            APIHelpers.safeNavigate(
-                controller,
+            controller.safeNavigate(
                 viewId,
                 R.id.action_collectionsSubChildFragment_to_courseFragment,
                 catCourse
@@ -505,7 +503,7 @@ class CollectionsSubChildFragment : BaseFragment() {
         val tray: Tray = trays[index]
         val productsSize: Int =
             if (tray.products != null) {
-                tray.products.size
+                tray.products!!.size
             } else {
                 0
             }
@@ -534,13 +532,13 @@ class CollectionsSubChildFragment : BaseFragment() {
             trayContainer?.addView(jumboPic)
             try {
                 val request: ImageRequest =
-                    ImageRequestBuilder(jumboPic.context).apply {
-                        data = imageUrl
-                        CoilRequestKeys.setTarget(this, jumboPic)
-                        listener = object : ImageRequestListener {
-                            override fun onSuccess(request: ImageRequest, result: ImageResult) {
-                                val width = result.image.width()
-                                val height = result.image.height()
+                    ImageRequest.Builder(jumboPic.context).apply {
+                        data(imageUrl)
+                        target(jumboPic)
+                        listener(object : ImageRequest.Listener {
+                            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                                val width = result.image.width
+                                val height = result.image.height
                                 // A zero-size image keeps the default ratio.
                                 if (width > 0 && height > 0) {
                                     // Replaces the default ratio with the loaded image's own
@@ -550,7 +548,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                                 // The click handler is attached only after a successful load, so a
                                 // failed or cancelled image is never clickable.
                                 jumboPic.setOnClickListener(View.OnClickListener {
-                                    val widgetLink = tray.getWidgetLinkWebview()
+                                    val widgetLink = tray.widgetLinkWebview
                                     val isOnline = NetworkStateUtil.isNetworkOnline()
                                     // A valid web link opens in an in-app web dialog. Any other
                                     // case, including being offline, goes to navigateJumboTron.
@@ -571,12 +569,12 @@ class CollectionsSubChildFragment : BaseFragment() {
                             }
 
                             override fun onCancel(request: ImageRequest) = Unit
-                            override fun onError(request: ImageRequest, result: ImageLoadError) {
+                            override fun onError(request: ImageRequest, result: ErrorResult) {
                                 jumboPic.visibility = View.GONE
                             }
 
                             override fun onStart(request: ImageRequest) = Unit
-                        }
+                        })
                     }.build()
                 DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
             } catch (e: Exception) {
@@ -634,17 +632,17 @@ class CollectionsSubChildFragment : BaseFragment() {
                 if (widgetLinkType != null && widgetLinkType.length > 0) {
                     // A "program" link id is passed straight through as the SKU for course
                     // details.
-                    if (trays[index].widgetLinkType.startsWith("program")) {
+                    if (trays[index].widgetLinkType!!.startsWith("program")) {
                         (baseActivity as MainActivity).setCallingTab(1)
                         showCourseDetailsfragment(trays[index].widgetLinkId)
-                    } else if (!trays[index].widgetLinkType.startsWith("screen") && !trays[index].widgetLinkType.startsWith(
+                    } else if (!trays[index].widgetLinkType!!.startsWith("screen") && !trays[index].widgetLinkType!!.startsWith(
                             "category"
                         ) &&
-                        (trays[index].widgetLinkType.startsWith("collection") || trays[index].widgetLinkType.startsWith(
+                        (trays[index].widgetLinkType!!.startsWith("collection") || trays[index].widgetLinkType!!.startsWith(
                             "format"
-                        ) || trays[index].widgetLinkType.startsWith("subject"))
+                        ) || trays[index].widgetLinkType!!.startsWith("subject"))
                     ) {
-                        val linkType = trays[index].widgetLinkType
+                        val linkType = trays[index].widgetLinkType!!
                         var linkID = trays[index].widgetLinkId
                         linkID = if (linkID != null) linkID.replace("/subject", "") else null
                         // "/formats" must be stripped before "/format", or a trailing "s" would be
@@ -656,7 +654,7 @@ class CollectionsSubChildFragment : BaseFragment() {
                         // Hyphens become spaces only for the display title. subCategoryID below
                         // keeps the hyphens for the "action" argument.
                         linkID = if (linkID != null) linkID.replace("-", " ") else null
-                        val description = ObjectsUtil.formatTitle(linkID)
+                        val description = TextFormat.toTitleCase(linkID)
                         // Same stripping as linkID but hyphens are kept. For example,
                         // "art-history/subject" becomes "art-history".
                         var subCategoryID = trays[index].widgetLinkId
@@ -670,23 +668,21 @@ class CollectionsSubChildFragment : BaseFragment() {
                             if (subCategoryID != null) subCategoryID.replace("/collection", "") else null
 
                         val controller = (baseActivity as MainActivity).navController
-                        val viewId = controller.currentDestination().id
+                        val viewId = controller.currentDestination!!.id
                         val currentViewId =
-                            (baseActivity as MainActivity).navController.graph().startDestinationId
-                        val destViewId = controller.graph().startDestinationId
-                        val navOptionMain = NavigationOptions().apply {
-                            singleTop = false
-                            popUpToId = destViewId
-                            popUpToInclusive = true
-                            enterAnim = -1
-                            exitAnim = -1
-                            popEnterAnim = -1
-                            popExitAnim = -1
-                        }
+                            (baseActivity as MainActivity).navController.graph.startDestinationId
+                        val destViewId = controller.graph.startDestinationId
+                        val navOptionMain = NavOptions.Builder().apply {
+                            setLaunchSingleTop(false)
+                            setPopUpTo(destViewId, true)
+                            setEnterAnim(-1)
+                            setExitAnim(-1)
+                            setPopEnterAnim(-1)
+                            setPopExitAnim(-1)
+                        }.build()
                         // Pops back to the graph's start destination, including it, before the tab
                         // switch.
-                        APIHelpers.safeOptionsNavigate(
-                            controller,
+                        controller.safeOptionsNavigate(
                             viewId,
                             currentViewId,
                             null,
@@ -694,17 +690,16 @@ class CollectionsSubChildFragment : BaseFragment() {
                         )
                         (baseActivity as MainActivity).mTabsList[1].tabView.performClick()
                         val navAction = R.id.browseFragment
-                        val navOption = NavigationOptions().apply {
-                            singleTop = false
+                        val navOption = NavOptions.Builder().apply {
+                            setLaunchSingleTop(false)
                             // Pops to browseFragment but keeps it, so the destination opens on top
                             // of browse.
-                            popUpToId = navAction
-                            popUpToInclusive = false
-                            enterAnim = -1
-                            exitAnim = -1
-                            popEnterAnim = -1
-                            popExitAnim = -1
-                        }
+                            setPopUpTo(navAction, false)
+                            setEnterAnim(-1)
+                            setExitAnim(-1)
+                            setPopEnterAnim(-1)
+                            setPopExitAnim(-1)
+                        }.build()
                         val navData = Bundle()
                         navData.putString("action", subCategoryID)
                         navData.putString("title", description)
@@ -716,9 +711,8 @@ class CollectionsSubChildFragment : BaseFragment() {
                                     // "art-history" becomes "arthistory".
                                     val icon = subCategoryID?.replace("-", "")?.replace(" ", "")
                                     navData.putString("icon", icon)
-                                    APIHelpers.safeOptionsNavigate(
-                                        controller,
-                                        controller.currentDestination().id,
+                                    controller.safeOptionsNavigate(
+                                        controller.currentDestination!!.id,
                                         R.id.action_browseFragment_to_subjectFragment,
                                         navData,
                                         navOption
@@ -727,9 +721,8 @@ class CollectionsSubChildFragment : BaseFragment() {
                             } else {
                                 val icon = subCategoryID?.replace("-", "")?.replace(" ", "")
                                 navData.putString("icon", icon)
-                                APIHelpers.safeOptionsNavigate(
-                                    controller,
-                                    controller.currentDestination().id,
+                                controller.safeOptionsNavigate(
+                                    controller.currentDestination!!.id,
                                     R.id.action_browseFragment_to_formatsFragment,
                                     navData,
                                     navOption
@@ -738,9 +731,8 @@ class CollectionsSubChildFragment : BaseFragment() {
                         } else {
                             val logo = subCategoryID?.replace("-", "")?.replace(" ", "")
                             navData.putString("logo", logo)
-                            APIHelpers.safeOptionsNavigate(
-                                controller,
-                                controller.currentDestination().id,
+                            controller.safeOptionsNavigate(
+                                controller.currentDestination!!.id,
                                 R.id.action_browseFragment_to_collectionsFragment,
                                 navData,
                                 navOption

@@ -71,7 +71,6 @@ import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking
 import com.draratec.tgcplus.teachcoplus.utils.CoilHelper
 import com.draratec.tgcplus.teachcoplus.utils.Tools
 import com.draratec.tgcplus.teachcoplus.models.StreamAccess
-import com.draratec.tgcplus.teachcoplus.fragments.ui.FragmentDispatchRunnable
 import com.draratec.tgcplus.teachcoplus.activities.PDFActivity
 import com.draratec.tgcplus.teachcoplus.utils.loadRemoteImage
 import com.draratec.tgcplus.teachcoplus.utils.FontManager
@@ -93,32 +92,18 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.database.Download
 import draratec.com.framework.models.response.MdlCourseResponse
 import draratec.com.framework.utils.FileUtils
-import unnamed.CombineFlows
-import unnamed.RequestPriority
+import com.androidnetworking.AndroidNetworking
+import com.google.gson.reflect.TypeToken
+import com.androidnetworking.common.Priority
 import unnamed.ConcatHelper
 import unnamed.ConfigFlagUtil
-import unnamed.DelayedFragmentAction
-import unnamed.JsonHelper
 import unnamed.Strings
 import unnamed.SelectLectureRunnable
 import draratec.com.framework.models.response.WatchlistItemsResponse
-import unnamed.DialogButtonClickListener
-import unnamed.DelayedPlayLectureRunnable
-import unnamed.DismissDialogClickListener
-import unnamed.AutoSignUpClickListener
-import unnamed.Subscribe
-import unnamed.ActionRunnable
-import unnamed.AppBarOffsetListener
-import unnamed.ClickHandler
-import unnamed.CourseClickListener
-import unnamed.ExpandRunnable
-import unnamed.UserDetailsUtil
-import unnamed.DelayedViewAction
-import unnamed.ViewAccessibilityHelper
+import org.greenrobot.eventbus.Subscribe
+import androidx.core.view.ViewCompat
 import draratec.com.framework.models.response.RecommendationResponse
-import unnamed.PlayClickListener
-import unnamed.hd2
-import unnamed.JsonSerializerBuilder
+import com.google.gson.GsonBuilder
 
 class CourseFragment : BaseFragment() {
 
@@ -347,7 +332,7 @@ class CourseFragment : BaseFragment() {
             courseDetailsResponse = course
         }
         val lectures = course!!.lectures
-        val lectureId = FileUtils.getLectureName(lectures[position])
+        val lectureId = FileUtils.getLectureName(lectures!![position])
 
         val isDownloaded = DownloadManagerService.getInstance().getDownloadById(lectureId) != null
         // A lecture not found among downloads will stream, so the user confirms first. A
@@ -394,7 +379,7 @@ class CourseFragment : BaseFragment() {
         if (courseGuidebookLink != null) {
             var download: Download? = if (courseDetailsResponse != null) {
                 DownloadManagerService.getInstance()
-                    .getDownloadById(FileUtils.getDownloadId(courseDetailsResponse!!.courseId, "guidebook_"))
+                    .getDownloadById(FileUtils.getDownloadId(courseDetailsResponse!!.courseID, "guidebook_"))
             } else {
                 null
             }
@@ -412,7 +397,7 @@ class CourseFragment : BaseFragment() {
             // is then disabled while offline.
             if (courseDetailsResponse != null) {
                 download = DownloadManagerService.getInstance()
-                    .getDownloadById(FileUtils.getDownloadId(courseDetailsResponse!!.courseId, "transcript_"))
+                    .getDownloadById(FileUtils.getDownloadId(courseDetailsResponse!!.courseID, "transcript_"))
             }
             if (!NetworkStateUtil.isNetworkOnline() && download?.status != 8) {
                 transcriptLink!!.alpha = SEMI_ALPHA
@@ -435,13 +420,13 @@ class CourseFragment : BaseFragment() {
     }
 
     private fun fetchProductLite(magentoID: String) {
-        val request = CombineFlows.request(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL + magentoID)
-        request.addUniqueEntry("Accept", "application/json")
+        val request = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL + magentoID)
+        request.addHeaders("Accept", "application/json")
         // HIGH priority queues this lookup ahead of normal requests. Results arrive only through
         // the two callbacks.
-        request.priority = RequestPriority.HIGH
+        request.setPriority(Priority.HIGH)
         val httpRequest = request.build()
-        httpRequest.enqueue(ProductLiteSuccessCallback(), ProductLiteErrorCallback())
+        httpRequest.getAsOkHttpResponseAndParsed(object : TypeToken<Product?>() {}, ProductLiteRequestListener())
     }
 
     private fun fetchRecommendations() {
@@ -453,7 +438,7 @@ class CourseFragment : BaseFragment() {
         // malformed.
         val decodedQueryId = decodeBase64(queryId)
         val okHttpClient = DraraTecPlusApplication.okHttpClient
-        val recCallback = CoursePageRecommendationCallback(this)
+        val recCallback = RecommendationCallback(this)
         RecommendationBusiness(requireContext(), okHttpClient)
             .requestCoursePageRecommendation(recCallback, subAccessCode, sku, endpoint, widgetId, decodedQueryId)
     }
@@ -498,7 +483,7 @@ class CourseFragment : BaseFragment() {
     // Strips the "ZV"/"ZA" prefix and the "-..." suffix from a product SKU.
     private fun normalizeSkuOrCourse(product: Product): String {
         // Falls back to courseId, then to "", so this never returns null.
-        var sku = product.sku ?: product.courseId ?: ""
+        var sku = product.sku ?: product.courseId.toString()
         if (sku.startsWith("ZV") || sku.startsWith("ZA")) {
             try {
                 // For "ZV1234-L01", start is 1 (the V of the prefix), rest is "1234-L01" and the
@@ -517,7 +502,7 @@ class CourseFragment : BaseFragment() {
         (baseActivity as? MainActivity)?.apply { mShareIcon?.visibility = View.GONE }
         // Signed in, subscribed, and membership status 1 make the toolbar and category text
         // transparent over the course header.
-        if (ConcatHelper.isSignedIn() && ConcatHelper.isSubscribed() && ConfigFlagUtil.getMembershipStatus() == 1) {
+        if (ConfigFlagUtil.isSignedIn() && ConfigFlagUtil.isSubscribed() && ConfigFlagUtil.flag() == 1) {
             (baseActivity as? MainActivity)?.mToolBar?.setBackgroundColor(
                 baseActivity.resources.getColor(
                     R.color.transparent,
@@ -535,7 +520,7 @@ class CourseFragment : BaseFragment() {
         (baseActivity as? MainActivity)?.showCourseDetailsHeader()
         // Removing BELOW lets the main content start at the top of the parent instead of under the
         // toolbar. This is only done for the same state that made the toolbar transparent.
-        if (ConcatHelper.isSignedIn() && ConcatHelper.isSubscribed() && ConfigFlagUtil.getMembershipStatus() == 1) {
+        if (ConfigFlagUtil.isSignedIn() && ConfigFlagUtil.isSubscribed() && ConfigFlagUtil.flag() == 1) {
             val relativeLayoutParams = (baseActivity as? MainActivity)?.mMainContent?.layoutParams as? RelativeLayout.LayoutParams
             relativeLayoutParams?.removeRule(RelativeLayout.BELOW)
         }
@@ -563,8 +548,8 @@ class CourseFragment : BaseFragment() {
     private fun toggleWatchlist(v: View?) {
         // The dialog only appears when the user is neither signed in nor subscribed. A subscribed
         // but signed-out state matches neither branch, and nothing happens.
-        if (!ConcatHelper.isSignedIn()
-            && !ConcatHelper.isSubscribed()
+        if (!ConfigFlagUtil.isSignedIn()
+            && !ConfigFlagUtil.isSubscribed()
         ) {
             val dialog = Dialog(baseActivity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -588,7 +573,7 @@ class CourseFragment : BaseFragment() {
             val closeButton = dialog.findViewById<Button>(R.id.cancel_button)
             closeButton.setOnClickListener { closeUnauthDialog(dialog, it) }
             dialog.show()
-        } else if (ConcatHelper.isSignedIn()) {
+        } else if (ConfigFlagUtil.isSignedIn()) {
             if (NetworkStateUtil.isNetworkOnline()) {
                 // The icon's tag drives the toggle. It is flipped at once after each event is
                 // posted, so the next tap sends the opposite request.
@@ -628,18 +613,18 @@ class CourseFragment : BaseFragment() {
     }
 
     private fun checkStreamAccessAndPlay() {
-        val streamAccess = presenterFragment.getStreamAccess()
+        val streamAccess = presenterFragment.streamAccess
         // The trailer is identified by the literal English button label, so access checks are
         // skipped only when the label matches exactly.
         if (!streamAccess.isAllowed && playButton?.text.toString() != "Watch Trailer") {
 
-            if (ConfigFlagUtil.getMembershipStatus() == 2 ){
+            if (ConfigFlagUtil.flag() == 2 ){
                 val models = Strings.createErrorDialogInfo(11, false)
                 models.title = getString(R.string.attempt_to_play_lecture_membership_paused_title)
                 models.message = getString(R.string.attempt_to_play_lecture_membership_paused__message) + " " + DraraTecPlusApplication.getInstance().appStateInfo.nextBillingDate
                 models.setOkText("Close")
                 showErrorDialog(models)
-            }else if ( ConfigFlagUtil.getMembershipStatus() == 3 && DraraTecPlusApplication.getInstance().appStateInfo.regSource == "Roku"){
+            }else if ( ConfigFlagUtil.flag() == 3 && DraraTecPlusApplication.getInstance().appStateInfo.regSource == "Roku"){
                 val models = Strings.createErrorDialogInfo(11, false)
                 models.title = getString(R.string.apphold_roku_title)
                 models.message = getString( R.string.apphold_roku_msg  )
@@ -670,7 +655,7 @@ class CourseFragment : BaseFragment() {
                         .getSubPlansContentValue("sign_up_button_text", "Start Free Trial")
                     startTrial.setOnClickListener { openSubscribeLoginFromPlayer(dialog, it) }
                     val signin = dialog.findViewById<Button>(R.id.signin_button)
-                    if (!ConcatHelper.isSignedIn()) {
+                    if (!ConfigFlagUtil.isSignedIn()) {
                         signin.visibility = View.VISIBLE
                         signin.setOnClickListener { openSignInLoginFromPlayer(dialog, it) }
                     } else {
@@ -693,7 +678,7 @@ class CourseFragment : BaseFragment() {
                     models.message = streamAccess.message
                     models.setOkText(getString(R.string.close))
                     val instance = SimpleErrorDialogFragment.newInstance(models)
-                    instance.setOkButtonListener(GoBackOnOkListener(instance, this))
+                    instance.setOkButtonListener(BackOnOkDialogListener(instance, this))
                     baseActivity.showCustomFragmentDialog(instance)
                 }
             }
@@ -708,11 +693,11 @@ class CourseFragment : BaseFragment() {
             if (AppSettingsPreferences.getInstance(baseActivity).isStreamWifiOnly) {
                 if (!NetworkStateUtil.isConnectedWifi(baseActivity)) {
                     // A completed download of the first lecture can be played without Wi-Fi.
-                    val jsonHelper = JsonHelper()
-                    jsonHelper.configure()
+                    val jsonHelper = GsonBuilder()
+                    jsonHelper.excludeFieldsWithoutExposeAnnotation()
                     // Each call parses the course again from courseJSON. course.lectures must be
                     // non-null or the loop throws.
-                    val course = jsonHelper.build().parse(Course::class.java, courseJSON) as Course
+                    val course = jsonHelper.create().fromJson(courseJSON, Course::class.java) as Course
                     for (lecture: Lecture in course.lectures!!) {
                         // lectureNumber is a String, and only the lecture numbered "1" is checked
                         // for a download.
@@ -720,13 +705,10 @@ class CourseFragment : BaseFragment() {
                             val download: Download? = DownloadManagerService.getInstance()
                                 .getDownloadById(FileUtils.getLectureName(lecture))
                             if (download != null && download.status == 8) {
-                                // Hands off to DelayedFragmentAction after 200 ms. The return
+                                // Starts the first lecture after 200 ms. The return
                                 // stops the Wi-Fi dialog from also being shown.
                                 Handler(Looper.getMainLooper()).postDelayed(
-                                    DelayedFragmentAction(
-                                        this,
-                                        0
-                                    ), 200
+                                    Runnable { startFirstLecture(this) }, 200
                                 )
                                 return
                             }
@@ -744,7 +726,7 @@ class CourseFragment : BaseFragment() {
                     // buttons must be used.
                     instance.isCancelable = false
                     instance.setOkButtonListener(
-                        StartPlayerOnOkListener(
+                        WifiStreamingOffDialogListener(
                             instance,
                             this
                         )
@@ -944,7 +926,7 @@ class CourseFragment : BaseFragment() {
         }
 
         // Applied before the state is forced to collapsed.
-        sheetBehavior.J(false)
+        sheetBehavior.isHideable = false
         sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -1029,7 +1011,7 @@ class CourseFragment : BaseFragment() {
         // Access checks run when the device is connected or whenever the user is signed out. Only
         // a signed-in user without a connection falls through to the downloaded-copy branch at the
         // bottom.
-        if (NetworkStateUtil.isConnected(baseActivity) || !ConcatHelper.isUserSignedIn()) {
+        if (NetworkStateUtil.isConnected(baseActivity) || !ConfigFlagUtil.isSignedIn()) {
             // if no error we will attempt to display the video
             //determines if lecture is allowed to be played
             val streamAccess: StreamAccess = presenterFragment.streamAccess
@@ -1040,16 +1022,16 @@ class CourseFragment : BaseFragment() {
                 if (playLecture.selectedIndex > 0 && !playButton?.text.toString().contains("Watch Trailer")) {
                     // Account state 2 shows the membership-paused dialog, with the next billing
                     // date appended after a space.
-                    if (ConfigFlagUtil.accountState() == 2) {
-                        val info = Strings.errorDialogInfo(11, false)
+                    if (ConfigFlagUtil.flag() == 2) {
+                        val info = Strings.createErrorDialogInfo(11, false)
                         info.title = getString(R.string.attempt_to_play_lecture_membership_paused_title)
                         info.message = (getString(R.string.attempt_to_play_lecture_membership_paused__message)
                                 + " " + DraraTecPlusApplication.getInstance().appStateInfo.nextBillingDate)
                         info.okText = "Close"
                         showErrorDialog(info)
-                    } else if (ConfigFlagUtil.accountState() == 3
+                    } else if (ConfigFlagUtil.flag() == 3
                             && DraraTecPlusApplication.getInstance().appStateInfo.regSource.contains("Roku")) {
-                        val info = Strings.errorDialogInfo(11, false)
+                        val info = Strings.createErrorDialogInfo(11, false)
                         info.title = getString(R.string.apphold_roku_title)
                         info.message = getString(R.string.apphold_roku_msg)
                         info.okText = getString(R.string.close)
@@ -1075,13 +1057,13 @@ class CourseFragment : BaseFragment() {
                         tryButton.setText(trialCont)
                         // Code 1 is passed with the fragment so the listener can call back into
                         // it. The lecture path uses a different code.
-                        tryButton.setOnClickListener(DialogButtonClickListener(this, dialog, 1))
+                        tryButton.setOnClickListener(View.OnClickListener { openLoginForSubscribeFromButton(dialog, it) })
                         val signin = dialog.findViewById<View>(R.id.signin_button) as Button
                         // Signed-out users get a visible sign-in button that carries playLecture,
                         // so the login flow knows which lecture was chosen.
-                        if (!ConcatHelper.isUserSignedIn()) {
+                        if (!ConfigFlagUtil.isSignedIn()) {
                             signin.setVisibility(View.VISIBLE)
-                            signin.setOnClickListener(AutoSignUpClickListener(this, playLecture, dialog, 0))
+                            signin.setOnClickListener(View.OnClickListener { openLoginForSignInFromButton(playLecture, dialog, it) })
                         } else {
                             // When the user is signed in, the sign-in button is hidden and the
                             // dialog is fixed at 270 dp and centred. copyFrom keeps all the other
@@ -1095,20 +1077,20 @@ class CourseFragment : BaseFragment() {
                             signin.setVisibility(View.GONE)
                         }
                         dialog.findViewById<Button>(R.id.cancel_button)
-                            .setOnClickListener(DismissDialogClickListener(dialog, 2))
+                            .setOnClickListener(View.OnClickListener { dialog.dismiss() })
                         dialog.show()
                     } else if (streamAccess.message.contains("Allow View Only")) {
                         Dialogs.showUnAuthDialog(playLecture.lecture, baseActivity)
                     } else {
                         //Add Dialog for stream message
-                        val info = Strings.errorDialogInfo(11, false)
+                        val info = Strings.createErrorDialogInfo(11, false)
                         info.title = getString(R.string.access_denied)
                         info.message = streamAccess.message
                         info.okText = getString(R.string.close)
                         val mErrorDialog = SimpleErrorDialogFragment.newInstance(info)
-                        // On the access-denied dialog, ok runs PlayButtonGoBackListener rather
+                        // On the access-denied dialog, ok runs PlayButtonBackOnOkDialogListener rather
                         // than a plain dismiss.
-                        mErrorDialog.okButtonListener = PlayButtonGoBackListener(mErrorDialog, this)
+                        mErrorDialog.setOkButtonListener(PlayButtonBackOnOkDialogListener(mErrorDialog, this))
                         baseActivity.showCustomFragmentDialog(mErrorDialog)
                     }
                     // Every dialog branch ends here, so the play block below is never reached
@@ -1140,7 +1122,7 @@ class CourseFragment : BaseFragment() {
                         // Looks through the course's lectures for one whose lectureNumber contains
                         // the selected index as text.
                         for (course in lecsDS!!) {
-                            if (course.lectureNumber.contains(playLecture.selectedIndex.toString())) {
+                            if (course.lectureNumber!!.contains(playLecture.selectedIndex.toString())) {
                                 val lectureName = FileUtils.getLectureName(course)
                                 val download = DownloadManagerService.getInstance().getDownloadById(lectureName)
                                 if (download != null) {
@@ -1174,7 +1156,7 @@ class CourseFragment : BaseFragment() {
                         // The dialog is not cancelable, so it closes only through its buttons. The
                         // ok listener receives playLecture so it can retry the selection.
                         mErrorDialog.setCancelable(false)
-                        mErrorDialog.okButtonListener = PlayButtonSelectLectureListener(mErrorDialog, this, playLecture)
+                        mErrorDialog.setOkButtonListener(PlayButtonWifiStreamingOffDialogListener(mErrorDialog, this, playLecture))
                         baseActivity.showCustomFragmentDialog(mErrorDialog)
                     }
                 } else {
@@ -1207,7 +1189,7 @@ class CourseFragment : BaseFragment() {
                             errorInfo.cancelId = 0
                             val mErrorDialog = SimpleErrorDialogFragment.newInstance(errorInfo)
                             mErrorDialog.setCancelable(true)
-                            mErrorDialog.okButtonListener = PlayButtonDownloadsListener(this, mErrorDialog)
+                            mErrorDialog.setOkButtonListener(MainTabDialogListener(this, mErrorDialog))
                             baseActivity.showCustomFragmentDialog(mErrorDialog)
                         }
                     }
@@ -1240,10 +1222,10 @@ class CourseFragment : BaseFragment() {
 
     fun openLoginForSignInFromButton(playLecture: BusEvents.SetSelectedLecture, unAuth_gif_dialog: Dialog, signInView: View) {
         val sku = productSKU
-        // A one-digit nonzero index goes through Strings.withPrefix with "0" before being joined.
+        // A one-digit nonzero index gets a leading "0" before being joined.
         // Index 0 sends the bare SKU and marks the app as playing a trailer.
         if (playLecture.selectedIndex.toString().length == 1 && playLecture.selectedIndex != 0) {
-            val selectedIndex = Strings.withPrefix(playLecture.selectedIndex, "0")
+            val selectedIndex = Strings.concat("0", playLecture.selectedIndex.toString())
             LoginPresenterFragment.setSKU("ZV$sku-L$selectedIndex")
         } else if (playLecture.selectedIndex.toString().length > 1) {
             // Multi-digit indexes are used as they are. For example, SKU "123" with index 12 gives
@@ -1251,7 +1233,7 @@ class CourseFragment : BaseFragment() {
             LoginPresenterFragment.setSKU("ZV" + sku + "-L" + playLecture.selectedIndex)
         } else {
             LoginPresenterFragment.setSKU(sku)
-            DraraTecPlusApplication.getInstance().trailer = (true)
+            DraraTecPlusApplication.getInstance().setTrailer(true)
         }
         val intent = Intent(baseActivity, LoginActivity::class.java)
         intent.putExtra("SIGNINTAPPED", true)
@@ -1276,7 +1258,7 @@ class CourseFragment : BaseFragment() {
     }
 
     /**
-     * The PiP exit event is posted before playback is scheduled. DelayedPlayLectureRunnable then
+     * The PiP exit event is posted before playback is scheduled. playLectureWithAccessCheck then
      * runs on the main thread 2000 ms later.
      */
     fun onPlayLectureClick(playLecture: BusEvents.SetPlayLecture, view: View) {
@@ -1285,11 +1267,7 @@ class CourseFragment : BaseFragment() {
 
         // start playback after a delay
         Handler(Looper.getMainLooper()).postDelayed(
-            DelayedPlayLectureRunnable(
-                this,
-                playLecture,
-                0
-            ), 2000
+            Runnable { playLectureWithAccessCheck(playLecture) }, 2000
         )
     }
 
@@ -1303,16 +1281,16 @@ class CourseFragment : BaseFragment() {
         // a trailer may still be played without access
         if (!streamAccess.isAllowed
                 && !(playLecture.lectureIndex <= 0 && playButton!!.text.toString().contains("Watch Trailer"))) {
-            if (ConfigFlagUtil.accountState() == 2) {
-                val info = Strings.errorDialogInfo(11, false)
+            if (ConfigFlagUtil.flag() == 2) {
+                val info = Strings.createErrorDialogInfo(11, false)
                 info.title = getString(R.string.attempt_to_play_lecture_membership_paused_title)
                 info.message = (getString(R.string.attempt_to_play_lecture_membership_paused__message)
                         + " " + DraraTecPlusApplication.getInstance().appStateInfo.nextBillingDate)
                 info.okText = "Close"
                 showErrorDialog(info)
-            } else if (ConfigFlagUtil.accountState() == 3
+            } else if (ConfigFlagUtil.flag() == 3
                     && DraraTecPlusApplication.getInstance().appStateInfo.regSource.contains("Roku")) {
-                val info = Strings.errorDialogInfo(11, false)
+                val info = Strings.createErrorDialogInfo(11, false)
                 info.title = getString(R.string.apphold_roku_title)
                 info.message = getString(R.string.apphold_roku_msg)
                 info.okText = getString(R.string.close)
@@ -1336,11 +1314,11 @@ class CourseFragment : BaseFragment() {
                 // The codes 5, 1 and 4 given to these listeners differ from the 1, 0 and 2 used in
                 // playLectureFromButton. They tell the two callers apart, so keep each set
                 // consistent with its path.
-                tryButton.setOnClickListener(DialogButtonClickListener(this, dialog, 5))
+                tryButton.setOnClickListener(View.OnClickListener { openLoginForSubscribeFromLecture(dialog, it) })
                 val signin = dialog.findViewById<View>(R.id.signin_button) as Button
-                if (!ConcatHelper.isUserSignedIn()) {
+                if (!ConfigFlagUtil.isSignedIn()) {
                     signin.setVisibility(View.VISIBLE)
-                    signin.setOnClickListener(AutoSignUpClickListener(this, playLecture, dialog, 1))
+                    signin.setOnClickListener(View.OnClickListener { openLoginForSignInFromLecture(playLecture, dialog, it) })
                 } else {
                     val layoutParams = WindowManager.LayoutParams()
                     val window_params = dialog.window!!.attributes
@@ -1351,16 +1329,16 @@ class CourseFragment : BaseFragment() {
                     signin.visibility = View.GONE
                 }
                 dialog.findViewById<Button>(R.id.cancel_button)
-                    .setOnClickListener(DismissDialogClickListener(dialog, 4))
+                    .setOnClickListener(View.OnClickListener { dialog.dismiss() })
                 dialog.show()
             } else {
                 //Add Dialog for stream message
-                val info = Strings.errorDialogInfo(11, false)
+                val info = Strings.createErrorDialogInfo(11, false)
                 info.title = getString(R.string.access_denied)
                 info.message = streamAccess.message
                 info.okText = getString(R.string.close)
                 val mErrorDialog = SimpleErrorDialogFragment.newInstance(info)
-                mErrorDialog.okButtonListener = PlayLectureGoBackListener(mErrorDialog, this)
+                mErrorDialog.setOkButtonListener(PlayLectureBackOnOkDialogListener(mErrorDialog, this))
                 baseActivity.showCustomFragmentDialog(mErrorDialog)
             }
             return
@@ -1385,7 +1363,7 @@ class CourseFragment : BaseFragment() {
                     errorInfo.title = baseActivity.getString(R.string.streaming_requires_wifi)
                     val mErrorDialog = SimpleErrorDialogFragment.newInstance(errorInfo)
                     mErrorDialog.setCancelable(false)
-                    mErrorDialog.okButtonListener = PlayLectureListener(mErrorDialog, this, playLecture)
+                    mErrorDialog.setOkButtonListener(PlayLectureWifiStreamingOffDialogListener(mErrorDialog, this, playLecture))
                     baseActivity.showCustomFragmentDialog(mErrorDialog)
                 }
             } else {
@@ -1409,13 +1387,13 @@ class CourseFragment : BaseFragment() {
         val sku = productSKU
         // Same SKU rule as the button path, keyed on lectureIndex instead of selectedIndex.
         if (playLecture.lectureIndex.toString().length == 1 && playLecture.lectureIndex != 0) {
-            val selectedIndex = Strings.withPrefix(playLecture.lectureIndex, "0")
+            val selectedIndex = Strings.concat("0", playLecture.lectureIndex.toString())
             LoginPresenterFragment.setSKU("ZV$sku-L$selectedIndex")
         } else if (playLecture.lectureIndex.toString().length > 1) {
             LoginPresenterFragment.setSKU("ZV" + sku + "-L" + playLecture.lectureIndex)
         } else {
             LoginPresenterFragment.setSKU(sku)
-            DraraTecPlusApplication.getInstance().trailer = (true)
+            DraraTecPlusApplication.getInstance().setTrailer(true)
         }
         val intent = Intent(baseActivity, LoginActivity::class.java)
         intent.putExtra("SIGNINTAPPED", true)
@@ -1434,14 +1412,14 @@ class CourseFragment : BaseFragment() {
 
     /**
      * A null or empty watchlist resets the icon to the add state. A non-empty list is handed to
-     * FragmentDispatchRunnable with code 9 after 500 ms.
+     * setWatchlistStatus(list) after 500 ms.
      */
     private fun setWatchlistStatus() {
-        val list: ArrayList<WatchlistItemsResponse>? = DraraTecPlusApplication.getInstance().watchlistCourses
+        @Suppress("UNCHECKED_CAST")
+        val list: ArrayList<WatchlistItemsResponse>? = DraraTecPlusApplication.getInstance().watchlistCourses as ArrayList<WatchlistItemsResponse>?
         if (list != null && list.size > 0) {
             Handler(Looper.getMainLooper()).postDelayed(
-                FragmentDispatchRunnable(
-                    9, this, list),
+                Runnable { setWatchlistStatus(list) },
                 500
             )
         } else {
@@ -1641,16 +1619,16 @@ class CourseFragment : BaseFragment() {
         } else {
             // post() queues the action on the main looper, so it runs only after this method
             // returns, even when this is called on the main thread.
-            Handler(Looper.getMainLooper()).post(DelayedFragmentAction(this, 4))
+            Handler(Looper.getMainLooper()).post(Runnable { onCourseDetailsResponseHeader() })
 
             this.courseDetailsResponse = courseDetails
             Log.i("CourseFragment", courseDetails.courseID!!)
 
             // update actionsPanel
-            val courseGuidebookPath: String? = presenterFragment.getCourseGuidebookPath()
+            val courseGuidebookPath: String? = presenterFragment.courseGuidebookPath
             // Throws if the presenter has no stream access yet, so stream access must be loaded
             // before course details are delivered.
-            val streamAccess = presenterFragment.getStreamAccess()!!
+            val streamAccess = presenterFragment.streamAccess!!
             if (streamAccess.isAllowed == true &&
                 !streamAccess.message.contains("Allow View Only") &&
                 courseGuidebookPath != null
@@ -1669,7 +1647,7 @@ class CourseFragment : BaseFragment() {
 
             // This must stay after the access check: with config flag 1, any guidebook path shows
             // the button again, even if access was denied or is view-only.
-            if (ConfigFlagUtil.getConfigFlag() == 1 && courseGuidebookPath != null) {
+            if (ConfigFlagUtil.flag() == 1 && courseGuidebookPath != null) {
                 courseGuidebookLayout?.visibility = View.VISIBLE
                 courseGuidebookLayout?.setOnClickListener(
                     GuideBookClickListener(
@@ -1794,7 +1772,7 @@ class CourseFragment : BaseFragment() {
      * transcript dereferences courseDetailsResponse with !!.
      */
     fun onCourseReady(streamAccess: StreamAccess) {
-        val courseGuidebookPath: String? = presenterFragment.getCourseGuidebookPath()
+        val courseGuidebookPath: String? = presenterFragment.courseGuidebookPath
         if (streamAccess.isAllowed == true &&
                 !streamAccess.message.contains("Allow View Only") &&
             courseGuidebookPath != null
@@ -1811,7 +1789,7 @@ class CourseFragment : BaseFragment() {
             courseGuidebookLayout!!.visibility = View.GONE
         }
 
-        if (ConfigFlagUtil.getConfigFlag() == 1 && courseGuidebookPath != null) {
+        if (ConfigFlagUtil.flag() == 1 && courseGuidebookPath != null) {
             courseGuidebookLayout!!.visibility = View.VISIBLE
             courseGuidebookLayout!!.setOnClickListener(
                 GuideBookClickListener(
@@ -1823,7 +1801,7 @@ class CourseFragment : BaseFragment() {
         }
 
         // transcript
-        val transcriptPath: String? = presenterFragment.getTranscriptPath()
+        val transcriptPath: String? = presenterFragment.transcriptPath
         if (transcriptPath==null) {
             transcriptLayout!!.visibility = View.GONE
         } else {
@@ -1900,7 +1878,7 @@ class CourseFragment : BaseFragment() {
         updatePDFIcon("transcript_")
 
         // Populate the lecture list fragment
-        val courseDetails: Course? = presenterFragment.getCourseDetails()
+        val courseDetails: Course? = presenterFragment.courseDetails
         if (productSKU!!.startsWith("ZV") || productSKU!!.startsWith("ZA")) {
             if (mCourseLectureFragmentAdapter!!.getItem(0).isAdded()) {
                 (mCourseLectureFragmentAdapter!!.getItem(0) as LectureListFragment)
@@ -1928,7 +1906,7 @@ class CourseFragment : BaseFragment() {
                 var isLimitedAccessCourse = false
                 // Only the value 1 marks a limited-access course; null and any other value count
                 // as not limited.
-                val courseLimitedAccess = courseDetailsResponse!!.courseLimitedAccess
+                val courseLimitedAccess = courseDetailsResponse!!._courseLimitedAccess
                 if (courseLimitedAccess != null) {
                     if (courseLimitedAccess == 1) {
                         isLimitedAccessCourse = true
@@ -1937,7 +1915,7 @@ class CourseFragment : BaseFragment() {
 
                 // before going further, check if this is for an mdl course only where it
                 // is getting restricted to users
-                val mdlRestricted = courseDetailsResponse?.isCourseMdlOnly == true
+                val mdlRestricted = courseDetailsResponse?.courseMdlOnly == true
 
                 // Limited-access courses skip both the error dialog and the sign-up modal.
                 if (!isLimitedAccessCourse) {
@@ -1951,16 +1929,14 @@ class CourseFragment : BaseFragment() {
                         showErrorDialog(info)
 
                         Handler(Looper.getMainLooper()).post(
-                            DelayedFragmentAction(
-                                this, 2
-                            )
+                            Runnable { popBackStackOnCourseReady() }
                         )
 
                         return
                     } else {
                         // start free trial message coming back: offer the sign up modal
                         if (widgetFunc?.contains("CW") == true &&
-                            !ConcatHelper.hasSubscription() &&
+                            !ConcatHelper.hasFullAccess() &&
                             !mdlRestricted
                         ) {
                             val dialog = Dialog(baseActivity)
@@ -1988,21 +1964,13 @@ class CourseFragment : BaseFragment() {
                                         "Start Free Trial"
                                     )
                             trialButton.setOnClickListener(
-                                DialogButtonClickListener(
-                                    this,
-                                    dialog,
-                                    3
-                                )
+                                View.OnClickListener { openSubscribeLoginFromReady(dialog, it) }
                             )
                             val buttonSignin = dialog.findViewById<Button>(R.id.signin_button)
-                            if (!ConcatHelper.isSignedIn()) {
+                            if (!ConfigFlagUtil.isSignedIn()) {
                                 buttonSignin.visibility = View.VISIBLE
                                 buttonSignin.setOnClickListener(
-                                    DialogButtonClickListener(
-                                        this,
-                                        dialog,
-                                        6
-                                    )
+                                    View.OnClickListener { openSignInLoginFromReady(dialog, it) }
                                 )
                             } else {
                                 // For signed-in users the sign-in button is hidden and the window
@@ -2018,19 +1986,14 @@ class CourseFragment : BaseFragment() {
                             }
                             val cancelButton = dialog.findViewById<Button>(R.id.cancel_button)
                             cancelButton.setOnClickListener(
-                                DismissDialogClickListener(
-                                    dialog,
-                                    5
-                                )
+                                View.OnClickListener { dialog.dismiss() }
                             )
                             dialog.show()
 
                             // Queued after show(), so action 6 runs once the dialog is already
                             // displayed.
                             Handler(Looper.getMainLooper()).post(
-                                DelayedFragmentAction(
-                                    this, 6
-                                )
+                                Runnable { popBackStackOnCourseReadyAlt() }
                             )
                         }
                     }
@@ -2044,7 +2007,7 @@ class CourseFragment : BaseFragment() {
         (baseActivity as MainActivity).mToolBar.visibility = View.VISIBLE
         // The presenter needs this back-reference before the course request or setCourseDetails
         // calls below.
-        this.presenterFragment.baseFragment = this
+        this.presenterFragment.mBaseFragment = this
         (baseActivity as MainActivity).setCurrentCourse(null)
 
         val boldTypeface = FontManager.getTypeface(getBaseActivity(), R.font.basier_circle_bold)
@@ -2091,12 +2054,12 @@ class CourseFragment : BaseFragment() {
                     productSKU!!
                 }
                 setProductSKU(pSKU)
-                val jsonHelper = JsonHelper()
-                jsonHelper.configure()
+                val jsonHelper = GsonBuilder()
+                jsonHelper.excludeFieldsWithoutExposeAnnotation()
                 // Throws if the parsed value is not a Course; the result is handed to both the
                 // presenter and the activity so either can read it without a request.
-                courseDetailsResponse = jsonHelper.create().fromJson(Course::class.java, courseJSON) as Course
-                presenterFragment.setCourseDetails(courseDetailsResponse)
+                courseDetailsResponse = jsonHelper.create().fromJson(courseJSON, Course::class.java) as Course
+                presenterFragment.courseDetails = courseDetailsResponse
                 (baseActivity as MainActivity).setCurrentCourse(courseDetailsResponse)
             }
             //clear the initial arguments
@@ -2114,7 +2077,7 @@ class CourseFragment : BaseFragment() {
             coursePageRoot = mRootView?.findViewById(R.id.course_page_root)
             val signUpView = mRootView?.findViewById<RelativeLayout>(R.id.start_free_trial_subheader)
             val headerButtonValue = DraraTecPlusApplication.getInstance().getGlobalEntitlementContentBooleanValue("header_signup_button", true)
-            val appVariant = ConfigFlagUtil.getAppVariant()
+            val appVariant = ConfigFlagUtil.flag()
             // The sign-up subheader is hidden whenever the "header_signup_button" flag is false or
             // the app variant is 1, regardless of user state.
             if(!headerButtonValue || appVariant == 1){
@@ -2122,7 +2085,7 @@ class CourseFragment : BaseFragment() {
             } else {
                 // True unless both user checks hold; a non-null nav tag also keeps the subheader
                 // hidden.
-                if (!UserDetailsUtil.isPlusEam() || !UserDetailsUtil.isEamPlusPlus()) {
+                if (!ConfigFlagUtil.isSignedIn() || !ConfigFlagUtil.isSubscribed()) {
                     if(mTag != null){
                         signUpView?.visibility = View.GONE
                     } else {
@@ -2130,7 +2093,7 @@ class CourseFragment : BaseFragment() {
                         val signUpButton = mRootView?.findViewById<FontFaceButton>(R.id.btn_free_trial)
                         val signUpText = DraraTecPlusApplication.getInstance().getSubPlansContentValue("sign_up_button_text", "Start Free Trial")
                         signUpButton?.text = signUpText
-                        signUpButton?.setOnClickListener(CourseClickListener(this, 0))
+                        signUpButton?.setOnClickListener(View.OnClickListener { startFreeTrial(it) })
                     }
                 }
             }
@@ -2227,14 +2190,14 @@ class CourseFragment : BaseFragment() {
 
             watchlistButton?.apply {
                 if (baseActivity.isTablet) {
-                    setOnClickListener(CourseClickListener(this@CourseFragment, 1))
+                    setOnClickListener(View.OnClickListener { toggleWatchlist(it) })
                 } else {
-                    setOnClickListener(CourseClickListener(this@CourseFragment, 2))
+                    setOnClickListener(View.OnClickListener { postAddRemoveWatchlist(it) })
                 }
             }
 
             playButton?.apply {
-                setOnClickListener(CourseClickListener(this@CourseFragment, 3))
+                setOnClickListener(View.OnClickListener { exitPipThenPlay(it) })
             }
 
             tabsStrip = mRootView?.findViewById(R.id.tabs)
@@ -2242,19 +2205,19 @@ class CourseFragment : BaseFragment() {
             tabsStrip?.importantForAccessibility =
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO
             // Posted so the action runs after this view hierarchy has been laid out.
-            coursePageRoot?.post(DelayedFragmentAction(this, 1))
+            coursePageRoot?.post(Runnable { restoreAccessibilityOnCreate(this) })
             tabsStrip?.setViewPager(viewPager)
             CoilHelper.setThemeBackground(context, tabsStrip)
             // The first tab starts bold to match currentItem 0, before any page selection fires.
             if(tabsStrip?.getTabAt(0)!=null)
                 (tabsStrip?.getTabAt(0) as TextView).typeface = boldTypeface
-            if(!UserDetailsUtil.isPlusEam() || !UserDetailsUtil.isEamPlusPlus()){
+            if(!ConfigFlagUtil.isSignedIn() || !ConfigFlagUtil.isSubscribed()){
 
                 mRootView?.findViewById<View>(R.id.no_click_toolbar)?.layoutParams?.height = UIUtil.dpToPx(baseActivity, 85f).toInt()
             }
 
             val appBarLayout = mRootView?.findViewById<AppBarLayout>(R.id.app_toolbar_layout)
-            appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
+            appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset -> updateHeaderAlpha(this, appBar, offset) })
             viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
@@ -2296,7 +2259,7 @@ class CourseFragment : BaseFragment() {
 
         val targetHeight = getBottomSheetTargetHeightInPx()
         // Posted so the target height is applied after the sheet is attached and measured.
-        bottomSheet?.post( ActionRunnable(targetHeight, 2, this) )
+        bottomSheet?.post { setBottomSheetHeight(this, targetHeight) }
 
         val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -2321,9 +2284,9 @@ class CourseFragment : BaseFragment() {
         }
         // Registered on each view creation, so the arrow icon follows the sheet state from now on.
         sheetBehavior.addBottomSheetCallback(callback)
-        expandTrigger?.post(ExpandRunnable(8, sheetBehavior, this) )
-        expandTrigger?.setOnClickListener( ClickHandler( 4, sheetBehavior ) )
-        sheetBehavior.J(false)
+        expandTrigger?.post(Runnable { syncExpandTriggerHeight(sheetBehavior, this) } )
+        expandTrigger?.setOnClickListener { toggleBottomSheetState(sheetBehavior, it) }
+        sheetBehavior.isHideable = false
 
         return mRootView
     }
@@ -2360,13 +2323,13 @@ class CourseFragment : BaseFragment() {
                     try {
                         val navController = (baseActivity as MainActivity).navController
                         // Browse fragments keep their own toolbar background
-                        if (!navController.c().e.toString().equals("SubjectFragment")
-                                && !navController.c().e.toString().equals("FormatsFragment")
-                                && !navController.c().e.toString().equals("CollectionsFragment")
-                                && !navController.c().e.toString().equals("CollectionsChildFragment")
-                                && !navController.c().e.toString().equals("SubjectChildFragment")
-                                && !navController.c().e.toString().equals("SubjectSubChildFragment")
-                                && !navController.c().e.toString().equals("CollectionsSubChildFragment")) {
+                        if (!navController.currentDestination?.label.toString().equals("SubjectFragment")
+                                && !navController.currentDestination?.label.toString().equals("FormatsFragment")
+                                && !navController.currentDestination?.label.toString().equals("CollectionsFragment")
+                                && !navController.currentDestination?.label.toString().equals("CollectionsChildFragment")
+                                && !navController.currentDestination?.label.toString().equals("SubjectChildFragment")
+                                && !navController.currentDestination?.label.toString().equals("SubjectSubChildFragment")
+                                && !navController.currentDestination?.label.toString().equals("CollectionsSubChildFragment")) {
                             (baseActivity as MainActivity).mToolBar.setBackgroundColor(
                                 baseActivity.getResources().getColor(R.color.colorBackground, null)
                             )
@@ -2398,7 +2361,7 @@ class CourseFragment : BaseFragment() {
                         R.color.white, null))
                 // On landscape tablets the content goes back below the toolbar, which undoes the
                 // removeRule applied in onResume.
-                if(ConcatHelper.isLandscape() && ConcatHelper.isTablet()){
+                if((resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && baseActivity.isTablet){
                     ((baseActivity as MainActivity).mMainContent.layoutParams as RelativeLayout.LayoutParams).apply {
                         addRule(RelativeLayout.BELOW, R.id.toolbar)
                     }
@@ -2430,10 +2393,10 @@ class CourseFragment : BaseFragment() {
             // their child views can still be reported.
             tabsStrip?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             viewPager?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            ViewAccessibilityHelper.setPaneTitle(mainView, "Course Page")
+            ViewCompat.setAccessibilityPaneTitle(mainView, "Course Page")
             // This is sent after the pane title is set, so the announcement carries the new title.
             mainView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
-            mainView.post(DelayedFragmentAction(this, 3))
+            mainView.post(Runnable { restoreAccessibility(this) })
 
             // onStart also registers, and this check keeps a second register call from running.
             if (!GlobalBus.getBus().isRegistered(this)) {
@@ -2448,7 +2411,7 @@ class CourseFragment : BaseFragment() {
             if(DraraTecPlusApplication.getInstance().getUserID()!=null) baseActivity.registerDownloadListener()
 
             (baseActivity as MainActivity).mShareIcon.visibility = View.GONE
-            if(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn && ConcatHelper.isTablet() && ConfigFlagUtil.getFlag()==1) {
+            if(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn && baseActivity.isTablet && ConfigFlagUtil.flag()==1) {
                 // Transparent toolbar drawn over the content
                 (baseActivity as MainActivity).mToolBar.setBackgroundColor(
                     baseActivity.getResources().getColor(
@@ -2514,7 +2477,7 @@ class CourseFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val handler = Handler(Looper.getMainLooper())
         // This runs 500 ms after view creation, on the main looper.
-        handler.postDelayed(DelayedViewAction(view, 1), 500)
+        handler.postDelayed(Runnable { focusCourseRoot(view) }, 500)
         try {
             // If the pager adapter is null or page 0 is not a LectureListFragment, the cast
             // throws. fetchRecommendations is then skipped and the catch navigates back.
@@ -2522,7 +2485,7 @@ class CourseFragment : BaseFragment() {
 
             fetchRecommendations()
         }catch (e:Exception){
-            baseActivity.onBackPressedDispatcher.b()
+            baseActivity.onBackPressedDispatcher.onBackPressed()
         }
 
     }
@@ -2568,27 +2531,27 @@ class CourseFragment : BaseFragment() {
             // Labels are set only for lectures with a video or soundtrack filename, or a SKU with
             // one of these two prefixes. lecture_sku must be non-null when both filenames are
             // empty.
-            if (selectedLecture.lecture.lecture_video_filename != null && selectedLecture.lecture.lecture_video_filename!!.length > 0 || selectedLecture.lecture.soundtrackFilename != null && selectedLecture.lecture.soundtrackFilename!!.length > 0 || selectedLecture.lecture.lecture_sku!!.startsWith("ZV") || selectedLecture.lecture.lecture_sku!!.startsWith("ZA")) {
+            if (selectedLecture.lecture.lecture_video_filename != null && selectedLecture.lecture.lecture_video_filename!!.length > 0 || selectedLecture.lecture.lecture_soundtrack_filename != null && selectedLecture.lecture.lecture_soundtrack_filename!!.length > 0 || selectedLecture.lecture.lecture_sku!!.startsWith("ZV") || selectedLecture.lecture.lecture_sku!!.startsWith("ZA")) {
                 // Started lectures get "Resume" wording on tablets, while phones show only the
                 // kind and number. Kinds are matched in the order lecture, episode, lesson, so a
                 // classification containing two kinds takes the earlier one. Anything unmatched is
                 // labelled as an episode.
                 if (selectedLecture.lecture.progress > 0) {
                     if (baseActivity.isBigTablet || baseActivity.isTablet) {
-                        if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                        if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                             Strings.setLabel("Resume Lecture ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                             Strings.setLabel("Resume Episode ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                             Strings.setLabel("Resume Lesson ", selectedLecture.selectedIndex, playButton!!)
                         } else {
                             Strings.setLabel("Resume Episode ", selectedLecture.selectedIndex, playButton!!)
                         }
-                    } else if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                         Strings.setLabel("Lecture ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                         Strings.setLabel("Lesson ", selectedLecture.selectedIndex, playButton!!)
                     } else {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
@@ -2603,20 +2566,20 @@ class CourseFragment : BaseFragment() {
                         playButton!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.resume_circle, 0, 0, 0)
                 } else {
                     if (baseActivity.isBigTablet || baseActivity.isTablet) {
-                        if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                        if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                             Strings.setLabel("Play Lecture ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                             Strings.setLabel("Play Episode ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                             Strings.setLabel("Play Lesson ", selectedLecture.selectedIndex, playButton!!)
                         } else {
                             Strings.setLabel("Play Episode ", selectedLecture.selectedIndex, playButton!!)
                         }
-                    } else if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                         Strings.setLabel("Lecture ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                         Strings.setLabel("Lesson ", selectedLecture.selectedIndex, playButton!!)
                     } else {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
@@ -2631,7 +2594,7 @@ class CourseFragment : BaseFragment() {
             // The listener is replaced on every event, so a click always acts on the latest
             // selected lecture.
             if (playButton != null) {
-                playButton!!.setOnClickListener(PlayClickListener(selectedLecture))
+                playButton!!.setOnClickListener(View.OnClickListener { handlePlayButtonClick(this, selectedLecture, it) })
             }
             // This index is used only for trailer posts, which always refer to position 0.
             val lecture_index: Int? = 0
@@ -2662,30 +2625,30 @@ class CourseFragment : BaseFragment() {
                             playButton!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.play_circle, 0, 0, 0)
                     } else {
                         // Without a trailer, the selected lecture gets a play label. Index 0 gets
-                        // a literal "1" label rather than going through formatLabel.
+                        // a literal "1" label rather than prefix plus index.
                         if (is_watch_trailer) {
                             val downloadId = FileUtils.getLectureName(selectedLecture.lecture)
                             val download = DownloadManagerService.getInstance().getDownloadById(downloadId)
                             if (download == null) {
-                                if (selectedLecture.lecture.content_classification.contains("lecture")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Lecture ") else "Lecture 1"
-                                } else if (selectedLecture.lecture.content_classification.contains("episode")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Episode ") else "Episode 1"
-                                } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Lesson ") else "Lesson 1"
+                                if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Lecture ", selectedLecture.selectedIndex.toString()) else "Lecture 1"
+                                } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Episode ", selectedLecture.selectedIndex.toString()) else "Episode 1"
+                                } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Lesson ", selectedLecture.selectedIndex.toString()) else "Lesson 1"
                                 } else {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Episode ") else "Episode 1"
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Episode ", selectedLecture.selectedIndex.toString()) else "Episode 1"
                                 }
                                 playButton!!.tag = "Play " + playButton!!.text
                             } else if (download.lectureProgress.toInt() <= 0) {
-                                if (selectedLecture.lecture.content_classification.contains("lecture")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Lecture ") else "Lecture 1"
-                                } else if (selectedLecture.lecture.content_classification.contains("episode")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Episode ") else "Episode 1"
-                                } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Lesson ") else "Lesson 1"
+                                if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Lecture ", selectedLecture.selectedIndex.toString()) else "Lecture 1"
+                                } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Episode ", selectedLecture.selectedIndex.toString()) else "Episode 1"
+                                } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Lesson ", selectedLecture.selectedIndex.toString()) else "Lesson 1"
                                 } else {
-                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.formatLabel(selectedLecture.selectedIndex, "Episode ") else "Episode 1"
+                                    playButton!!.text = if (selectedLecture.selectedIndex != 0) Strings.concat("Episode ", selectedLecture.selectedIndex.toString()) else "Episode 1"
                                 }
 
                                 playButton!!.tag = "Play " + playButton!!.text
@@ -2697,22 +2660,22 @@ class CourseFragment : BaseFragment() {
                                 playButton!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.play_circle, 0, 0, 0)
                         }
                     }
-                } else if (selectedLecture.lecture.course!!.courseVideoFilename != null && selectedLecture.lecture.course!!.courseVideoFilename!!.length > 0 && !selectedLecture.lecture.lectureNumber.contains("0") || !(selectedLecture.lecture.course!!.courseVideoFilename != null && selectedLecture.lecture.course!!.courseVideoFilename!!.length != 0) && !selectedLecture.lecture.lectureNumber.contains("0")) {
+                } else if (selectedLecture.lecture.course!!.courseVideoFilename != null && selectedLecture.lecture.course!!.courseVideoFilename!!.length > 0 && !selectedLecture.lecture.lectureNumber!!.contains("0") || !(selectedLecture.lecture.course!!.courseVideoFilename != null && selectedLecture.lecture.course!!.courseVideoFilename!!.length != 0) && !selectedLecture.lecture.lectureNumber!!.contains("0")) {
                     if (baseActivity.isBigTablet || baseActivity.isTablet) {
-                        if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                        if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                             Strings.setLabel("Resume Lecture ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                             Strings.setLabel("Resume Episode ", selectedLecture.selectedIndex, playButton!!)
-                        } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                        } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                             Strings.setLabel("Resume Lesson ", selectedLecture.selectedIndex, playButton!!)
                         } else {
                             Strings.setLabel("Resume Episode ", selectedLecture.selectedIndex, playButton!!)
                         }
-                    } else if (selectedLecture.lecture.content_classification.contains("lecture")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lecture")) {
                         Strings.setLabel("Lecture ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("episode")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("episode")) {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
-                    } else if (selectedLecture.lecture.content_classification.contains("lesson")) {
+                    } else if (selectedLecture.lecture.content_classification!!.contains("lesson")) {
                         Strings.setLabel("Lesson ", selectedLecture.selectedIndex, playButton!!)
                     } else {
                         Strings.setLabel("Episode ", selectedLecture.selectedIndex, playButton!!)
@@ -2721,7 +2684,7 @@ class CourseFragment : BaseFragment() {
                 }
                 // A trailer is posted with index 0, and any other label with the selected index.
                 if (playButton!!.text.toString().contains("Watch Trailer")) {
-                    GlobalBus.getBus().post(BusEvents.PushResumeLecture(playButton!!.tag.toString(), lecture_index))
+                    GlobalBus.getBus().post(BusEvents.PushResumeLecture(playButton!!.tag.toString(), lecture_index!!))
                 } else {
                     GlobalBus.getBus().post(BusEvents.PushResumeLecture(playButton!!.tag.toString(), selectedLecture.selectedIndex))
                 }
@@ -2732,7 +2695,7 @@ class CourseFragment : BaseFragment() {
                 // Here the visible text becomes the tag unchanged, with no "Play" or "Resume"
                 // prefix.
                 playButton!!.tag = playButton!!.text.toString()
-                GlobalBus.getBus().post(BusEvents.PushResumeLecture(playButton!!.tag.toString(), lecture_index))
+                GlobalBus.getBus().post(BusEvents.PushResumeLecture(playButton!!.tag.toString(), lecture_index!!))
                 DraraTecPlusApplication.getInstance().storeWatchListCourseResumeText(selectedLecture.lecture.course!!.courseSku, playButton!!.tag.toString())
                 // A pending trailer request starts playback right away
                 if (DraraTecPlusApplication.getInstance().isTrailer) {
@@ -2759,10 +2722,11 @@ class CourseFragment : BaseFragment() {
                             fragment.isCancelable = false
                             // Only the OK button gets a listener here, and it just closes the
                             // dialog.
-                            fragment.setOkButtonListener(object : View.OnClickListener {
-                                override fun onClick(v: View?) {
+                            fragment.setOkButtonListener(object : ISimpleErrorDialog {
+                                override fun onDialogOkClick(requestCode: Int) {
                                     fragment.dismiss()
                                 }
+                                override fun onDialogCancelClick(requestCode: Int) {}
                             })
                             baseActivity.showCustomFragmentDialog(fragment)
                         }
@@ -2799,26 +2763,26 @@ class CourseFragment : BaseFragment() {
                     if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("lecture", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Lecture ", playLecture.lectureIndex,
                             playButton!!
                         )
                     } else if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("episode", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Episode ", playLecture.lectureIndex,
                             playButton!!
                         )
                     } else if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("lesson", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Lesson ", playLecture.lectureIndex,
                             playButton!!
                         )
                     } else {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Episode ", playLecture.lectureIndex,
                             playButton!!
                         )
@@ -2826,7 +2790,7 @@ class CourseFragment : BaseFragment() {
                 }
             } else {
                 // Before any course details arrive, the label defaults to "Episode".
-                Strings.setNumberedText("Episode ", playLecture.lectureIndex, playButton!!)
+                Strings.setLabel("Episode ", playLecture.lectureIndex, playButton!!)
             }
         } else {
             if (courseDetailsResponse != null) {
@@ -2835,33 +2799,33 @@ class CourseFragment : BaseFragment() {
                     if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("lecture", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Play Lecture ",
                             playLecture.lectureIndex, playButton!!
                         )
                     } else if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("episode", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Play Episode ",
                             playLecture.lectureIndex, playButton!!
                         )
                     } else if (sizeCheck?.get(courseDetailsResponse?.lectures?.size!! - 1)?.`content_classification`
                             ?.equals("lesson", ignoreCase = true) == true
                     ) {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Play Lesson ",
                             playLecture.lectureIndex, playButton!!
                         )
                     } else {
-                        Strings.setNumberedText(
+                        Strings.setLabel(
                             "Play Episode ",
                             playLecture.lectureIndex, playButton!!
                         )
                     }
                 }
             } else {
-                Strings.setNumberedText("Play Episode ", playLecture.lectureIndex, playButton!!)
+                Strings.setLabel("Play Episode ", playLecture.lectureIndex, playButton!!)
             }
         }
         // The tag is built from the button text set above, so this must stay after the label
@@ -2870,7 +2834,7 @@ class CourseFragment : BaseFragment() {
         playButton.requestLayout()
         // The listener is replaced on every event, so a click always plays the most recently
         // posted lecture.
-        playButton.setOnClickListener(PlayClickListener(this, playLecture))
+        playButton.setOnClickListener(View.OnClickListener { onPlayLectureClick(playLecture, it) })
     }
 
     /**
@@ -2883,15 +2847,15 @@ class CourseFragment : BaseFragment() {
         // The sticky event is read here and removed below whether or not the page was rebuilt, so
         // it is handled once and not replayed on the next registration.
         val event =
-            GlobalBus.bus.getStickyEvent(BusEvents.UpdateOfflinePage::class.java)
+            GlobalBus.getBus().getStickyEvent(BusEvents.UpdateOfflinePage::class.java)
         // Only rebuilds from the stored JSON when offline and both arguments are present; online,
         // this handler only clears the sticky event.
-        if (!NetworkStateUtil.isNetworkOnline && courseJSON != null && productSKU != null) {
-            val builder = hd2()
-            builder.b()
-            val gson = builder.a()
+        if (!NetworkStateUtil.isNetworkOnline() && courseJSON != null && productSKU != null) {
+            val builder = GsonBuilder()
+            builder.excludeFieldsWithoutExposeAnnotation()
+            val gson = builder.create()
             val course = gson
-                .b(Course::class.java, courseJSON!!)
+                .fromJson(courseJSON!!, Course::class.java)
             // Stored before onCourseDetailsResponse runs so that code, and later updatePDFIcon
             // calls, see the offline course.
             courseDetailsResponse = course
@@ -2900,7 +2864,7 @@ class CourseFragment : BaseFragment() {
             )
         }
         if (event != null) {
-            GlobalBus.bus.removeStickyEvent(event)
+            GlobalBus.getBus().removeStickyEvent(event)
         }
     }
 
@@ -3038,11 +3002,11 @@ class CourseFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun setWatchlistStatus(watchlistStatus: BusEvents.SetWatchlistStatus) {
         val event =
-            GlobalBus.bus.getStickyEvent(BusEvents.SetWatchlistStatus::class.java)
+            GlobalBus.getBus().getStickyEvent(BusEvents.SetWatchlistStatus::class.java)
         // The event's contents are not used; the no-argument overload recomputes the status.
         setWatchlistStatus()
         if (event != null) {
-            GlobalBus.bus.removeStickyEvent(event)
+            GlobalBus.getBus().removeStickyEvent(event)
         }
     }
     // endregion
@@ -3061,26 +3025,26 @@ class CourseFragment : BaseFragment() {
     ) :
         AsyncIO<String?, Long?>() {
         override fun onPreExecute() {
-            val builder = JsonSerializerBuilder()
-            builder.configure()
-            val gson = builder.build()
+            val builder = GsonBuilder()
+            builder.excludeFieldsWithoutExposeAnnotation()
+            val gson = builder.create()
 
             val currentCourse = DraraTecPlusApplication.getInstance().getCurrentCourse()
 
             // Copy of the current course, stored as JSON after a delay
             val course = Course()
-            course.courseID = (currentCourse.getCourseID())
-            course.setCourseVideoFilename(currentCourse.getCourseVideoFilename())
-            course.setCourseImageFilename(currentCourse.getCourseImageFilename())
-            course.setName(currentCourse.getName())
-            course.setCourseProfessorHasMultiple(currentCourse.getCourseProfessorHasMultiple())
-            course.setCourseProfessorName(currentCourse.getCourseProfessorName())
-            course.setCourseProfessorQualification(currentCourse.getCourseProfessorQualification())
-            course.setDescription(currentCourse.getDescription())
-            course.setCourseGuidebookPath(currentCourse.getCourseGuidebookPath())
-            course.setProductMagentoID(currentCourse.getProductMagentoID())
-            course.setCourseMagentoID(currentCourse.getCourseMagentoID())
-            course.setLectures(currentCourse.getLectures())
+            course.courseID = currentCourse.courseID
+            course.courseVideoFilename = currentCourse.courseVideoFilename
+            course.courseImageFilename = currentCourse.courseImageFilename
+            course.name = currentCourse.name
+            course.courseProfessorHasMultiple = currentCourse.courseProfessorHasMultiple
+            course.courseProfessorName = currentCourse.courseProfessorName
+            course.courseProfessorQualification = currentCourse.courseProfessorQualification
+            course.description = currentCourse.description
+            course.courseGuidebookPath = currentCourse.courseGuidebookPath
+            course.productMagentoID = currentCourse.productMagentoID
+            course.courseMagentoID = currentCourse.courseMagentoID
+            course.lectures = currentCourse.lectures
 
             // The save runs on the main thread 5000 ms after the size check starts, whether or not
             // that check or the download goes ahead. The copy is taken now, so later changes to
@@ -3088,7 +3052,7 @@ class CourseFragment : BaseFragment() {
             Handler(Looper.getMainLooper()).postDelayed({
                 val savedCourse = gson.toJson(course)
                 DraraTecPlusApplication.getInstance()
-                    .storeCourse(java.lang.String.valueOf(course.getCourseID()), savedCourse)
+                    .storeCourse(java.lang.String.valueOf(course.courseID), savedCourse)
             }, 5000L)
             super.onPreExecute()
         }
@@ -3146,7 +3110,7 @@ class CourseFragment : BaseFragment() {
             val guideBookPrefix = if (view.getId() == R.id.course_guidebook) GUIDE_BOOK_PREFIX else null
             val prefix = if (view.getId() == R.id.transcript) TRANSCRIPT_PREFIX else guideBookPrefix
             if (prefix != null) {
-                val trackingMap = hashMapOf("SDK" to "supplied")
+                val trackingMap = hashMapOf<String, Any>("SDK" to "supplied")
                 // Guidebook and transcript requests are both tracked as the same guidebook event.
                 OmnitureTracking.getInstance().trackEvent(OmnitureEvents.GUIDEBOOK_REQUESTED_EVENT, trackingMap)
                 // The cached status is used as is when no course details are loaded.
@@ -3160,7 +3124,7 @@ class CourseFragment : BaseFragment() {
                     val lObj = DownloadManagerService.getInstance()
                         .getDownloadById(
                             FileUtils.getDownloadId(
-                                courseDetailsResponse!!.getCourseID(),
+                                courseDetailsResponse!!.courseID,
                                 prefix
                             )
                         )
@@ -3235,7 +3199,7 @@ class CourseFragment : BaseFragment() {
          * This value lives in the companion object, so every instance of this fragment shares one
          * selected index.
          */
-        private var selectedLectureIndex: Int = 0
+        var selectedLectureIndex: Int = 0
 
         //endregion
         //region fragment factory

@@ -55,8 +55,8 @@ import draratec.com.framework.configs.Configuration
 import draratec.com.framework.models.response.ProfessorCourseResponse
 import draratec.com.framework.utils.StringUtil
 
-import unnamed.RecyclerSmoothScroller
-import unnamed.RecyclerState
+import androidx.recyclerview.widget.LinearSmoothScroller
+import com.draratec.tgcplus.teachcoplus.utils.APIHelpers.Watch.safeNavigate
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -203,7 +203,7 @@ class CourseOverviewFragment : BaseFragment() {
                 isOverviewClicked = !isOverviewClicked
             }
             mRecyclerView = mRootView!!.findViewById<View>(R.id.recycler_view) as RecyclerView
-            mRecyclerView.h(object : RecyclerView.OnScrollListener() {})
+            mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
             val mRecyclerViewlayoutManager: NoBounceLinearLayoutManager =
                 NoBounceLinearLayoutManager(baseActivity)
             mRecyclerView.layoutManager = mRecyclerViewlayoutManager
@@ -290,7 +290,7 @@ class CourseOverviewFragment : BaseFragment() {
         if (activity != null) (baseActivity as MainActivity).currentCourse = courseDetailsResponse
         // The !! means a null course in the event throws here.
         courseDetailsResponse!!.let { course ->
-            overviewText.text = Html.fromHtml(course.overviewDescription, Html.FROM_HTML_MODE_LEGACY)
+            overviewText.text = Html.fromHtml(course.description, Html.FROM_HTML_MODE_LEGACY)
             showOverviewExpander(overviewText)
             courseTitle.text = course.name
             if (mRecyclerAdapter != null && mRecyclerAdapter!!.itemCount == 0) {
@@ -339,8 +339,8 @@ class CourseOverviewFragment : BaseFragment() {
     fun populateCourseDetails(pagedResponse: Course) {
         courseDetailsResponse = pagedResponse
         if(activity != null) (baseActivity as MainActivity).currentCourse = pagedResponse
-        if (pagedResponse.overviewDescription != null && pagedResponse.overviewDescription!!.isNotEmpty()) {
-            val overviewWithHtml = Html.fromHtml(pagedResponse.overviewDescription, Html.FROM_HTML_MODE_LEGACY)
+        if (pagedResponse.description != null && pagedResponse.description!!.isNotEmpty()) {
+            val overviewWithHtml = Html.fromHtml(pagedResponse.description, Html.FROM_HTML_MODE_LEGACY)
             overviewText.text = overviewWithHtml
             showOverviewExpander(overviewText)
         } else {
@@ -523,7 +523,7 @@ class CourseOverviewFragment : BaseFragment() {
                 baseActivity!!,
                 ExcludeUtil.excludeAlsoByIfProductExists(alsoByProfList)
             )
-            horizontalAdapter.limit = Configuration.getBaseURLS().trayLimit
+            horizontalAdapter.setLimit(Configuration.getBaseURLS().trayLimit)
             alsoByProfessorListView.adapter = horizontalAdapter
             alsoByProfessorListView.onItemClickListener =
                 AdapterView.OnItemClickListener { _: AdapterView<*>?, view: View?, position: Int, id: Long ->
@@ -546,8 +546,7 @@ class CourseOverviewFragment : BaseFragment() {
                                 )
                                 bundle.putString("productSKU", skuID.toString())
                                 bundle.putString("tag", "CATCOURSE")
-                                APIHelpers.Watch.safeNavigate(
-                                    navHost,
+                                navHost.safeNavigate(
                                     navHost.currentDestination!!.id,
                                     actionID,
                                     bundle
@@ -685,9 +684,9 @@ class CourseOverviewFragment : BaseFragment() {
      */
     inner class NoBounceLinearLayoutManager(context: Context?) :
         LinearLayoutManager(context) {
-        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerState, position: Int) {
-            val smoothScroller: RecyclerSmoothScroller =
-                object : RecyclerSmoothScroller(recyclerView.context) {
+        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+            val smoothScroller: LinearSmoothScroller =
+                object : LinearSmoothScroller(recyclerView.context) {
                     override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
                         return this@NoBounceLinearLayoutManager.computeScrollVectorForPosition(position)
                     }

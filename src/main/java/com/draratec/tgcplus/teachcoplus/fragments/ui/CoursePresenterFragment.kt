@@ -22,12 +22,13 @@ import org.json.JSONObject
 import draratec.com.framework.business.home.MdlBusiness
 import draratec.com.framework.models.generic.CustomCallbackModel
 import draratec.com.framework.models.response.MdlCourseResponse
-import unnamed.ApiResponse
-import unnamed.Callback
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.google.gson.GsonBuilder
 import unnamed.ConfigFlagUtil
-import unnamed.HttpRequest
-import unnamed.JsonMapper
-import unnamed.ProgressUpdateResult
+import okhttp3.Call
 
 /**
  * Defines presenter fragment for CourseFragment. Uses course details to get guide link
@@ -49,8 +50,8 @@ class CoursePresenterFragment : BasePresenterFragment() {
      */
     val streamAccess: StreamAccess
         get() {
-            val bEnabled = ConfigFlagUtil.isEnabled()
-            val bFree = ConfigFlagUtil.isFree()
+            val bEnabled = DraraTecPlusApplication.getInstance().appStateInfo.isEntitled
+            val bFree = unnamed.ConcatHelper.hasFullAccess()
             val bLoggedIn = !DraraTecPlusApplication.getInstance().appStateInfo.userTgcToken.isNullOrEmpty()
             // This starting value counts only while courseDetails is null, and in that case bMdl
             // is false too.
@@ -60,7 +61,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
             if (courseDetails != null) {
                 bOwned = DraraTecPlusApplication.getInstance().isCourseOwned(courseDetails?.courseID)
             }
-            val bMdl = courseDetails != null && courseDetails!!.isCourseMdlOnly
+            val bMdl = courseDetails != null && courseDetails!!.courseMdlOnly
 
             if (bEnabled && bLoggedIn && bOwned && bMdl) {
                 return StreamAccess(true, "")
@@ -120,11 +121,11 @@ class CoursePresenterFragment : BasePresenterFragment() {
             return null
         }
 
-    override fun onCallFailed(call: ProgressUpdateResult?, e: Exception?) {
+    override fun onCallFailed(call: Call?, e: Exception?) {
         super.onCallFailed(call, e)
         // Network state is read at failure time, before posting; the dialog is shown only when
         // offline, while online failures just hide the loading view.
-        val networkOnline = NetworkStateUtil.isNetworkOnline
+        val networkOnline = NetworkStateUtil.isNetworkOnline()
         Handler(Looper.getMainLooper()).post {
             showLoading(false)
             if (!networkOnline) {
@@ -145,7 +146,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
         return null
     }
 
-    override fun onTagResponse(body: String, tag: String, code: Int, url: String) {
+    override fun onTagResponse(body: String?, tag: String?, code: Int, url: String?) {
         try {
             showLoading(false)
             if (mBaseFragment == null)
@@ -154,10 +155,10 @@ class CoursePresenterFragment : BasePresenterFragment() {
             {
                 mainHandler?.post {
                     try {
-                        val parser = JsonMapper().apply {
-                            configure()
+                        val parser = GsonBuilder().apply {
+                            excludeFieldsWithoutExposeAnnotation()
                         }
-                        val course = parser.build().parse(Course::class.java, body) as Course
+                        val course = parser.create().fromJson(body, Course::class.java) as Course
                         courseDetails = course
                         courseId = course.courseID
                         Handler(Looper.getMainLooper()).post { mBaseFragment?.onCourseDetailsResponse(courseDetails) }
@@ -177,7 +178,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
                 }
             }
             // Set for every tag, before the posted parse has run or even if it fails.
-            CourseFragment.successful = true
+            CourseFragment.isSuccessful = true
 
         } catch (e: Exception) {
             Log.d("PROGRAM CALL", e.toString())
@@ -192,7 +193,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
     }
 
     fun requestCourseDetails(productSKU: String?) {
-        var httpRequest: HttpRequest? = null
+        var httpRequest: HttpUrl.Builder? = null
         // Clears the previous course's state so streamAccess cannot mix data from two courses.
         courseDetails = null
         mdlCourse = null
@@ -213,13 +214,11 @@ class CoursePresenterFragment : BasePresenterFragment() {
             )
             if (ulrAll != null) {
                 val reqRT = try {
-                    val req = HttpRequest()
-                    req.setUrl(null, ulrAll)
-                    req.build()
+                    ulrAll.toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                     null
                 }
-                httpRequest = reqRT?.toHttpRequest()
+                httpRequest = reqRT?.newBuilder()
             }
             networkGateway?.logUncachedGetRequest(httpRequest)
             showLoading(true)
@@ -252,7 +251,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
         Log.i("CoursePresenterFragment", "GetMdlCourse success")
     }
 
-    fun requestMDLCourse(courseId: String?): ProgressUpdateResult? {
+    fun requestMDLCourse(courseId: String?): Call? {
         val mdlBusiness = MdlBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
         val mdlBaseUrl =  DraraTecPlusApplication.getConfiguration().mdl.tgcMdlUrl
         val username =  DraraTecPlusApplication.getInstance().appStateInfo.userTgcToken;
@@ -285,12 +284,12 @@ class CoursePresenterFragment : BasePresenterFragment() {
 
     inner class OnGetMDLCourse(private val mPresenterFragment: BasePresenterFragment, private val mCourseId: String?) : CustomCallbackModel<MdlCourseResponse>(), Callback {
 
-        override fun onFailure(call: ProgressUpdateResult, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             // When the fragment is no longer attached to a MainActivity, the failure is dropped
             // and no state changes.
             val activity = activity as? MainActivity ?: return
             (mPresenterFragment as CoursePresenterFragment).onGetMdlCourse(null, null, mCourseId)
-            val networkOnline = NetworkStateUtil.isNetworkOnline
+            val networkOnline = NetworkStateUtil.isNetworkOnline()
             Handler(Looper.getMainLooper()).post {
                 activity.showHideLoadingView("Loading...", false)
                 if (!networkOnline) {
@@ -301,12 +300,12 @@ class CoursePresenterFragment : BasePresenterFragment() {
             }
         }
 
-        override fun onResponse(call: ProgressUpdateResult, res: ApiResponse) {
+        override fun onResponse(call: Call, res: Response) {
             val activity = activity as? MainActivity ?: return
             // Non-200 replies never reach onGetMdlCourse, so the base fragment gets no
             // onCourseReady from them; only the loading view is hidden.
             if (res.code == 200) {
-                val strContent = res.body.string()
+                val strContent = res.body!!.string()
                 val responseJSON = try {JSONObject(strContent)} catch (e:JSONException) {null}
                 // Expects the body shape {"data":{"getMDLCourse":{...}}}; a missing key throws
                 // JSONException and leaves the course null.

@@ -44,14 +44,14 @@ import java.util.List;
 
 import draratec.com.framework.models.response.FormatResponse;
 
-import unnamed.ImageLoadError;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestListener;
-import unnamed.ImageResult;
-import unnamed.ImageViewTarget;
-import unnamed.NavOptionsBuilder;
-import unnamed.ObjectsUtil;
+import androidx.navigation.NavOptions;
+
+import coil3.request.ErrorResult;
+import coil3.request.ImageRequest;
+import coil3.request.SuccessResult;
+import coil3.target.ImageViewTarget;
+
+import unnamed.TextFormat;
 
 public class FormatsFragment extends BaseFragment {
 
@@ -400,33 +400,33 @@ public class FormatsFragment extends BaseFragment {
             // height.
             trayContainer.addView(imageView);
             try {
-                ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-                requestBuilder.data = jumboItem;
-                requestBuilder.target = new ImageViewTarget(imageView);
-                requestBuilder.listener = new ImageRequestListener() {
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                requestBuilder.data(jumboItem);
+                requestBuilder.target(new ImageViewTarget(imageView));
+                requestBuilder.listener(new ImageRequest.Listener() {
                     @Override
                     public void onCancel(ImageRequest request) {}
                     @Override
-                    public void onError(ImageRequest request, ImageLoadError error) {
+                    public void onError(ImageRequest request, ErrorResult error) {
                         // A failed load hides the view instead of leaving an empty box.
                         imageView.setVisibility(View.GONE);
                     }
                     @Override
                     public void onStart(ImageRequest request) {}
                     @Override
-                    public void onSuccess(ImageRequest request, ImageResult result) {
+                    public void onSuccess(ImageRequest request, SuccessResult result) {
                         // The provisional ratio is replaced by the image's real one: a 1600x400
                         // result gives 4.0. Sizes of zero are skipped and keep the provisional
                         // ratio.
-                        int width  = result.image.getWidth();
-                        int height = result.image.getHeight();
+                        int width  = result.getImage().getWidth();
+                        int height = result.getImage().getHeight();
 
                         if (width > 0 && height > 0) {
                             setImageViewAspectRatio(imageView,
                                     (float) width / (float) height);
                         }
                     }
-                };
+                });
                 ImageRequest request = requestBuilder.build();
 
                 (DraraTecPlusApplication.imageLoaderHelper).enqueue(request);
@@ -471,7 +471,7 @@ public class FormatsFragment extends BaseFragment {
             courseDetailsBundle.putString("productSKU", prodSKU);
             courseDetailsBundle.putString("tag", "CATCOURSE");
                 APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                        ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                        ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                         R.id.action_formatsFragment_to_courseFragment, courseDetailsBundle);
             ((MainActivity) getBaseActivity()).catCourseVisible = true;
         }
@@ -506,6 +506,7 @@ public class FormatsFragment extends BaseFragment {
                 stop = false;
         }
     };
+
 
     /**
      * The tracking string is the tray name with spaces as '+', then the widget id, tray index,
@@ -631,38 +632,24 @@ public class FormatsFragment extends BaseFragment {
                 // screen and category links are not handled here
             } else if (trays.get(i).widgetLinkType.equalsIgnoreCase("collection") || trays.get(i).widgetLinkType.equalsIgnoreCase("format") || trays.get(i).widgetLinkType.equalsIgnoreCase("subject")) {
                 String linkType = trays.get(i).widgetLinkType;
-                String heroTitle = ObjectsUtil.formatTitle(trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
+                String heroTitle = TextFormat.toTitleCase(trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
                 // Each replacement removes every occurrence anywhere in the id. "/formats" is
                 // removed before "/format", so no stray 's' is left behind.
                 String pageID = trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "");
                 // First pops back to the graph's start destination and switches to tab 1. The
                 // later actions all start at browseFragment, so that fragment has to be current
                 // when they run.
-                NavOptionsBuilder popToStartOptions = new NavOptionsBuilder();
-                popToStartOptions.singleTop = false;
-                popToStartOptions.popUpTo = ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId;
-                popToStartOptions.popUpToInclusive = true;
-                popToStartOptions.enterAnim = -1;
-                popToStartOptions.exitAnim = -1;
-                popToStartOptions.popEnterAnim = -1;
-                popToStartOptions.popExitAnim = -1;
+                NavOptions popToStartOptions = new NavOptions(false, false, ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId(), true, false, -1, -1, -1, -1);
                     APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
-                            ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId,
+                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
+                            ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId(),
                             null, popToStartOptions
                     );
                 ((MainActivity)getBaseActivity()).mTabsList.get(1).getTabView().performClick();
                 int navBrowseFragID = R.id.browseFragment;
-                NavOptionsBuilder navBrowseOptions = new NavOptionsBuilder();
-                navBrowseOptions.singleTop = false;
                 // Pops back to browseFragment but keeps it, so Back from the target page returns
                 // to Browse.
-                navBrowseOptions.popUpTo = navBrowseFragID;
-                navBrowseOptions.popUpToInclusive = false;
-                navBrowseOptions.enterAnim = -1;
-                navBrowseOptions.exitAnim = -1;
-                navBrowseOptions.popEnterAnim = -1;
-                navBrowseOptions.popExitAnim = -1;
+                NavOptions navBrowseOptions = new NavOptions(false, false, navBrowseFragID, false, false, -1, -1, -1, -1);
                 Bundle b = new Bundle();
                 b.putString("action", pageID);
                 b.putString("title", heroTitle);
@@ -674,7 +661,7 @@ public class FormatsFragment extends BaseFragment {
                     String icon = pageID.replace("-","").replace(" ","");
                     b.putString("logo", icon);
                     APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_collectionsFragment,  b,
                             navBrowseOptions);
                 } else if (linkType.equalsIgnoreCase("format")) {
@@ -682,14 +669,14 @@ public class FormatsFragment extends BaseFragment {
                     // FormatsFragment reads this "icon" argument in onViewCreated.
                     b.putString("icon", icon);
                     APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_formatsFragment,  b,
                             navBrowseOptions);
                 } else if (linkType.equalsIgnoreCase("subject")) {
                     String icon = pageID.replace("-","").replace(" ","");
                     b.putString("icon",icon );
                     APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                            ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_subjectFragment,  b,
                             navBrowseOptions);
                 }

@@ -49,19 +49,16 @@ import draratec.com.framework.models.database.Download;
 import draratec.com.framework.models.response.ProductResponse;
 import draratec.com.framework.utils.FileUtils;
 
-import unnamed.ApiResponse;
-import unnamed.CombineFlows;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
+import okhttp3.Response;
 import unnamed.ConcatHelper;
 import unnamed.ConfigFlagUtil;
-import unnamed.FileComparator;
-import unnamed.ItemTouchListener;
-import unnamed.ListenerTask;
-import unnamed.RequestListener;
-import unnamed.RequestPriority;
-import unnamed.SessionBuilder;
 import unnamed.Strings;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TranslateFadeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 public class LectureListFragment extends BaseFragment {
 
@@ -125,7 +122,7 @@ public class LectureListFragment extends BaseFragment {
             mRecyclerView.setItemAnimator(null);
 
             // Keeps the parent from taking over vertical drags inside the list
-            mRecyclerView.h(new ItemTouchListener() {
+            mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                     int action = e.getAction();
@@ -152,8 +149,7 @@ public class LectureListFragment extends BaseFragment {
             });
 
 
-            getBaseActivity();
-            mLinearLayoutManager = new LinearLayoutManager();
+            mLinearLayoutManager = new LinearLayoutManager(getBaseActivity());
             mLinearLayoutManager.setItemPrefetchEnabled(true);
             mLinearLayoutManager.setSmoothScrollbarEnabled(true);
 
@@ -161,8 +157,8 @@ public class LectureListFragment extends BaseFragment {
             mRecyclerAdapter.setHasStableIds(false);
             mRecyclerView.setHasFixedSize(false);
             Object itemAnimator = this.mRecyclerView.getItemAnimator();
-            if (itemAnimator instanceof TranslateFadeItemAnimator) {
-                ((TranslateFadeItemAnimator) itemAnimator).running = false;
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
             mRecyclerView.setAdapter(mRecyclerAdapter);
@@ -176,7 +172,7 @@ public class LectureListFragment extends BaseFragment {
         // Runs on tablets only, and only after the view exists, 50 ms after the change.
         if (getBaseActivity().isTablet() && mRootView != null) {
             final Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ListenerTask(28, this), 50);
+            handler.postDelayed(() -> resetRecyclerView(this), 50);
         }
     }
 
@@ -312,13 +308,13 @@ public class LectureListFragment extends BaseFragment {
         if (isAlive) {
             lectureList = populateCourseLectures.getCourseLectures();
 
-            if (ConcatHelper.isProgressEnabled()) {
+            if (ConcatHelper.isUserLoggedIn()) {
                 Gson gson = new Gson();
                 if (mProgressPrefs == null) {
                     mProgressPrefs = getBaseActivity().getSharedPreferences("PRODUCTSPROGRESS", Context.MODE_PRIVATE);
                 }
                 String productResponse = mProgressPrefs.getString("PRODUCTS", "");
-                ProductResponse productResponses = (ProductResponse) gson.b(ProductResponse.class, productResponse);
+                ProductResponse productResponses = (ProductResponse) gson.fromJson(productResponse, ProductResponse.class);
                 List<Product> productList = null;
                 if (productResponses != null) {
                     productList = productResponses.getProducts();
@@ -400,11 +396,11 @@ public class LectureListFragment extends BaseFragment {
                     GlobalBus.getBus().post(new BusEvents.SetSelectedLecture(Integer.parseInt(lecture.getLectureNumber()), lecture));
                 } else {
                     if (streamAccess.message.equalsIgnoreCase("")) {
-                        requireActivity().getOnBackPressedDispatcher().b();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     } else if (streamAccess.message.equalsIgnoreCase("Start Free Trial")) {
                         Dialogs.showUnAuthDialog(lecture, getBaseActivity());
                     } else {
-                        SimpleErrorDialogInfo errorDialogInfo = Strings.createDialogInfo(11, false);
+                        SimpleErrorDialogInfo errorDialogInfo = Strings.createErrorDialogInfo(11, false);
                         errorDialogInfo.setTitle(getString(R.string.access_denied));
                         errorDialogInfo.setMessage(streamAccess.message);
                         errorDialogInfo.setOkText(getString(R.string.close));
@@ -430,15 +426,15 @@ public class LectureListFragment extends BaseFragment {
                 // unauthorised dialog instead of the error dialog.
                 if (hasAccess
                         || DraraTecPlusApplication.getInstance().hasLimitedAccess() && lecture.getLectureLimitedAccess() == 1
-                        || ConfigFlagUtil.getFlag() == 1) {
+                        || ConfigFlagUtil.flag() == 1) {
                     mRecyclerAdapter.playMedia(lecture, i);
                 } else {
                     if (streamAccess.message.equalsIgnoreCase("")) {
-                        requireActivity().getOnBackPressedDispatcher().b();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     } else if (streamAccess.message.equalsIgnoreCase("Start Free Trial") || streamAccess.message.equalsIgnoreCase("Allow View Only")) {
                         Dialogs.showUnAuthDialog(lecture, getBaseActivity());
                     } else {
-                        SimpleErrorDialogInfo errorDialogInfo = Strings.createDialogInfo(11, false);
+                        SimpleErrorDialogInfo errorDialogInfo = Strings.createErrorDialogInfo(11, false);
                         errorDialogInfo.setTitle(getString(R.string.access_denied));
                         errorDialogInfo.setMessage(streamAccess.message);
                         errorDialogInfo.setOkText(getString(R.string.close));
@@ -477,7 +473,7 @@ public class LectureListFragment extends BaseFragment {
     private void refreshLectureProgress(List<Lecture> lectures, String sku, boolean asPlain) {
         // Does nothing unless progress is enabled, so the list then shows only what renderLectures
         // already applied.
-        if (ConcatHelper.isProgressEnabled()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             new LectureProgressTask(lectures, sku, asPlain).execute();
         }
     }
@@ -498,8 +494,8 @@ public class LectureListFragment extends BaseFragment {
         int ret = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
-            Date fd = sdf.parse(product.getUpdatedAt());
-            Date sd = sdf.parse(other.getUpdatedAt());
+            Date fd = sdf.parse(product.getUpdated_at());
+            Date sd = sdf.parse(other.getUpdated_at());
 
             ret = Long.compare(sd.getTime(), fd.getTime());
         } catch (Exception e) {
@@ -547,7 +543,7 @@ public class LectureListFragment extends BaseFragment {
     private void setResumeLecture(List<Product> productList) {
         // After this sort only the first product seen for each course ID is kept, so the sort
         // order decides which entry per course drives the resume.
-        Collections.sort(productList, new FileComparator(25));
+        Collections.sort(productList, LectureListFragment::compareProductsByDate);
         List<Product> products = new ArrayList<>();
         List<String> courses = new ArrayList<>();
         for (Product product : productList) {
@@ -556,7 +552,7 @@ public class LectureListFragment extends BaseFragment {
                 products.add(product);
             }
         }
-        Collections.sort(lectureList, new FileComparator(26));
+        Collections.sort(lectureList, LectureListFragment::compareLecturesForResume);
         // Posts one selection for the first kept product that matches a lecture in the list and
         // returns. The fallback below runs only when no product matches.
         for (Product product : products) {
@@ -597,7 +593,7 @@ public class LectureListFragment extends BaseFragment {
                 }
             }
 
-            if (lectureList.get(1).course.getTrailer() != null && lectureList.get(1).course.getTrailer().length() > 0) {
+            if (lectureList.get(1).course.getCourseVideoFilename() != null && lectureList.get(1).course.getCourseVideoFilename().length() > 0) {
                 DraraTecPlusApplication.getInstance().setTrailer(false);
                 // Posted sticky, so a subscriber that registers later still receives this trailer
                 // selection.
@@ -611,14 +607,14 @@ public class LectureListFragment extends BaseFragment {
     }
 
     private void renderLectureProgress(final String url, String token, final List<Lecture> lectures, final String sku, final boolean bResumed) {
-        SessionBuilder builder = CombineFlows.get(url);
-        builder.addUniqueEntry("Accept", "application/json");
+        ANRequest.Builder builder = AndroidNetworking.get(url);
+        builder.addHeaders("Accept", "application/json");
         // The request sends a JSON Accept header and the bearer token, at IMMEDIATE priority.
-        builder.addUniqueEntry("Authorization", "Bearer " + token);
-        builder.priority = RequestPriority.IMMEDIATE;
+        builder.addHeaders("Authorization", "Bearer " + token);
+        builder.setPriority(Priority.IMMEDIATE);
 
-        builder.build().getAsParsed(new TypeToken<ProductResponse>() {
-        }, new RequestListener<ProductResponse>() {
+        builder.build().getAsOkHttpResponseAndParsed(new TypeToken<ProductResponse>() {
+        }, new OkHttpResponseAndParsedRequestListener<ProductResponse>() {
 
             @Override
             public void onError(ANError error) {
@@ -626,7 +622,7 @@ public class LectureListFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(ApiResponse response, final ProductResponse responses) {
+            public void onResponse(Response response, final ProductResponse responses) {
                 SharedPreferences.Editor editor = DraraTecPlusApplication.getInstance().getSharedPreferences("PRODUCTSPROGRESS", Context.MODE_PRIVATE).edit();
                 // editor.apply() writes memory at once and disk later, so the read in
                 // renderLectures already sees this value.
@@ -658,7 +654,7 @@ public class LectureListFragment extends BaseFragment {
         String productResponse = mProgressPrefs.getString("PRODUCTS", "");
 
         try {
-            ProductResponse productResponses = (ProductResponse) gson.b(ProductResponse.class, productResponse);
+            ProductResponse productResponses = (ProductResponse) gson.fromJson(productResponse, ProductResponse.class);
             List<Product> productList = null;
             if (productResponses != null) {
                 productList = productResponses.getProducts();
@@ -689,9 +685,9 @@ public class LectureListFragment extends BaseFragment {
             // (sticky) when the course has one. Otherwise it is index 1, or 0 if there is only one
             // lecture. An empty list posts nothing.
             if (!streamAccess.isAllowed && streamAccess.message.equalsIgnoreCase("Allow View Only")) {
-                Collections.sort(lectureList, new FileComparator(27));
+                Collections.sort(lectureList, LectureListFragment::compareLecturesByIndex);
                 if (lectureList.size() > 1) {
-                    if (lectureList.get(1).course.getTrailer() != null && lectureList.get(1).course.getTrailer().length() > 0) {
+                    if (lectureList.get(1).course.getCourseVideoFilename() != null && lectureList.get(1).course.getCourseVideoFilename().length() > 0) {
                         DraraTecPlusApplication.getInstance().setTrailer(false);
                         GlobalBus.getBus().postSticky(new BusEvents.SetSelectedLecture(0, lectureList.get(0)));
                     } else {
@@ -699,7 +695,7 @@ public class LectureListFragment extends BaseFragment {
                     }
                 } else {
                     if (lectureList.size() == 1) {
-                        if (lectureList.get(0).course.getTrailer() != null && lectureList.get(0).course.getTrailer().length() > 0) {
+                        if (lectureList.get(0).course.getCourseVideoFilename() != null && lectureList.get(0).course.getCourseVideoFilename().length() > 0) {
                             DraraTecPlusApplication.getInstance().setTrailer(false);
                             GlobalBus.getBus().postSticky(new BusEvents.SetSelectedLecture(0, lectureList.get(0)));
                         } else {
@@ -763,11 +759,10 @@ public class LectureListFragment extends BaseFragment {
         // from scratch.
         fragment.mRecyclerView.setAdapter(null);
         fragment.mRecyclerView.setLayoutManager(null);
-        fragment.mRecyclerView.getRecycledViewPool().a();
+        fragment.mRecyclerView.getRecycledViewPool().clear();
         fragment.mRecyclerView.setLayoutFrozen(false);
         // swap the adapter back in and treat the data set as completely changed
-        fragment.mRecyclerView.i0(fragment.mRecyclerAdapter, true, false);
-        fragment.mRecyclerView.Y(true);
+        fragment.mRecyclerView.swapAdapter(fragment.mRecyclerAdapter, false);
         fragment.mRecyclerView.requestLayout();
         fragment.mRecyclerView.setLayoutManager(fragment.mLinearLayoutManager);
         fragment.mRecyclerAdapter.notifyDataSetChanged();

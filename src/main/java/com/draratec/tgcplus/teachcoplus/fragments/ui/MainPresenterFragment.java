@@ -24,6 +24,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
@@ -71,7 +72,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import unnamed.CommonUtils;
 import unnamed.ConfigFlagUtil;
-import unnamed.PlusUrlsConfig;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainPresenterFragment extends BasePresenterFragment {
@@ -1176,12 +1176,12 @@ public class MainPresenterFragment extends BasePresenterFragment {
     // for Digital library Trays
     public Call getRecommendationsTray(BaseFragment baseFragment) {
         RecommendationBusiness recommendationBusiness = new RecommendationBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
-        PlusUrlsConfig personalConfig = DraraTecPlusApplication.getInstance().getRecommendations().getPersonal1();
-        String recoWidgetId = personalConfig.getEntry("widget_id").asString();
-        String recoEndpoint = personalConfig.getEntry("endpoint").asString();
-        String recoQueryId = personalConfig.getEntry("query_id").asString();
+        JsonObject personalConfig = DraraTecPlusApplication.getInstance().getRecommendations().getPersonal1();
+        String recoWidgetId = personalConfig.get("widget_id").getAsString();
+        String recoEndpoint = personalConfig.get("endpoint").getAsString();
+        String recoQueryId = personalConfig.get("query_id").getAsString();
         String userId = DraraTecPlusApplication.getInstance().getAppStateInfo().getWebUserID();
-        boolean isRecommendationTrayEnabled = personalConfig.getEntry("enabled").asBoolean();
+        boolean isRecommendationTrayEnabled = personalConfig.get("enabled").getAsBoolean();
         if (isRecommendationTrayEnabled) {
             if (baseFragment instanceof DigitalLibraryFragment) {
                 OnRecommendationRequest onRecommendationRequest = new OnRecommendationRequest((DigitalLibraryFragment) baseFragment, false);
@@ -1202,12 +1202,12 @@ public class MainPresenterFragment extends BasePresenterFragment {
 
     public Call getTrySomethingDifferentTray(BaseFragment baseFragment) {
         RecommendationBusiness recommendationBusiness = new RecommendationBusiness(DraraTecPlusApplication.getInstance(), DraraTecPlusApplication.okHttpClient);
-        PlusUrlsConfig tryDifferent = DraraTecPlusApplication.getInstance().getRecommendations().getCohort1();
-        String trySomethingWidgetId = tryDifferent.getEntry("widget_id").asString();
-        String trySomethingDifferentEndpoint = tryDifferent.getEntry("endpoint").asString();
-        String trySomethingQueryId = tryDifferent.getEntry("query_id").asString();
+        JsonObject tryDifferent = DraraTecPlusApplication.getInstance().getRecommendations().getCohort1();
+        String trySomethingWidgetId = tryDifferent.get("widget_id").getAsString();
+        String trySomethingDifferentEndpoint = tryDifferent.get("endpoint").getAsString();
+        String trySomethingQueryId = tryDifferent.get("query_id").getAsString();
         String trySomethingUserId = DraraTecPlusApplication.getInstance().getAppStateInfo().getWebUserID();
-        boolean isCohortRecommendationTrayEnabled = tryDifferent.getEntry("enabled").asBoolean();
+        boolean isCohortRecommendationTrayEnabled = tryDifferent.get("enabled").getAsBoolean();
         if (isCohortRecommendationTrayEnabled) {
             if (baseFragment instanceof DigitalLibraryFragment) {
                 // true marks the cohort request. It is also what stops onFailure from chaining

@@ -777,7 +777,7 @@ public class MdlTraysFragment extends BaseFragment {
         if (isAdded()) {
             FragmentManager childFragment = getChildFragmentManager();
             FragmentTransaction transaction = childFragment.beginTransaction();
-            transaction.replace(R.id.mdl_layout, CourseFragment.newInstance(productSKU), "MDLCOURSE");
+            transaction.replace(R.id.mdl_layout, CourseFragment.newInstance(productSKU, null), "MDLCOURSE");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack(null);
             transaction.commit();

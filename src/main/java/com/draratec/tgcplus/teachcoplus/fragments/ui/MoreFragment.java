@@ -536,7 +536,7 @@ public class MoreFragment extends BaseFragment {
             FragmentManager childFragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             // The "MORECOURSE" tag lets the course page be looked up by tag in the child manager.
-            transaction.replace(R.id.more_layout, CourseFragment.newInstance(courseId), "MORECOURSE");
+            transaction.replace(R.id.more_layout, CourseFragment.newInstance(courseId, null), "MORECOURSE");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack(null);
             transaction.commit();

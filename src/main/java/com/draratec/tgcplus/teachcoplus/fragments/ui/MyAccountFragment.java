@@ -56,20 +56,19 @@ import org.json.JSONObject;
 
 import draratec.com.framework.configs.Configuration;
 
-import unnamed.ApiResponse;
+import com.android.billingclient.api.ProductDetails;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
 import unnamed.ApiUrlHelper;
-import unnamed.AppContextHolder;
 import unnamed.ConcatHelper;
-import unnamed.JsonBuilder;
 import unnamed.LoggingHttpClient;
-import unnamed.NetworkResponseListener;
-import unnamed.PricingPhaseInfo;
-import unnamed.ProductInfo;
-import unnamed.ProgressUpdateResult;
-import unnamed.RequestCallback;
-import unnamed.RequestUrl;
-import unnamed.SubscriptionOfferInfo;
-import unnamed.UrlBuilder;
+import unnamed.NetworkCallback;
 import android.net.Uri;
 import android.util.Log;
 import com.draratec.tgcplus.teachcoplus.utils.MiniConfigOverrideUtil;
@@ -113,7 +112,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
 
     private Configuration configuration;
 
-    private ProductInfo productDetails;
+    private ProductDetails productDetails;
 
     private HashMap<String, Object> subscribeOutputParams;
 
@@ -381,8 +380,8 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
     @Override
     public void onSaveUpgradeConsumedAcknowledged(String orderId, String productId, String purchaseToken) {
         AppStateInfo appStateInfo = DraraTecPlusApplication.getInstance().getAppStateInfo();
-        appStateInfo.setSubscriptionSKU(productDetails.productId);
-        appStateInfo.setSubscriptionTitle(productDetails.title);
+        appStateInfo.setSubscriptionSKU(productDetails.getProductId());
+        appStateInfo.setSubscriptionTitle(productDetails.getTitle());
         DraraTecPlusApplication.getInstance().saveAppStateInfo();
         subscribeUser(orderId, productId, purchaseToken);
     }
@@ -422,12 +421,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * after an upgrade.
      */
     @Override
-    public void onFoundProductDetails(ProductInfo productDetails) {
+    public void onFoundProductDetails(ProductDetails productDetails) {
         this.productDetails = productDetails;
     }
 
     @Override
-    public void onCallFailed(ProgressUpdateResult progressUpdateResult, Exception cause) {
+    public void onCallFailed(Call progressUpdateResult, Exception cause) {
         super.onCallFailed(progressUpdateResult, cause);
     }
 
@@ -481,17 +480,17 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             // default with the store's formatted price, its currency and its micros. Without
             // product details, amount stays 0.
             if (productDetails != null) {
-                List<SubscriptionOfferInfo> subDetailsOfferDetails = productDetails.offerDetails;
+                List<ProductDetails.SubscriptionOfferDetails> subDetailsOfferDetails = productDetails.getSubscriptionOfferDetails();
                 if (subDetailsOfferDetails != null && subDetailsOfferDetails.size() > 0) {
-                    SubscriptionOfferInfo subDetailsOffer = getSubscriptionOfferDetail(productDetails);
+                    ProductDetails.SubscriptionOfferDetails subDetailsOffer = getSubscriptionOfferDetail(productDetails);
                     if (subDetailsOffer != null) {
-                        ArrayList<PricingPhaseInfo> pricingPhaseList = subDetailsOffer.pricingPhases.pricingPhaseList;
+                        List<ProductDetails.PricingPhase> pricingPhaseList = subDetailsOffer.getPricingPhases().getPricingPhaseList();
                         // An empty phase list throws here, and the catch below drops the whole
                         // post.
                         if (pricingPhaseList.get(0) != null) {
-                            transactionAmount = pricingPhaseList.get(0).formattedPrice;
-                            currencyCode = pricingPhaseList.get(0).currencyCode;
-                            amount = pricingPhaseList.get(0).priceAmountMicros;
+                            transactionAmount = pricingPhaseList.get(0).getFormattedPrice();
+                            currencyCode = pricingPhaseList.get(0).getPriceCurrencyCode();
+                            amount = pricingPhaseList.get(0).getPriceAmountMicros();
                         }
                     }
                 }
@@ -531,7 +530,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             FirebaseAnalyticsTracking.generateSubscribeParams(amount / 1000000f, currencyCode,
                     tgcSubPlan, saveOrderId, productId);
 
-            Context appContext = AppContextHolder.context;
+            Context appContext = DraraTecPlusApplication.getInstance();
             String subscribeUrl = ApiUrlHelper.getSubscribeUrl(url, DraraTecPlusApplication.getInstance());
             // Produces {"subscription": {...}}; this JSON text is what gets signed.
             JSONObject jsonObject = new JSONObject(new HashMap<String, Object>() {{
@@ -550,14 +549,14 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     String tempKeyId = DraraTecPlusApplication.getInstance().getAppStateInfo().getTempKeyId();
                     String encodedData = AES256Encryption.Companion.encryptPayload(jsonObject.toString(), tempKey);
                     String fieldValue = "keyid=\"" + tempKeyId + "\",signature=\"" + encodedData + "\"";
-                    networkGateway.postSubscription(subscribeUrl, fieldValue, bearerToken, googleBillingPayload);
+                    networkGateway.sendAuthorizedPost(subscribeUrl, fieldValue, bearerToken, googleBillingPayload);
                 }
             } else {
                 String tempKey = DraraTecPlusApplication.getInstance().getAppStateInfo().getTempKey();
                 String tempKeyId = DraraTecPlusApplication.getInstance().getAppStateInfo().getTempKeyId();
                 String encodedData = AES256Encryption.Companion.encryptPayload(jsonObject.toString(), tempKey);
                 String fieldValue = "keyid=\"" + tempKeyId + "\",signature=\"" + encodedData + "\"";
-                networkGateway.postSubscription(subscribeUrl, fieldValue, bearerToken, googleBillingPayload);
+                networkGateway.sendAuthorizedPost(subscribeUrl, fieldValue, bearerToken, googleBillingPayload);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -568,12 +567,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * The first offer with a null offer id is returned. Returns null when there are no offers or
      * every offer has an id.
      */
-    private SubscriptionOfferInfo getSubscriptionOfferDetail(ProductInfo skuDetails) {
-        List<SubscriptionOfferInfo> skuDetailsOfferDetails = skuDetails.offerDetails;
+    private ProductDetails.SubscriptionOfferDetails getSubscriptionOfferDetail(ProductDetails skuDetails) {
+        List<ProductDetails.SubscriptionOfferDetails> skuDetailsOfferDetails = skuDetails.getSubscriptionOfferDetails();
         if (skuDetailsOfferDetails != null) {
-            for (SubscriptionOfferInfo item : skuDetailsOfferDetails) {
+            for (ProductDetails.SubscriptionOfferDetails item : skuDetailsOfferDetails) {
                 // The base plan is the offer without an offer id
-                if (item.offerId == null) {
+                if (item.getOfferId() == null) {
                     return item;
                 }
             }
@@ -677,15 +676,13 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             List<Integer> checkMemberShipRegSouceList = Arrays.asList(-2, 0, 2, 3, 8);
             List<Integer> hideBTMMemberShipRegSourceList = Arrays.asList(-3, 1, 4, 5, 6, 7, 9);
             String configJson = sharedPreferences.getString("prefConfig", null);
-            TTCConfig ttcConfig = (TTCConfig) new JsonBuilder().create().b(TTCConfig.class, configJson);
+            TTCConfig ttcConfig = new GsonBuilder().create().fromJson(configJson, TTCConfig.class);
 
-            url = url + ttcConfig.getTTCConfigUrls().getCustomerInfoPath();
+            url = url + ttcConfig.getTTCConfigUrls().getWondriumCustomerInfoV2();
 
-            RequestUrl customerInfoUrl = null;
+            HttpUrl customerInfoUrl = null;
             try {
-                UrlBuilder urlBuilder = new UrlBuilder();
-                urlBuilder.parse(null, url);
-                customerInfoUrl = urlBuilder.build();
+                customerInfoUrl = HttpUrl.get(url);
             } catch (IllegalArgumentException e)
             {
                 // A malformed URL leaves the request unsent
@@ -694,7 +691,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             // A URL the builder rejects leaves customerInfoUrl null, so no request is made.
             if(customerInfoUrl != null)
             {
-                new LoggingHttpClient(new OnCustomerInfoNetworkInterface(token), requireContext(),DraraTecPlusApplication.getBlockUrlInterceptor()).get(customerInfoUrl.toUrlString(),token);
+                new LoggingHttpClient(new OnCustomerInfoNetworkInterface(token), requireContext(),DraraTecPlusApplication.getBlockUrlInterceptor()).logAuthorizedGetRequest(customerInfoUrl.newBuilder(),token);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -725,7 +722,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Receives the customer-info response and hands the status and body to the main thread, where
      * the views and the app state are updated.
      */
-    public class OnCustomerInfoNetworkInterface implements NetworkResponseListener {
+    public class OnCustomerInfoNetworkInterface implements NetworkCallback {
 
         private final String token;
 
@@ -758,7 +755,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         }
 
         @Override
-        public void onCallFailed(ProgressUpdateResult progressUpdateResult, Exception cause) {
+        public void onCallFailed(Call progressUpdateResult, Exception cause) {
 
         }
 
@@ -802,20 +799,20 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Callback for a subscribe request. A failure is ignored. The body is read on the callback's
      * thread, and only the string is handed to the main-thread runnable.
      */
-    public class OnSubscribeRequest implements RequestCallback {
+    public class OnSubscribeRequest implements Callback {
 
         MyAccountFragment getFragment() {
             return MyAccountFragment.this;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressResult, IOException e) {
+        public void onFailure(Call progressResult, IOException e) {
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressResult, final ApiResponse response) throws IOException {
+        public void onResponse(Call progressResult, final Response response) throws IOException {
 
-            final String body = response.body.string();
+            final String body = response.body().string();
             new Handler(Looper.getMainLooper()).post(new MyAccountFragment$OnSubscribeRequest$1(this, response, body));
         }
     }
@@ -824,14 +821,14 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Callback for a customer-info request. Both outcomes hide the "Please wait..." loading view,
      * and a failure changes nothing else.
      */
-    public class OnCustomerInfoRequest implements RequestCallback {
+    public class OnCustomerInfoRequest implements Callback {
 
         MyAccountFragment getFragment() {
             return MyAccountFragment.this;
         }
 
         @Override
-        public void onFailure(ProgressUpdateResult progressResult, IOException e) {
+        public void onFailure(Call progressResult, IOException e) {
             MainActivity activity = (MainActivity) getBaseActivity();
             if (activity != null)
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -843,11 +840,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         }
 
         @Override
-        public void onResponse(ProgressUpdateResult progressResult, final ApiResponse response) throws IOException {
+        public void onResponse(Call progressResult, final Response response) throws IOException {
             MainActivity activity = (MainActivity) getBaseActivity();
             if (activity != null)
                 activity.showHideLoadingView("Please wait...", false);
-            final String body = response.body.string();
+            final String body = response.body().string();
             new Handler(Looper.getMainLooper()).post(new MyAccountFragment$OnCustomerInfoRequest$2(this, response, body));
 
         }
@@ -913,9 +910,9 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
 
         final MyAccountFragment.OnSubscribeRequest request;
         final String body;
-        final ApiResponse response;
+        final Response response;
 
-        public MyAccountFragment$OnSubscribeRequest$1(MyAccountFragment.OnSubscribeRequest request, ApiResponse response, String body) {
+        public MyAccountFragment$OnSubscribeRequest$1(MyAccountFragment.OnSubscribeRequest request, Response response, String body) {
             this.response = response;
             this.body = body;
             this.request = request;
@@ -932,7 +929,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         @Override
         public void run() {
             SimpleErrorDialogInfo errorDialogInfo = new SimpleErrorDialogInfo();
-            if (this.response.code == 200) {
+            if (this.response.code() == 200) {
                 OmnitureTracking.getInstance().trackEvent(OmnitureEvents.SUBSCRIPTION_SUCCESS_EVENT, MyAccountFragment.getSubscribeOutputParams(request.getFragment()));
                 FirebaseAnalyticsTracking.subscribeEvent(request.getFragment().getContext());
                 new Handler(Looper.getMainLooper()).postDelayed(() -> refetchCustomerInfo(), 1000L);
@@ -1011,28 +1008,28 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             }
             MyAccountFragment fragment = networkInterface.getFragment();
             try {
-                com.google.gson.a gson = new com.google.gson.a();
-                final TTCCustomerInfoV2 ttcCustomerInfo = (TTCCustomerInfoV2) gson.b(TTCCustomerInfoV2.class, data);
+                Gson gson = new Gson();
+                final TTCCustomerInfoV2 ttcCustomerInfo = gson.fromJson(data, TTCCustomerInfoV2.class);
                 LoggedInDetail loggedInDetail = ttcCustomerInfo.getAccounts().getLoggedInDetail();
                 // The email comes from the logged-in detail when it is non-empty, otherwise from the
                 // account detail, otherwise null.
-                String email = loggedInDetail != null && ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail() != null && !ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail().isEmpty() ? ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail() : ttcCustomerInfo.getAccounts().getAccountDetail() != null ? ttcCustomerInfo.getAccounts().getAccountDetail().getEmail() : null;
+                String email = loggedInDetail != null && ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail() != null && !ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail().isEmpty() ? ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail() : ttcCustomerInfo.getAccounts().getSubscription() != null ? ttcCustomerInfo.getAccounts().getSubscription().getEmail() : null;
                 ((TextView) MyAccountFragment.getRootView(fragment).findViewById(R.id.user_email)).setText(email);
                 // First and last names use the same fallback, except that the account detail value is
                 // taken even when it is empty.
                 String firstName;
                 if (ttcCustomerInfo.getAccounts().getLoggedInDetail() != null && ttcCustomerInfo.getAccounts().getLoggedInDetail().getFirstName() != null && !ttcCustomerInfo.getAccounts().getLoggedInDetail().getFirstName().isEmpty()) {
                     firstName = ttcCustomerInfo.getAccounts().getLoggedInDetail().getFirstName();
-                } else if (ttcCustomerInfo.getAccounts().getAccountDetail() != null) {
-                    firstName = ttcCustomerInfo.getAccounts().getAccountDetail().getFirstName();
+                } else if (ttcCustomerInfo.getAccounts().getSubscription() != null) {
+                    firstName = ttcCustomerInfo.getAccounts().getSubscription().getFirstName();
                 } else {
                     firstName = null;
                 }
                 String lastName;
                 if (ttcCustomerInfo.getAccounts().getLoggedInDetail() != null && ttcCustomerInfo.getAccounts().getLoggedInDetail().getLastName() != null && !ttcCustomerInfo.getAccounts().getLoggedInDetail().getLastName().isEmpty()) {
                     lastName = ttcCustomerInfo.getAccounts().getLoggedInDetail().getLastName();
-                } else if (ttcCustomerInfo.getAccounts().getAccountDetail() != null) {
-                    lastName = ttcCustomerInfo.getAccounts().getAccountDetail().getLastName();
+                } else if (ttcCustomerInfo.getAccounts().getSubscription() != null) {
+                    lastName = ttcCustomerInfo.getAccounts().getSubscription().getLastName();
                 } else {
                     lastName = null;
                 }
@@ -1202,11 +1199,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 // skipped if anything above threw.
                 this.networkInterface.setAppStateInfo(DraraTecPlusApplication.getInstance().getAppStateInfo());
                 this.networkInterface.getAppStateInfo().setSubStatus(ttcCustomerInfo.getSubscriptionPlanInfo().getSubStatus());
-                this.networkInterface.getAppStateInfo().setSubAccessCodeCustomerInfo(MiniConfigOverrideUtil.INSTANCE.resolveSubAccessCodeForGE(ttcCustomerInfo.getSubscriptionPlanInfo().getAccessCode(), ttcCustomerInfo.getSubscriptionPlanInfo().getSubStatus()));
+                this.networkInterface.getAppStateInfo().setSubAccessCodeCustomerInfo(MiniConfigOverrideUtil.INSTANCE.resolveSubAccessCodeForGE(ttcCustomerInfo.getSubscriptionPlanInfo().getSubAccessCode(), ttcCustomerInfo.getSubscriptionPlanInfo().getSubStatus()));
                 this.networkInterface.getAppStateInfo().setRegSource(ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource());
                 this.networkInterface.getAppStateInfo().setNextBillingDate(ttcCustomerInfo.getSubscriptionPlanInfo().getNextBillingDate());
-                this.networkInterface.getAppStateInfo().setUserLinkId(ttcCustomerInfo.getSubscriptionPlanInfo().getUserLinkId());
-                this.networkInterface.getAppStateInfo().setUserTgcToken(ttcCustomerInfo.getSubscriptionPlanInfo().getUserTgcToken());
+                this.networkInterface.getAppStateInfo().setUserLinkId(ttcCustomerInfo.getSubscriptionPlanInfo().getLinkId());
+                this.networkInterface.getAppStateInfo().setUserTgcToken(ttcCustomerInfo.getSubscriptionPlanInfo().getTgcToken());
                 this.networkInterface.getAppStateInfo().setLoggedInDetailName(name);
                 this.networkInterface.getAppStateInfo().setLoggedInDetailEmail(loggedInEmail);
                 DraraTecPlusApplication.getInstance().saveAppStateInfo();
@@ -1307,9 +1304,9 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
 
         final MyAccountFragment.OnCustomerInfoRequest request;
         final String body;
-        final ApiResponse response;
+        final Response response;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2(MyAccountFragment.OnCustomerInfoRequest request, ApiResponse response, String body) {
+        public MyAccountFragment$OnCustomerInfoRequest$2(MyAccountFragment.OnCustomerInfoRequest request, Response response, String body) {
             this.response = response;
             this.body = body;
             this.request = request;
@@ -1346,7 +1343,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             SimpleErrorDialogInfo simpleErrorDialogInfo = new SimpleErrorDialogInfo();
             // Any status other than 200 leaves the screen unchanged. Exceptions raised while applying
             // the response are not caught in this method.
-            if (this.response.code == 200) {
+            if (this.response.code() == 200) {
                 MyAccountFragment fragment = request.getFragment();
                 final CustomerInfoResponse customerInfoResponse = (CustomerInfoResponse) Strings.fromJson(CustomerInfoResponse.class, body);
                 // A last name containing "@" is never shown, and the name row is then hidden. Without
@@ -1368,7 +1365,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 // Global entitlement 2 shows the membership template with {display_name} and the
                 // formatted pause/resume date filled in, and hides the manage, upgrade and billing
                 // rows.
-                if (ConfigFlagUtil.getGlobalEntitlement() == 2) {
+                if (ConfigFlagUtil.flag() == 2) {
                     MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
                     String userPauseDate = customerInfoResponse.getUserPauseResumeDate();
                     String my_account_membership = DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_membership_current", "")
@@ -1379,7 +1376,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(8);
                     MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
                     MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
-                } else if (ConfigFlagUtil.getGlobalEntitlement() == 3 && customerInfoResponse.getRegSource().equalsIgnoreCase("Roku")) {
+                } else if (ConfigFlagUtil.flag() == 3 && customerInfoResponse.getRegSource().equalsIgnoreCase("Roku")) {
                     MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
@@ -1389,7 +1386,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(0);
                     MyAccountFragment.getUserMembershipInfo(fragment).setAutoLinkMask(1);
                     MyAccountFragment.getUserMembershipInfo(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.apphold_roku_msg));
-                } else if (ConfigFlagUtil.getGlobalEntitlement() <= 0) {
+                } else if (ConfigFlagUtil.flag() <= 0) {
                     MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.join_now));

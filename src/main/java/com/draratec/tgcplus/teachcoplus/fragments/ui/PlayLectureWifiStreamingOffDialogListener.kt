@@ -19,7 +19,7 @@ class PlayLectureWifiStreamingOffDialogListener internal constructor(private val
      */
     override fun onDialogCancelClick(id: Int) {
         GlobalBus.getBus().postSticky(BusEvents.DownloadPreference("wifi-streaming-off"))
-        AppSettingsPreferences.getInstance(fragment.baseActivity).streamWifiOnly = false
+        AppSettingsPreferences.getInstance(fragment.baseActivity).isStreamWifiOnly = false
         AppSettingsPreferences.getInstance(fragment.baseActivity).save()
         val mainHandler = Handler(Looper.getMainLooper())
         val myRunnable = Runnable {

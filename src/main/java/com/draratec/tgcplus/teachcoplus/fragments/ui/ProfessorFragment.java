@@ -49,7 +49,7 @@ import draratec.com.framework.configs.Configuration;
 import draratec.com.framework.models.response.ProfessorCourseResponse;
 import draratec.com.framework.utils.StringUtil;
 
-import unnamed.HeaderState;
+import androidx.navigation.NavController;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ProfessorFragment extends BaseFragment
@@ -145,7 +145,7 @@ public class ProfessorFragment extends BaseFragment
     }
 
     private void handleAlsoByItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        HeaderState navController = ((MainActivity)getBaseActivity()).getNavController();
+        NavController navController = ((MainActivity)getBaseActivity()).getNavController();
         // position indexes the filtered list, which is the same filter the adapter was built with
         // in showProfessorBio, so positions line up with the tray. The IDs come from Integer
         // values, so parseInt gets a numeric string.
@@ -158,13 +158,13 @@ public class ProfessorFragment extends BaseFragment
             // underneath this one. If that screen has no matching action, the pop still stands and
             // nothing is navigated to.
             navController.popBackStack();
-            int r = getAction(navController.getCurrentDestination().label.toString());
+            int r = getAction(navController.getCurrentDestination().getLabel().toString());
             if (r != 0) {
                 Bundle args = new Bundle();
                 args.putString("nav", ((MainActivity) getBaseActivity()).mActionText.getText().toString());
                 args.putString("productSKU", String.valueOf(cIDSelected));
                 args.putString("tag", "CATCOURSE");
-                APIHelpers.Watch_2.safeNavigate(navController, navController.getCurrentDestination().id, r, args);
+                APIHelpers.Watch.safeNavigate(navController, navController.getCurrentDestination().getId(), r, args);
                 ((MainActivity) getBaseActivity()).catCourseVisible = true;
             }
         } else {

@@ -12,16 +12,15 @@ import java.io.IOException
 import draratec.com.framework.models.generic.CustomCallbackModel
 import draratec.com.framework.models.response.RecommendationResponse
 
-import unnamed.ApiResponse
-import unnamed.CancellableCall
-import unnamed.ProgressUpdateResult
-import unnamed.ResponseCallback
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Passes recommendation results to the fragment. The parsed body comes from item, not from the raw
  * response.
  */
-class RecommendationCallback(private val fragment: CourseFragment) : CustomCallbackModel<RecommendationResponse?>(), ResponseCallback {
+class RecommendationCallback(private val fragment: CourseFragment) : CustomCallbackModel<RecommendationResponse?>(), Callback {
 
     companion object {
         /**
@@ -35,31 +34,31 @@ class RecommendationCallback(private val fragment: CourseFragment) : CustomCallb
             } else {
                 fragment.bottomSheet?.visibility = View.GONE
                 // The !! requires bottomSheet to be non-null here and throws otherwise.
-                BottomSheetBehavior.from(fragment.bottomSheet!!).K(0)
+                BottomSheetBehavior.from(fragment.bottomSheet!!).peekHeight = 0
                 Log.w("COURSE_REC", "Request is null or empty")
             }
         }
 
     }
 
-    override fun onFailure(call: ProgressUpdateResult, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
 
         // Cancellation is checked first, so a cancelled request only logs.
-        if ((call as CancellableCall).isCanceled) {
+        if (call.isCanceled()) {
             //canceled - don't respond again
             Log.w("COURSE_REC", "Request failed/isCanceled")
         } else
             Log.w("COURSE_REC", "Request failed/isCanceled: ${e.message}")
     }
 
-    override fun onResponse(call: ProgressUpdateResult, response: ApiResponse) {
-        if ((call as CancellableCall).isCanceled) {
+    override fun onResponse(call: Call, response: Response) {
+        if (call.isCanceled()) {
             //canceled - don't respond again
             Log.w("COURSE_REC", "Request canceled/onResponse")
         } else {
 
             // Call are in thread!!!
-            when (response.statusCode) {
+            when (response.code) {
                 200 -> {
                     // Read on the callback thread, then handed to the main thread below.
                     val responseFromBackend: RecommendationResponse? = item
@@ -69,8 +68,8 @@ class RecommendationCallback(private val fragment: CourseFragment) : CustomCallb
                 }
                 else -> {
                     fragment.bottomSheet?.visibility = View.GONE
-                    BottomSheetBehavior.from(fragment.bottomSheet!!).K(0)
-                    Log.e("COURSE_REC", "Request failed with code ${response.statusCode}")
+                    BottomSheetBehavior.from(fragment.bottomSheet!!).peekHeight = 0
+                    Log.e("COURSE_REC", "Request failed with code ${response.code}")
                 }
             }
         }

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draratec.tgcplus.teachcoplus.R;
@@ -52,8 +52,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import draratec.com.framework.constants.BaseEnums;
-
-import unnamed.FragmentOp;
 
 public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
 
@@ -106,6 +104,11 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
         }, 1000);
 
         mSeachEdit.setDropDownBackgroundResource(R.color.black);
+    }
+
+    /** Entry point for ActionRunnable, which cannot reach resetCurrentTab. */
+    public static void updateSearchState(SearchFragment fragment, int currentTab) {
+        fragment.resetCurrentTab(currentTab);
     }
 
     /**
@@ -216,9 +219,9 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
         ((MainActivity) getBaseActivity()).searchDriven = false;
         GlobalBus.getBus().post(new BusEvents.SetCallingTab(-1));
         FragmentManager manager = getBaseActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.e(this);
-        transaction.j();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(this);
+        transaction.commitNow();
         ((MainActivity) getBaseActivity()).mToolBar.setVisibility(View.VISIBLE);
         // Each NAME value clears its own visibility flag on MainActivity. Any other name clears
         // none of them.
@@ -230,7 +233,7 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
 
         } else if (this.fragmentName.equalsIgnoreCase("CATSEARCH")) {
             ((MainActivity) getBaseActivity()).catSearchVisible = false;
-            String destination = ((MainActivity) getBaseActivity()).getNavController().c().e.toString();
+            String destination = ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getLabel().toString();
             ((MainActivity) getBaseActivity()).toggleHeader(destination);
             // Expects page 1 of the activity's section adapter to be a CategoriesFragment.
             CategoriesFragment categoriesFragment = (CategoriesFragment) ((MainActivity) getBaseActivity()).mSectionsPagerAdapter.getItem(1);
@@ -297,7 +300,7 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
         SharedPreferences.Editor editor = prefs.edit();
         try {
             editor.putString("SEARCHES", ObjectSerializer.serialize(suggestions));
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // commit() writes synchronously on the calling thread, which is the main thread for the
@@ -422,10 +425,10 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
             if (getBaseActivity() != null) {
                 try {
                     FragmentManager manager = getBaseActivity().getSupportFragmentManager();
-                    BackStackRecord trans = new BackStackRecord(manager);
-                    trans.k(this);
-                    trans.b(new FragmentOp(this, 7));
-                    trans.i(false);
+                    FragmentTransaction trans = manager.beginTransaction();
+                    trans.detach(this);
+                    trans.attach(this);
+                    trans.commit();
                 } catch (Exception e) {
 
                 }

@@ -35,10 +35,10 @@ import draratec.com.framework.models.data.Search
 import draratec.com.framework.models.response.SearchCourseResponse
 import draratec.com.framework.models.response.SearchLectureResponse
 
-import unnamed.ApiResponse
-import unnamed.HttpRequests
-import unnamed.RequestListener
-import unnamed.SessionRequest
+import okhttp3.Response as ApiResponse
+import com.androidnetworking.AndroidNetworking as HttpRequests
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
+import com.androidnetworking.common.ANRequest as SessionRequest
 import org.greenrobot.eventbus.Subscribe
 
 class SearchResultsFragment : BaseFragment() {
@@ -58,8 +58,7 @@ class SearchResultsFragment : BaseFragment() {
         mContext = context
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_search_results
+    override fun getLayoutResId(): Int = R.layout.fragment_search_results
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -397,23 +396,23 @@ class SearchResultsFragment : BaseFragment() {
         val request: SessionRequest? = try {
             val searchConfig = DraraTecPlusApplication.getConfiguration().getURLS().getSearchConfig()
             val searchPath = Configuration.getPlusUrls().get("wondriumSearchCourses").getAsString()
-            val contentRestriction = NetworkHelper.API_2.contentRestriction.toString()
+            val contentRestriction = NetworkHelper.API.getContentRestriction().toString()
             val builder = HttpRequests.get(
                 (searchConfig + searchPath)
                     .replace("{searchParam}", courseTerm)
                     .replace("{contentRestriction}", contentRestriction)
             )
             // The tag tells the response handler whether to clear the current results
-            builder.tag = clearItems
+            builder.setTag(clearItems)
             builder.build()
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             null
         }
         if (request != null) {
-            request.fetch(
+            request.getAsOkHttpResponseAndParsed(
                 object : TypeToken<SearchCourseResponse>() {},
-                object : RequestListener {
+                object : RequestListener<SearchCourseResponse> {
                     // A network failure shows the same empty state as a search with no hits and
                     // reports a count of 0.
                     override fun onError(anError: ANError) {
@@ -426,7 +425,7 @@ class SearchResultsFragment : BaseFragment() {
                         searchList!!.scrollToPosition(0)
                     }
 
-                    override fun onResponse(okHttpResponse: ApiResponse, response: Any?) {
+                    override fun onResponse(okHttpResponse: ApiResponse, response: SearchCourseResponse?) {
                         if (okHttpResponse.isSuccessful) {
                             // Holds the clearItems value set on the builder above. Any other tag
                             // type would make this cast throw.
@@ -456,23 +455,23 @@ class SearchResultsFragment : BaseFragment() {
         val request: SessionRequest? = try {
             val searchConfig = DraraTecPlusApplication.getConfiguration().getURLS().getSearchConfig()
             val searchPath = Configuration.getPlusUrls().get("wondriumSearchLectures").getAsString()
-            val contentRestriction = NetworkHelper.API_2.contentRestriction.toString()
+            val contentRestriction = NetworkHelper.API.getContentRestriction().toString()
             val builder = HttpRequests.get(
                 (searchConfig + searchPath)
                     .replace("{searchParam}", lectureTerm)
                     .replace("{contentRestriction}", contentRestriction)
             )
             // The tag tells the response handler whether to clear the current results
-            builder.tag = clearItems
+            builder.setTag(clearItems)
             builder.build()
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             null
         }
         if (request != null) {
-            request.fetch(
+            request.getAsOkHttpResponseAndParsed(
                 object : TypeToken<SearchLectureResponse>() {},
-                object : RequestListener {
+                object : RequestListener<SearchLectureResponse> {
                     override fun onError(anError: ANError) {
                         hideSearchTextStatement(true)
                         if (searchTextView != null) {
@@ -483,7 +482,7 @@ class SearchResultsFragment : BaseFragment() {
                         searchList!!.scrollToPosition(0)
                     }
 
-                    override fun onResponse(okHttpResponse: ApiResponse, response: Any?) {
+                    override fun onResponse(okHttpResponse: ApiResponse, response: SearchLectureResponse?) {
                         if (okHttpResponse.isSuccessful) {
                             // Holds the clearItems value set on the builder. true routes to
                             // clearUpdateSearchLectureList.

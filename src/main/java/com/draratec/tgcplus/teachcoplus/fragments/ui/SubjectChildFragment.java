@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,12 +49,11 @@ import java.util.Map;
 
 import draratec.com.framework.models.response.SubjectResponse;
 
-import unnamed.FragmentItemClickListener;
-import unnamed.HeaderState;
+import androidx.navigation.NavController;
 import unnamed.JumboTronClickListener;
 import unnamed.SubjectClickListener;
-import unnamed.NavOptionsBuilder;
-import unnamed.ObjectsUtil;
+import androidx.navigation.NavOptions;
+import unnamed.TextFormat;
 
 /**
  * Subject page. Grid trays are added straight to trayContainer. Jumbotron images and horizontal
@@ -65,7 +64,7 @@ public class SubjectChildFragment extends BaseFragment {
     private View.OnClickListener onClickListener;
     private Uri uri;
     private boolean stop = false;
-    private HeaderState controller;
+    private NavController controller;
     private String subject;
     private String title;
     private String copy;
@@ -196,7 +195,7 @@ public class SubjectChildFragment extends BaseFragment {
             // The shared header is cleaned only when the app is not moving to SubjectFragment. Any
             // exception, such as a missing activity or destination, is ignored so super.onDestroy
             // and the cache clear still run.
-            if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().label.toString().equalsIgnoreCase("SubjectFragment") && getBaseActivity() != null) {
+            if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectFragment") && getBaseActivity() != null) {
                 ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
                 ((MainActivity) getBaseActivity()).mCopyText.setText("");
                 ((MainActivity) getBaseActivity()).mCopyText.setVisibility(View.GONE);
@@ -214,11 +213,11 @@ public class SubjectChildFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        HeaderState fragmentController =
+        NavController fragmentController =
                 ((MainActivity) getBaseActivity()).getNavController();
         // The subject header stays up when moving to SubjectFragment or SubjectSubChildFragment.
         // Any other destination gets the normal center header back.
-        if (!fragmentController.getCurrentDestination().label.toString().equalsIgnoreCase("SubjectFragment") && !fragmentController.getCurrentDestination().label.toString().equalsIgnoreCase("SubjectSubChildFragment")) {
+        if (!fragmentController.getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectFragment") && !fragmentController.getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectSubChildFragment")) {
 
             ((MainActivity) getBaseActivity()).mHeaderCenterLayout.setVisibility(View.VISIBLE);
             ((MainActivity) getBaseActivity()).mSubjectHeaderLayout.setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public class SubjectChildFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         getBaseActivity().setTitle(title);
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("category", title);
         OmnitureTracking.getInstance().trackScreen(OmnitureScreens.SUBJECTS_SCREEN, data);
 
@@ -404,7 +403,8 @@ public class SubjectChildFragment extends BaseFragment {
                         gridView.setAdapter(adapter);
                     }
                     // The tray title is sent with clicks for analytics. It may be null.
-                    gridView.setOnItemClickListener(new FragmentItemClickListener(this, action, trays, i, 8));
+                    final int index = i;
+                    gridView.setOnItemClickListener((parent, item, position, id) -> onProductItemClick(this, action, trays, index, parent, item, position, id));
                     gridList.add(gridView);
                     // set margin for Trays to Zero.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) trayContainer.getLayoutParams();
@@ -449,7 +449,8 @@ public class SubjectChildFragment extends BaseFragment {
                     sfcListAdapterTray.setLimit(draratec.com.framework.configs.Configuration.getBaseURLS().getTrayLimit());
                     sfcListAdapterTray.setImageType(trays.get(i).widgetImageType);
                     courseList.setAdapter(sfcListAdapterTray);
-                    courseList.setOnItemClickListener(new FragmentItemClickListener(this, trayName, trays, i, 9));
+                    final int index = i;
+                    courseList.setOnItemClickListener((parent, item, position, id) -> onTitledProductItemClick(this, trayName, trays, index, parent, item, position, id));
                     trayViewItem.setProduct(courseList);
                     addTrayItemToContainer(trayViewItem, onClickListener);
 
@@ -474,7 +475,7 @@ public class SubjectChildFragment extends BaseFragment {
             // Do not make the call again.
             publishSubjectPage(DraraTecPlusApplication.getInstance().getSubjectChildResponse());
         } else {
-            NetworkHelper.API_2.getSubjectPage(subject, this);
+            NetworkHelper.API.getSubjectPage(subject, this);
         }
     }
 
@@ -504,7 +505,7 @@ public class SubjectChildFragment extends BaseFragment {
             // The dialog is not shown while the activity is finishing.
             if (!getBaseActivity().isFinishing()) {
                 FragmentManager supportFragmentManager = getBaseActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 WebDialogFragment webFragment = WebDialogFragment.Companion.newInstance(trays.get(index).getWidgetLinkWebview(), true);
                 webFragment.show(transaction, "webview");
             }
@@ -528,7 +529,7 @@ public class SubjectChildFragment extends BaseFragment {
             bundle.putString("icon", "");
             bundle.putString("nav", title);
             ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
-            APIHelpers.Watch_2.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                     R.id.action_subjectChildFragment_to_subjectSubChildFragment, bundle);
 
         } else {
@@ -579,7 +580,7 @@ public class SubjectChildFragment extends BaseFragment {
             bundle.putString("icon", "");
             bundle.putString("nav", title);
             ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
-            APIHelpers.Watch_2.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                                          R.id.action_subjectChildFragment_to_subjectSubChildFragment, bundle);
 
         } else {
@@ -601,34 +602,20 @@ public class SubjectChildFragment extends BaseFragment {
                 // "/formats" is removed before "/format", or a trailing "s" would be left behind.
                 // "/subject/world-history" gives link id "/world-history" and title input "/world
                 // history".
-                String tableTitle = ObjectsUtil.formatTitle(trays.get(index).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
+                String tableTitle = TextFormat.toTitleCase(trays.get(index).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
                 String linkId = trays.get(index).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "");
-                HeaderState navController = ((MainActivity) getBaseActivity()).getNavController();
-                int currentId = ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id;
-                int startId = ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId;
-                int popUpToId = ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId;
-                NavOptionsBuilder navOptionsBuilder = new NavOptionsBuilder();
-                navOptionsBuilder.singleTop = false;
+                NavController navController = ((MainActivity) getBaseActivity()).getNavController();
+                int currentId = ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId();
+                int startId = ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId();
+                int popUpToId = ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId();
                 // The whole back stack is popped, including the start destination, before
                 // switching tabs.
-                navOptionsBuilder.popUpTo = popUpToId;
-                navOptionsBuilder.popUpToInclusive = true;
-                navOptionsBuilder.enterAnim = -1;
-                navOptionsBuilder.exitAnim = -1;
-                navOptionsBuilder.popEnterAnim = -1;
-                navOptionsBuilder.popExitAnim = -1;
-                APIHelpers.Watch_2.safeOptionsNavigate(navController, currentId, startId, null, navOptionsBuilder);
+                NavOptions navOptionsBuilder = new NavOptions(false, false, popUpToId, true, false, -1, -1, -1, -1);
+                APIHelpers.Watch.safeOptionsNavigate(navController, currentId, startId, null, navOptionsBuilder);
                 ((MainActivity) getBaseActivity()).mTabsList.get(1).getTabView().performClick();
                 int browseFragmentId = R.id.browseFragment;
-                NavOptionsBuilder navOptionsBuilder2 = new NavOptionsBuilder();
-                navOptionsBuilder2.singleTop = false;
                 // browseFragment stays on the stack so Back returns to it.
-                navOptionsBuilder2.popUpTo = browseFragmentId;
-                navOptionsBuilder2.popUpToInclusive = false;
-                navOptionsBuilder2.enterAnim = -1;
-                navOptionsBuilder2.exitAnim = -1;
-                navOptionsBuilder2.popEnterAnim = -1;
-                navOptionsBuilder2.popExitAnim = -1;
+                NavOptions navOptionsBuilder2 = new NavOptions(false, false, browseFragmentId, false, false, -1, -1, -1, -1);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("action", linkId);
                 bundle2.putString("title", tableTitle);
@@ -638,15 +625,15 @@ public class SubjectChildFragment extends BaseFragment {
                 if (linkType.equalsIgnoreCase("collection")) {
                     linkId = linkId.replace("-", "");
                     bundle2.putString("logo", linkId.replace(" ", ""));
-                    APIHelpers.Watch_2.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_collectionsFragment, bundle2, navOptionsBuilder2);
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_collectionsFragment, bundle2, navOptionsBuilder2);
                 } else if (linkType.equalsIgnoreCase("format")) {
                     linkId = linkId.replace("-", "");
                     bundle2.putString("icon", linkId.replace(" ", ""));
-                    APIHelpers.Watch_2.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_formatsFragment, bundle2, navOptionsBuilder2);
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_formatsFragment, bundle2, navOptionsBuilder2);
                 } else if (linkType.equalsIgnoreCase("subject")) {
                     linkId = linkId.replace("-", "");
                     bundle2.putString("icon", linkId.replace(" ", ""));
-                    APIHelpers.Watch_2.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_subjectFragment, bundle2, navOptionsBuilder2);
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_subjectFragment, bundle2, navOptionsBuilder2);
                 }
             }
         } else if (NetworkStateUtil.isNetworkOnline() && !trays.get(index).widgetViewAll.isEmpty()) {
@@ -672,7 +659,7 @@ public class SubjectChildFragment extends BaseFragment {
             data.putString("nav", this.title);
             data.putString("productSKU", productSku);
             data.putString("tag", "CATCOURSE");
-            APIHelpers.Watch_2.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                     R.id.action_subjectChildFragment_to_courseFragment, data);
             ((MainActivity) getBaseActivity()).catCourseVisible = true;
         }

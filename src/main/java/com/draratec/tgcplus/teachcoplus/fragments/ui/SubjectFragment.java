@@ -52,8 +52,8 @@ import java.util.List;
 
 import draratec.com.framework.models.response.SubjectResponse;
 
-import unnamed.NavOptionsBuilder;
-import unnamed.ObjectsUtil;
+import androidx.navigation.NavOptions;
+import unnamed.TextFormat;
 
 /**
  * Subject page. Loads a subject's trays from the cached response, the subject API or the
@@ -172,7 +172,7 @@ public class SubjectFragment extends BaseFragment {
 
         // The subject header is kept when moving into SubjectChildFragment and reset for any other
         // destination. getCurrentDestination must be non-null here.
-        if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().label.toString().equalsIgnoreCase("SubjectChildFragment")) {
+        if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectChildFragment")) {
             ((MainActivity) getBaseActivity()).mHeaderCenterLayout.setVisibility(View.VISIBLE);
             ((MainActivity) getBaseActivity()).mSubjectHeaderLayout.setVisibility(View.GONE);
             ((MainActivity) getBaseActivity()).mCopyText.setText("");
@@ -499,6 +499,7 @@ public class SubjectFragment extends BaseFragment {
         }
     }
 
+
     private void handleCertonaTrayItemClick(String title, List trays, int i, AdapterView<?> parent, View view, int position, long id) {
         if (NetworkStateUtil.isNetworkOnline()) {
             ((MainActivity) getBaseActivity()).setCallingTab(1);
@@ -530,7 +531,7 @@ public class SubjectFragment extends BaseFragment {
 
             ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
 
-            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_subjectFragment_to_subjectChildFragment, bundle);
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_subjectFragment_to_subjectChildFragment, bundle);
         } else {
             showOfflineMessage();
         }
@@ -549,7 +550,7 @@ public class SubjectFragment extends BaseFragment {
 
             ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
 
-            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_subjectFragment_to_subjectChildFragment, bundle);
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_subjectFragment_to_subjectChildFragment, bundle);
         } else {
             showOfflineMessage();
         }
@@ -568,7 +569,7 @@ public class SubjectFragment extends BaseFragment {
             showOfflineMessage();
         }
     }
-    private void handleNavigateJumboTronLink(String widgetLink, String title, String widgetLinkType, NavOptionsBuilder navOptionsBuilder) {
+    private void handleNavigateJumboTronLink(String widgetLink, String title, String widgetLinkType, NavOptions navOptionsBuilder) {
         Bundle bundle = new Bundle();
         bundle.putString("action", widgetLink);
         bundle.putString("title", title);
@@ -581,15 +582,15 @@ public class SubjectFragment extends BaseFragment {
             // types only set the sub-category.
             bundle.putString("logo", widgetLink.replace("-", "").replace(" ", ""));
 
-            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_collectionsFragment, bundle, navOptionsBuilder);
+            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_collectionsFragment, bundle, navOptionsBuilder);
         } else if (widgetLinkType.equalsIgnoreCase("format")) {
             bundle.putString("icon", widgetLink.replace("-", "").replace(" ", ""));
 
-            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_formatsFragment, bundle, navOptionsBuilder);
+            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_formatsFragment, bundle, navOptionsBuilder);
         } else if (widgetLinkType.equalsIgnoreCase("subject")) {
             bundle.putString("icon", widgetLink.replace("-", "").replace(" ", ""));
 
-            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_browseFragment_to_subjectFragment, bundle, navOptionsBuilder);
+            APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_browseFragment_to_subjectFragment, bundle, navOptionsBuilder);
         }
     }
 
@@ -610,17 +611,17 @@ public class SubjectFragment extends BaseFragment {
                 // Strips the path prefix. "/formats" is replaced before "/format" so no stray "s"
                 // is left. For "/subject/world-history", widgetLink becomes "/world-history" and
                 // the title source becomes "/world history" before formatTitle.
-                final String widgetLinkId = ObjectsUtil.formatTitle(trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
+                final String widgetLinkId = TextFormat.toTitleCase(trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "").replace("-", " "));
                 final String widgetLink = trays.get(i).widgetLinkId.replace("/subject", "").replace("/formats", "").replace("/format", "").replace("/collection", "");
 
                 // Resets to the graph's start destination and then selects tab 1, before the link
                 // destination is opened.
-                APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId,
-                        null, new NavOptionsBuilder(false, (((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId), true, -1, -1, -1, -1));
+                APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId(),
+                        null, new NavOptions(false, false, (((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId()), true, false, -1, -1, -1, -1));
                 ((MainActivity) getBaseActivity()).mTabsList.get(1).getTabView().performClick();
 
                 final int navDestId = R.id.browseFragment;
-                final NavOptionsBuilder navOptionsBuilder = new NavOptionsBuilder(false, navDestId, false, -1, -1, -1, -1);
+                final NavOptions navOptionsBuilder = new NavOptions(false, false, navDestId, false, false, -1, -1, -1, -1);
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Posted 200 ms later on the main looper, so it runs after the reset and tab click
@@ -673,7 +674,7 @@ public class SubjectFragment extends BaseFragment {
             myBundle.putString("productSKU", courseID);
             myBundle.putString("tag", "CATCOURSE");
 
-            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id, R.id.action_subjectFragment_to_courseFragment, myBundle);
+            APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(), R.id.action_subjectFragment_to_courseFragment, myBundle);
             ((MainActivity) getBaseActivity()).catCourseVisible = true;
         }
     }

@@ -48,9 +48,9 @@ import java.util.List;
 
 import draratec.com.framework.models.response.SubjectResponse;
 
-import unnamed.HeaderState;
-import unnamed.NavOptionsBuilder;
-import unnamed.ObjectsUtil;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import unnamed.TextFormat;
 
 public class SubjectSubChildFragment extends BaseFragment {
 
@@ -79,7 +79,7 @@ public class SubjectSubChildFragment extends BaseFragment {
      * Set after a page is loaded at the bottom and cleared on the next scroll event.
      */
     private boolean stop = false;
-    private HeaderState controller;
+    private NavController controller;
 
     // Loads the next page of products into the grid once the scroll view reaches its bottom.
     private final ViewTreeObserver.OnScrollChangedListener mObserverOnScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -146,7 +146,7 @@ public class SubjectSubChildFragment extends BaseFragment {
             // If the destination is SubjectChildFragment, which shares the subject header, the
             // icon and copy are left as they are. Any exception is swallowed so the cleanup below
             // still runs.
-            if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().label.toString().equalsIgnoreCase("SubjectChildFragment")) {
+            if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectChildFragment")) {
                 if (getBaseActivity() != null) {
                     ((MainActivity) getBaseActivity()).mSubjectIcon.setVisibility(View.GONE);
                     ((MainActivity) getBaseActivity()).mCopyText.setText("");
@@ -168,7 +168,7 @@ public class SubjectSubChildFragment extends BaseFragment {
         super.onPause();
         // The subject header stays up when returning to SubjectChildFragment. Otherwise the
         // standard header comes back.
-        if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().label.toString().equalsIgnoreCase("SubjectChildFragment")) {
+        if (!((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getLabel().toString().equalsIgnoreCase("SubjectChildFragment")) {
             ((MainActivity) getBaseActivity()).mHeaderCenterLayout.setVisibility(View.VISIBLE);
             ((MainActivity) getBaseActivity()).mSubjectHeaderLayout.setVisibility(View.GONE);
         }
@@ -438,7 +438,7 @@ public class SubjectSubChildFragment extends BaseFragment {
             bundle.putString("productSKU", sku);
             bundle.putString("tag", "CATCOURSE");
             APIHelpers.Watch.safeNavigate(((MainActivity) getBaseActivity()).getNavController(),
-                    ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                    ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                     R.id.action_subjectSubChildFragment_to_courseFragment, bundle);
             ((MainActivity) getBaseActivity()).catCourseVisible = true;
         }
@@ -450,19 +450,19 @@ public class SubjectSubChildFragment extends BaseFragment {
         if (DraraTecPlusApplication.getInstance().getSubjectSubChildResponse() != null) {
             publishSubjectPage(DraraTecPlusApplication.getInstance().getSubjectSubChildResponse());
         } else {
-            NetworkHelper.API_2.getSubjectPage(subject, this);
+            NetworkHelper.API.getSubjectPage(subject, this);
         }
     }
 
     private void onJumboTronClick(List<Tray> mtrays, int indx, View view) {
         // An online click with a valid web URL opens it in a dialog. Anything else falls back to
-        // link navigation. getWebUrl() must not be null.
-        if (NetworkStateUtil.isNetworkOnline() && !mtrays.get(indx).getWebUrl().isEmpty() && URLUtil.isValidUrl(mtrays.get(indx).getWebUrl())) {
+        // link navigation. getWidgetLinkWebview() must not be null.
+        if (NetworkStateUtil.isNetworkOnline() && !mtrays.get(indx).getWidgetLinkWebview().isEmpty() && URLUtil.isValidUrl(mtrays.get(indx).getWidgetLinkWebview())) {
             FragmentManager fm = getBaseActivity().getSupportFragmentManager();
             // No dialog is shown while the activity is finishing.
             if (!getBaseActivity().isFinishing()) {
                 FragmentTransaction ft = fm.beginTransaction();
-                WebDialogFragment webDialogFragment = WebDialogFragment.Companion.newInstance(mtrays.get(indx).getWebUrl(), true);
+                WebDialogFragment webDialogFragment = WebDialogFragment.Companion.newInstance(mtrays.get(indx).getWidgetLinkWebview(), true);
                 webDialogFragment.show(ft, "webview");
             }
         } else {
@@ -493,49 +493,35 @@ public class SubjectSubChildFragment extends BaseFragment {
                 title = title.replace("/format", "");
                 title = title.replace("/collection", "");
                 title = title.replace("-", " ");
-                title = ObjectsUtil.capitalize(title);
+                title = TextFormat.toTitleCase(title);
                 String category = mtrays.get(indx).widgetLinkId.replace("/subject", "");
                 category = category.replace("/formats", "");
                 category = category.replace("/format", "");
                 category = category.replace("/collection", "");
-                NavOptionsBuilder graphOptions = new NavOptionsBuilder();
-                graphOptions.singleTop = false;
                 // First pop the whole back stack down to the start destination, including it.
-                graphOptions.popUpTo = ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId;
-                graphOptions.popUpToInclusive = true;
-                graphOptions.enterAnim = -1;
-                graphOptions.exitAnim = -1;
-                graphOptions.popEnterAnim = -1;
-                graphOptions.popExitAnim = -1;
-                APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
-                        ((MainActivity) getBaseActivity()).getNavController().getGraph().startDestinationId, null, graphOptions);
+                NavOptions graphOptions = new NavOptions(false, false, ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId(), true, false, -1, -1, -1, -1);
+                APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
+                        ((MainActivity) getBaseActivity()).getNavController().getGraph().getStartDestinationId(), null, graphOptions);
                 //set browse tab
                 ((MainActivity) getBaseActivity()).mTabsList.get(1).getTabView().performClick();
                 // Then, with the browse tab selected, open the target above browseFragment, which
                 // stays on the stack.
-                NavOptionsBuilder browseOptions = new NavOptionsBuilder();
-                browseOptions.singleTop = false;
-                browseOptions.popUpTo = R.id.browseFragment;
-                browseOptions.popUpToInclusive = false;
-                browseOptions.enterAnim = -1;
-                browseOptions.exitAnim = -1;
-                browseOptions.popEnterAnim = -1;
-                browseOptions.popExitAnim = -1;
+                NavOptions browseOptions = new NavOptions(false, false, R.id.browseFragment, false, false, -1, -1, -1, -1);
                 Bundle args = new Bundle();
                 args.putString("action", category);
                 args.putString("title", title);
                 DraraTecPlusApplication.getInstance().setSubCategory(title);
                 if (widgetLinkType.equalsIgnoreCase("collection")) {
                     args.putString("logo", category.replace("-", "").replace(" ", ""));
-                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_collectionsFragment, args, browseOptions);
                 } else if (widgetLinkType.equalsIgnoreCase("format")) {
                     args.putString("icon", category.replace("-", "").replace(" ", ""));
-                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_formatsFragment, args, browseOptions);
                 } else if (widgetLinkType.equalsIgnoreCase("subject")) {
                     args.putString("icon", category.replace("-", "").replace(" ", ""));
-                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().id,
+                    APIHelpers.Watch.safeOptionsNavigate(((MainActivity) getBaseActivity()).getNavController(), ((MainActivity) getBaseActivity()).getNavController().getCurrentDestination().getId(),
                             R.id.action_browseFragment_to_subjectFragment, args, browseOptions);
                 }
             }
@@ -557,6 +543,7 @@ public class SubjectSubChildFragment extends BaseFragment {
         dialogInfo.setMessage(message);
         showErrorDialog(dialogInfo);
     }
+
 
     private void onCertonaGridClick(String trayNameCert, List<Tray> mtrays, int indx, AdapterView<?> adapterView, View view, int pos, long id) {
         if (NetworkStateUtil.isNetworkOnline()) {

@@ -51,21 +51,16 @@ import com.dorririx.greatcoursesplus.models.Course
 import java.io.IOException
 import java.util.Locale
 
-import kotlin.text.A
-import kotlin.text.B
-import kotlin.text.q
-import kotlin.text.w
-
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import draratec.com.framework.business.user.UserBusiness
 import draratec.com.framework.models.response.WatchlistItemsResponse
 
-import unnamed.ApiResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import unnamed.ConcatHelper
-import unnamed.ProgressUpdateResult
-import unnamed.ResponseCallback
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -82,8 +77,7 @@ class WatchCoursesFragment : BaseFragment() {
     private var courseList: ArrayList<Course>? = null
     private var courseWatchList: ArrayList<WatchlistItemsResponse>? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_watchcourses
+    override fun getLayoutResId(): Int = R.layout.fragment_watchcourses
 
     /**
      * Tablets only. The retained root view is searched again for the recycler view, and the
@@ -138,10 +132,10 @@ class WatchCoursesFragment : BaseFragment() {
             mRecyclerAdapter = WatchListCourseAdapter(baseActivity, mRecyclerView)
             mRecyclerView?.setHasFixedSize(true)
             mRecyclerView?.setAdapter(mRecyclerAdapter)
-            mRecyclerView?.h(object : RecyclerView.OnScrollListener() {})
+            mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
             // Only the else branch acts. When neither ConcatHelper check holds, the empty-state
             // layout starts visible and the course layout hidden.
-            if (ConcatHelper.shouldShowCourses() || ConcatHelper.shouldKeepCoursesVisible()) {
+            if (ConcatHelper.hasFullAccess() || ConcatHelper.hasLimitedAccess()) {
             } else {
                 coursesLayout?.visibility = View.GONE
                 noCoursesLayout?.setVisibility(View.VISIBLE)
@@ -216,31 +210,24 @@ class WatchCoursesFragment : BaseFragment() {
         val bearerToken: String = DraraTecPlusApplication.getInstance().getBearerToken()
         val paramsCustomerProductMap = HashMap<String, Any>()
         paramsCustomerProductMap["customer_id"] = DraraTecPlusApplication.getInstance().getUserID()
-        paramsCustomerProductMap["product_id"] = course.getCourseMagentoID()
+        paramsCustomerProductMap["product_id"] = course.courseMagentoID!!
         val request = OnAddToWatchlistRequest(
-            course.getCourseMagentoID().toInt(),
-            course.getContentClassification()
+            course.courseMagentoID!!.toInt(),
+            course.contentClassification!!
         )
-        // For SKUs that q matches against "ZV" or "ZA", the resume text is keyed by a substring of
-        // the SKU. All other SKUs use the whole SKU. substring throws if the end index from B is
-        // below the start index from A plus one.
-        if (q(
-                course.getCourseSku(),
-                "ZV"
-            ) || q(
-                course.getCourseSku(),
-                "ZA"
-            )
-        ) DraraTecPlusApplication.getInstance()
+        // For SKUs containing "ZV" or "ZA", the resume text is keyed by a substring of
+        // the SKU. All other SKUs use the whole SKU. substring throws if the index of "-" is
+        // below the index of "V" plus one.
+        if (course.courseSku!!.contains("ZV") || course.courseSku!!.contains("ZA")) DraraTecPlusApplication.getInstance()
             .storeWatchListCourseResumeText(
-                course.getCourseSku()
+                course.courseSku!!
                     .substring(
-                        A("V", 0, 6, course.getCourseSku()) + 1,
-                        B(course.getCourseSku(), "-")
+                        course.courseSku!!.indexOf("V") + 1,
+                        course.courseSku!!.indexOf("-")
                     ),
                 course.webUrl
             ) else DraraTecPlusApplication.getInstance()
-            .storeWatchListCourseResumeText(course.getCourseSku(), course.webUrl)
+            .storeWatchListCourseResumeText(course.courseSku, course.webUrl)
         // The handle is recorded against the activity's class name only when both the handle and
         // the activity exist.
         val apiHandle = businessObject.addToWatchlist(bearerToken, paramsCustomerProductMap, request)
@@ -279,7 +266,7 @@ class WatchCoursesFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListClearCourses(clearCourseLectureList: ClearCourseLectureList) {
         if (!clearCourseLectureList.isLectures) {
-            DraraTecPlusApplication.getInstance().storeWatchlistCourses(ArrayList())
+            DraraTecPlusApplication.getInstance().storeWatchlistCourses(ArrayList<WatchlistItemsResponse>())
             coursesLayout!!.visibility = View.GONE
             noCoursesLayout!!.visibility = View.VISIBLE
             if (DraraTecPlusApplication.getInstance().watchlistCourses.size == 0) {
@@ -300,7 +287,7 @@ class WatchCoursesFragment : BaseFragment() {
         val event = GlobalBus.getBus().getStickyEvent(RemoveCourseFromWatchlist::class.java)
         val course = removeCourseFromWatchlist.watchListCourse!!
         for (i in courseWatchList!!.indices) {
-            if (courseWatchList!![i].productId == course.getProductMagentoID()?.toInt()) {
+            if (courseWatchList!![i].productId == course.productMagentoID?.toInt()) {
                 courseList!!.clear()
                 // Leaving the loop right after removeAt keeps the index loop from stepping over
                 // the shifted list.
@@ -318,17 +305,17 @@ class WatchCoursesFragment : BaseFragment() {
             (baseActivity as MainActivity).sectionsPagerAdapter
                 .getItemByResId(R.id.watchlist_button) as WatchlistFragment
         val editWatchlistItemList: List<WatchlistItemsResponse> =
-            watchlistFragment.getWatchlistItemList()
+            watchlistFragment.getWatchlistItemList()!!
         val iterator = editWatchlistItemList.toMutableList().iterator()
         while (iterator.hasNext()) {
             val watchlistItemsResponse = iterator.next()
-            if (watchlistItemsResponse.getProductId() == course.getProductMagentoID()?.toInt()) {
+            if (watchlistItemsResponse.getProductId() == course.productMagentoID?.toInt()) {
                 val itemId = watchlistItemsResponse.getItemId()
                 val dataFragment: MainPresenterFragment = (baseActivity as MainActivity).dataFragment
                 dataFragment.deleteWatchlistCourseLecture(
                     watchlistFragment,
                     itemId!!,
-                    course.getContentClassification(),
+                    course.contentClassification,
                     false, false
                 )
                 iterator.remove()
@@ -358,7 +345,7 @@ class WatchCoursesFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListClearCourses(resetWatchlistLayout: ResetWatchlistLayout?) {
-        DraraTecPlusApplication.getInstance().storeWatchlistCourses(ArrayList())
+        DraraTecPlusApplication.getInstance().storeWatchlistCourses(ArrayList<WatchlistItemsResponse>())
         coursesLayout!!.visibility = View.GONE
         noCoursesLayout!!.visibility = View.VISIBLE
         if (DraraTecPlusApplication.getInstance().watchlistCourses.size == 0) {
@@ -454,17 +441,17 @@ class WatchCoursesFragment : BaseFragment() {
      * dialog and the follow-up fetch.
      */
     inner class OnAddToWatchlistRequest(private val mProductId: Int, contentType: String) :
-        ResponseCallback {
+        Callback {
         private val mContentType: String
 
         init {
             mContentType = contentType
         }
 
-        override fun onFailure(call: ProgressUpdateResult, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
         }
 
-        override fun onResponse(call: ProgressUpdateResult, response: ApiResponse) {
+        override fun onResponse(call: Call, response: Response) {
             val fragment = this@WatchCoursesFragment
             val request = this
             // Posted to the main looper so dialogs and event posting run on the UI thread,
@@ -488,16 +475,16 @@ class WatchCoursesFragment : BaseFragment() {
                                 confirmDialog.setContentView(R.layout.custom_watchlist_layout)
                                 var text: TextView =
                                     confirmDialog.findViewById<View>(R.id.title) as TextView
-                                // When w matches the content type against "MDL", "Program" is
+                                // When the content type equals "MDL" (any case), "Program" is
                                 // shown. Otherwise the raw content type is used.
                                 text.text = String.format(
                                     fragment.resources.getString(R.string.course_added_to_watchlist),
-                                    if (w(request.mContentType, "MDL")) "Program" else request.mContentType
+                                    if (request.mContentType.equals("MDL", ignoreCase = true)) "Program" else request.mContentType
                                 )
                                 text = confirmDialog.findViewById<View>(R.id.message) as TextView
                                 text.text = String.format(
                                     fragment.resources.getString(R.string.course_added_to_your_watchlist),
-                                    if (w(request.mContentType, "MDL")) "Program" else request.mContentType
+                                    if (request.mContentType.equals("MDL", ignoreCase = true)) "Program" else request.mContentType
                                 )
                                 val dontShow =
                                     confirmDialog.findViewById<View>(R.id.dont_show_check) as CheckBox

@@ -51,15 +51,14 @@ import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.response.ProductResponse
 import draratec.com.framework.models.response.WatchlistItemsResponse
 
-import unnamed.EventSubscriber
-import unnamed.HttpCall
-import unnamed.HttpCallback
-import unnamed.HttpResponse
-import unnamed.NetworkRequests
-import unnamed.RequestPriority
-import unnamed.ResponseAndParsedListener
-import unnamed.ScrollState
-import unnamed.UserStatus
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.greenrobot.eventbus.Subscribe
+import unnamed.ConcatHelper
 
 class WatchLecturesFragment : BaseFragment() {
     private var mRootView: View? = null
@@ -72,8 +71,7 @@ class WatchLecturesFragment : BaseFragment() {
     private var noLecturesLayout: LinearLayout? = null
     private var lecturesLayout: LinearLayout? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_watchlectures
+    override fun getLayoutResId(): Int = R.layout.fragment_watchlectures
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +126,7 @@ class WatchLecturesFragment : BaseFragment() {
                     // downward gesture can post CastMiniPlayer(false) many times; receivers must
                     // tolerate repeats.
                     if (dy > 0 && isScrolling && !GlobalBus.getBus()
-                            .hasObservers()
+                            .hasSubscriberForEvent(BusEvents.CastMiniPlayer::class.java)
                     ) {
                         val mSyncEventBus = GlobalBus.getBus()
                         mSyncEventBus.post(BusEvents.CastMiniPlayer(false))
@@ -137,7 +135,7 @@ class WatchLecturesFragment : BaseFragment() {
             })
             // Users who are neither logged in nor guests see the empty layout from the start; this
             // is checked only when the root is first inflated.
-            if (!UserStatus.isLoggedIn() && !UserStatus.isGuest()) {
+            if (!ConcatHelper.isUserLoggedIn() && !ConcatHelper.hasLimitedAccess()) {
                 lecturesLayout?.visibility = View.GONE
                 noLecturesLayout?.visibility = View.VISIBLE
             }
@@ -186,7 +184,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Set Watch list Mode
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListLectureMode(watchListMode: BusEvents.WatchListLectureEvent) {
         mRecyclerAdapter!!.editMode = watchListMode.editMode
     }
@@ -194,7 +192,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Clear course from Watch List
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setClearCourses(clearCourseList: BusEvents.ClearCourseLectureList) {
         if (clearCourseList.isLectures) {
             DraraTecPlusApplication.getInstance().storeWatchlistLectures(ArrayList())
@@ -218,7 +216,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Reset the Watch List layout and clear the stored lectures
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListClearCourses(resetWatchlistLayout: BusEvents.ResetWatchlistLayout?) {
         DraraTecPlusApplication.getInstance().storeWatchlistLectures(ArrayList())
         lecturesLayout!!.visibility = View.GONE
@@ -238,12 +236,12 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Set the current Course Selected
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setCurrentLectureItem(currentLectureEvent: BusEvents.SetWatchlistLecture) {
         mRecyclerAdapter!!.setCurrentLectureIndex(currentLectureEvent.selectedIndex)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setResetCourseLectureList(resetLectureList: BusEvents.ResetCourseLectureList) {
         if (resetLectureList.isLectures) {
             lectureWatchList!!.clear()
@@ -260,7 +258,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Clear Watch List for Lectures
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListClearLectures(clearWatchList: BusEvents.WatchListLectureClearEvent?) {
         lectureList!!.clear()
         GlobalBus.getBus().post(
@@ -274,7 +272,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Update adapter (lectures) list and the visible layout
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setWatchListUpdateLectures(updateList: BusEvents.WatchListLectureUpdateEvent?) {
         // The adapter receives the same list instance that this fragment holds.
         mRecyclerAdapter!!.updateItems(lectureWatchList)
@@ -291,7 +289,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Add item to lecture list and watchlist
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun setWatchListAddLecture(watchListLectureEvent: BusEvents.AddLectureToWatchlist) {
         val eventBus = GlobalBus.getBus()
         // The sticky copy is read before handling and removed only afterwards, so the same add is
@@ -304,12 +302,12 @@ class WatchLecturesFragment : BaseFragment() {
         val coursePresenterFragment = mainActivity.coursePresenterFragment
         val access = coursePresenterFragment!!.streamAccess
         val gson = Gson()
-        val productsIn = gson.b(
-            ProductResponse::class.java,
-            mProgressPrefs!!.getString("PRODUCTS", "")
+        val productsIn = gson.fromJson(
+            mProgressPrefs!!.getString("PRODUCTS", ""),
+            ProductResponse::class.java
         )
 
-        if (UserStatus.isLoggedIn() && productsIn != null) {
+        if (ConcatHelper.isUserLoggedIn() && productsIn != null) {
             val products = productsIn.products
             for (product in products) {
                 // Progress is copied only under full streaming access (allowed, and the message
@@ -318,10 +316,10 @@ class WatchLecturesFragment : BaseFragment() {
                 // match wins.
                 if (((access.isAllowed && !access.message.contains("Allow View Only")) || (DraraTecPlusApplication.getInstance()
                         .hasLimitedAccess() && product.lectureLimitedAccess == 1)) && product.lectureId.contains(
-                        watchListLectureEvent.watchListLecture.lecture_sku
+                        watchListLectureEvent.watchListLecture.lecture_sku!!
                     )
                 ) {
-                    watchListLectureEvent.watchListLecture.progress = product.progress
+                    watchListLectureEvent.watchListLecture.progress = product.progress!!
                     break
                 }
             }
@@ -339,7 +337,7 @@ class WatchLecturesFragment : BaseFragment() {
     /**
      * Remove item from courses and watch list
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun setWatchListRemoveLecture(removeLectureFromwatchlist: BusEvents.RemoveLectureFromWatchlist) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent =
@@ -367,8 +365,8 @@ class WatchLecturesFragment : BaseFragment() {
             mainActivity.sectionsPagerAdapter.getItemByResId(R.id.watchlist_button)
         // This cast throws if the watchlist page is not a WatchlistFragment.
         val watchlistFragment = item as WatchlistFragment
-        if (watchlistFragment.watchlistItemList != null) {
-            val watchlistIter = watchlistFragment.watchlistItemList
+        if (watchlistFragment.getWatchlistItemList() != null) {
+            val watchlistIter = watchlistFragment.getWatchlistItemList()!!
                 .toMutableList().iterator()
             while (watchlistIter.hasNext()) {
                 val watchlistItemsResponse = watchlistIter.next()
@@ -393,7 +391,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListLecture(watchList: BusEvents.PopulateLecture) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateWatchlist::class.java)
@@ -414,7 +412,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchList(watchList: BusEvents.PopulateWatchlist?) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateWatchlist::class.java)
@@ -426,7 +424,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListAddLecture(populateWatchlist: BusEvents.PopulateLectureWatchlist?) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateLectureWatchlist::class.java)
@@ -436,7 +434,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListLectures(watchList: BusEvents.PopulateLectures) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateWatchlist::class.java)
@@ -466,12 +464,12 @@ class WatchLecturesFragment : BaseFragment() {
         private val mProductId: Int,
         private val mContentType: String
     ) :
-        HttpCallback {
-        override fun onFailure(call: HttpCall, e: IOException) {}
-        override fun onResponse(call: HttpCall, response: HttpResponse) {
+        Callback {
+        override fun onFailure(call: Call, e: IOException) {}
+        override fun onResponse(call: Call, response: Response) {
             // The body is read on the callback thread, so the main thread receives only the
             // finished string.
-            val responseString = response.body.string()
+            val responseString = response.body!!.string()
             val handler = Handler(Looper.getMainLooper())
             handler.post {
                 handleAddResponse(
@@ -484,7 +482,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
 
         private fun handleAddResponse(
-            response: HttpResponse,
+            response: Response,
             fragment: WatchLecturesFragment,
             request: OnAddToWatchlistRequest,
             responseString: String?
@@ -590,18 +588,18 @@ class WatchLecturesFragment : BaseFragment() {
     private fun requestWatchlistLectureProgress(IsProgressLoaded: Boolean) {
         val isConnectedOnline = NetworkStateUtil.isNetworkOnline()
         // true skips the fetch entirely; every caller shown passes false.
-        if (UserStatus.isLoggedIn() && isConnectedOnline && !IsProgressLoaded) {
+        if (ConcatHelper.isUserLoggedIn() && isConnectedOnline && !IsProgressLoaded) {
             val request =
-                NetworkRequests.get(DraratecServiceConstants.DRARATEC_PLUS_LECTURE_PROGRESS_URL)
-            request.addHeader("Accept", "application/json")
-            request.addHeader("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().bearerToken)
-            request.priority = RequestPriority.HIGH
-            request.build().getAsResponseAndParsed(
+                AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_LECTURE_PROGRESS_URL)
+            request.addHeaders("Accept", "application/json")
+            request.addHeaders("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().bearerToken)
+            request.setPriority(Priority.HIGH)
+            request.build().getAsOkHttpResponseAndParsed(
                 object : TypeToken<ProductResponse>() {},
-                object : ResponseAndParsedListener<ProductResponse> {
+                object : OkHttpResponseAndParsedRequestListener<ProductResponse> {
                     override fun onError(anError: ANError) {}
                     override fun onResponse(
-                        okHttpResponse: HttpResponse,
+                        okHttpResponse: Response,
                         response: ProductResponse
                     ) {
                         // The parsed response is serialized again and stored as continueWatching,
@@ -615,7 +613,7 @@ class WatchLecturesFragment : BaseFragment() {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun requestWatchlistLectureProgress(progress: BusEvents.RequestWatchlistLectureProgress?) {
         // When not resumed, the sticky event is left in place; onResume starts its own fetch
         // anyway.
@@ -634,7 +632,7 @@ class WatchLecturesFragment : BaseFragment() {
         refreshWatchlist()
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshWatchlistLectureProgress(refreshWatchlistLectureProgress: BusEvents.RefreshWatchlistLectureProgress?) {
         val eventBus = GlobalBus.getBus()
         val stickyEvent =
@@ -671,7 +669,7 @@ class WatchLecturesFragment : BaseFragment() {
                                 lectureWatchList!![i]!!.productSku
                             )
                         ) {
-                            lectureWatchList!![i]!!.progress = product.progress
+                            lectureWatchList!![i]!!.progress = product.progress!!
                         }
                     }
                 }
@@ -692,12 +690,12 @@ class WatchLecturesFragment : BaseFragment() {
         params["customer_id"] = DraraTecPlusApplication.getInstance().userID
         // product_id is sent as the raw id, while the callback below needs it as an Int; toInt
         // throws NumberFormatException on a non-numeric id.
-        params["product_id"] = selectedLecture.lectureMagentoID
+        params["product_id"] = selectedLecture.lectureMagentoID!!
         val response = userBusiness.addToWatchlist(
             bearer,
             params, OnAddToWatchlistRequest(
-                selectedLecture.lectureMagentoID.toInt(),
-                selectedLecture.content_classification
+                selectedLecture.lectureMagentoID!!.toInt(),
+                selectedLecture.content_classification!!
             )
         )
         // The call is recorded under the activity's class name, and only while the fragment is
@@ -726,7 +724,7 @@ class WatchLecturesFragment : BaseFragment() {
          * The scroller always uses the scroll vector of the requested position, whatever target it
          * asks about, so the direction stays fixed for the whole scroll.
          */
-        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: ScrollState, position: Int) {
+        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
             val context = recyclerView.context
             val linearSmoothScroller = object : LinearSmoothScroller(context) {
                 override fun computeScrollVectorForPosition(targetPosition: Int): PointF? =

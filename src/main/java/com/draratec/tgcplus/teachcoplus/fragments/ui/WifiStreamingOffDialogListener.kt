@@ -21,7 +21,7 @@ class WifiStreamingOffDialogListener internal constructor(private val errorDialo
     override fun onDialogCancelClick(id: Int) {
         // Posted sticky, so subscribers that register later still get the preference change.
         GlobalBus.getBus().postSticky(BusEvents.DownloadPreference("wifi-streaming-off"))
-        AppSettingsPreferences.getInstance(fragment.baseActivity).streamWifiOnly = false
+        AppSettingsPreferences.getInstance(fragment.baseActivity).isStreamWifiOnly = false
         AppSettingsPreferences.getInstance(fragment.baseActivity).save()
         val mainHandler = Handler(Looper.getMainLooper())
         val myRunnable = Runnable {
