@@ -246,6 +246,7 @@ public class StandInServer {
         }
         if (p.startsWith("legal/")) return new Reply(200, "text/html; charset=utf-8", ("<html><body><h1>" + p.substring(6)
             + "</h1><p>Terms of the local stand-in server.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
         if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
@@ -263,6 +264,8 @@ public class StandInServer {
             }
             default: break;
         }
+        if ((mt = Pattern.compile("user/course/(\\w+)/(\\w+)").matcher(r)).matches())
+            return a == null ? err(401, "Sign in first.") : libraryCourse(q, course(mt.group(1)), mt.group(2), a);
         if (r.startsWith("dlo_product_lite/")) return lite(r.substring(17), a);
         if (r.startsWith("dlo_products/")) return courseDetails(q, r.substring(13), a);
         if (r.startsWith("professors/")) return professor(r.substring(11));
@@ -534,6 +537,25 @@ public class StandInServer {
         return err(404, "No such professor: " + id);
     }
 
+    // The older course-library API (the app's migration reads it): user/course/<id>/professors, user/course/<id>/<Audio|Video>.
+    Reply libraryCourse(Req q, Course c, String type, Account a) {
+        if (c == null) return err(404, "No such course.");
+        String[] pr = c.prof;
+        if (type.equals("professors")) return ok(m("ProfessorsNumber", "1", "Professors", List.of(m("ProfessorID", Integer.parseInt(pr[0]),
+            "FirstName", pr[1], "LastName", pr[2], "Title", pr[3], "Qualifications", pr[3], "Institution", pr[4], "AlmaMater", pr[4],
+            "PhotoURL", q.base + "images/prof-" + pr[0] + ".png", "Bio", pr[1] + " " + pr[2] + " teaches at " + pr[4] + "."))));
+        List<Object> lectures = new ArrayList<>();
+        for (Lecture l : c.lectures) lectures.add(m("LectureID", l.magento(), "CourseID", Integer.parseInt(c.id), "Number", l.number(),
+            "Title", l.name(), "Description", "Lecture " + l.number() + " of " + c.name + ".", "Duration", l.seconds(), "Progress", seconds(a, l),
+            "ImageURL", q.base + "images/" + c.id + "-L0" + l.number() + ".png",
+            "StreamingURL", q.base + "media/" + (type.equalsIgnoreCase("audio") ? l.sku().replace("ZV", "ZA") : l.sku())));
+        return ok(m("CourseID", Integer.parseInt(c.id), "Title", c.name, "Description", c.about, "ShortDescription", c.about,
+            "Category", c.subjectTitle(), "MediaType", type, "LectureCount", c.lectures.size(),
+            "Duration", c.lectures.stream().mapToInt(Lecture::seconds).sum(), "ImageURL", q.base + "images/" + c.id + ".png",
+            "GuidebookURL", q.base + "guidebooks/" + c.id + ".pdf", "ProfessorNames", pr[1] + " " + pr[2], "ProfessorsNumber", "1",
+            "Lectures", lectures));
+    }
+
     static Map<String, Object> tray(int id, String title, String function, List<Object> products) {
         Map<String, Object> t = m("widget_id", id, "widget_sort_order", id, "widget_type", "tray", "widget_title", title,
             "widget_description", "", "widget_image_type", "course", "widget_image_name", "", "widget_display_mode", "horizontal",
@@ -598,7 +620,20 @@ public class StandInServer {
                     "_source", m("sku", l.sku(), "name", l.name(), "lecture_course_id", c.id, "course_title", c.name,
                         "lecture_limited_access", 0, "lecture_index", String.valueOf(l.number()))));
         }
+        if (kind.equals("professors")) for (String[] pr : PROFS)
+            if (Arrays.stream(words).allMatch((pr[1] + " " + pr[2]).toLowerCase()::contains))
+                hits.add(m("_id", pr[0], "_source", m("sku", pr[0], "name", pr[1] + " " + pr[2])));
         return ok(m("took", 1, "timed_out", false, "hits", m("total", m("value", hits.size(), "relation", "eq"), "hits", hits)));
+    }
+
+    // The framework's search services append "&q=<query>" to the search base, Lucene style: term AND NOT(sku:zv*) ... for
+    // courses, "term" AND sku:zv* for lectures, "term*" AND (professor_first_name:*) for professors (URLEncoder: + is a space).
+    Reply luceneSearch(Req q, String rest) {
+        for (String kv : rest.split("&")) { int i = kv.indexOf('='); if (i > 0) q.q.put(kv.substring(0, i), kv.substring(i + 1)); }
+        String query = q.p("q", ""), kind = query.contains("NOT(sku:zv*)") ? "courses" : query.contains("sku:zv*") ? "lectures"
+            : query.contains("(professor_first_name:*)") ? "professors" : "courses";
+        q.q.put("q", query.split(" AND ")[0].replaceAll("[\"*]", "").replace('+', ' '));
+        return search(q, kind);
     }
 
     // ---- the user's watchlist and progress ----

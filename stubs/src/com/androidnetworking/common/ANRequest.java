@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.androidnetworking.interfaces.ParsedRequestListener;
@@ -110,6 +111,13 @@ public class ANRequest {
         enqueue(false, listener::onError, response -> {
             T result = new Gson().fromJson(response.body().string(), typeToken.getType());
             MAIN.post(() -> listener.onResponse(response, result));
+        });
+    }
+
+    public void getAsJSONObject(JSONObjectRequestListener listener) {
+        enqueue(false, listener::onError, response -> {
+            JSONObject result = new JSONObject(response.body().string());
+            MAIN.post(() -> listener.onResponse(result));
         });
     }
 

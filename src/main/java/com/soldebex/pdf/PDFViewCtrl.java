@@ -1098,7 +1098,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Ops 128 to 132 are control operations that carry no pixels. All other op values
                 // are treated as tile data in the final branch.
                 if (op == 132) {
-                    TileManager tm = tileManager;
+                    TileManager tm = j;
                     // Stale callbacks are dropped. The check compares by subtraction rather than
                     // with "<", so the order stays correct after the int counter wraps. For
                     // example, lastSequence = Integer.MAX_VALUE and sequence = Integer.MIN_VALUE
@@ -1110,7 +1110,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     renderLock.lock();
                     try {
-                        TileManager manager = tileManager;
+                        TileManager manager = j;
                         // Negative page numbers or keys are ignored. Only an item that already
                         // exists has its handle updated and is put back into its bucket.
                         if (pageNumber >= 0 && nativePtr >= 0L) {
@@ -1126,7 +1126,7 @@ public class PDFViewCtrl extends ViewGroup {
                         renderLock.unlock();
                     }
                 } else if (op == 128) {
-                    TileManager tm = tileManager;
+                    TileManager tm = j;
                     // Same wrap-safe staleness check as the op 132 branch. It must run before
                     // lastSequence is overwritten below.
                     if ((sequence - tm.lastSequence) < 0) {
@@ -1136,7 +1136,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     renderLock.lock();
                     try {
-                        tileManager.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
+                        j.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
                     } catch (Exception e) {
                         if (debugLogging) e.printStackTrace();
                     } finally {
@@ -1149,7 +1149,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // removes across all keys and pages.
                     removeTileProc(-1, -1L, -1, sequence, 1);
                 } else if (op == 131) {
-                    invalidateHandler.sendEmptyMessage(0);
+                    v3.sendEmptyMessage(0);
                     PDFViewCtrl.this.postInvalidate();
                 } else {
                     // While clearing is in progress, incoming annotation buffers are discarded
@@ -1175,7 +1175,7 @@ public class PDFViewCtrl extends ViewGroup {
                         } else {
                             Log.e("PDFNet", "not enough memory to allocate the bitmap");
                         }
-                        memoryHandler.scheduleUpdate();
+                        w3.scheduleUpdate();
                         return;
                     }
 
@@ -1210,7 +1210,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annotNum);
                                 }
-                                memoryHandler.scheduleUpdate();
+                                w3.scheduleUpdate();
                                 return;
                             }
                         } else {
@@ -1230,7 +1230,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (debugLogging) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
                     try {
                         Log.d("annotlayer", "addTile core w: " + bufferWidth + " h:" + bufferHeight);
-                        tileManager.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
+                        j.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
                     } catch (Exception e) {
                         if (debugLogging) e.printStackTrace();
                     } catch (OutOfMemoryError e) {
@@ -1239,7 +1239,7 @@ public class PDFViewCtrl extends ViewGroup {
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                         }
-                        memoryHandler.scheduleUpdate();
+                        w3.scheduleUpdate();
                     } finally {
                         renderLock.unlock();
                     }
@@ -1254,7 +1254,7 @@ public class PDFViewCtrl extends ViewGroup {
             } catch (Throwable e) {
                 // Every Throwable, checked ones included, leaves this callback unchecked, so the
                 // method can keep its signature without a throws clause.
-                throw rethrowUnchecked(e);
+                throw sneakyThrow(e);
             }
         }
 
@@ -1284,7 +1284,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
-                memoryHandler.scheduleUpdate();
+                w3.scheduleUpdate();
                 return;
             }
 
@@ -1298,7 +1298,7 @@ public class PDFViewCtrl extends ViewGroup {
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tileNum);
                     }
-                    memoryHandler.scheduleUpdate();
+                    w3.scheduleUpdate();
                     return;
                 }
             } else {
@@ -1333,7 +1333,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             renderLock.lock();
             if (debugLogging) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
-            TileManager manager = tileManager;
+            TileManager manager = j;
             // The first tile after the manager is reset fixes the base one below its own sequence,
             // so that tile itself counts as newer. For example, sequence 7 gives baseSequence 6.
             if (!manager.hasBase) {
@@ -1344,11 +1344,11 @@ public class PDFViewCtrl extends ViewGroup {
                 if (type != 3) {
                     // Slots are created lazily, the first time a tile for that slotId arrives.
                     if (manager.slots.get(slotId) == null) {
-                        tileManager.createSlot(slotId);
+                        j.createSlot(slotId);
                     }
-                    tileManager.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
+                    j.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
                 } else {
-                    bitmapCache.cacheThumbnail(pageNumber, bitmap, pageBoxRect, pageViewBoxRect);
+                    k_2.cacheThumbnail(pageNumber, bitmap, pageBoxRect, pageViewBoxRect);
                     if (debugLogging) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
                 }
             } catch (Exception e) {
@@ -1359,7 +1359,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                 }
-                memoryHandler.scheduleUpdate();
+                w3.scheduleUpdate();
             } finally {
                 renderLock.unlock();
             }
@@ -1370,33 +1370,33 @@ public class PDFViewCtrl extends ViewGroup {
             } else {
                 // stage 0 finished: release or defer the page's pending rect
                 if (renderStage == 0) {
-                    bitmapLock2.lock();
+                    i_2.lock();
                     try {
                         isSnapping = true;
-                        android.graphics.Rect oldBm = (android.graphics.Rect) mBitmapCache.get(pageNumber);
+                        android.graphics.Rect oldBm = (android.graphics.Rect) i0.get(pageNumber);
                         if (oldBm != null) {
-                            SharedBoundsAnimator currentAnimator = animator;
+                            SharedBoundsAnimator currentAnimator = g_2;
                             if (currentAnimator != null && !currentAnimator.paused) {
-                                mPageIndexes.add(pageNumber);
+                                j0.add(pageNumber);
                             } else {
                                 // The rect goes back to the shared pool and must not be used again
-                                // through mBitmapCache. Once the cache is empty, any queued page
+                                // through i0. Once the cache is empty, any queued page
                                 // indexes have nothing left to release and are cleared.
                                 RectPool.instance.recycle(oldBm);
-                                mBitmapCache.remove(pageNumber);
-                                if (mBitmapCache.size() == 0) {
-                                    mPageIndexes.clear();
+                                i0.remove(pageNumber);
+                                if (i0.size() == 0) {
+                                    j0.clear();
                                 }
                             }
                         }
                     } finally {
-                        bitmapLock2.unlock();
+                        i_2.unlock();
                     }
 
                     // Only type 0 tiles also send message 1 to the invalidate handler. Every
                     // stage-0 tile posts a redraw.
                     if (type == 0) {
-                        invalidateHandler.sendEmptyMessage(1);
+                        v3.sendEmptyMessage(1);
                     }
                     PDFViewCtrl.this.postInvalidate();
                 }
@@ -1430,7 +1430,7 @@ public class PDFViewCtrl extends ViewGroup {
             Thread.yield();
 
             Message msg = new Message();
-            msg.setTarget(animateRunnable);
+            msg.setTarget(G3);
             Vector<String> vector = new Vector<String>();
             vector.add(error);
             msg.obj = vector;
@@ -1446,7 +1446,7 @@ public class PDFViewCtrl extends ViewGroup {
             // thread, not inside this callback.
             Action action = new Action(nativeAction, null);
             Message msg = new Message();
-            msg.setTarget(actionHandler);
+            msg.setTarget(I3);
             Vector<Action> vector = new Vector<Action>();
             vector.add(action);
             msg.obj = vector;
@@ -1459,7 +1459,7 @@ public class PDFViewCtrl extends ViewGroup {
             Thread.yield();
 
             Message msg = new Message();
-            msg.setTarget(findTextHandler);
+            msg.setTarget(E3);
             FindTextResult findTextResult = new FindTextResult(nativeFindText);
             Vector<Object> vector = new Vector<Object>();
             // The payload order is fixed: index 0 is the Boolean response and index 1 is the
@@ -1478,7 +1478,7 @@ public class PDFViewCtrl extends ViewGroup {
             Thread.yield();
 
             Message msg = new Message();
-            msg.setTarget(partHandler);
+            msg.setTarget(F3);
 
             Vector<Object> args = new Vector<Object>();
             args.add(is_thumb);
@@ -1511,18 +1511,18 @@ public class PDFViewCtrl extends ViewGroup {
                 // Bucket 0 only records the clear request and its sequence. It has no staleness
                 // check, so an older sequence can overwrite a newer one.
                 if (bucketId == 0) {
-                    tileManager.clearRequested = true;
-                    tileManager.clearSequence = sequence;
+                    j.clearRequested = true;
+                    j.clearSequence = sequence;
                 } else if (bucketId == 1) {
                     // ignore requests older than the last handled sequence
-                    if (sequence - tileManager.lastNativeSequence < 0) {
+                    if (sequence - j.lastNativeSequence < 0) {
                         return;
                     }
                     // The subtraction above keeps ordering correct across int overflow. With
                     // lastNativeSequence at Integer.MAX_VALUE and sequence at Integer.MIN_VALUE,
                     // the difference wraps to 1, so the newer request is accepted rather than
                     // dropped.
-                    tileManager.lastNativeSequence = sequence;
+                    j.lastNativeSequence = sequence;
                 }
 
                 try {
@@ -1531,7 +1531,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // reqId from the SparseArray leaves it unchanged.
                     if (reqId > 0 && cachedBitmapHandle <= 0) {
                         // remove a single thumbnail and recycle its bitmap
-                        SparseArray thumbs = (SparseArray) bitmapCache.second;
+                        SparseArray thumbs = (SparseArray) k_2.second;
                         PageThumbnail thumb = (PageThumbnail) thumbs.get(reqId);
                         if (thumb != null) {
                             BitmapRecycler.instance.recycle(thumb.bitmap);
@@ -1541,13 +1541,13 @@ public class PDFViewCtrl extends ViewGroup {
                         thumbs.remove(reqId);
                         if (debugLogging)
                             Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", reqId,
-                                ((SparseArray) bitmapCache.second).size(), PDFDoc.GetFileName(document.handle)));
+                                ((SparseArray) k_2.second).size(), PDFDoc.GetFileName(document.handle)));
                         return;
                     }
 
                     // An empty bucket ends the call here. For bucket 0, clearRequested and
                     // clearSequence have already been set above and stay set.
-                    if (tileManager.isBucketEmpty(bucketId)) {
+                    if (j.isBucketEmpty(bucketId)) {
                         return;
                     }
 
@@ -1558,15 +1558,15 @@ public class PDFViewCtrl extends ViewGroup {
                             Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(document.handle)));
 
                         // evict all tiles for this PDFRenderer
-                        tileManager.removeAllTiles(bucketId);
+                        j.removeAllTiles(bucketId);
                         if (bucketId == 1) {
-                            tileManager.lastNativeSequence = sequence;
+                            j.lastNativeSequence = sequence;
                         }
                     } else if (pageNum < 0 && cachedBitmapHandle >= 0 && reqId > 0) {
                         // Removing a single tile by reqId with a negative page applies only to
                         // bucket 1. For other buckets this branch does nothing.
                         if (bucketId == 1) {
-                            tileManager.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
+                            j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
                         }
                     } else if (pageNum > 0 && cachedBitmapHandle < 0) {
                         // remove all tiles for one page from the renderer
@@ -1579,12 +1579,12 @@ public class PDFViewCtrl extends ViewGroup {
                             if (debugLogging)
                                 Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(document.handle)));
 
-                            tileManager.removePageTiles(doc_pagenum, bucketId);
+                            PDFViewCtrl.this.j.removePageTiles(doc_pagenum, bucketId);
                         }
                     } else if (pageNum >= 0 && cachedBitmapHandle >= 0) {
-                        tileManager.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
+                        j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
                         if (debugLogging) {
-                            SparseArray buckets = tileManager.buckets;
+                            SparseArray buckets = j.buckets;
                             int size = buckets.size();
                             int tileCount = 0;
                             for (int i = 0; i < size; i++) {
@@ -1612,7 +1612,7 @@ public class PDFViewCtrl extends ViewGroup {
             Thread.yield();
 
             Message msg = new Message();
-            msg.setTarget(stopRunnable);
+            msg.setTarget(H3);
 
             // An invalid thumbnail sends nothing. The Message built above is then dropped unused.
             if (is_valid) {
@@ -1663,23 +1663,23 @@ public class PDFViewCtrl extends ViewGroup {
         private void RenderEnd(boolean is_canceled) {
             // Cancels the delayed message 0 queued by RenderBegin. Message 1 is sent only when the
             // render was canceled and a documentListener is set.
-            PDFViewCtrl.this.flingRunnable.removeMessages(0);
+            PDFViewCtrl.this.u3.removeMessages(0);
 
             if (is_canceled && (PDFViewCtrl.this.documentListener != null))
-                PDFViewCtrl.this.layoutRunnable.sendEmptyMessage(1);
+                PDFViewCtrl.this.z3.sendEmptyMessage(1);
         }
 
         private void RenderBegin(final PDFViewCtrl view, final boolean is_visible) {
-            PDFViewCtrl.this.flingRunnable.removeMessages(0);
+            PDFViewCtrl.this.u3.removeMessages(0);
             // Removing the pending message first leaves at most one message 0 queued. Its delay is
-            // maxCacheSize milliseconds and restarts from each RenderBegin.
-            PDFViewCtrl.this.flingRunnable.sendEmptyMessageDelayed(0, PDFViewCtrl.this.maxCacheSize);
+            // m0 milliseconds and restarts from each RenderBegin.
+            PDFViewCtrl.this.u3.sendEmptyMessageDelayed(0, PDFViewCtrl.this.m0);
 
             if (is_visible) {
                 // Message 0 goes out only for a visible render with a listener attached. Otherwise
                 // only the delayed message is rearmed.
                 if (PDFViewCtrl.this.documentListener != null)
-                    PDFViewCtrl.this.layoutRunnable.sendEmptyMessage(0);
+                    PDFViewCtrl.this.z3.sendEmptyMessage(0);
             }
         }
     }
@@ -2124,7 +2124,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int pageSpacingTop;
     public int docLockRead;
     public int pageOffset;
-    public final HashSet hiddenAnnotIds;
     // set of annotation ids which should be hidden
        public int pageWidth;
     public int pageHeight;
@@ -2137,28 +2136,15 @@ public class PDFViewCtrl extends ViewGroup {
     public int contentHeight;
     public int facingWidth;
     public int canvasScrollY;
-    public final RectF pageRect;
-    public final RectF clipRect2;
-    public final SparseArray pageRects;
-    public final SparseArray pageCache;
     public double minZoom2;
-    /**
-     * Held while a document is installed by setDoc.
-     */
-    public final ReentrantLock docLock;
     public boolean isContinuous;
-    public final SparseIntArray canvasOffsetCache;
-    public final SparseIntArray pageIndexMap;
     public boolean annotHideMode;
     public int docGeneration;
     public final RectF bounds;
     public float scaleFactor;
     public boolean isInitialized;
-    public final ViewCtrlHandler flingRunnable;
-    public final ViewCtrlHandler endRunnable;
     public boolean flinging;
     public boolean isDrawing;
-    public final SparseArray pageCacheMap;
     public boolean layoutPending;
     public boolean layoutPendingFlag;
     public int findTextState;
@@ -2175,15 +2161,11 @@ public class PDFViewCtrl extends ViewGroup {
     public g pageViewMode2;
     public g fallbackViewMode;
     public f presentationMode;
-    public final ArrayList mPageIndexes;
     public int canvasCount;
     public int secondaryColor;
-    public final Paint bitmapPaint;
     public final Paint multiplyPaint;
     public int backgroundColor;
-    public final Paint backgroundPaint;
     public final Paint borderPaint;
-    public final Paint shadowPaint;
     public final Paint highlightPaint;
     public final Paint selectionPaint;
     public final Paint textPaint;
@@ -2196,12 +2178,7 @@ public class PDFViewCtrl extends ViewGroup {
      * PDFNet's PDFDoc which is internally used for loading and editing PDF documents.
      */
     public PDFDoc document;
-    public final TileManager tileManager;
-    public final MultiTypeHolder2 bitmapCache;
-    public final RectF hitRectBuffer;
-    public final RectF boundsRect2;
     public final PageLayoutInfo viewState;
-    public final SharedBoundsAnimator animator;
     public boolean isReversed;
     public final DocumentLoadState docState;
     /**
@@ -2239,13 +2216,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int pageScrollX;
     public int facingHeight;
     public int pageScrollY;
-    public final RectF viewportRect;
-    public final RectF zoomRect;
-    public final ReentrantLock destroyLock;
     public boolean useCanvasOffsets;
-    public final android.graphics.Rect clipRect;
-    public final android.graphics.Rect drawRect;
-    public final boolean offsetScrolling;
     public boolean isImageSmoothing;
     public boolean hasScaled;
     public boolean isDragging;
@@ -2260,14 +2231,10 @@ public class PDFViewCtrl extends ViewGroup {
     public g refViewMode;
     public final Paint annotPaint;
     public final RenderWorker renderWorker;
-    public final OverScroller scroller;
-    public final OverScroller horizontalScroller;
-    public final OverScroller verticalScroller;
     public boolean hasScrollRange;
     public final PageTurnState pageTurnState;
     public final PageSnapper pageSnapper;
     public long renderDataPtr;
-    public final long callbackPtr;
     public static boolean debugLogging = false;
     public static boolean debugOutput = false;
     public int touchPageNum;
@@ -2282,8 +2249,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float zoomScale;
     public boolean pendingLayout;
     public float zoomStartScale;
-    public final PointF mousePosition;
-    public final ReentrantLock mousePositionLock;
     public int displayCutoutTop;
     public int displayCutoutBottom;
     public int displayCutoutLeft;
@@ -2299,24 +2264,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final RectF pageRectF;
     public final RectF viewRectF;
     public float zoomRatio;
-    public final AtomicInteger docLockCount;
-    public final AtomicBoolean lockCancelRequested;
-    public final ViewCtrlHandler renderHandler;
-    public final ViewCtrlHandler lowMemoryHandler;
-    public final ViewCtrlHandler scrollHandler;
-    public final LayoutHandler layoutHandler;
-    public final ViewCtrlHandler zoomHandler;
-    public final ViewCtrlHandler flingHandler;
-    public final ViewCtrlHandler pageChangeHandler;
-    public final ViewCtrlHandler annotHandler;
-    public final ViewCtrlHandler thumbnailHandler;
-    public final InvalidateHandler invalidateHandler;
-    public final RefreshHandler refreshHandler;
-    public final ViewCtrlHandler progressHandler;
-    public final ViewCtrlHandler downloadHandler;
-    public final ViewCtrlHandler textSearchHandler;
-    public final ViewCtrlHandler docLoadHandler;
-    public final boolean flingVertical;
     public boolean isPaused;
     public boolean renderRequested;
     public OverlayListener overlayListener;
@@ -2338,7 +2285,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean blockScaleWhileAnnotating;
     public boolean isAntiAliasing;
     public int firstPageCache;
-    public final int maxCacheSize;
     public double fitWidthBase;
     public double fitHeightScale;
     public double fitHeightBase;
@@ -2347,13 +2293,10 @@ public class PDFViewCtrl extends ViewGroup {
     public final RectF viewBounds;
     public final RectF visibleBounds;
     public final SparseArray canvasPageRects;
-    public final AtomicInteger requestCounter;
-    public final Paint borderPaint2;
     public int firstVisiblePage;
     public int currentPage;
     public boolean isFrozen;
     public boolean isGestureInProgress;
-    public final Matrix inverseMatrix;
     public GestureType2 gestureDirection;
     public float accumScrollX;
     public float accumScrollY;
@@ -2378,8 +2321,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float m_focusY;
     public boolean m_zoomEnabled;
     public float m_lastScaleFactor;
-    // Keys of tiles that are skipped when drawing the secondary tile layer.
-    public final HashSet m_skippedTileKeys;
     public int m_canvasWidth;
     public int m_canvasHeight;
     public int m_canvasOffsetX;
@@ -2391,32 +2332,9 @@ public class PDFViewCtrl extends ViewGroup {
     public final SparseArray m_canvasViews;
     public boolean m_scaling;
     public boolean m_continuousCanvas;
-    /**
-     * Integer.MIN_VALUE, the default read by drawFullResTile, means no scroll position is stored
-     * for that canvas.
-     */
-    public final SparseIntArray m_canvasScrollX;
-    public final SparseIntArray m_canvasScrollY;
-    public final android.graphics.Rect m_viewportRect;
-    public final android.graphics.Rect m_clippedPageRect;
-    public final android.graphics.Rect m_pageRect;
-    public final android.graphics.Rect m_pageVisibleRect;
-    public final android.graphics.Rect m_tileRect;
-    public final android.graphics.Rect m_canvasRect;
-    public final android.graphics.Rect m_gapRect;
     public final RectF m_tempRectF;
     public float m_lastZoom;
-    /**
-     * Number of document locks still held; when it reaches zero, a render deferred through
-     * m_renderOnUnlock is requested.
-     */
-    public final AtomicInteger m_lockCount;
-    // Set when rendering must be requested once all document locks are released.
-    public final AtomicBoolean m_renderOnUnlock;
-    public final ViewCtrlHandler m_handler;
     public boolean m_scaleBegun;
-    // Page rectangles per canvas, five values per page: page number, left, top, right, bottom.
-    public final SparseArray m_canvasPageRects;
     public boolean m_layoutPending;
     public final int m_touchSlop;
     public boolean m_animating;
@@ -2425,18 +2343,9 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean m_scrollLocked;
     public f m_pagePresentationMode;
     public int m_backgroundColor;
-    public final Paint m_pagePaint;
-    public final Paint m_gapPaint;
-    public final Paint m_debugPaint;
     public final Paint m_borderPaint;
     public PDFDoc m_doc;
-    public final TileManager m_tileManager;
-    public final Matrix m_thumbMatrix;
-    public final RectF m_thumbSrcRect;
-    public final RectF m_thumbDstRect;
     public boolean m_snapPageOnScale;
-    public final DocState m_docState;
-    public final PageHighlight m_pageHighlight;
     // Pointer to the native PDFViewCtrl.
     public long m_this;
     public static boolean debugDrawTiles;
@@ -2487,7 +2396,6 @@ public class PDFViewCtrl extends ViewGroup {
     public e progressState;
     public double savedZoom;
     public f pagePresentationMode;
-    public final Paint tilePaint;
     public PDFDoc doc;
     public boolean pageSlidingEnabled;
     public final PageSlider pageSlider;
@@ -2495,33 +2403,19 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean rightToLeft;
     public final EdgePullState edgePullState;
     public long nativeView;
-    // snapshot of the last rendered frame, guarded by bitmapLock2
+    // snapshot of the last rendered frame, guarded by i_2
     public Bitmap cachedBitmap;
     public int pageCount;
     public boolean forceRedraw;
     public int viewPaddingX;
-    public final ReentrantLock bitmapLock2;
-    // page number -> part of the page covered by cachedBitmap
-    public final SparseArray mBitmapCache;
     public int viewPaddingY;
     public final SparseArray thumbnailCache;
-    // flag indicating continuous scrolling mode
-       public final android.graphics.Rect mPageRect;
-    public final android.graphics.Rect mTempRect2;
-    public final android.graphics.Rect annotRect;
-    public final RectF thumbRect;
-    public final RectF destRect;
-    public final RectF srcRect;
-    public final GestureHandler gestureHandler;
     public boolean controlReadyNotified;
     public boolean isScrolling2;
     public boolean doubleTapZoomPending;
     public int curPageAtTouch;
     public boolean pauseRendering;
     public final PageRenderer[] mPageRenderers;
-    public final Paint cursorPaint;
-    public final Paint debugMintPaint;
-    public final Matrix drawMatrix;
     public static boolean sStackTraceEnabled;
     public g preferredViewMode;
     public boolean quickScaleEnabled;
@@ -2538,7 +2432,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean maintainZoomEnabled;
     public boolean zoomingInAddingAnnotationEnabled;
     public final RectF scrollBounds;
-    public final boolean keepScrollPosition;
     public boolean progressiveRendering;
     public boolean isScaling;
     public TextSearchListener textSearchListener;
@@ -2572,13 +2465,6 @@ public class PDFViewCtrl extends ViewGroup {
      * Every native call below receives this value, and most take it as their first argument.
      */
     public long m_viewctrl;
-    public final ViewCtrlHandler animateRunnable;
-    public final ViewCtrlHandler actionHandler;
-    public final FindTextHandler findTextHandler;
-    public final ViewCtrlHandler memoryHandler;
-    public final TouchHelper partHandler;
-    final public ViewCtrlHandler layoutRunnable;
-    final public ViewCtrlHandler stopRunnable;
     public int scrollX;
     public boolean clipEnabled;
     public boolean isDrawingEnabled;
@@ -3744,11 +3630,11 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void updateLayoutAfterResize() {
         this.isInitialized = false;
-        this.canvasOffsetCache.clear();
-        this.pageIndexMap.clear();
+        this.M2.clear();
+        this.N2.clear();
         this.tilingRegionWidth = GetTilingRegionWidth(this.nativePtr);
         this.tilingRegionHeight = GetTilingRegionHeight(this.nativePtr);
-        this.tileManager.onCanvasChanged(this.getCurCanvasId());
+        this.j.onCanvasChanged(this.getCurCanvasId());
         this.docState.reset();
         // Continuous mode with a ready layout skips the full recompute.
         if (!this.isContinuous || !this.isLayoutReady()) {
@@ -3779,7 +3665,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (targetPageIndex == currentPageIndex) {
                     offsetValue = layout.offsetY;
                 } else if (targetPageIndex < currentPageIndex) {
-                    double[] cache = (double[]) this.pageCacheMap.get(targetPageIndex);
+                    double[] cache = (double[]) this.V2.get(targetPageIndex);
                     if (cache != null) {
                         // Earlier canvases are measured from their cached points minus one page
                         // height, clamped at 0.
@@ -3788,9 +3674,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 if (targetPageIndex != currentPageIndex) {
-                    // Integer.MIN_VALUE marks a missing entry. A value stored in pageIndexMap
+                    // Integer.MIN_VALUE marks a missing entry. A value stored in N2
                     // overrides the computed one for every non-current canvas.
-                    int storedValue = this.pageIndexMap.get(targetPageIndex, Integer.MIN_VALUE);
+                    int storedValue = this.N2.get(targetPageIndex, Integer.MIN_VALUE);
                     if (storedValue != Integer.MIN_VALUE) {
                         return storedValue;
                     }
@@ -3845,9 +3731,9 @@ public class PDFViewCtrl extends ViewGroup {
             SetBackgroundColor(this.nativePtr, (byte) r, (byte) g, (byte) b, (byte) a);
             this.backgroundColor = color;
             this.setBackgroundColor(color);
-            this.backgroundPaint.setColor(this.backgroundColor);
+            this.J0.setColor(this.backgroundColor);
             this.invalidate();
-            this.updateWithFlag(false);
+            this.updateAll(false);
         }
     }
 
@@ -3861,8 +3747,8 @@ public class PDFViewCtrl extends ViewGroup {
         SetColorPostProcessColors(this.nativePtr, primaryColor, secondaryColor);
         // The primary colour is also kept in canvasCount and used as the bitmap paint colour.
         this.canvasCount = primaryColor;
-        this.bitmapPaint.setColor(primaryColor);
-        this.updateWithFlag(false);
+        this.H0.setColor(primaryColor);
+        this.updateAll(false);
     }
 
     public final boolean canRedo() {
@@ -3948,14 +3834,14 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * The order matters. The old page rects and anchor are captured first, then the mode is
      * applied, then the new rects are computed. The animator interpolates from pageRect/pageRects
-     * to clipRect2/pageCache.
+     * to j1/l1.
      */
     public final void setViewModeAnimated(g viewMode, int centerX, int centerY, boolean animate) {
         if (!animate) {
             this.setPageViewMode(viewMode);
         } else {
             // Pauses the animator while the before and after states are captured.
-            this.animator.paused = true;
+            this.g_2.paused = true;
             if (this.isContinuous) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.canvasScrollY = this.getPageOffset(this.getCurCanvasId());
@@ -3967,15 +3853,15 @@ public class PDFViewCtrl extends ViewGroup {
             this.updatePageRects(this.canvasScrollY);
             this.storeTouchState((float) centerX, (float) centerY);
             this.updateSnapshot((float) centerX, (float) centerY);
-            this.mPageIndexes.clear();
+            this.j0.clear();
             this.setPageViewMode(viewMode);
-            this.refreshLayout();
+            this.updateLayoutAfterResize();
             this.refreshPageRects(this.canvasScrollY);
             this.updateViewBounds();
             boolean isContinuous = isContinuousMode(this.presentationMode);
             boolean isVertical = isVerticalMode(this.presentationMode);
-            SparseArray rects = this.pageCache;
-            RectF targetRect = this.clipRect2;
+            SparseArray rects = this.l1;
+            RectF targetRect = this.j1;
             // non-continuous modes draw relative to the view, so shift the rects into scrolled space
             if (!isContinuous) {
                 if (isVertical) {
@@ -4002,7 +3888,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.gestureListener.onDoubleTapZoomAnimationBegin();
             }
 
-            this.animator.start(this.pageRect, targetRect, this.pageRects, rects);
+            this.g_2.start(this.i1, targetRect, this.k1, rects);
             // Marks an animation in progress only after the animator has started.
             this.isDrawing = true;
         }
@@ -4011,13 +3897,13 @@ public class PDFViewCtrl extends ViewGroup {
     public final void cancelFindText() {
         synchronized (this) {
             // Does nothing unless a search is running. It interrupts the worker, drops queued
-            // message 0 from endRunnable, cancels the native search and records the cancellation.
+            // message 0 from E3, cancels the native search and records the cancellation.
             if (this.findTextState > 0) {
                 Thread thread = this.findTextThread;
                 if (thread != null) {
                     thread.interrupt();
                 }
-                this.endRunnable.removeMessages(0);
+                this.E3.removeMessages(0);
                 CancelFindText(this.nativePtr);
                 this.findTextCancelled = true;
             }
@@ -4036,7 +3922,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void cancelRendering() {
-        this.flingRunnable.removeMessages(0);
+        this.u3.removeMessages(0);
         if (this.nativePtr != 0L) {
             try {
                 // Any exception from the native cancel is ignored, so callers always proceed.
@@ -4058,7 +3944,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.zoomTo((float) x, (float) y, targetZoom);
             }
         } else {
-            this.animator.paused = true;
+            this.g_2.paused = true;
             if (this.isContinuous) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.canvasScrollY = this.getPageOffset(this.getCurCanvasId());
@@ -4080,12 +3966,12 @@ public class PDFViewCtrl extends ViewGroup {
             // The animation starts only when the zoom call reports success. Otherwise the captured
             // state is left unused.
             if (applied) {
-                this.refreshLayout();
+                this.updateLayoutAfterResize();
                 this.refreshPageRects(this.canvasScrollY);
                 this.updateViewBounds();
                 boolean isContinuous = isContinuousMode(this.presentationMode);
-                RectF clipRect = this.clipRect2;
-                SparseArray cache = this.pageCache;
+                RectF clipRect = this.j1;
+                SparseArray cache = this.l1;
                 // Unlike setViewModeAnimated, non-continuous rects are shifted by the stored
                 // anchorX and canvasScrollY, not by the view's scroll values.
                 if (!isContinuous) {
@@ -4107,14 +3993,14 @@ public class PDFViewCtrl extends ViewGroup {
                     this.gestureListener.onDoubleTapZoomAnimationBegin();
                 }
 
-                this.animator.start(this.pageRect, clipRect, this.pageRects, cache);
+                this.g_2.start(this.i1, clipRect, this.k1, cache);
                 this.isDrawing = true;
             }
         }
     }
 
     public final void cancelAsyncRendering() {
-        this.flingRunnable.removeMessages(0);
+        this.u3.removeMessages(0);
         if (this.nativePtr != 0L) {
             try {
                 CancelRenderingAsync(this.nativePtr);
@@ -4128,7 +4014,7 @@ public class PDFViewCtrl extends ViewGroup {
         // redraw. Otherwise the native view hides the annotation.
         if (this.annotHideMode) {
             Long annotHandle = annot.handle;
-            this.hiddenAnnotIds.add(annotHandle);
+            this.k0.add(annotHandle);
             this.invalidate();
         } else {
             HideAnnotation(this.nativePtr, annot.handle);
@@ -4168,7 +4054,7 @@ public class PDFViewCtrl extends ViewGroup {
     @SneakyThrows
     public final void closeDocument() {
         ReentrantLock renderLock = this.renderLock;
-        ReentrantLock docLock = this.docLock;
+        ReentrantLock docLock = this.h_2;
         // Lock order is docLock, then renderLock. Taking them the other way elsewhere could
         // deadlock.
         docLock.lock();
@@ -4182,8 +4068,8 @@ public class PDFViewCtrl extends ViewGroup {
                 // Tiles stop and bitmaps clear under renderLock, so no render touches them while
                 // the native document closes.
                 try {
-                    this.tileManager.stop(2);
-                    this.bitmapCache.clear();
+                    this.j.stop(2);
+                    this.k_2.clear();
                 } finally {
                     renderLock.unlock();
                 }
@@ -4216,9 +4102,9 @@ public class PDFViewCtrl extends ViewGroup {
         // Rendering is cancelled and cached bitmaps dropped before the native thumbnail setup
         // changes.
         this.cancelRendering();
-        this.bitmapCache.clear();
+        this.k_2.clear();
         SetupThumbnails(this.nativePtr, horzMode, colorPost, visitedPages, filterPageNum, pinchStartX, pinchStartY);
-        this.invalidateHandler.sendEmptyMessage(0);
+        this.v3.sendEmptyMessage(0);
     }
 
     public final void notifyClose() {
@@ -4238,7 +4124,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void showAnnot(Annot annot) {
         if (this.annotHideMode) {
             Long annotHandle = annot.handle;
-            this.hiddenAnnotIds.remove(annotHandle);
+            this.k0.remove(annotHandle);
             this.invalidate();
         } else {
             ShowAnnotation(this.nativePtr, annot.handle);
@@ -4251,7 +4137,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final boolean hasPendingScroll() {
         // True only when the scroller has a position and the layout also has a nonzero delta.
-        OverScroller scroller = this.scroller;
+        OverScroller scroller = this.d_2;
         if (scroller.getCurrX() != 0 || scroller.getCurrY() != 0) {
             PageLayoutInfo layout = this.viewState;
             if (layout.deltaX != 0 || layout.deltaY != 0) {
@@ -4267,14 +4153,14 @@ public class PDFViewCtrl extends ViewGroup {
      * on it. If the relayout throws after a change, true is still returned.
      */
     public final boolean smartZoom(int x, int y) {
-        clearRenderBuffer();
+        cancelRendering();
 
         boolean changed = false;
         try {
             changed = SmartZoom(nativePtr, x, y);
             if (changed) {
                 updateLayoutAfterResize();
-                scrollTo(getTargetScrollX(), getTargetScrollY());
+                scrollTo(v1(), w1());
             }
             else {
                 requestRender();
@@ -4418,9 +4304,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // docLoaded stays true if CloseDoc throws.
                 docLoaded = false;
             }
-            clearThumbRequests();
-            clearRenderBuffer();
-            clearFindText();
+            cancelThumbRequests();
+            cancelRendering();
+            cancelFindText();
             clearRenderData();
             clearTiles();
         }
@@ -4455,7 +4341,7 @@ public class PDFViewCtrl extends ViewGroup {
         float scrollY = getScrollY();
         // In page-by-page modes the scroll is made relative to the start of the current canvas, so
         // that the edge test below applies to that canvas.
-        if (canScrollInPage()) {
+        if (canScrollContent()) {
             boolean vertical = isVerticalMode(presentationMode);
             boolean useOffsets = useCanvasOffsets;
             if (vertical) {
@@ -4517,8 +4403,8 @@ public class PDFViewCtrl extends ViewGroup {
         float pTop = getScrollY();
         float pRight = getScrollX() + pageWidth;
         float pBot = getScrollY() + pageHeight;
-        viewportRect.set(pLeft, pTop, pRight, pBot);
-        zoomRect.set(pivotX - pageShiftX, pivotY - pageShiftY, edgeX - pageShiftX, edgeY - pageShiftY);
+        j1.set(pLeft, pTop, pRight, pBot);
+        i1.set(pivotX - pageShiftX, pivotY - pageShiftY, edgeX - pageShiftX, edgeY - pageShiftY);
     }
 
     /**
@@ -4532,7 +4418,7 @@ public class PDFViewCtrl extends ViewGroup {
                 long handle = ExternalAnnotManager.JumpToAnnotWithID(manager.handle, id);
                 Rect rect = handle == 0L ? null : new Rect(handle);
                 updateLayoutAfterResize();
-                scrollTo(getTargetScrollX(), getTargetScrollY());
+                scrollTo(v1(), w1());
                 return rect;
             }
             catch (Exception e) {
@@ -4665,7 +4551,7 @@ public class PDFViewCtrl extends ViewGroup {
      * added back, because the canvas origin sits at that offset.
      */
     public final void updatePageRects(int verticalPadding) {
-        SparseArray rects = this.pageRects;
+        SparseArray rects = this.k1;
         rects.clear();
 
         int screenTop = getScrollY() - verticalPadding;
@@ -4691,7 +4577,7 @@ public class PDFViewCtrl extends ViewGroup {
                 int canvasId = getCurCanvasId();
                 canvasScrollY = getPageOffset(canvasId);
             }
-            if (canScrollInPage()) {
+            if (canScrollContent()) {
                 scrollOffset2 = canvasScrollY;
             }
         }
@@ -4700,7 +4586,7 @@ public class PDFViewCtrl extends ViewGroup {
                 int canvasId = getCurCanvasId();
                 canvasScrollX = getPageOffset(canvasId);
             }
-            if (canScrollInPage()) {
+            if (canScrollContent()) {
                 scrollOffset = canvasScrollX;
             }
         }
@@ -4805,28 +4691,28 @@ public class PDFViewCtrl extends ViewGroup {
     @Override
     public final void computeScroll() {
         PageTurnState state = this.pageTurnState;
-        if (!horizontalScroller.computeScrollOffset() && !verticalScroller.computeScrollOffset()) {
+        if (!e_2.computeScrollOffset() && !f_2.computeScrollOffset()) {
             if (state.pendingPage != -1) {
-                gotoPage(state.pendingDestination);
+                F(state.pendingDestination);
             }
 
             boolean scrollFinished = true;
-            if (!offsetScrolling) {
-                if (scroller.computeScrollOffset()) {
-                    int dx = scroller.getCurrX() - getScrollX();
-                    int dy = scroller.getCurrY() - getScrollY();
+            if (!v) {
+                if (d_2.computeScrollOffset()) {
+                    int dx = d_2.getCurrX() - getScrollX();
+                    int dy = d_2.getCurrY() - getScrollY();
                     if (dx != 0 || dy != 0) {
                         scrollBy(dx, dy);
                     }
                     scrollFinished = false;
                 }
             }
-            else if (scroller.computeScrollOffset()) {
-                // With offsetScrolling, scroller positions are relative to the current canvas, so
+            else if (d_2.computeScrollOffset()) {
+                // With v, scroller positions are relative to the current canvas, so
                 // that canvas's offset is added before scrolling.
                 int ox;
                 int oy;
-                if (canScrollInPage()) {
+                if (canScrollContent()) {
                     if (isVerticalMode(presentationMode)) {
                         if (useCanvasOffsets) {
                             canvasScrollY = getPageOffset(getCurCanvasId());
@@ -4849,7 +4735,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 notifyOffsetListeners(state);
 
-                super.scrollTo(scroller.getCurrX() + ox, scroller.getCurrY() + oy);
+                super.scrollTo(d_2.getCurrX() + ox, d_2.getCurrY() + oy);
                 postInvalidateOnAnimation();
                 scrollFinished = false;
             }
@@ -4876,13 +4762,13 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         }
 
-        OverScroller activeScroller = isVerticalMode(presentationMode) ? verticalScroller : horizontalScroller;
-        if (activeScroller == horizontalScroller) {
-            int currX = horizontalScroller.getCurrX();
+        OverScroller activeScroller = isVerticalMode(presentationMode) ? f_2 : e_2;
+        if (activeScroller == e_2) {
+            int currX = e_2.getCurrX();
             state.currentPage = getCanvasIdAtOffset(pageWidth / 2 + currX);
         }
-        else if (activeScroller == verticalScroller) {
-            int currY = verticalScroller.getCurrY();
+        else if (activeScroller == f_2) {
+            int currY = f_2.getCurrY();
             state.currentPage = getCanvasIdAtOffset(pageHeight / 2 + currY);
         }
 
@@ -4981,9 +4867,9 @@ public class PDFViewCtrl extends ViewGroup {
             manager.onDestroy();
         }
 
-        // destroyLock is released only by the finally below, which also covers the
+        // z2 is released only by the finally below, which also covers the
         // logged-exception return.
-        ReentrantLock lock = this.destroyLock;
+        ReentrantLock lock = this.z2;
         lock.lock();
         try {
             Dialog dialog = this.activeDialog;
@@ -4998,7 +4884,7 @@ public class PDFViewCtrl extends ViewGroup {
             renderLock.lock();
             try {
                 renderWorker.cancel(2);
-                tileManager.reset();
+                j.reset();
             }
             finally {
                 renderLock.unlock();
@@ -5022,7 +4908,7 @@ public class PDFViewCtrl extends ViewGroup {
             long renderData = this.renderDataPtr;
             if (renderData != 0L) {
                 try {
-                    DestroyRenderData(renderData, 0L, 0L, 0L, 0L, 0L, callbackPtr);
+                    DestroyRenderData(renderData, 0L, 0L, 0L, 0L, 0L, r3);
                     this.renderDataPtr = 0L;
                 }
                 catch (Exception e) { /*ignore*/}
@@ -5048,20 +4934,20 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void removeAllCallbacks() {
-        renderHandler.removeCallbacksAndMessages(null);
-        layoutHandler.removeCallbacksAndMessages(null);
-        pageChangeHandler.removeCallbacksAndMessages(null);
-        flingHandler.removeCallbacksAndMessages(null);
-        zoomHandler.removeCallbacksAndMessages(null);
-        annotHandler.removeCallbacksAndMessages(null);
-        thumbnailHandler.removeCallbacksAndMessages(null);
-        docLoadHandler.removeCallbacksAndMessages(null);
-        invalidateHandler.removeCallbacksAndMessages(null);
-        refreshHandler.removeCallbacksAndMessages(null);
-        scrollHandler.removeCallbacksAndMessages(null);
-        progressHandler.removeCallbacksAndMessages(null);
-        downloadHandler.removeCallbacksAndMessages(null);
-        textSearchHandler.removeCallbacksAndMessages(null);
+        u3.removeCallbacksAndMessages(null);
+        x3.removeCallbacksAndMessages(null);
+        y3.removeCallbacksAndMessages(null);
+        G3.removeCallbacksAndMessages(null);
+        D3.removeCallbacksAndMessages(null);
+        C3.removeCallbacksAndMessages(null);
+        H3.removeCallbacksAndMessages(null);
+        z3.removeCallbacksAndMessages(null);
+        v3.removeCallbacksAndMessages(null);
+        B3.removeCallbacksAndMessages(null);
+        A3.removeCallbacksAndMessages(null);
+        J3.removeCallbacksAndMessages(null);
+        F3.removeCallbacksAndMessages(null);
+        E3.removeCallbacksAndMessages(null);
     }
 
     public final void updateAnnot(Annot annot, int pageNum) {
@@ -5122,7 +5008,7 @@ public class PDFViewCtrl extends ViewGroup {
     // the sub-pixel part of the cut is written to outRect.
     public final Bitmap getRotatedThumbnail(RectF outRect, int pageNum) {
         try {
-            PageThumbnail thumbnail = (PageThumbnail) ((SparseArray) bitmapCache.target).get(pageNum);
+            PageThumbnail thumbnail = (PageThumbnail) ((SparseArray) k_2.target).get(pageNum);
             if (thumbnail != null) {
                 Bitmap bitmap = thumbnail.bitmap;
                 Rect pageRect = thumbnail.pageRect;
@@ -5254,7 +5140,7 @@ public class PDFViewCtrl extends ViewGroup {
                         matrix.postRotate(degrees);
                         // On an exception the cached bitmap is returned as it is, without crop or
                         // rotation. On OutOfMemoryError the same happens after logging and
-                        // triggering lowMemoryHandler.
+                        // triggering w3.
                         bitmap = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, true);
                     } catch (Exception ignored) {
                     } catch (OutOfMemoryError e) {
@@ -5264,7 +5150,7 @@ public class PDFViewCtrl extends ViewGroup {
                         } else {
                             Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
                         }
-                        lowMemoryHandler.trigger();
+                        w3.trigger();
                     }
                     return bitmap;
                 }
@@ -5284,9 +5170,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 // The count rises before the native lock call, so it includes callers still
                 // waiting for the lock. It is lowered again if that call throws.
-                AtomicInteger docLockCount = this.docLockCount;
+                AtomicInteger docLockCount = this.l3;
                 docLockCount.incrementAndGet();
-                AtomicBoolean cancelRequested = this.lockCancelRequested;
+                AtomicBoolean cancelRequested = this.m3;
                 boolean cancel;
                 // Only the first caller that asks for cancellation while the flag is clear passes
                 // cancel to the native lock. Later callers see the flag set and lock without
@@ -5375,7 +5261,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean onFling(MotionEvent e, float velocityX, float velocityY) {
         // A result of 1 from the animator means it has taken the gesture, so the fling is consumed
         // here.
-        if (this.animator.update() == 1) {
+        if (this.g_2.update() == 1) {
             return true;
         }
         // The current scroll is copied first so that an active viewState flings from where the
@@ -5391,7 +5277,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // With no document, or with a stale layout in a non-continuous mode, the fling is consumed
         // without moving.
-        if (this.document == null || this.hasScrollRange && !isContinuousMode(this.presentationMode) && isLayoutStale()) {
+        if (this.document == null || this.hasScrollRange && !isContinuousMode(this.presentationMode) && q1()) {
             return true;
         }
         int maxX = this.tilingRegionWidth - this.pageWidth;
@@ -5416,13 +5302,13 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.isContinuous) this.anchorX = this.getPageOffset(this.getCurCanvasId());
             if (offsetX >= this.anchorX && canScrollContent()) offsetX -= this.anchorX;
         }
-        OverScroller overScroller = this.scroller;
+        OverScroller overScroller = this.d_2;
         // Velocities are negated because scroll offsets move opposite to the finger. The fling is
         // bounded from 0 to the tiling region minus pageWidth or pageHeight.
         overScroller.fling(offsetX, offsetY, -((int) vx), -((int) vy), 0, maxX, 0, maxY);
-        // With flingVertical, the whole fling distance is sent to the native view in one step
+        // With v, the whole fling distance is sent to the native view in one step
         // before the animation runs, and then a render is requested.
-        if (this.flingVertical) {
+        if (this.v) {
             int dx = overScroller.getFinalX() - overScroller.getStartX();
             int dy = overScroller.getFinalY() - overScroller.getStartY();
             try {
@@ -5469,10 +5355,10 @@ public class PDFViewCtrl extends ViewGroup {
 
     public PointF getCurrentMousePosition()
     {
-       ReentrantLock lock = this.mousePositionLock;
+       ReentrantLock lock = this.W;
        lock.lock();
        // Copied under the lock so that x and y come from the same update.
-       PointF gotit = new PointF(this.mousePosition.x, this.mousePosition.y);
+       PointF gotit = new PointF(this.V.x, this.V.y);
        lock.unlock();
        return gotit;
     }
@@ -5490,7 +5376,7 @@ public class PDFViewCtrl extends ViewGroup {
             f mode = this.presentationMode;
             // While such a fling is running, the page is taken as the one covering most of the
             // viewport rather than the native current page.
-            if (!scroller.isFinished() && flingVertical && (isContinuousMode(mode)
+            if (!d_2.isFinished() && v && (isContinuousMode(mode)
                     || mode == f.FACING || mode == f.FACING_CONT
                     || mode == f.FACING_COVER || mode == f.FACING_COVER_CONT
                     || mode == f.FACING_VERT || mode == f.FACING_COVER_VERT)) {
@@ -5583,7 +5469,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int getHScrollPos() {
         // In continuous mode the position comes from the canvas scroll, not from the view scroll.
         if (isContinuous) {
-            return getCanvasScrollX();
+            return v1();
         }
         return getScrollX();
     }
@@ -5652,13 +5538,13 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Rebuilds pageCache from the native layout for a band from five page heights above to six
+     * Rebuilds l1 from the native layout for a band from five page heights above to six
      * below the document scroll position, then shifts every pageRects entry by the view scroll.
      * Example: scroll 3000, offset 0, pageHeight 1000 requests y from -2000 to 9000.
      */
     public final void refreshPageRects(int scrollOffset) {
         // Cleared first so pages that left the band keep no old rectangles.
-        pageCache.clear();
+        l1.clear();
         double[] pageRect2;
 
         int documentScrollY = this.getScrollY() - scrollOffset;
@@ -5674,11 +5560,11 @@ public class PDFViewCtrl extends ViewGroup {
             float pgYMin112 = (float)pageRect2[i * 5 + 2];
             float pgXMax112 = (float)pageRect2[i * 5 + 3];
             float pgYMax112 = (float)pageRect2[i * 5 + 4];
-            pageCache.put(pageNum11, new RectF(pgXMin112, pgYMin112, pgXMax112, pgYMax112));
+            l1.put(pageNum11, new RectF(pgXMin112, pgYMin112, pgXMax112, pgYMax112));
         }
         // The shift is applied in place, so each call adds the current scroll to pageRects again.
-        for (int i = 0; i < pageRects.size(); i++) {
-            RectF oldRect = (RectF)pageRects.valueAt(i);
+        for (int i = 0; i < k1.size(); i++) {
+            RectF oldRect = (RectF)k1.valueAt(i);
             float left = oldRect.left + (float)getScrollX();
             float top = oldRect.top + (float)getScrollY();
             float right = left + oldRect.width();
@@ -5729,7 +5615,7 @@ public class PDFViewCtrl extends ViewGroup {
      * in RELATIVE zoom mode, pulls the zoom back inside the recomputed limits.
      */
     public final void relayoutAndRestoreZoom() {
-        MultiTypeHolder2 holder = bitmapCache;
+        MultiTypeHolder2 holder = k_2;
         UpdatePageLayout(this.nativePtr);
         this.updateLayoutAfterResize();
         this.layoutPending = true;
@@ -5856,14 +5742,14 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The counter is raised before the attempt and lowered on failure, so a failed try
             // leaves it unchanged.
-            this.requestCounter.incrementAndGet();
+            this.l3.incrementAndGet();
             boolean resultLock = DocTryLock(this.nativePtr, 500);
             if (resultLock) {
                 if (debugLogging) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "===> docTryLock | " + Thread.currentThread().getId());
                 }
             } else {
-                this.requestCounter.decrementAndGet();
+                this.l3.decrementAndGet();
             }
 
             return resultLock;
@@ -5873,7 +5759,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScale(ScaleGestureDetector detector) {
         // Returns true, consuming the event without zooming, when pinch zoom is off or
         // animator.update() returns 1.
-        if (this.isGestureInProgress && this.animator.update() != 1) {
+        if (this.isGestureInProgress && this.g_2.update() != 1) {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
@@ -5881,7 +5767,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (Math.abs(viewState.slideDistance) < viewState.slideThreshold && !viewState.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
-                    gotoPage(GetPageNumberFromScreenPt(this.nativePtr, (double) cx, (double) cy1));
+                    F(GetPageNumberFromScreenPt(this.nativePtr, (double) cx, (double) cy1));
 
                     this.viewState.pinchStarted = true;
                 } else {
@@ -6005,8 +5891,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // Each zoom step pushes message 0 to 1000 ms from now, so it is handled only
                     // after one second with no zoom change.
-                    this.refreshHandler.removeMessages(0);
-                    this.refreshHandler.sendEmptyMessageDelayed(0, 1000L);
+                    this.B3.removeMessages(0);
+                    this.B3.sendEmptyMessageDelayed(0, 1000L);
                     this.invalidate();
                 }
             }
@@ -6066,7 +5952,7 @@ public class PDFViewCtrl extends ViewGroup {
                     cx = detector.getFocusX();
                     double cy = detector.getFocusY();
                     int pg = GetPageNumberFromScreenPt(this.nativePtr, cx, cy);
-                    this.gotoPage(pg);
+                    this.F(pg);
 
                     this.viewState.pinchStarted = true;
                 } else {
@@ -6110,8 +5996,8 @@ public class PDFViewCtrl extends ViewGroup {
                 this.isAntiAliasing = false;
                 this.lastFocusX = -1.0F;
                 this.flingVelocityY2 = -1.0F;
-                this.refreshHandler.removeMessages(0);
-                this.refreshHandler.sendEmptyMessageDelayed(0, 1000L);
+                this.B3.removeMessages(0);
+                this.B3.sendEmptyMessageDelayed(0, 1000L);
             }
 
             return true;
@@ -6137,9 +6023,9 @@ public class PDFViewCtrl extends ViewGroup {
      *
      */
     public Matrix getPageSlidingCanvasTransform() {
-        // Returns a copy, so changes by the caller leave inverseMatrix untouched.
+        // Returns a copy, so changes by the caller leave B0 untouched.
         Matrix transform = new Matrix();
-        transform.set(inverseMatrix);
+        transform.set(B0);
         return transform;
     }
 
@@ -6331,26 +6217,26 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void drawFullResTile(Canvas canvas, int canvasId) {
-        TileManager tileManager = m_tileManager;
-        android.graphics.Rect pageRect = m_pageRect;
-        android.graphics.Rect viewportRect = m_viewportRect;
-        android.graphics.Rect pageVisibleRect = m_pageVisibleRect;
-        android.graphics.Rect clippedPageRect = m_clippedPageRect;
+        TileManager tileManager = j;
+        android.graphics.Rect pageRect = Y2;
+        android.graphics.Rect viewportRect = W2;
+        android.graphics.Rect pageVisibleRect = Z2;
+        android.graphics.Rect clippedPageRect = X2;
         try {
             int viewScrollX = getScrollX();
             int viewScrollY = getScrollY();
             viewportRect.set(viewScrollX, viewScrollY, m_canvasWidth + viewScrollX, m_canvasHeight + viewScrollY);
-            double[] pageRects = (double[]) m_canvasPageRects.get(canvasId);
+            double[] pageRects = (double[]) V2.get(canvasId);
             if (pageRects == null || pageRects.length == 0) {
                 return;
             }
             int length = pageRects.length;
             boolean vertical = isVerticalMode(m_pagePresentationMode);
-            int canvasX = vertical ? 0 : getCanvasOffset(canvasId);
+            int canvasX = vertical ? 0 : getPageOffset(canvasId);
             int scrollY = getScrollY();
-            int canvasY = vertical ? getCanvasOffset(canvasId) : 0;
+            int canvasY = vertical ? getPageOffset(canvasId) : 0;
             int scrollX = getScrollX();
-            DocState docState = m_docState;
+            com.soldebex.pdf.k docState = w2;
             int currentCanvas = docState.currentCanvas;
             int offsetX;
             int offsetY;
@@ -6369,16 +6255,16 @@ public class PDFViewCtrl extends ViewGroup {
                     defaultX = 0;
                     defaultY = 0;
                 } else if (vertical) {
-                    defaultX = Math.max(0, getRectsWidth(pageRects) - m_canvasWidth);
+                    defaultX = Math.max(0, D(pageRects) - m_canvasWidth);
                     defaultY = 0;
                 } else {
-                    defaultY = Math.max(0, getRectsHeight(pageRects) - m_canvasHeight);
+                    defaultY = Math.max(0, getPageNumberFromRects(pageRects) - m_canvasHeight);
                     defaultX = 0;
                 }
                 if (canvasId != currentCanvas) {
                     // Canvases before the current one keep their last scroll position when known.
-                    offsetX = m_canvasScrollX.get(canvasId, Integer.MIN_VALUE);
-                    offsetY = m_canvasScrollY.get(canvasId, Integer.MIN_VALUE);
+                    offsetX = M2.get(canvasId, Integer.MIN_VALUE);
+                    offsetY = N2.get(canvasId, Integer.MIN_VALUE);
                     if (vertical) {
                         if (offsetX == Integer.MIN_VALUE) {
                             offsetX = defaultX;
@@ -6403,7 +6289,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             int canvasWidth = m_canvasWidth;
-            android.graphics.Rect canvasRect = m_canvasRect;
+            android.graphics.Rect canvasRect = b3;
             if (vertical) {
                 canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, m_canvasHeight + canvasY);
             } else {
@@ -6433,7 +6319,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Visible part of the page in page-local coordinates.
                 pageVisibleRect.set(visibleLeft - originLeft, visibleTop - originTop,
                         clippedPageRect.right - originLeft, clippedPageRect.bottom - originTop);
-                android.graphics.Rect tileRect = m_tileRect;
+                android.graphics.Rect tileRect = a3;
                 for (RenderTile tile : (Collection<RenderTile>) tileManager.getTileLayer(page, 0).tiles.values()) {
                     int x = tile.x;
                     int y = tile.y;
@@ -6446,12 +6332,12 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
                 // Layer 1 is drawn after layer 0 so it paints on top. Tiles whose key is in
-                // m_skippedTileKeys are left out of this layer only.
+                // k0 are left out of this layer only.
                 for (RenderTile tile : (Collection<RenderTile>) tileManager.getTileLayer(page, 1).tiles.values()) {
                     int x = tile.x;
                     int y = tile.y;
                     tileRect.set(x, y, tile.width + x, tile.height + y);
-                    if (tileRect.intersect(pageVisibleRect) && !m_skippedTileKeys.contains(tile.key)) {
+                    if (tileRect.intersect(pageVisibleRect) && !k0.contains(tile.key)) {
                         drawTile(canvas, tile, 0, 0);
                     }
                 }
@@ -6461,13 +6347,13 @@ public class PDFViewCtrl extends ViewGroup {
             // strip between the shifted content and the canvas origin.
             if (!m_continuousCanvas && (offsetX > 0 || offsetY > 0)) {
                 // Fill the gap uncovered by the scroll offset.
-                android.graphics.Rect gapRect = m_gapRect;
+                android.graphics.Rect gapRect = c3;
                 if (vertical) {
                     gapRect.set(0, canvasY - offsetY, m_canvasWidth, canvasY);
                 } else {
                     gapRect.set(canvasX - offsetX, 0, canvasX, m_canvasHeight);
                 }
-                canvas.drawRect(gapRect, m_gapPaint);
+                canvas.drawRect(gapRect, J0);
             }
         } catch (Exception e) {
             Log.e("PDFNet", ConcatHelper.builder(canvasId, "drawFullResTileForCanvas error for canvas ", ": ")
@@ -6476,8 +6362,8 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void releaseDocLock() {
-        AtomicBoolean renderOnUnlock = m_renderOnUnlock;
-        // With no native object this returns without unlocking or touching m_lockCount.
+        AtomicBoolean renderOnUnlock = m3;
+        // With no native object this returns without unlocking or touching l3.
         if (m_this == 0L) {
             return;
         }
@@ -6490,7 +6376,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Rendering is requested only by the call that brings the count to zero, and the flag
             // is cleared after the request.
             boolean renderPending = renderOnUnlock.get();
-            int remainingLocks = m_lockCount.decrementAndGet();
+            int remainingLocks = l3.decrementAndGet();
             if (debugLogging) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl",
                         "<=== docUnlock DONE remove locked thread: " + Thread.currentThread().getId() + " | "
@@ -6512,10 +6398,10 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void onScale(ScaleGestureDetector detector) {
         m_scaleBegun = false;
-        if (!isScaleBlocked()) {
+        if (!(g_2.update() == 1)) {
             abortScrolling();
             if (m_scaling) {
-                DocState docState = m_docState;
+                com.soldebex.pdf.k docState = w2;
                 if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(m_pagePresentationMode)
                         && docState.snapEnabled && m_doc != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
@@ -6528,7 +6414,7 @@ public class PDFViewCtrl extends ViewGroup {
                     double focusY = detector.getFocusY();
                     // Jumps to the page under the gesture focus; scaleHandled stops a second jump
                     // within this call.
-                    gotoPageInternal(GetPageNumberFromScreenPt(m_this, focusX, focusY));
+                    F(GetPageNumberFromScreenPt(m_this, focusX, focusY));
                     int ignored = 1 >> 1;
                     docState.scaleHandled = true;
                 }
@@ -6544,33 +6430,33 @@ public class PDFViewCtrl extends ViewGroup {
                     float zoom = (float) (snapScale ? clampZoom(startZoom * m_snapScaleFactor) : clampZoom(startZoom * scaleFactor));
                     // Pending handler messages with what == 0 are dropped before the new zoom is
                     // applied.
-                    m_handler.removeMessages(0);
+                    B3.removeMessages(0);
                     // Snap zoom is applied without an anchor; free zoom is anchored at the focus
                     // point.
                     if (m_snapScale) {
-                        applyZoom(zoom);
+                        setZoomCentered(zoom);
                     } else {
-                        applyZoomAt(zoom, (int) m_focusX, (int) m_focusY);
+                        setZoomAt(zoom, (int) m_focusX, (int) m_focusY);
                     }
                 }
                 // scaleHandled is reset on every call that reaches here, so it only stays true for
                 // the rest of the call that set it.
                 docState.scaleHandled = false;
                 m_scaleFocus = null;
-                if (m_scaleEndListener != null && !isScaleBlocked()) {
+                if (m_scaleEndListener != null && !(g_2.update() == 1)) {
                     m_scaleEndListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
                     invalidate();
                 }
                 invalidate();
-                m_pageHighlight.refresh();
+                T2.refresh();
             }
         }
     }
 
     public final void drawPageRects(Canvas canvas, int visibleLeft, int visibleTop, int queryLeft, int queryTop, boolean drawThumbnails) {
-        Matrix matrix = m_thumbMatrix;
-        RectF srcRect = m_thumbSrcRect;
-        RectF dstRect = m_thumbDstRect;
+        Matrix matrix = C0;
+        RectF srcRect = F0;
+        RectF dstRect = G0;
         double queryRight = queryLeft + m_canvasWidth;
         double queryBottom = m_canvasHeight + queryTop;
         // The native query covers a canvas-sized window starting at queryLeft, queryTop. Each page
@@ -6583,7 +6469,7 @@ public class PDFViewCtrl extends ViewGroup {
         int pageCount = pageRects.length / 5;
         int offsetX;
         int offsetY;
-        if (hasMultipleCanvases()) {
+        if (L2) {
             boolean vertical = isVerticalMode(m_pagePresentationMode);
             boolean continuous = m_continuousCanvas;
             // Only with multiple canvases is there an offset, and only along the scroll axis.
@@ -6591,13 +6477,13 @@ public class PDFViewCtrl extends ViewGroup {
             // last stored value is reused.
             if (!vertical) {
                 if (continuous) {
-                    m_canvasOffsetX = getCanvasOffset(getCurCanvasId());
+                    m_canvasOffsetX = getPageOffset(getCurCanvasId());
                 }
                 offsetX = m_canvasOffsetX;
                 offsetY = 0;
             } else {
                 if (continuous) {
-                    m_canvasOffsetY = getCanvasOffset(getCurCanvasId());
+                    m_canvasOffsetY = getPageOffset(getCurCanvasId());
                 }
                 offsetY = m_canvasOffsetY;
                 offsetX = 0;
@@ -6607,11 +6493,11 @@ public class PDFViewCtrl extends ViewGroup {
             offsetX = 0;
         }
         boolean highlightFound = false;
-        PageHighlight highlight = m_pageHighlight;
+        com.soldebex.pdf.l highlight = T2;
         for (int i = 0; i < pageCount; i++) {
             int base = i * 5;
             int page = (int) pageRects[base];
-            Paint paint = m_pagePaint;
+            Paint paint = H0;
             if (drawThumbnails) {
                 // margins starts at zero. Whatever it holds after getPageThumbnail is treated as
                 // padding around the bitmap.
@@ -6655,13 +6541,13 @@ public class PDFViewCtrl extends ViewGroup {
                                 (clipRight - imageLeft) / imageWidth * bitmapWidth, (clipBottom - imageTop) / imageHeight * bitmapHeight);
                         dstRect.set(clipLeft + dx, clipTop + dy, clipRight + dx, clipBottom + dy);
                         matrix.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.CENTER);
-                        // Filtering is turned back off because m_pagePaint is shared with the
+                        // Filtering is turned back off because H0 is shared with the
                         // plain-rectangle path below.
                         paint.setFilterBitmap(true);
                         canvas.drawBitmap(bitmap, matrix, paint);
                         paint.setFilterBitmap(false);
                         if (debugLogging) {
-                            canvas.drawRect(dstRect, m_debugPaint);
+                            canvas.drawRect(dstRect, P0);
                         }
                     } finally {
                         // Restore runs in finally so the clip does not leak into later pages if
@@ -6694,7 +6580,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void releaseDocReadLock() {
         long nativePtr = m_this;
-        // With no native object the read unlock is skipped. This path never changes m_lockCount or
+        // With no native object the read unlock is skipped. This path never changes l3 or
         // triggers a pending render.
         if (nativePtr == 0L) {
             return;
@@ -6796,10 +6682,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 float x = moveEvent.getX();
                                 float y = moveEvent.getY();
                                 int scrollX = ctrl.getScrollX();
-                                Handler handler = ctrl.renderHandler;
-                                OverScroller hScroller = ctrl.horizontalScroller;
+                                Handler handler = ctrl.u3;
+                                OverScroller hScroller = ctrl.e_2;
                                 PageSlider slider = ctrl.pageSlider;
-                                OverScroller vScroller = ctrl.verticalScroller;
+                                OverScroller vScroller = ctrl.f_2;
                                 EdgePullState edgeState = ctrl.edgePullState;
                                 int scrollY = ctrl.getScrollY();
                                 // delta is previous minus current, so it has the sign of the
@@ -7142,7 +7028,7 @@ public class PDFViewCtrl extends ViewGroup {
         int srcTop = tileRegion.top - tile.top;
         int srcRight = tileRegion.width() + srcLeft;
         int srcBottom = tileRegion.height() + srcTop;
-        android.graphics.Rect src = srcRect;
+        android.graphics.Rect src = D0;
         src.set(srcLeft, srcTop, srcRight, srcBottom);
         android.graphics.Rect canvasRect = this.canvasRect;
         int dstLeft = canvasRect.left + tileRegion.left + offsetX;
@@ -7154,14 +7040,14 @@ public class PDFViewCtrl extends ViewGroup {
         }
         int dstRight = tileRegion.width() + dstLeft;
         int dstBottom = tileRegion.height() + dstTop;
-        android.graphics.Rect dst = dstRect;
+        android.graphics.Rect dst = E0;
         dst.set(dstLeft, dstTop, dstRight, dstBottom);
         int type = tile.type;
-        Paint paint = tilePaint;
+        Paint paint = H0;
         int drawnAsVector;
         if (type == 1) {
             if (tile.useAltPaint) {
-                paint = altTilePaint;
+                paint = I0;
             }
             // Without a bitmap the tile content is drawn directly onto the canvas
             if (tile.bitmap == null) {
@@ -7195,13 +7081,13 @@ public class PDFViewCtrl extends ViewGroup {
             int tileType = tile.type;
             // Type 0 debug output labels the tile id with "-t" and crosses its rect, then returns.
             if (tileType == 0) {
-                canvas.drawText(String.valueOf(tile.id) + "-t", dst.left, dst.bottom, debugTextPaint);
-                canvas.drawRect(dst, debugRectPaint);
+                canvas.drawText(String.valueOf(tile.id) + "-t", dst.left, dst.bottom, Q0);
+                canvas.drawRect(dst, K0);
                 float lineLeft = dst.left;
                 float lineTop = dst.top;
                 float lineRight = dst.right;
                 float lineBottom = dst.bottom;
-                Paint linePaint = debugLinePaint;
+                Paint linePaint = L0;
                 canvas.drawLine(lineLeft, lineTop, lineRight, lineBottom, linePaint);
                 canvas.drawRect(dst, linePaint);
                 return;
@@ -7209,7 +7095,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (tileType == 1) {
                 // Type 1 debug outlines show whether the tile was drawn without a bitmap or from
                 // one.
-                canvas.drawRect(dst, drawnAsVector != 0 ? debugVectorPaint : debugTilePaint);
+                canvas.drawRect(dst, drawnAsVector != 0 ? M0 : N0);
             }
         }
     }
@@ -7253,12 +7139,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Rendering is stopped before tiles are dropped so no render of the old document lands
         // after the reset.
         cancelRendering();
-        ReentrantLock docLock = this.docLock;
+        ReentrantLock docLock = this.h_2;
         // Tile reset and cache clear happen under the document lock.
         docLock.lock();
         try {
-            tileManager.reset(2);
-            tileCache.clear();
+            j.reset(2);
+            k_2.clear();
         } finally {
             docLock.unlock();
         }
@@ -7289,9 +7175,9 @@ public class PDFViewCtrl extends ViewGroup {
                 toolManagerReady = true;
                 toolManager.onControlReady();
             }
-            docSet = true;
+            docLoaded = true;
             docChanged = true;
-            needsLayout = true;
+            layoutPending = true;
             super.requestLayout();
             return;
         }
@@ -7473,7 +7359,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = this.getScrollY();
 
             // move the scroll position into the coordinates of the current canvas
-            if (this.canScrollInPage()) {
+            if (this.canScrollContent()) {
                 // In continuous mode the canvas offset is recomputed from the current canvas
                 // before the scroll is made relative to it.
                 boolean continuous = this.isContinuous;
@@ -7491,15 +7377,15 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            int result = this.animator.update();
-            SparseArray animatedRects = this.animator.pageRects;
-            SparseArray bitmapCache = this.mBitmapCache;
+            int result = this.g_2.update();
+            SparseArray animatedRects = this.g_2.pageRects;
+            SparseArray bitmapCache = this.i0;
             // A result of 2 ends the layout change. docState is reset, and the cached rects of the
             // indexed pages are returned to the pool before their keys are removed.
             if (result == 2) {
                 docState.reset();
 
-                ArrayList pageIndexes = this.mPageIndexes;
+                ArrayList pageIndexes = this.j0;
                 int size = pageIndexes.size();
                 for (int index = 0; index < size; index++) {
                     int key = (Integer) pageIndexes.get(index);
@@ -7514,19 +7400,19 @@ public class PDFViewCtrl extends ViewGroup {
             // Only one message 0 is queued at a time, and none while scrolling. hasMessages
             // prevents duplicates when frames come faster than the handler runs.
             if (!this.isLayoutReady()) {
-                if (!this.isScrolling2 && !this.gestureHandler.hasMessages(0)) {
-                    this.gestureHandler.sendEmptyMessage(0);
+                if (!this.isScrolling2 && !this.y3.hasMessages(0)) {
+                    this.y3.sendEmptyMessage(0);
                 }
             }
 
-            SparseArray canvasRenderers = this.tileManager.canvasRenderers;
+            SparseArray canvasRenderers = this.j.canvasRenderers;
             PageRenderer renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             // Outside continuous mode, the renderer for the current canvas is created on demand
             // and then looked up again.
             if (renderer1 == null && !isContinuousMode(presentationMode)) {
                 int renderer2 = this.getCurCanvasId();
                 if (canvasRenderers.get(renderer2) == null) {
-                    this.tileManager.createRenderer(renderer2);
+                    this.j.createRenderer(renderer2);
                 }
                 renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             }
@@ -7554,23 +7440,23 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 boolean lastDraw = this.drawThumbnailForCanvas(canvas, backdropPage, !this.isScrolling2);
-                if (!tileManager.hasFlag(2)) {
-                    this.drawPageRects(canvas, backdropPage);
+                if (!j.hasFlag(2)) {
+                    this.drawFullResTile(canvas, backdropPage);
                 }
 
                 if (this.viewState.hasLeftPage(backdropPage, backdropPage)) {
                     int leftPage = this.viewState.getLeftPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, leftPage, !this.isScrolling2);
-                    if (!tileManager.hasFlag(2)) {
-                        this.drawPageRects(canvas, leftPage);
+                    if (!j.hasFlag(2)) {
+                        this.drawFullResTile(canvas, leftPage);
                     }
                 }
 
                 if (this.viewState.hasRightPage(backdropPage, backdropPage)) {
                     int rightPage = this.viewState.getRightPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, rightPage, !this.isScrolling2);
-                    if (!tileManager.hasFlag(2)) {
-                        this.drawPageRects(canvas, rightPage);
+                    if (!j.hasFlag(2)) {
+                        this.drawFullResTile(canvas, rightPage);
                     }
                 }
 
@@ -7585,7 +7471,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             int offsetX = 0;
             int offsetY = 0;
-            if (this.canScrollInPage()) {
+            if (this.canScrollContent()) {
                 if (isVerticalMode(presentationMode)) {
                     if (isContinuous) {
                         this.canvasScrollY = getPageOffset(curCanvasId);
@@ -7614,63 +7500,63 @@ public class PDFViewCtrl extends ViewGroup {
 
             for (int i = 0; i < primaryCanvases; ++i) {
                 boolean needsBackground;
-                if (this.tileManager.hasFlag(2) || drawBackdrop) {
+                if (this.j.hasFlag(2) || drawBackdrop) {
                     needsBackground = true;
                 } else {
-                    mPageRect.set(scrollX, scrollY, pageWidth + scrollX, pageHeight + scrollY);
+                    W2.set(scrollX, scrollY, pageWidth + scrollX, pageHeight + scrollY);
                     if (this.isScrolling2) {
                         offsetX = -scrollX;
                         offsetY = -scrollY;
                     }
 
-                    double[] pageRects = GetPageRects(this.nativePtr, mPageRect.left, mPageRect.top, mPageRect.right, mPageRect.bottom);
+                    double[] pageRects = GetPageRects(this.nativePtr, W2.left, W2.top, W2.right, W2.bottom);
                     needsBackground = false;
                     // entries of five: page number, left, top, right, bottom
                     for (int k = 0; k < pageRects.length; k += 5) {
                         int pageNum = (int) pageRects[k];
                         // Adding 0.5 before the int cast rounds non-negative coordinates to the
                         // nearest pixel, so 10.4 becomes 10 and 10.6 becomes 11.
-                        drawRect.set((int) (pageRects[k + 1] + 0.5), (int) (pageRects[k + 2] + 0.5),
+                        X2.set((int) (pageRects[k + 1] + 0.5), (int) (pageRects[k + 2] + 0.5),
                                 (int) (pageRects[k + 3] + 0.5), (int) (pageRects[k + 4] + 0.5));
-                        // Intersect below shrinks drawRect in place, so the full page rectangle is
+                        // Intersect below shrinks X2 in place, so the full page rectangle is
                         // copied first. The cached rectangle and the page-local clip both need the
                         // unclipped left and top.
-                        mTempRect2.set(drawRect);
-                        if (!drawRect.intersect(mPageRect)) {
+                        Y2.set(X2);
+                        if (!X2.intersect(W2)) {
                             continue;
                         }
 
-                        int pageLeft = mTempRect2.left;
-                        int pageTop = mTempRect2.top;
+                        int pageLeft = Y2.left;
+                        int pageTop = Y2.top;
                         // The visible part of the page, in the page's own coordinates. For
                         // example, a page at (100,200)-(700,1000) seen through a view of
                         // (0,0)-(600,800) gives drawRect (100,200,600,800) and a clip of
                         // (0,0,500,600).
-                        clipRect.set(drawRect.left - pageLeft, drawRect.top - pageTop,
-                                drawRect.right - pageLeft, drawRect.bottom - pageTop);
+                        Z2.set(X2.left - pageLeft, X2.top - pageTop,
+                                X2.right - pageLeft, X2.bottom - pageTop);
                         // Coverage is the sum of each tile's intersection with the clip. The page
                         // counts as complete only when that sum reaches the visible area.
-                        int visibleArea = drawRect.width() * drawRect.height();
+                        int visibleArea = X2.width() * X2.height();
                         int coveredArea = 0;
 
-                        Iterator tiles = this.tileManager.getTileSet(pageNum, 0).tiles.values().iterator();
+                        Iterator tiles = this.j.getTileSet(pageNum, 0).tiles.values().iterator();
                         while (tiles.hasNext()) {
                             AnnotationItem tile = (AnnotationItem) tiles.next();
-                            annotRect.set(tile.x, tile.y, tile.x + tile.width, tile.y + tile.height);
-                            if (annotRect.intersect(clipRect)) {
-                                coveredArea += annotRect.width() * annotRect.height();
+                            a3.set(tile.x, tile.y, tile.x + tile.width, tile.y + tile.height);
+                            if (a3.intersect(Z2)) {
+                                coveredArea += a3.width() * a3.height();
                                 this.drawTile(canvas, tile, offsetX, offsetY);
                             }
                         }
 
-                        ArrayList items = this.tileManager.getOverlayItems(pageNum);
+                        ArrayList items = this.j.getOverlayItems(pageNum);
                         int itemCount = items.size();
                         for (int j = 0; j < itemCount; j++) {
                             AnnotationItem item = (AnnotationItem) items.get(j);
-                            annotRect.set(item.x, item.y, item.x + item.width, item.y + item.height);
+                            a3.set(item.x, item.y, item.x + item.width, item.y + item.height);
                             // Overlay items are drawn on top of the tiles unless their id is in
-                            // hiddenAnnotIds. They do not count toward tile coverage.
-                            if (!this.hiddenAnnotIds.contains(item.id)) {
+                            // k0. They do not count toward tile coverage.
+                            if (!this.k0.contains(item.id)) {
                                 this.drawTile(canvas, item, offsetX, offsetY);
                             }
                         }
@@ -7684,10 +7570,10 @@ public class PDFViewCtrl extends ViewGroup {
                             // remember which part of the page the snapshot covers
                             android.graphics.Rect cached = Defaults.DEFAULT_CONFIG.obtain();
                             // Stored relative to the view rectangle, which is the snapshot's
-                            // coordinate space. With mPageRect at (0,300) and the page at
+                            // coordinate space. With W2 at (0,300) and the page at
                             // (100,250,700,1050), the stored rect is (100,-50,700,750).
-                            cached.set(mTempRect2.left - mPageRect.left, mTempRect2.top - mPageRect.top,
-                                    mTempRect2.right - mPageRect.left, mTempRect2.bottom - mPageRect.top);
+                            cached.set(Y2.left - W2.left, Y2.top - W2.top,
+                                    Y2.right - W2.left, Y2.bottom - W2.top);
                             bitmapCache.put(pageNum, cached);
                         }
                     }
@@ -7708,65 +7594,65 @@ public class PDFViewCtrl extends ViewGroup {
             if (!this.isScrolling2) {
                 if (result == 1) {
                     // animated layout change: draw thumbnails and the snapshot into the animated rects
-                    this.bitmapLock2.lock();
+                    this.i_2.lock();
                     try {
-                        this.bitmapPaint.setFilterBitmap(true);
+                        this.H0.setFilterBitmap(true);
                         for (int index = 0; index < animatedRects.size(); index++) {
                             int key = animatedRects.keyAt(index);
                             RectF animatedRect = (RectF) animatedRects.get(key);
-                            this.destRect.set(animatedRect);
-                            Bitmap thumbnail = this.getThumbnailBitmap(this.thumbRect, key);
+                            this.f3.set(animatedRect);
+                            Bitmap thumbnail = this.getThumbnailBitmap(this.d3, key);
                             if (thumbnail != null) {
-                                canvas.drawBitmap(thumbnail, null, this.destRect, this.bitmapPaint);
+                                canvas.drawBitmap(thumbnail, null, this.f3, this.H0);
                             } else {
-                                canvas.drawRect(this.destRect.left, this.destRect.top, this.destRect.right,
-                                        this.destRect.bottom, this.bitmapPaint);
+                                canvas.drawRect(this.f3.left, this.f3.top, this.f3.right,
+                                        this.f3.bottom, this.H0);
                             }
 
                             android.graphics.Rect cached = (android.graphics.Rect) bitmapCache.get(key);
                             if (cached != null) {
-                                this.srcRect.set(cached);
+                                this.e3.set(cached);
                                 // CENTER keeps the cached part's aspect ratio and centres it in
                                 // the animated rect. The clip keeps it from drawing outside that
                                 // rect.
-                                this.drawMatrix.setRectToRect(this.srcRect, this.destRect, Matrix.ScaleToFit.CENTER);
+                                this.C0.setRectToRect(this.e3, this.f3, Matrix.ScaleToFit.CENTER);
                                 canvas.save();
                                 try {
-                                    canvas.clipRect(this.destRect.left, this.destRect.top, this.destRect.right,
-                                            this.destRect.bottom);
-                                    this.bitmapLock2.lock();
+                                    canvas.clipRect(this.f3.left, this.f3.top, this.f3.right,
+                                            this.f3.bottom);
+                                    this.i_2.lock();
                                     try {
                                         Bitmap snapshot = this.cachedBitmap;
                                         if (snapshot != null) {
-                                            canvas.drawBitmap(snapshot, this.drawMatrix, this.bitmapPaint);
+                                            canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
-                                        this.bitmapLock2.unlock();
+                                        this.i_2.unlock();
                                     }
                                     if (debugOutput) {
                                         // Debug frame colour depends on the key modulo 4. A
-                                        // remainder of 1 uses shadowPaint, 2 uses borderPaint2, 3
-                                        // uses debugMintPaint, and everything else uses
-                                        // cursorPaint, including 0 and negative keys.
-                                        Paint debugPaint = key % 4 == 1 ? this.shadowPaint : this.cursorPaint;
+                                        // remainder of 1 uses S0, 2 uses T0, 3
+                                        // uses U0, and everything else uses
+                                        // R0, including 0 and negative keys.
+                                        Paint debugPaint = key % 4 == 1 ? this.S0 : this.R0;
                                         if (key % 4 == 2) {
-                                            debugPaint = this.borderPaint2;
+                                            debugPaint = this.T0;
                                         }
                                         if (key % 4 == 3) {
-                                            debugPaint = this.debugMintPaint;
+                                            debugPaint = this.U0;
                                         }
-                                        canvas.drawRect(this.destRect, debugPaint);
+                                        canvas.drawRect(this.f3, debugPaint);
                                     }
                                 } finally {
                                     canvas.restore();
                                 }
                             }
                         }
-                        this.bitmapPaint.setFilterBitmap(false);
+                        this.H0.setFilterBitmap(false);
                         // Keeps frames coming for as long as the animation reports result 1.
                         this.postInvalidateOnAnimation();
                     } finally {
-                        this.bitmapLock2.unlock();
+                        this.i_2.unlock();
                     }
                 } else {
                     // The double-tap notification fires once, on the first non-animated,
@@ -7779,7 +7665,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
 
-                    this.bitmapLock2.lock();
+                    this.i_2.lock();
                     try {
                         drawSnapshot:
                         if (this.cachedBitmap != null && bitmapCache.size() > 0) {
@@ -7788,7 +7674,7 @@ public class PDFViewCtrl extends ViewGroup {
                             RectF visible = new RectF(viewX, viewY, pageWidth + viewX, pageHeight + viewY);
                             int canvasX = 0;
                             int canvasY = 0;
-                            if (this.canScrollInPage()) {
+                            if (this.canScrollContent()) {
                                 if (isVerticalMode(presentationMode)) {
                                     canvasY = this.getPageOffset(this.currentPage);
                                 } else {
@@ -7833,49 +7719,49 @@ public class PDFViewCtrl extends ViewGroup {
                                     continue;
                                 }
 
-                                this.boundsRect2.set(cached.left, cached.top, cached.right, cached.bottom);
+                                this.e3.set(cached.left, cached.top, cached.right, cached.bottom);
                                 float originX = canvasX;
                                 float originY = canvasY;
                                 // The target is the page's rect in view coordinates, moved by the
                                 // thumbnail shift so the snapshot stays aligned with the backdrop.
-                                this.hitRectBuffer.set((float) pageRects[k + 1] + originX - shiftX,
+                                this.f3.set((float) pageRects[k + 1] + originX - shiftX,
                                         (float) pageRects[k + 2] + originY - shiftY,
                                         (float) pageRects[k + 3] + originX - shiftX,
                                         (float) pageRects[k + 4] + originY - shiftY);
-                                this.drawMatrix.setRectToRect(this.boundsRect2, this.hitRectBuffer, Matrix.ScaleToFit.CENTER);
+                                this.C0.setRectToRect(this.e3, this.f3, Matrix.ScaleToFit.CENTER);
                                 canvas.save();
                                 try {
-                                    // intersect also trims hitRectBuffer to the canvas area before
+                                    // intersect also trims f3 to the canvas area before
                                     // it becomes the clip. A miss is only logged.
-                                    if (this.canScrollInPage() && !this.hitRectBuffer.intersect(new RectF(originX, originY,
+                                    if (this.canScrollContent() && !this.f3.intersect(new RectF(originX, originY,
                                             canvasX + canvasWidth, canvasHeight + canvasY))) {
                                         Log.e("DRAW", "these should intersect");
                                     }
-                                    canvas.clipRect(this.hitRectBuffer.left, this.hitRectBuffer.top,
-                                            this.hitRectBuffer.right, this.hitRectBuffer.bottom);
-                                    this.bitmapLock2.lock();
+                                    canvas.clipRect(this.f3.left, this.f3.top,
+                                            this.f3.right, this.f3.bottom);
+                                    this.i_2.lock();
                                     try {
                                         Bitmap snapshot = this.cachedBitmap;
                                         if (snapshot != null) {
-                                            canvas.drawBitmap(snapshot, this.drawMatrix, this.bitmapPaint);
+                                            canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
-                                        this.bitmapLock2.unlock();
+                                        this.i_2.unlock();
                                     }
                                     if (debugOutput) {
-                                        Paint debugPaint = pageNum % 4 == 1 ? this.shadowPaint : this.cursorPaint;
+                                        Paint debugPaint = pageNum % 4 == 1 ? this.S0 : this.R0;
                                         if (pageNum % 4 == 2) {
-                                            debugPaint = this.borderPaint2;
+                                            debugPaint = this.T0;
                                         }
                                         if (pageNum % 4 == 3) {
-                                            debugPaint = this.debugMintPaint;
+                                            debugPaint = this.U0;
                                         }
-                                        canvas.drawRect(this.hitRectBuffer, debugPaint);
+                                        canvas.drawRect(this.f3, debugPaint);
                                     }
                                 } finally {
                                     canvas.restore();
                                 }
-                                backdropDrawn = RectF.intersects(visible, this.hitRectBuffer) | backdropDrawn;
+                                backdropDrawn = RectF.intersects(visible, this.f3) | backdropDrawn;
                             }
 
                             // the snapshot is no longer visible
@@ -7884,7 +7770,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                     } finally {
-                        this.bitmapLock2.unlock();
+                        this.i_2.unlock();
                     }
                 }
             }
@@ -7929,7 +7815,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     translated = false;
                 }
-                this.gestureListener.onDraw(canvas, this.inverseMatrix);
+                this.gestureListener.onDraw(canvas, this.B0);
                 if (translated) {
                     canvas.restore();
                 }
@@ -8650,7 +8536,7 @@ public class PDFViewCtrl extends ViewGroup {
             } else if( zoom > maxZoom ) {
                 zoom = maxZoom;
             }
-            setZoomInternal( zoom );
+            setZoomCentered( zoom );
             if( firstPage > 0 ) {
                 double[] screenPt = ConvPagePtToScreenPt( nativePtr, pageX, pageY, firstPage );
                 double screenX = screenPt[0];
@@ -8658,10 +8544,10 @@ public class PDFViewCtrl extends ViewGroup {
                 // The saved page point's new screen position is the distance still to scroll. For
                 // example, a point now at (40, -120) moves the view 40 right and 120 up, putting
                 // the point back in the corner.
-                scrollTo( getViewScrollX() + ( int ) screenX, getViewScrollY() + ( int ) screenY );
+                scrollTo( v1() + ( int ) screenX, w1() + ( int ) screenY );
             }
             // Refreshed after the new layout so the next clamp works from current reference zooms.
-            maxRefZoom = toMaxRefZoom( refZoom = computeRefZoom() );
+            maxRefZoom = clampToMinZoom( refZoom = getRefZoom() );
         }
     }
 
@@ -8691,20 +8577,20 @@ public class PDFViewCtrl extends ViewGroup {
         // current canvas on every scroll.
         if( maintainZoomEnabled ) {
             if( isVerticalMode( pagePresentationMode ) ) {
-                canvasOffsetY = getCanvasOffset( getCurCanvasId() );
+                canvasOffsetY = getPageOffset( getCurCanvasId() );
             } else {
-                canvasOffsetX = getCanvasOffset( getCurCanvasId() );
+                canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
         // The real view scroll is the logical scroll plus the canvas offset.
-        if( hasCanvasOffset() ) {
-            super.scrollTo( getViewScrollX() + canvasOffsetX, getViewScrollY() + canvasOffsetY );
+        if( canScrollContent() ) {
+            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
         } else {
-            super.scrollTo( getViewScrollX(), getViewScrollY() );
+            super.scrollTo( v1(), w1() );
         }
         // Waits until any fling, scale and zoom animation is over, so the update does not run on
         // every frame.
-        if( scroller.isFinished() && !isScaling && !isZoomAnimating() ) {
+        if( d_2.isFinished() && !isScaling && !(g_2.update() == 1) ) {
             updateAfterScroll();
         }
     }
@@ -8714,25 +8600,25 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The native side expects a delta measured from the view scroll without the canvas
             // offset.
-            OnScroll( nativePtr, x - getViewScrollX(), y - getViewScrollY(), false );
+            OnScroll( nativePtr, x - v1(), y - w1(), false );
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
         if( maintainZoomEnabled ) {
             if( isVerticalMode( pagePresentationMode ) ) {
-                canvasOffsetY = getCanvasOffset( getCurCanvasId() );
+                canvasOffsetY = getPageOffset( getCurCanvasId() );
             } else {
-                canvasOffsetX = getCanvasOffset( getCurCanvasId() );
+                canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
-        if( hasCanvasOffset() ) {
-            super.scrollTo( getViewScrollX() + canvasOffsetX, getViewScrollY() + canvasOffsetY );
+        if( canScrollContent() ) {
+            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
         } else {
-            super.scrollTo( getViewScrollX(), getViewScrollY() );
+            super.scrollTo( v1(), w1() );
         }
         // Unlike scrollBy, this also updates during a fling or scale; only a zoom animation holds
         // it back.
-        if( !isZoomAnimating() ) {
+        if( !(g_2.update() == 1) ) {
             updateAfterScroll();
         }
     }
@@ -8743,7 +8629,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setAntiAliasing( boolean enabled ) {
         SetAntiAliasing( nativePtr, enabled );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setBuiltInPageSlidingAnimationDuration( int duration ) {
@@ -8775,15 +8661,15 @@ public class PDFViewCtrl extends ViewGroup {
     public void setColorPostProcessMapFile( Filter mapFile ) {
         SetColorPostProcessMapFile( nativePtr, mapFile.handle );
         pageColor = -5422;
-        bitmapPaint.setColor( -5422 );
-        updateWithFlag( false );
+        H0.setColor( -5422 );
+        updateAll( false );
     }
 
     public void setColorPostProcessMode( int mode ) {
         // An unchanged mode does nothing, so repeated calls cause no redraw.
         if( mode != getColorPostProcessMode() ) {
             SetColorPostProcessMode( nativePtr, mode );
-            Paint paint = bitmapPaint;
+            Paint paint = H0;
             // Mode 3 inverts RGB and keeps alpha, e.g. 0xFF204060 becomes 0xFFDFBF9F. It always
             // inverts from backgroundColorArgb, so choosing it twice never flips back. Modes other
             // than 0 and 3 leave the paint color as it is.
@@ -8795,7 +8681,7 @@ public class PDFViewCtrl extends ViewGroup {
             } else if( mode == 0 ) {
                 paint.setColor( pageColor = backgroundColorArgb );
             }
-            updateWithFlag( false );
+            updateAll( false );
         }
     }
 
@@ -8819,8 +8705,8 @@ public class PDFViewCtrl extends ViewGroup {
             pageColor = argb;
             // Stored as the background too, so color mode 0 later restores this color.
             backgroundColorArgb = argb;
-            bitmapPaint.setColor( argb );
-            updateWithFlag( false );
+            H0.setColor( argb );
+            updateAll( false );
         }
     }
 
@@ -8834,8 +8720,8 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public void setDoc( PDFDoc doc ) {
         try {
-            closeDocInternal();
-            ReentrantLock lock = this.docLock;
+            closeDocument();
+            ReentrantLock lock = this.h_2;
             lock.lock();
             try {
                 if( doc != null ) {
@@ -8910,7 +8796,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setDrawAnnotations( boolean drawAnnots ) {
         SetDrawAnnotations( nativePtr, drawAnnots );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setErrorReportListener( ErrorReportListener listener ) {
@@ -8918,12 +8804,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setFieldHighlightColor( ColorPt color ) {
         SetFieldHighlightColor( nativePtr, color.handle );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setGamma( double exponent ) {
         SetGamma( nativePtr, exponent );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setHScrollPos( int pos ) {
@@ -8934,7 +8820,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setHighlightFields( boolean highlightFormFields ) {
         SetHighlightFields( nativePtr, highlightFormFields );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setHorizontalAlign( int align ) {
@@ -8943,7 +8829,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setImageSmoothing( boolean enabled ) {
         SetImageSmoothing( nativePtr, enabled );
-        updateWithFlag( false );
+        updateAll( false );
     }
 
     public void setInteractionEnabled( boolean enabled ) {
@@ -8976,8 +8862,8 @@ public class PDFViewCtrl extends ViewGroup {
     public void setMinimumRefZoomForMaximumZoomLimit( double zoom ) {
         minRefZoomForMaxZoomLimit = zoom;
         // The cached max reference zooms depend on this minimum and are recomputed.
-        maxRefZoom = toMaxRefZoom( refZoom );
-        maintainedMaxRefZoom = toMaxRefZoom( maintainedMaxRefZoom );
+        maxRefZoom = clampToMinZoom( refZoom );
+        maintainedMaxRefZoom = clampToMinZoom( maintainedMaxRefZoom );
     }
 
     public void setOCGContext( com.soldebex.pdf.ocg.Context context ) {
@@ -8992,7 +8878,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setOverprint( PdfxMode mode ) {
         SetOverprint( nativePtr, mode.getValue() );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setPageBorderVisibility( boolean visible ) {
@@ -9004,7 +8890,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setPagePresentationMode( f mode ) {
-        OverScroller scroller = this.scroller;
+        OverScroller scroller = this.d_2;
         // Maintain-zoom is switched off before the same-mode check, so this happens even when the
         // mode is unchanged. Every exception in this method is swallowed.
         if( maintainZoomEnabled && isVerticalMode( mode ) ) {
@@ -9022,30 +8908,30 @@ public class PDFViewCtrl extends ViewGroup {
             // A running fling is stopped before the layout changes.
             if( !scroller.isFinished() ) {
                 scroller.forceFinished( true );
-                // With keepScrollPosition, the canvas offset is taken out of the scroll so only
+                // With v, the canvas offset is taken out of the scroll so only
                 // the logical position is kept, e.g. scrollY 2500 with offset 2000 becomes 500.
-                if( keepScrollPosition && document != null ) {
+                if( v && document != null ) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
                     boolean vertical = isVerticalMode( mode );
                     boolean maintain = maintainZoomEnabled;
                     if( vertical ) {
                         if( maintain ) {
-                            canvasOffsetY = getCanvasOffset( getCurCanvasId() );
+                            canvasOffsetY = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollY >= canvasOffsetY && hasCanvasOffset() ) {
+                        if( scrollY >= canvasOffsetY && canScrollContent() ) {
                             scrollY -= canvasOffsetY;
                         }
                     } else {
                         if( maintain ) {
-                            canvasOffsetX = getCanvasOffset( getCurCanvasId() );
+                            canvasOffsetX = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollX >= canvasOffsetX && hasCanvasOffset() ) {
+                        if( scrollX >= canvasOffsetX && canScrollContent() ) {
                             scrollX -= canvasOffsetX;
                         }
                     }
-                    int dx = scrollX - getViewScrollX();
-                    int dy = scrollY - getViewScrollY();
+                    int dx = scrollX - v1();
+                    int dy = scrollY - w1();
                     if( dx != 0 || dy != 0 ) {
                         scrollBy( dx, dy );
                     }
@@ -9073,8 +8959,8 @@ public class PDFViewCtrl extends ViewGroup {
             // setting the zoom, skipping refreshLayout and the scroll below.
             if( document != null && zoomLimitType == k.RELATIVE ) {
                 double zoom = getZoom();
-                maxRefZoom = toMaxRefZoom( refZoom = computeRefZoom() );
-                double maintainedMax = maintainedMaxRefZoom = toMaxRefZoom( maintainedRefZoom = computeMaintainedRefZoom() );
+                maxRefZoom = clampToMinZoom( refZoom = getRefZoom() );
+                double maintainedMax = maintainedMaxRefZoom = clampToMinZoom( maintainedRefZoom = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
                 double minLimit = minZoomLimit;
                 double minZoom;
@@ -9088,18 +8974,18 @@ public class PDFViewCtrl extends ViewGroup {
                     maxZoom = maxRefZoom * maxLimit;
                 }
                 if( zoom < minZoom ) {
-                    setZoomInternal( minZoom );
+                    setZoomCentered( minZoom );
                     return;
                 }
                 if( zoom > maxZoom ) {
-                    setZoomInternal( maxZoom );
+                    setZoomCentered( maxZoom );
                     return;
                 }
             }
             // Re-scrolling to the same position brings the native side and the canvas offsets in
             // line with the new layout.
-            refreshLayout();
-            scrollTo( getViewScrollX(), getViewScrollY() );
+            updateLayoutAfterResize();
+            scrollTo( v1(), w1() );
         } catch ( Exception e ) {
         }
     }
@@ -9127,7 +9013,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setPathHinting( boolean enabled ) {
         SetPathHinting( nativePtr, enabled );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setPreferredViewMode( g mode ) {
@@ -9156,7 +9042,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setRequiredFieldBorderColor( ColorPt color ) {
         SetRequiredFieldBorderColor( nativePtr, color.handle );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setRightToLeftLanguage( boolean enabled ) {
@@ -9164,14 +9050,14 @@ public class PDFViewCtrl extends ViewGroup {
         if( enabled != rightToLeftLanguage ) {
             rightToLeftLanguage = enabled;
             SetRightToLeftLanguage( nativePtr, enabled );
-            relayoutPages();
-            updateWithFlag( true );
+            updateLayoutAfterResize();
+            updateAll( true );
         }
     }
 
     public void setSignatureHighlightColor( ColorPt color ) {
         SetSignatureHighlightColor( nativePtr, color.handle );
-        updateWithFlag( true );
+        updateAll( true );
     }
 
     public void setSnappingMode( int mode ) {

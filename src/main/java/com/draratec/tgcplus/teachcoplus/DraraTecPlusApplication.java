@@ -704,4 +704,32 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         new File(root + "Lectures").mkdirs();
         new File(root + "GuideBook").mkdirs();
     }
+
+    /** The course JSON kept by storeCourse, or null. */
+    public String getCourseJSON(String courseID) {
+        return getSharedPreferences(PREFS, MODE_PRIVATE).getString("course_" + courseID, null);
+    }
+
+    public void removeCourse(String courseID) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("course_" + courseID).apply();
+    }
+
+    public void removeLectureCount(String courseID) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("lecture_count_" + courseID).apply();
+    }
+
+    /** The downloads list kept for use offline. */
+    public void storeDownloads(List<draratec.com.framework.models.database.Download> downloads) {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString("downloads", new Gson().toJson(downloads)).apply();
+    }
+
+    /** The stored downloads, or null when none are stored. */
+    public List<draratec.com.framework.models.database.Download> getStoreDownloads() {
+        String json = getSharedPreferences(PREFS, MODE_PRIVATE).getString("downloads", null);
+        return json == null ? null : new Gson().fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<draratec.com.framework.models.database.Download>>() {}.getType());
+    }
+
+    public void removeLocalStoredDownloads() {
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("downloads").apply();
+    }
 }

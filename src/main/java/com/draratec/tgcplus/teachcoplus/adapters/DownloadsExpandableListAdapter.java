@@ -310,7 +310,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                 // Outside edit mode, the row's swipe state is only touched while no download is
                 // running.
                 if(holder.lectureItemMainView.isOpened()){
-                    holder.lectureItemMainView.d(true);
+                    holder.lectureItemMainView.close(true);
                 }
 
             }
@@ -422,7 +422,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
             // A stats value of 1 hides the lock badge for everyone. Otherwise it shows only for
             // limited-access users on courses they do not own: unlocked when
             // getCourseLimitedAccess() is above 0, locked otherwise.
-            int statsValue = ConfigFlagUtil.getStatsValue();
+            int statsValue = ConfigFlagUtil.flag();
             if (statsValue != 1) {
                 if (hasLimitedAccess && !DraraTecPlusApplication.getInstance().isCourseOwned(course.getId())) {
                     if (course.getCourseLimitedAccess() > 0) {
@@ -444,7 +444,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
             // is set even for a blocked URL, so that view will not try it again.
             if (holder.coursePoster.getTag() == null || (holder.coursePoster.getTag() != null && !holder.coursePoster.getTag().toString().equalsIgnoreCase(courseImage.toString()))) {
                 if (!Tools.isBlockedUrl(courseImage.toString())) {
-                    DraraTecPlusApplication.imageLoaderHelper.loadImage(holder.coursePoster, courseImage.toString());
+                    CoilHelperKt.loadRemoteImage(holder.coursePoster, courseImage.toString());
                 }
                 holder.coursePoster.setContentDescription(course.getTitle());
                 holder.coursePoster.setTag(courseImage.toString()); // Store the URL in a tag so we don't reload it unnecessarily
@@ -456,7 +456,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
             // Close the swipe layout when not editing and not downloading
             if (!getEditMode() && !bDownloading) {
                 if (holder.swipeRevealLayout.isOpened()) {
-                    holder.swipeRevealLayout.d(true);
+                    holder.swipeRevealLayout.close(true);
                 }
 
             }
@@ -466,7 +466,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
 
             holder.removeCourseLectures.setOnClickListener(v -> onRemoveCourseClick(listPosition, holder, v));
 
-            holder.removeLectureGroup.setOnClickListener(v -> holder.swipeRevealLayout.g(true));
+            holder.removeLectureGroup.setOnClickListener(v -> holder.swipeRevealLayout.open(true));
 
             holder.courseTitle.setText(course.getTitle());
 
@@ -694,7 +694,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
             // When neither local playback check passes, the button keeps the mode it last had on
             // this recycled view.
             case DownloadManager.STATUS_SUCCESSFUL:
-                if (ConcatHelper.isLocalPlaybackEnabled() || ConcatHelper.isLocalPlaybackAvailable()) {
+                if (ConcatHelper.isUserLoggedIn() || DraraTecPlusApplication.getInstance().getAppStateInfo().isEntitled()) {
                     if (download.getMediaType().equalsIgnoreCase("PDF")) {
                         holder.downloadButton.setLocalModePDF(R.drawable.ic_book_open);
                     } else {
@@ -757,7 +757,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
     }
 
     private void showLockIcon(String courseId, Download download, ChildViewHolder holder) {
-        int statsValue = ConfigFlagUtil.getStatsValue();
+        int statsValue = ConfigFlagUtil.flag();
         boolean isOnline = NetworkStateUtil.isNetworkOnline();
         String hideUnpurchasedContentIconConfig = DraraTecPlusApplication.getInstance().getGlobalEntitlementContentValue("card_icons", "");
         boolean hideContentIcons = DraraTecPlusApplication.getInstance().hasLimitedAccess() && statsValue != 1;
@@ -781,7 +781,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
      */
     private void onLectureClick(ChildViewHolder holder, int listPosition, int expandedListPosition, View view)  {
         // Close the swipe layout
-        holder.lectureItemMainView.d(true);
+        holder.lectureItemMainView.close(true);
 
         CourseInfo courseInfo = this.expandableListTitle.get(listPosition);
         Download download = this.expandableListDetail.get(courseInfo).get(expandedListPosition);

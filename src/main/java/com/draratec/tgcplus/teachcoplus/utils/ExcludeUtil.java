@@ -82,4 +82,15 @@ public class ExcludeUtil {
         }
         return result;
     }
+
+    /** The downloads whose course id is not on the blacklist (Downloads). */
+    public static ArrayList<draratec.com.framework.models.database.Download> excludeDownloadIfProductExists(List<draratec.com.framework.models.database.Download> downloads) {
+        ArrayList<draratec.com.framework.models.database.Download> result = new ArrayList<>();
+        for (draratec.com.framework.models.database.Download download : downloads) {
+            if (!isBlacklisted(download.getCourseId())) {
+                result.add(download);
+            }
+        }
+        return result;
+    }
 }

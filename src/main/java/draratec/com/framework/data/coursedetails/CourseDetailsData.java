@@ -7,7 +7,7 @@ import draratec.com.framework.data.database.IDataBase;
 import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.response.CourseDetailsResponse;
 
-import unnamed.DataCallback;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Every method is empty. Getters and writers return null rather than an empty list or the item, so
@@ -48,7 +48,7 @@ public class CourseDetailsData implements IDataBase<CourseDetailsResponse> {
     }
 
     @Override
-    public void getItemsListAsync(ItemsListModel listModel, DataCallback callback) {
+    public void getItemsListAsync(ItemsListModel listModel, QueryTransaction.QueryResultListCallback callback) {
     }
 
     @Override

@@ -9,11 +9,11 @@ import draratec.com.framework.models.generic.ItemsListModel;
 import draratec.com.framework.models.migration.MigrationLecture;
 import draratec.com.framework.models.migration.MigrationLecture_Table;
 
-import unnamed.HexEncoder;
-import unnamed.Property;
-import unnamed.ResultCallback;
-import unnamed.SelectFields;
-import unnamed.SelectQuery;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
 /**
  * Local table access for MigrationLecture rows. The list queries ignore the ItemsListModel and
@@ -33,7 +33,7 @@ public class MigrationData implements IDataBase<MigrationLecture> {
 
     @Override
     public void clearTable() {
-        HexEncoder.delete(MigrationLecture.class).execute();
+        Delete.table(MigrationLecture.class);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MigrationData implements IDataBase<MigrationLecture> {
     public void deleteItem(int id) {
         // Deletes only the row whose id matches. An id that matches nothing leaves the table
         // unchanged.
-        HexEncoder.delete(MigrationLecture.class).where(MigrationLecture_Table.id.eq(id)).querySingle();
+        Delete.table(MigrationLecture.class, MigrationLecture_Table.id.eq(id));
     }
 
     @Override
@@ -57,12 +57,12 @@ public class MigrationData implements IDataBase<MigrationLecture> {
     public List<MigrationLecture> getItemsList(ItemsListModel model) {
         // An empty Property array selects every column, and every MigrationLecture row is
         // returned.
-        return new SelectQuery(new SelectFields(new Property[0]), MigrationLecture.class).queryList();
+        return new From<>(new Select(new IProperty[0]), MigrationLecture.class).queryList();
     }
 
     @Override
-    public void getItemsListAsync(ItemsListModel model, ResultCallback callback) throws IOException {
-        new SelectQuery(new SelectFields(new Property[0]), MigrationLecture.class).async().queryListResultCallback(callback);
+    public void getItemsListAsync(ItemsListModel model, QueryTransaction.QueryResultListCallback callback) throws IOException {
+        new From<>(new Select(new IProperty[0]), MigrationLecture.class).async().queryListResultCallback(callback).execute();
     }
 
     @Override

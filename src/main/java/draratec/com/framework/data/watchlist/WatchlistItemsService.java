@@ -4,7 +4,6 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.service.BaseService;
 import draratec.com.framework.models.request.AuthenticationRequest;
 
-import unnamed.ResourceUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -52,12 +51,12 @@ public class WatchlistItemsService extends BaseService {
     }
 
     /**
-     * Uses the LC URL, not the plain watchlist URL that deletion uses. ResourceUtils.appendPair
-     * combines it with LC_ID in a fresh builder.
+     * Uses the LC URL, not the plain watchlist URL that deletion uses. It is
+     * combined with LC_ID in a fresh builder.
      */
     public Call getWatchlistItems(String sessionID, int LC_ID, Callback callback) {
         StringBuilder profileURL = new StringBuilder();
-        String profileURLB = ResourceUtils.appendAndBuild(LC_ID, getWatchlistItemsUrl(), profileURL);
+        String profileURLB = profileURL.append(getWatchlistItemsUrl()).append(LC_ID).toString();
         AuthenticationRequest accessTokenUrlRequest = new AuthenticationRequest();
         accessTokenUrlRequest.setSessionId(sessionID);
         return createPreFilter(accessTokenUrlRequest, profileURLB, callback).doBaseCall();

@@ -93,7 +93,6 @@ import draratec.com.framework.models.database.Download
 import draratec.com.framework.models.response.MdlCourseResponse
 import draratec.com.framework.utils.FileUtils
 import com.androidnetworking.AndroidNetworking
-import com.google.gson.reflect.TypeToken
 import com.androidnetworking.common.Priority
 import unnamed.ConcatHelper
 import unnamed.ConfigFlagUtil
@@ -426,7 +425,7 @@ class CourseFragment : BaseFragment() {
         // the two callbacks.
         request.setPriority(Priority.HIGH)
         val httpRequest = request.build()
-        httpRequest.getAsOkHttpResponseAndParsed(object : TypeToken<Product?>() {}, ProductLiteRequestListener())
+        httpRequest.getAsOkHttpResponseAndParsed(ProductTypeToken(), ProductLiteRequestListener())
     }
 
     private fun fetchRecommendations() {

@@ -397,7 +397,7 @@ class DigitalLibraryFragment : BaseFragment() {
             .setTag(scheme)
             .build()
 
-        anRequest.getAsParsed(object : TypeToken<WatchlistItemsResponse>() {},
+        anRequest.getAsParsed(ProductWatchlistType(),
             object : ParsedRequestListener<WatchlistItemsResponse> {
                 override fun onResponse(response: WatchlistItemsResponse) {
                     updateCertona(response)
@@ -422,7 +422,7 @@ class DigitalLibraryFragment : BaseFragment() {
             .setTag(sequence)
             .build()
 
-        anRequest.getAsParsed(object : TypeToken<WatchlistItemsResponse>() {},
+        anRequest.getAsParsed(RequestWatchlistType(),
             object : ParsedRequestListener<WatchlistItemsResponse> {
                 override fun onResponse(response: WatchlistItemsResponse) {
                     updateData(response)
@@ -1713,7 +1713,7 @@ class DigitalLibraryFragment : BaseFragment() {
             .setTag(clearItems)
             .build()
 
-        anRequest.getAsParsed(object : TypeToken<HomeResponse>() {}, object : ParsedRequestListener<HomeResponse> {
+        anRequest.getAsParsed(DigitalLibraryRequestHomePageTypeToken(), object : ParsedRequestListener<HomeResponse> {
             override fun onResponse(response: HomeResponse) {
                 (baseActivity as MainActivity).showHideLoadingView(
                     baseActivity!!.getString(R.string.view_loading_text),
@@ -1750,7 +1750,7 @@ class DigitalLibraryFragment : BaseFragment() {
             .setPriority(Priority.IMMEDIATE)
             .setCacheControl(CacheControl.Builder().noStore().build())
             .build()
-        anRequest.getAsParsed(object : TypeToken<WatchlistResponse>() {},
+        anRequest.getAsParsed(DigitalLibraryRequestWatchlistTypeToken(),
             object : ParsedRequestListener<WatchlistResponse> {
                 override fun onResponse(response: WatchlistResponse) {
                     initFoldersAndListeners(response)

@@ -31,8 +31,7 @@ class DownloadPreferenceFragment : BaseFragment() {
     private var downloadPrefGroup: RadioGroup? = null
     private var downloadPrefSelected: String? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_download_preference
+    override fun getLayoutResId(): Int = R.layout.fragment_download_preference
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +59,7 @@ class DownloadPreferenceFragment : BaseFragment() {
                 ?.setContentDescription(resources.getString(R.string.download_preferences))
 
             // The entitlement is read here but nothing depends on its value
-            if (!ConcatHelper.isFlagSet()) {
+            if (!ConcatHelper.isUserLoggedIn()) {
                 DraraTecPlusApplication
                     .getInstance().appStateInfo.isEntitled
             }

@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import draratec.com.framework.constants.DraratecServiceConstants
 import draratec.com.framework.models.database.Download
-import unnamed.AccountState
-import unnamed.HttpClient
-import unnamed.JsonResponseListener
-import unnamed.ParsedResponseListener
-import unnamed.Priority
-import unnamed.RequestError
-import unnamed.SubscriptionStatus
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.androidnetworking.interfaces.ParsedRequestListener
+import unnamed.ConcatHelper
+import unnamed.ConfigFlagUtil
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -124,8 +124,8 @@ class DownloadsFragment : BaseFragment() {
             // The removal check runs 2 s later, and only if the list is non-empty and the user is
             // logged in. It uses whatever downloadList holds at that moment.
             handler.postDelayed({
-                if (!downloadList.isNullOrEmpty() && AccountState.isLoggedIn()) {
-                    checkDownloadsToRemove(downloadList, AccountState.isEntitled())
+                if (!downloadList.isNullOrEmpty() && ConcatHelper.isUserLoggedIn()) {
+                    checkDownloadsToRemove(downloadList, DraraTecPlusApplication.getInstance().appStateInfo.isEntitled)
                 }
             }, 2000)
             mRootView = inflater.inflate(R.layout.fragment_downloads, container, false)
@@ -201,7 +201,7 @@ class DownloadsFragment : BaseFragment() {
 
             // Only status 1 gets the subscribed layout and an immediate refresh. Other statuses
             // change the layout only when the header setting allows it.
-            if (SubscriptionStatus.current() != 1) {
+            if (ConfigFlagUtil.flag() != 1) {
                 if (showHeader) {
                     downloadsUnsubscribedLayout?.visibility = View.VISIBLE
                     startFreeTrialSubHeader?.visibility = View.VISIBLE
@@ -328,9 +328,9 @@ class DownloadsFragment : BaseFragment() {
                                     // fired after the loop, so pendingRequests.size is final
                                     // before any callback compares its count against it.
                                     pendingRequests.add {
-                                        val builder = HttpClient.get(url)
-                                        builder.tag = "course_request"
-                                        builder.build().getAsJSONObject(object : JsonResponseListener {
+                                        val builder = AndroidNetworking.get(url)
+                                        builder.setTag("course_request")
+                                        builder.build().getAsJSONObject(object : JSONObjectRequestListener {
                                             override fun onResponse(response: JSONObject) {
                                                 // The reply body is not read. The download is
                                                 // dropped only if its endDate is already earlier
@@ -347,7 +347,7 @@ class DownloadsFragment : BaseFragment() {
                                                 }
                                             }
 
-                                            override fun onError(error: RequestError) {
+                                            override fun onError(error: ANError) {
                                                 completedRequests++
                                                 if (completedRequests == pendingRequests.size) {
                                                     removeDownloads(downloadsToRemove)
@@ -427,14 +427,14 @@ class DownloadsFragment : BaseFragment() {
                 val productId = downloadId.substring(downloadId.indexOf("_") + 1, downloadId.lastIndexOf("-"))
                 // PDFs are never queried. While offline, no download is queried at all.
                 if (!download.mediaType.equals("PDF", ignoreCase = true) && NetworkStateUtil.isNetworkOnline()) {
-                    val builder = HttpClient.get(DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + productId)
-                    builder.addHeader("Accept", "application/json")
-                    builder.priority = Priority.HIGH
+                    val builder = AndroidNetworking.get(DraratecServiceConstants.DRARATEC_PLUS_PRODUCT_LITE_V2_BASE_URL + productId)
+                    builder.addHeaders("Accept", "application/json")
+                    builder.setPriority(Priority.HIGH)
                     // The tag carries the list position. Replies can arrive in any order, and the
                     // tag lets each one update the right entry.
-                    builder.tag = index
+                    builder.setTag(index)
                     val request = builder.build()
-                    request.getAsParsed(object : TypeToken<JsonObject>() {}, object : ParsedResponseListener<JsonObject> {
+                    request.getAsParsed(object : TypeToken<JsonObject>() {}, object : ParsedRequestListener<JsonObject> {
                         override fun onResponse(response: JsonObject) {
                             val position = request.tag as Int
                             // A reply only counts if its position is still inside the list and it
@@ -446,7 +446,7 @@ class DownloadsFragment : BaseFragment() {
                             }
                         }
 
-                        override fun onError(error: RequestError) {
+                        override fun onError(error: ANError) {
                             // the stored limited-access value stays as it is
                         }
                     })
@@ -459,7 +459,7 @@ class DownloadsFragment : BaseFragment() {
     }
 
     fun refreshDownloads(skipFiltering: Boolean = false) {
-        if (AccountState.isLoggedIn()) {
+        if (ConcatHelper.isUserLoggedIn()) {
             if (!skipFiltering) {
                 downloadList = if (NetworkStateUtil.isNetworkOnline()) {
                     ExcludeUtil.excludeDownloadIfProductExists(DownloadManagerService.getInstance()?.downloadsList)
@@ -502,7 +502,7 @@ class DownloadsFragment : BaseFragment() {
                 downloadsSubscribedLayout!!.visibility = View.GONE
                 downloadsLayout!!.visibility = View.VISIBLE
                 val groups = LinkedHashMap<String, ArrayList<Download>>()
-                val groupedDownloads = LinkedHashMap<CourseInfo, ArrayList<Download>>()
+                val groupedDownloads = LinkedHashMap<CourseInfo, MutableList<Download>>()
                 for (download in downloadList ?: emptyList()) {
                     if (null != download && DraraTecPlusApplication.getInstance().userID != null && download.fileUri != null
                         && download.fileUri.contains(DraraTecPlusApplication.getInstance().userID!!)
@@ -524,7 +524,7 @@ class DownloadsFragment : BaseFragment() {
                     }
                 }
                 tallyDownloads()
-                val keys: MutableList<CourseInfo> = java.util.ArrayList(
+                val keys: ArrayList<CourseInfo> = java.util.ArrayList(
                     groupedDownloads.keys
                 )
                 // Sorting ascending by endDate and then reversing lists the course with the latest
@@ -537,7 +537,7 @@ class DownloadsFragment : BaseFragment() {
                 }
                 Collections.reverse(keys)
                 expandableListAdapter =
-                    object : DownloadsExpandableListAdapter(keys, groupedDownloads, this@DownloadsFragment, baseActivity, downloadsListView) {}
+                    RefreshDownloadsAdapter(keys, groupedDownloads, this@DownloadsFragment, baseActivity, downloadsListView!!)
                 expandableListAdapter?.setEditMode(false)
                 downloadsListView!!.setAdapter(expandableListAdapter)
                 for (i in 0 until (expandableListAdapter?.groupCount ?: 0)) {
@@ -681,7 +681,7 @@ class DownloadsFragment : BaseFragment() {
     }
 
     private fun showTrialHeader() {
-        val status = SubscriptionStatus.current()
+        val status = ConfigFlagUtil.flag()
         val showHeader = DraraTecPlusApplication.getInstance()
             .getGlobalEntitlementContentBooleanValue("header_signup_button", java.lang.Boolean.TRUE)
         var hasInvalidDownloads = false
@@ -719,7 +719,7 @@ class DownloadsFragment : BaseFragment() {
 
         // The unsubscribed layout is shown when the list is empty, the user is logged out, or no
         // download belongs to the user.
-        if (downloads.isNotEmpty() && AccountState.isLoggedIn() && hasInvalidDownloads) {
+        if (downloads.isNotEmpty() && ConcatHelper.isUserLoggedIn() && hasInvalidDownloads) {
             downloadsUnsubscribedLayout!!.visibility = View.GONE
             if (lectureTally!!.visibility != View.VISIBLE) downloadsSubscribedLayout!!.visibility =
                 View.VISIBLE
@@ -814,7 +814,7 @@ class DownloadsFragment : BaseFragment() {
     fun updateDownloads(updateDownloads: BusEvents.UpdateDownloads) {
         // The tally is triggered through the bus rather than called directly, so it reaches
         // tallyLectures on the main thread.
-        if (AccountState.isLoggedIn() || AccountState.isEntitled()) {
+        if (ConcatHelper.isUserLoggedIn() || DraraTecPlusApplication.getInstance().appStateInfo.isEntitled) {
             updateStatus()
             GlobalBus.getBus().post(BusEvents.TallyLectures())
         }
@@ -867,7 +867,7 @@ class DownloadsFragment : BaseFragment() {
                             View.VISIBLE
                         if (null != downloadList) {
                             val groups = LinkedHashMap<String, ArrayList<Download>>()
-                            val groupedDownloads = LinkedHashMap<CourseInfo, ArrayList<Download>>()
+                            val groupedDownloads = LinkedHashMap<CourseInfo, MutableList<Download>>()
                             for (download in ExcludeUtil.excludeDownloadIfProductExists(downloadList)) {
                                 if (null != download && download.fileUri != null && download.fileUri.contains(
                                         DraraTecPlusApplication.getInstance().userID!!
@@ -1042,7 +1042,7 @@ class DownloadsFragment : BaseFragment() {
         }
     }
 
-    fun showSearch(fragment: androidx.fragment.app.l) {
+    fun showSearch(fragment: androidx.fragment.app.Fragment) {
         if (isAdded) {
             val fgm = baseActivity.supportFragmentManager
             val ft = fgm.beginTransaction()

@@ -45,11 +45,9 @@ import draratec.com.framework.models.database.Download;
 import draratec.com.framework.utils.FileUtils;
 
 import unnamed.ConfigFlagUtil;
-import unnamed.ApiResponse;
-import unnamed.ColorScheme;
-import unnamed.HttpCall;
-import unnamed.RequestBuilder;
-import unnamed.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.greenrobot.eventbus.Subscribe;
 
 public class GuidebookFragment extends BaseFragment {
@@ -356,7 +354,7 @@ public class GuidebookFragment extends BaseFragment {
 					|| (view.getId() == R.id.transcript_link)) {
 
 				//OMNITURE
-				java.util.HashMap<String, String> entryMapPirma = ConfigFlagUtil.mapOf("SDK", "supplied");
+				java.util.HashMap<String, Object> entryMapPirma = (java.util.HashMap<String, Object>) ConfigFlagUtil.mapOf("SDK", "supplied");
 
 				OmnitureTracking.getInstance().trackEvent(OmnitureEvents.GUIDEBOOK_REQUESTED_EVENT,entryMapPirma);
 
@@ -441,15 +439,14 @@ public class GuidebookFragment extends BaseFragment {
 			// -1 means the size is unknown. It is returned when the request throws or no
 			// Content-Length header is present. The response is closed on both paths.
 			long size = -1L;
-			ColorScheme client = new ColorScheme();
-			RequestBuilder builder = new RequestBuilder();
+			OkHttpClient client = new OkHttpClient();
+			Request.Builder builder = new Request.Builder();
 			builder.url(params[0]);
-			Request request = new Request(builder);
-			ApiResponse response = null;
+			Request request = builder.build();
+			Response response = null;
 			try {
-				HttpCall call = new HttpCall(client, request);
-				response = call.execute();
-				String length = ApiResponse.header(response.nestedResponse, "Content-Length");
+				response = client.newCall(request).execute();
+				String length = response.header("Content-Length");
 				if (length != null) {
 					size = Long.parseLong(length);
 				}
