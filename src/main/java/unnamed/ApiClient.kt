@@ -17,7 +17,7 @@ object ApiClient {
             .client(DraraTecPlusApplication.okHttpClient)
             .addConverterFactory(object : Converter.Factory() {
                 override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit) =
-                    Converter<ResponseBody, Any?> { body -> if (type == String::class.java) body.string() else Gson().fromJson(body.charStream(), type) }
+                    Converter<ResponseBody, Any?> { body -> if (type == String::class.java) body.string() else Gson().fromJson<Any?>(body.charStream(), type) }
             })
             .build()
             .create(EntitlementService::class.java)

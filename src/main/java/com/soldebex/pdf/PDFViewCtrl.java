@@ -82,7 +82,6 @@ import unnamed.DocumentLoadHandler;
 import unnamed.ErrorReportListener;
 import unnamed.ExceptionThrower;
 import unnamed.FindTextResult;
-import unnamed.GestureTracker;
 import unnamed.MultiTypeHolder2;
 import unnamed.OffsetListener;
 import unnamed.OverlayListener;
@@ -97,7 +96,6 @@ import unnamed.RectPool;
 import unnamed.RenderCache;
 import unnamed.RenderListener;
 import unnamed.RenderTile;
-import unnamed.RenderWorker;
 import unnamed.ResourceHolder;
 import unnamed.ScaleMath;
 import unnamed.ScrollListener;
@@ -1089,7 +1087,7 @@ public class PDFViewCtrl extends ViewGroup {
                                      int tileWidth, int tileHeight, int type, int sequence) {
 
             try {
-                if (debugLogging) {
+                if (L3) {
                     Log.d("annotlayer", "operation: " + op);
                     Log.d("annotlayer", String.format("w: %d, h: %d, pg: %d", bufferWidth, bufferHeight, pageNumber));
                     Log.d("annotlayer", String.format("annot_index %d, key %d, x: %d, y: %d, xOff: %d, yOff: %d", annotNum, nativePtr, tileNum, phase, tileWidth, tileHeight));
@@ -1121,7 +1119,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                     } catch (Exception e) {
-                        if (debugLogging) e.printStackTrace();
+                        if (L3) e.printStackTrace();
                     } finally {
                         renderLock.unlock();
                     }
@@ -1138,7 +1136,7 @@ public class PDFViewCtrl extends ViewGroup {
                     try {
                         j.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
                     } catch (Exception e) {
-                        if (debugLogging) e.printStackTrace();
+                        if (L3) e.printStackTrace();
                     } finally {
                         renderLock.unlock();
                     }
@@ -1154,23 +1152,23 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     // While clearing is in progress, incoming annotation buffers are discarded
                     // rather than cached.
-                    if (isClearing) {
+                    if (M) {
                         String msg = String.format("Ignore annotation %d due to out of memory", annotNum);
-                        if (debugOutput) {
+                        if (M3) {
                             logMessage(4, getCallerLineNumber(false), msg);
                         } else {
                             Log.e("PDFNet", msg);
                         }
                         return;
                     }
-                    if (isLayoutReady() && pageNumber >= firstVisiblePage && pageNumber <= currentPage) {
+                    if (u0() && pageNumber >= firstVisiblePage && pageNumber <= currentPage) {
                         return;
                     }
 
                     // An empty or null buffer means native allocation failed. Nothing is drawn,
                     // and a purge is scheduled instead.
                     if (pixelBuffer == null || pixelBuffer.length == 0) {
-                        if (debugOutput) {
+                        if (M3) {
                             logMessage(4, getCallerLineNumber(false), "Null buffer, will invoke purge memory");
                         } else {
                             Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -1205,7 +1203,7 @@ public class PDFViewCtrl extends ViewGroup {
                             try {
                                 bitmap = Bitmap.createBitmap(pixelBuffer, bufferWidth, bufferHeight, Bitmap.Config.ARGB_8888);
                             } catch (OutOfMemoryError e) {
-                                if (debugOutput) {
+                                if (M3) {
                                     logMessage(4, getCallerLineNumber(false), Strings.withId(annotNum, "Can't create bitmap due to out of memory:"));
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annotNum);
@@ -1227,14 +1225,14 @@ public class PDFViewCtrl extends ViewGroup {
                     // The lock is taken before the try so the finally block never unlocks a lock
                     // that was not acquired. All tileManager changes happen under renderLock.
                     renderLock.lock();
-                    if (debugLogging) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
+                    if (L3) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
                     try {
                         Log.d("annotlayer", "addTile core w: " + bufferWidth + " h:" + bufferHeight);
                         j.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
                     } catch (Exception e) {
-                        if (debugLogging) e.printStackTrace();
+                        if (L3) e.printStackTrace();
                     } catch (OutOfMemoryError e) {
-                        if (debugOutput) {
+                        if (M3) {
                             logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -1246,7 +1244,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // The listener is called outside renderLock and gets a copy of the painter,
                     // not the instance stored in the tile manager.
-                    ToolManager2 listener = gestureListener;
+                    ToolManager2 listener = m2;
                     if (listener != null) {
                         listener.onAnnotPainterUpdated(pageNumber, nativePtr, PathPainter.copy(painter));
                     }
@@ -1264,9 +1262,9 @@ public class PDFViewCtrl extends ViewGroup {
                                           int bufferHeight, int bufferStride, int pageNumber,
                                           long x, long y, int tileNum, int tileWidth, int tileHeight,
                                           int slotId, int renderStage, int type, int sequence) {
-            if (isClearing) {
+            if (M) {
                 String msg = String.format("Ignore Tile %d due to out of memory", tileNum);
-                if (debugOutput) {
+                if (M3) {
                     logMessage(4, getCallerLineNumber(false), msg);
                 } else {
                     Log.e("PDFNet", msg);
@@ -1274,12 +1272,12 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
             // Type 3 buffers are exempt from this skip and always reach the thumbnail cache below.
-            if (isLayoutReady() && type != 3 && pageNumber >= firstVisiblePage && pageNumber <= currentPage) {
+            if (u0() && type != 3 && pageNumber >= firstVisiblePage && pageNumber <= currentPage) {
                 return;
             }
 
             if (pixelBuffer == null || pixelBuffer.length == 0) {
-                if (debugOutput) {
+                if (M3) {
                     logMessage(4, getCallerLineNumber(false), "Null buffer, will invoke purge memory");
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -1293,7 +1291,7 @@ public class PDFViewCtrl extends ViewGroup {
                 try {
                     bitmap = Bitmap.createBitmap(pixelBuffer, bufferWidth, bufferHeight, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    if (debugOutput) {
+                    if (M3) {
                         logMessage(4, getCallerLineNumber(false), Strings.withId(tileNum, "Can't create bitmap due to out of memory:"));
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tileNum);
@@ -1332,7 +1330,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             renderLock.lock();
-            if (debugLogging) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
+            if (L3) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
             TileManager manager = j;
             // The first tile after the manager is reset fixes the base one below its own sequence,
             // so that tile itself counts as newer. For example, sequence 7 gives baseSequence 6.
@@ -1349,12 +1347,12 @@ public class PDFViewCtrl extends ViewGroup {
                     j.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
                 } else {
                     k_2.cacheThumbnail(pageNumber, bitmap, pageBoxRect, pageViewBoxRect);
-                    if (debugLogging) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
+                    if (L3) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
                 }
             } catch (Exception e) {
-                if (debugLogging) e.printStackTrace();
+                if (L3) e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                if (debugOutput) {
+                if (M3) {
                     logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -1404,18 +1402,18 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Dividing by 1048576 (bytes per MiB) turns byte counts into megabytes. For example,
             // 268435456 bytes is logged as 256MB.
-            if (debugOutput || debugLogging) {
+            if (M3 || L3) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(mi);
-                    if (debugOutput) {
+                    if (M3) {
                         String msg = Strings.concatWithSize(new StringBuilder("available memory size: ").append(mi.availMem / 1048576L)
                                 .append("MB, native heap allocated size: "), Debug.getNativeHeapAllocatedSize() / 1048576L, "MB");
                         logMessage(1, getCallerLineNumber(false), msg);
                     }
                 }
-                if (debugLogging) {
+                if (L3) {
                     Log.v("MemorySize", "available memory size: " + mi.availMem / 1048576L + "MB");
                     Log.v("MemorySize", "native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB");
                 }
@@ -1539,9 +1537,9 @@ public class PDFViewCtrl extends ViewGroup {
                         // The entry is removed even when it was null, so the thumbnail count shown
                         // in the log is taken after removal.
                         thumbs.remove(reqId);
-                        if (debugLogging)
+                        if (L3)
                             Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", reqId,
-                                ((SparseArray) k_2.second).size(), PDFDoc.GetFileName(document.handle)));
+                                ((SparseArray) k_2.second).size(), PDFDoc.GetFileName(a.handle)));
                         return;
                     }
 
@@ -1554,8 +1552,8 @@ public class PDFViewCtrl extends ViewGroup {
                     // The branches are tested in order and at most one runs. A pageNum of 0 with a
                     // negative handle matches none of them and removes nothing.
                     if (pageNum < 0 && cachedBitmapHandle < 0) {
-                        if (debugLogging)
-                            Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(document.handle)));
+                        if (L3)
+                            Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(a.handle)));
 
                         // evict all tiles for this PDFRenderer
                         j.removeAllTiles(bucketId);
@@ -1576,14 +1574,14 @@ public class PDFViewCtrl extends ViewGroup {
                         // group, the page number, is used here, and every group's page is cleared.
                         for (int j = 0; j < page_info.length; j += 5) {
                             int doc_pagenum = (int) page_info[j];
-                            if (debugLogging)
-                                Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(document.handle)));
+                            if (L3)
+                                Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(a.handle)));
 
                             PDFViewCtrl.this.j.removePageTiles(doc_pagenum, bucketId);
                         }
                     } else if (pageNum >= 0 && cachedBitmapHandle >= 0) {
                         j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
-                        if (debugLogging) {
+                        if (L3) {
                             SparseArray buckets = j.buckets;
                             int size = buckets.size();
                             int tileCount = 0;
@@ -1591,7 +1589,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 tileCount += ((TileBucket) buckets.get(buckets.keyAt(i))).tiles.size();
                             }
                             Log.i("TILES", String.format("Removing page %d - id %d, sequence %d, tile count %d, doc %s", reqId, cachedBitmapHandle, sequence,
-                                tileCount, PDFDoc.GetFileName(document.handle)));
+                                tileCount, PDFDoc.GetFileName(a.handle)));
                         }
                     }
                 } catch (Exception e) {
@@ -1639,11 +1637,11 @@ public class PDFViewCtrl extends ViewGroup {
             final long kWorkspaceSize = 10 * 1024 * 1024;
 
             long bytesAvailable = Runtime.getRuntime().maxMemory();
-            if (debugOutput)
+            if (M3)
                 logMessage(1, getCallerLineNumber(true), "getAllowedMaxHeapSize: " + bytesAvailable);
 
             long bytesUsed = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-            if (debugOutput)
+            if (M3)
                 logMessage(1, getCallerLineNumber(true), "getAllocatedHeapSize: " + bytesUsed);
 
             // The result is the heap headroom, and below 10 MiB it is reported as 0. With
@@ -1654,7 +1652,7 @@ public class PDFViewCtrl extends ViewGroup {
                 availableSize = 0;
             }
 
-            if (debugOutput)
+            if (M3)
                 logMessage(1, getCallerLineNumber(true), "getAvailableHeapSize: " + availableSize);
 
             return availableSize;
@@ -1665,7 +1663,7 @@ public class PDFViewCtrl extends ViewGroup {
             // render was canceled and a documentListener is set.
             PDFViewCtrl.this.u3.removeMessages(0);
 
-            if (is_canceled && (PDFViewCtrl.this.documentListener != null))
+            if (is_canceled && (PDFViewCtrl.this.i2 != null))
                 PDFViewCtrl.this.z3.sendEmptyMessage(1);
         }
 
@@ -1678,7 +1676,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (is_visible) {
                 // Message 0 goes out only for a visible render with a listener attached. Otherwise
                 // only the delayed message is rearmed.
-                if (PDFViewCtrl.this.documentListener != null)
+                if (PDFViewCtrl.this.i2 != null)
                     PDFViewCtrl.this.z3.sendEmptyMessage(0);
             }
         }
@@ -1807,7 +1805,7 @@ public class PDFViewCtrl extends ViewGroup {
                     {
                         // the case of an unknown number of bytes.
                         try (InputStream responseStream = urlConnection.getInputStream()) {
-                            boolean debug = PDFViewCtrl.debugLogging;
+                            boolean debug = PDFViewCtrl.L3;
                             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                             byte[] chunk = new byte[1024];
                             int read;
@@ -1935,6 +1933,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int g0;
     public int h0;
     public final SparseArray i0;
+    // set of annotation ids which should be hidden
     public final HashSet k0;
     public int W0;
     public int X0;
@@ -2092,18 +2091,12 @@ public class PDFViewCtrl extends ViewGroup {
     public long p3;
     public int canScrollInPage;
     public float lastTouchX;
-    public Thread findTextThread;
     public float lastTouchY;
-    public boolean isClearing;
     public PointF lastTouchPoint;
     public float lastZoomFactor;
-    public boolean atMinZoom;
-    public boolean hitMaxZoom;
     public boolean autoFitEnabled;
     public CopyOnWriteArrayList canvasSizeListeners;
-    public ArrayList offsetListeners;
     public float minZoom3;
-    public ToolManager2 gestureListener;
     public float anchorX2;
     public int pageIndexCount;
     public float anchorY2;
@@ -2111,12 +2104,9 @@ public class PDFViewCtrl extends ViewGroup {
     public float canvasX;
     public float canvasY;
     public float flingVelocityY;
-    public boolean doubleTapPending;
     public float pagePtY;
     public int firstVisiblePage2;
-    public boolean isScrolling;
     public int currentPageAtTouch;
-    public float scrollOffsetX;
     public float scrollOffsetY;
     public boolean isSnapping;
     public float pinchOffset;
@@ -2124,99 +2114,48 @@ public class PDFViewCtrl extends ViewGroup {
     public int pageSpacingTop;
     public int docLockRead;
     public int pageOffset;
-    // set of annotation ids which should be hidden
-       public int pageWidth;
-    public int pageHeight;
-    public int tilingRegionWidth;
-    public int tilingRegionHeight;
     public int pageGapX;
     public int pageGapY;
-    public int anchorX;
     public int anchorY;
     public int contentHeight;
     public int facingWidth;
-    public int canvasScrollY;
     public double minZoom2;
-    public boolean isContinuous;
     public boolean annotHideMode;
     public int docGeneration;
-    public final RectF bounds;
     public float scaleFactor;
     public boolean isInitialized;
-    public boolean flinging;
     public boolean isDrawing;
     public boolean layoutPending;
     public boolean layoutPendingFlag;
     public int findTextState;
     public boolean findTextCancelled;
-    public DialogHost documentListener;
     public boolean flingEnabled;
-    public double minZoom;
-    public double maxZoom;
-    public k zoomLimitType;
     public double startZoom;
     public double targetZoom;
     public double zoomAnchorX;
     public double zoomAnchorY;
-    public g pageViewMode2;
     public g fallbackViewMode;
-    public f presentationMode;
     public int canvasCount;
     public int secondaryColor;
-    public final Paint multiplyPaint;
     public int backgroundColor;
-    public final Paint borderPaint;
-    public final Paint highlightPaint;
-    public final Paint selectionPaint;
-    public final Paint textPaint;
-    public final Paint fillPaint;
-    public final Paint gridPaint;
-    public final Paint outlinePaint;
-    public final Paint overlayPaint;
-    public final Paint placeholderPaint;
-    /**
-     * PDFNet's PDFDoc which is internally used for loading and editing PDF documents.
-     */
-    public PDFDoc document;
-    public final PageLayoutInfo viewState;
-    public boolean isReversed;
-    public final DocumentLoadState docState;
-    /**
-     * Handle of the native viewer, passed to every native call.
-     */
-    public long nativePtr;
-    public long nativeAnnotHandle;
-    public g pageViewMode;
     public ArrayList overlays;
     public CopyOnWriteArrayList pageChangeListeners;
     public boolean docLoaded;
     public ResourceHolder resourceHolder;
-    public ExternalAnnotManager externalAnnotManager;
     public CopyOnWriteArrayList annotationListeners;
     public ArrayList overlayGenListeners;
     public DialogHost activeDialog;
-    public float zoomStart;
-    public ToolManager toolManager;
-    public float zoomFocusX;
     public int pageGap;
-    public float zoomFocusY;
-    public float zoomCanvasX;
-    public float zoomCanvasY;
-    public float zoomPagePtX;
-    public float zoomPagePtY;
     public boolean isZooming;
-    public int zoomPageNum;
     public int zoomPageCount;
     public float initScaleX;
     public float initScaleY;
     public boolean isScrolled;
     public int pageBorderWidth;
     public int contentWidth;
-    public int canvasScrollX;
     public int pageScrollX;
     public int facingHeight;
     public int pageScrollY;
-    public boolean useCanvasOffsets;
     public boolean isImageSmoothing;
     public boolean hasScaled;
     public boolean isDragging;
@@ -2226,26 +2165,13 @@ public class PDFViewCtrl extends ViewGroup {
     public int layoutCount;
     public int minPage;
     public ViewerMode viewerMode;
-    public CopyOnWriteArrayList errorListeners;
     public ContentUriSource contentUriSource;
-    public g refViewMode;
-    public final Paint annotPaint;
-    public final RenderWorker renderWorker;
-    public boolean hasScrollRange;
-    public final PageTurnState pageTurnState;
-    public final PageSnapper pageSnapper;
-    public long renderDataPtr;
-    public static boolean debugLogging = false;
-    public static boolean debugOutput = false;
     public int touchPageNum;
     public ArrayList pageList;
     public ArrayList pageListBuffer;
     public DialogHost dialogHost;
     public float anchorScreenY;
     public float anchorScreenX;
-    public float anchorPagePtX;
-    public float anchorPagePtY;
-    public int anchorPageNum;
     public float zoomScale;
     public boolean pendingLayout;
     public float zoomStartScale;
@@ -2253,35 +2179,26 @@ public class PDFViewCtrl extends ViewGroup {
     public int displayCutoutBottom;
     public int displayCutoutLeft;
     public int displayCutoutRight;
-    public final HashSet pageIds;
     public int extentLeft;
     public int extentTop;
     public int extentRight;
     public int extentBottom;
     public int anchorOffset;
-    public final RectF tempRect;
     public boolean directionalLockEnabled;
-    public final RectF pageRectF;
-    public final RectF viewRectF;
     public float zoomRatio;
     public boolean isPaused;
     public boolean renderRequested;
     public OverlayListener overlayListener;
     public boolean isEditing;
     public boolean longPressEnabled;
-    public boolean isRightToLeft;
     public TouchListener gestureDetector;
-    public boolean isAnimating;
     public ArrayList listeners;
-    public PageListener actionCompletedListener;
     public OverlayListener renderListener;
     public boolean continuousMode;
-    public boolean isPaintEnabled;
     /**
      * The chosen page color, kept so an inverted pageColor can be undone.
      */
     public int backgroundColorArgb;
-    public boolean isLongPressed;
     public boolean blockScaleWhileAnnotating;
     public boolean isAntiAliasing;
     public int firstPageCache;
@@ -2289,22 +2206,15 @@ public class PDFViewCtrl extends ViewGroup {
     public double fitHeightScale;
     public double fitHeightBase;
     public double fitHeightScaleContinuous;
-    public final RectF pageBounds;
-    public final RectF viewBounds;
-    public final RectF visibleBounds;
-    public final SparseArray canvasPageRects;
     public int firstVisiblePage;
     public int currentPage;
     public boolean isFrozen;
-    public boolean isGestureInProgress;
-    public GestureType2 gestureDirection;
     public float accumScrollX;
     public float accumScrollY;
     public float accumScale;
     public float focusY;
     public float lastFocusX;
     public float flingVelocityY2;
-    public boolean gestureActive;
     public int pageSpacing;
     public boolean isReady;
     public PointF m_scaleFocus;
@@ -2315,40 +2225,24 @@ public class PDFViewCtrl extends ViewGroup {
     public OverlayListener m_renderMonitor;
     public ScaleEndListener m_scaleEndListener;
     public boolean m_snapScale;
-    // Zoom level at the start of the scale gesture.
-    public float m_scaleStartZoom;
     public float m_focusX;
     public float m_focusY;
     public boolean m_zoomEnabled;
     public float m_lastScaleFactor;
-    public int m_canvasWidth;
-    public int m_canvasHeight;
     public int m_canvasOffsetX;
     public int m_pageMarginLeft;
     public int m_pageMarginTop;
     public int m_pageGap;
     public int m_canvasOffsetY;
-    public final SparseArray m_canvasBitmaps;
-    public final SparseArray m_canvasViews;
-    public boolean m_scaling;
-    public boolean m_continuousCanvas;
-    public final RectF m_tempRectF;
     public float m_lastZoom;
     public boolean m_scaleBegun;
     public boolean m_layoutPending;
-    public final int m_touchSlop;
     public boolean m_animating;
     public boolean m_zoomLocked;
     public DialogHost m_dialogHost;
     public boolean m_scrollLocked;
-    public f m_pagePresentationMode;
     public int m_backgroundColor;
-    public final Paint m_borderPaint;
-    public PDFDoc m_doc;
     public boolean m_snapPageOnScale;
-    // Pointer to the native PDFViewCtrl.
-    public long m_this;
-    public static boolean debugDrawTiles;
     /**
      * UNKNOWN until two-finger movement is classified.
      */
@@ -2362,109 +2256,58 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean scrollStartPending;
     public CopyOnWriteArrayList eventListeners;
     public ArrayList layoutListeners;
-    public ArrayList scrollOffsetListeners;
     public float pinchScale;
     public int renderState;
     public float pinchFocusX;
     public boolean zoomLocked;
     public float pinchFocusY;
-    public int viewWidth;
-    public int viewHeight;
-    public int canvasWidth;
-    public int slidingCanvasWidth;
     public int pageOffsetX;
     public int slideOffsetX;
-    public int canvasHeight;
-    public int slidingCanvasHeight;
     public int pageOffsetY;
     public int slideOffsetY;
-    public final RectF visibleRectF;
-    public final SparseArray pageStates;
-    public ScrollDirection scrollDirection;
-    public boolean continuousSliding;
     public float lastFinger0X;
     public float lastFinger1X;
     public float lastFinger0Y;
     public float lastFinger1Y;
     public boolean toolManagerReady;
-    public final boolean configFlag;
     public boolean twoFingerScrollBlocked;
     public boolean docChanged;
     public boolean pendingRelayout;
-    public final int touchSlop;
     public int pendingPageNum;
-    public e progressState;
     public double savedZoom;
-    public f pagePresentationMode;
-    public PDFDoc doc;
     public boolean pageSlidingEnabled;
-    public final PageSlider pageSlider;
-    public final GestureTracker gestureTracker;
-    public boolean rightToLeft;
-    public final EdgePullState edgePullState;
-    public long nativeView;
-    // snapshot of the last rendered frame, guarded by i_2
-    public Bitmap cachedBitmap;
     public int pageCount;
     public boolean forceRedraw;
     public int viewPaddingX;
     public int viewPaddingY;
-    public final SparseArray thumbnailCache;
     public boolean controlReadyNotified;
     public boolean isScrolling2;
     public boolean doubleTapZoomPending;
     public int curPageAtTouch;
     public boolean pauseRendering;
-    public final PageRenderer[] mPageRenderers;
-    public static boolean sStackTraceEnabled;
-    public g preferredViewMode;
-    public boolean quickScaleEnabled;
     public int startCanvasX;
     public int endCanvasX;
-    public int canvasOffsetX;
     public int canvasSpanX;
     public int startCanvasY;
     public int endCanvasY;
-    public int canvasOffsetY;
     public int canvasSpanY;
-    public double minRefZoomForMaxZoomLimit;
     public boolean zoomAllowed;
-    public boolean maintainZoomEnabled;
     public boolean zoomingInAddingAnnotationEnabled;
-    public final RectF scrollBounds;
     public boolean progressiveRendering;
-    public boolean isScaling;
     public TextSearchListener textSearchListener;
-    public DialogHost renderingListener;
     public TouchListener progressIndicatorListener;
     public boolean autoJump;
-    public double minZoomLimit;
-    public double maxZoomLimit;
-    public double refZoom;
-    public double maxRefZoom;
-    public double maintainedRefZoom;
-    public double maintainedMaxRefZoom;
     /**
      * The color the bitmap paint draws with; it may be an inverted form of backgroundColorArgb.
      */
     public int pageColor;
-    public boolean stylusScaleEnabled;
-    public boolean interactionEnabled;
     public boolean pageSlidingActive;
-    public boolean rightToLeftLanguage;
-    public ArrayList mRenderListeners;
     public boolean mStateFlag;
     public MotionEvent mMotionEvent;
     public float mSavedFloat;
     public int mPrimaryIndex;
     public int mSecondaryIndex;
     public int mTertiaryIndex;
-    public final RectF mBoundsRect;
-    public final SparseArray mSparseEntries;
-    /**
-     * Every native call below receives this value, and most take it as their first argument.
-     */
-    public long m_viewctrl;
     public int scrollX;
     public boolean clipEnabled;
     public boolean isDrawingEnabled;
@@ -3192,7 +3035,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Converts the annotation's screen rectangle into a normalized page-space rectangle.
     public final Rect E0(Annot annot, int pageNum) {
-        Rect screenRect = G0(annot, pageNum);
+        Rect screenRect = getAnnotScreenRect(annot, pageNum);
         double screenX1 = Rect.GetX1(screenRect.a);
         double screenY1 = Rect.GetY1(screenRect.a);
         double[] firstPt = ConvScreenPtToPagePt(q3, screenX1, screenY1, pageNum);
@@ -3435,22 +3278,22 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final ColorPt getPostProcessedColorPt(ColorPt colorPt) {
-        return new ColorPt(GetPostProcessedColor(this.nativePtr, colorPt.handle));
+        return new ColorPt(GetPostProcessedColor(this.q3, colorPt.handle));
     }
 
     public final void selectRegion(double x, double y, double pageNumberFirst, double pageNumberSecond) {
-        Select(this.nativePtr, x, y, pageNumberFirst, pageNumberSecond);
+        Select(this.q3, x, y, pageNumberFirst, pageNumberSecond);
     }
 
     public final Rect getAnnotScreenRect(Annot annot, int pageNum) {
         long annotHandle = annot.handle;
-        return new Rect(GetScreenRectForAnnot(this.nativePtr, annotHandle, pageNum));
+        return new Rect(GetScreenRectForAnnot(this.q3, annotHandle, pageNum));
     }
 
     public final void selectByHighlights(Highlights highlights) {
-        if (SelectByHighlights(this.nativePtr, highlights.handle)) {
-            if (!isContinuousMode(this.presentationMode)) {
-                this.computeLayout();
+        if (SelectByHighlights(this.q3, highlights.handle)) {
+            if (!isContinuousMode(this.p2)) {
+                this.E1();
             }
             this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
             this.invalidate();
@@ -3464,10 +3307,10 @@ public class PDFViewCtrl extends ViewGroup {
     public final int getPageOffset(int pageIndex) {
         f mode = this.getPagePresentationMode();
         boolean isVertical = isVerticalMode(mode);
-        boolean reversed = !isVertical && this.isReversed;
+        boolean reversed = !isVertical && this.A2;
         int pageCount = this.getPageCount();
-        PageLayoutInfo layout = this.viewState;
-        if (this.isContinuous) {
+        com.soldebex.pdf.k layout = this.w2;
+        if (this.L2) {
             // facing modes lay pages out in pairs, so an unpaired last page takes a full slot
             int paddedCount;
             // Padding is needed for FACING with an odd count, or FACING_COVER with an even count.
@@ -3491,7 +3334,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The offset table is built once and reused until updateLayoutAfterResize clears
             // isInitialized. If sizes are unavailable, 0 is returned and the table is not marked
             // built.
-            if (!this.isLayoutReady() && !this.isInitialized) {
+            if (!this.u0() && !this.isInitialized) {
                 int spacing = (int) layout.pageSpacing;
                 long[] sizes = this.getAllCanvasPixelSizes();
                 if (sizes == null || sizes.length == 0) {
@@ -3568,7 +3411,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.SINGLE || mode == f.SINGLE_VERT) {
-                int pageSize = isVertical ? this.pageHeight : this.pageWidth;
+                int pageSize = isVertical ? this.X0 : this.W0;
                 int paddedIndex = pageIndex - 1;
                 // Pages are uniform here, so the offset is (size + spacing) × (page − 1). For
                 // example, height 1000 with spacing 10 puts page 3 at 2020.
@@ -3577,7 +3420,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING || mode == f.FACING_VERT) {
-                int pageSize = isVertical ? this.pageHeight : this.pageWidth;
+                int pageSize = isVertical ? this.X0 : this.W0;
                 // Two pages share a slot. Page 4 gives slot 1, so its offset is one size plus one
                 // spacing.
                 int paddedIndex = pageIndex / 2 - 1;
@@ -3585,7 +3428,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING_COVER || mode == f.FACING_COVER_VERT) {
-                int pageSize = isVertical ? this.pageHeight : this.pageWidth;
+                int pageSize = isVertical ? this.X0 : this.W0;
                 // The cover shifts the pairing by one. Page 5 gives (5 + 1) / 2 − 1 = slot 2.
                 int paddedIndex = (pageIndex + 1) / 2 - 1;
                 return (int) (layout.pageSpacing * paddedIndex + pageSize * paddedIndex);
@@ -3596,7 +3439,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean selectByRectRegion(double x1, double y1, double x2, double y2) {
-        return SelectByRect(this.nativePtr, x1, y1, x2, y2);
+        return SelectByRect(this.q3, x1, y1, x2, y2);
     }
 
     /**
@@ -3604,8 +3447,8 @@ public class PDFViewCtrl extends ViewGroup {
      * canvas. Any other canvas gets that offset minus the current canvas's page offset.
      */
     public final int getPageOffsetForCanvas(int canvasId) {
-        if (this.isContinuous) {
-            PageLayoutInfo layout = this.viewState;
+        if (this.L2) {
+            com.soldebex.pdf.k layout = this.w2;
             if (layout.active) {
                 int currentCanvas = layout.currentCanvas;
                 int targetCanvas = this.getFacingPageIndex(canvasId);
@@ -3621,7 +3464,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean selectByStructSnapping(double x1, double y1, double x2, double y2) {
-        return SelectByStructWithSmartSnapping(this.nativePtr, x1, y1, x2, y2);
+        return SelectByStructWithSmartSnapping(this.q3, x1, y1, x2, y2);
     }
 
     /**
@@ -3632,13 +3475,13 @@ public class PDFViewCtrl extends ViewGroup {
         this.isInitialized = false;
         this.M2.clear();
         this.N2.clear();
-        this.tilingRegionWidth = GetTilingRegionWidth(this.nativePtr);
-        this.tilingRegionHeight = GetTilingRegionHeight(this.nativePtr);
+        this.Y0 = GetTilingRegionWidth(this.q3);
+        this.Z0 = GetTilingRegionHeight(this.q3);
         this.j.onCanvasChanged(this.getCurCanvasId());
-        this.docState.reset();
+        this.w2.reset();
         // Continuous mode with a ready layout skips the full recompute.
-        if (!this.isContinuous || !this.isLayoutReady()) {
-            this.computeLayout();
+        if (!this.L2 || !this.u0()) {
+            this.E1();
         }
 
         CopyOnWriteArrayList listeners = this.canvasSizeListeners;
@@ -3657,8 +3500,8 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int getPageSpacingOffset(int pos) {
         int offsetValue = 0;
-        if (this.isContinuous) {
-            PageLayoutInfo layout = this.viewState;
+        if (this.L2) {
+            com.soldebex.pdf.k layout = this.w2;
             if (layout.active) {
                 int currentPageIndex = layout.currentCanvas;
                 int targetPageIndex = this.getFacingPageIndex(pos);
@@ -3669,7 +3512,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (cache != null) {
                         // Earlier canvases are measured from their cached points minus one page
                         // height, clamped at 0.
-                        offsetValue = Math.max(0, this.getPageIndexFromPoints(cache) - this.pageHeight);
+                        offsetValue = Math.max(0, this.getPageNumberFromRects(cache) - this.X0);
                     }
                 }
 
@@ -3688,7 +3531,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void selectBySelection(PageSelection selection) {
-        SelectBySelection(this.nativePtr, selection.handle);
+        SelectBySelection(this.q3, selection.handle);
     }
 
     /**
@@ -3696,24 +3539,24 @@ public class PDFViewCtrl extends ViewGroup {
      * before a zoom or mode change. Later steps can then relate the old layout to the new one.
      */
     public final void storeTouchState(float touchX, float touchY) {
-        this.docState.cancel();
+        this.w2.cancel();
         this.minZoom3 = (float) this.getZoom();
         this.anchorX2 = touchX;
         this.anchorY2 = touchY;
         this.currentPageAtTouch = this.getCurrentPage();
-        double[] coords = ConvScreenPtToCanvasPt(this.nativePtr, this.anchorX2, this.anchorY2);
+        double[] coords = ConvScreenPtToCanvasPt(this.q3, this.anchorX2, this.anchorY2);
         this.canvasX = (float) coords[0];
         this.canvasY = (float) coords[1];
-        this.firstVisiblePage2 = GetPageNumberFromScreenPt(this.nativePtr, this.anchorX2, this.anchorY2);
+        this.firstVisiblePage2 = GetPageNumberFromScreenPt(this.q3, this.anchorX2, this.anchorY2);
         // Page coordinates are taken on the page under the anchor, not on the current page.
         // pagePt[0] goes into flingVelocityY.
-        double[] pagePt = ConvScreenPtToPagePt(this.nativePtr, this.anchorX2, this.anchorY2, this.firstVisiblePage2);
+        double[] pagePt = ConvScreenPtToPagePt(this.q3, this.anchorX2, this.anchorY2, this.firstVisiblePage2);
         this.flingVelocityY = (float) pagePt[0];
         this.pagePtY = (float) pagePt[1];
     }
 
     public final PageSelection getSelectionForPage(int pageNum) {
-        long selectionHandle = GetSelection(this.nativePtr, pageNum);
+        long selectionHandle = GetSelection(this.q3, pageNum);
         return new PageSelection(selectionHandle);
     }
 
@@ -3728,7 +3571,7 @@ public class PDFViewCtrl extends ViewGroup {
             int a = Color.alpha(color);
             // The byte casts wrap channel values above 127 to negative numbers, so the native side
             // receives the same 8 bits.
-            SetBackgroundColor(this.nativePtr, (byte) r, (byte) g, (byte) b, (byte) a);
+            SetBackgroundColor(this.q3, (byte) r, (byte) g, (byte) b, (byte) a);
             this.backgroundColor = color;
             this.setBackgroundColor(color);
             this.J0.setColor(this.backgroundColor);
@@ -3739,12 +3582,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void requestThumbAsync(int pageNum) {
         if (this.isDocLoaded()) {
-            GetThumbAsync(this.nativePtr, pageNum, this.nativeAnnotHandle);
+            GetThumbAsync(this.q3, pageNum, this.r3);
         }
     }
 
     public final void setColorPostProcess(int primaryColor, int secondaryColor) {
-        SetColorPostProcessColors(this.nativePtr, primaryColor, secondaryColor);
+        SetColorPostProcessColors(this.q3, primaryColor, secondaryColor);
         // The primary colour is also kept in canvasCount and used as the bitmap paint colour.
         this.canvasCount = primaryColor;
         this.H0.setColor(primaryColor);
@@ -3752,7 +3595,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean canRedo() {
-        return CanRedo(this.nativePtr);
+        return CanRedo(this.q3);
     }
 
     public final double getZoomForViewMode(g viewMode) {
@@ -3763,15 +3606,15 @@ public class PDFViewCtrl extends ViewGroup {
                     "viewMode must be one of PageViewMode.FIT_PAGE, PageViewMode.FIT_WIDTH, or PageViewMode.FIT_HEIGHT");
             return 0.0D;
         }
-        return GetRefZoom(this.nativePtr, viewMode.getValue());
+        return GetRefZoom(this.q3, viewMode.getValue());
     }
 
     public final void setPixelDensity(double xres, double yres) {
-        SetDevicePixelDensity(this.nativePtr, xres, yres);
+        SetDevicePixelDensity(this.q3, xres, yres);
     }
 
     public final boolean canUndo() {
-        return CanUndo(this.nativePtr);
+        return CanUndo(this.q3);
     }
 
     /**
@@ -3799,33 +3642,33 @@ public class PDFViewCtrl extends ViewGroup {
             this.pageSpacingTop = spacingTop;
             this.docLockRead = spacingBottom;
             this.pageOffset = spacingLeft;
-            SetPageSpacing(this.nativePtr, spacingTop, spacingBottom, spacingLeft, spacingRight);
+            SetPageSpacing(this.q3, spacingTop, spacingBottom, spacingLeft, spacingRight);
         }
     }
 
     public final void cancelThumbRequests() {
         // Skipped when there is no native handle.
-        if (this.nativePtr != 0L) {
-            CancelAllThumbRequests(this.nativePtr);
+        if (this.q3 != 0L) {
+            CancelAllThumbRequests(this.q3);
         }
     }
 
     public final void handleDoubleTap(MotionEvent e) {
-        this.doubleTapPending = true;
-        InteractionHandler listener = this.gestureListener;
+        this.s0 = true;
+        InteractionHandler listener = this.m2;
         // A listener returning true consumes the gesture, and no zoom change happens.
         boolean swallow = listener != null && listener.onDoubleTap(e);
         if (!swallow) {
-            if (this.document != null) {
+            if (this.a != null) {
                 this.cancelRendering();
                 double currentZoom = this.getZoom();
                 // Within 0.01 of the reference zoom the view zooms in twofold, clamped: 1.0
                 // becomes 2.0. Otherwise it returns to the current view mode.
                 if (Math.abs(currentZoom - this.getRefZoomValue()) > 0.009999999776482582) {
-                    this.setPageViewMode2(this.pageViewMode2, true);
+                    this.setPageViewMode2(this.n2, true);
                 } else {
                     double doubledZoom = clampZoom(currentZoom * 2.0D);
-                    this.zoomTo(e.getX(), e.getY(), doubledZoom);
+                    this.q(e.getX(), e.getY(), doubledZoom);
                 }
             }
         }
@@ -3842,24 +3685,24 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             // Pauses the animator while the before and after states are captured.
             this.g_2.paused = true;
-            if (this.isContinuous) {
-                if (isVerticalMode(this.presentationMode)) {
-                    this.canvasScrollY = this.getPageOffset(this.getCurCanvasId());
+            if (this.L2) {
+                if (isVerticalMode(this.p2)) {
+                    this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
-                    this.anchorX = this.getPageOffset(this.getCurCanvasId());
+                    this.c1 = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
-            this.updatePageRects(this.canvasScrollY);
+            this.updatePageRects(this.g1);
             this.storeTouchState((float) centerX, (float) centerY);
             this.updateSnapshot((float) centerX, (float) centerY);
             this.j0.clear();
             this.setPageViewMode(viewMode);
             this.updateLayoutAfterResize();
-            this.refreshPageRects(this.canvasScrollY);
+            this.refreshPageRects(this.g1);
             this.updateViewBounds();
-            boolean isContinuous = isContinuousMode(this.presentationMode);
-            boolean isVertical = isVerticalMode(this.presentationMode);
+            boolean isContinuous = isContinuousMode(this.p2);
+            boolean isVertical = isVerticalMode(this.p2);
             SparseArray rects = this.l1;
             RectF targetRect = this.j1;
             // non-continuous modes draw relative to the view, so shift the rects into scrolled space
@@ -3884,8 +3727,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            if (this.gestureListener != null) {
-                this.gestureListener.onDoubleTapZoomAnimationBegin();
+            if (this.m2 != null) {
+                this.m2.onDoubleTapZoomAnimationBegin();
             }
 
             this.g_2.start(this.i1, targetRect, this.k1, rects);
@@ -3899,41 +3742,41 @@ public class PDFViewCtrl extends ViewGroup {
             // Does nothing unless a search is running. It interrupts the worker, drops queued
             // message 0 from E3, cancels the native search and records the cancellation.
             if (this.findTextState > 0) {
-                Thread thread = this.findTextThread;
+                Thread thread = this.K3;
                 if (thread != null) {
                     thread.interrupt();
                 }
                 this.E3.removeMessages(0);
-                CancelFindText(this.nativePtr);
+                CancelFindText(this.q3);
                 this.findTextCancelled = true;
             }
         }
     }
 
     public final boolean hasSelection() {
-        return HasSelection(this.nativePtr);
+        return HasSelection(this.q3);
     }
 
     public final void setZoomCentered(double zoom) {
         double clamped = clampZoom(zoom);
-        SetZoom(this.nativePtr, clamped, false);
+        SetZoom(this.q3, clamped, false);
         this.updateLayoutAfterResize();
         this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
     }
 
     public final void cancelRendering() {
         this.u3.removeMessages(0);
-        if (this.nativePtr != 0L) {
+        if (this.q3 != 0L) {
             try {
                 // Any exception from the native cancel is ignored, so callers always proceed.
-                CancelRendering(this.nativePtr);
+                CancelRendering(this.q3);
             } catch (Exception ignored) {
             }
         }
     }
 
     public final boolean hasSelectionOnPage(int pageNum) {
-        return HasSelectionOnPage(this.nativePtr, pageNum);
+        return HasSelectionOnPage(this.q3, pageNum);
     }
 
     public final void zoomToPoint(int x, int y, double targetZoom, boolean manualZoom, boolean animate) {
@@ -3941,56 +3784,56 @@ public class PDFViewCtrl extends ViewGroup {
             if (!manualZoom) {
                 this.setZoomAt(targetZoom, x, y);
             } else {
-                this.zoomTo((float) x, (float) y, targetZoom);
+                this.q((float) x, (float) y, targetZoom);
             }
         } else {
             this.g_2.paused = true;
-            if (this.isContinuous) {
-                if (isVerticalMode(this.presentationMode)) {
-                    this.canvasScrollY = this.getPageOffset(this.getCurCanvasId());
+            if (this.L2) {
+                if (isVerticalMode(this.p2)) {
+                    this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
-                    this.anchorX = this.getPageOffset(this.getCurCanvasId());
+                    this.c1 = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
-            this.updatePageRects(this.canvasScrollY);
+            this.updatePageRects(this.g1);
             this.storeTouchState((float) x, (float) y);
             this.updateSnapshot((float) x, (float) y);
             boolean applied;
             if (!manualZoom) {
                 applied = this.setZoomAt(targetZoom, x, y);
             } else {
-                applied = this.zoomTo((float) x, (float) y, targetZoom);
+                applied = this.q((float) x, (float) y, targetZoom);
             }
 
             // The animation starts only when the zoom call reports success. Otherwise the captured
             // state is left unused.
             if (applied) {
                 this.updateLayoutAfterResize();
-                this.refreshPageRects(this.canvasScrollY);
+                this.refreshPageRects(this.g1);
                 this.updateViewBounds();
-                boolean isContinuous = isContinuousMode(this.presentationMode);
+                boolean isContinuous = isContinuousMode(this.p2);
                 RectF clipRect = this.j1;
                 SparseArray cache = this.l1;
                 // Unlike setViewModeAnimated, non-continuous rects are shifted by the stored
                 // anchorX and canvasScrollY, not by the view's scroll values.
                 if (!isContinuous) {
-                    clipRect.left = clipRect.left + (float) this.anchorX;
-                    clipRect.right = clipRect.right + (float) this.anchorX;
-                    clipRect.top = clipRect.top + (float) this.canvasScrollY;
-                    clipRect.bottom = clipRect.bottom + (float) this.canvasScrollY;
+                    clipRect.left = clipRect.left + (float) this.c1;
+                    clipRect.right = clipRect.right + (float) this.c1;
+                    clipRect.top = clipRect.top + (float) this.g1;
+                    clipRect.bottom = clipRect.bottom + (float) this.g1;
 
                     for (int i = 0; i < cache.size(); ++i) {
                         RectF rect = (RectF) cache.valueAt(i);
-                        rect.left = rect.left + (float) this.anchorX;
-                        rect.right = rect.right + (float) this.anchorX;
-                        rect.top = rect.top + (float) this.canvasScrollY;
-                        rect.bottom = rect.bottom + (float) this.canvasScrollY;
+                        rect.left = rect.left + (float) this.c1;
+                        rect.right = rect.right + (float) this.c1;
+                        rect.top = rect.top + (float) this.g1;
+                        rect.bottom = rect.bottom + (float) this.g1;
                     }
                 }
 
-                if (this.gestureListener != null) {
-                    this.gestureListener.onDoubleTapZoomAnimationBegin();
+                if (this.m2 != null) {
+                    this.m2.onDoubleTapZoomAnimationBegin();
                 }
 
                 this.g_2.start(this.i1, clipRect, this.k1, cache);
@@ -4001,9 +3844,9 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void cancelAsyncRendering() {
         this.u3.removeMessages(0);
-        if (this.nativePtr != 0L) {
+        if (this.q3 != 0L) {
             try {
-                CancelRenderingAsync(this.nativePtr);
+                CancelRenderingAsync(this.q3);
             } catch (Exception ignored) {
             }
         }
@@ -4017,7 +3860,7 @@ public class PDFViewCtrl extends ViewGroup {
             this.k0.add(annotHandle);
             this.invalidate();
         } else {
-            HideAnnotation(this.nativePtr, annot.handle);
+            HideAnnotation(this.q3, annot.handle);
         }
     }
 
@@ -4025,14 +3868,14 @@ public class PDFViewCtrl extends ViewGroup {
         double clamped = clampZoom(zoom);
         // The layout is refreshed and re-scrolled even when the native call returns false. The
         // status only reports the outcome to the caller.
-        boolean status = SetZoom(this.nativePtr, x, y, clamped, false);
+        boolean status = SetZoom(this.q3, x, y, clamped, false);
         this.updateLayoutAfterResize();
         this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
         return status;
     }
 
     public final void clearSelectionState() {
-        ClearSelection(this.nativePtr);
+        ClearSelection(this.q3);
     }
 
     /**
@@ -4040,11 +3883,11 @@ public class PDFViewCtrl extends ViewGroup {
      * cleared.
      */
     public final void setPageViewModeInternal(k limitType) {
-        this.zoomLimitType = limitType;
+        this.D1 = limitType;
         this.fallbackViewMode = g.NOT_DEFINED;
         k absolute = k.ABSOLUTE;
-        this.minZoom = 1.0D;
-        this.maxZoom = 20.0D;
+        this.B1 = 1.0D;
+        this.C1 = 20.0D;
     }
 
     /**
@@ -4059,8 +3902,8 @@ public class PDFViewCtrl extends ViewGroup {
         // deadlock.
         docLock.lock();
         try {
-            PDFDoc currentDoc = this.document;
-            DocumentLoadState docState = this.docState;
+            PDFDoc currentDoc = this.a;
+            com.soldebex.pdf.k docState = this.w2;
             // Returns without changes when neither a document nor a pending load source exists.
             if (currentDoc != null || docState.source != null) {
                 this.resetDocState();
@@ -4074,7 +3917,7 @@ public class PDFViewCtrl extends ViewGroup {
                     renderLock.unlock();
                 }
 
-                CloseDoc(this.nativePtr);
+                CloseDoc(this.q3);
                 // Incremented on every close, so a generation read earlier no longer matches
                 // afterwards.
                 ++this.docGeneration;
@@ -4086,9 +3929,9 @@ public class PDFViewCtrl extends ViewGroup {
                 docState.startTime = 0L;
                 docState.complete = false;
                 docState.handler.removeCallbacksAndMessages(null);
-                this.document = null;
+                this.a = null;
                 this.resetDocState();
-                if (this.document != null) {
+                if (this.a != null) {
                     this.layoutPending = true;
                     super.requestLayout();
                 }
@@ -4103,19 +3946,19 @@ public class PDFViewCtrl extends ViewGroup {
         // changes.
         this.cancelRendering();
         this.k_2.clear();
-        SetupThumbnails(this.nativePtr, horzMode, colorPost, visitedPages, filterPageNum, pinchStartX, pinchStartY);
+        SetupThumbnails(this.q3, horzMode, colorPost, visitedPages, filterPageNum, pinchStartX, pinchStartY);
         this.v3.sendEmptyMessage(0);
     }
 
     public final void notifyClose() {
-        InteractionHandler listener = this.gestureListener;
+        InteractionHandler listener = this.m2;
         if (listener != null) {
             listener.onClose();
         }
     }
 
     public final boolean isCurrentCanvas(int pageIndex) {
-        return this.viewState.currentCanvas == this.getFacingPageIndex(pageIndex);
+        return this.w2.currentCanvas == this.getFacingPageIndex(pageIndex);
     }
 
     /**
@@ -4127,19 +3970,19 @@ public class PDFViewCtrl extends ViewGroup {
             this.k0.remove(annotHandle);
             this.invalidate();
         } else {
-            ShowAnnotation(this.nativePtr, annot.handle);
+            ShowAnnotation(this.q3, annot.handle);
         }
     }
 
     public final double[] pagePtToCanvasPt(double x, double y, int pageNum) {
-        return ConvPagePtToCanvasPt(this.nativePtr, x, y, pageNum);
+        return ConvPagePtToCanvasPt(this.q3, x, y, pageNum);
     }
 
     public final boolean hasPendingScroll() {
         // True only when the scroller has a position and the layout also has a nonzero delta.
         OverScroller scroller = this.d_2;
         if (scroller.getCurrX() != 0 || scroller.getCurrY() != 0) {
-            PageLayoutInfo layout = this.viewState;
+            com.soldebex.pdf.k layout = this.w2;
             if (layout.deltaX != 0 || layout.deltaY != 0) {
                 return true;
             }
@@ -4157,7 +4000,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         boolean changed = false;
         try {
-            changed = SmartZoom(nativePtr, x, y);
+            changed = SmartZoom(q3, x, y);
             if (changed) {
                 updateLayoutAfterResize();
                 scrollTo(v1(), w1());
@@ -4181,15 +4024,15 @@ public class PDFViewCtrl extends ViewGroup {
     public final double[] pagePtToScrollPt(double x, double y, int pageNum) {
         // The facing index is used, so both pages of a pair share one offset.
         int firstPage = getFacingPageIndex(pageNum);
-        double[] pt = ConvPagePtToScreenPt(nativePtr, x, y, pageNum);
+        double[] pt = ConvPagePtToScreenPt(q3, x, y, pageNum);
 
-        if (isContinuousMode(presentationMode)) {
+        if (isContinuousMode(p2)) {
             pt[0] = pt[0] + getScrollX();
             pt[1] = pt[1] + getScrollY();
         }
         else {
-            if (isVerticalMode(presentationMode)) {
-                if (pageHeight == tilingRegionHeight || pageTurnState.traversalActive) {
+            if (isVerticalMode(p2)) {
+                if (X0 == Z0 || w2.traversalActive) {
                     pt[0] = pt[0] + getScrollX();
                     pt[1] = pt[1] + getPageOffset(firstPage);
                 }
@@ -4199,7 +4042,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (pageWidth == tilingRegionWidth || pageTurnState.traversalActive) {
+                if (W0 == Y0 || w2.traversalActive) {
                     pt[0] = pt[0] + getPageOffset(firstPage);
                     pt[1] = pt[1] + getScrollY();
                 }
@@ -4218,23 +4061,23 @@ public class PDFViewCtrl extends ViewGroup {
      * has been requested.
      */
     public final boolean isPageTurning() {
-        PageTurnState state = this.pageTurnState;
+        com.soldebex.pdf.k state = this.w2;
         return state.traversalActive
                 && (state.leftPageRequested || state.rightPageRequested || state.centerPageRequested);
     }
 
     public final PointF snapToNearestInDoc(double x, double y) {
-        double[] pt = SnapToNearestInDoc(nativePtr, x, y);
+        double[] pt = SnapToNearestInDoc(q3, x, y);
         return new PointF((float) pt[0], (float) pt[1]);
     }
 
     public final double[] convPagePtToScreenPt(double x, double y, int pageNum) {
-        return ConvPagePtToScreenPt(nativePtr, x, y, pageNum);
+        return ConvPagePtToScreenPt(q3, x, y, pageNum);
     }
 
     public final boolean isThereTextInRect(double x1, double y1, double x2, double y2) {
         try {
-            return IsThereTextInRect(nativePtr, x1, y1, x2, y2);
+            return IsThereTextInRect(q3, x1, y1, x2, y2);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -4247,20 +4090,20 @@ public class PDFViewCtrl extends ViewGroup {
      * the whole-document snap.
      */
     public final PointF snapToNearestInDocFromScreenPt(double x, double y) {
-        int pageNum = GetPageNumberFromScreenPt(nativePtr, x, y);
+        int pageNum = GetPageNumberFromScreenPt(q3, x, y);
         if (pageNum > 0) {
-            double[] pagePt = ConvScreenPtToPagePt(nativePtr, x, y, pageNum);
-            double[] snapped = SnapToNearestInDocFromPageSpace(nativePtr, pagePt[0], pagePt[1], pageNum);
+            double[] pagePt = ConvScreenPtToPagePt(q3, x, y, pageNum);
+            double[] snapped = SnapToNearestInDocFromPageSpace(q3, pagePt[0], pagePt[1], pageNum);
             double snappedX = snapped[0];
             double snappedY = snapped[1];
-            double[] screenPt = ConvPagePtToScreenPt(nativePtr, snappedX, snappedY, pageNum);
+            double[] screenPt = ConvPagePtToScreenPt(q3, snappedX, snappedY, pageNum);
             return new PointF((float) screenPt[0], (float) screenPt[1]);
         }
         return snapToNearestInDoc(x, y);
     }
 
     public final double[] convScreenPtToPagePt(double x, double y) {
-        return ConvScreenPtToPagePt(nativePtr, x, y, -1);
+        return ConvScreenPtToPagePt(q3, x, y, -1);
     }
 
     /**
@@ -4268,19 +4111,19 @@ public class PDFViewCtrl extends ViewGroup {
      * until destroy zeroes the pointer.
      */
     public final boolean isDocLoaded() {
-        return nativePtr != 0L;
+        return q3 != 0L;
     }
 
     // Canvas id of the page under the horizontal center of the view
     public final int getHorizontalCenterCanvasId() {
         // When the page is wider than the view and canvas offsets are off, pageScrollX is the
         // position. For example, pageWidth 1080 with a position of 2000 looks up offset 2540.
-        int scrollPos = pageWidth != tilingRegionWidth && !useCanvasOffsets ? pageScrollX : getScrollX();
-        return getCanvasIdAtOffset(pageWidth / 2 + scrollPos);
+        int scrollPos = W0 != Y0 && !L2 ? pageScrollX : getScrollX();
+        return getCanvasIdAtOffset(W0 / 2 + scrollPos);
     }
 
     public final double[] convScreenPtToPagePt(double x, double y, int pageNum) {
-        return ConvScreenPtToPagePt(nativePtr, x, y, pageNum);
+        return ConvScreenPtToPagePt(q3, x, y, pageNum);
     }
 
     /**
@@ -4291,7 +4134,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void resetDocState() {
         try {
             if (docLoaded) {
-                CopyOnWriteArrayList listeners = errorListeners;
+                CopyOnWriteArrayList listeners = W1;
                 if (listeners != null) {
                     // Every registered listener must also implement DocumentLoadHandler. Otherwise
                     // the cast throws, and the outer catch skips the rest of the reset.
@@ -4300,7 +4143,7 @@ public class PDFViewCtrl extends ViewGroup {
                         ((DocumentLoadHandler) listener).onLoadStateChanged(stage, 0, "cancelled");
                     }
                 }
-                CloseDoc(nativePtr);
+                CloseDoc(q3);
                 // docLoaded stays true if CloseDoc throws.
                 docLoaded = false;
             }
@@ -4317,20 +4160,20 @@ public class PDFViewCtrl extends ViewGroup {
      * Without an external annotation manager, the result is always null.
      */
     public final String takeSnapshot(String path) {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             return ExternalAnnotManager.TakeSnapshot(manager.handle, path);
         }
 
-        TakeSnapshot(nativePtr, path);
+        TakeSnapshot(q3, path);
         return null;
     }
 
     // Computes the visible view rectangle and the scaled rectangle of the zoom gesture
     public final void updateViewBounds() {
         float zoom = (float) getZoom();
-        float displayX = zoomCanvasX * zoom;
-        float displayY = zoomCanvasY * zoom;
+        float displayX = canvasX * zoom;
+        float displayY = canvasY * zoom;
 
         float[] offsets = new float[2];
         float pageShiftX = 0.0F;
@@ -4342,25 +4185,25 @@ public class PDFViewCtrl extends ViewGroup {
         // In page-by-page modes the scroll is made relative to the start of the current canvas, so
         // that the edge test below applies to that canvas.
         if (canScrollContent()) {
-            boolean vertical = isVerticalMode(presentationMode);
-            boolean useOffsets = useCanvasOffsets;
+            boolean vertical = isVerticalMode(p2);
+            boolean useOffsets = L2;
             if (vertical) {
                 if (useOffsets) {
-                    canvasScrollY = getPageOffset(getCurCanvasId());
+                    g1 = getPageOffset(getCurCanvasId());
                 }
-                scrollY -= (float) canvasScrollY;
+                scrollY -= (float) g1;
             }
             else {
                 if (useOffsets) {
-                    canvasScrollX = getPageOffset(getCurCanvasId());
+                    c1 = getPageOffset(getCurCanvasId());
                 }
-                scrollX -= (float) canvasScrollX;
+                scrollX -= (float) c1;
             }
         }
         // Only at or before the leading edge can the canvas origin sit inset on screen. That inset
         // is then added so the rect lines up with the drawn content.
         if (scrollX <= 0.0F || scrollY <= 0.0F) {
-            double[] screenOffset = ConvCanvasPtToScreenPt(nativePtr, 0.0, 0.0);
+            double[] screenOffset = ConvCanvasPtToScreenPt(q3, 0.0, 0.0);
             float originX = (float) screenOffset[0];
             float originY = (float) screenOffset[1];
             if (scrollX <= 0.0F && originX > 0.0F) {
@@ -4375,25 +4218,25 @@ public class PDFViewCtrl extends ViewGroup {
         float shiftedY = displayY + offsets[1];
         // Keeps the focus point fixed while scaling. For example, zoomStart 1, zoom 2, focusX 100
         // and shiftedX 300 give pivotX 300 - 2 * 100 = 100.
-        float scale = zoom / zoomStart;
-        float focusX = this.zoomFocusX;
+        float scale = zoom / minZoom3;
+        float focusX = this.anchorX2;
         float pivotX = shiftedX - scale * focusX;
-        float focusY = this.zoomFocusY;
+        float focusY = this.anchorY2;
         float pivotY = shiftedY - scale * focusY;
-        float edgeX = ScaleMath.scaledExtent(pageWidth, focusX, scale, shiftedX);
-        float edgeY = ScaleMath.scaledExtent(pageHeight, focusY, scale, shiftedY);
+        float edgeX = ScaleMath.scaledExtent(W0, focusX, scale, shiftedX);
+        float edgeY = ScaleMath.scaledExtent(X0, focusY, scale, shiftedY);
 
         float pageShiftY;
         // With several pages laid out continuously, the anchored page point can map to a different
         // canvas spot at the new zoom. The drift, scaled by zoom, shifts the rect. For example,
         // zoomCanvasY 500, a new canvas y of 480 and zoom 2 give pageShiftY 40.
-        if (zoomPageCount > 1 && isContinuousMode(presentationMode)) {
-            double pagePtX = zoomPagePtX;
-            double pagePtY = zoomPagePtY;
-            int pageNum = this.zoomPageNum;
-            double[] canvasPt = ConvPagePtToCanvasPt(nativePtr, pagePtX, pagePtY, pageNum);
-            pageShiftX = (zoomCanvasX - (float) canvasPt[0]) * zoom;
-            pageShiftY = zoom * (zoomCanvasY - (float) canvasPt[1]);
+        if (zoomPageCount > 1 && isContinuousMode(p2)) {
+            double pagePtX = flingVelocityY;
+            double pagePtY = this.pagePtY;
+            int pageNum = this.firstVisiblePage2;
+            double[] canvasPt = ConvPagePtToCanvasPt(q3, pagePtX, pagePtY, pageNum);
+            pageShiftX = (canvasX - (float) canvasPt[0]) * zoom;
+            pageShiftY = zoom * (canvasY - (float) canvasPt[1]);
         }
         else {
             pageShiftY = 0.0F;
@@ -4401,8 +4244,8 @@ public class PDFViewCtrl extends ViewGroup {
 
         float pLeft = getScrollX();
         float pTop = getScrollY();
-        float pRight = getScrollX() + pageWidth;
-        float pBot = getScrollY() + pageHeight;
+        float pRight = getScrollX() + W0;
+        float pBot = getScrollY() + X0;
         j1.set(pLeft, pTop, pRight, pBot);
         i1.set(pivotX - pageShiftX, pivotY - pageShiftY, edgeX - pageShiftX, edgeY - pageShiftY);
     }
@@ -4412,7 +4255,7 @@ public class PDFViewCtrl extends ViewGroup {
      * scroll are updated even when no annotation was found.
      */
     public final Rect jumpToAnnot(String id) {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             try {
                 long handle = ExternalAnnotManager.JumpToAnnotWithID(manager.handle, id);
@@ -4430,11 +4273,11 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Turns to the next or previous page once the current page is scrolled to its edge
     public final boolean turnPage(int page, boolean forward) {
-        if (!isContinuousMode(presentationMode)) {
-            boolean vertical = isVerticalMode(presentationMode);
-            PageTurnState state = this.pageTurnState;
+        if (!isContinuousMode(p2)) {
+            boolean vertical = isVerticalMode(p2);
+            com.soldebex.pdf.k state = this.w2;
             if (vertical) {
-                if (pageHeight == tilingRegionHeight) {
+                if (X0 == Z0) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4451,14 +4294,14 @@ public class PDFViewCtrl extends ViewGroup {
                 if (page <= 0) {
                     return false;
                 }
-                if (useCanvasOffsets) {
-                    canvasScrollY = getPageOffset(getCurCanvasId());
+                if (L2) {
+                    g1 = getPageOffset(getCurCanvasId());
                 }
-                int scrollInPage = getScrollY() - canvasScrollY;
+                int scrollInPage = getScrollY() - g1;
                 if (forward) {
                     // For example, with getHeight() 1000 and tilingRegionHeight 3000, a forward
                     // turn needs scrollInPage of at least 1999.
-                    if (getHeight() + scrollInPage < tilingRegionHeight - 1.0F) {
+                    if (getHeight() + scrollInPage < Z0 - 1.0F) {
                         return false;
                     }
                     if (page < getPageCount()) {
@@ -4480,7 +4323,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (pageWidth == tilingRegionWidth) {
+                if (W0 == Y0) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4497,18 +4340,18 @@ public class PDFViewCtrl extends ViewGroup {
                 if (page <= 0) {
                     return false;
                 }
-                if (useCanvasOffsets) {
-                    canvasScrollX = getPageOffset(getCurCanvasId());
+                if (L2) {
+                    c1 = getPageOffset(getCurCanvasId());
                 }
-                int scrollInPage = getScrollX() - canvasScrollX;
+                int scrollInPage = getScrollX() - c1;
                 if (forward) {
-                    if (getWidth() + scrollInPage < tilingRegionWidth - 1.0F) {
+                    if (getWidth() + scrollInPage < Y0 - 1.0F) {
                         return false;
                     }
                     if (page < getPageCount()) {
                         // Horizontal turns swap next and previous when isReversed is set. Vertical
                         // turns have no reversed case.
-                        if (!isReversed) {
+                        if (!A2) {
                             state.finishAnimation();
                             state.turnTo(state.nextPage(getCurCanvasId()), 0);
                             return true;
@@ -4524,7 +4367,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     if (page > 1) {
                         state.finishAnimation();
-                        if (!isReversed) {
+                        if (!A2) {
                             state.finishAnimation();
                             state.turnTo(state.previousPage(getCurCanvasId()), 0);
                             return true;
@@ -4542,7 +4385,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double clampToMinZoom(double zoom) {
-        return (zoom < minZoom) ? minZoom : zoom;
+        return (zoom < G1) ? G1 : zoom;
     }
 
     /**
@@ -4556,15 +4399,15 @@ public class PDFViewCtrl extends ViewGroup {
 
         int screenTop = getScrollY() - verticalPadding;
         int screenLeft = 0;
-        int screenRight = tilingRegionWidth;
+        int screenRight = Y0;
         // The bottom edge is computed from the unshifted top, and only then is the top moved up.
         // The query window therefore spans five view heights above through six below, eleven in
         // all. For example, with scrollY 10000, padding 0 and pageHeight 2000, it spans 0 to
         // 22000. Swapping these two lines would shrink the window to one view height below.
-        int screenBot = screenTop + pageHeight * 6;
-        screenTop -= pageHeight * 5;
+        int screenBot = screenTop + X0 * 6;
+        screenTop -= X0 * 5;
 
-        double[] results = GetPageRects(nativePtr, screenLeft, screenTop, screenRight, screenBot);
+        double[] results = GetPageRects(q3, screenLeft, screenTop, screenRight, screenBot);
         // Results come flat, five doubles per page: number, left, top, right, bottom. Integer
         // division drops any trailing partial entry. A repeated page number overwrites the earlier
         // rect.
@@ -4572,22 +4415,22 @@ public class PDFViewCtrl extends ViewGroup {
 
         int scrollOffset = 0;
         int scrollOffset2 = 0;
-        if (isVerticalMode(presentationMode)) {
-            if (useCanvasOffsets) {
+        if (isVerticalMode(p2)) {
+            if (L2) {
                 int canvasId = getCurCanvasId();
-                canvasScrollY = getPageOffset(canvasId);
+                g1 = getPageOffset(canvasId);
             }
             if (canScrollContent()) {
-                scrollOffset2 = canvasScrollY;
+                scrollOffset2 = g1;
             }
         }
         else {
-            if (useCanvasOffsets) {
+            if (L2) {
                 int canvasId = getCurCanvasId();
-                canvasScrollX = getPageOffset(canvasId);
+                c1 = getPageOffset(canvasId);
             }
             if (canScrollContent()) {
-                scrollOffset = canvasScrollX;
+                scrollOffset = c1;
             }
         }
 
@@ -4607,18 +4450,18 @@ public class PDFViewCtrl extends ViewGroup {
      * Only fit modes are passed through. ZOOM and NOT_DEFINED fall back to getPageRefViewMode().
      */
     public final double getRefZoom() {
-        g mode = this.refViewMode;
+        g mode = this.o2;
         if (mode != g.FIT_PAGE && mode != g.FIT_WIDTH && mode != g.FIT_HEIGHT) {
-            return GetRefZoom(nativePtr, getPageRefViewMode().getValue());
+            return GetRefZoom(q3, getPageRefViewMode().getValue());
         }
-        return GetRefZoom(nativePtr, mode.getValue());
+        return GetRefZoom(q3, mode.getValue());
     }
 
     // Canvas id of the page under the vertical center of the view
     public final int getVerticalCenterCanvasId() {
         // Same rule as the horizontal case, using height and pageScrollY.
-        int scrollPos = pageHeight != tilingRegionHeight && !useCanvasOffsets ? pageScrollY : getScrollY();
-        return getCanvasIdAtOffset(pageHeight / 2 + scrollPos);
+        int scrollPos = X0 != Z0 && !L2 ? pageScrollY : getScrollY();
+        return getCanvasIdAtOffset(X0 / 2 + scrollPos);
     }
 
     public final float dpToPx(float dp) {
@@ -4630,18 +4473,18 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final double getZoomRefValue() {
         // ZOOM, NOT_DEFINED and a null mode all give 1.0.
-        if (pageViewMode == g.FIT_PAGE || pageViewMode == g.FIT_WIDTH || pageViewMode == g.FIT_HEIGHT) {
-            return GetRefZoom(nativePtr, pageViewMode.getValue());
+        if (O2 == g.FIT_PAGE || O2 == g.FIT_WIDTH || O2 == g.FIT_HEIGHT) {
+            return GetRefZoom(q3, O2.getValue());
         }
         return 1.;
     }
 
     public final String undo() {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             return ExternalAnnotManager.Undo(manager.handle);
         }
-        return Undo(nativePtr);
+        return Undo(q3);
     }
 
     // SCROLLING
@@ -4671,16 +4514,16 @@ public class PDFViewCtrl extends ViewGroup {
      */
     @Override
     public final int computeHorizontalScrollRange() {
-        if (useCanvasOffsets) {
+        if (L2) {
             return contentWidth;
         }
-        if (hasScrollRange && !isContinuousMode(presentationMode)
-                && (pageWidth == tilingRegionWidth || pageTurnState.traversalActive))
+        if (pageSlidingActive && !isContinuousMode(p2)
+                && (W0 == Y0 || w2.traversalActive))
         {
             return facingWidth;
         }
 
-        return tilingRegionWidth;
+        return Y0;
     }
 
     /**
@@ -4690,7 +4533,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     @Override
     public final void computeScroll() {
-        PageTurnState state = this.pageTurnState;
+        com.soldebex.pdf.k state = this.w2;
         if (!e_2.computeScrollOffset() && !f_2.computeScrollOffset()) {
             if (state.pendingPage != -1) {
                 F(state.pendingDestination);
@@ -4713,18 +4556,18 @@ public class PDFViewCtrl extends ViewGroup {
                 int ox;
                 int oy;
                 if (canScrollContent()) {
-                    if (isVerticalMode(presentationMode)) {
-                        if (useCanvasOffsets) {
-                            canvasScrollY = getPageOffset(getCurCanvasId());
+                    if (isVerticalMode(p2)) {
+                        if (L2) {
+                            g1 = getPageOffset(getCurCanvasId());
                         }
-                        oy = canvasScrollY;
+                        oy = g1;
                         ox = 0;
                     }
                     else {
-                        if (useCanvasOffsets) {
-                            canvasScrollX = getPageOffset(getCurCanvasId());
+                        if (L2) {
+                            c1 = getPageOffset(getCurCanvasId());
                         }
-                        ox = canvasScrollX;
+                        ox = c1;
                         oy = 0;
                     }
                 }
@@ -4746,10 +4589,10 @@ public class PDFViewCtrl extends ViewGroup {
                 isFlinging = false;
 
                 if (!state.traversalActive) {
-                    pageSnapper.snap();
+                    w2.snap();
                 }
 
-                ToolManager manager = this.toolManager;
+                ToolManager manager = this.m2;
                 if (manager != null) {
                     manager.onFlingStop();
                 }
@@ -4762,18 +4605,18 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         }
 
-        OverScroller activeScroller = isVerticalMode(presentationMode) ? f_2 : e_2;
+        OverScroller activeScroller = isVerticalMode(p2) ? f_2 : e_2;
         if (activeScroller == e_2) {
             int currX = e_2.getCurrX();
-            state.currentPage = getCanvasIdAtOffset(pageWidth / 2 + currX);
+            state.currentPage = getCanvasIdAtOffset(W0 / 2 + currX);
         }
         else if (activeScroller == f_2) {
             int currY = f_2.getCurrY();
-            state.currentPage = getCanvasIdAtOffset(pageHeight / 2 + currY);
+            state.currentPage = getCanvasIdAtOffset(X0 / 2 + currY);
         }
 
-        if (isVerticalMode(presentationMode)) {
-            if (tilingRegionHeight > pageHeight) {
+        if (isVerticalMode(p2)) {
+            if (Z0 > X0) {
                 if (state.wrapVertical) {
                     state.currentPage = state.loopForward(state.currentPage);
                 }
@@ -4782,7 +4625,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        else if (tilingRegionWidth > pageWidth) {
+        else if (Y0 > W0) {
             if (state.wrapHorizontal) {
                 state.currentPage = state.loopForward(state.currentPage);
             }
@@ -4798,7 +4641,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The current page is pushed only when a change is pending and allowed. It is not pushed
         // when it is the target of the page jump just made.
         if (state.pendingPageChange && (!state.recentPageJump || page != state.targetPage) && state.changeState) {
-            SetCurrentPage(nativePtr, page);
+            SetCurrentPage(q3, page);
             requestRender();
         }
 
@@ -4809,8 +4652,8 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * The size is read once. Listeners added during the loop are not called in this pass.
      */
-    private void notifyOffsetListeners(PageTurnState state) {
-        ArrayList listeners = this.offsetListeners;
+    private void notifyOffsetListeners(com.soldebex.pdf.k state) {
+        ArrayList listeners = this.g2;
         if (listeners != null) {
             int size = listeners.size();
             int i = 0;
@@ -4824,24 +4667,24 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final int computeVerticalScrollRange() {
-        if (useCanvasOffsets) {
+        if (L2) {
             return contentHeight;
         }
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
-        if (hasScrollRange && !isContinuousMode(presentationMode)) {
-            if (isVerticalMode(presentationMode)) {
-                if (pageHeight == tilingRegionHeight || pageTurnState.traversalActive) {
+        if (pageSlidingActive && !isContinuousMode(p2)) {
+            if (isVerticalMode(p2)) {
+                if (X0 == Z0 || w2.traversalActive) {
                     return facingHeight;
                 }
             }
             else {
-                if (pageTurnState.traversalActive) {
-                    return pageHeight;
+                if (w2.traversalActive) {
+                    return X0;
                 }
             }
         }
 
-        return tilingRegionHeight;
+        return Z0;
     }
 
     /**
@@ -4851,7 +4694,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void destroy() {
         ReentrantLock renderLock = this.renderLock;
-        if (this.nativePtr == 0L) {
+        if (this.q3 == 0L) {
             return;
         }
         BitmapPool pool = BitmapPools.shared;
@@ -4862,7 +4705,7 @@ public class PDFViewCtrl extends ViewGroup {
         BitmapRecycler.instance.recycleAll();
         pool.enabled = true;
 
-        ToolManager manager = this.toolManager;
+        ToolManager manager = this.m2;
         if (manager != null) {
             manager.onDestroy();
         }
@@ -4883,33 +4726,33 @@ public class PDFViewCtrl extends ViewGroup {
             cancelRendering();
             renderLock.lock();
             try {
-                renderWorker.cancel(2);
+                j.stop(2);
                 j.reset();
             }
             finally {
                 renderLock.unlock();
             }
-            CloseDoc(this.nativePtr);
-            document = null;
+            CloseDoc(this.q3);
+            a = null;
             cancelRendering();
 
-            long ptr = this.nativePtr;
+            long ptr = this.q3;
             if (ptr != 0L) {
                 try {
                     Destroy(ptr);
                     // nativePtr is zeroed only after Destroy succeeds. If Destroy throws, the
                     // pointer keeps its value.
-                    this.nativePtr = 0L;
+                    this.q3 = 0L;
                 }
                 catch (Exception e) { /*ignore*/}
             }
             clearTiles();
 
-            long renderData = this.renderDataPtr;
+            long renderData = this.p3;
             if (renderData != 0L) {
                 try {
                     DestroyRenderData(renderData, 0L, 0L, 0L, 0L, 0L, r3);
-                    this.renderDataPtr = 0L;
+                    this.p3 = 0L;
                 }
                 catch (Exception e) { /*ignore*/}
             }
@@ -4951,7 +4794,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void updateAnnot(Annot annot, int pageNum) {
-        Update(nativePtr, annot.nativePtr, pageNum);
+        Update(q3, annot.nativePtr, pageNum);
     }
 
     // The array holds one or two page entries; for two, the one whose position matches the reading direction wins.
@@ -4962,7 +4805,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Left-to-right picks the second page when the first's value is smaller; right-to-left
             // picks it when the first's value is larger. Fewer than five values gives 0.
             if (rects.length > 5) {
-                boolean rtl = isRightToLeft;
+                boolean rtl = A2;
                 if (!rtl && rects[3] < rects[8] || rtl && rects[3] > rects[8]) {
                     return (int) rects[9];
                 }
@@ -4992,16 +4835,16 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void scrollToAnchor() {
-        double x = anchorPagePtX;
-        double y = anchorPagePtY;
-        int pageNum = this.anchorPageNum;
+        double x = flingVelocityY;
+        double y = pagePtY;
+        int pageNum = this.firstVisiblePage2;
         // Scrolls vertically only, by the gap between where the anchor page point now lands on
         // screen and anchorScreenY, so that point returns to its saved screen row.
-        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(nativePtr, x, y, pageNum)[1] - anchorScreenY));
+        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(q3, x, y, pageNum)[1] - anchorScreenY));
     }
 
     public final void updateField(Field field) {
-        UpdateField(nativePtr, field.nativePtr);
+        UpdateField(q3, field.nativePtr);
     }
 
     // Returns the cached thumbnail of a page cut to its visible box and turned by the view rotation;
@@ -5025,7 +4868,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // it is released before any bitmap work.
                         docLockRead();
                         locked = true;
-                        if (GetPageBox(nativePtr) != 1 && pageRect != null && cropRect != null) {
+                        if (GetPageBox(q3) != 1 && pageRect != null && cropRect != null) {
                             if (Rect.Height(pageRect.nativePtr) > 0.0 && Rect.Width(cropRect.nativePtr) > 0.0) {
                                 // Each inset is the crop box's margin inside the page box, as a
                                 // fraction of the page size in unrotated page space. Top uses Y2
@@ -5038,7 +4881,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         / Rect.Height(pageRect.nativePtr);
                                 double insetBottom = (Rect.GetY1(cropRect.nativePtr) - Rect.GetY1(pageRect.nativePtr))
                                         / Rect.Height(pageRect.nativePtr);
-                                int rotation = Page.GetRotation(document.pageAt(pageNum).nativePtr);
+                                int rotation = Page.GetRotation(a.pageAt(pageNum).nativePtr);
                                 double cutLeft;
                                 double cutTop;
                                 double cutRight;
@@ -5144,7 +4987,7 @@ public class PDFViewCtrl extends ViewGroup {
                         bitmap = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, true);
                     } catch (Exception ignored) {
                     } catch (OutOfMemoryError e) {
-                        if (debugOutput) {
+                        if (M3) {
                             String message = StringHelper.join(pageNum, "Rotate thumbnail for page ", " ran out of memory");
                             log(4, callerId(true), message);
                         } else {
@@ -5163,8 +5006,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void docLock(boolean cancelRendering) {
         try {
-            if (nativePtr != 0L) {
-                if (debugLogging) {
+            if (q3 != 0L) {
+                if (L3) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl",
                             "==> docLock start | " + cancelRendering + " | " + Thread.currentThread().getId());
                 }
@@ -5184,8 +5027,8 @@ public class PDFViewCtrl extends ViewGroup {
                     cancel = false;
                 }
                 try {
-                    DocLock(nativePtr, cancel);
-                    if (debugLogging) {
+                    DocLock(q3, cancel);
+                    if (L3) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl",
                                 "===> docLock " + cancel + " | " + Thread.currentThread().getId());
                     }
@@ -5210,10 +5053,10 @@ public class PDFViewCtrl extends ViewGroup {
         // Continuous modes always give false. Otherwise content can scroll when viewState is
         // active, when isContinuous is set, or when the view extent equals the tiling region on
         // the main axis: height in vertical modes, width otherwise.
-        if(!isContinuousMode(this.presentationMode)) {
-            boolean rv = isVerticalMode(this.presentationMode)?(
-            this.viewState.isActive || this.isContinuous || this.pageHeight == this.tilingRegionHeight)
-                    : (this.viewState.isActive || this.isContinuous || this.pageWidth == this.tilingRegionWidth);
+        if(!isContinuousMode(this.p2)) {
+            boolean rv = isVerticalMode(this.p2)?(
+            this.w2.isActive || this.L2 || this.X0 == this.Z0)
+                    : (this.w2.isActive || this.L2 || this.W0 == this.Y0);
             if (rv) {
                 return true;
             }
@@ -5223,7 +5066,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void updateRect(Rect rect) {
-        Update(nativePtr, rect.nativePtr);
+        Update(q3, rect.nativePtr);
     }
 
     @Override
@@ -5236,7 +5079,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void setPagePointFromScreen(float x, float y) {
         double screenX = x;
         double screenY = y;
-        int pageNum = GetPageNumberFromScreenPt(nativePtr, screenX, screenY);
+        int pageNum = GetPageNumberFromScreenPt(q3, screenX, screenY);
         this.touchPageNum = pageNum;
         // A point that is off every page (page number 0 or less) falls back to the current page
         // and is still converted in that page's space.
@@ -5244,13 +5087,13 @@ public class PDFViewCtrl extends ViewGroup {
             pageNum = getCurrentPage();
             this.touchPageNum = pageNum;
         }
-        double[] dPoint = ConvScreenPtToPagePt(nativePtr, screenX, screenY, pageNum);
+        double[] dPoint = ConvScreenPtToPagePt(q3, screenX, screenY, pageNum);
         lastTouchX = (float) dPoint[0];
         lastTouchY = (float) dPoint[1];
     }
 
     public final void docLockRead() {
-        long ptr = this.nativePtr;
+        long ptr = this.q3;
         if (ptr != 0L) {
             DocLockRead(ptr);
             return;
@@ -5266,22 +5109,22 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // The current scroll is copied first so that an active viewState flings from where the
         // view actually is.
-        this.viewState.scrollX = this.getScrollX();
-        this.viewState.scrollY = this.getScrollY();
-        if (this.viewState.isActive && this.document != null) {
-            boolean retOnFling = this.viewState.onFling(velocityX, velocityY);
+        this.w2.scrollX = this.getScrollX();
+        this.w2.scrollY = this.getScrollY();
+        if (this.w2.isActive && this.a != null) {
+            boolean retOnFling = this.w2.onFling(velocityX, velocityY);
             return retOnFling;
         }
-        if (this.gestureListener != null && this.gestureListener.onUp(e,  GestureType.FLING)) {
+        if (this.m2 != null && this.m2.onUp(e,  GestureType.FLING)) {
             return true;
         }
         // With no document, or with a stale layout in a non-continuous mode, the fling is consumed
         // without moving.
-        if (this.document == null || this.hasScrollRange && !isContinuousMode(this.presentationMode) && q1()) {
+        if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.p2) && q1()) {
             return true;
         }
-        int maxX = this.tilingRegionWidth - this.pageWidth;
-        int maxY = this.tilingRegionHeight - this.pageHeight;
+        int maxX = this.Y0 - this.W0;
+        int maxY = this.Z0 - this.X0;
         // Horizontal velocity is dropped unless it is at least 1.5 times the vertical, which keeps
         // mostly vertical flings straight. Example: 1000 across and 800 down gives 1000 < 1200, so
         // only the vertical part flings. Both parts are then damped to 75%.
@@ -5291,16 +5134,16 @@ public class PDFViewCtrl extends ViewGroup {
         vy = (float) ((double) vy * 0.75);
         int offsetX = this.getScrollX();
         int offsetY = this.getScrollY();
-        boolean vert = isVerticalMode(this.presentationMode);
+        boolean vert = isVerticalMode(this.p2);
         // In continuous mode the current canvas offset is refreshed first. When content can
         // scroll, the start offset is made relative to that canvas, so the fling bounds apply
         // within it.
         if (vert) {
-            if (this.isContinuous) this.canvasScrollY = this.getPageOffset(this.getCurCanvasId());
-            if (offsetY >= this.canvasScrollY && canScrollContent()) offsetY -= this.canvasScrollY;
+            if (this.L2) this.g1 = this.getPageOffset(this.getCurCanvasId());
+            if (offsetY >= this.g1 && canScrollContent()) offsetY -= this.g1;
         } else {
-            if (this.isContinuous) this.anchorX = this.getPageOffset(this.getCurCanvasId());
-            if (offsetX >= this.anchorX && canScrollContent()) offsetX -= this.anchorX;
+            if (this.L2) this.c1 = this.getPageOffset(this.getCurCanvasId());
+            if (offsetX >= this.c1 && canScrollContent()) offsetX -= this.c1;
         }
         OverScroller overScroller = this.d_2;
         // Velocities are negated because scroll offsets move opposite to the finger. The fling is
@@ -5312,7 +5155,7 @@ public class PDFViewCtrl extends ViewGroup {
             int dx = overScroller.getFinalX() - overScroller.getStartX();
             int dy = overScroller.getFinalY() - overScroller.getStartY();
             try {
-                OnScroll(this.nativePtr, dx, dy, false);
+                OnScroll(this.q3, dx, dy, false);
             } catch (Exception ignored) {
             }
             this.requestRender();
@@ -5324,21 +5167,21 @@ public class PDFViewCtrl extends ViewGroup {
     //on fling
 
        public final void updateAll(boolean all) {
-           Update(nativePtr, all);
+           Update(q3, all);
        }
 
     public long[] getAllCanvasPixelSizes() {
-        long[] results = GetAllCanvasPixelSizes(nativePtr);
+        long[] results = GetAllCanvasPixelSizes(q3);
         return results;
     }
 
     public double getCanvasHeight() {
-        return GetCanvasHeight(nativePtr);
+        return GetCanvasHeight(q3);
 
     }
 
     public double getCanvasWidth() {
-        return GetCanvasWidth(nativePtr);
+        return GetCanvasWidth(q3);
     }
 
     public int getClientBackgroundColor() {
@@ -5346,11 +5189,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getColorPostProcessMode() {
-        return GetColorPostProcessMode(nativePtr);
+        return GetColorPostProcessMode(q3);
     }
 
     public int getCurCanvasId() {
-        return GetCurCanvasId(nativePtr);
+        return GetCurCanvasId(q3);
     }
 
     public PointF getCurrentMousePosition()
@@ -5364,16 +5207,16 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getCurrentPage() {
-        PDFDoc doc = document;
+        PDFDoc doc = a;
         if (doc != null) {
             // An active viewState in scroll-range mode reports its own page.
-            if (hasScrollRange) {
-                PageLayoutInfo viewState = this.viewState;
+            if (pageSlidingActive) {
+                com.soldebex.pdf.k viewState = this.w2;
                 if (viewState.isActive) {
                     return viewState.currentPage;
                 }
             }
-            f mode = this.presentationMode;
+            f mode = this.p2;
             // While such a fling is running, the page is taken as the one covering most of the
             // viewport rather than the native current page.
             if (!d_2.isFinished() && v && (isContinuousMode(mode)
@@ -5384,9 +5227,9 @@ public class PDFViewCtrl extends ViewGroup {
                 int scrollY = getScrollY();
                 double left = scrollX;
                 double top = scrollY;
-                double right = pageWidth + scrollX;
-                double bottom = pageHeight + scrollY;
-                double[] rects = GetPageRects(nativePtr, left, top, right, bottom);
+                double right = W0 + scrollX;
+                double bottom = X0 + scrollY;
+                double[] rects = GetPageRects(q3, left, top, right, bottom);
                 if (rects != null && rects.length != 0) {
                     // each page takes five values: page number, x1, y1, x2, y2
                     int count = rects.length / 5;
@@ -5428,15 +5271,15 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     return bestPage;
                 }
-                return GetCurrentPage(nativePtr);
+                return GetCurrentPage(q3);
             }
-            return GetCurrentPage(nativePtr);
+            return GetCurrentPage(q3);
         }
         return 0;
     }
 
     public Matrix2D getDeviceTransform() {
-        long matrixPtr = GetDeviceTransform(nativePtr, -1);
+        long matrixPtr = GetDeviceTransform(q3, -1);
         return new Matrix2D(matrixPtr);
     }
 
@@ -5453,11 +5296,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
-        return document;
+        return a;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             return manager;
         }
@@ -5468,7 +5311,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public int getHScrollPos() {
         // In continuous mode the position comes from the canvas scroll, not from the view scroll.
-        if (isContinuous) {
+        if (L2) {
             return v1();
         }
         return getScrollX();
@@ -5479,25 +5322,25 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public String getNextRedoInfo() {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         // When an external annotation manager is set, its undo history is used in place of the
         // view's own. The same holds for undo info.
         if (manager != null) {
             return ExternalAnnotManager.GetNextRedoInfo(manager.nativePtr);
         }
-        return GetNextRedoInfo(nativePtr);
+        return GetNextRedoInfo(q3);
     }
 
     public String getNextUndoInfo() {
-        ExternalAnnotManager manager = this.externalAnnotManager;
+        ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             return ExternalAnnotManager.GetNextUndoInfo(manager.nativePtr);
         }
-        return GetNextUndoInfo(nativePtr);
+        return GetNextUndoInfo(q3);
     }
 
     public com.soldebex.pdf.ocg.Context getOCGContext() {
-        long contextPtr = GetOCGContext(nativePtr);
+        long contextPtr = GetOCGContext(q3);
         // A zero native pointer yields null. A returned context refers back to this view through
         // owner.
         if (contextPtr == 0L) {
@@ -5510,31 +5353,31 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getPageBox() {
-        return GetPageBox(nativePtr);
+        return GetPageBox(q3);
     }
 
     public int getPageCount() {
-        return GetPagesCount(nativePtr);
+        return GetPagesCount(q3);
     }
 
     public f getPagePresentationMode() {
         // The three vertical modes are kept only on this side; every other mode, or a null mode,
         // is read back from native.
-        if(presentationMode == null ||
-                (presentationMode != f.SINGLE_VERT
-                        && presentationMode != f.FACING_VERT
-                        && presentationMode != f.FACING_COVER_VERT)) {
-            return f.valueOf(GetPagePresentationMode(nativePtr));
+        if(p2 == null ||
+                (p2 != f.SINGLE_VERT
+                        && p2 != f.FACING_VERT
+                        && p2 != f.FACING_COVER_VERT)) {
+            return f.valueOf(GetPagePresentationMode(q3));
         }
-        return presentationMode;
+        return p2;
     }
 
     public g getPageRefViewMode() {
-        return g.valueOf(GetPageRefViewMode(nativePtr));
+        return g.valueOf(GetPageRefViewMode(q3));
     }
 
     public int getPageRotation() {
-        return GetRotation(nativePtr);
+        return GetRotation(q3);
     }
 
     /**
@@ -5548,9 +5391,9 @@ public class PDFViewCtrl extends ViewGroup {
         double[] pageRect2;
 
         int documentScrollY = this.getScrollY() - scrollOffset;
-        int padding = pageHeight;
+        int padding = X0;
 
-        pageRect2 = GetPageRects(this.nativePtr, 0.0, (double)((documentScrollY - padding * 5)), (double)this.tilingRegionWidth, (double)(documentScrollY + padding * 6));
+        pageRect2 = GetPageRects(this.q3, 0.0, (double)((documentScrollY - padding * 5)), (double)this.Y0, (double)(documentScrollY + padding * 6));
 
         // The native result is flat, five values per page: page number, x min, y min, x max, y
         // max. Trailing values that do not fill a group are dropped by the integer division.
@@ -5595,14 +5438,14 @@ public class PDFViewCtrl extends ViewGroup {
     public final void dispatchLongPress(MotionEvent e2) {
         // The long press reaches the tool manager only when not sliding, paint is enabled, and
         // autoFitEnabled and continuousMode are both off.
-        if (!viewState.sliding && isPaintEnabled) {
+        if (!w2.sliding && longPressEnabled) {
             if (!autoFitEnabled) {
                 if (continuousMode) {
                     return;
                 }
 
-                if (gestureListener != null) {
-                    ToolManager2 annot = gestureListener;
+                if (m2 != null) {
+                    ToolManager2 annot = m2;
                     annot.onLongPress(e2);
                 }
             }
@@ -5616,7 +5459,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void relayoutAndRestoreZoom() {
         MultiTypeHolder2 holder = k_2;
-        UpdatePageLayout(this.nativePtr);
+        UpdatePageLayout(this.q3);
         this.updateLayoutAfterResize();
         this.layoutPending = true;
         super.requestLayout();
@@ -5672,13 +5515,13 @@ public class PDFViewCtrl extends ViewGroup {
             lock3.unlock();
         }
 
-        if (this.document != null) {
-            if (this.zoomLimitType == k.RELATIVE) {
+        if (this.a != null) {
+            if (this.D1 == k.RELATIVE) {
                 try {
                     // Read before cancelRendering so a render that was still running is requested
                     // again at the end. If the query throws, wasFinished stays false and a render
                     // is requested.
-                    wasFinished = IsFinishedRendering(this.nativePtr, false);
+                    wasFinished = IsFinishedRendering(this.q3, false);
                 } catch (Exception v18) {
                 }
 
@@ -5698,20 +5541,20 @@ public class PDFViewCtrl extends ViewGroup {
                 this.fitHeightScaleContinuous = this.clampToMinZoom(minZoomLocal);
 
                 // The view mode is reapplied before the limits are computed.
-                if (this.isContinuous) {
-                    g pageViewMode = this.pageViewMode;
+                if (this.L2) {
+                    g pageViewMode = this.O2;
                     this.setPageViewMode(pageViewMode);
                 }
 
                 // Limits are relative: minZoom times the base, maxZoom times the clamped scale,
                 // with continuous mode using the second pair. Example: minZoom 0.5 and base 2.0
                 // give 1.0, so a zoom of 0.8 is raised to 1.0.
-                if (this.isContinuous) {
-                    minZoomLocal = this.minZoom * this.fitHeightBase;
-                    maxZoomLocal = this.fitHeightScaleContinuous * this.maxZoom;
+                if (this.L2) {
+                    minZoomLocal = this.B1 * this.fitHeightBase;
+                    maxZoomLocal = this.fitHeightScaleContinuous * this.C1;
                 } else {
-                    minZoomLocal = this.minZoom * this.fitWidthBase;
-                    maxZoomLocal = this.fitHeightScale * this.maxZoom;
+                    minZoomLocal = this.B1 * this.fitWidthBase;
+                    maxZoomLocal = this.fitHeightScale * this.C1;
                 }
 
                 if (refValue1 < minZoomLocal) {
@@ -5733,19 +5576,19 @@ public class PDFViewCtrl extends ViewGroup {
      * Tries the native document lock with 500 as timeout; false when there is no native pointer.
      */
     public final boolean tryLockDoc() {
-        if (this.nativePtr == 0L) {
+        if (this.q3 == 0L) {
             return false;
         } else {
-            if (debugLogging) {
+            if (L3) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl", "==> docTryLock start | " + Thread.currentThread().getId());
             }
 
             // The counter is raised before the attempt and lowered on failure, so a failed try
             // leaves it unchanged.
             this.l3.incrementAndGet();
-            boolean resultLock = DocTryLock(this.nativePtr, 500);
+            boolean resultLock = DocTryLock(this.q3, 500);
             if (resultLock) {
-                if (debugLogging) {
+                if (L3) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "===> docTryLock | " + Thread.currentThread().getId());
                 }
             } else {
@@ -5759,17 +5602,17 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScale(ScaleGestureDetector detector) {
         // Returns true, consuming the event without zooming, when pinch zoom is off or
         // animator.update() returns 1.
-        if (this.isGestureInProgress && this.g_2.update() != 1) {
+        if (this.zoomAllowed && this.g_2.update() != 1) {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
-            if (!this.viewState.pinchStarted && this.hasScrollRange && !isContinuousMode(presentationMode) && viewState.sliding && document != null) {
-                if (Math.abs(viewState.slideDistance) < viewState.slideThreshold && !viewState.animating) {
+            if (!this.w2.pinchStarted && this.pageSlidingActive && !isContinuousMode(p2) && w2.sliding && a != null) {
+                if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
-                    F(GetPageNumberFromScreenPt(this.nativePtr, (double) cx, (double) cy1));
+                    F(GetPageNumberFromScreenPt(this.q3, (double) cx, (double) cy1));
 
-                    this.viewState.pinchStarted = true;
+                    this.w2.pinchStarted = true;
                 } else {
                     return true;
                 }
@@ -5777,8 +5620,8 @@ public class PDFViewCtrl extends ViewGroup {
 
             // When the tool manager claimed the gesture in handleScaleBegin, isFrozen is set and
             // only onScale is forwarded.
-            if (!this.isFrozen && this.document != null) {
-                this.isScrolling = true;
+            if (!this.isFrozen && this.a != null) {
+                this.w0 = true;
                 this.scrollOffsetY = detector.getFocusX();
                 this.focusY = detector.getFocusY();
                 // A negative value is the -1 set in handleScaleBegin. Seeding it with the current
@@ -5807,7 +5650,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 // While an annotation is being created, decide whether the two-finger gesture scales or scrolls
-                if (this.gestureListener != null && gestureListener.isCreatingAnnotation() && this.gestureDirection == GestureType2.UNKNOWN) {
+                if (this.m2 != null && m2.isCreatingAnnotation() && this.multiTouchGesture == GestureType2.UNKNOWN) {
                     this.accumScale *= spanFactor;
                     // The movement stays a scroll candidate only while the total scale since the
                     // gesture began is within 0.5 to 2 and this step's factor is within 0.8 to
@@ -5825,21 +5668,21 @@ public class PDFViewCtrl extends ViewGroup {
                             this.accumScrollX += deltaX;
                             this.accumScrollY += deltaY;
                             if (Math.abs(this.accumScrollX) > threshold && Math.abs(this.accumScrollX) > Math.abs(this.accumScrollY)) {
-                                this.gestureDirection = GestureType2.HORIZONTAL_SCROLL;
+                                this.multiTouchGesture = GestureType2.HORIZONTAL_SCROLL;
                             } else if (Math.abs(this.accumScrollY) > threshold) {
-                                this.gestureDirection = GestureType2.VERTICAL_SCROLL;
+                                this.multiTouchGesture = GestureType2.VERTICAL_SCROLL;
                             }
                         }
                     } else {
-                        this.gestureDirection = GestureType2.SCALE;
+                        this.multiTouchGesture = GestureType2.SCALE;
                     }
                 }
 
                 // Once a scroll direction is locked, the gesture never zooms again and onScale is
                 // not forwarded to the tool manager.
-                if (this.isGestureDirectionLocked()) {
+                if (this.isScrolling()) {
                     // Only scroll along the detected direction
-                    GestureType2 gestType = gestureDirection;
+                    GestureType2 gestType = multiTouchGesture;
                     this.scrollBy((int) (gestType == GestureType2.HORIZONTAL_SCROLL ? deltaX : 0.0F), (int) (gestType == GestureType2.VERTICAL_SCROLL ? deltaY : 0.0F));
                     return true;
                 }
@@ -5848,16 +5691,16 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // In continuous mode the stored factor replaces the new one when atMinZoom and
                 // flinging are both set, or when hitMaxZoom is set while atMinZoom is not.
-                if (continuousMode && atMinZoom && flinging) {
+                if (continuousMode && Q1 && P1) {
                     spanFactor = pinchOffset;
-                    if (debugLogging) {
+                    if (L3) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: HIT MIN AND ABOVE");
                     }
                 }
 
-                if (this.continuousMode && !this.atMinZoom && this.hitMaxZoom) {
+                if (this.continuousMode && !this.Q1 && this.R1) {
                     spanFactor = this.pinchOffset;
-                    if (debugLogging) {
+                    if (L3) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: HIT MAX AND BELOW");
                     }
                 }
@@ -5870,10 +5713,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                 float nextZoom;
                 if (!continuousMode) {
-                    nextZoom = (float) scrollOffsetX * spanFactor;
+                    nextZoom = (float) v1 * spanFactor;
                 } else {
                     isAntiAliasing = true;
-                    nextZoom = (float) scrollOffsetX * spanFactor;
+                    nextZoom = (float) v1 * spanFactor;
                 }
 
                 // Changes below 0.01 are dropped, so small finger jitter causes no zoom call.
@@ -5898,8 +5741,8 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // The result comes from the tool manager; without one the event reports false.
-            if (this.gestureListener != null) {
-                ToolManager2 toolManager = gestureListener;
+            if (this.m2 != null) {
+                ToolManager2 toolManager = this.m2;
                 return toolManager.onScale(detector.getFocusX(), detector.getFocusY());
             } else {
                 return false;
@@ -5912,7 +5755,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean arePageAnnotsPrepared(int pageNum) {
         try {
             // Native failures are printed and reported as false.
-            return WereAnnotsForMousePrepared(this.nativePtr, pageNum);
+            return WereAnnotsForMousePrepared(this.q3, pageNum);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -5922,7 +5765,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void updateDownloadedPage(long pageNumber, int numShifts, int dpi) {
         try {
             // Failures are ignored.
-            DownloaderUpdatePage(this.nativePtr, pageNumber, numShifts, dpi);
+            DownloaderUpdatePage(this.q3, pageNumber, numShifts, dpi);
         } catch (Exception ignored) {
         }
     }
@@ -5931,7 +5774,7 @@ public class PDFViewCtrl extends ViewGroup {
      * False without a native pointer.
      */
     public final boolean tryLockDocRead(int timeout) {
-        return this.nativePtr == 0L ? false : DocTryLockRead(this.nativePtr, timeout);
+        return this.q3 == 0L ? false : DocTryLockRead(this.q3, timeout);
     }
 
     /**
@@ -5939,32 +5782,32 @@ public class PDFViewCtrl extends ViewGroup {
      * blockScaleWhileAnnotating, or when a slide is past its threshold or animating.
      */
     public final boolean handleScaleBegin(ScaleGestureDetector detector) {
-        this.isScrolling = false;
-        if (this.isGestureInProgress) {
-            if (this.hasScrollRange && !isContinuousMode(presentationMode) && viewState.sliding && this.document != null) {
-                if (this.blockScaleWhileAnnotating && this.gestureListener != null && gestureListener
+        this.w0 = false;
+        if (this.zoomAllowed) {
+            if (this.pageSlidingActive && !isContinuousMode(p2) && w2.sliding && this.a != null) {
+                if (this.blockScaleWhileAnnotating && this.m2 != null && m2
                         .isCreatingAnnotation()) {
                     return false;
                 }
 
                 double cx;
-                if (Math.abs(viewState.slideDistance) < viewState.slideThreshold && !viewState.animating) {
+                if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
                     cx = detector.getFocusX();
                     double cy = detector.getFocusY();
-                    int pg = GetPageNumberFromScreenPt(this.nativePtr, cx, cy);
+                    int pg = GetPageNumberFromScreenPt(this.q3, cx, cy);
                     this.F(pg);
 
-                    this.viewState.pinchStarted = true;
+                    this.w2.pinchStarted = true;
                 } else {
                     return false;
                 }
             }
 
             // A running fling is stopped before zooming starts.
-            this.docState.stop();
+            this.w2.stop();
 
-            if (this.gestureListener != null) {
-                ToolManager2 handled1 = this.gestureListener;
+            if (this.m2 != null) {
+                ToolManager2 handled1 = this.m2;
                 // If the tool manager accepts, isFrozen makes handleScale skip its own scrolling
                 // and zooming.
                 if (handled1.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
@@ -5973,23 +5816,23 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            if (this.document != null) {
+            if (this.a != null) {
                 this.prepareForScale();
                 // Defaults span the whole document; outside continuous mode they are narrowed to
                 // the current canvas. The native rects come in groups of five with the page number
                 // first, so index 0 holds the first page and length - 5 the last.
                 this.firstVisiblePage = 1;
                 this.currentPage = this.getPageCount();
-                if (!isContinuousMode(presentationMode)) {
-                    int curCanvasId = GetCurCanvasId(this.nativePtr);
-                    double[] rects = GetPageRectsOnCanvas(this.nativePtr, curCanvasId);
+                if (!isContinuousMode(p2)) {
+                    int curCanvasId = GetCurCanvasId(this.q3);
+                    double[] rects = GetPageRectsOnCanvas(this.q3, curCanvasId);
                     if (rects.length > 0) {
                         this.firstVisiblePage = (int) rects[0];
                         this.currentPage = (int) rects[rects.length - 5];
                     }
                 }
 
-                this.gestureActive = true;
+                this.q0 = true;
                 this.updateSnapshot(detector.getFocusX(), detector.getFocusY());
                 // -1 marks these as unset; handleScale seeds them from its first event.
                 this.pinchOffset = -1.0F;
@@ -6009,7 +5852,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean areWordsPrepared(int pageNum) {
         try {
             // Native failures are printed and reported as false.
-            return WereWordsPrepared(this.nativePtr, pageNum);
+            return WereWordsPrepared(this.q3, pageNum);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -6036,7 +5879,7 @@ public class PDFViewCtrl extends ViewGroup {
      * */
     public g getPageViewMode() {
         // Null if the native value has no matching constant.
-        return g.valueOf(GetPageViewMode(nativePtr));
+        return g.valueOf(GetPageViewMode(q3));
 
     }
 
@@ -6044,21 +5887,21 @@ public class PDFViewCtrl extends ViewGroup {
      * Returns the stored mode, which can differ from the native one read by getPageViewMode.
      */
     public g getPreferredViewMode() {
-        return pageViewMode;
+        return O2;
     }
 
     /**
      * Get whether progressive rendering is enabled.
      */
     public boolean getProgressiveRendering() {
-        return isAnimating;
+        return progressiveRendering;
     }
 
     /**
      * Get whether quick scale is enabled.
      */
     public boolean getQuickScaleEnabled() {
-        return isLongPressed;
+        return r2;
     }
 
     /**
@@ -6068,7 +5911,7 @@ public class PDFViewCtrl extends ViewGroup {
      *         false - Left-to-Right language mode
      */
     public boolean getRightToLeftLanguage() {
-        return isReversed;
+        return A2;
     }
 
     /**
@@ -6076,7 +5919,7 @@ public class PDFViewCtrl extends ViewGroup {
      *         current document
      */
     public int getSelectionBeginPage() {
-        return GetSelectionBeginPage(this.nativePtr);
+        return GetSelectionBeginPage(this.q3);
     }
 
     /**
@@ -6084,18 +5927,18 @@ public class PDFViewCtrl extends ViewGroup {
      * document
      */
     public int getSelectionEndPage() {
-        return GetSelectionEndPage(this.nativePtr);
+        return GetSelectionEndPage(this.q3);
     }
 
     /**
      * 0 when not sliding.
      */
     public int getSlidingScrollX() {
-        return viewState.sliding ? viewState.slidingScrollX : 0;
+        return w2.sliding ? w2.slidingScrollX : 0;
     }
 
     public int getSlidingScrollY() {
-        return viewState.sliding ? viewState.slidingScrollY : 0;
+        return w2.sliding ? w2.slidingScrollY : 0;
     }
 
     /**
@@ -6104,14 +5947,14 @@ public class PDFViewCtrl extends ViewGroup {
      * @return The current ToolManager2 of view control.
      **/
     public ToolManager2 getToolManager() {
-        return this.gestureListener;
+        return this.m2;
     }
 
     /**
      * Continuous mode reads getVScrollPosition; other modes use the view's own scroll.
      */
     public int getVScrollPos() {
-        if (isContinuous) {
+        if (L2) {
             return getVScrollPosition();
         } else {
             return getScrollY();
@@ -6119,11 +5962,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getViewCanvasHeight() {
-        return tilingRegionHeight;
+        return Z0;
     }
 
     public int getViewCanvasWidth() {
-        return tilingRegionWidth;
+        return Y0;
     }
 
     /**
@@ -6132,7 +5975,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return the array of page numbers visible in the current view.
      **/
     public int[] getVisiblePages() {
-        return GetVisiblePages(this.nativePtr);
+        return GetVisiblePages(this.q3);
     }
 
     /**
@@ -6142,28 +5985,28 @@ public class PDFViewCtrl extends ViewGroup {
     {
         int[] visiblePages;
 
-        if (viewState.sliding) {
+        if (w2.sliding) {
 
             ArrayList<Integer> pages = new ArrayList();
 
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise anchorY and canvasScrollX are used.
-            int touchX = (pageWidth == tilingRegionWidth || isContinuous) ? getScrollX() : anchorY;
-            int touchY = (pageHeight == tilingRegionHeight || isContinuous) ? getScrollY(): canvasScrollX;
+            int touchX = (W0 == Y0 || L2) ? getScrollX() : anchorY;
+            int touchY = (X0 == Z0 || L2) ? getScrollY(): c1;
 
             int prevPage, nextPage;
 
             int pageFromTouch;
 
             // Vertical presentation modes locate the canvas by y, others by x.
-            if (isVerticalMode(presentationMode)) {
+            if (isVerticalMode(p2)) {
                 pageFromTouch = getCanvasIdAtOffset(touchY);
             } else {
                 pageFromTouch = getCanvasIdAtOffset(touchX);
             }
 
-            prevPage = viewState.getPrevCanvasId(pageFromTouch);
-            nextPage = viewState.getNextCanvasId(pageFromTouch);
+            prevPage = w2.getPrevCanvasId(pageFromTouch);
+            nextPage = w2.getNextCanvasId(pageFromTouch);
 
             // Pages of the previous, touched and next canvas are merged in that order, with
             // duplicates dropped.
@@ -6192,7 +6035,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
        }
        else {
-           visiblePages = GetVisiblePages(this.nativePtr);
+           visiblePages = GetVisiblePages(this.q3);
        }
 
         return visiblePages;
@@ -6203,7 +6046,7 @@ public class PDFViewCtrl extends ViewGroup {
      *
      */
     public double getZoom() {
-        return GetZoom(this.nativePtr);
+        return GetZoom(this.q3);
     }
 
     /**
@@ -6213,7 +6056,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean getZoomEnabled()
     {
         // The same flag gates handleScale and handleScaleBegin.
-        return this.isGestureInProgress;
+        return this.zoomAllowed;
     }
 
     public final void drawFullResTile(Canvas canvas, int canvasId) {
@@ -6225,13 +6068,13 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             int viewScrollX = getScrollX();
             int viewScrollY = getScrollY();
-            viewportRect.set(viewScrollX, viewScrollY, m_canvasWidth + viewScrollX, m_canvasHeight + viewScrollY);
+            viewportRect.set(viewScrollX, viewScrollY, W0 + viewScrollX, X0 + viewScrollY);
             double[] pageRects = (double[]) V2.get(canvasId);
             if (pageRects == null || pageRects.length == 0) {
                 return;
             }
             int length = pageRects.length;
-            boolean vertical = isVerticalMode(m_pagePresentationMode);
+            boolean vertical = isVerticalMode(p2);
             int canvasX = vertical ? 0 : getPageOffset(canvasId);
             int scrollY = getScrollY();
             int canvasY = vertical ? getPageOffset(canvasId) : 0;
@@ -6240,7 +6083,7 @@ public class PDFViewCtrl extends ViewGroup {
             int currentCanvas = docState.currentCanvas;
             int offsetX;
             int offsetY;
-            if (m_continuousCanvas) {
+            if (L2) {
                 int defaultX;
                 int defaultY;
                 if (canvasId == currentCanvas) {
@@ -6255,10 +6098,10 @@ public class PDFViewCtrl extends ViewGroup {
                     defaultX = 0;
                     defaultY = 0;
                 } else if (vertical) {
-                    defaultX = Math.max(0, D(pageRects) - m_canvasWidth);
+                    defaultX = Math.max(0, D(pageRects) - W0);
                     defaultY = 0;
                 } else {
-                    defaultY = Math.max(0, getPageNumberFromRects(pageRects) - m_canvasHeight);
+                    defaultY = Math.max(0, getPageNumberFromRects(pageRects) - X0);
                     defaultX = 0;
                 }
                 if (canvasId != currentCanvas) {
@@ -6288,12 +6131,12 @@ public class PDFViewCtrl extends ViewGroup {
                 offsetY = docState.scrollOffsetY;
             }
 
-            int canvasWidth = m_canvasWidth;
+            int canvasWidth = W0;
             android.graphics.Rect canvasRect = b3;
             if (vertical) {
-                canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, m_canvasHeight + canvasY);
+                canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, X0 + canvasY);
             } else {
-                canvasRect.set(canvasX, scrollY, canvasWidth + canvasX, m_canvasHeight + scrollY);
+                canvasRect.set(canvasX, scrollY, canvasWidth + canvasX, X0 + scrollY);
             }
 
             for (int i = 0; i < length; i += 5) {
@@ -6345,13 +6188,13 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The gap is filled only in non-continuous mode with a positive offset. It covers the
             // strip between the shifted content and the canvas origin.
-            if (!m_continuousCanvas && (offsetX > 0 || offsetY > 0)) {
+            if (!L2 && (offsetX > 0 || offsetY > 0)) {
                 // Fill the gap uncovered by the scroll offset.
                 android.graphics.Rect gapRect = c3;
                 if (vertical) {
-                    gapRect.set(0, canvasY - offsetY, m_canvasWidth, canvasY);
+                    gapRect.set(0, canvasY - offsetY, W0, canvasY);
                 } else {
-                    gapRect.set(canvasX - offsetX, 0, canvasX, m_canvasHeight);
+                    gapRect.set(canvasX - offsetX, 0, canvasX, X0);
                 }
                 canvas.drawRect(gapRect, J0);
             }
@@ -6364,20 +6207,20 @@ public class PDFViewCtrl extends ViewGroup {
     public final void releaseDocLock() {
         AtomicBoolean renderOnUnlock = m3;
         // With no native object this returns without unlocking or touching l3.
-        if (m_this == 0L) {
+        if (q3 == 0L) {
             return;
         }
-        if (debugLogging) {
+        if (L3) {
             Log.d("com.soldebex.pdf.PDFViewCtrl", "<== docUnlock start | " + Thread.currentThread().getId());
         }
         try {
-            DocUnlock(m_this);
+            DocUnlock(q3);
             // The pending flag is read after the native unlock and before the count drops.
             // Rendering is requested only by the call that brings the count to zero, and the flag
             // is cleared after the request.
             boolean renderPending = renderOnUnlock.get();
             int remainingLocks = l3.decrementAndGet();
-            if (debugLogging) {
+            if (L3) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl",
                         "<=== docUnlock DONE remove locked thread: " + Thread.currentThread().getId() + " | "
                         + remainingLocks);
@@ -6385,7 +6228,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (renderPending && remainingLocks == 0) {
                 requestRendering();
                 renderOnUnlock.set(false);
-                if (debugLogging) {
+                if (L3) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl",
                             "<=== docUnlock requestRendering after releasing all locks: "
                             + Thread.currentThread().getId());
@@ -6398,12 +6241,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void onScale(ScaleGestureDetector detector) {
         m_scaleBegun = false;
-        if (!(g_2.update() == 1)) {
-            abortScrolling();
-            if (m_scaling) {
+        if (g_2.update() != 1) {
+            w2.stop();
+            if (q0) {
                 com.soldebex.pdf.k docState = w2;
-                if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(m_pagePresentationMode)
-                        && docState.snapEnabled && m_doc != null) {
+                if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(p2)
+                        && docState.snapEnabled && a != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
                     // threshold, or any call while scaleLocked is set, returns here. Such a call
                     // applies no zoom, invalidates nothing and leaves scaleHandled as it is.
@@ -6414,16 +6257,16 @@ public class PDFViewCtrl extends ViewGroup {
                     double focusY = detector.getFocusY();
                     // Jumps to the page under the gesture focus; scaleHandled stops a second jump
                     // within this call.
-                    F(GetPageNumberFromScreenPt(m_this, focusX, focusY));
+                    F(GetPageNumberFromScreenPt(q3, focusX, focusY));
                     int ignored = 1 >> 1;
                     docState.scaleHandled = true;
                 }
-                if (!m_zoomLocked && m_doc != null) {
+                if (!m_zoomLocked && a != null) {
                     m_focusX = detector.getFocusX();
                     m_focusY = detector.getFocusY();
                     float scaleFactor = detector.getScaleFactor();
                     boolean snapScale = m_snapScale;
-                    float startZoom = m_scaleStartZoom;
+                    float startZoom = v1;
                     // Snap scaling multiplies the start zoom by the fixed m_snapScaleFactor and
                     // ignores the detector's factor. Otherwise, a start zoom of 2.0 with factor
                     // 1.5 asks for 3.0 before clamping.
@@ -6443,7 +6286,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // the rest of the call that set it.
                 docState.scaleHandled = false;
                 m_scaleFocus = null;
-                if (m_scaleEndListener != null && !(g_2.update() == 1)) {
+                if (m_scaleEndListener != null && g_2.update() != 1) {
                     m_scaleEndListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
                     invalidate();
                 }
@@ -6457,11 +6300,11 @@ public class PDFViewCtrl extends ViewGroup {
         Matrix matrix = C0;
         RectF srcRect = F0;
         RectF dstRect = G0;
-        double queryRight = queryLeft + m_canvasWidth;
-        double queryBottom = m_canvasHeight + queryTop;
+        double queryRight = queryLeft + W0;
+        double queryBottom = X0 + queryTop;
         // The native query covers a canvas-sized window starting at queryLeft, queryTop. Each page
         // takes five doubles: page number, left, top, right, bottom.
-        double[] pageRects = GetPageRects(m_this, queryLeft, queryTop, queryRight, queryBottom);
+        double[] pageRects = GetPageRects(q3, queryLeft, queryTop, queryRight, queryBottom);
         if (pageRects == null) {
             return;
         }
@@ -6470,8 +6313,8 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetX;
         int offsetY;
         if (L2) {
-            boolean vertical = isVerticalMode(m_pagePresentationMode);
-            boolean continuous = m_continuousCanvas;
+            boolean vertical = isVerticalMode(p2);
+            boolean continuous = L2;
             // Only with multiple canvases is there an offset, and only along the scroll axis.
             // Continuous mode refreshes the stored offset from the current canvas; otherwise the
             // last stored value is reused.
@@ -6535,8 +6378,8 @@ public class PDFViewCtrl extends ViewGroup {
                         // the bitmap is sampled.
                         float clipLeft = Math.max(visibleLeft, imageLeft);
                         float clipTop = Math.max(visibleTop, imageTop);
-                        float clipRight = Math.min(m_canvasWidth + visibleLeft, imageRight);
-                        float clipBottom = Math.min(m_canvasHeight + visibleTop, imageBottom);
+                        float clipRight = Math.min(W0 + visibleLeft, imageRight);
+                        float clipBottom = Math.min(X0 + visibleTop, imageBottom);
                         srcRect.set((clipLeft - imageLeft) / imageWidth * bitmapWidth, (clipTop - imageTop) / imageHeight * bitmapHeight,
                                 (clipRight - imageLeft) / imageWidth * bitmapWidth, (clipBottom - imageTop) / imageHeight * bitmapHeight);
                         dstRect.set(clipLeft + dx, clipTop + dy, clipRight + dx, clipBottom + dy);
@@ -6546,7 +6389,7 @@ public class PDFViewCtrl extends ViewGroup {
                         paint.setFilterBitmap(true);
                         canvas.drawBitmap(bitmap, matrix, paint);
                         paint.setFilterBitmap(false);
-                        if (debugLogging) {
+                        if (L3) {
                             canvas.drawRect(dstRect, P0);
                         }
                     } finally {
@@ -6579,7 +6422,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void releaseDocReadLock() {
-        long nativePtr = m_this;
+        long nativePtr = q3;
         // With no native object the read unlock is skipped. This path never changes l3 or
         // triggers a pending render.
         if (nativePtr == 0L) {
@@ -6599,10 +6442,10 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void handleScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Nothing happens while the gesture tracker reports state 1 or the page slider is locked.
-        if (gestureTracker.getState() != 1) {
-            PageSlider pageSlider = this.pageSlider;
+        if (g_2.update() != 1) {
+            com.soldebex.pdf.k pageSlider = this.w2;
             if (!pageSlider.locked) {
-                ToolManager toolManager = this.toolManager;
+                ToolManager toolManager = this.m2;
                 // Two-finger scrolling while an annotation is being created
                 if (toolManager != null && toolManager.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !twoFingerScrollBlocked) {
                     // Classification happens once; after an axis or SCALE is chosen this block is
@@ -6652,17 +6495,17 @@ public class PDFViewCtrl extends ViewGroup {
                         scrollBy((int) distanceX, (int) distanceY);
                     }
                 }
-                ToolManager moveHandler = this.toolManager;
+                ToolManager moveHandler = this.m2;
                 // The tool manager sees the move first and consumes it by returning true; it gets
                 // distances that the two-finger branch may have replaced or zeroed.
-                if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && doc != null) {
-                    if (pageSlidingEnabled && !isContinuousMode(pagePresentationMode)) {
+                if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && a != null) {
+                    if (pageSlidingEnabled && !isContinuousMode(p2)) {
                         // Records the scroll origin once, when a slide has not yet begun; X stays
                         // 0 unless the canvas slides or sliding is continuous.
                         if (!pageSlider.sliding) {
-                            pageSlider.scrollOffsetX = !pageSlider.slideCanvas && !continuousSliding ? 0 : getScrollX();
+                            pageSlider.scrollOffsetX = !pageSlider.slideCanvas && !L2 ? 0 : getScrollX();
                             pageSlider.scrollOffsetY = getScrollY();
-                            ArrayList listeners = this.scrollOffsetListeners;
+                            ArrayList listeners = this.g2;
                             if (listeners != null) {
                                 // The size is read once, so listeners added during a callback are
                                 // not called for this change.
@@ -6684,9 +6527,9 @@ public class PDFViewCtrl extends ViewGroup {
                                 int scrollX = ctrl.getScrollX();
                                 Handler handler = ctrl.u3;
                                 OverScroller hScroller = ctrl.e_2;
-                                PageSlider slider = ctrl.pageSlider;
+                                com.soldebex.pdf.k slider = ctrl.w2;
                                 OverScroller vScroller = ctrl.f_2;
-                                EdgePullState edgeState = ctrl.edgePullState;
+                                com.soldebex.pdf.l edgeState = ctrl.T2;
                                 int scrollY = ctrl.getScrollY();
                                 // delta is previous minus current, so it has the sign of the
                                 // scroll; travel is measured from the down point and is positive
@@ -6699,38 +6542,38 @@ public class PDFViewCtrl extends ViewGroup {
                                 pageSlider.lastY = y;
                                 // In continuous sliding the canvas is resized and the slide origin
                                 // moves to the current canvas page on the sliding axis.
-                                if (ctrl.continuousSliding) {
-                                    ctrl.refreshCanvasSize();
-                                    if (isVerticalMode(ctrl.pagePresentationMode)) {
-                                        ctrl.slideOffsetY = ctrl.pageOffsetY = ctrl.getPagePosition(ctrl.getCurCanvasId());
+                                if (ctrl.L2) {
+                                    ctrl.E1();
+                                    if (isVerticalMode(ctrl.p2)) {
+                                        ctrl.slideOffsetY = ctrl.pageOffsetY = ctrl.getPageOffset(ctrl.getCurCanvasId());
                                     } else {
-                                        ctrl.slideOffsetX = ctrl.pageOffsetX = ctrl.getPagePosition(ctrl.getCurCanvasId());
+                                        ctrl.slideOffsetX = ctrl.pageOffsetX = ctrl.getPageOffset(ctrl.getCurCanvasId());
                                     }
                                 }
                                 boolean slideCanvas = pageSlider.slideCanvas;
                                 int offsetX;
                                 // Scroll position relative to the current page's start; a sliding
                                 // canvas without continuous sliding is already page-relative.
-                                if (slideCanvas && !ctrl.continuousSliding) {
+                                if (slideCanvas && !ctrl.L2) {
                                     offsetX = scrollX;
                                 } else {
                                     offsetX = scrollX - ctrl.slideOffsetX;
                                 }
                                 int targetScrollX;
-                                if (!slideCanvas && !ctrl.continuousSliding) {
+                                if (!slideCanvas && !ctrl.L2) {
                                     targetScrollX = ctrl.getScrollX();
                                 } else {
                                     targetScrollX = ctrl.slideOffsetX + Math.abs(pageSlider.slideDistance);
                                 }
                                 boolean slideCanvasY;
                                 int offsetY;
-                                if ((slideCanvasY = pageSlider.slideCanvas) && !ctrl.continuousSliding) {
+                                if ((slideCanvasY = pageSlider.slideCanvas) && !ctrl.L2) {
                                     offsetY = scrollY;
                                 } else {
                                     offsetY = scrollY - ctrl.slideOffsetY;
                                 }
                                 int targetScrollY;
-                                if (!slideCanvasY && !ctrl.continuousSliding) {
+                                if (!slideCanvasY && !ctrl.L2) {
                                     targetScrollY = ctrl.getScrollY();
                                 } else {
                                     int slideOffsetY = ctrl.slideOffsetY;
@@ -6741,36 +6584,36 @@ public class PDFViewCtrl extends ViewGroup {
                                     // A slide starts only after 3 px of travel along the dominant
                                     // axis, and only when the view already sits at the page edge
                                     // in that direction, within 1 px.
-                                    if (!isVerticalMode(ctrl.pagePresentationMode) && Math.abs(travelX) > Math.abs(travelY)) {
+                                    if (!isVerticalMode(ctrl.p2) && Math.abs(travelX) > Math.abs(travelY)) {
                                         if (travelX >= 3.0F) {
                                             if (offsetX <= 1.0F) {
                                                 // The jump to the target scroll happens at most once
                                                 // per slide because snapped stays set, and never in
                                                 // continuous sliding.
-                                                if (scrollX != targetScrollX && !ctrl.continuousSliding && !pageSlider.snapped) {
+                                                if (scrollX != targetScrollX && !ctrl.L2 && !pageSlider.snapped) {
                                                     pageSlider.snapped = true;
                                                     ctrl.super$scrollTo(targetScrollX, 0);
                                                 }
                                                 pageSlider.sliding = true;
                                             }
-                                        } else if (travelX <= -3.0F && offsetX + ctrl.viewWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
-                                            if (scrollX != targetScrollX && !ctrl.continuousSliding && !pageSlider.snapped) {
+                                        } else if (travelX <= -3.0F && offsetX + ctrl.W0 >= ctrl.getViewCanvasWidth() - 1.0F) {
+                                            if (scrollX != targetScrollX && !ctrl.L2 && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(targetScrollX, 0);
                                             }
                                             pageSlider.sliding = true;
                                         }
-                                    } else if (isVerticalMode(ctrl.pagePresentationMode) && Math.abs(travelY) > Math.abs(travelX)) {
+                                    } else if (isVerticalMode(ctrl.p2) && Math.abs(travelY) > Math.abs(travelX)) {
                                         if (travelY >= 3.0F) {
                                             if (offsetY <= 1.0F) {
-                                                if (scrollY != targetScrollY && !ctrl.continuousSliding && !pageSlider.snapped) {
+                                                if (scrollY != targetScrollY && !ctrl.L2 && !pageSlider.snapped) {
                                                     pageSlider.snapped = true;
                                                     ctrl.super$scrollTo(0, targetScrollY);
                                                 }
                                                 pageSlider.sliding = true;
                                             }
-                                        } else if (travelY <= -3.0F && offsetY + ctrl.viewHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
-                                            if (scrollY != targetScrollY && !ctrl.continuousSliding && !pageSlider.snapped) {
+                                        } else if (travelY <= -3.0F && offsetY + ctrl.X0 >= ctrl.getViewCanvasHeight() - 1.0F) {
+                                            if (scrollY != targetScrollY && !ctrl.L2 && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(0, targetScrollY);
                                             }
@@ -6789,7 +6632,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     if (pageSlider.needsNext(pageSlider.curPage, pageSlider.slidePage)) {
                                         pageSlider.preparePage(pageSlider.nextPage(pageSlider.slidePage));
                                     }
-                                    if (isVerticalMode(ctrl.pagePresentationMode)) {
+                                    if (isVerticalMode(ctrl.p2)) {
                                         if (deltaY < 0.0F) {
                                             pageSlider.slidingDown = false;
                                             int step;
@@ -6805,9 +6648,9 @@ public class PDFViewCtrl extends ViewGroup {
                                                 // or 2, scaled by drag over view size: -60 px over a
                                                 // 1200 px view gives 0.05.
                                                 if (curPage == 1 || curPage == 2) {
-                                                    ToolManager edgeHandler = ctrl.toolManager;
+                                                    ToolManager edgeHandler = ctrl.m2;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaY) / ctrl.viewHeight);
+                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaY) / ctrl.X0);
                                                     }
                                                 }
                                                 step = 0;
@@ -6823,12 +6666,12 @@ public class PDFViewCtrl extends ViewGroup {
                                             pageSlider.slidingDown = true;
                                             int remaining;
                                             int scrollOffset;
-                                            if (ctrl.continuousSliding) {
-                                                remaining = ctrl.canvasHeight - ctrl.viewHeight - (int) slider.edgeGap;
+                                            if (ctrl.L2) {
+                                                remaining = ctrl.Z0 - ctrl.X0 - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollY();
                                             } else {
-                                                remaining = (pageSlider.slideCanvas ? ctrl.slidingCanvasHeight : ctrl.canvasHeight) - targetScrollY;
-                                                scrollOffset = ctrl.viewHeight;
+                                                remaining = (pageSlider.slideCanvas ? ctrl.e1 : ctrl.Z0) - targetScrollY;
+                                                scrollOffset = ctrl.X0;
                                             }
                                             // Room left before the far edge. Non-continuous
                                             // example: canvas 5000, target 3000, view 1200 leaves
@@ -6840,9 +6683,9 @@ public class PDFViewCtrl extends ViewGroup {
                                                 pageSlider.slideDistance += step;
                                             } else {
                                                 if (pageSlider.curPage == pageSlider.pageCount) {
-                                                    ToolManager edgeHandler = ctrl.toolManager;
+                                                    ToolManager edgeHandler = ctrl.m2;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaY) / ctrl.viewHeight);
+                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaY) / ctrl.X0);
                                                         edgeState.setPulled(true);
                                                     }
                                                 }
@@ -6853,7 +6696,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         }
                                         // Set once the scroll is more than one view height from
                                         // the start page, and never cleared here.
-                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPagePosition(pageSlider.startPage) - ctrl.getScrollY()) > ctrl.viewHeight) {
+                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollY()) > ctrl.X0) {
                                             pageSlider.movedPastPage = true;
                                         }
                                     } else {
@@ -6864,17 +6707,17 @@ public class PDFViewCtrl extends ViewGroup {
                                                 step = Math.max(-targetScrollX, (int) deltaX);
                                                 pageSlider.slideDistance += step;
                                             } else {
-                                                boolean reversed = ctrl.rightToLeft;
+                                                boolean reversed = ctrl.A2;
                                                 int curPage = pageSlider.curPage;
                                                 // In right-to-left layout the first and last pages swap edges
                                                 if (!reversed ? curPage == 1 || curPage == 2 : curPage == pageSlider.pageCount) {
-                                                    ToolManager edgeHandler = ctrl.toolManager;
+                                                    ToolManager edgeHandler = ctrl.m2;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaX) / ctrl.viewWidth);
+                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaX) / ctrl.W0);
                                                         // setPulled is only ever set at the last page's
                                                         // edge: forward in vertical and left-to-right
                                                         // layouts, backward in right-to-left.
-                                                        if (ctrl.rightToLeft) {
+                                                        if (ctrl.A2) {
                                                             edgeState.setPulled(true);
                                                         }
                                                     }
@@ -6889,12 +6732,12 @@ public class PDFViewCtrl extends ViewGroup {
                                             pageSlider.slidingRight = true;
                                             int remaining;
                                             int scrollOffset;
-                                            if (ctrl.continuousSliding) {
-                                                remaining = ctrl.canvasWidth - ctrl.viewWidth - (int) slider.edgeGap;
+                                            if (ctrl.L2) {
+                                                remaining = ctrl.Y0 - ctrl.W0 - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollX();
                                             } else {
-                                                remaining = (pageSlider.slideCanvas ? ctrl.slidingCanvasWidth : ctrl.canvasWidth) - targetScrollX;
-                                                scrollOffset = ctrl.viewWidth;
+                                                remaining = (pageSlider.slideCanvas ? ctrl.a1 : ctrl.Y0) - targetScrollX;
+                                                scrollOffset = ctrl.W0;
                                             }
                                             int available = remaining - scrollOffset;
                                             int step;
@@ -6902,13 +6745,13 @@ public class PDFViewCtrl extends ViewGroup {
                                                 step = Math.min(available, (int) deltaX);
                                                 pageSlider.slideDistance += step;
                                             } else {
-                                                boolean reversed = ctrl.rightToLeft;
+                                                boolean reversed = ctrl.A2;
                                                 int curPage = pageSlider.curPage;
                                                 if (!reversed ? curPage == pageSlider.pageCount : curPage == 1 || curPage == 2) {
-                                                    ToolManager edgeHandler = ctrl.toolManager;
+                                                    ToolManager edgeHandler = ctrl.m2;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.viewWidth);
-                                                        if (!ctrl.rightToLeft) {
+                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.W0);
+                                                        if (!ctrl.A2) {
                                                             edgeState.setPulled(true);
                                                         }
                                                     }
@@ -6918,14 +6761,14 @@ public class PDFViewCtrl extends ViewGroup {
                                             hScroller.startScroll(ctrl.getScrollX(), 0, step, 0, 0);
                                             moved = 1;
                                         }
-                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPagePosition(pageSlider.startPage) - ctrl.getScrollX()) > ctrl.viewWidth) {
+                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollX()) > ctrl.W0) {
                                             pageSlider.movedPastPage = true;
                                         }
                                     }
                                     // Progress BEGIN is posted once per slide; pending message 0
                                     // is removed first so only one is queued.
                                     if (!pageSlider.progressStarted) {
-                                        ctrl.progressState = e.BEGIN;
+                                        ctrl.c2 = e.BEGIN;
                                         handler.removeMessages(0);
                                         handler.sendEmptyMessage(0);
                                         pageSlider.progressStarted = true;
@@ -6960,13 +6803,13 @@ public class PDFViewCtrl extends ViewGroup {
                     // The scroll is started from this move's position, not the down position, the
                     // first time after scrollStartPending is set.
                     if (scrollStartPending) {
-                        beginScroll(moveEvent.getX(), moveEvent.getY());
+                        storeTouchState(moveEvent.getX(), moveEvent.getY());
                         scrollStartPending = false;
                     }
                     // A two-finger move while creating an annotation leaves an active slide
                     // running; any other move ends it before free scrolling.
                     if (pageSlider.sliding) {
-                        ToolManager annotationHandler = this.toolManager;
+                        ToolManager annotationHandler = this.m2;
                         if (annotationHandler != null && annotationHandler.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                             return;
                         }
@@ -6974,28 +6817,28 @@ public class PDFViewCtrl extends ViewGroup {
                     pageSlider.sliding = false;
                     float x = moveEvent.getX();
                     float y = moveEvent.getY();
-                    double pagePtX = anchorPagePtX;
-                    double pagePtY = anchorPagePtY;
-                    int pageNum = anchorPageNum;
+                    double pagePtX = flingVelocityY;
+                    double pagePtY = this.pagePtY;
+                    int pageNum = firstVisiblePage2;
                     // Keep the anchored page point under the finger
-                    double[] screenPt = ConvPagePtToScreenPt(nativeView, pagePtX, pagePtY, pageNum);
+                    double[] screenPt = ConvPagePtToScreenPt(q3, pagePtX, pagePtY, pageNum);
                     float scrollDx = (float) screenPt[0] - x;
                     float scrollDy = (float) screenPt[1] - y;
                     if (directionalLockEnabled) {
-                        ScrollDirection direction = scrollDirection;
+                        m direction = G2;
                         // The direction is picked once per gesture and needs a 1.4 ratio: dy 15
                         // against dx 10 locks vertical, dy 14 does not. NONE keeps both axes free
                         // for the rest of the gesture.
-                        if (direction == ScrollDirection.UNKNOWN) {
+                        if (direction == m.UNKNOWN) {
                             if (Math.abs(distanceY) > Math.abs(distanceX) * 1.4F) {
-                                direction = ScrollDirection.VERTICAL;
-                                scrollDirection = direction;
+                                direction = m.VERTICAL;
+                                G2 = direction;
                             } else if (Math.abs(distanceX) > Math.abs(distanceY) * 1.4F) {
-                                direction = ScrollDirection.HORIZONTAL;
-                                scrollDirection = direction;
+                                direction = m.HORIZONTAL;
+                                G2 = direction;
                             } else {
-                                direction = ScrollDirection.NONE;
-                                scrollDirection = direction;
+                                direction = m.NONE;
+                                G2 = direction;
                             }
                         }
                         switch (direction) {
@@ -7077,7 +6920,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (drawnAsVector == 0) {
             canvas.drawBitmap(tile.bitmap, src, dst, paint);
         }
-        if (debugDrawTiles) {
+        if (L3) {
             int tileType = tile.type;
             // Type 0 debug output labels the tile id with "-t" and crosses its rect, then returns.
             if (tileType == 0) {
@@ -7113,9 +6956,9 @@ public class PDFViewCtrl extends ViewGroup {
      * Ends the current gesture on finger up.
      */
     public final void handleUp(MotionEvent event, GestureType gestureType) {
-        PageSlider pageSlider = this.pageSlider;
+        com.soldebex.pdf.k pageSlider = this.w2;
         boolean slideHandled;
-        if (pageSlider.sliding && doc != null) {
+        if (pageSlider.sliding && a != null) {
             // A slide in progress is finished with zero velocity and reported as PAGE_SLIDING, so
             // onScrollEnd never runs after a slide.
             slideHandled = pageSlider.finishSlide(0.0F, 0.0F);
@@ -7123,7 +6966,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             slideHandled = false;
         }
-        ToolManager toolManager = this.toolManager;
+        ToolManager toolManager = this.m2;
         // onScrollEnd runs only for SCROLLING: with a tool manager when it does not consume the
         // up, without one when no slide handled it.
         if ((toolManager != null ? !toolManager.onUp(event, gestureType) : !slideHandled) && gestureType == GestureType.SCROLLING) {
@@ -7153,22 +6996,22 @@ public class PDFViewCtrl extends ViewGroup {
             try {
                 // On native failure the document field is cleared and the view redrawn before
                 // rethrowing, so the view never keeps a document the native side rejected.
-                SetDoc(nativeView, newDoc.handle);
-                doc = newDoc;
+                SetDoc(q3, newDoc.handle);
+                a = newDoc;
             } catch (Exception e) {
-                doc = null;
+                a = null;
                 invalidate();
                 throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", e.getMessage());
             }
         } else {
-            doc = newDoc;
+            a = newDoc;
         }
         // With skipNative false, a null document fails when reading handle inside the try and
         // surfaces as the wrapped exception; the null check below is reached only with skipNative
         // true.
         if (newDoc != null) {
             resetView();
-            ToolManager toolManager = this.toolManager;
+            ToolManager toolManager = this.m2;
             if (toolManager != null) {
                 // The ready flag is set and onControlReady called each time a non-null document is
                 // set, only when a tool manager exists.
@@ -7345,7 +7188,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void onDraw(Canvas canvas)
     {
         // With no document there is nothing to draw, and renderLock is not taken.
-        if (this.document == null) {
+        if (this.a == null) {
             return;
         }
 
@@ -7353,7 +7196,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             this.renderLock.lock();
             lockTaken = true;
-            boolean vMode = isVerticalMode(presentationMode);
+            boolean vMode = isVerticalMode(p2);
             int curCanvasId = getCurCanvasId();
             int scrollX = this.getScrollX();
             int scrollY = this.getScrollY();
@@ -7362,18 +7205,18 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.canScrollContent()) {
                 // In continuous mode the canvas offset is recomputed from the current canvas
                 // before the scroll is made relative to it.
-                boolean continuous = this.isContinuous;
+                boolean continuous = this.L2;
                 if (vMode) {
                     if (continuous) {
-                        this.canvasScrollY = this.getPageOffset(curCanvasId);
+                        this.g1 = this.getPageOffset(curCanvasId);
                     }
-                    scrollY -= this.canvasScrollY;
+                    scrollY -= this.g1;
                 }
                 else {
                     if (continuous) {
-                        this.anchorX = this.getPageOffset(curCanvasId);
+                        this.c1 = this.getPageOffset(curCanvasId);
                     }
-                    scrollX -= this.anchorX;
+                    scrollX -= this.c1;
                 }
             }
 
@@ -7383,7 +7226,7 @@ public class PDFViewCtrl extends ViewGroup {
             // A result of 2 ends the layout change. docState is reset, and the cached rects of the
             // indexed pages are returned to the pool before their keys are removed.
             if (result == 2) {
-                docState.reset();
+                w2.reset();
 
                 ArrayList pageIndexes = this.j0;
                 int size = pageIndexes.size();
@@ -7399,7 +7242,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Only one message 0 is queued at a time, and none while scrolling. hasMessages
             // prevents duplicates when frames come faster than the handler runs.
-            if (!this.isLayoutReady()) {
+            if (!this.u0()) {
                 if (!this.isScrolling2 && !this.y3.hasMessages(0)) {
                     this.y3.sendEmptyMessage(0);
                 }
@@ -7409,7 +7252,7 @@ public class PDFViewCtrl extends ViewGroup {
             PageRenderer renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             // Outside continuous mode, the renderer for the current canvas is created on demand
             // and then looked up again.
-            if (renderer1 == null && !isContinuousMode(presentationMode)) {
+            if (renderer1 == null && !isContinuousMode(p2)) {
                 int renderer2 = this.getCurCanvasId();
                 if (canvasRenderers.get(renderer2) == null) {
                     this.j.createRenderer(renderer2);
@@ -7419,7 +7262,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             int primaryCanvases;
             if (renderer1 != null) {
-                this.mPageRenderers[0] = renderer1;
+                this.V0[0] = renderer1;
                 primaryCanvases = 1;
             } else {
                 primaryCanvases = 0;
@@ -7429,13 +7272,13 @@ public class PDFViewCtrl extends ViewGroup {
             boolean drawBackdrop;
             // While the view state is active, thumbnails of the centre page or the stored page and
             // its neighbours are drawn first, behind the tiles.
-            if (this.viewState.active) {
-                int backdropPage = this.viewState.page;
-                if (this.viewState.followCenterPage) {
+            if (this.w2.active) {
+                int backdropPage = this.w2.page;
+                if (this.w2.followCenterPage) {
                     if (vMode) {
-                        backdropPage = this.getCenterPageVertical();
+                        backdropPage = this.getVerticalCenterCanvasId();
                     } else {
-                        backdropPage = this.getCenterPageHorizontal();
+                        backdropPage = this.getHorizontalCenterCanvasId();
                     }
                 }
 
@@ -7444,16 +7287,16 @@ public class PDFViewCtrl extends ViewGroup {
                     this.drawFullResTile(canvas, backdropPage);
                 }
 
-                if (this.viewState.hasLeftPage(backdropPage, backdropPage)) {
-                    int leftPage = this.viewState.getLeftPage(backdropPage);
+                if (this.w2.hasLeftPage(backdropPage, backdropPage)) {
+                    int leftPage = this.w2.getLeftPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, leftPage, !this.isScrolling2);
                     if (!j.hasFlag(2)) {
                         this.drawFullResTile(canvas, leftPage);
                     }
                 }
 
-                if (this.viewState.hasRightPage(backdropPage, backdropPage)) {
-                    int rightPage = this.viewState.getRightPage(backdropPage);
+                if (this.w2.hasRightPage(backdropPage, backdropPage)) {
+                    int rightPage = this.w2.getRightPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, rightPage, !this.isScrolling2);
                     if (!j.hasFlag(2)) {
                         this.drawFullResTile(canvas, rightPage);
@@ -7462,7 +7305,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // When none of the thumbnails reported true, docState is marked as not running.
                 if (!lastDraw) {
-                    GestureType2.setRunning(docState, false);
+                    GestureType2.setRunning(w2, false);
                 }
                 drawBackdrop = true;
             } else {
@@ -7472,16 +7315,16 @@ public class PDFViewCtrl extends ViewGroup {
             int offsetX = 0;
             int offsetY = 0;
             if (this.canScrollContent()) {
-                if (isVerticalMode(presentationMode)) {
-                    if (isContinuous) {
-                        this.canvasScrollY = getPageOffset(curCanvasId);
+                if (isVerticalMode(p2)) {
+                    if (L2) {
+                        this.g1 = getPageOffset(curCanvasId);
                     }
-                    offsetY = this.canvasScrollY;
+                    offsetY = this.g1;
                 } else {
-                    if (isContinuous) {
-                        this.anchorX = getPageOffset(curCanvasId);
+                    if (L2) {
+                        this.c1 = getPageOffset(curCanvasId);
                     }
-                    offsetX = this.anchorX;
+                    offsetX = this.c1;
                 }
             }
 
@@ -7503,13 +7346,13 @@ public class PDFViewCtrl extends ViewGroup {
                 if (this.j.hasFlag(2) || drawBackdrop) {
                     needsBackground = true;
                 } else {
-                    W2.set(scrollX, scrollY, pageWidth + scrollX, pageHeight + scrollY);
+                    W2.set(scrollX, scrollY, W0 + scrollX, X0 + scrollY);
                     if (this.isScrolling2) {
                         offsetX = -scrollX;
                         offsetY = -scrollY;
                     }
 
-                    double[] pageRects = GetPageRects(this.nativePtr, W2.left, W2.top, W2.right, W2.bottom);
+                    double[] pageRects = GetPageRects(this.q3, W2.left, W2.top, W2.right, W2.bottom);
                     needsBackground = false;
                     // entries of five: page number, left, top, right, bottom
                     for (int k = 0; k < pageRects.length; k += 5) {
@@ -7622,14 +7465,14 @@ public class PDFViewCtrl extends ViewGroup {
                                             this.f3.bottom);
                                     this.i_2.lock();
                                     try {
-                                        Bitmap snapshot = this.cachedBitmap;
+                                        Bitmap snapshot = this.l_2;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
                                         this.i_2.unlock();
                                     }
-                                    if (debugOutput) {
+                                    if (M3) {
                                         // Debug frame colour depends on the key modulo 4. A
                                         // remainder of 1 uses S0, 2 uses T0, 3
                                         // uses U0, and everything else uses
@@ -7659,7 +7502,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // non-scrolling frame after it was requested.
                     if (this.doubleTapZoomPending) {
                         this.doubleTapZoomPending = false;
-                        ToolManager2 listener = this.gestureListener;
+                        ToolManager2 listener = this.m2;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -7668,21 +7511,21 @@ public class PDFViewCtrl extends ViewGroup {
                     this.i_2.lock();
                     try {
                         drawSnapshot:
-                        if (this.cachedBitmap != null && bitmapCache.size() > 0) {
+                        if (this.l_2 != null && bitmapCache.size() > 0) {
                             int viewX = this.getScrollX();
                             int viewY = this.getScrollY();
-                            RectF visible = new RectF(viewX, viewY, pageWidth + viewX, pageHeight + viewY);
+                            RectF visible = new RectF(viewX, viewY, W0 + viewX, X0 + viewY);
                             int canvasX = 0;
                             int canvasY = 0;
                             if (this.canScrollContent()) {
-                                if (isVerticalMode(presentationMode)) {
+                                if (isVerticalMode(p2)) {
                                     canvasY = this.getPageOffset(this.currentPage);
                                 } else {
                                     canvasX = this.getPageOffset(this.currentPage);
                                 }
                                 // If the current canvas does not reach the visible area, nothing
                                 // of the snapshot can show, so the snapshot block is left.
-                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + canvasWidth, canvasHeight + canvasY), visible)) {
+                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + Y0, Z0 + canvasY), visible)) {
                                     break drawSnapshot;
                                 }
                             }
@@ -7690,13 +7533,13 @@ public class PDFViewCtrl extends ViewGroup {
                             // shift of the thumbnails against the snapshot
                             int shiftX;
                             int shiftY;
-                            boolean continuous = this.isContinuous;
+                            boolean continuous = this.L2;
                             // Thumbnails are moved by the view-state offset while the backdrop
                             // shows and the layout is moving. In continuous mode the canvas origin
                             // is taken out of that offset.
-                            if (drawBackdrop && (continuous || this.viewState.zooming || this.viewState.scrolling || this.viewState.flinging)) {
-                                shiftX = this.viewState.offsetX - (continuous ? canvasX : 0);
-                                shiftY = this.viewState.offsetY - (continuous ? canvasY : 0);
+                            if (drawBackdrop && (continuous || this.w2.zooming || this.w2.scrolling || this.w2.flinging)) {
+                                shiftX = this.w2.offsetX - (continuous ? canvasX : 0);
+                                shiftY = this.w2.offsetY - (continuous ? canvasY : 0);
                             } else {
                                 shiftX = 0;
                                 shiftY = 0;
@@ -7706,7 +7549,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // origin is added back when each target rect is built.
                             int left = viewX - canvasX;
                             int top = viewY - canvasY;
-                            double[] pageRects = GetPageRects(this.nativePtr, left, top, left + pageWidth, top + pageHeight);
+                            double[] pageRects = GetPageRects(this.q3, left, top, left + W0, top + X0);
                             if (pageRects == null) {
                                 break drawSnapshot;
                             }
@@ -7734,21 +7577,21 @@ public class PDFViewCtrl extends ViewGroup {
                                     // intersect also trims f3 to the canvas area before
                                     // it becomes the clip. A miss is only logged.
                                     if (this.canScrollContent() && !this.f3.intersect(new RectF(originX, originY,
-                                            canvasX + canvasWidth, canvasHeight + canvasY))) {
+                                            canvasX + Y0, Z0 + canvasY))) {
                                         Log.e("DRAW", "these should intersect");
                                     }
                                     canvas.clipRect(this.f3.left, this.f3.top,
                                             this.f3.right, this.f3.bottom);
                                     this.i_2.lock();
                                     try {
-                                        Bitmap snapshot = this.cachedBitmap;
+                                        Bitmap snapshot = this.l_2;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
                                         this.i_2.unlock();
                                     }
-                                    if (debugOutput) {
+                                    if (M3) {
                                         Paint debugPaint = pageNum % 4 == 1 ? this.S0 : this.R0;
                                         if (pageNum % 4 == 2) {
                                             debugPaint = this.T0;
@@ -7777,14 +7620,14 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Edge effects are drawn only outside continuous mode. A true return from the listener
             // asks for another frame.
-            if (this.hasScrollRange && !isContinuousMode(presentationMode)) {
+            if (this.pageSlidingActive && !isContinuousMode(p2)) {
                 boolean invalidate;
-                if (this.gestureListener == null) {
+                if (this.m2 == null) {
                     invalidate = false;
-                } else if (isVerticalMode(presentationMode)) {
-                    invalidate = this.gestureListener.onDrawEdgeEffects(canvas, this.getScrollX(), this.contentHeight);
+                } else if (isVerticalMode(p2)) {
+                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.getScrollX(), this.contentHeight);
                 } else {
-                    invalidate = this.gestureListener.onDrawEdgeEffects(canvas, this.anchorY, this.getScrollY());
+                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.anchorY, this.getScrollY());
                 }
 
                 if (invalidate) {
@@ -7799,9 +7642,9 @@ public class PDFViewCtrl extends ViewGroup {
             this.renderLock.unlock();
             lockTaken = false;
 
-            if (this.gestureListener != null) {
+            if (this.m2 != null) {
                 // Once the layout is ready, the listener overlay is drawn only while scrolling.
-                if (this.isLayoutReady() && !this.isScrolling2) {
+                if (this.u0() && !this.isScrolling2) {
                     return;
                 }
 
@@ -7815,7 +7658,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     translated = false;
                 }
-                this.gestureListener.onDraw(canvas, this.B0);
+                this.m2.onDraw(canvas, this.B0);
                 if (translated) {
                     canvas.restore();
                 }
@@ -7825,7 +7668,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Every exception ends the frame quietly; only exceptions that carry a message are
             // logged.
             if (e.getMessage() != null) {
-                if (debugLogging) {
+                if (L3) {
                     String message = "OnDraw Error: " + e.getMessage();
                     // Goes through the native logger at level 4 when debugLogging is set;
                     // otherwise it goes to logcat.
@@ -8485,12 +8328,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Zoom from before the action. It survives only while maintain-zoom is on; otherwise it is
         // replaced by the zoom the action produced.
         double zoom = getZoom();
-        ExecuteAction( nativePtr, parameter.handle );
-        if( isNavigationAction( obj, set ) ) {
-            if( !maintainZoomEnabled ) {
+        ExecuteAction( q3, parameter.handle );
+        if( v( obj, set ) ) {
+            if( !L2 ) {
                 zoom = getZoom();
             }
-            int[] visiblePages = GetVisiblePages( nativePtr );
+            int[] visiblePages = GetVisiblePages( q3 );
             // Page numbers start at 1. A value of -1 means no page is visible, and then no anchor
             // point is saved or restored.
             int firstPage = visiblePages.length > 0 ? visiblePages[0] : -1;
@@ -8498,7 +8341,7 @@ public class PDFViewCtrl extends ViewGroup {
             double pageX;
             // Remember which page point sits at the top-left corner of the view
             if( firstPage > 0 ) {
-                double[] pagePt = ConvScreenPtToPagePt( nativePtr, 0.0, 0.0, firstPage );
+                double[] pagePt = ConvScreenPtToPagePt( q3, 0.0, 0.0, firstPage );
                 pageX = pagePt[0];
                 pageY = pagePt[1];
             } else {
@@ -8508,9 +8351,9 @@ public class PDFViewCtrl extends ViewGroup {
             // Page-change listeners are told only when the action really moved to another page.
             int newPage = getCurrentPage();
             if( newPage != currentPage ) {
-                onPageChange( 0, newPage, false );
+                r( 0, newPage, false );
             }
-            k limitType = zoomLimitType;
+            k limitType = D1;
             k relative = k.RELATIVE;
             double minZoom;
             // With RELATIVE limits, the limit is a factor on the reference zoom: minZoomLimit 0.5
@@ -8518,17 +8361,17 @@ public class PDFViewCtrl extends ViewGroup {
             // itself. The reference zooms used here are from before the action; they are
             // recomputed only at the end.
             if( limitType == relative ) {
-                boolean maintain = maintainZoomEnabled;
-                minZoom = minZoomLimit * ( maintain ? maintainedRefZoom : refZoom );
+                boolean maintain = L2;
+                minZoom = B1 * ( maintain ? H1 : E1 );
             } else {
-                minZoom = minZoomLimit;
+                minZoom = B1;
             }
             double maxZoom;
             if( limitType == relative ) {
-                boolean maintain = maintainZoomEnabled;
-                maxZoom = maxZoomLimit * ( maintain ? maintainedMaxRefZoom : maxRefZoom );
+                boolean maintain = L2;
+                maxZoom = C1 * ( maintain ? I1 : F1 );
             } else {
-                maxZoom = maxZoomLimit;
+                maxZoom = C1;
             }
             // The minimum is tested first, so if the two limits cross, the minimum wins.
             if( zoom < minZoom ) {
@@ -8538,7 +8381,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             setZoomCentered( zoom );
             if( firstPage > 0 ) {
-                double[] screenPt = ConvPagePtToScreenPt( nativePtr, pageX, pageY, firstPage );
+                double[] screenPt = ConvPagePtToScreenPt( q3, pageX, pageY, firstPage );
                 double screenX = screenPt[0];
                 double screenY = screenPt[1];
                 // The saved page point's new screen position is the distance still to scroll. For
@@ -8547,7 +8390,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollTo( v1() + ( int ) screenX, w1() + ( int ) screenY );
             }
             // Refreshed after the new layout so the next clamp works from current reference zooms.
-            maxRefZoom = clampToMinZoom( refZoom = getRefZoom() );
+            F1 = clampToMinZoom( E1 = getRefZoom() );
         }
     }
 
@@ -8556,7 +8399,7 @@ public class PDFViewCtrl extends ViewGroup {
             double x = toPixels( 15.0F );
             double y = toPixels( 7.0F );
             // Failures are only printed, so this never throws to the caller.
-            PrepareAnnotsForMouse( nativePtr, page, x, y );
+            PrepareAnnotsForMouse( q3, page, x, y );
             return;
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -8569,28 +8412,28 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The native viewer gets the delta first. Its failures are ignored so the view still
             // moves.
-            OnScroll( nativePtr, x, y, false );
+            OnScroll( q3, x, y, false );
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
         // In maintain-zoom mode, the canvas offset along the layout axis is re-read from the
         // current canvas on every scroll.
-        if( maintainZoomEnabled ) {
-            if( isVerticalMode( pagePresentationMode ) ) {
-                canvasOffsetY = getPageOffset( getCurCanvasId() );
+        if( L2 ) {
+            if( isVerticalMode( p2 ) ) {
+                g1 = getPageOffset( getCurCanvasId() );
             } else {
-                canvasOffsetX = getPageOffset( getCurCanvasId() );
+                c1 = getPageOffset( getCurCanvasId() );
             }
         }
         // The real view scroll is the logical scroll plus the canvas offset.
         if( canScrollContent() ) {
-            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
+            super.scrollTo( v1() + c1, w1() + g1 );
         } else {
             super.scrollTo( v1(), w1() );
         }
         // Waits until any fling, scale and zoom animation is over, so the update does not run on
         // every frame.
-        if( d_2.isFinished() && !isScaling && !(g_2.update() == 1) ) {
+        if( d_2.isFinished() && !u0 && g_2.update() != 1 ) {
             updateAfterScroll();
         }
     }
@@ -8600,35 +8443,35 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The native side expects a delta measured from the view scroll without the canvas
             // offset.
-            OnScroll( nativePtr, x - v1(), y - w1(), false );
+            OnScroll( q3, x - v1(), y - w1(), false );
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
-        if( maintainZoomEnabled ) {
-            if( isVerticalMode( pagePresentationMode ) ) {
-                canvasOffsetY = getPageOffset( getCurCanvasId() );
+        if( L2 ) {
+            if( isVerticalMode( p2 ) ) {
+                g1 = getPageOffset( getCurCanvasId() );
             } else {
-                canvasOffsetX = getPageOffset( getCurCanvasId() );
+                c1 = getPageOffset( getCurCanvasId() );
             }
         }
         if( canScrollContent() ) {
-            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
+            super.scrollTo( v1() + c1, w1() + g1 );
         } else {
             super.scrollTo( v1(), w1() );
         }
         // Unlike scrollBy, this also updates during a fling or scale; only a zoom animation holds
         // it back.
-        if( !(g_2.update() == 1) ) {
+        if( g_2.update() != 1 ) {
             updateAfterScroll();
         }
     }
 
     public void setActionCompletedListener( PageListener listener ) {
-        this.actionCompletedListener = listener;
+        this.h2 = listener;
     }
 
     public void setAntiAliasing( boolean enabled ) {
-        SetAntiAliasing( nativePtr, enabled );
+        SetAntiAliasing( q3, enabled );
         updateAll( true );
     }
 
@@ -8655,11 +8498,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setCaching( boolean caching ) {
-        SetCaching( nativePtr, caching );
+        SetCaching( q3, caching );
     }
 
     public void setColorPostProcessMapFile( Filter mapFile ) {
-        SetColorPostProcessMapFile( nativePtr, mapFile.handle );
+        SetColorPostProcessMapFile( q3, mapFile.handle );
         pageColor = -5422;
         H0.setColor( -5422 );
         updateAll( false );
@@ -8668,7 +8511,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setColorPostProcessMode( int mode ) {
         // An unchanged mode does nothing, so repeated calls cause no redraw.
         if( mode != getColorPostProcessMode() ) {
-            SetColorPostProcessMode( nativePtr, mode );
+            SetColorPostProcessMode( q3, mode );
             Paint paint = H0;
             // Mode 3 inverts RGB and keeps alpha, e.g. 0xFF204060 becomes 0xFFDFBF9F. It always
             // inverts from backgroundColorArgb, so choosing it twice never flips back. Modes other
@@ -8686,9 +8529,9 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setDebug( boolean enabled ) {
-        sStackTraceEnabled = enabled;
-        debugLogging = enabled;
-        debugOutput = enabled || enabled;
+        N3 = enabled;
+        L3 = enabled;
+        M3 = enabled || enabled;
     }
 
     public void setDefaultPageColor( int color ) {
@@ -8701,7 +8544,7 @@ public class PDFViewCtrl extends ViewGroup {
         if( pageColor != argb ) {
             // Only RGB reaches the native side; alpha stays on the Java side. Components above 127
             // become negative bytes but keep their bit pattern.
-            SetDefaultPageColor( nativePtr, ( byte ) red, ( byte ) green, ( byte ) blue );
+            SetDefaultPageColor( q3, ( byte ) red, ( byte ) green, ( byte ) blue );
             pageColor = argb;
             // Stored as the background too, so color mode 0 later restores this color.
             backgroundColorArgb = argb;
@@ -8795,7 +8638,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setDrawAnnotations( boolean drawAnnots ) {
-        SetDrawAnnotations( nativePtr, drawAnnots );
+        SetDrawAnnotations( q3, drawAnnots );
         updateAll( true );
     }
 
@@ -8803,12 +8646,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setFieldHighlightColor( ColorPt color ) {
-        SetFieldHighlightColor( nativePtr, color.handle );
+        SetFieldHighlightColor( q3, color.handle );
         updateAll( true );
     }
 
     public void setGamma( double exponent ) {
-        SetGamma( nativePtr, exponent );
+        SetGamma( q3, exponent );
         updateAll( true );
     }
 
@@ -8819,21 +8662,21 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setHighlightFields( boolean highlightFormFields ) {
-        SetHighlightFields( nativePtr, highlightFormFields );
+        SetHighlightFields( q3, highlightFormFields );
         updateAll( true );
     }
 
     public void setHorizontalAlign( int align ) {
-        SetHorizontalAlign( nativePtr, align );
+        SetHorizontalAlign( q3, align );
     }
 
     public void setImageSmoothing( boolean enabled ) {
-        SetImageSmoothing( nativePtr, enabled );
+        SetImageSmoothing( q3, enabled );
         updateAll( false );
     }
 
     public void setInteractionEnabled( boolean enabled ) {
-        this.interactionEnabled = enabled;
+        this.t2 = enabled;
     }
 
     public void setLongPressEnabled( boolean enabled ) {
@@ -8843,31 +8686,31 @@ public class PDFViewCtrl extends ViewGroup {
     public void setMaintainZoomEnabled( boolean enabled ) {
         // Vertical non-continuous modes cannot keep zoom, so the request is turned into false
         // rather than rejected.
-        if( isVerticalMode( pagePresentationMode ) ) {
+        if( isVerticalMode( p2 ) ) {
             Log.e( "com.soldebex.pdf.PDFViewCtrl",
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode..." );
             enabled = false;
         }
-        maintainZoomEnabled = enabled;
-        long ptr = this.nativePtr;
+        L2 = enabled;
+        long ptr = this.q3;
         // While maintain-zoom is on, the native reference view mode stays ZOOM; setPageRefViewMode
         // enforces the same rule.
         if( enabled ) {
             SetPageRefViewMode( ptr, g.ZOOM.getValue() );
             return;
         }
-        SetPageRefViewMode( ptr, pageViewMode.getValue() );
+        SetPageRefViewMode( ptr, O2.getValue() );
     }
 
     public void setMinimumRefZoomForMaximumZoomLimit( double zoom ) {
-        minRefZoomForMaxZoomLimit = zoom;
+        G1 = zoom;
         // The cached max reference zooms depend on this minimum and are recomputed.
-        maxRefZoom = clampToMinZoom( refZoom );
-        maintainedMaxRefZoom = clampToMinZoom( maintainedMaxRefZoom );
+        F1 = clampToMinZoom( E1 );
+        I1 = clampToMinZoom( I1 );
     }
 
     public void setOCGContext( com.soldebex.pdf.ocg.Context context ) {
-        long ptr = this.nativePtr;
+        long ptr = this.q3;
         // A null context is passed as handle 0.
         if( context == null ) {
             SetOCGContext( ptr, 0L );
@@ -8877,23 +8720,23 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setOverprint( PdfxMode mode ) {
-        SetOverprint( nativePtr, mode.getValue() );
+        SetOverprint( q3, mode.getValue() );
         updateAll( true );
     }
 
     public void setPageBorderVisibility( boolean visible ) {
-        SetPageBorderVisibility( nativePtr, visible );
+        SetPageBorderVisibility( q3, visible );
     }
 
     public void setPageBox( int box ) {
-        SetPageBox( nativePtr, box );
+        SetPageBox( q3, box );
     }
 
     public void setPagePresentationMode( f mode ) {
         OverScroller scroller = this.d_2;
         // Maintain-zoom is switched off before the same-mode check, so this happens even when the
         // mode is unchanged. Every exception in this method is swallowed.
-        if( maintainZoomEnabled && isVerticalMode( mode ) ) {
+        if( L2 && isVerticalMode( mode ) ) {
             Log.e( "com.soldebex.pdf.PDFViewCtrl",
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode..." );
             try {
@@ -8902,7 +8745,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         try {
-            if( mode == this.pagePresentationMode ) {
+            if( mode == this.p2 ) {
                 return;
             }
             // A running fling is stopped before the layout changes.
@@ -8910,24 +8753,24 @@ public class PDFViewCtrl extends ViewGroup {
                 scroller.forceFinished( true );
                 // With v, the canvas offset is taken out of the scroll so only
                 // the logical position is kept, e.g. scrollY 2500 with offset 2000 becomes 500.
-                if( v && document != null ) {
+                if( v && a != null ) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
                     boolean vertical = isVerticalMode( mode );
-                    boolean maintain = maintainZoomEnabled;
+                    boolean maintain = L2;
                     if( vertical ) {
                         if( maintain ) {
-                            canvasOffsetY = getPageOffset( getCurCanvasId() );
+                            g1 = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollY >= canvasOffsetY && canScrollContent() ) {
-                            scrollY -= canvasOffsetY;
+                        if( scrollY >= g1 && canScrollContent() ) {
+                            scrollY -= g1;
                         }
                     } else {
                         if( maintain ) {
-                            canvasOffsetX = getPageOffset( getCurCanvasId() );
+                            c1 = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollX >= canvasOffsetX && canScrollContent() ) {
-                            scrollX -= canvasOffsetX;
+                        if( scrollX >= c1 && canScrollContent() ) {
+                            scrollX -= c1;
                         }
                     }
                     int dx = scrollX - v1();
@@ -8941,15 +8784,15 @@ public class PDFViewCtrl extends ViewGroup {
             // applies.
             startCanvasX = 0;
             endCanvasX = 0;
-            canvasOffsetX = 0;
+            c1 = 0;
             canvasSpanX = 0;
             startCanvasY = 0;
             endCanvasY = 0;
-            canvasOffsetY = 0;
+            g1 = 0;
             canvasSpanY = 0;
-            this.pagePresentationMode = mode;
+            this.p2 = mode;
             // the native side knows no vertical variants; they are passed as their base modes
-            SetPagePresentationMode( nativePtr,
+            SetPagePresentationMode( q3,
                     mode == f.SINGLE_VERT ? f.SINGLE.getValue()
                     : mode == f.FACING_VERT ? f.FACING.getValue()
                     : mode == f.FACING_COVER_VERT ? f.FACING_COVER.getValue() : mode.getValue() );
@@ -8957,21 +8800,21 @@ public class PDFViewCtrl extends ViewGroup {
             // With relative limits, the reference zooms depend on the layout, so they are
             // recomputed and the current zoom is clamped to them. A clamp returns right after
             // setting the zoom, skipping refreshLayout and the scroll below.
-            if( document != null && zoomLimitType == k.RELATIVE ) {
+            if( a != null && D1 == k.RELATIVE ) {
                 double zoom = getZoom();
-                maxRefZoom = clampToMinZoom( refZoom = getRefZoom() );
-                double maintainedMax = maintainedMaxRefZoom = clampToMinZoom( maintainedRefZoom = getZoomRefValue() );
-                boolean maintain = maintainZoomEnabled;
-                double minLimit = minZoomLimit;
+                F1 = clampToMinZoom( E1 = getRefZoom() );
+                double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
+                boolean maintain = L2;
+                double minLimit = B1;
                 double minZoom;
                 double maxZoom;
                 if( maintain ) {
-                    minZoom = minLimit * maintainedRefZoom;
-                    maxZoom = maxZoomLimit * maintainedMax;
+                    minZoom = minLimit * H1;
+                    maxZoom = C1 * maintainedMax;
                 } else {
-                    minZoom = minLimit * refZoom;
-                    double maxLimit = maxZoomLimit;
-                    maxZoom = maxRefZoom * maxLimit;
+                    minZoom = minLimit * E1;
+                    double maxLimit = C1;
+                    maxZoom = F1 * maxLimit;
                 }
                 if( zoom < minZoom ) {
                     setZoomCentered( minZoom );
@@ -8992,16 +8835,16 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setPageRefViewMode( g mode ) {
         // Raises instead of switching, keeping the reference mode ZOOM while maintain-zoom is on.
-        if( mode != g.ZOOM && maintainZoomEnabled ) {
+        if( mode != g.ZOOM && L2 ) {
             ExceptionThrower.raise( "", 0L, "PDFViewCtrl", "setPageRefViewMode",
                     "Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled." );
             return;
         }
-        SetPageRefViewMode( nativePtr, mode.getValue() );
+        SetPageRefViewMode( q3, mode.getValue() );
     }
 
     public void setPageTransparencyGrid( boolean showGrid ) {
-        SetPageTransparencyGrid( nativePtr, showGrid );
+        SetPageTransparencyGrid( q3, showGrid );
     }
 
     public void setPageViewMode( g mode ) {
@@ -9012,12 +8855,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setPathHinting( boolean enabled ) {
-        SetPathHinting( nativePtr, enabled );
+        SetPathHinting( q3, enabled );
         updateAll( true );
     }
 
     public void setPreferredViewMode( g mode ) {
-        preferredViewMode = mode;
+        O2 = mode;
     }
 
     public void setProgressiveRendering( boolean enabled ) {
@@ -9025,7 +8868,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setQuickScaleEnabled( boolean enabled ) {
-        this.quickScaleEnabled = enabled;
+        this.r2 = enabled;
     }
 
     /**
@@ -9033,39 +8876,39 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public void setRenderedContentCacheSize( long sizeMb ) {
         // size is given in megabytes
-        SetMemInfo( nativePtr, 0.0, sizeMb << 20 );
+        SetMemInfo( q3, 0.0, sizeMb << 20 );
     }
 
     public void setRenderingListener( DialogHost listener ) {
-        this.renderingListener = listener;
+        this.i2 = listener;
     }
 
     public void setRequiredFieldBorderColor( ColorPt color ) {
-        SetRequiredFieldBorderColor( nativePtr, color.handle );
+        SetRequiredFieldBorderColor( q3, color.handle );
         updateAll( true );
     }
 
     public void setRightToLeftLanguage( boolean enabled ) {
         // Only a real change relays out the pages and redraws.
-        if( enabled != rightToLeftLanguage ) {
-            rightToLeftLanguage = enabled;
-            SetRightToLeftLanguage( nativePtr, enabled );
+        if( enabled != A2 ) {
+            A2 = enabled;
+            SetRightToLeftLanguage( q3, enabled );
             updateLayoutAfterResize();
             updateAll( true );
         }
     }
 
     public void setSignatureHighlightColor( ColorPt color ) {
-        SetSignatureHighlightColor( nativePtr, color.handle );
+        SetSignatureHighlightColor( q3, color.handle );
         updateAll( true );
     }
 
     public void setSnappingMode( int mode ) {
-        SetSnappingMode( nativePtr, mode );
+        SetSnappingMode( q3, mode );
     }
 
     public void setStylusScaleEnabled( boolean enabled ) {
-        this.stylusScaleEnabled = enabled;
+        this.s2 = enabled;
     }
 
     @Deprecated
@@ -9074,11 +8917,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setTextSelectionMode( SelectionMode mode ) {
-        SetTextSelectionMode( nativePtr, mode.getValue() );
+        SetTextSelectionMode( q3, mode.getValue() );
     }
 
     public void setToolManager( ToolManager toolManager ) {
-        this.toolManager = toolManager;
+        this.m2 = toolManager;
     }
 
     public void setUniversalDocumentProgressIndicatorListener( TouchListener listener ) {
@@ -9086,7 +8929,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setUrlExtraction( boolean enabled ) {
-        SetUrlExtraction( nativePtr, enabled );
+        SetUrlExtraction( q3, enabled );
     }
 
     public void setVScrollPos( int pos ) {
@@ -9094,7 +8937,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setVerticalAlign( int align ) {
-        SetVerticalAlign( nativePtr, align );
+        SetVerticalAlign( q3, align );
     }
 
     public void setZoomEnabled( boolean enabled ) {
@@ -9802,13 +9645,13 @@ public class PDFViewCtrl extends ViewGroup {
      * again, so repeat calls are harmless.
      */
     public final void addRenderListener(RenderListener listener) {
-        ArrayList listeners = this.mRenderListeners;
+        ArrayList listeners = this.f2;
         if (listeners == null) {
             listeners = new ArrayList<>();
-            this.mRenderListeners = listeners;
+            this.f2 = listeners;
         }
         if (!listeners.contains(listener)) {
-            this.mRenderListeners.add(listener);
+            this.f2.add(listener);
         }
     }
 
@@ -9821,7 +9664,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // A null array from the native call throws inside the loop and is caught, which gives
             // an empty list. A failure partway through keeps only the annotations wrapped so far.
-            for (long annotPtr : GetAnnotationListAt(m_viewctrl, x, y, width, height)) {
+            for (long annotPtr : GetAnnotationListAt(q3, x, y, width, height)) {
                 list.add(new Annot(annotPtr, this));
             }
         } catch (Exception e) {
@@ -9834,7 +9677,7 @@ public class PDFViewCtrl extends ViewGroup {
      * collection must be non-null, because its impl is read before the native call.
      */
     public final void refreshAndUpdate(ViewChangeCollection collection) {
-        RefreshAndUpdate(m_viewctrl, collection.impl);
+        RefreshAndUpdate(q3, collection.impl);
     }
 
     /**
@@ -10166,6 +10009,11 @@ public class PDFViewCtrl extends ViewGroup {
     private static native void SetVerticalAlign(long ptr, int value);
 
     private static native void SetDevicePixelDensity(long ctrl, double dpi_x, double dpi_y);
+
+    // Rethrows any Throwable without declaring it; callers write "throw sneakyThrow(t)".
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 
     // Short names that callers use for the members above.
     public final void super$scrollTo(int x, int y) { super.scrollTo(x, y); }
