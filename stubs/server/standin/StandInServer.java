@@ -15,6 +15,8 @@
 // (what the app's token worker does) issues a fresh one. Calls that need a user take "Authorization: Bearer <token>".
 // Kill switch (the config's Relegation section): off by default; POST /admin/killswitch?on=true|false[&app=v1,v2] or
 // the --killswitch flag turns it on (Relegation.app then lists the app version 9.0.4 or the given versions).
+// Course library (MDL): POST graphql (the config's MDL.tgc_mdl_url), GraphQL queries on the courses an account owns.
+// Course page recommendations: POST recommendations (the config's CourseRecommendation.endpoint), GraphQL getCourserec.
 // Server notice: GET config/message_android.json; POST /admin/message?button=OK posts a new one (new timestamp) and sets
 // the config's Message.display to "yes" (?on=false sets it back to "no").
 package standin;
@@ -68,7 +70,7 @@ public class StandInServer {
         {"wondriumAllWatchlistItems", "rest/all/V2/watchlist/mine/items"}, {"wondriumGetWatchlistV2", "rest/all/V2/watchlist/mine/items"},
         {"wondriumGetWatchlist", "rest/all/V1/watchlist/mine/items"}, {"wondriumAddWatchlist", "rest/all/V1/watchlist/mine/items"},
         {"wondriumRemoveWatchlist", "rest/all/V1/watchlist/mine/items"},
-        {"wondriumGetWatchlistPrograms", "rest/all/V2/watchlist/mine/items?format=course"},
+        {"wondriumGetWatchlistPrograms", "rest/all/V2/watchlist/mine/items?format=program"},
         {"wondriumGetWatchlistEpisodes", "rest/all/V2/watchlist/mine/items?format=lecture"},
         {"wondriumGetProgress", "rest/V1/lectureprogress/mine"}, {"lectureProgressQuery", "?course_id={sku}"},
         {"lectureProgressSuppression", ""}, {"wondriumVideoConsumption", "rest/V1/videopixel/mine"},
@@ -142,6 +144,9 @@ public class StandInServer {
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
         new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"));
+    // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
+    static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
+        "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, String> signingKeys = new ConcurrentHashMap<>();
     final Map<String, List<Map<String, Object>>> watchlists = new ConcurrentHashMap<>(); // web user id -> items
@@ -232,6 +237,7 @@ public class StandInServer {
         if ((mt = Pattern.compile("config/(\\w+)_config\\.json").matcher(p)).matches())
             return TIERS.containsKey(mt.group(1)) ? ok(config(q, TIERS.get(mt.group(1)))) : err(404, "No such config file: " + p);
         if (p.equals("config/message_android.json")) return ok(notice(q));
+        if (p.startsWith("images/") && p.endsWith(".svg")) return new Reply(200, "image/svg+xml", svg(p));
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
         if (p.startsWith("media/")) {
             Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
@@ -249,6 +255,8 @@ public class StandInServer {
         if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
         if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
+        if (p.equals("graphql")) return library(q);
+        if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
         String r = p.replaceFirst("^rest/(all/)?V\\d/", "");
         boolean v2 = p.matches("rest/(all/)?V2/.*");
@@ -316,7 +324,7 @@ public class StandInServer {
         for (String[] s : SUBJECTS)
             if (COURSES.stream().anyMatch(c -> c.subject.equals(s[0]) && c.tiers.contains(tier)))
                 subjects.add(m("menu_position", subjects.size() + 1, "title", s[1], "sku", s[0], "type", "subject", "action", s[0],
-                    "icon", b + "images/subject-" + s[0] + ".png"));
+                    "icon", s[0]));
         String accent = Map.of("plus", "#1F6FEB", "living", "#2DA44E", "classics", "#BF8700", "signature", "#8250DF").get(tier);
         String legalTerms = b + "legal/terms", legalPrivacy = b + "legal/privacy";
         List<String> none = List.of();
@@ -348,15 +356,15 @@ public class StandInServer {
             "Analytics", m("analytics_url", b + "analytics", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
             "BlackList", m("blacklist_product_id", ""),
             "Browse_Screen", m("subject", subjects, "subjects", subjects,
-                "formats", List.of(m("menu_position", 1, "title", "Video", "action", "video", "type", "format", "icon", b + "images/format-video.png"),
-                    m("menu_position", 2, "title", "Audio", "action", "audio", "type", "format", "icon", b + "images/format-audio.png")),
+                "formats", List.of(m("menu_position", 1, "title", "Video", "action", "video", "type", "format", "icon", "video"),
+                    m("menu_position", 2, "title", "Audio", "action", "audio", "type", "format", "icon", "audio")),
                 "collections", List.of(m("menu_position", 1, "title", "All Courses", "sku", "all", "action", "all",
                     "icon", b + "images/collection-all.png", "full_width", true))),
             "ContinueWatchingRemovalEnabled", m("display", "yes"),
-            "CourseRecommendation", m("endpoint", "", "isCourseRecommendationEnabled", false, "courseRecommendationName", "",
-                "widget_id", 0, "query_id", ""),
+            "CourseRecommendation", m("endpoint", b + "recommendations", "isCourseRecommendationEnabled", true,
+                "courseRecommendationName", "More like this", "widget_id", 1, "query_id", ""),
             "Forced_Upgrade", m("bad_versions", none, "button_text", "Update", "message", "Please update the app.", "message_two", ""),
-            "MDL", m("tgc_mdl_url", b + "rest/V1/", "tgc_mdl_page_size", 20, "tgc_mdl_ids_page_size", 2000, "tgc_mdl_image", "Course",
+            "MDL", m("tgc_mdl_url", b + "graphql", "tgc_mdl_page_size", 20, "tgc_mdl_ids_page_size", 2000, "tgc_mdl_image", "Course",
                 "mdl_login_text1", "Link your library", "mdl_login_text2", "", "mdl_message_text1", "", "mdl_message_text2", ""),
             "Purchase_Screen", m("categories", none),
             "Recommendations", m("cohort_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "personal_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "rec_appid", "", "rec_base_url", "", "rec_design", none,
@@ -432,7 +440,7 @@ public class StandInServer {
 
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
-        return m("first_name", a.first, "last_name", a.last, "display_name", a.first + " " + a.last, "web_user_id", a.webUserId,
+        return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
             "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
@@ -444,6 +452,56 @@ public class StandInServer {
         Map<String, Object> detail = new LinkedHashMap<>(person);
         detail.put("linked_email", "");
         return m("sub_plan_info", planInfo(a, token), "accounts", m("subscription", person, "transactional", person, "logged_in_detail", detail));
+    }
+
+    // ---- course library (MDL), GraphQL at config MDL.tgc_mdl_url ----
+
+    // POST {"query","variables"} with the bearer token. getWebUserCourses (cid: the account's web user id) and getMDLCourses
+    // list the courses the account owns, searched by title, sorted (purchase_date, title, or recently_viewed: its latest
+    // progress) and paged; customer answers the account. Variables may be named x or _x_0.
+    Reply library(Req q) {
+        Object body = parse(q.body);
+        String query = String.valueOf(find(body, "query"));
+        Map<?, ?> v = body instanceof Map<?, ?> mp && mp.get("variables") instanceof Map<?, ?> vm ? vm : Map.of();
+        java.util.function.Function<String, Object> var = k -> v.containsKey(k) ? v.get(k) : v.get("_" + k + "_0");
+        Account a = q.account();
+        String op = query.contains("getWebUserCourses") ? "getWebUserCourses" : query.contains("getMDLCourses") ? "getMDLCourses" : null;
+        if (a == null || op != null && op.startsWith("getWeb") && !a.webUserId.equals(var.apply("cid")))
+            return ok(m("data", null, "errors", List.of(m("message", "The current customer isn't authorized."))));
+        if (op == null) return query.matches("(?s)[^{]*\\{\\s*customer\\b.*")
+            ? ok(m("data", m("customer", m("created_at", "2023-01-01 00:00:00", "firstname", a.first, "lastname", a.last,
+                "email", a.email, "web_user_id", a.webUserId))))
+            : ok(m("data", null, "errors", List.of(m("message", "Unsupported query."))));
+        String search = String.valueOf(Optional.ofNullable(var.apply("search")).orElse("")).toLowerCase(Locale.ROOT);
+        String sort = String.valueOf(Optional.ofNullable(var.apply("sort")).orElse("purchase_date"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String own : OWNED.getOrDefault(a.webUserId, List.of())) {
+            Course c = course(own.split("@")[0]);
+            if (!c.name.toLowerCase(Locale.ROOT).contains(search)) continue;
+            List<Map<String, Object>> seen = entries(a, c.id, false, 1);
+            all.add(m("course_id", c.id, "course_title", c.name, "course_trailer_video", c.id, "product_sku", c.id,
+                "media_type", "Video", "purchase_date", own.split("@")[1],
+                "recently_viewed", seen.isEmpty() ? "" : seen.get(0).get("updated_at")));
+        }
+        Comparator<Map<String, Object>> by = Comparator.comparing(e -> String.valueOf(e.get(sort.equals("title") ? "course_title" : sort)));
+        all.sort("asc".equals(var.apply("sort_direction")) ? by : by.reversed());
+        int size = var.apply("page_size") instanceof Integer n && n > 0 ? n : 20, page = var.apply("page_number") instanceof Integer n ? Math.max(1, n) : 1;
+        List<Map<String, Object>> courses = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        return ok(m("data", m(op, m("courses", courses, "paging_data", m("page_size", size, "page_number", page, "total_count", all.size())))));
+    }
+
+    // Course page recommendations (config CourseRecommendation.endpoint): POST GraphQL getCourserec(access_code, course_id,
+    // widget_id) answers the other courses open to the access code, those of the same subject first.
+    Reply courseRec(Req q) {
+        Map<?, ?> v = parse(q.body) instanceof Map<?, ?> mp && mp.get("variables") instanceof Map<?, ?> vm ? vm : Map.of();
+        Course c = course(String.valueOf(v.get("course_id")));
+        String code = String.valueOf(v.get("access_code"));
+        if (c == null) return ok(m("data", null, "errors", List.of(m("message", "No such course: " + v.get("course_id")))));
+        List<Course> rec = COURSES.stream().filter(o -> o != c && o.tiers.contains(code))
+            .sorted(Comparator.comparing(o -> !o.subject.equals(c.subject))).collect(Collectors.toList());
+        return ok(m("data", m("getCourserec", m("access_code", code, "course_id", c.id, "widget_id", v.get("widget_id"),
+            "widget_title", "More like " + c.name, "course_ids", rec.stream().map(o -> o.id).collect(Collectors.joining(",")),
+            "courses", rec.stream().map(o -> m("course_id", Integer.parseInt(o.id), "course_name", o.name)).collect(Collectors.toList())))));
     }
 
     // ---- catalogue ----
@@ -485,7 +543,7 @@ public class StandInServer {
         if (c == null) return null;
         return m("id", l == null ? c.magento() : l.magento(), "product_id", l == null ? c.magento() : l.magento(),
             "item_id", l == null ? c.magento() : l.magento(), "product_sku", l == null ? c.id : l.sku(),
-            "format", l == null ? "course" : "lecture", "course_id", c.id, "course_name", c.name, "course_description", c.about,
+            "format", l == null ? "program" : "lecture", "course_id", c.id, "course_name", c.name, "course_description", c.about,
             "course_image_filename", c.id + ".png", "lecture_name", l == null ? "" : l.name(),
             "lecture_description", l == null ? "" : "Lecture " + l.number() + " of " + c.name,
             "lecture_image_filename", l == null ? "" : c.id + "-L0" + l.number() + ".png",
@@ -598,10 +656,11 @@ public class StandInServer {
             if (cs.isEmpty()) return err(404, "No such subject: " + name);
             trays.add(tray(10, "Courses", "subject", cs));
             trays.add(tray(11, "Lectures", "subject-lectures", ls));
+            for (Object t : trays) ((Map<String, Object>) t).put("widget_display_mode", "trays"); // the subject screen's rows
         } else for (String[] s : SUBJECTS) {
             List<Object> cs = new ArrayList<>();
             for (Course c : open) if (c.subject.equals(s[0])) cs.add(product(c, null, cs.size() + 1, a));
-            if (!cs.isEmpty()) trays.add(tray(10 + trays.size(), s[1], "subject", cs));
+            if (!cs.isEmpty()) trays.add(tray(10 + Arrays.asList(SUBJECTS).indexOf(s), s[1], "subject", cs));
         }
         if (order) for (Object t : trays) ((Map<?, ?>) t).remove("products");
         return ok(m("access_id", a != null && a.active() ? "1" : "0", "layout_page", kind, "widget_title", name,
@@ -638,6 +697,7 @@ public class StandInServer {
 
     // ---- the user's watchlist and progress ----
 
+    // Items carry format "program" (a course) or "lecture" (the app files a format holding a "p" under COURSES).
     Reply watchlist(Req q, Account a, String rest) {
         List<Map<String, Object>> list = watchlists.computeIfAbsent(a.webUserId, k -> Collections.synchronizedList(new ArrayList<>()));
         if (q.method.equals("DELETE")) {
@@ -830,6 +890,15 @@ public class StandInServer {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // A 64x64 SVG icon (the app builds subject and format icon URLs from their names): a circle coloured from the file
+    // name, with the name's first letter.
+    static byte[] svg(String name) {
+        String n = name.replaceFirst(".*/", "").replaceFirst("\\.svg$", "");
+        return ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\"><circle cx=\"32\" cy=\"32\" r=\"30\" fill=\""
+            + String.format("#%06X", n.hashCode() & 0xFFFFFF) + "\"/><text x=\"32\" y=\"42\" font-size=\"28\" text-anchor=\"middle\" fill=\"#FFFFFF\">"
+            + n.substring(0, 1).toUpperCase(Locale.ROOT) + "</text></svg>").getBytes(StandardCharsets.UTF_8);
     }
 
     // A 160x90 two-colour checkered PNG whose colours come from the file name.

@@ -132,7 +132,7 @@ public final class LoggingHttpClient {
         builder.addHeader("Expires", "0");
         Request request = builder.build();
         try {
-            sharedClient.newCall(request).enqueue(callback(null));
+            sharedClient.newCall(request).enqueue(callback("PROGRAM"));  // its one caller, the course presenter, reads the PROGRAM tag
         } catch (Exception e) {
             e.toString();
         }

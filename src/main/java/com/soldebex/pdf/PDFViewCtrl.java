@@ -2116,19 +2116,13 @@ public class PDFViewCtrl extends ViewGroup {
     public int pageOffset;
     public int pageGapX;
     public int pageGapY;
-    public int anchorY;
-    public int contentHeight;
-    public int facingWidth;
     public double minZoom2;
     public boolean annotHideMode;
     public int docGeneration;
     public float scaleFactor;
     public boolean isInitialized;
     public boolean isDrawing;
-    public boolean layoutPending;
     public boolean layoutPendingFlag;
-    public int findTextState;
-    public boolean findTextCancelled;
     public boolean flingEnabled;
     public double startZoom;
     public double targetZoom;
@@ -2140,11 +2134,9 @@ public class PDFViewCtrl extends ViewGroup {
     public int backgroundColor;
     public ArrayList overlays;
     public CopyOnWriteArrayList pageChangeListeners;
-    public boolean docLoaded;
     public ResourceHolder resourceHolder;
     public CopyOnWriteArrayList annotationListeners;
     public ArrayList overlayGenListeners;
-    public DialogHost activeDialog;
     public int pageGap;
     public boolean isZooming;
     public int zoomPageCount;
@@ -2152,10 +2144,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float initScaleY;
     public boolean isScrolled;
     public int pageBorderWidth;
-    public int contentWidth;
-    public int pageScrollX;
-    public int facingHeight;
-    public int pageScrollY;
     public boolean isImageSmoothing;
     public boolean hasScaled;
     public boolean isDragging;
@@ -2170,7 +2158,6 @@ public class PDFViewCtrl extends ViewGroup {
     public ArrayList pageList;
     public ArrayList pageListBuffer;
     public DialogHost dialogHost;
-    public float anchorScreenY;
     public float anchorScreenX;
     public float zoomScale;
     public boolean pendingLayout;
@@ -2188,7 +2175,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float zoomRatio;
     public boolean isPaused;
     public boolean renderRequested;
-    public OverlayListener overlayListener;
     public boolean isEditing;
     public boolean longPressEnabled;
     public TouchListener gestureDetector;
@@ -2217,7 +2203,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float flingVelocityY2;
     public int pageSpacing;
     public boolean isReady;
-    public PointF m_scaleFocus;
     public float m_snapScaleFactor;
     public boolean m_pinchActive;
     public boolean m_scrollActive;
@@ -2271,7 +2256,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float lastFinger1Y;
     public boolean toolManagerReady;
     public boolean twoFingerScrollBlocked;
-    public boolean docChanged;
     public boolean pendingRelayout;
     public int pendingPageNum;
     public double savedZoom;
@@ -3741,14 +3725,14 @@ public class PDFViewCtrl extends ViewGroup {
         synchronized (this) {
             // Does nothing unless a search is running. It interrupts the worker, drops queued
             // message 0 from E3, cancels the native search and records the cancellation.
-            if (this.findTextState > 0) {
+            if (this.S1 > 0) {
                 Thread thread = this.K3;
                 if (thread != null) {
                     thread.interrupt();
                 }
                 this.E3.removeMessages(0);
                 CancelFindText(this.q3);
-                this.findTextCancelled = true;
+                this.T1 = true;
             }
         }
     }
@@ -3932,7 +3916,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.a = null;
                 this.resetDocState();
                 if (this.a != null) {
-                    this.layoutPending = true;
+                    this.A1 = true;
                     super.requestLayout();
                 }
             }
@@ -4107,7 +4091,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * This tests nativePtr, not docLoaded. It stays true after resetDocState closes the document,
+     * This tests nativePtr, not Y1. It stays true after resetDocState closes the document,
      * until destroy zeroes the pointer.
      */
     public final boolean isDocLoaded() {
@@ -4116,9 +4100,10 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Canvas id of the page under the horizontal center of the view
     public final int getHorizontalCenterCanvasId() {
-        // When the page is wider than the view and canvas offsets are off, pageScrollX is the
-        // position. For example, pageWidth 1080 with a position of 2000 looks up offset 2540.
-        int scrollPos = W0 != Y0 && !L2 ? pageScrollX : getScrollX();
+        // When the page is wider than the view and canvas offsets are off, d1 (the page's canvas
+        // offset that E1 kept) is the position. For example, pageWidth 1080 with a position of
+        // 2000 looks up offset 2540.
+        int scrollPos = W0 != Y0 && !L2 ? d1 : getScrollX();
         return getCanvasIdAtOffset(W0 / 2 + scrollPos);
     }
 
@@ -4127,13 +4112,13 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Listeners are told the load FAILED with "cancelled" before CloseDoc runs. The buffer, find
-     * and tile clearing runs even when no document is loaded. Any exception silently skips the
-     * remaining steps.
+     * While an open started by o1/p1 is in progress (Y1), listeners are told the load FAILED with
+     * "cancelled" before CloseDoc runs. The buffer, find and tile clearing runs even when no
+     * open is in progress. Any exception silently skips the remaining steps.
      */
     public final void resetDocState() {
         try {
-            if (docLoaded) {
+            if (Y1) {
                 CopyOnWriteArrayList listeners = W1;
                 if (listeners != null) {
                     // Every registered listener must also implement DocumentLoadHandler. Otherwise
@@ -4144,8 +4129,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
                 CloseDoc(q3);
-                // docLoaded stays true if CloseDoc throws.
-                docLoaded = false;
+                // Y1 stays true if CloseDoc throws.
+                Y1 = false;
             }
             cancelThumbRequests();
             cancelRendering();
@@ -4154,6 +4139,21 @@ public class PDFViewCtrl extends ViewGroup {
             clearTiles();
         }
         catch (Exception e) { /*ignore*/}
+    }
+
+    // Drops the rendered tiles; the tile manager is reset under renderLock, as destroy does.
+    private void clearRenderData() {
+        renderLock.lock();
+        try {
+            j.reset();
+        } finally {
+            renderLock.unlock();
+        }
+    }
+
+    // Empties the tile cache k_2, as closeDocument and setDocHelper do.
+    private void clearTiles() {
+        k_2.clear();
     }
 
     /**
@@ -4459,8 +4459,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Canvas id of the page under the vertical center of the view
     public final int getVerticalCenterCanvasId() {
-        // Same rule as the horizontal case, using height and pageScrollY.
-        int scrollPos = X0 != Z0 && !L2 ? pageScrollY : getScrollY();
+        // Same rule as the horizontal case, using height and h1.
+        int scrollPos = X0 != Z0 && !L2 ? h1 : getScrollY();
         return getCanvasIdAtOffset(X0 / 2 + scrollPos);
     }
 
@@ -4515,12 +4515,12 @@ public class PDFViewCtrl extends ViewGroup {
     @Override
     public final int computeHorizontalScrollRange() {
         if (L2) {
-            return contentWidth;
+            return a1;
         }
         if (pageSlidingActive && !isContinuousMode(p2)
                 && (W0 == Y0 || w2.traversalActive))
         {
-            return facingWidth;
+            return b1;
         }
 
         return Y0;
@@ -4668,13 +4668,13 @@ public class PDFViewCtrl extends ViewGroup {
     @Override
     public final int computeVerticalScrollRange() {
         if (L2) {
-            return contentHeight;
+            return e1;
         }
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
         if (pageSlidingActive && !isContinuousMode(p2)) {
             if (isVerticalMode(p2)) {
                 if (X0 == Z0 || w2.traversalActive) {
-                    return facingHeight;
+                    return f1;
                 }
             }
             else {
@@ -4715,9 +4715,9 @@ public class PDFViewCtrl extends ViewGroup {
         ReentrantLock lock = this.z2;
         lock.lock();
         try {
-            Dialog dialog = this.activeDialog;
+            Dialog dialog = this.l2;
             if (dialog != null && dialog.isShowing()) {
-                this.activeDialog.dismiss();
+                this.l2.dismiss();
             }
         }
         catch (Exception e) { /*ignore*/}
@@ -4839,8 +4839,8 @@ public class PDFViewCtrl extends ViewGroup {
         double y = pagePtY;
         int pageNum = this.firstVisiblePage2;
         // Scrolls vertically only, by the gap between where the anchor page point now lands on
-        // screen and anchorScreenY, so that point returns to its saved screen row.
-        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(q3, x, y, pageNum)[1] - anchorScreenY));
+        // screen and anchorY2 (kept by storeTouchState), so that point returns to its saved row.
+        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(q3, x, y, pageNum)[1] - anchorY2));
     }
 
     public final void updateField(Field field) {
@@ -5461,7 +5461,7 @@ public class PDFViewCtrl extends ViewGroup {
         MultiTypeHolder2 holder = k_2;
         UpdatePageLayout(this.q3);
         this.updateLayoutAfterResize();
-        this.layoutPending = true;
+        this.A1 = true;
         super.requestLayout();
         ReentrantLock lock3 = this.renderLock;
         lock3.lock();
@@ -5849,6 +5849,16 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
+    // A pinch the tool manager did not claim starts unclassified, with no scale or travel
+    // gathered for handleScale's scroll-or-scale decision.
+    private void prepareForScale() {
+        isFrozen = false;
+        multiTouchGesture = GestureType2.UNKNOWN;
+        accumScale = 1.0F;
+        accumScrollX = 0.0F;
+        accumScrollY = 0.0F;
+    }
+
     public final boolean areWordsPrepared(int pageNum) {
         try {
             // Native failures are printed and reported as false.
@@ -5990,9 +6000,9 @@ public class PDFViewCtrl extends ViewGroup {
             ArrayList<Integer> pages = new ArrayList();
 
             // The view scroll is used when the page fills the tiling region or in continuous mode;
-            // otherwise anchorY and canvasScrollX are used.
-            int touchX = (W0 == Y0 || L2) ? getScrollX() : anchorY;
-            int touchY = (X0 == Z0 || L2) ? getScrollY(): c1;
+            // otherwise the kept page offsets d1 and h1 are used.
+            int touchX = (W0 == Y0 || L2) ? getScrollX() : d1;
+            int touchY = (X0 == Z0 || L2) ? getScrollY(): h1;
 
             int prevPage, nextPage;
 
@@ -6285,7 +6295,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // scaleHandled is reset on every call that reaches here, so it only stays true for
                 // the rest of the call that set it.
                 docState.scaleHandled = false;
-                m_scaleFocus = null;
+                N1 = null;
                 if (m_scaleEndListener != null && g_2.update() != 1) {
                     m_scaleEndListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
                     invalidate();
@@ -6865,15 +6875,15 @@ public class PDFViewCtrl extends ViewGroup {
      * coordinates plus the given offset. Both rects share a size, so the bitmap is never scaled.
      */
     public final void drawTile(Canvas canvas, RenderTile tile, int offsetX, int offsetY) {
-        // tileRegion, srcRect, canvasRect and dstRect are shared fields overwritten on every call.
-        android.graphics.Rect tileRegion = this.tileRegion;
+        // The callers set a3 to the tile's visible part and Y2 to the page rect before each call.
+        android.graphics.Rect tileRegion = this.a3;
         int srcLeft = tileRegion.left - tile.left;
         int srcTop = tileRegion.top - tile.top;
         int srcRight = tileRegion.width() + srcLeft;
         int srcBottom = tileRegion.height() + srcTop;
         android.graphics.Rect src = D0;
         src.set(srcLeft, srcTop, srcRight, srcBottom);
-        android.graphics.Rect canvasRect = this.canvasRect;
+        android.graphics.Rect canvasRect = this.Y2;
         int dstLeft = canvasRect.left + tileRegion.left + offsetX;
         int dstTop = canvasRect.top + tileRegion.top + offsetY;
         // Only type 1 tiles get their shift added.
@@ -6974,6 +6984,19 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
+    // A move that started or continues a page slide does not also scroll freely.
+    private boolean shouldStopScroll() {
+        return w2.sliding;
+    }
+
+    // A scroll that ends without a fling snaps as the end of a fling does in computeScroll,
+    // unless a page traversal is active.
+    private void onScrollEnd() {
+        if (!w2.traversalActive) {
+            w2.snap();
+        }
+    }
+
     /**
      * Replaces the document: clears cached tiles, optionally hands the document to the native
      * view, then resets the view and requests layout.
@@ -7018,13 +7041,20 @@ public class PDFViewCtrl extends ViewGroup {
                 toolManagerReady = true;
                 toolManager.onControlReady();
             }
-            docLoaded = true;
-            docChanged = true;
-            layoutPending = true;
+            e2 = true;
+            w = true;
+            A1 = true;
             super.requestLayout();
             return;
         }
         ExceptionThrower.raise("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
+    }
+
+    // The new document keeps none of the old one's hidden annotations or snapshot rects, so E()
+    // takes a new snapshot.
+    private void resetView() {
+        k0.clear();
+        i0.clear();
     }
 
     /**
@@ -7625,9 +7655,9 @@ public class PDFViewCtrl extends ViewGroup {
                 if (this.m2 == null) {
                     invalidate = false;
                 } else if (isVerticalMode(p2)) {
-                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.getScrollX(), this.contentHeight);
+                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.getScrollX(), this.h1);
                 } else {
-                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.anchorY, this.getScrollY());
+                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.d1, this.getScrollY());
                 }
 
                 if (invalidate) {
@@ -8434,7 +8464,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Waits until any fling, scale and zoom animation is over, so the update does not run on
         // every frame.
         if( d_2.isFinished() && !u0 && g_2.update() != 1 ) {
-            updateAfterScroll();
+            requestRender();
         }
     }
 
@@ -8462,7 +8492,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Unlike scrollBy, this also updates during a fling or scale; only a zoom animation holds
         // it back.
         if( g_2.update() != 1 ) {
-            updateAfterScroll();
+            requestRender();
         }
     }
 
@@ -8611,12 +8641,12 @@ public class PDFViewCtrl extends ViewGroup {
                             handler.close();
                         }
                         if( showDialog ) {
-                            OverlayListener dialog = this.overlayListener;
+                            OverlayListener dialog = this.l2;
                             if( dialog == null ) {
                                 // One dialog is created on first need and reused; each new
                                 // document resets its attempt count.
                                 dialog = new OverlayListener( getContext(), this );
-                                this.overlayListener = dialog;
+                                this.l2 = dialog;
                             }
                             dialog.document = doc;
                             dialog.attemptCount = 0;

@@ -385,7 +385,7 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         try {
             JsonObject content = new Gson().fromJson(getSharedPreferences(PREFS, MODE_PRIVATE).getString(store, null),
                     JsonObject.class);
-            return content.get(key).getAsString();
+            return content.get(key).isJsonPrimitive() ? content.get(key).getAsString() : content.get(key).toString();
         } catch (RuntimeException e) {
             return fallback;
         }
@@ -428,6 +428,7 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         appStateInfo.logoutReset();
         bearerToken = null;
         localEntitlement = false;
+        mdlTrays = null;
         getSharedPreferences(PREFS, MODE_PRIVATE).edit().remove("ge_content").remove("ge_my_acc").remove("sub_plans").apply();
         saveAppStateInfo();
     }

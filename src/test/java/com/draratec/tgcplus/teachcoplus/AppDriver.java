@@ -146,9 +146,11 @@ public class AppDriver {
         for (boolean again = true; again; ) {
             shadowOf(Looper.getMainLooper()).idle();
             again = false;
-            IntentForResult s = shadowOf(app).getNextStartedActivityForResult();
-            if (s != null) {
-                shadowOf(app).getNextStartedActivity();
+            // Robolectric hands back the last started first; the system starts them in the order they were asked for.
+            List<IntentForResult> started = new ArrayList<>();
+            for (IntentForResult s; (s = shadowOf(app).getNextStartedActivityForResult()) != null; shadowOf(app).getNextStartedActivity())
+                started.add(0, s);
+            for (IntentForResult s : started) {
                 open(s.intent, s.requestCode);
                 again = true;
             }
@@ -205,7 +207,7 @@ public class AppDriver {
     }
 
     static void collect(View v, List<View> out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;  // off screen, e.g. a pager's next page
         out.add(v);
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
     }

@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity {
         retryContainer = findViewById(R.id.retry_container);
         progressContainer = findViewById(R.id.progress_container);
         mBackArrow.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        mSearchIcon.setOnClickListener(v -> openSearch());
 
         Fragment data = getSupportFragmentManager().findFragmentByTag(DATA_TAG);
         dataFragment = data instanceof MainPresenterFragment ? (MainPresenterFragment) data : MainPresenterFragment.newInstance(mainViewModel);
@@ -166,11 +167,24 @@ public class MainActivity extends BaseActivity {
         showHomeSubCategory = show;
     }
 
+    /** The header's search icon: the current tab's page opens the search screen over itself. */
+    public void openSearch() {
+        Fragment page = mTabsList.get(mViewPager.getCurrentItem()).getFragment();
+        if (page instanceof DigitalLibraryFragment) ((DigitalLibraryFragment) page).showSearch();
+        else if (page instanceof CategoriesFragment) ((CategoriesFragment) page).showSearch();
+        else if (page instanceof MdlTraysFragment) ((MdlTraysFragment) page).showSearch();
+        else if (page instanceof WatchlistFragment) ((WatchlistFragment) page).showSearch();
+        else if (page instanceof MoreFragment) ((MoreFragment) page).showSearch();
+    }
+
     /** Shows the page of the tab at index and marks its tab view selected. */
     public void setSelectedTab(int index) {
         if (index < 0 || index >= mTabsList.size()) index = 0;
         for (int i = 0; i < mTabsList.size(); i++) mTabsList.get(i).getTabView().setSelected(i == index);
         mViewPager.setCurrentItem(index, false);
+        // The shown page's own back stack (e.g. More's sub-pages) takes the back press first.
+        Fragment page = mTabsList.get(index).getFragment();
+        if (page.isAdded()) getSupportFragmentManager().beginTransaction().setPrimaryNavigationFragment(page).commitAllowingStateLoss();
     }
 
     public static void setSelectedTab2(MainActivity activity, int index) {

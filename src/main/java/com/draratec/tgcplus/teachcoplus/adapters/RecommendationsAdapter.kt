@@ -320,7 +320,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
             placeBug(item, holder.bug)
             placeFreeLock(item, holder.freeLock)
 
-        } else if (item.type!!.contains("lecture")) {
+        } else if (item.type?.contains("lecture") == true) {
             // Only a URL that passes this check is requested; anything else gets the placeholder
             // straight away.
             if (NetworkStateUtil.isValidUrl(posterUrl)) {

@@ -526,8 +526,7 @@ class DigitalLibraryFragment : BaseFragment() {
     }
 
     /**
-     * Adds a jumbotron image for every tray not yet loaded that has a widgetImageName. Other trays
-     * are skipped.
+     * Adds every tray not yet loaded through addStage.
      */
     private fun loadMoreTrays() {
         // isLoading guards against re-entry and is cleared again at the end of this method.
@@ -552,9 +551,7 @@ class DigitalLibraryFragment : BaseFragment() {
             for (index in start until start + batchSize) {
                 // getOrNull stops the loop if the list is shorter than the batch.
                 val tray = trayOrder.getOrNull(index) ?: break
-                if (!tray.widgetImageName.isNullOrEmpty()) {
-                    displayJumboTron(tray)
-                }
+                addStage(tray)
             }
         }
         // The loading indicators are hidden whether or not anything was added.
@@ -565,6 +562,32 @@ class DigitalLibraryFragment : BaseFragment() {
         )
         loadedCount += batchSize
         isLoading = false
+    }
+
+    /**
+     * An image tray becomes a jumbotron. Continue watching has its own row. Any other tray of the
+     * order becomes a course row with the products the home page gave the tray of its widget id.
+     */
+    internal fun addStage(tray: Tray) {
+        if (!tray.widgetImageName.isNullOrEmpty()) {
+            displayJumboTron(tray)
+            return
+        }
+        if (tray.widgetFunction.equals("continue-watching", ignoreCase = true)) return
+        val products = trays?.firstOrNull { it.widgetId == tray.widgetId }?.products
+        if (products.isNullOrEmpty()) return
+        SortHelper.sortProducts(products)
+        val list = layoutInflater!!.inflate(R.layout.tray_layout, null).findViewById<HorizontalView>(R.id.product_list)
+        list.adapter = CategoryListAdapter(baseActivity, products)
+        list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            if (NetworkStateUtil.isNetworkOnline()) {
+                (baseActivity as MainActivity).setCallingTab(0)
+                showCourseDetailsfragment(products[position].sku)
+            } else {
+                showOfflineMessage()
+            }
+        }
+        addTrayItemToContainer(TrayItem(tray.widgetTitle, tray.widgetFunction, true, false, list))
     }
 
     /**
