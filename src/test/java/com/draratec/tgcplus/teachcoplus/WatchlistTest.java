@@ -38,12 +38,12 @@ import standin.StandInServer;
 
 /**
  * A subscriber opens a course from Browse and adds it with the course screen's watchlist control: the stand-in server
- * stores it and the Watchlist tab lists it under COURSES; the same control takes it off both again. A tablet screen,
- * as the course screen toggles the watchlist there (a phone's control posts an event that nothing in the app handles).
+ * stores it and the Watchlist tab lists it under COURSES; the same control takes it off both again. A phone screen,
+ * whose control posts its icon to the main screen (a tablet's course screen toggles the watchlist itself).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class WatchlistTest {
     static final String COURSE = "The Physics of Everyday Things";
     static int port;

@@ -28,7 +28,9 @@ import com.draratec.tgcplus.teachcoplus.models.AppStateInfo;
 import com.draratec.tgcplus.teachcoplus.models.CustomTab;
 import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo;
 import com.draratec.tgcplus.teachcoplus.utils.BusEvents;
+import com.draratec.tgcplus.teachcoplus.utils.Dialogs;
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus;
+import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil;
 import com.dorririx.greatcoursesplus.models.Course;
 import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement;
 import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkResource;
@@ -37,7 +39,11 @@ import com.dorririx.greatcoursesplus.networking.retrofitModels.TTCNetworkStatus;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import retrofit2.Response;
+import unnamed.ConfigFlagUtil;
 
 /**
  * The main screen: a tab bar over a pager of the five tab fragments (Home, Browse, My purchases,
@@ -111,6 +117,37 @@ public class MainActivity extends BaseActivity {
         mSectionsPagerAdapter.setTabsList(mTabsList);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         setSelectedTab(0);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!GlobalBus.getBus().isRegistered(this)) GlobalBus.getBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        GlobalBus.getBus().unregister(this);
+    }
+
+    /** A phone's course screen posts its watchlist icon: the shown course goes on or off the watchlist, as a tablet's course screen does itself. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void addRemoveWatchlist(BusEvents.AddRemoveWatchlist event) {
+        TextView icon = event.watchlistIcon;
+        Course course = coursePresenterFragment.getCourseDetails();
+        if (icon.getContext() != this || !ConfigFlagUtil.isSignedIn() || course == null) return;
+        if (!NetworkStateUtil.isNetworkOnline()) Dialogs.showNoNetworkWatchlistManagement(this);
+        else if (!"ADD".equals(String.valueOf(icon.getTag()))) {
+            GlobalBus.getBus().postSticky(new BusEvents.RemoveCourseFromWatchlist(course));
+            icon.setText(R.string.fa_plus_circle_solid);
+            icon.setTag("ADD");
+        } else if (!"Lecture".equals(course.getContentClassification())) {
+            String text = ((TextView) icon.getRootView().findViewById(R.id.hero_play_button)).getText().toString();
+            GlobalBus.getBus().postSticky(new BusEvents.AddCourseToWatchlist(course, text, text.substring(text.indexOf(" "))));
+            icon.setText(R.string.fa_minus_circle_solid);
+            icon.setTag("REMOVE");
+        }
     }
 
     /** The navigation of the Browse tab, whose page holds the nav host. */
