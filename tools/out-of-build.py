@@ -384,9 +384,32 @@ def owned(files):
                     if n in unnamed:
                         own.setdefault(unnamed[n], job)
     for n, f in unnamed.items():
-        if re.search(r'\bAVPlayerActivity\b', open(os.path.join(SRC, f), encoding='utf-8').read()):
+        text = open(os.path.join(SRC, f), encoding='utf-8').read()
+        if re.search(r'\bAVPlayerActivity\b', text):
             own.setdefault(f, 'player (issue 10)')
+        elif re.search(r'\bPDFViewCtrl\b', text):
+            own.setdefault(f, 'pdf (issue 12)')
     return own
+
+
+def app_classes():
+    """The simple names of the build's own app classes (target/classes)."""
+    out = set()
+    for top in ('com/draratec', 'draratec', 'com/dorririx'):
+        for dirpath, _, names in os.walk(os.path.join('target/classes', top)):
+            out.update(n[:-6].split('$')[-1] for n in names if n.endswith('.class'))
+    return out
+
+
+def dispatcher_of(msgs, app):
+    """The app classes a merged-lambda dispatcher calls, when all its errors are methods those classes lack."""
+    targets = set()
+    for m in msgs:
+        hit = re.match(r'cannot find symbol \(method \w+\((\w+)', m) or re.match(r'method \w+ in class (\w+) cannot be applied', m)
+        if not hit or hit.group(1) not in app:
+            return None
+        targets.add(hit.group(1))
+    return sorted(targets) or None
 
 
 # ---------------------------------------------------------------- judged by reading (the evidence is named)
@@ -423,6 +446,7 @@ COPIES = {
     'unnamed/CloneableBase.java': 'com.caverock.androidsvg.SVG$SvgPaint',
     'unnamed/ByteReader.java': 'androidx.media3.common.DataReader',
     'unnamed/ByteArrayTransformer.java': 'androidx.datastore.preferences.protobuf.ByteString$ByteArrayCopier',
+    'unnamed/NetworkHeaders.kt': "coil3.network.NetworkHeaders (coil's network module, which part 1 of issue 16 adds)",
 }
 # Second copies of app code: the piece -> the code in the build that does the same job (README, "Not in the build").
 DL, MP = 'fragments/ui/DigitalLibraryFragment', 'fragments/ui/MainPresenterFragment'
@@ -498,7 +522,7 @@ def main():
     files = excluded()
     cp = classpath()
     print('%d files in the list' % len(files), file=sys.stderr)
-    first, ok = compiling(files, cp)
+    first, ok = compiling([f for f in files if f not in CANNOT], cp)  # a .2 piece would clash with its base
     classes = {}
     for f in ok:
         base = re.sub(r'\.(java|kt)$', '', f)
@@ -531,6 +555,11 @@ def main():
     for f in left:
         if f not in ok2:
             rows[f] = ('library', 'compiles only with the library copies it uses')
+    app = app_classes()
+    for f in files:
+        targets = f not in rows and f.startswith('unnamed/') and dispatcher_of(first.get(f, []), app)
+        if targets:
+            rows[f] = ('twice', 'a merged-lambda dispatcher: %s hold the same lambdas inline' % ', '.join(targets))
     for f in files:
         if f not in rows:
             msgs = first.get(f, [])

@@ -65,8 +65,8 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder implements Vie
         // Throws ClassCastException unless the holder was built with a MainActivity.
         var activity = (MainActivity) context;
         var navController = activity.getNavController();
-        var currentFragmentID = navController.c().c;
-        APIHelpers.Watch_2.safeNavigate(navController, currentFragmentID, action, bundle);
+        var currentFragmentID = navController.getCurrentDestination().getId();
+        APIHelpers.Watch.safeNavigate(navController, currentFragmentID, action, bundle);
     }
 
     public void setItem(Collection item) {
