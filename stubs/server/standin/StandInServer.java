@@ -5,7 +5,8 @@
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
-// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled).
+// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), play@example.com / play1234 (active,
+// subscribed through Google Play: My Account offers the upgrade).
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -140,10 +141,11 @@ public class StandInServer {
         }
     }
 
-    final List<Account> accounts = List.of(
+    final List<Account> accounts = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
-        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"));
+        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
+        new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -265,6 +267,7 @@ public class StandInServer {
             case "preflight": return preflight(q);
             case "integration/customer/token": return token(q);
             case "globalentitlement": return ok(globalEntitlement(q, a));
+            case "user/delete": return deleteUser(q);
             case "user/forgotpassword": {
                 Object email = find(parse(q.body), "email");
                 return accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email))) ? ok(true)
@@ -441,7 +444,7 @@ public class StandInServer {
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
         return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
-            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
+            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", a.webUserId.equals(PLAY_USER) ? "GooglePlay" : "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
             "user_pause_resume_date", "", "gift_end_date", "", "gift_paused_plan", "", "subplan_name", on ? "Monthly " + a.code : "");
@@ -950,4 +953,23 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- account deletion (the app's "delete my data"); the Google Play subscriber (My Account's upgrade) ----
+
+    static final String PLAY_USER = "100004";
+
+    // POST rest/V1/user/delete {"web_user_id","platform","alt_id","guid"}: removes that account with its sessions, watchlist
+    // and progress; 404 {"message"} when no account has that web user id, 400 when a field is missing.
+    Reply deleteUser(Req q) {
+        Object b = parse(q.body), id = find(b, "web_user_id");
+        if (!q.method.equals("POST")) return err(405, "Use POST.");
+        if (id == null || find(b, "platform") == null || find(b, "guid") == null) return err(400, "web_user_id, platform and guid are required.");
+        Account a = accounts.stream().filter(x -> x.webUserId.equals(String.valueOf(id))).findFirst().orElse(null);
+        if (a == null) return err(404, "No account has the web user id " + id + ".");
+        accounts.remove(a);
+        sessions.values().removeIf(s -> s.account == a);
+        watchlists.remove(a.webUserId);
+        progress.remove(a.webUserId);
+        return ok(m("message", "The account " + a.email + " and its data were deleted."));
+    }
 }

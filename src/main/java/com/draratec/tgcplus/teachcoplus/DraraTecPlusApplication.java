@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import coil3.ImageLoader;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import draratec.com.framework.configs.Configuration;
+import draratec.com.framework.constants.DraratecServiceConstants;
 import draratec.com.framework.data.database.DraraTecPlusDatabase;
 import com.dorririx.greatcoursesplus.models.Lecture;
 import com.dorririx.greatcoursesplus.models.Product;
@@ -99,6 +100,8 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         instance = this;
         FlowManager.init(this, DraraTecPlusDatabase.NAME);
         BASE_S3_URL = System.getProperty("teachcoplus.config.url", getString(R.string.config_base_url));
+        // The server notice (BaseActivity.getMessage) is a file beside the configuration files.
+        DraratecServiceConstants.MESSAGE_ANDROID = BASE_S3_URL + "message_android.json";
         okHttpClient = new OkHttpClient();
         imageLoaderHelper = new ImageLoader.Builder(this).build();
         appStateInfo = AppPreferences.getBulkPreferences(this);
