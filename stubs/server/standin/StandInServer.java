@@ -239,6 +239,7 @@ public class StandInServer {
         if (p.equals("config/message_android.json")) return ok(notice(q));
         if (p.startsWith("images/") && p.endsWith(".svg")) return new Reply(200, "image/svg+xml", svg(p));
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
+        if ((mt = Pattern.compile("media/[^/]+/(?:m4v|st)/([^/]+)").matcher(p)).matches()) p = "media/" + mt.group(1);  // a lecture's download URL
         if (p.startsWith("media/")) {
             Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
             return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 2 + l.number()));
@@ -569,7 +570,7 @@ public class StandInServer {
             "description_visible", false, "is_last_lecture", l.number() == c.lectures.size(), "is_marked", false,
             "lecture_limited_access", 0, "lecture_sku", l.sku(), "lecture_name", l.name(),
             "lecture_description", "Lecture " + l.number() + " of " + c.name + ".", "lecture_image_filename", c.id + "-L0" + l.number() + ".png",
-            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA"),
+            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA") + ".wav",
             "lecture_videodownload_filename", l.sku() + ".wav", "lecture_bif_filename", "", "download_id", "",
             "progress", seconds(a, l), "is_offline", false));
         String[] pr = c.prof;

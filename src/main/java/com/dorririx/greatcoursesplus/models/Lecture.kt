@@ -158,7 +158,6 @@ class Lecture : Serializable, Comparable<Lecture> {
     var isChecked: Boolean = false
     var isLocked: Boolean = false
     var isDownloadDisabled: Boolean = false
-    @JvmField var fileSize: String? = null
 
     /**
      * lecture_video_filename must be non-null, or the !! throws. The result is true for an empty

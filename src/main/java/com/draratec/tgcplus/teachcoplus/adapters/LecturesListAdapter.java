@@ -981,7 +981,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
     private boolean checkAvailableLectureMemory(Lecture lecture) {
         // space kept free besides the lecture itself
         long reservedMemorySize = 1024 * 120;
-        long lectureSize = (long) (Double.valueOf(lecture.fileSize) * 1024);
+        long lectureSize = (long) (Double.valueOf(lecture.lectureKey) * 1024);
         // The SD card is used only when the setting is on and a second external volume exists. A
         // null SD size falls back to internal storage and switches to the internal-space message.
         boolean useSDCard = DraraTecPlusApplication.getInstance().getAppStateInfo().getUseSDCardStorage() && externalMemoryAvailable();
@@ -1260,9 +1260,9 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         try {
             Lecture lecture = getItem(position);
 
-            // fileSize holds whole megabytes from getFileSize, and checkAvailableLectureMemory
+            // lectureKey holds whole megabytes from getFileSize, and checkAvailableLectureMemory
             // multiplies it back by 1024.
-            lecture.fileSize = String.valueOf(getFileSize(v));
+            lecture.lectureKey = String.valueOf(getFileSize(v));
             long mFileSize = (Long) v.getTag();
             lecture.courseId = getCourseID(lecture);
 

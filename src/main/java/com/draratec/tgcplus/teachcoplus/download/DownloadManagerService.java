@@ -1030,9 +1030,7 @@ public class DownloadManagerService {
         UpgradeNativeBridge.setDestination(request, UpgradeNativeBridge.downloadsDirectory(),
                 titlePath);
 
-        ViewNativeBridge.enqueue((DownloadManager) ObjectCallBridge.getSystemService(application(), ViewNativeBridge.decodeText(shortTable(), 147, 8, 995)), request);
-
-        return ViewNativeBridge.boxLong(-1L);
+        return ViewNativeBridge.boxLong(ViewNativeBridge.enqueue((DownloadManager) ObjectCallBridge.getSystemService(application(), ViewNativeBridge.decodeText(shortTable(), 147, 8, 995)), request));
     }
 
     /**
