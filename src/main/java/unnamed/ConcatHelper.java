@@ -52,4 +52,9 @@ public final class ConcatHelper {
     public static boolean hasMembership() {
         return DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement() > 0;
     }
+
+    /** A builder holding prefix, number, suffix. */
+    public static StringBuilder builder(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix);
+    }
 }

@@ -41,4 +41,19 @@ public final class Strings {
     public static void setLabel(String prefix, int number, android.widget.TextView view) {
         view.setText(prefix + number);
     }
+
+    /** message followed by id. */
+    public static String withId(int id, String message) {
+        return message + id;
+    }
+
+    /** The builder's text followed by size and unit. */
+    public static String concatWithSize(StringBuilder builder, long size, String unit) {
+        return builder.append(size).append(unit).toString();
+    }
+
+    /** prefix, number, suffix. */
+    public static String join(int number, String prefix, String suffix) {
+        return prefix + number + suffix;
+    }
 }

@@ -102,8 +102,6 @@ import unnamed.ScrollListener;
 import unnamed.ScrollOffsetListener;
 import unnamed.SearchHost;
 import unnamed.SharedBoundsAnimator;
-import unnamed.StringConcat;
-import unnamed.StringHelper;
 import unnamed.Strings;
 import unnamed.TaggedHolder2;
 import unnamed.Task2;
@@ -112,7 +110,7 @@ import unnamed.TileBucket;
 import unnamed.TileManager;
 import unnamed.TouchListener;
 import unnamed.ViewCtrlHandler;
-import unnamed.ViewCtrlListener;
+import unnamed.Callback;
 import unnamed.ViewCtrlObserver;
 import unnamed.ViewGestureListener;
 import unnamed.ZoomGestureListener;
@@ -1529,7 +1527,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // reqId from the SparseArray leaves it unchanged.
                     if (reqId > 0 && cachedBitmapHandle <= 0) {
                         // remove a single thumbnail and recycle its bitmap
-                        SparseArray thumbs = (SparseArray) k_2.second;
+                        SparseArray thumbs = (SparseArray) k_2.target;
                         PageThumbnail thumb = (PageThumbnail) thumbs.get(reqId);
                         if (thumb != null) {
                             BitmapRecycler.instance.recycle(thumb.bitmap);
@@ -1539,7 +1537,7 @@ public class PDFViewCtrl extends ViewGroup {
                         thumbs.remove(reqId);
                         if (L3)
                             Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", reqId,
-                                ((SparseArray) k_2.second).size(), PDFDoc.GetFileName(a.handle)));
+                                ((SparseArray) k_2.target).size(), PDFDoc.GetFileName(a.handle)));
                         return;
                     }
 
@@ -2510,7 +2508,7 @@ public class PDFViewCtrl extends ViewGroup {
         tiles.oldTiles = new SparseArray<>();
         j = tiles;
         MultiTypeHolder2 typeHolder = new MultiTypeHolder2(23, false);
-        typeHolder.entries = new SparseArray<>();
+        typeHolder.target = new SparseArray<>();
         k_2 = typeHolder;
         d_2 = new OverScroller(context);
         e_2 = new OverScroller(context);
@@ -2543,18 +2541,18 @@ public class PDFViewCtrl extends ViewGroup {
 
         final int duration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         SharedBoundsAnimator animator = new SharedBoundsAnimator();
-        animator.enabled = true;
-        animator.startBounds = new RectF();
-        animator.endBounds = new RectF();
-        animator.currentBounds = new RectF();
-        animator.startBoundsByPage = new SparseArray<>();
-        animator.endBoundsByPage = new SparseArray<>();
-        animator.currentBoundsByPage = new SparseArray<>();
+        animator.paused = true;
+        animator.startRect = new RectF();
+        animator.endRect = new RectF();
+        animator.currentRect = new RectF();
+        animator.startBounds = new SparseArray<>();
+        animator.endBounds = new SparseArray<>();
+        animator.resultBounds = new SparseArray<>();
         animator.interpolator = new DecelerateInterpolator();
         animator.duration = duration;
         // The animation may run up to 500 ms past the short animation time. For example, 200 gives
         // a cap of 700.
-        animator.maxDuration = duration + 500;
+        animator.finishDuration = duration + 500;
         g_2 = animator;
         x2 = 0;
         y2 = 0;
@@ -3000,7 +2998,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } else {
                         Log.e("DRAW", "Error, couldn't take a snapshot");
-                        w3.onSnapshotFailed();
+                        w3.scheduleUpdate();
                     }
                 } finally {
                     i_2.unlock();
@@ -3012,7 +3010,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     Log.e("PDFNet", "No snapshot due to out of memory");
                 }
-                w3.onSnapshotFailed();
+                w3.scheduleUpdate();
             }
         }
     }
@@ -3020,13 +3018,13 @@ public class PDFViewCtrl extends ViewGroup {
     // Converts the annotation's screen rectangle into a normalized page-space rectangle.
     public final Rect E0(Annot annot, int pageNum) {
         Rect screenRect = getAnnotScreenRect(annot, pageNum);
-        double screenX1 = Rect.GetX1(screenRect.a);
-        double screenY1 = Rect.GetY1(screenRect.a);
+        double screenX1 = Rect.GetX1(screenRect.nativePtr);
+        double screenY1 = Rect.GetY1(screenRect.nativePtr);
         double[] firstPt = ConvScreenPtToPagePt(q3, screenX1, screenY1, pageNum);
         double x1 = firstPt[0];
         double y1 = firstPt[1];
-        double screenX2 = Rect.GetX2(screenRect.a);
-        double screenY2 = Rect.GetY2(screenRect.a);
+        double screenX2 = Rect.GetX2(screenRect.nativePtr);
+        double screenY2 = Rect.GetY2(screenRect.nativePtr);
         double[] secondPt = ConvScreenPtToPagePt(q3, screenX2, screenY2, pageNum);
         double x2 = secondPt[0];
         double y2 = secondPt[1];
@@ -4794,7 +4792,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void updateAnnot(Annot annot, int pageNum) {
-        Update(q3, annot.nativePtr, pageNum);
+        Update(q3, annot.handle, pageNum);
     }
 
     // The array holds one or two page entries; for two, the one whose position matches the reading direction wins.
@@ -4881,7 +4879,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         / Rect.Height(pageRect.nativePtr);
                                 double insetBottom = (Rect.GetY1(cropRect.nativePtr) - Rect.GetY1(pageRect.nativePtr))
                                         / Rect.Height(pageRect.nativePtr);
-                                int rotation = Page.GetRotation(a.pageAt(pageNum).nativePtr);
+                                int rotation = Page.GetRotation(a.getPage(pageNum).nativePtr);
                                 double cutLeft;
                                 double cutTop;
                                 double cutRight;
@@ -4988,12 +4986,12 @@ public class PDFViewCtrl extends ViewGroup {
                     } catch (Exception ignored) {
                     } catch (OutOfMemoryError e) {
                         if (M3) {
-                            String message = StringHelper.join(pageNum, "Rotate thumbnail for page ", " ran out of memory");
+                            String message = Strings.join(pageNum, "Rotate thumbnail for page ", " ran out of memory");
                             log(4, callerId(true), message);
                         } else {
                             Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
                         }
-                        w3.trigger();
+                        w3.scheduleUpdate();
                     }
                     return bitmap;
                 }
@@ -5043,7 +5041,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
             // Reached only when nativePtr is 0, the state of a destroyed view.
-            ExceptionThrower.reportError("", 0L, "PDFViewCtrl.java", "docLock", "PDFViewCtrl is destroyed");
+            ExceptionThrower.throwPdfNetException("", 0L, "PDFViewCtrl.java", "docLock", "PDFViewCtrl is destroyed");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -5098,7 +5096,7 @@ public class PDFViewCtrl extends ViewGroup {
             DocLockRead(ptr);
             return;
         }
-        ExceptionThrower.reportError("", 0L, "PDFViewCtrl.java", "docLockRead", "PDFViewCtrl is destroyed");
+        ExceptionThrower.throwPdfNetException("", 0L, "PDFViewCtrl.java", "docLockRead", "PDFViewCtrl is destroyed");
     }
 
     public final boolean onFling(MotionEvent e, float velocityX, float velocityY) {
@@ -5326,7 +5324,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When an external annotation manager is set, its undo history is used in place of the
         // view's own. The same holds for undo info.
         if (manager != null) {
-            return ExternalAnnotManager.GetNextRedoInfo(manager.nativePtr);
+            return ExternalAnnotManager.GetNextRedoInfo(manager.handle);
         }
         return GetNextRedoInfo(q3);
     }
@@ -5334,7 +5332,7 @@ public class PDFViewCtrl extends ViewGroup {
     public String getNextUndoInfo() {
         ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
-            return ExternalAnnotManager.GetNextUndoInfo(manager.nativePtr);
+            return ExternalAnnotManager.GetNextUndoInfo(manager.handle);
         }
         return GetNextUndoInfo(q3);
     }
@@ -5347,7 +5345,7 @@ public class PDFViewCtrl extends ViewGroup {
             return null;
         }
         com.soldebex.pdf.ocg.Context context = new com.soldebex.pdf.ocg.Context();
-        context.nativePtr = contextPtr;
+        context.handle = contextPtr;
         context.owner = this;
         return context;
     }
@@ -6419,15 +6417,15 @@ public class PDFViewCtrl extends ViewGroup {
             float rectBottom = (float) pageRects[base + 4] + dy;
             float rectTop = (float) pageRects[base + 2] + dy;
             canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
-            if (page == highlight.pageNumber) {
-                PageHighlight.setVisible(highlight, true);
-                PageHighlight.setRect(highlight, rectLeft, rectTop, rectRight, rectBottom);
+            if (page == highlight.b_2) {
+                com.soldebex.pdf.l.b(highlight, true);
+                com.soldebex.pdf.l.a(highlight, rectLeft, rectTop, rectRight, rectBottom);
                 highlightFound = true;
             }
         }
         // The highlight is hidden when its page was not drawn as a plain rectangle in this pass.
         if (!highlightFound) {
-            PageHighlight.setVisible(highlight, false);
+            com.soldebex.pdf.l.b(highlight, false);
         }
     }
 
@@ -6913,7 +6911,7 @@ public class PDFViewCtrl extends ViewGroup {
                 canvas.save();
                 try {
                     canvas.clipRect(dst);
-                    tile.content.draw(canvas, left, top, zoom, zoom, zoom, zoom);
+                    tile.content.render(canvas, left, top, zoom, zoom, zoom, zoom);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -7047,7 +7045,7 @@ public class PDFViewCtrl extends ViewGroup {
             super.requestLayout();
             return;
         }
-        ExceptionThrower.raise("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
+        ExceptionThrower.throwPdfNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
     }
 
     // The new document keeps none of the old one's hidden annotations or snapshot rects, so E()
@@ -7251,7 +7249,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             int result = this.g_2.update();
-            SparseArray animatedRects = this.g_2.pageRects;
+            SparseArray animatedRects = this.g_2.resultBounds;
             SparseArray bitmapCache = this.i0;
             // A result of 2 ends the layout change. docState is reset, and the cached rects of the
             // indexed pages are returned to the pool before their keys are removed.
@@ -7335,7 +7333,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // When none of the thumbnails reported true, docState is marked as not running.
                 if (!lastDraw) {
-                    GestureType2.setRunning(w2, false);
+                    com.soldebex.pdf.k.setRunning(w2, false);
                 }
                 drawBackdrop = true;
             } else {
@@ -8119,7 +8117,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (nativePtr != 0L) {
             long ptr = GetExternalAnnotManager(nativePtr, externalFilePath, mode.getValue());
             ExternalAnnotManager manager = new ExternalAnnotManager();
-            manager.a = ptr;
+            manager.handle = ptr;
             // The new manager replaces any earlier one kept in c_2.
             c_2 = manager;
             return manager;
@@ -8327,7 +8325,7 @@ public class PDFViewCtrl extends ViewGroup {
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
-            w3.handleOutOfMemory();
+            w3.scheduleUpdate();
             return false;
         } finally {
             r = false;
@@ -8866,7 +8864,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setPageRefViewMode( g mode ) {
         // Raises instead of switching, keeping the reference mode ZOOM while maintain-zoom is on.
         if( mode != g.ZOOM && L2 ) {
-            ExceptionThrower.raise( "", 0L, "PDFViewCtrl", "setPageRefViewMode",
+            ExceptionThrower.throwPdfNetException( "", 0L, "PDFViewCtrl", "setPageRefViewMode",
                     "Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled." );
             return;
         }
@@ -8951,7 +8949,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setToolManager( ToolManager toolManager ) {
-        this.m2 = toolManager;
+        this.m2 = (com.soldebex.pdf.f) toolManager;
     }
 
     public void setUniversalDocumentProgressIndicatorListener( TouchListener listener ) {
@@ -9284,7 +9282,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         // Every exception path in the method ends here.
-        Log.e("PDFNet", StringConcat.concat(canvasId, "drawThumbnailForCanvas error for canvas ", ": ").append(error.toString()).toString());
+        Log.e("PDFNet", ConcatHelper.builder(canvasId, "drawThumbnailForCanvas error for canvas ", ": ").append(error.toString()).toString());
         return false;
     }
 
@@ -9561,7 +9559,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * The list is created lazily, and a listener already present is not added twice.
      */
-    public final void w(ViewCtrlListener listener) {
+    public final void w(Callback listener) {
         CopyOnWriteArrayList listeners = this.d2;
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
@@ -9665,7 +9663,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final String y1() {
         ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
-            return ExternalAnnotManager.Redo(manager.a);
+            return ExternalAnnotManager.Redo(manager.handle);
         }
         return Redo(q3);
     }

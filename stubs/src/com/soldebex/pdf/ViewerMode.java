@@ -1,0 +1,5 @@
+package com.soldebex.pdf;
+
+/** Stand-in for the PDF SDK's viewer mode type (PDFViewCtrl only stores it). */
+public class ViewerMode {
+}

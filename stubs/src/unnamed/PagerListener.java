@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the PDF SDK's note pager listener type (renamed). */
+public interface PagerListener {
+}
