@@ -401,6 +401,18 @@ def app_classes():
     return out
 
 
+def known_names(cp, index):
+    """The simple names of every class on the class path (the platform's too) and in the build."""
+    out = {n.split('.')[-1].split('$')[-1] for names in index[1].values() for n in names}
+    for entry in cp:
+        if entry.endswith('.jar') and 'android-all' in entry:
+            with zipfile.ZipFile(entry) as z:
+                out.update(n[:-6].split('/')[-1].split('$')[-1] for n in z.namelist() if n.endswith('.class'))
+    for dirpath, _, names in os.walk('target/classes'):
+        out.update(n[:-6].split('$')[-1] for n in names if n.endswith('.class'))
+    return out
+
+
 def dispatcher_of(msgs, app):
     """The app classes a merged-lambda dispatcher calls, when all its errors are methods those classes lack."""
     targets = set()
@@ -560,10 +572,18 @@ def main():
         targets = f not in rows and f.startswith('unnamed/') and dispatcher_of(first.get(f, []), app)
         if targets:
             rows[f] = ('twice', 'a merged-lambda dispatcher: %s hold the same lambdas inline' % ', '.join(targets))
+    listed = {os.path.basename(f).split('.')[0] for f in files} | known_names(cp, index)
     for f in files:
         if f not in rows:
             msgs = first.get(f, [])
-            rows[f] = ('mends', '%d errors: %s' % (len(msgs), '; '.join(msgs[:2])))
+            missing = set()
+            for m in msgs:
+                hit = re.search(r"\(class (\w+)\)|unresolved reference '([A-Z]\w*)'|package ([A-Z]\w*) does not exist", m)
+                if hit:
+                    missing.add(next(g for g in hit.groups() if g))
+            nowhere = sorted(missing - listed)
+            rows[f] = ('mends', '%d errors%s: %s' % (len(msgs), '; types that exist nowhere: ' + ', '.join(nowhere[:6])
+                                                      if nowhere else '', '; '.join(msgs[:2])))
     with open(os.path.join(OUT, 'report.tsv'), 'w') as out:
         for f in files:
             reason, detail = rows[f]
