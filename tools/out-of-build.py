@@ -68,6 +68,8 @@ def parse_errors(log, errors):
             last.append(m.group(2).strip())
         elif last is not None and line.strip().startswith('symbol:'):  # javac names what it misses on its own line
             last[-1] += ' (%s)' % ' '.join(line.split()[1:])
+        elif last is not None and line.strip().startswith('location: class '):  # and where it looked
+            last[-1] += ' [in %s]' % line.split()[-1].split('.')[-1]
 
 
 def argfile(name, lines):
@@ -393,11 +395,16 @@ def owned(files):
 
 
 def app_classes():
-    """The simple names of the build's own app classes (target/classes)."""
+    """The simple names of the build's own app classes (target/classes): top-level ones and screens' nested ones."""
     out = set()
     for top in ('com/draratec', 'draratec', 'com/dorririx'):
         for dirpath, _, names in os.walk(os.path.join('target/classes', top)):
-            out.update(n[:-6].split('$')[-1] for n in names if n.endswith('.class'))
+            for n in names:
+                parts = n[:-6].split('$')
+                if n.endswith('.class'):
+                    out.add(parts[0])
+                    if len(parts) > 1 and parts[0].endswith(('Adapter', 'Fragment', 'Activity')) and parts[1][:1].isupper():
+                        out.add(parts[1])  # a screen's view holder
     return out
 
 
@@ -417,10 +424,12 @@ def dispatcher_of(msgs, app):
     """The app classes a merged-lambda dispatcher calls, when all its errors are methods those classes lack."""
     targets = set()
     for m in msgs:
-        hit = re.match(r'cannot find symbol \(method \w+\((\w+)', m) or re.match(r'method \w+ in class (\w+) cannot be applied', m)
-        if not hit or hit.group(1) not in app:
+        hit = re.match(r'cannot find symbol \(method \w+\((\w*).*?(?:\[in (\w+)\])?$', m) or \
+            re.match(r'method \w+ in class (\w+) cannot be applied()', m)
+        target = hit and (hit.group(2) or hit.group(1))
+        if not target or target not in app:
             return None
-        targets.add(hit.group(1))
+        targets.add(target)
     return sorted(targets) or None
 
 
@@ -428,7 +437,6 @@ def dispatcher_of(msgs, app):
 
 # Library copies the evidence above misses or names the wrong class for: file -> the library class.
 COPIES = {
-    'unnamed/Callback.java': 'okhttp3.Callback (its first-commit callers use it as that)',
     'unnamed/ResultCallback.java': 'okhttp3.Callback (its first-commit callers use it as that)',
     'unnamed/SerializeOptions.java': 'com.google.gson.annotations.Expose',
     'unnamed/SortOrder.java': "DBFlow's OrderBy (its first-commit callers use it as that)",
@@ -571,7 +579,7 @@ def main():
     for f in files:
         targets = f not in rows and f.startswith('unnamed/') and dispatcher_of(first.get(f, []), app)
         if targets:
-            rows[f] = ('twice', 'a merged-lambda dispatcher: %s hold the same lambdas inline' % ', '.join(targets))
+            rows[f] = ('twice', 'a merged-lambda dispatcher over %s, which hold the same lambdas inline' % ', '.join(targets))
     listed = {os.path.basename(f).split('.')[0] for f in files} | known_names(cp, index)
     for f in files:
         if f not in rows:
