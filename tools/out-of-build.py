@@ -486,7 +486,7 @@ TWICE = {APP + k: v for k, v in {
     'fragments/ui/GlobalEntitlementTypeToken.kt': 'fragments/ui/GlobalEntitlementTypeTokenAlt',
     'fragments/ui/LectureResponseTypeToken.kt': 'the inline object : TypeToken<LectureResponse>() of adapters/HomeListAdapter, models/ProductViewHolder',
     'fragments/ui/MdlCourseRunnable.java': 'fragments/ui/CoursePresenterFragment.OnGetMDLCourse: the inline Handler.post that hides the loading view',
-    'fragments/ui/NoUnderlineUrlSpan.kt': 'the inline URLSpan of the screens that strip link underlines',
+    'fragments/ui/NoUnderlineUrlSpan.kt': 'fragments/ui/SplashLandingFragment: the inline object : URLSpan(url) with isUnderlineText = false',
     'fragments/ui/PlayFirstLectureDialogListener.kt': 'fragments/ui/CourseFragment: the inline ISimpleErrorDialog of the play-first-lecture dialog',
     'activities/DelayedInvoker.java': 'the player screen\'s inline cancel-dialog runnable (targets AVPlayerActivity$22, which exists nowhere)',
     'activities/MessageRunnable.java': 'activities/BaseActivity.OnMessage.onResponse: the inline Runnable that calls showHideMessage',
