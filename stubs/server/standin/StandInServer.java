@@ -234,6 +234,7 @@ public class StandInServer {
         String p = q.path;
         Matcher mt;
         if (p.startsWith("admin/")) return admin(q);
+        if (p.endsWith("_config.json")) configFetches.incrementAndGet();
         if ((mt = Pattern.compile("config/(\\w+)_config\\.json").matcher(p)).matches())
             return TIERS.containsKey(mt.group(1)) ? ok(config(q, TIERS.get(mt.group(1)))) : err(404, "No such config file: " + p);
         if (p.equals("config/message_android.json")) return ok(notice(q));
@@ -254,7 +255,9 @@ public class StandInServer {
             + "</h1><p>Terms of the local stand-in server.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
-        if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
+        if (p.startsWith("analytics") || p.startsWith("b/ss/")) return ok(m("received", hit(q)));
+        if (p.equals("id")) return ok(m("id", hex(8).toUpperCase(Locale.ROOT) + "-" + hex(8).toUpperCase(Locale.ROOT)));
+        if (p.startsWith("sm/")) return sdk(q, p.substring(3));
         if (p.equals("graphql")) return library(q);
         if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
@@ -299,6 +302,7 @@ public class StandInServer {
             if (post && q.q.containsKey("app")) killApps = List.of(q.p("app", "").split(","));
             return ok(m("on", killSwitch, "app", killApps));
         }
+        if (q.path.startsWith("admin/sm") || q.path.equals("admin/analytics") || q.path.equals("admin/config")) return sdkAdmin(q);
         if (q.path.equals("admin/message")) {
             if (post) {
                 noticeOn = !q.p("on", "true").equals("false");
@@ -353,7 +357,7 @@ public class StandInServer {
                 "account_deletion_confirmation_title", "Delete account?",
                 "account_deletion_confirmation_text", "Your account and its history will be removed.",
                 "account_deletion_confirmation_subtext", "This cannot be undone."),
-            "Analytics", m("analytics_url", b + "analytics", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
+            "Analytics", m("analytics_url", b + "b/ss/appandroidprod/", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
             "BlackList", m("blacklist_product_id", ""),
             "Browse_Screen", m("subject", subjects, "subjects", subjects,
                 "formats", List.of(m("menu_position", 1, "title", "Video", "action", "video", "type", "format", "icon", "video"),
@@ -950,4 +954,80 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- the push and in-app message SDK's web service (sm/), the analytics tracking server, config fetches ----
+    // The SDK signs each call "Authorization: bearer <JWT>", HS256 over its private key, claims iss (its client id), url (the
+    // URL called) and method: this platform knows one client, SM_CLIENT_ID with SM_PRIVATE_KEY. POST sm/Devices/Register
+    // (set-info) registers the device (or updates the one its DeviceID names) and answers its Id; POST sm/Events/<device>
+    // takes its events (user login and register, push received and opened, ...); GET sm/IAM/<device> lists its in-app
+    // messages (one). GET /admin/sm lists the devices and every call received; GET /admin/sm/push?token=<push token>
+    // [&display=1 in the app|0 notification only] gives the push data this platform has a push service deliver to that
+    // device for its in-app message (404 when no device registered that token). Tracking server (the config's
+    // Analytics.analytics_url, <base>b/ss/<report suite>/; the analytics library posts its hits below b/ss/ and asks /id for
+    // a visitor id): GET /admin/analytics lists each hit's path and tags (the query's and a form body's). GET /admin/config
+    // counts the config file fetches.
+    public static final String SM_CLIENT_ID = "standin-sm-client", SM_PRIVATE_KEY = "standin-sm-private-key";
+    final Map<String, Map<?, ?>> smDevices = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> smCalls = new java.util.concurrent.CopyOnWriteArrayList<>(),
+        hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final AtomicInteger configFetches = new AtomicInteger();
+
+    Reply sdk(Req q, String p) throws Exception {
+        if (!signedBySdk(q)) return json(401, m("description", "The call is not signed with a known client's key."));
+        if (!((q.body.isBlank() ? m() : parse(q.body)) instanceof Map<?, ?> body))
+            return json(400, m("description", "The body is not a JSON object."));
+        String device = p.replaceFirst("^\\w+/", "");
+        if (p.equals("Devices/Register")) {
+            device = String.valueOf(body.get("DeviceID"));
+            if (!smDevices.containsKey(device)) device = "device-" + hex(6);
+            smDevices.put(device, body);
+        } else if (!smDevices.containsKey(device)) return json(404, m("description", "No such device: " + device));
+        smCalls.add(m("method", q.method, "service", p.replaceFirst("/.*", ""), "device", device, "body", body));
+        System.out.println("stand-in: SDK " + q.method + " " + p + " " + toJson(body));
+        if (p.equals("Devices/Register")) return ok(m("Id", device));
+        if (p.startsWith("Events/")) return ok(m("received", smCalls.size()));
+        if (p.startsWith("IAM/")) return ok(List.of(inAppMessage()));
+        return json(404, m("description", "No such service: " + p));
+    }
+
+    Map<String, Object> inAppMessage() {
+        return m("id", "welcome-1", "title", "Welcome aboard", "body", "New courses arrive every week: see what is new on Home.",
+            "type", 0, "creation", System.currentTimeMillis() - 3_600_000L, "expiration", System.currentTimeMillis() + 30 * 86_400_000L);
+    }
+
+    boolean signedBySdk(Req q) throws Exception {
+        String a = String.valueOf(q.h("Authorization"));
+        String[] t = a.toLowerCase(Locale.ROOT).startsWith("bearer ") ? a.substring(7).trim().split("\\.") : new String[0];
+        if (t.length != 3) return false;
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(SM_PRIVATE_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] sig = mac.doFinal((t[0] + "." + t[1]).getBytes(StandardCharsets.UTF_8));
+        Object claims = parse(new String(Base64.getUrlDecoder().decode(t[1]), StandardCharsets.UTF_8));
+        return MessageDigest.isEqual(sig, Base64.getUrlDecoder().decode(t[2])) && SM_CLIENT_ID.equals(find(claims, "iss"))
+            && (q.base + q.path).equals(find(claims, "url")) && q.method.equals(find(claims, "method"));
+    }
+
+    int hit(Req q) {
+        Map<String, String> tags = new LinkedHashMap<>(q.q);
+        if (q.body.contains("=")) for (String kv : q.body.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) tags.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+        hits.add(m("method", q.method, "path", q.path, "tags", tags));
+        System.out.println("stand-in: analytics " + q.method + " " + q.path + " " + tags.getOrDefault("pev2", tags.getOrDefault("pageName", "")));
+        return analytics.incrementAndGet();
+    }
+
+    Reply sdkAdmin(Req q) {
+        if (q.path.equals("admin/analytics")) return ok(m("hits", hits));
+        if (q.path.equals("admin/config")) return ok(m("fetches", configFetches.get()));
+        if (q.path.equals("admin/sm")) return ok(m("devices", smDevices, "calls", smCalls));
+        if (!q.path.equals("admin/sm/push")) return err(404, "No such admin endpoint: " + q.path);
+        String token = q.p("token", "");
+        if (token.isEmpty() || smDevices.values().stream().noneMatch(d -> token.equals(d.get("DeviceToken"))))
+            return err(404, "No device registered the push token " + token);
+        Map<String, Object> iam = inAppMessage();
+        return ok(m("aps", m("alert", m("title", iam.get("title"), "body", iam.get("body"))), "sm", iam,
+            "pushType", q.p("display", "1")));
+    }
 }

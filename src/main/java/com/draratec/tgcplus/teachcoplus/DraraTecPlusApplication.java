@@ -3,6 +3,7 @@ package com.draratec.tgcplus.teachcoplus;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -23,12 +24,18 @@ import com.draratec.tgcplus.teachcoplus.utils.KillSwitchManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvarel.sdk.SMApplication;
+import com.melvarel.sdk.SMInAppRefreshType;
+import com.melvarel.sdk.SMManager;
+import com.melvarel.sdk.SMSettings;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import coil3.ImageLoader;
@@ -48,11 +55,13 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.json.JSONException;
+import org.json.JSONObject;
 import unnamed.UrlConfig;
 
 /**
  * The Application: app state, the configuration loaded from BASE_S3_URL, and the shared clients. The
- * push SDK's application base starts that SDK.
+ * push SDK's application base hands that SDK this Application, and onCreate starts it.
  */
 public class DraraTecPlusApplication extends SMApplication implements androidx.work.Configuration.Provider {
     /** The main configuration file below BASE_S3_URL. */
@@ -99,6 +108,25 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         instance = this;
         FlowManager.init(this, DraraTecPlusDatabase.NAME);
         BASE_S3_URL = System.getProperty("teachcoplus.config.url", getString(R.string.config_base_url));
+        // The push and in-app message SDK (the application base has handed it this Application): its web service is the
+        // sm_web_service_url setting, which the teachcoplus.sm.url property overrides. The code names no SDK keys: they
+        // keep the settings' empty defaults unless teachcoplus.sm.client / teachcoplus.sm.key give them, and the SDK
+        // starts only with keys.
+        SMSettings smSettings = new SMSettings();
+        smSettings.WebServiceUrl = System.getProperty("teachcoplus.sm.url", getString(R.string.sm_web_service_url));
+        smSettings.ClientId = System.getProperty("teachcoplus.sm.client", smSettings.ClientId);
+        smSettings.PrivateKey = System.getProperty("teachcoplus.sm.key", smSettings.PrivateKey);
+        smSettings.InAppMessageRefreshType = SMInAppRefreshType.Minutely;
+        SMManager.getInstance().start(smSettings);
+        // The analytics library's settings are assets/ADBMobileConfig.json, with the tracking server of the analytics_server
+        // setting, which the teachcoplus.analytics.server property overrides.
+        try (Scanner adobeConfig = new Scanner(getAssets().open("ADBMobileConfig.json"), "UTF-8").useDelimiter("\\A")) {
+            JSONObject adobe = new JSONObject(adobeConfig.next());
+            adobe.getJSONObject("analytics").put("server", System.getProperty("teachcoplus.analytics.server", getString(R.string.analytics_server)));
+            com.adobe.mobile.Config.overrideConfigStream(new ByteArrayInputStream(adobe.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            Log.e("DraraTecPlusApplication", "No analytics settings", e);
+        }
         okHttpClient = new OkHttpClient();
         imageLoaderHelper = new ImageLoader.Builder(this).build();
         appStateInfo = AppPreferences.getBulkPreferences(this);

@@ -68,6 +68,7 @@ public class AppDriver {
                 }
             }
             System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + port + "/config/");
+            PushSettings.pointAt(port);
             System.out.println("== server: " + mode + ", config URL " + System.getProperty("teachcoplus.config.url"));
         }
     }
