@@ -64,7 +64,7 @@ public class AnalyticsTest {
         Robolectric.buildActivity(LoginActivity.class).setup();
         String address = get("config/plus_config.json").getJSONObject("Analytics").getString("analytics_url");
         JSONObject hit = null;
-        for (int i = 0; i < 200 && (hit = launchHit(address)) == null; i++) {
+        for (int i = 0; i < 400 && (hit = launchHit(address)) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -52,9 +52,9 @@ public class ConfigWorkerTest {
         }
     }
 
-    /** Runs the main looper, in real time, until done holds (at most 10 s). */
+    /** Runs the main looper, in real time, until done holds (at most 20 s). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

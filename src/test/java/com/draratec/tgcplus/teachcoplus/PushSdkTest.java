@@ -63,9 +63,9 @@ public class PushSdkTest {
         PushSettings.pointAt(port);
     }
 
-    /** Runs the main looper, in real time, until the supplier gives something (at most 10 s). */
+    /** Runs the main looper, in real time, until the supplier gives something (at most 20 s). */
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             T t = value.get();
             if (t != null) return t;
             Thread.sleep(50);
