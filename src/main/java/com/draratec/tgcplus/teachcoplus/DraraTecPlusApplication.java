@@ -1,5 +1,7 @@
 package com.draratec.tgcplus.teachcoplus;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -128,6 +130,18 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         } catch (IOException | JSONException e) {
             Log.e("DraraTecPlusApplication", "No analytics settings", e);
         }
+        // appBackground: set once no activity of the app is started any more; BaseActivity.onResume then loads the
+        // configuration again.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int started;
+            @Override public void onActivityStarted(Activity a) { started++; }
+            @Override public void onActivityStopped(Activity a) { if (--started == 0) appBackground = true; }
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
         // The server notice (BaseActivity.getMessage) is a file beside the configuration files.
         DraratecServiceConstants.MESSAGE_ANDROID = BASE_S3_URL + "message_android.json";
         okHttpClient = new OkHttpClient();
