@@ -10,10 +10,13 @@ compiles against target/classes (the build's classes and the AARs' classes.jar) 
    Java files as sources it resolves against) and javac; counts each file's errors. Files with errors are
    then dropped and the rest compiled again, until what is left compiles: those compile as they are (a
    file that compiles only with files that do not, drops out with them).
-2. Sorts every listed file under one reason (REASONS): owned by another job in progress; a second copy of a
-   class the build has (a library's: its string literals, or enum constants, found in one class of the
-   class path; or another first-commit file's); can't be made to compile; nothing calls it and it needs
-   more than small mends; or it compiles (to be brought in).
+2. Sorts every listed file under one reason (REASONS): owned by another job in progress (notes/OWNERS.md:
+   their pieces and the unnamed helpers they name or import); a copy of a library class the build has
+   (string literals or enum constants shared with one class of the class path, the same shape of fields
+   and methods, or the same fields; or read against javap: COPIES); a second copy of a class the build
+   already has (app pieces whose job their screen does inline: TWICE; unnamed dispatchers over screen
+   lambdas whose targets exist nowhere); can't be made to compile (CANNOT); nothing calls it and it needs
+   more than small mends (with the types it uses that exist nowhere); or it compiles (to be brought in).
 Writes target/out-of-build/report.tsv (file, reason, errors, detail).
 """
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
