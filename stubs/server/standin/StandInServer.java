@@ -5,7 +5,8 @@
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
-// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled).
+// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), reset@example.com / reset1234 (must set a
+// new password: sign-in answers 401 {"code":409}). A registration (POST user/register) adds an account.
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -87,7 +88,7 @@ public class StandInServer {
         {"wondriumCollectionSub", "rest/V1/trays/{svod}/{collection}/collection/"},
         {"wondriumSearchCourses", "courses?q={searchParam}&country={contentRestriction}"},
         {"wondriumSearchLectures", "lectures?q={searchParam}&country={contentRestriction}"}, {"wondriumVideoUrl", "media/"},
-        // Named by the app's callers but not served here (plans, billing, registration, account deletion, linking).
+        // Named by the app's callers but not served here (billing, account deletion).
         {"wondriumAppPlan", "rest/V1/app_plan"}, {"wondriumAppPlans", "rest/V1/app_plan"}, {"wondriumAppPlanV2", "rest/V1/app_plan"},
         {"wondriumSubscription", "rest/all/V1/subscription/mine"}, {"wondriumSubscriptionV2", "rest/all/V1/subscription/mine"},
         {"wondriumReceiptToken", "rest/all/V1/receipt/token/mine"}, {"wondriumRegisterUser", "rest/all/V1/user/register"},
@@ -140,10 +141,11 @@ public class StandInServer {
         }
     }
 
-    final List<Account> accounts = List.of(
+    final List<Account> accounts = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
-        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"));
+        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
+        new Account("reset@example.com", "reset1234", "Rae", "Reset", "100004", "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -190,7 +192,8 @@ public class StandInServer {
         Req(HttpExchange x) throws IOException {
             this.x = x;
             method = x.getRequestMethod();
-            path = x.getRequestURI().getPath().replaceFirst("^/+", "");
+            java.net.URI u = x.getRequestURI();  // a base URL ending in "/" joined to "/rest/..." comes as "//rest/...": authority + path
+            path = ((u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "") + u.getPath()).replaceFirst("^/+", "");
             String raw = x.getRequestURI().getRawQuery();
             if (raw != null) for (String kv : raw.split("&")) {
                 int i = kv.indexOf('=');
@@ -255,6 +258,7 @@ public class StandInServer {
         if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
         if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
+        if (p.equals("graphql") && q.body.contains("forgotPassword")) return mdlForgotPassword(q);
         if (p.equals("graphql")) return library(q);
         if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
@@ -268,8 +272,9 @@ public class StandInServer {
             case "user/forgotpassword": {
                 Object email = find(parse(q.body), "email");
                 return accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email))) ? ok(true)
-                    : err(400, "No account uses that email address.");
+                    : new Reply(400, "text/plain; charset=utf-8", "No account uses that email address.".getBytes(StandardCharsets.UTF_8));
             }
+            case "app_plan": case "user/register": case "tgcLogin": case "tgcLogout": return accountForms(q, r, a);
             default: break;
         }
         if ((mt = Pattern.compile("user/course/(\\w+)/(\\w+)").matcher(r)).matches())
@@ -404,6 +409,7 @@ public class StandInServer {
         } else if (!q.body.isBlank()) c = parse(q.body);
         Account a = signIn(find(c, "username"), find(c, "password"));
         if (a == null) return err(401, "The email or password you entered is incorrect.");
+        if (a.email.equals("reset@example.com")) return json(401, m("code", 409, "message", "Please set a new password."));
         String t = hex(24);
         sessions.put(t, new Session(a, System.currentTimeMillis() + TOKEN_MS));
         return ok(t);
@@ -441,7 +447,7 @@ public class StandInServer {
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
         return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
-            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
+            "link_id", "L" + a.webUserId, "tgc_token", tgcLinks.getOrDefault(a.webUserId, token), "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
             "user_pause_resume_date", "", "gift_end_date", "", "gift_paused_plan", "", "subplan_name", on ? "Monthly " + a.code : "");
@@ -756,6 +762,75 @@ public class StandInServer {
         String only = q.q.containsKey("course_id") ? (c == null ? q.p("course_id", "") : c.id) : null;
         List<Map<String, Object>> items = entries(a, only, q.p("group_by", "").equals("course"), Integer.parseInt(q.p("limit", "500")));
         return m("items", items, "total_count", items.size());
+    }
+
+    // ---- plans, registration and linking a purchases account ----
+
+    // The plans on sale (store product id, name, months, price). GET app_plan?free_trial=Y|N answers them under
+    // "subscription", worded for a free trial or not.
+    static final String[][] PLANS = {{"teachcoplusmonthly", "Monthly", "1", "9.99"}, {"teachcoplusannual", "Annual", "12", "99.99"}};
+    // Web user id -> the token of the purchases (course library) account linked to it; "" when none. The other seeded accounts
+    // are linked to their own library (their bearer token); living@example.com and a registered account to none.
+    final Map<String, String> tgcLinks = new ConcurrentHashMap<>(Map.of("100002", ""));
+
+    Reply accountForms(Req q, String r, Account a) {
+        if (r.equals("app_plan")) return ok(m("subscription", appPlans(q.p("free_trial", "N").equals("Y"))));
+        if (r.equals("user/register")) return register(q);
+        if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
+        if (r.equals("tgcLogout")) {
+            tgcLinks.put(a.webUserId, "");
+            return ok(m("errors", false, "message", "Your purchases account is unlinked."));
+        }
+        // tgcLogin: {"email","password"} of a purchases account, with the app account's bearer token.
+        Object c = parse(q.body);
+        Account owner = signIn(find(c, "email"), find(c, "password"));
+        if (owner == null) return ok(m("errors", true, "message", "The purchases account email or password is incorrect."));
+        String t = hex(24);
+        sessions.put(t, new Session(owner, System.currentTimeMillis() + TOKEN_MS));
+        tgcLinks.put(a.webUserId, t);
+        return ok(m("errors", false, "message", "Your purchases account is linked.", "token", t, "sub_token", ""));
+    }
+
+    Map<String, Object> appPlans(boolean trial) {
+        List<Object> plans = new ArrayList<>();
+        for (String[] p : PLANS) {
+            String per = p[2].equals("1") ? "month" : "year";
+            plans.add(m("app_plan_name", p[1], "app_plan_subscription_months", p[2], "app_plan_display_order", plans.size() + 1,
+                "app_plan_description", p[1] + " membership", "app_plan_tgcsubplan_name", "plus_" + p[1].toLowerCase(Locale.ROOT),
+                "app_plan_price", p[3], "plan_app_store_id", p[0], "plan_display_name", p[1], "plan_price_display", "$" + p[3] + "/" + per,
+                "plan_price_description", trial ? "7 days free, then $" + p[3] + " a " + per : "Billed every " + per,
+                "plan_features", List.of("Every course in the library", "Watch offline on your phone"),
+                "plan_button_text", (trial ? "Try " : "Join ") + p[1], "plan_disclaimer", List.of("Renews every " + per + " until cancelled.")));
+        }
+        return m("platform", "GooglePlay", "subscription_plans", "standard", "sign_up_button_text", trial ? "Start Free Trial" : "Subscribe",
+            "plans", plans);
+    }
+
+    // POST user/register: the new account's fields signed in the Signature header (a preflight key's keyid, the app's
+    // {"registration":{...}}) or as a JSON body ({"request":{...}}). An email already in use answers 400.
+    Reply register(Req q) {
+        Matcher s = SIG.matcher(String.valueOf(q.h("Signature")));
+        Object body = s.find() && signingKeys.containsKey(s.group(1)) ? parse(decrypt(signingKeys.get(s.group(1)), s.group(2))) : parse(q.body);
+        String email = String.valueOf(find(body, "email")).trim(), password = String.valueOf(find(body, "password"));
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 6)
+            return err(400, "An email address and a password of six or more characters are needed.");
+        Account a;
+        synchronized (accounts) {
+            if (accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(email))) return err(400, "An account already uses " + email + ".");
+            a = new Account(email, password, String.valueOf(Optional.ofNullable(find(body, "first_name")).orElse("")),
+                String.valueOf(Optional.ofNullable(find(body, "last_name")).orElse("")), String.valueOf(100001 + accounts.size()), "registered", "plus");
+            accounts.add(a);
+        }
+        tgcLinks.put(a.webUserId, "");
+        return ok(m("message", "Registration successful", "web_user_id", a.webUserId, "email", a.email));
+    }
+
+    // The course library's ForgotPassword mutation (graphql, no token): the status tells whether it knows the email.
+    Reply mdlForgotPassword(Req q) {
+        Object email = find(parse(q.body), "email");
+        boolean known = accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email)));
+        return ok(m("data", m("forgotPassword", m("__typename", "ForgotPasswordOutput",
+            "status", known ? "password_reset_link_sent" : "customer_not_found"))));
     }
 
     // ---- JSON (hand-written writer and reader) ----

@@ -1,5 +1,6 @@
-// Stand-in for the Play billing library: no store is present, so the client connects at once,
-// finds no purchases and no products, and every purchase attempt answers "billing unavailable".
+// Stand-in for the Play billing library: no store is present, so setting up the connection answers
+// "billing unavailable" (as on a device without the store), the client finds no purchases and no
+// products, and every purchase attempt answers "billing unavailable".
 package com.android.billingclient.api;
 
 import java.util.List;

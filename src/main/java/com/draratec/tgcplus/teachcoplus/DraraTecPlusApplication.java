@@ -98,6 +98,9 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         super.onCreate();
         instance = this;
         FlowManager.init(this, DraraTecPlusDatabase.NAME);
+        // Hawk 2.0.1 reads a stored list through a TypeToken<List<T>>, which Gson 2.11 refuses without this opt-out
+        System.setProperty("gson.allowCapturingTypeVariables", "true");
+        com.orhanobut.hawk.Hawk.init(this).build();
         BASE_S3_URL = System.getProperty("teachcoplus.config.url", getString(R.string.config_base_url));
         okHttpClient = new OkHttpClient();
         imageLoaderHelper = new ImageLoader.Builder(this).build();

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
             View tabView = findViewById(tabIds[i]);
-            tabView.setOnClickListener(v -> setSelectedTab(index));
+            tabView.setOnClickListener(v -> { if (index == 2) showPurchasesPage(); else setSelectedTab(index); });
             mTabsList.add(new CustomTab(tabView, pages[i]));
         }
         mSectionsPagerAdapter = new MainActivitySectionsAdapter(getSupportFragmentManager());
@@ -228,16 +228,21 @@ public class MainActivity extends BaseActivity {
         activity.setSelectedTab(index);
     }
 
+    /** My Purchases: signed in without a linked purchases account, the page opens the purchases sign-in over its list. */
     public void showPurchasesPage() {
         setSelectedTab(2);
+        String tgcToken = DraraTecPlusApplication.getInstance().getAppStateInfo().getUserTgcToken();
+        if (ConfigFlagUtil.isSignedIn() && (tgcToken == null || tgcToken.isEmpty())) ((MdlTraysFragment) mTabsList.get(2).getFragment()).showMdlLogin();
     }
 
     public void showWatchlistPage() {
         setSelectedTab(3);
     }
 
-    /** After an account change: rebuilds the tab pages and opens the given tab. */
+    /** After an account change: closes the pages opened over the tabs (e.g. the purchases sign-in), rebuilds the tab pages and opens the given tab. */
     public void onReload(String userId, int tab) {
+        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        mdlLoginVisible = false;
         mSectionsPagerAdapter.notifyDataSetChanged();
         setSelectedTab(tab);
     }

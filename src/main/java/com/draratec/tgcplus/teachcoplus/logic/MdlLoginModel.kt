@@ -411,6 +411,8 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                     val resJoRespRoot = JSONObject(strResponse!!)
                     val subscription = resJoRespRoot.getJSONObject("subscription")
                     DraraTecPlusApplication.getInstance().storeAppSubPlans(subscription.toString())
+                    // The plan cards (SubscriptionFragment) and the purchase steps read the plans from Hawk
+                    Hawk.put("PLANS", Gson().fromJson<List<Plan>>(subscription.getJSONArray("plans").toString(), object : TypeToken<List<Plan>>() {}.type))
                     onMdlLoginListener.onFetchAppPlans("", false)
                     return
                 } catch (ignored: Exception) {

@@ -147,7 +147,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                         if (activity != null) {
                             var _s : String? = null
                             try {
-                                _s = response.body()
+                                _s = response.body() ?: response.errorBody()?.string()
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }

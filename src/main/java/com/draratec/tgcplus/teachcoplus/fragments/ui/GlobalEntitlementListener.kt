@@ -6,9 +6,9 @@ import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity
 import com.draratec.tgcplus.teachcoplus.models.AppStateInfo
 import draratec.com.framework.models.response.GlobalEntitlementResponse
-import unnamed.ApiResponse
+import okhttp3.Response as ApiResponse
 import unnamed.CommonUtils
-import unnamed.RequestListener
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
 
 internal class GlobalEntitlementListener(
     private val subscribed: Boolean,

@@ -8,8 +8,8 @@ import com.draratec.tgcplus.teachcoplus.analytics.OmnitureEvents
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking
 import com.draratec.tgcplus.teachcoplus.utils.IASHelper
 import draratec.com.framework.models.response.GlobalEntitlementResponse
-import unnamed.ApiResponse
-import unnamed.RequestListener
+import okhttp3.Response as ApiResponse
+import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
 
 internal class GlobalEntitlementSignInListener(
     private val subscribed: Boolean,

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableString;
 import android.util.TypedValue;
@@ -24,6 +26,8 @@ import com.orhanobut.hawk.Hawk;
 import com.draratec.tgcplus.teachcoplus.R;
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication;
 import com.draratec.tgcplus.teachcoplus.activities.SignedInAsActivity;
+import com.draratec.tgcplus.teachcoplus.logic.MdlLogin;
+import com.draratec.tgcplus.teachcoplus.logic.MdlLoginModel;
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureScreens;
 import com.draratec.tgcplus.teachcoplus.analytics.OmnitureTracking;
 import com.draratec.tgcplus.teachcoplus.models.Plan;
@@ -237,7 +241,8 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             mCancelLink.setOnClickListener(ovbc);
 
             initUI(mRootView);
-
+            new MdlLoginModel(getBaseActivity()).fetchAppPlans(ConfigFlagUtil.isSignedIn() ? "false" : "true", new OnAppPlans());
+            showLoader();
         }
 
         return mRootView;
@@ -535,6 +540,30 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         }
 
 
+    }
+
+    /**
+     * The answer of the plans request (MdlLoginModel.fetchAppPlans, which stores them): the cards are built again from the
+     * stored plans on the main thread.
+     */
+    public class OnAppPlans implements MdlLogin.Model.OnMdlLoginListener {
+        @Override
+        public void onFetchAppPlans(String message, boolean isError) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!isError && isAdded()) initUI(mRootView);
+                updateInfoAtScreen();
+            });
+        }
+
+        public void onMdlLoginFinished(String linkRemainder, String userId, String url, boolean isValid, boolean hasTgcUser) { }
+
+        public void onFetchBearerToken(String token, String url, boolean isCreateNew) { }
+
+        public void onFetchGEntitlement(String token, String url, boolean isCreateNew) { }
+
+        public void onFetchGlobalEntitlement(String token, String url, boolean isCreateNew) { }
+
+        public void onSignupFinished(String token, boolean isSignupSuccess) { }
     }
 
     /**
