@@ -6,7 +6,9 @@
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
 // (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), reset@example.com / reset1234 (must set a
-// new password: sign-in answers 401 {"code":409}). A registration (POST user/register) adds an account.
+// new password: sign-in answers 401 {"code":409}). A registration (POST user/register) adds an account. Purchases-account
+// linking: POST rest/V1/tgcLogin (the app account's bearer token, a purchases account's {"email","password"}) links that
+// account, whose token the course library then takes; tgcLogout unlinks. living@example.com and new accounts start unlinked.
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -88,7 +90,8 @@ public class StandInServer {
         {"wondriumCollectionSub", "rest/V1/trays/{svod}/{collection}/collection/"},
         {"wondriumSearchCourses", "courses?q={searchParam}&country={contentRestriction}"},
         {"wondriumSearchLectures", "lectures?q={searchParam}&country={contentRestriction}"}, {"wondriumVideoUrl", "media/"},
-        // Named by the app's callers but not served here (billing, account deletion).
+        // Plans, registration and linking are served (accountForms); billing and account deletion are named by the app's
+        // callers but not served here.
         {"wondriumAppPlan", "rest/V1/app_plan"}, {"wondriumAppPlans", "rest/V1/app_plan"}, {"wondriumAppPlanV2", "rest/V1/app_plan"},
         {"wondriumSubscription", "rest/all/V1/subscription/mine"}, {"wondriumSubscriptionV2", "rest/all/V1/subscription/mine"},
         {"wondriumReceiptToken", "rest/all/V1/receipt/token/mine"}, {"wondriumRegisterUser", "rest/all/V1/user/register"},
@@ -818,7 +821,7 @@ public class StandInServer {
         synchronized (accounts) {
             if (accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(email))) return err(400, "An account already uses " + email + ".");
             a = new Account(email, password, String.valueOf(Optional.ofNullable(find(body, "first_name")).orElse("")),
-                String.valueOf(Optional.ofNullable(find(body, "last_name")).orElse("")), String.valueOf(100001 + accounts.size()), "registered", "plus");
+                String.valueOf(Optional.ofNullable(find(body, "last_name")).orElse("")), String.valueOf(accounts.stream().mapToInt(x -> Integer.parseInt(x.webUserId)).max().orElse(100000) + 1), "registered", "plus");
             accounts.add(a);
         }
         tgcLinks.put(a.webUserId, "");
