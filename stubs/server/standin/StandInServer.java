@@ -5,7 +5,8 @@
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
-// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled).
+// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), watcher@example.com / watcher1234 (active,
+// "plus", part-way through a lecture of 1002 and one of 2002: its Home shows them under Continue Watching).
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -74,6 +75,7 @@ public class StandInServer {
         {"wondriumGetWatchlistEpisodes", "rest/all/V2/watchlist/mine/items?format=lecture"},
         {"wondriumGetProgress", "rest/V1/lectureprogress/mine"}, {"lectureProgressQuery", "?course_id={sku}"},
         {"lectureProgressSuppression", ""}, {"wondriumVideoConsumption", "rest/V1/videopixel/mine"},
+        {"wondriumRemoveProgress", "rest/V1/lectureprogress/mine/remove"},
         {"wondriumProductLite", "rest/V1/dlo_product_lite/"}, {"wondriumProductLiteV2", "rest/all/V2/dlo_product_lite/"},
         {"wondriumLecture", "rest/all/V1/dlo_products/"}, {"wondriumProgram", "rest/all/V1/dlo_products/"},
         {"wondriumProfessors", "rest/all/V1/professors/"},
@@ -143,7 +145,8 @@ public class StandInServer {
     final List<Account> accounts = List.of(
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
-        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"));
+        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
+        new Account("watcher@example.com", "watcher1234", "Wes", "Watcher", "100004", "active", "plus"));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -277,7 +280,8 @@ public class StandInServer {
         if (r.startsWith("dlo_product_lite/")) return lite(r.substring(17), a);
         if (r.startsWith("dlo_products/")) return courseDetails(q, r.substring(13), a);
         if (r.startsWith("professors/")) return professor(r.substring(11));
-        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return trays(r, a);
+        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return linkTrays(trays(r, a), r);
+        if (r.equals("lectureprogress/mine/remove")) return a == null ? err(401, "Sign in first.") : removeProgress(q, a);
         if (!r.matches("(customerinfo|entitlement|lectureprogress|videopixel)/mine|watchlist/mine/items(/.*)?"))
             return err(404, "No such endpoint: " + p);
         if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
@@ -325,6 +329,8 @@ public class StandInServer {
             if (COURSES.stream().anyMatch(c -> c.subject.equals(s[0]) && c.tiers.contains(tier)))
                 subjects.add(m("menu_position", subjects.size() + 1, "title", s[1], "sku", s[0], "type", "subject", "action", s[0],
                     "icon", s[0]));
+        subjects.add(m("menu_position", subjects.size() + 1, "title", "More Subjects", "sku", "moresubjects", "type", "subject",
+            "action", "moresubjects", "icon", "moresubjects"));
         String accent = Map.of("plus", "#1F6FEB", "living", "#2DA44E", "classics", "#BF8700", "signature", "#8250DF").get(tier);
         String legalTerms = b + "legal/terms", legalPrivacy = b + "legal/privacy";
         List<String> none = List.of();
@@ -736,8 +742,7 @@ public class StandInServer {
         if (l == null) return err(400, "No such lecture: " + key);
         Object set = find(body, "progress"), streamed = find(body, "streamed_seconds");
         int at = set instanceof Number n ? n.intValue() : seconds(a, l) + (streamed instanceof Number s ? s.intValue() : 0);
-        Map<String, Object> e = m("id", l.sku(), "webuser_id", a.webUserId, "course_id", l.course().id, "lecture_id", l.sku(),
-            "progress", Math.max(0, Math.min(at, l.seconds())), "updated_at", Instant.now().toString());
+        Map<String, Object> e = watched(a.webUserId, l, Math.max(0, Math.min(at, l.seconds())), Instant.now().toString());
         progress.computeIfAbsent(a.webUserId, k -> new ConcurrentHashMap<>()).put(l.sku(), e);
         return ok(e);
     }
@@ -756,6 +761,47 @@ public class StandInServer {
         String only = q.q.containsKey("course_id") ? (c == null ? q.p("course_id", "") : c.id) : null;
         List<Map<String, Object>> items = entries(a, only, q.p("group_by", "").equals("course"), Integer.parseInt(q.p("limit", "500")));
         return m("items", items, "total_count", items.size());
+    }
+
+    // ---- catalogue links: view-all, the collection jumbotron, continue-watching removal ----
+
+    { progress.put("100004", new ConcurrentHashMap<>(Map.of(
+        "ZV1002-L02", watched("100004", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
+        "ZV2002-L01", watched("100004", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
+
+    // A progress entry; lecture_sku and last_watched (local time, to the second) are what continue watching reads.
+    static Map<String, Object> watched(String user, Lecture l, int at, String when) {
+        return m("id", l.sku(), "webuser_id", user, "course_id", l.course().id, "lecture_id", l.sku(), "lecture_sku", l.sku(),
+            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '));
+    }
+
+    // POST {"course_id"}: the course leaves the account's continue watching (its lectures' progress is dropped).
+    Reply removeProgress(Req q, Account a) {
+        Course c = course(String.valueOf(find(parse(q.body), "course_id")));
+        if (c == null) return err(400, "No such course: " + find(parse(q.body), "course_id"));
+        progress.getOrDefault(a.webUserId, new HashMap<>()).values().removeIf(e -> c.id.equals(e.get("course_id")));
+        return ok(true);
+    }
+
+    // The home page opens with a jumbotron linking to the "all" collection; on the subject, format and collection pages each
+    // course tray gets a "View all" to the page of its subject (the app's child pages), as the trays' own page function.
+    @SuppressWarnings("unchecked")
+    static Reply linkTrays(Reply r, String path) {
+        Map<String, Object> page = (Map<String, Object>) parse(new String(r.body(), StandardCharsets.UTF_8));
+        if (r.code() != 200 || page == null) return r;
+        List<Object> trays = (List<Object>) page.get("trays");
+        String kind = String.valueOf(page.get("layout_page")), name = String.valueOf(page.get("widget_title"));
+        if (kind.equals("home")) {
+            Map<String, Object> jumbo = tray(0, "All Courses", "", null);
+            jumbo.putAll(m("widget_image_name", "collection-all.png", "widget_link_type", "collection", "widget_link_id", "all/collection"));
+            trays.add(0, jumbo);
+        } else if (List.of("subject", "format", "collection", "moresubjects").contains(kind)) for (Object t : trays) {
+            Map<String, Object> tray = (Map<String, Object>) t;
+            List<Object> ps = (List<Object>) tray.getOrDefault("products", List.of());
+            Course c = ps.isEmpty() ? null : course(String.valueOf(((Map<String, Object>) ps.get(0)).get("course_id")));
+            tray.putAll(m("widget_function", "", "widget_view_all", kind.equals("subject") ? name : c == null ? "" : c.subject));
+        }
+        return ok(page);
     }
 
     // ---- JSON (hand-written writer and reader) ----
@@ -901,16 +947,19 @@ public class StandInServer {
             + n.substring(0, 1).toUpperCase(Locale.ROOT) + "</text></svg>").getBytes(StandardCharsets.UTF_8);
     }
 
-    // A 160x90 two-colour checkered PNG whose colours come from the file name.
+    // A 160x90 PNG of one plain colour: a course's images (images/[<folders>/]<course id>[/-...]) share the colour of
+    // pngColor(id), any other image takes that of its path.
     static byte[] png(String name) throws IOException {
-        int h = name.hashCode();
+        Matcher c = Pattern.compile("images/(?:\\D[^/]*/)*(\\d+)\\b.*").matcher(name);
+        int rgb = pngColor(c.matches() ? c.group(1) : name);
         BufferedImage im = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++)
-            im.setRGB(x, y, (x / 20 + y / 15) % 2 == 0 ? h & 0xFFFFFF : (h >>> 8 | 0x404040) & 0xFFFFFF);
+        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++) im.setRGB(x, y, rgb);
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         ImageIO.write(im, "png", o);
         return o.toByteArray();
     }
+
+    public static int pngColor(String key) { return (key.hashCode() * 0x9E3779B1 | 0x202020) & 0xFFFFFF; }
 
     // A mono 8 kHz 16-bit WAV tone whose pitch comes from the name.
     static byte[] wav(String name, int seconds) {

@@ -42,7 +42,8 @@ import standin.StandInServer;
  * which only a run in Maven's own JVM (-DforkCount=0) without the build's exec step can read: README):
  * {@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code shot <name>}.
  * After each it prints the screen's visible text and saves a PNG to target/screens/. -Ddriver.port: the server's port
- * (0 = any free port); -Ddriver.server=off runs without the server, =killswitch turns the served kill switch on.
+ * (0 = any free port); -Ddriver.server=off runs without the server, =killswitch turns the served kill switch on;
+ * -Ddriver.intent gives the launch intent data, as a deep link does (a URI, or its query alone: "sku=1001").
  * Not part of the normal test run: run it with -Dtest=AppDriver.
  */
 @RunWith(AppDriver.Runner.class)
@@ -82,7 +83,10 @@ public class AppDriver {
     @Test
     public void run() throws Throwable {
         app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String link = System.getProperty("driver.intent");  // the launch intent's data: a URI, or its query ("sku=1001")
+        if (link != null) launch.setData(android.net.Uri.parse(link.contains("?") || link.contains(":") ? link : "?" + link));
+        open(launch, -1);
         follow();
         String f = System.getProperty("driver.actions", "-");
         BufferedReader in = f.equals("-") ? new BufferedReader(new InputStreamReader(System.in)) : Files.newBufferedReader(Path.of(f));

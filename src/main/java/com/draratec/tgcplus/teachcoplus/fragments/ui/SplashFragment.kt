@@ -365,10 +365,10 @@ class SplashFragment : BaseFragment() {
                 }
             }
         } else {
-            // Deep-link routing: category and sku together open that item. Otherwise, a tab or
+            // Deep-link routing: a category or a sku opens that item. Otherwise, a tab or
             // webview value is used if one is present.
-            if (sCategory != null || sSKU != null) {
-                if (sCategory != null && sSKU != null) {
+            if (sCategory != null || sSKU != null || sWebView != null || sTab != null) {
+                if (sCategory != null || sSKU != null) {
                     loginActivity!!.switchFragment(SplashLandingFragment.Companion.newInstance(false, false, sCategory, sSKU, sCategoryName), "fade")
                 } else if (sWebView != null || sTab != null) {
                     loginActivity!!.switchFragment(SplashLandingFragment.Companion.newInstance(false, false, sTab, sWebView), "fade")
