@@ -769,10 +769,11 @@ public class StandInServer {
         "ZV1002-L02", watched("100004", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
         "ZV2002-L01", watched("100004", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
 
-    // A progress entry; lecture_sku and last_watched (local time, to the second) are what continue watching reads.
+    // A progress entry; lecture_sku, last_watched (local time, to the second) and the names are what continue watching reads.
     static Map<String, Object> watched(String user, Lecture l, int at, String when) {
         return m("id", l.sku(), "webuser_id", user, "course_id", l.course().id, "lecture_id", l.sku(), "lecture_sku", l.sku(),
-            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '));
+            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '), "product_name", l.name(),
+            "lecture_number", String.valueOf(l.number()), "course_name", l.course().name, "course_image_name", l.course().id + ".png");
     }
 
     // POST {"course_id"}: the course leaves the account's continue watching (its lectures' progress is dropped).
@@ -783,8 +784,9 @@ public class StandInServer {
         return ok(true);
     }
 
-    // The home page opens with a jumbotron linking to the "all" collection; on the subject, format and collection pages each
-    // course tray gets a "View all" to the page of its subject (the app's child pages), as the trays' own page function.
+    // The home page opens with a jumbotron linking to the "all" collection, a format page with one to "more subjects"; on the
+    // other pages (subject, format, collection and their child pages) each course tray is a row with a "View all" to the
+    // page of its subject.
     @SuppressWarnings("unchecked")
     static Reply linkTrays(Reply r, String path) {
         Map<String, Object> page = (Map<String, Object>) parse(new String(r.body(), StandardCharsets.UTF_8));
@@ -795,11 +797,17 @@ public class StandInServer {
             Map<String, Object> jumbo = tray(0, "All Courses", "", null);
             jumbo.putAll(m("widget_image_name", "collection-all.png", "widget_link_type", "collection", "widget_link_id", "all/collection"));
             trays.add(0, jumbo);
-        } else if (List.of("subject", "format", "collection", "moresubjects").contains(kind)) for (Object t : trays) {
+        } else if (!kind.equals("limited")) for (Object t : trays) {
             Map<String, Object> tray = (Map<String, Object>) t;
             List<Object> ps = (List<Object>) tray.getOrDefault("products", List.of());
             Course c = ps.isEmpty() ? null : course(String.valueOf(((Map<String, Object>) ps.get(0)).get("course_id")));
-            tray.putAll(m("widget_function", "", "widget_view_all", kind.equals("subject") ? name : c == null ? "" : c.subject));
+            tray.putAll(m("widget_function", "", "widget_display_mode", "trays",
+                "widget_view_all", kind.equals("subject") ? name : c == null ? "" : c.subject));
+        }
+        if (kind.equals("format")) {  // a format page opens with a jumbotron to "more subjects"
+            Map<String, Object> jumbo = tray(0, "More Subjects", "Jumbotron", List.of());
+            jumbo.putAll(m("widget_image_name", "more-subjects.png", "widget_link_type", "subject", "widget_link_id", "moresubjects/subject"));
+            trays.add(0, jumbo);
         }
         return ok(page);
     }

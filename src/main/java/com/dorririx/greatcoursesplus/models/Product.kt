@@ -146,7 +146,7 @@ class Product {
     var updated_at: String? = null
         private set
     /**
-     * Set here only by the two-argument type constructor.
+     * Set by the two-argument type constructor and by Home for its continue watching row.
      */
     @JvmField
     var continueWatching: Boolean = false

@@ -83,6 +83,7 @@ public class AppDriver {
     @Test
     public void run() throws Throwable {
         app = RuntimeEnvironment.getApplication();
+        CatalogueTest.resolveNioClassesOnMainThread();  // else an image load that coil cancels can abort the VM
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("driver.intent");  // the launch intent's data: a URI, or its query ("sku=1001")
         if (link != null) launch.setData(android.net.Uri.parse(link.contains("?") || link.contains(":") ? link : "?" + link));

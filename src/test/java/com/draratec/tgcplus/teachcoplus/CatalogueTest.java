@@ -1,6 +1,7 @@
 package com.draratec.tgcplus.teachcoplus;
 
 import static com.draratec.tgcplus.teachcoplus.BrowseTest.find;
+import static com.draratec.tgcplus.teachcoplus.BrowseTest.text;
 import static com.draratec.tgcplus.teachcoplus.SignInTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
@@ -19,6 +25,7 @@ import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
 import java.nio.ByteBuffer;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,10 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Catalogue jobs against the stand-in server: course images, the browse pages beyond subjects, deep links. */
+/**
+ * Catalogue jobs against the stand-in server: course images, a format and the collection pages, a course's overview with
+ * its professor, removing a course from continue watching, and a deep link to a course.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // decoded images keep their pixels
@@ -53,7 +64,12 @@ public class CatalogueTest {
      * not found: java/nio/FloatBuffer"). One buffer copy here, on the test's main thread, resolves them first.
      */
     @Before
-    public void resolveNioClassesOnMainThread() {
+    public void nioClasses() {
+        resolveNioClassesOnMainThread();
+    }
+
+    /** Also called by the start command (AppDriver), which draws with native graphics too. */
+    static void resolveNioClassesOnMainThread() {
         Bitmap b = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         b.copyPixelsToBuffer(ByteBuffer.allocate(16));
         b.copyPixelsFromBuffer(ByteBuffer.allocateDirect(16));
@@ -61,11 +77,15 @@ public class CatalogueTest {
 
     /** Signs the demo account in from the landing page and opens the main screen it leads to. */
     static MainActivity signIn() throws Exception {
+        return signIn("demo@example.com", "demo1234");
+    }
+
+    static MainActivity signIn(String email, String password) throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> a.findViewById(R.id.btn_existing) != null);
         a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
+        ((TextView) a.findViewById(R.id.edit_email)).setText(email);
+        ((TextView) a.findViewById(R.id.edit_password)).setText(password);
         a.findViewById(R.id.btn_already_member).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -92,5 +112,100 @@ public class CatalogueTest {
         // the stand-in server draws each course's images in one colour of its own
         await(() -> shownColor(poster) == StandInServer.pngColor("3002"));
         assertEquals(Integer.toHexString(StandInServer.pngColor("3002")), Integer.toHexString(shownColor(poster)));
+    }
+
+    /** Waits for a shown view under root that matches, and taps it (or its clickable parent). */
+    static void tap(View root, Predicate<View> which) throws Exception {
+        View[] v = new View[1];
+        await(() -> (v[0] = find(root, which)) != null);
+        assertNotNull(v[0]);
+        View c = v[0];
+        while (!c.isClickable() && c.getParent() instanceof View p) c = p;
+        c.performClick();
+    }
+
+    static Predicate<View> id(int id) {
+        return v -> v.getId() == id;
+    }
+
+    static int destination(MainActivity m) {
+        return m.getNavController().getCurrentDestination().getId();
+    }
+
+    /** The view of the page the Browse tab's navigation shows, once it is up. */
+    static View page(MainActivity m) {
+        Fragment host = m.mTabsList.get(1).getFragment().getChildFragmentManager().findFragmentById(R.id.browse_nav_host);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown == null || shown.getView() == null ? new View(m) : shown.getView();
+    }
+
+    @Test
+    public void browseFormatAndTheCollectionPages() throws Exception {
+        MainActivity m = signIn();
+        View home = m.mTabsList.get(0).getFragment().requireView(), browse = m.mTabsList.get(1).getFragment().requireView();
+        // a format from Browse: its page lists the courses by subject
+        m.findViewById(R.id.browse_button).performClick();
+        tap(browse, v -> v.getId() == R.id.title && text("Video").test(v));
+        await(() -> find(browse, v -> v.getId() == R.id.tray_name && text("History").test(v)) != null);
+        assertEquals(R.id.formatsFragment, destination(m));
+        assertNotNull(find(browse, v -> v.getId() == R.id.tray_name && text("History").test(v)));
+        // Home's jumbotron opens the "all" collection on the Browse tab, and a tray's "View all" its child page
+        m.findViewById(R.id.home_button).performClick();
+        tap(home, id(R.id.jumboView));
+        await(() -> destination(m) == R.id.collectionsFragment && find(page(m), id(R.id.view_all)) != null);
+        assertEquals(R.id.collectionsFragment, destination(m));
+        tap(page(m), id(R.id.view_all));
+        await(() -> destination(m) == R.id.collectionsChildFragment && find(page(m), id(R.id.view_all)) != null);
+        assertEquals(R.id.collectionsChildFragment, destination(m));
+        assertNotNull(find(page(m), v -> v.getId() == R.id.tray_name && text("Science").test(v)));
+    }
+
+    @Test
+    public void courseOverviewShowsItsProfessor() throws Exception {
+        MainActivity m = signIn();
+        View screen = m.getWindow().getDecorView();
+        m.findViewById(R.id.browse_button).performClick();
+        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
+        View[] tile = new View[1];
+        await(() -> (tile[0] = find(screen, v -> "Stars and Galaxies".equals(String.valueOf(v.getContentDescription())))) != null);
+        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
+        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
+        // the course's one professor, from the server's professors address, under "About the professor"
+        await(() -> find(screen, v -> v.getId() == R.id.title && text("Ada Byrne").test(v)) != null);
+        TextView name = (TextView) find(screen, v -> v.getId() == R.id.title && text("Ada Byrne").test(v));
+        assertEquals("Ada Byrne, Professor of Physics", name.getText().toString());
+    }
+
+    @Test
+    public void continueWatchingRemovesACourse() throws Exception {
+        MainActivity m = signIn("watcher@example.com", "watcher1234");
+        View screen = m.getWindow().getDecorView();
+        // the two lectures the watcher is part-way through, newest first
+        await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) != null);
+        assertNotNull(find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)));
+        tap(screen, id(R.id.continue_watching_more));
+        await(() -> m.getSupportFragmentManager().findFragmentByTag("RemoveContinueWatchingBottomSheet") != null);
+        DialogFragment sheet = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("RemoveContinueWatchingBottomSheet");
+        assertEquals("Stars and Galaxies", ((TextView) sheet.requireDialog().findViewById(R.id.courseTitle)).getText().toString());
+        sheet.requireDialog().findViewById(R.id.actionRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        // the server drops the course's progress and the row is asked for again: only the other course is left
+        await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) == null);
+        assertNull(find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)));
+        assertNotNull(find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)));
+    }
+
+    @Test
+    public void deepLinkOpensTheCoursePage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_MAIN).setData(Uri.parse("?sku=1001"));
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals("1001", next[0].getStringExtra("sku"));
+        View screen = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get().getWindow().getDecorView();
+        // Home acts on the link once its trays are up
+        await(() -> find(screen, v -> v.getId() == R.id.course_title && text("The Physics of Everyday Things").test(v)) != null);
+        assertNotNull(find(screen, v -> v.getId() == R.id.course_title && text("The Physics of Everyday Things").test(v)));
     }
 }

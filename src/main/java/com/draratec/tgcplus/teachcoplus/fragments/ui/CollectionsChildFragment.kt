@@ -392,7 +392,7 @@ class CollectionsChildFragment : BaseFragment() {
                     }
 
                     val trayFullName = trays[i].widgetTitle
-                    if (!(trays[i].widgetViewAll == null || trays[i].widgetViewAll!!.startsWith(""))) {
+                    if (!(trays[i].widgetViewAll == null || trays[i].widgetViewAll!!.isEmpty())) {
                         val function = trays[i].widgetFunction
                         if (function != null && function.isEmpty()) {
                             layout.findViewById<View>(R.id.tray_name_row).visibility = View.VISIBLE
@@ -472,7 +472,7 @@ class CollectionsChildFragment : BaseFragment() {
                         val viewAll = layout.findViewById<View>(R.id.view_all) as TextView
 
                         val widgetFunction = trays[i].widgetFunction
-                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll!!.startsWith("") && widgetFunction != null && widgetFunction.isEmpty()) {
+                        if (trays[i].widgetViewAll != null && !trays[i].widgetViewAll!!.isEmpty() && widgetFunction != null && widgetFunction.isEmpty()) {
                             viewAll.visibility = View.VISIBLE
                             viewAll.setOnClickListener { onTrayViewAllClicked(trays, i, trayName) }
                         } else

@@ -964,7 +964,7 @@ class DigitalLibraryFragment : BaseFragment() {
             val list = result.products
             for (i in 0 until list.size) {
                 list[i].type = "course"
-                list[i].showProgress = true
+                list[i].continueWatching = true
             }
             // Most recently watched first
             list.sortWith { product, product1 ->
@@ -1975,7 +1975,7 @@ class DigitalLibraryFragment : BaseFragment() {
             val list = result.products
             for (i in 0 until list.size) {
                 list[i].type = "course"
-                list[i].showProgress = true
+                list[i].continueWatching = true
             }
             // Most recently watched first
             list.sortWith { product, product1 ->
