@@ -5,8 +5,9 @@
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
-// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), watcher@example.com / watcher1234 (active,
-// "plus", part-way through a lecture of 1002 and one of 2002: its Home shows them under Continue Watching).
+// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), play@example.com / play1234 (active,
+// subscribed through Google Play: My Account offers the upgrade), watcher@example.com / watcher1234 (active, "plus",
+// part-way through a lecture of 1002 and one of 2002: its Home shows them under Continue Watching).
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -142,11 +143,12 @@ public class StandInServer {
         }
     }
 
-    final List<Account> accounts = List.of(
+    final List<Account> accounts = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
         new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
-        new Account("watcher@example.com", "watcher1234", "Wes", "Watcher", "100004", "active", "plus"));
+        new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus"),
+        new Account("watcher@example.com", "watcher1234", "Wes", "Watcher", "100005", "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -237,11 +239,13 @@ public class StandInServer {
         String p = q.path;
         Matcher mt;
         if (p.startsWith("admin/")) return admin(q);
+        if (p.endsWith("_config.json")) configFetches.incrementAndGet();
         if ((mt = Pattern.compile("config/(\\w+)_config\\.json").matcher(p)).matches())
             return TIERS.containsKey(mt.group(1)) ? ok(config(q, TIERS.get(mt.group(1)))) : err(404, "No such config file: " + p);
         if (p.equals("config/message_android.json")) return ok(notice(q));
         if (p.startsWith("images/") && p.endsWith(".svg")) return new Reply(200, "image/svg+xml", svg(p));
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
+        if ((mt = Pattern.compile("media/[^/]+/(?:m4v|st)/([^/]+)").matcher(p)).matches()) p = "media/" + mt.group(1);  // a lecture's download URL
         if (p.startsWith("media/")) {
             Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
             return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 2 + l.number()));
@@ -257,7 +261,9 @@ public class StandInServer {
             + "</h1><p>Terms of the local stand-in server.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
-        if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
+        if (p.startsWith("analytics") || p.startsWith("b/ss/")) return ok(m("received", hit(q)));
+        if (p.equals("id")) return ok(m("id", hex(8).toUpperCase(Locale.ROOT) + "-" + hex(8).toUpperCase(Locale.ROOT)));
+        if (p.startsWith("sm/")) return sdk(q, p.substring(3));
         if (p.equals("graphql")) return library(q);
         if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
@@ -268,6 +274,7 @@ public class StandInServer {
             case "preflight": return preflight(q);
             case "integration/customer/token": return token(q);
             case "globalentitlement": return ok(globalEntitlement(q, a));
+            case "user/delete": return deleteUser(q);
             case "user/forgotpassword": {
                 Object email = find(parse(q.body), "email");
                 return accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email))) ? ok(true)
@@ -303,6 +310,7 @@ public class StandInServer {
             if (post && q.q.containsKey("app")) killApps = List.of(q.p("app", "").split(","));
             return ok(m("on", killSwitch, "app", killApps));
         }
+        if (q.path.startsWith("admin/sm") || q.path.equals("admin/analytics") || q.path.equals("admin/config")) return sdkAdmin(q);
         if (q.path.equals("admin/message")) {
             if (post) {
                 noticeOn = !q.p("on", "true").equals("false");
@@ -359,7 +367,7 @@ public class StandInServer {
                 "account_deletion_confirmation_title", "Delete account?",
                 "account_deletion_confirmation_text", "Your account and its history will be removed.",
                 "account_deletion_confirmation_subtext", "This cannot be undone."),
-            "Analytics", m("analytics_url", b + "analytics", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
+            "Analytics", m("analytics_url", b + "b/ss/appandroidprod/", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
             "BlackList", m("blacklist_product_id", ""),
             "Browse_Screen", m("subject", subjects, "subjects", subjects,
                 "formats", List.of(m("menu_position", 1, "title", "Video", "action", "video", "type", "format", "icon", "video"),
@@ -447,7 +455,7 @@ public class StandInServer {
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
         return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
-            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
+            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", a.webUserId.equals(PLAY_USER) ? "GooglePlay" : "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
             "user_pause_resume_date", "", "gift_end_date", "", "gift_paused_plan", "", "subplan_name", on ? "Monthly " + a.code : "");
@@ -575,7 +583,7 @@ public class StandInServer {
             "description_visible", false, "is_last_lecture", l.number() == c.lectures.size(), "is_marked", false,
             "lecture_limited_access", 0, "lecture_sku", l.sku(), "lecture_name", l.name(),
             "lecture_description", "Lecture " + l.number() + " of " + c.name + ".", "lecture_image_filename", c.id + "-L0" + l.number() + ".png",
-            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA"),
+            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA") + ".wav",
             "lecture_videodownload_filename", l.sku() + ".wav", "lecture_bif_filename", "", "download_id", "",
             "progress", seconds(a, l), "is_offline", false));
         String[] pr = c.prof;
@@ -765,9 +773,9 @@ public class StandInServer {
 
     // ---- catalogue links: view-all, the collection jumbotron, continue-watching removal ----
 
-    { progress.put("100004", new ConcurrentHashMap<>(Map.of(
-        "ZV1002-L02", watched("100004", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
-        "ZV2002-L01", watched("100004", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
+    { progress.put("100005", new ConcurrentHashMap<>(Map.of(
+        "ZV1002-L02", watched("100005", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
+        "ZV2002-L01", watched("100005", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
 
     // A progress entry; lecture_sku, last_watched (local time, to the second) and the names are what continue watching reads.
     static Map<String, Object> watched(String user, Lecture l, int at, String when) {
@@ -1007,4 +1015,99 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- the push and in-app message SDK's web service (sm/), the analytics tracking server, config fetches ----
+    // The SDK signs each call "Authorization: bearer <JWT>", HS256 over its private key, claims iss (its client id), url (the
+    // URL called) and method: this platform knows one client, SM_CLIENT_ID with SM_PRIVATE_KEY. POST sm/Devices/Register
+    // (set-info) registers the device (or updates the one its DeviceID names) and answers its Id; POST sm/Events/<device>
+    // takes its events (user login and register, push received and opened, ...); GET sm/IAM/<device> lists its in-app
+    // messages (one). GET /admin/sm lists the devices and every call received; GET /admin/sm/push?token=<push token>
+    // [&display=1 in the app|0 notification only] gives the push data this platform has a push service deliver to that
+    // device for its in-app message (404 when no device registered that token). Tracking server (the config's
+    // Analytics.analytics_url, <base>b/ss/<report suite>/; the analytics library posts its hits below b/ss/ and asks /id for
+    // a visitor id): GET /admin/analytics lists each hit's path and tags (the query's and a form body's). GET /admin/config
+    // counts the config file fetches.
+    public static final String SM_CLIENT_ID = "standin-sm-client", SM_PRIVATE_KEY = "standin-sm-private-key";
+    final Map<String, Map<?, ?>> smDevices = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> smCalls = new java.util.concurrent.CopyOnWriteArrayList<>(),
+        hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final AtomicInteger configFetches = new AtomicInteger();
+
+    Reply sdk(Req q, String p) throws Exception {
+        if (!signedBySdk(q)) return json(401, m("description", "The call is not signed with a known client's key."));
+        if (!((q.body.isBlank() ? m() : parse(q.body)) instanceof Map<?, ?> body))
+            return json(400, m("description", "The body is not a JSON object."));
+        String device = p.replaceFirst("^\\w+/", "");
+        if (p.equals("Devices/Register")) {
+            device = String.valueOf(body.get("DeviceID"));
+            if (!smDevices.containsKey(device)) device = "device-" + hex(6);
+            smDevices.put(device, body);
+        } else if (!smDevices.containsKey(device)) return json(404, m("description", "No such device: " + device));
+        smCalls.add(m("method", q.method, "service", p.replaceFirst("/.*", ""), "device", device, "body", body));
+        System.out.println("stand-in: SDK " + q.method + " " + p + " " + toJson(body));
+        if (p.equals("Devices/Register")) return ok(m("Id", device));
+        if (p.startsWith("Events/")) return ok(m("received", smCalls.size()));
+        if (p.startsWith("IAM/")) return ok(List.of(inAppMessage()));
+        return json(404, m("description", "No such service: " + p));
+    }
+
+    Map<String, Object> inAppMessage() {
+        return m("id", "welcome-1", "title", "Welcome aboard", "body", "New courses arrive every week: see what is new on Home.",
+            "type", 0, "creation", System.currentTimeMillis() - 3_600_000L, "expiration", System.currentTimeMillis() + 30 * 86_400_000L);
+    }
+
+    boolean signedBySdk(Req q) throws Exception {
+        String a = String.valueOf(q.h("Authorization"));
+        String[] t = a.toLowerCase(Locale.ROOT).startsWith("bearer ") ? a.substring(7).trim().split("\\.") : new String[0];
+        if (t.length != 3) return false;
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(SM_PRIVATE_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] sig = mac.doFinal((t[0] + "." + t[1]).getBytes(StandardCharsets.UTF_8));
+        Object claims = parse(new String(Base64.getUrlDecoder().decode(t[1]), StandardCharsets.UTF_8));
+        return MessageDigest.isEqual(sig, Base64.getUrlDecoder().decode(t[2])) && SM_CLIENT_ID.equals(find(claims, "iss"))
+            && (q.base + q.path).equals(find(claims, "url")) && q.method.equals(find(claims, "method"));
+    }
+
+    int hit(Req q) {
+        Map<String, String> tags = new LinkedHashMap<>(q.q);
+        if (q.body.contains("=")) for (String kv : q.body.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) tags.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+        hits.add(m("method", q.method, "path", q.path, "tags", tags));
+        System.out.println("stand-in: analytics " + q.method + " " + q.path + " " + tags.getOrDefault("pev2", tags.getOrDefault("pageName", "")));
+        return analytics.incrementAndGet();
+    }
+
+    Reply sdkAdmin(Req q) {
+        if (q.path.equals("admin/analytics")) return ok(m("hits", hits));
+        if (q.path.equals("admin/config")) return ok(m("fetches", configFetches.get()));
+        if (q.path.equals("admin/sm")) return ok(m("devices", smDevices, "calls", smCalls));
+        if (!q.path.equals("admin/sm/push")) return err(404, "No such admin endpoint: " + q.path);
+        String token = q.p("token", "");
+        if (token.isEmpty() || smDevices.values().stream().noneMatch(d -> token.equals(d.get("DeviceToken"))))
+            return err(404, "No device registered the push token " + token);
+        Map<String, Object> iam = inAppMessage();
+        return ok(m("aps", m("alert", m("title", iam.get("title"), "body", iam.get("body"))), "sm", iam,
+            "pushType", q.p("display", "1")));
+    }
+
+    // ---- account deletion (the app's "delete my data"); the Google Play subscriber (My Account's upgrade) ----
+
+    static final String PLAY_USER = "100004";
+
+    // POST rest/V1/user/delete {"web_user_id","platform","alt_id","guid"}: removes that account with its sessions, watchlist
+    // and progress; 404 {"message"} when no account has that web user id, 400 when a field is missing.
+    Reply deleteUser(Req q) {
+        Object b = parse(q.body), id = find(b, "web_user_id");
+        if (!q.method.equals("POST")) return err(405, "Use POST.");
+        if (id == null || find(b, "platform") == null || find(b, "guid") == null) return err(400, "web_user_id, platform and guid are required.");
+        Account a = accounts.stream().filter(x -> x.webUserId.equals(String.valueOf(id))).findFirst().orElse(null);
+        if (a == null) return err(404, "No account has the web user id " + id + ".");
+        accounts.remove(a);
+        sessions.values().removeIf(s -> s.account == a);
+        watchlists.remove(a.webUserId);
+        progress.remove(a.webUserId);
+        return ok(m("message", "The account " + a.email + " and its data were deleted."));
+    }
 }
