@@ -18,10 +18,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
 import java.nio.ByteBuffer;
@@ -182,7 +184,9 @@ public class CatalogueTest {
         MainActivity m = signIn("watcher@example.com", "watcher1234");
         View screen = m.getWindow().getDecorView();
         // the two lectures the watcher is part-way through, newest first
-        await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) != null);
+        await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) != null
+            && find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)) != null);
+        assertNotNull(find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)));
         assertNotNull(find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)));
         tap(screen, id(R.id.continue_watching_more));
         await(() -> m.getSupportFragmentManager().findFragmentByTag("RemoveContinueWatchingBottomSheet") != null);
@@ -207,5 +211,33 @@ public class CatalogueTest {
         // Home acts on the link once its trays are up
         await(() -> find(screen, v -> v.getId() == R.id.course_title && text("The Physics of Everyday Things").test(v)) != null);
         assertNotNull(find(screen, v -> v.getId() == R.id.course_title && text("The Physics of Everyday Things").test(v)));
+    }
+
+    /** The professor page shown somewhere in that fragment tree, or null. */
+    static View professorPage(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ProfessorFragment && f.isVisible()) return f.getView();
+            View v = f.isAdded() ? professorPage(f.getChildFragmentManager()) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")  // a tablet: the course page's second tab is the professor page
+    public void tabletCourseShowsTheProfessorPage() throws Exception {
+        MainActivity m = signIn();
+        View screen = m.getWindow().getDecorView();
+        m.findViewById(R.id.browse_button).performClick();
+        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
+        View[] tile = new View[1];
+        await(() -> (tile[0] = find(screen, v -> "Stars and Galaxies".equals(String.valueOf(v.getContentDescription())))) != null);
+        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
+        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
+        // the professor page: name and title, from the professors address the course names
+        await(() -> professorPage(m.getSupportFragmentManager()) != null
+            && find(professorPage(m.getSupportFragmentManager()), text("Ada Byrne, Professor of Physics")) != null);
+        assertNotNull(find(professorPage(m.getSupportFragmentManager()), text("Ada Byrne, Professor of Physics")));
     }
 }
