@@ -6,7 +6,9 @@
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
 // (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), play@example.com / play1234 (active,
-// subscribed through Google Play: My Account offers the upgrade), reset@example.com / reset1234 (must set a new password:
+// subscribed through Google Play: My Account offers the upgrade), watcher@example.com / watcher1234 (active, "plus",
+// part-way through a lecture of 1002 and one of 2002: its Home shows them under Continue Watching),
+// reset@example.com / reset1234 (must set a new password:
 // sign-in answers 401 {"code":409}). A registration (POST user/register) adds an account. Purchases-account
 // linking: POST rest/V1/tgcLogin (the app account's bearer token, a purchases account's {"email","password"}) links that
 // account, whose token the course library then takes; tgcLogout unlinks. living@example.com and new accounts start unlinked.
@@ -78,6 +80,7 @@ public class StandInServer {
         {"wondriumGetWatchlistEpisodes", "rest/all/V2/watchlist/mine/items?format=lecture"},
         {"wondriumGetProgress", "rest/V1/lectureprogress/mine"}, {"lectureProgressQuery", "?course_id={sku}"},
         {"lectureProgressSuppression", ""}, {"wondriumVideoConsumption", "rest/V1/videopixel/mine"},
+        {"wondriumRemoveProgress", "rest/V1/lectureprogress/mine/remove"},
         {"wondriumProductLite", "rest/V1/dlo_product_lite/"}, {"wondriumProductLiteV2", "rest/all/V2/dlo_product_lite/"},
         {"wondriumLecture", "rest/all/V1/dlo_products/"}, {"wondriumProgram", "rest/all/V1/dlo_products/"},
         {"wondriumProfessors", "rest/all/V1/professors/"},
@@ -150,6 +153,7 @@ public class StandInServer {
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
         new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
         new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus"),
+        new Account("watcher@example.com", "watcher1234", "Wes", "Watcher", "100005", "active", "plus"),
         new Account("reset@example.com", "reset1234", "Rae", "Reset", "100006", "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
@@ -292,7 +296,8 @@ public class StandInServer {
         if (r.startsWith("dlo_product_lite/")) return lite(r.substring(17), a);
         if (r.startsWith("dlo_products/")) return courseDetails(q, r.substring(13), a);
         if (r.startsWith("professors/")) return professor(r.substring(11));
-        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return trays(r, a);
+        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return linkTrays(trays(r, a), r);
+        if (r.equals("lectureprogress/mine/remove")) return a == null ? err(401, "Sign in first.") : removeProgress(q, a);
         if (!r.matches("(customerinfo|entitlement|lectureprogress|videopixel)/mine|watchlist/mine/items(/.*)?"))
             return err(404, "No such endpoint: " + p);
         if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
@@ -341,6 +346,8 @@ public class StandInServer {
             if (COURSES.stream().anyMatch(c -> c.subject.equals(s[0]) && c.tiers.contains(tier)))
                 subjects.add(m("menu_position", subjects.size() + 1, "title", s[1], "sku", s[0], "type", "subject", "action", s[0],
                     "icon", s[0]));
+        subjects.add(m("menu_position", subjects.size() + 1, "title", "More Subjects", "sku", "moresubjects", "type", "subject",
+            "action", "moresubjects", "icon", "moresubjects"));
         String accent = Map.of("plus", "#1F6FEB", "living", "#2DA44E", "classics", "#BF8700", "signature", "#8250DF").get(tier);
         String legalTerms = b + "legal/terms", legalPrivacy = b + "legal/privacy";
         List<String> none = List.of();
@@ -753,8 +760,7 @@ public class StandInServer {
         if (l == null) return err(400, "No such lecture: " + key);
         Object set = find(body, "progress"), streamed = find(body, "streamed_seconds");
         int at = set instanceof Number n ? n.intValue() : seconds(a, l) + (streamed instanceof Number s ? s.intValue() : 0);
-        Map<String, Object> e = m("id", l.sku(), "webuser_id", a.webUserId, "course_id", l.course().id, "lecture_id", l.sku(),
-            "progress", Math.max(0, Math.min(at, l.seconds())), "updated_at", Instant.now().toString());
+        Map<String, Object> e = watched(a.webUserId, l, Math.max(0, Math.min(at, l.seconds())), Instant.now().toString());
         progress.computeIfAbsent(a.webUserId, k -> new ConcurrentHashMap<>()).put(l.sku(), e);
         return ok(e);
     }
@@ -842,6 +848,55 @@ public class StandInServer {
         boolean known = accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email)));
         return ok(m("data", m("forgotPassword", m("__typename", "ForgotPasswordOutput",
             "status", known ? "password_reset_link_sent" : "customer_not_found"))));
+    }
+
+    // ---- catalogue links: view-all, the collection jumbotron, continue-watching removal ----
+
+    { progress.put("100005", new ConcurrentHashMap<>(Map.of(
+        "ZV1002-L02", watched("100005", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
+        "ZV2002-L01", watched("100005", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
+
+    // A progress entry; lecture_sku, last_watched (local time, to the second) and the names are what continue watching reads.
+    static Map<String, Object> watched(String user, Lecture l, int at, String when) {
+        return m("id", l.sku(), "webuser_id", user, "course_id", l.course().id, "lecture_id", l.sku(), "lecture_sku", l.sku(),
+            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '), "product_name", l.name(),
+            "lecture_number", String.valueOf(l.number()), "course_name", l.course().name, "course_image_name", l.course().id + ".png");
+    }
+
+    // POST {"course_id"}: the course leaves the account's continue watching (its lectures' progress is dropped).
+    Reply removeProgress(Req q, Account a) {
+        Course c = course(String.valueOf(find(parse(q.body), "course_id")));
+        if (c == null) return err(400, "No such course: " + find(parse(q.body), "course_id"));
+        progress.getOrDefault(a.webUserId, new HashMap<>()).values().removeIf(e -> c.id.equals(e.get("course_id")));
+        return ok(true);
+    }
+
+    // The home page opens with a jumbotron linking to the "all" collection, a format page with one to "more subjects"; on the
+    // other pages (subject, format, collection and their child pages) each course tray is a row with a "View all" to the
+    // page of its subject.
+    @SuppressWarnings("unchecked")
+    static Reply linkTrays(Reply r, String path) {
+        Map<String, Object> page = (Map<String, Object>) parse(new String(r.body(), StandardCharsets.UTF_8));
+        if (r.code() != 200 || page == null) return r;
+        List<Object> trays = (List<Object>) page.get("trays");
+        String kind = String.valueOf(page.get("layout_page")), name = String.valueOf(page.get("widget_title"));
+        if (kind.equals("home")) {
+            Map<String, Object> jumbo = tray(0, "All Courses", "", null);
+            jumbo.putAll(m("widget_image_name", "collection-all.png", "widget_link_type", "collection", "widget_link_id", "all/collection"));
+            trays.add(0, jumbo);
+        } else if (!kind.equals("limited")) for (Object t : trays) {
+            Map<String, Object> tray = (Map<String, Object>) t;
+            List<Object> ps = (List<Object>) tray.getOrDefault("products", List.of());
+            Course c = ps.isEmpty() ? null : course(String.valueOf(((Map<String, Object>) ps.get(0)).get("course_id")));
+            tray.putAll(m("widget_function", "", "widget_display_mode", "trays",
+                "widget_view_all", kind.equals("subject") ? name : c == null ? "" : c.subject));
+        }
+        if (kind.equals("format")) {  // a format page opens with a jumbotron to "more subjects"
+            Map<String, Object> jumbo = tray(0, "More Subjects", "Jumbotron", List.of());
+            jumbo.putAll(m("widget_image_name", "more-subjects.png", "widget_link_type", "subject", "widget_link_id", "moresubjects/subject"));
+            trays.add(0, jumbo);
+        }
+        return ok(page);
     }
 
     // ---- JSON (hand-written writer and reader) ----
@@ -987,16 +1042,19 @@ public class StandInServer {
             + n.substring(0, 1).toUpperCase(Locale.ROOT) + "</text></svg>").getBytes(StandardCharsets.UTF_8);
     }
 
-    // A 160x90 two-colour checkered PNG whose colours come from the file name.
+    // A 160x90 PNG of one plain colour: a course's images (images/[<folders>/]<course id>[/-...]) share the colour of
+    // pngColor(id), any other image takes that of its path.
     static byte[] png(String name) throws IOException {
-        int h = name.hashCode();
+        Matcher c = Pattern.compile("images/(?:\\D[^/]*/)*(\\d+)\\b.*").matcher(name);
+        int rgb = pngColor(c.matches() ? c.group(1) : name);
         BufferedImage im = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++)
-            im.setRGB(x, y, (x / 20 + y / 15) % 2 == 0 ? h & 0xFFFFFF : (h >>> 8 | 0x404040) & 0xFFFFFF);
+        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++) im.setRGB(x, y, rgb);
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         ImageIO.write(im, "png", o);
         return o.toByteArray();
     }
+
+    public static int pngColor(String key) { return (key.hashCode() * 0x9E3779B1 | 0x202020) & 0xFFFFFF; }
 
     // A mono 8 kHz 16-bit WAV tone whose pitch comes from the name.
     static byte[] wav(String name, int seconds) {
