@@ -241,7 +241,7 @@ public class StandInServer {
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
         if (p.startsWith("media/")) {
             Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
-            return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 2 + l.number()));
+            return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 60 + 10 * l.number()));
         }
         if (p.startsWith("guidebooks/")) {
             Course c = course(p.substring(11).replaceFirst("\\.pdf$", ""));

@@ -309,6 +309,17 @@ class Lecture : Serializable, Comparable<Lecture> {
         return index.compareTo(other.lectureIndex ?: 0)
     }
 
+    /** Whether the lecture row shows its description (null counts as hidden). */
+    fun getDescriptionVisible(): Boolean = isDescriptionVisible == true
+
+    /** The player's position in seconds, kept as the lecture's progress. */
+    fun updatePosition(seconds: Int) {
+        progress = seconds
+    }
+
+    /** The lecture's video file name; "0" for a lecture without video. */
+    fun getVideoId(): String = lecture_video_filename ?: "0"
+
     /**
      * Null and empty ids both count as no download.
      */

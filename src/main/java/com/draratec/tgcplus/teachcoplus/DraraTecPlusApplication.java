@@ -490,6 +490,7 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
     private FormatResponse formatResponse;
     private CollectionResponse collectionResponse, collectionChildResponse, collectionSubChildResponse;
     private com.dorririx.greatcoursesplus.models.Course currentCourse;
+    private Lecture currentLecture;
     private boolean navHome;
 
     private static DraraTecPlusApplication of(BaseActivity activity) {
@@ -668,8 +669,13 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         return null;
     }
 
+    /** The lecture the player plays; until one is played, the continue watching lecture of the current course. */
     public Lecture getCurrentLecture() {
-        return getCurrentCourseLecture(null);
+        return currentLecture != null ? currentLecture : getCurrentCourseLecture(null);
+    }
+
+    public void setCurrentLecture(Lecture lecture) {
+        currentLecture = lecture;
     }
 
     /** A course as JSON, kept under its id for use offline. */

@@ -18,13 +18,13 @@ import com.draratec.tgcplus.teachcoplus.utils.BusEvents
 import com.draratec.tgcplus.teachcoplus.utils.GlobalBus
 import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
 
-import unnamed.MediaItem2
+import androidx.media3.common.MediaItem
 
 /**
  * Holds the media item and flag that are later passed to rebuildMedia when the user allows
  * streaming on any network.
  */
-class AVPlayerActivityCancelListener(private val activity: AVPlayerActivity, private val errorDialog: SimpleErrorDialogFragment, private val sourceConfiguration: MediaItem2, private val detachPlayer: Boolean) : ISimpleErrorDialog {
+class AVPlayerActivityCancelListener(private val activity: AVPlayerActivity, private val errorDialog: SimpleErrorDialogFragment, private val sourceConfiguration: MediaItem, private val detachPlayer: Boolean) : ISimpleErrorDialog {
     override fun onDialogOkClick(i: Int) {
         errorDialog.dismiss()
         // Puts the toggle back to its original position. Audio mode is on only when that position
@@ -52,14 +52,14 @@ class AVPlayerActivityCancelListener(private val activity: AVPlayerActivity, pri
     companion object {
         fun handleCancelDialog(
             o: AVPlayerActivityCancelListener,
-            uq: MediaItem2,
+            uq: MediaItem,
             z: Boolean
         ) {
             o.handleCancelDialogBody(uq, z)
         }
     }
 
-    private fun handleCancelDialogBody(uq: MediaItem2, z: Boolean) {
+    private fun handleCancelDialogBody(uq: MediaItem, z: Boolean) {
         val connected = NetworkStateUtil.isConnected(activity)
         if (connected) {
 

@@ -12,9 +12,9 @@ import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getLectureLi
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setLectureList
 import com.draratec.tgcplus.teachcoplus.adapters.LecturesAdapter
 
-import unnamed.ViewInsetsListeners
-import unnamed.TranslateFadeItemAnimator
-import unnamed.zt6
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 class AVPlayerActivityLecturesClickListener(private val activity: AVPlayerActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -22,23 +22,23 @@ class AVPlayerActivityLecturesClickListener(private val activity: AVPlayerActivi
         if (activity.lecturesDialog != null && activity.lecturesDialog!!.isShowing()) {
             activity.lecturesDialog!!.dismiss()
         }
-        val lectures = getCurrentCourse2(activity).getLectures()
+        val lectures = getCurrentCourse2(activity).lectures!!
         // Kept on the activity so later clicks can find and dismiss it.
         activity.lecturesDialog = Dialog(activity, R.style.BorderlessLectureDialog)
         activity.lecturesDialog!!.setContentView(R.layout.dialog_lectures)
         // Back and outside touches do not close it. The close button is the way out.
         activity.lecturesDialog!!.setCancelable(false)
         val rootView = activity.lecturesDialog!!.findViewById<View>(R.id.dialog_lectures_root)
-        ViewInsetsListeners.setInsetsListener(rootView) { view, zt -> applyInsetPadding(view, zt) }
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, zt -> applyInsetPadding(view, zt) }
         setLectureList(activity, activity.lecturesDialog!!.findViewById<View>(R.id.recycler_view) as RecyclerView)
         getLectureList(activity).setItemAnimator(null)
-        val linearLayoutManager = LinearLayoutManager()
+        val linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager.isItemPrefetchEnabled = true
         linearLayoutManager.isSmoothScrollbarEnabled = true
         getLectureList(activity).setHasFixedSize(false)
         val itemHeightAnimator: RecyclerView.ItemAnimator? = getLectureList(activity).getItemAnimator()
-        if (itemHeightAnimator is TranslateFadeItemAnimator) {
-            itemHeightAnimator.running = false
+        if (itemHeightAnimator is SimpleItemAnimator) {
+            itemHeightAnimator.supportsChangeAnimations = false
         }
         getLectureList(activity).setLayoutManager(linearLayoutManager)
         val lecturesAdapter = LecturesAdapter(activity)
@@ -56,15 +56,15 @@ class AVPlayerActivityLecturesClickListener(private val activity: AVPlayerActivi
     }
 
     companion object {
-        fun applyInsetPadding(view: View, zt: zt6): zt6 {
+        fun applyInsetPadding(view: View, zt: WindowInsetsCompat): WindowInsetsCompat {
             return onClickInsetPadding(view, zt)
         }
 
         // Pads the dialog root below the system bars
-        private fun onClickInsetPadding(view: View, zt: zt6): zt6 {
-            val system = zt.a.f(519)
+        private fun onClickInsetPadding(view: View, zt: WindowInsetsCompat): WindowInsetsCompat {
+            val system = zt.getInsets(519)
             // Only the top inset is applied. Sides and bottom stay unpadded.
-            view.setPadding(0, system.b, 0, 0)
+            view.setPadding(0, system.top, 0, 0)
             return zt
         }
     }

@@ -16,7 +16,7 @@ import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackingTouch
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
-import unnamed.MediaSeekRequest
+import com.google.android.gms.cast.MediaSeekOptions
 
 /**
  * Keeps playback in step with a seek bar drag, locally or through the cast client. Playback is
@@ -59,7 +59,7 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
                 // 90000.
                 val duration = getProgress2(activity) * 1000L
                 getRemoteMediaClient2(activity)!!
-                    .seek(MediaSeekRequest(duration, false))
+                    .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
                 if (isTrackPlaying(activity)) {
                     getRemoteMediaClient2(activity)!!.play()
                     setTrackPlaying(activity, false)
@@ -71,7 +71,7 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
             // update cast progress
             DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
         } else {
-            getPlayer2(activity).seek(getProgress2(activity))
+            getPlayer2(activity).seek(getProgress2(activity).toDouble())
             if (isTrackPlaying(activity)) {
                 startPlayback(activity)
                 setTrackPlaying(activity, false)

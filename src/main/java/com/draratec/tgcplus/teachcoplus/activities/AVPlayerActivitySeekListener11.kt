@@ -15,7 +15,7 @@ import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.markSeekMove
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
-import unnamed.MediaSeekRequest
+import com.google.android.gms.cast.MediaSeekOptions
 
 /**
  * Same drag handling as the sibling listener, with two differences. It never sets the
@@ -54,7 +54,7 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
                 // Long arithmetic avoids Int overflow. For example, 90 becomes 90000.
                 val duration = getProgress2(activity) * 1000L
                 getRemoteMediaClient2(activity)!!
-                    .seek(MediaSeekRequest(duration, false))
+                    .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
                 // Resumes only if this drag paused playback.
                 if (isTrackPlaying(activity)) {
                     getRemoteMediaClient2(activity)!!.play()
@@ -67,7 +67,7 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
             // update cast progress
             DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
         } else {
-            getPlayer2(activity).seek(getProgress2(activity))
+            getPlayer2(activity).seek(getProgress2(activity).toDouble())
             if (isTrackPlaying(activity)) {
                 startPlayback(activity)
                 setTrackPlaying(activity, false)

@@ -226,6 +226,7 @@ public class SettingsActivity extends BaseActivity {
 								playbackPreferences.setCustomPlaybackRate(getCalculatedIncrement(playbackrateCustom.getProgress(), false));
 							}
 						}
+						playbackPreferences.save();
 						playbackspeedDialog.dismiss();
 						refreshLayout();
 						settingsLayout.setVisibility(View.VISIBLE);
@@ -529,6 +530,7 @@ public class SettingsActivity extends BaseActivity {
 							}
 						}
 						
+						playbackPreferences.save();
 						skipbackDialog.dismiss();
 						refreshLayout();
 						settingsLayout.setVisibility(View.VISIBLE);
@@ -785,6 +787,7 @@ public class SettingsActivity extends BaseActivity {
 							}
 						}
 						
+						playbackPreferences.save();
 						skipaheadDialog.dismiss();
 						refreshLayout();
 						settingsLayout.setVisibility(View.VISIBLE);

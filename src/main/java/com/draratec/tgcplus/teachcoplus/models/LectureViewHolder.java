@@ -209,7 +209,7 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
 
         // Trailer row: fixed title, no expand arrow or description, and the front layout set not
         // clickable.
-        if (position == 0 && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer() != null && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer().length() > 0) {
+        if (position == 0 && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseVideoFilename() != null && DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseVideoFilename().length() > 0) {
             title.setText(context.getString(R.string.course_trailer));
             // setHeight and setPadding take raw pixels, not dp.
             title.setHeight(90);
@@ -234,8 +234,8 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             }
 
             updateState(lecture, position, watchingFirstTime);
-        } else if (position == 0 && lecture.getLectureNumber() != null && Integer.parseInt(lecture.getLectureNumber()) < 1 && (DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer() == null ||
-                DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseTrailer().length() == 0)) {
+        } else if (position == 0 && lecture.getLectureNumber() != null && Integer.parseInt(lecture.getLectureNumber()) < 1 && (DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseVideoFilename() == null ||
+                DraraTecPlusApplication.getInstance().getCurrentCourse().getCourseVideoFilename().length() == 0)) {
             // Lecture 0 without a trailer: the front layout is hidden and given zero height, so
             // only the top padding remains.
             rootView.setPadding(0, 12, 0, 0);
@@ -275,8 +275,8 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
 
             updateState(lecture, position, watchingFirstTime);
 
-            if (!StringUtil.stringIsNullOrEmpty(lecture.lecture_description)) {
-                description.setText(Html.fromHtml(lecture.lecture_description, Html.FROM_HTML_MODE_LEGACY));
+            if (!StringUtil.stringIsNullOrEmpty(lecture.getLecture_description())) {
+                description.setText(Html.fromHtml(lecture.getLecture_description(), Html.FROM_HTML_MODE_LEGACY));
             }
 
             // Restores the expanded state stored on the lecture, with the arrow already turned to

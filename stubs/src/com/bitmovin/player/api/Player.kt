@@ -1,9 +1,0 @@
-/* Stand-in for the not-served Bitmovin Player SDK (com.bitmovin.player:player 3, analytics included): only the members the app calls. */
-package com.bitmovin.player.api
-
-import com.bitmovin.player.api.source.Source
-
-interface Player {
-    /** The loaded source, or null. */
-    val source: Source?
-}
