@@ -96,7 +96,9 @@ public class PlayerTest {
         await(() -> (v[0] = find(screen, x -> "Stars and Galaxies".equals(String.valueOf(x.getContentDescription())))) != null);
         AdapterView<?> tray = (AdapterView<?>) v[0].getParent();
         tray.performItemClick(v[0], tray.getPositionForView(v[0]), tray.getItemIdAtPosition(tray.getPositionForView(v[0])));
-        await(() -> (v[0] = find(screen, x -> x.getId() == R.id.title_text && text(lecture).test(x))) != null);
+        v[0] = null;
+        for (int i = 0; i < 3 && v[0] == null; i++)  // the course page's lecture rows (a row shows its title in one of the two)
+            await(() -> (v[0] = find(screen, x -> (x.getId() == R.id.title_text || x.getId() == R.id.title_text_expanded) && text(lecture).test(x))) != null);
         View row = v[0];
         while (row.findViewById(R.id.play_pause_button) == null) row = (View) row.getParent();
         row.findViewById(R.id.play_pause_button).performClick();
