@@ -281,6 +281,8 @@ public class StandInServer {
         if (!r.matches("(customerinfo|entitlement|lectureprogress|videopixel)/mine|watchlist/mine/items(/.*)?"))
             return err(404, "No such endpoint: " + p);
         if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
+        if (r.equals("videopixel/mine") && q.method.equals("POST")) return pixel(q, a);
+        if (r.equals("lectureprogress/mine") && q.method.equals("POST")) return position(q, a);
         switch (r) {
             case "customerinfo/mine": return ok(v2 ? customerInfo(a, q.token()) : planInfo(a, q.token()));
             case "entitlement/mine": return ok(m("plus", a.active(), "signature_collection", a.active() && a.code.equals("signature"),
@@ -950,4 +952,23 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- the player (issue 10) ----
+
+    final Set<String> positioned = ConcurrentHashMap.newKeySet(); // web user id/lecture sku the player posted a position for
+
+    // A position posted to the lecture progress service: where the user left off.
+    Reply position(Req q, Account a) {
+        Reply r = saveProgress(q, a);
+        Lecture l = lecture(String.valueOf(find(parse(q.body), "lecture_id")));
+        if (l != null && r.code == 200) positioned.add(a.webUserId + "/" + l.sku());
+        return r;
+    }
+
+    // The video pixel (streamed seconds) moves a lecture's progress only while the player has posted no position for it.
+    Reply pixel(Req q, Account a) {
+        Lecture l = lecture(String.valueOf(Optional.ofNullable(find(parse(q.body), "lecture_id")).orElse(find(parse(q.body), "c9"))));
+        Map<String, Object> e = l == null ? null : progress.getOrDefault(a.webUserId, Map.of()).get(l.sku());
+        return e != null && positioned.contains(a.webUserId + "/" + l.sku()) ? ok(e) : saveProgress(q, a);
+    }
 }

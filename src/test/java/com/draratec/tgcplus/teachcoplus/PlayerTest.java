@@ -60,6 +60,8 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp")
 public class PlayerTest {
     static int port;
+    /** The main screen the last openLecture started from (its course page). */
+    static MainActivity main;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -87,7 +89,7 @@ public class PlayerTest {
         a.findViewById(R.id.btn_already_member).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         View screen = m.getWindow().getDecorView();
         m.findViewById(R.id.browse_button).performClick();
         View[] v = new View[1];
@@ -210,6 +212,12 @@ public class PlayerTest {
         assertTrue(left >= 2);
         await(() -> { try { return serverProgress("ZV1002-L02") == left; } catch (Exception e) { return false; } });
         assertEquals(left, serverProgress("ZV1002-L02"));
+        // the course page's row shows it
+        View[] title = new View[1];
+        await(() -> (title[0] = find(main.getWindow().getDecorView(), x -> x.getId() == R.id.title_text && text("How Stars Shine").test(x))) != null);
+        View r2 = title[0];
+        while (r2.findViewById(R.id.lecture_progress) == null) r2 = (View) r2.getParent();
+        assertEquals(left, ((android.widget.ProgressBar) r2.findViewById(R.id.lecture_progress)).getProgress());
     }
 
 }
