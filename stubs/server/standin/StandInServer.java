@@ -985,6 +985,7 @@ public class StandInServer {
         Reply r = saveProgress(q, a);
         Lecture l = lecture(String.valueOf(find(parse(q.body), "lecture_id")));
         if (l != null && r.code == 200) positioned.add(a.webUserId + "/" + l.sku());
+        if (l != null && r.code == 200) progress.get(a.webUserId).get(l.sku()).put("lecture_sku", l.sku());  // continue watching reads it
         return r;
     }
 

@@ -207,6 +207,7 @@ public class PlayerTest {
         // leaving the player stores lecture 2's position on the server
         idle(3000);
         p.findViewById(R.id.player_close_button).performClick();
+        await(p::isFinishing);
         assertTrue(p.isFinishing());
         int left = (int) p.getPlayer().getCurrentTime();
         assertTrue(left >= 2);
@@ -217,7 +218,9 @@ public class PlayerTest {
         await(() -> (title[0] = find(main.getWindow().getDecorView(), x -> x.getId() == R.id.title_text && text("How Stars Shine").test(x))) != null);
         View r2 = title[0];
         while (r2.findViewById(R.id.lecture_progress) == null) r2 = (View) r2.getParent();
-        assertEquals(left, ((android.widget.ProgressBar) r2.findViewById(R.id.lecture_progress)).getProgress());
+        android.widget.ProgressBar bar = r2.findViewById(R.id.lecture_progress);
+        await(() -> bar.getProgress() == left);
+        assertEquals(left, bar.getProgress());
     }
 
 }

@@ -68,14 +68,17 @@ public class PlayerWifiOnlyTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().orElse(null)) != null);
         assertEquals("Streaming requires Wi-Fi", ((TextView) d[0].requireView().findViewById(R.id.title)).getText().toString());
         assertEquals("ZV1002-L02", p.getPlayer().getExoPlayer().getCurrentMediaItem().mediaId);
-        assertTrue(p.getPlayer().getExoPlayer().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/ZV1002-L02"));
+        assertTrue(String.valueOf(p.getPlayer().getExoPlayer().getCurrentMediaItem().localConfiguration.uri).contains("/media/ZV1002-L02"));
 
         // allowing any network: the setting is off and the audio stream plays
         d[0].requireView().findViewById(R.id.cancel_button).performClick();
         idle(500);
         assertFalse(settings.isStreamWifiOnly());
-        await(() -> p.getPlayer().isPlaying());
+        String uri = String.valueOf(p.getPlayer().getExoPlayer().getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(uri, uri.contains("/media/ZA1002-L02"));  // the lecture's soundtrack
+        int from = seconds(p);
+        await(() -> p.getPlayer().isPlaying() && seconds(p) > from);  // from where the video was (a seek once ready)
+        idle(1000);
         assertTrue(p.getPlayer().isPlaying());
-        assertTrue(p.getPlayer().getExoPlayer().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/ZA1002-L02"));
     }
 }

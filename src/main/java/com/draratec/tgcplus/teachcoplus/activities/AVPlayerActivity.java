@@ -99,6 +99,8 @@ public class AVPlayerActivity extends BaseActivity {
     private int originalPos;
     private boolean audio, trackPlaying, trackingTouch, seekMoved, readySeen;
     private MediaItem pendingItem;
+    /** The client of the progress posts: leaving the player waits for its calls (closePlayer). */
+    private final OkHttpClient progressClient = new OkHttpClient();
 
     public static Intent newInstance(Context context, LecturesListAdapter adapter) {
         lecturesAdapter = adapter;
@@ -316,7 +318,7 @@ public class AVPlayerActivity extends BaseActivity {
         boolean playing = player.isPlaying();
         playPauseButton.setText(playing ? R.string.player_pause : R.string.player_play);
         stateText.setText(player.isEnded() ? R.string.player_state_ended : playing ? R.string.player_state_playing
-                : player.getExoPlayer().getPlaybackState() == androidx.media3.common.Player.STATE_BUFFERING
+                : player.getExoPlayer().getPlayWhenReady() && player.getExoPlayer().getPlaybackState() == androidx.media3.common.Player.STATE_BUFFERING
                 ? R.string.player_state_loading : R.string.player_state_paused);
     }
 
@@ -390,7 +392,7 @@ public class AVPlayerActivity extends BaseActivity {
         request.setLectureProgress(values);
         request.setTime(System.currentTimeMillis());
         if (NetworkStateUtil.isNetworkOnline()) {
-            new LectureBusiness(getApplicationContext(), new OkHttpClient())
+            new LectureBusiness(getApplicationContext(), progressClient)
                     .requestLectureProgressUpdate(request, DraraTecPlusApplication.getInstance().getBearerToken());
         } else {
             OmnitureTracking.getInstance().setProgressAnalyticCache(request, userLogin());
@@ -399,13 +401,20 @@ public class AVPlayerActivity extends BaseActivity {
 
     /** Leaves the player: the progress goes to the server, the video pixel is sent, the lecture list shows it. */
     void closePlayer() {
+        if (tick != null) handler.removeCallbacks(tick);
         player.pause();
         updateLectureProgress(lecture, -1, "CLOSE");
         GamificationTracker.getInstance().sendVideoPixelData(lecture, userLogin(), true);
         SleepTimerPreferences timer = SleepTimerPreferences.newInstance(this);
         if (sleepTimer != null && timer.getMode().equals("minutes")) timer.pauseMinutesTimer(timer.getRemainingTime());
         if (lecturesAdapter != null) lecturesAdapter.notifyDataSetChanged();
-        finish();
+        finishWhenPosted(40);
+    }
+
+    /** Finishes once the progress posts are answered (or after tries × 50 ms), so the page it returns to reads them. */
+    void finishWhenPosted(int tries) {
+        if (progressClient.dispatcher().runningCallsCount() == 0 || tries <= 0) finish();
+        else handler.postDelayed(() -> finishWhenPosted(tries - 1), 50);
     }
 
     void skip(int seconds) {
