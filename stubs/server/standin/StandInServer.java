@@ -6,7 +6,10 @@
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
 // (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), play@example.com / play1234 (active,
-// subscribed through Google Play: My Account offers the upgrade).
+// subscribed through Google Play: My Account offers the upgrade), reset@example.com / reset1234 (must set a new password:
+// sign-in answers 401 {"code":409}). A registration (POST user/register) adds an account. Purchases-account
+// linking: POST rest/V1/tgcLogin (the app account's bearer token, a purchases account's {"email","password"}) links that
+// account, whose token the course library then takes; tgcLogout unlinks. living@example.com and new accounts start unlinked.
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -88,7 +91,8 @@ public class StandInServer {
         {"wondriumCollectionSub", "rest/V1/trays/{svod}/{collection}/collection/"},
         {"wondriumSearchCourses", "courses?q={searchParam}&country={contentRestriction}"},
         {"wondriumSearchLectures", "lectures?q={searchParam}&country={contentRestriction}"}, {"wondriumVideoUrl", "media/"},
-        // Named by the app's callers but not served here (plans, billing, registration, account deletion, linking).
+        // Plans, registration and linking are served (accountForms); billing and account deletion are named by the app's
+        // callers but not served here.
         {"wondriumAppPlan", "rest/V1/app_plan"}, {"wondriumAppPlans", "rest/V1/app_plan"}, {"wondriumAppPlanV2", "rest/V1/app_plan"},
         {"wondriumSubscription", "rest/all/V1/subscription/mine"}, {"wondriumSubscriptionV2", "rest/all/V1/subscription/mine"},
         {"wondriumReceiptToken", "rest/all/V1/receipt/token/mine"}, {"wondriumRegisterUser", "rest/all/V1/user/register"},
@@ -145,7 +149,8 @@ public class StandInServer {
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
         new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
-        new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus")));
+        new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus"),
+        new Account("reset@example.com", "reset1234", "Rae", "Reset", "100006", "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -192,7 +197,8 @@ public class StandInServer {
         Req(HttpExchange x) throws IOException {
             this.x = x;
             method = x.getRequestMethod();
-            path = x.getRequestURI().getPath().replaceFirst("^/+", "");
+            java.net.URI u = x.getRequestURI();  // a base URL ending in "/" joined to "/rest/..." comes as "//rest/...": authority + path
+            path = ((u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "") + u.getPath()).replaceFirst("^/+", "");
             String raw = x.getRequestURI().getRawQuery();
             if (raw != null) for (String kv : raw.split("&")) {
                 int i = kv.indexOf('=');
@@ -236,6 +242,7 @@ public class StandInServer {
         String p = q.path;
         Matcher mt;
         if (p.startsWith("admin/")) return admin(q);
+        if (p.endsWith("_config.json")) configFetches.incrementAndGet();
         if ((mt = Pattern.compile("config/(\\w+)_config\\.json").matcher(p)).matches())
             return TIERS.containsKey(mt.group(1)) ? ok(config(q, TIERS.get(mt.group(1)))) : err(404, "No such config file: " + p);
         if (p.equals("config/message_android.json")) return ok(notice(q));
@@ -257,7 +264,10 @@ public class StandInServer {
             + "</h1><p>Terms of the local stand-in server.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         if (p.startsWith("search/&")) return luceneSearch(q, p.substring(8));
         if (p.startsWith("search/")) return search(q, p.substring(7));
-        if (p.startsWith("analytics")) return ok(m("received", analytics.incrementAndGet()));
+        if (p.startsWith("analytics") || p.startsWith("b/ss/")) return ok(m("received", hit(q)));
+        if (p.equals("id")) return ok(m("id", hex(8).toUpperCase(Locale.ROOT) + "-" + hex(8).toUpperCase(Locale.ROOT)));
+        if (p.startsWith("sm/")) return sdk(q, p.substring(3));
+        if (p.equals("graphql") && q.body.contains("forgotPassword")) return mdlForgotPassword(q);
         if (p.equals("graphql")) return library(q);
         if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
@@ -272,8 +282,9 @@ public class StandInServer {
             case "user/forgotpassword": {
                 Object email = find(parse(q.body), "email");
                 return accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email))) ? ok(true)
-                    : err(400, "No account uses that email address.");
+                    : new Reply(400, "text/plain; charset=utf-8", "No account uses that email address.".getBytes(StandardCharsets.UTF_8));
             }
+            case "app_plan": case "user/register": case "tgcLogin": case "tgcLogout": return accountForms(q, r, a);
             default: break;
         }
         if ((mt = Pattern.compile("user/course/(\\w+)/(\\w+)").matcher(r)).matches())
@@ -305,6 +316,7 @@ public class StandInServer {
             if (post && q.q.containsKey("app")) killApps = List.of(q.p("app", "").split(","));
             return ok(m("on", killSwitch, "app", killApps));
         }
+        if (q.path.startsWith("admin/sm") || q.path.equals("admin/analytics") || q.path.equals("admin/config")) return sdkAdmin(q);
         if (q.path.equals("admin/message")) {
             if (post) {
                 noticeOn = !q.p("on", "true").equals("false");
@@ -359,7 +371,7 @@ public class StandInServer {
                 "account_deletion_confirmation_title", "Delete account?",
                 "account_deletion_confirmation_text", "Your account and its history will be removed.",
                 "account_deletion_confirmation_subtext", "This cannot be undone."),
-            "Analytics", m("analytics_url", b + "analytics", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
+            "Analytics", m("analytics_url", b + "b/ss/appandroidprod/", "cpr_update_frequency", "60", "video_pixel_frequency", "30"),
             "BlackList", m("blacklist_product_id", ""),
             "Browse_Screen", m("subject", subjects, "subjects", subjects,
                 "formats", List.of(m("menu_position", 1, "title", "Video", "action", "video", "type", "format", "icon", "video"),
@@ -410,6 +422,7 @@ public class StandInServer {
         } else if (!q.body.isBlank()) c = parse(q.body);
         Account a = signIn(find(c, "username"), find(c, "password"));
         if (a == null) return err(401, "The email or password you entered is incorrect.");
+        if (a.email.equals("reset@example.com")) return json(401, m("code", 409, "message", "Please set a new password."));
         String t = hex(24);
         sessions.put(t, new Session(a, System.currentTimeMillis() + TOKEN_MS));
         return ok(t);
@@ -447,7 +460,7 @@ public class StandInServer {
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
         return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
-            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", a.webUserId.equals(PLAY_USER) ? "GooglePlay" : "Web", "next_billing_date", on ? nextBilling() : null,
+            "link_id", "L" + a.webUserId, "tgc_token", tgcLinks.getOrDefault(a.webUserId, token), "reg_source", a.webUserId.equals(PLAY_USER) ? "GooglePlay" : "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
             "user_pause_resume_date", "", "gift_end_date", "", "gift_paused_plan", "", "subplan_name", on ? "Monthly " + a.code : "");
@@ -764,6 +777,75 @@ public class StandInServer {
         return m("items", items, "total_count", items.size());
     }
 
+    // ---- plans, registration and linking a purchases account ----
+
+    // The plans on sale (store product id, name, months, price). GET app_plan?free_trial=Y|N answers them under
+    // "subscription", worded for a free trial or not.
+    static final String[][] PLANS = {{"teachcoplusmonthly", "Monthly", "1", "9.99"}, {"teachcoplusannual", "Annual", "12", "99.99"}};
+    // Web user id -> the token of the purchases (course library) account linked to it; "" when none. The other seeded accounts
+    // are linked to their own library (their bearer token); living@example.com and a registered account to none.
+    final Map<String, String> tgcLinks = new ConcurrentHashMap<>(Map.of("100002", ""));
+
+    Reply accountForms(Req q, String r, Account a) {
+        if (r.equals("app_plan")) return ok(m("subscription", appPlans(q.p("free_trial", "N").equals("Y"))));
+        if (r.equals("user/register")) return register(q);
+        if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
+        if (r.equals("tgcLogout")) {
+            tgcLinks.put(a.webUserId, "");
+            return ok(m("errors", false, "message", "Your purchases account is unlinked."));
+        }
+        // tgcLogin: {"email","password"} of a purchases account, with the app account's bearer token.
+        Object c = parse(q.body);
+        Account owner = signIn(find(c, "email"), find(c, "password"));
+        if (owner == null) return ok(m("errors", true, "message", "The purchases account email or password is incorrect."));
+        String t = hex(24);
+        sessions.put(t, new Session(owner, System.currentTimeMillis() + TOKEN_MS));
+        tgcLinks.put(a.webUserId, t);
+        return ok(m("errors", false, "message", "Your purchases account is linked.", "token", t, "sub_token", ""));
+    }
+
+    Map<String, Object> appPlans(boolean trial) {
+        List<Object> plans = new ArrayList<>();
+        for (String[] p : PLANS) {
+            String per = p[2].equals("1") ? "month" : "year";
+            plans.add(m("app_plan_name", p[1], "app_plan_subscription_months", p[2], "app_plan_display_order", plans.size() + 1,
+                "app_plan_description", p[1] + " membership", "app_plan_tgcsubplan_name", "plus_" + p[1].toLowerCase(Locale.ROOT),
+                "app_plan_price", p[3], "plan_app_store_id", p[0], "plan_display_name", p[1], "plan_price_display", "$" + p[3] + "/" + per,
+                "plan_price_description", trial ? "7 days free, then $" + p[3] + " a " + per : "Billed every " + per,
+                "plan_features", List.of("Every course in the library", "Watch offline on your phone"),
+                "plan_button_text", (trial ? "Try " : "Join ") + p[1], "plan_disclaimer", List.of("Renews every " + per + " until cancelled.")));
+        }
+        return m("platform", "GooglePlay", "subscription_plans", "standard", "sign_up_button_text", trial ? "Start Free Trial" : "Subscribe",
+            "plans", plans);
+    }
+
+    // POST user/register: the new account's fields signed in the Signature header (a preflight key's keyid, the app's
+    // {"registration":{...}}) or as a JSON body ({"request":{...}}). An email already in use answers 400.
+    Reply register(Req q) {
+        Matcher s = SIG.matcher(String.valueOf(q.h("Signature")));
+        Object body = s.find() && signingKeys.containsKey(s.group(1)) ? parse(decrypt(signingKeys.get(s.group(1)), s.group(2))) : parse(q.body);
+        String email = String.valueOf(find(body, "email")).trim(), password = String.valueOf(find(body, "password"));
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 6)
+            return err(400, "An email address and a password of six or more characters are needed.");
+        Account a;
+        synchronized (accounts) {
+            if (accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(email))) return err(400, "An account already uses " + email + ".");
+            a = new Account(email, password, String.valueOf(Optional.ofNullable(find(body, "first_name")).orElse("")),
+                String.valueOf(Optional.ofNullable(find(body, "last_name")).orElse("")), String.valueOf(accounts.stream().mapToInt(x -> Integer.parseInt(x.webUserId)).max().orElse(100000) + 1), "registered", "plus");
+            accounts.add(a);
+        }
+        tgcLinks.put(a.webUserId, "");
+        return ok(m("message", "Registration successful", "web_user_id", a.webUserId, "email", a.email));
+    }
+
+    // The course library's ForgotPassword mutation (graphql, no token): the status tells whether it knows the email.
+    Reply mdlForgotPassword(Req q) {
+        Object email = find(parse(q.body), "email");
+        boolean known = accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email)));
+        return ok(m("data", m("forgotPassword", m("__typename", "ForgotPasswordOutput",
+            "status", known ? "password_reset_link_sent" : "customer_not_found"))));
+    }
+
     // ---- JSON (hand-written writer and reader) ----
 
     static Map<String, Object> m(Object... kv) {
@@ -956,6 +1038,82 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- the push and in-app message SDK's web service (sm/), the analytics tracking server, config fetches ----
+    // The SDK signs each call "Authorization: bearer <JWT>", HS256 over its private key, claims iss (its client id), url (the
+    // URL called) and method: this platform knows one client, SM_CLIENT_ID with SM_PRIVATE_KEY. POST sm/Devices/Register
+    // (set-info) registers the device (or updates the one its DeviceID names) and answers its Id; POST sm/Events/<device>
+    // takes its events (user login and register, push received and opened, ...); GET sm/IAM/<device> lists its in-app
+    // messages (one). GET /admin/sm lists the devices and every call received; GET /admin/sm/push?token=<push token>
+    // [&display=1 in the app|0 notification only] gives the push data this platform has a push service deliver to that
+    // device for its in-app message (404 when no device registered that token). Tracking server (the config's
+    // Analytics.analytics_url, <base>b/ss/<report suite>/; the analytics library posts its hits below b/ss/ and asks /id for
+    // a visitor id): GET /admin/analytics lists each hit's path and tags (the query's and a form body's). GET /admin/config
+    // counts the config file fetches.
+    public static final String SM_CLIENT_ID = "standin-sm-client", SM_PRIVATE_KEY = "standin-sm-private-key";
+    final Map<String, Map<?, ?>> smDevices = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> smCalls = new java.util.concurrent.CopyOnWriteArrayList<>(),
+        hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final AtomicInteger configFetches = new AtomicInteger();
+
+    Reply sdk(Req q, String p) throws Exception {
+        if (!signedBySdk(q)) return json(401, m("description", "The call is not signed with a known client's key."));
+        if (!((q.body.isBlank() ? m() : parse(q.body)) instanceof Map<?, ?> body))
+            return json(400, m("description", "The body is not a JSON object."));
+        String device = p.replaceFirst("^\\w+/", "");
+        if (p.equals("Devices/Register")) {
+            device = String.valueOf(body.get("DeviceID"));
+            if (!smDevices.containsKey(device)) device = "device-" + hex(6);
+            smDevices.put(device, body);
+        } else if (!smDevices.containsKey(device)) return json(404, m("description", "No such device: " + device));
+        smCalls.add(m("method", q.method, "service", p.replaceFirst("/.*", ""), "device", device, "body", body));
+        System.out.println("stand-in: SDK " + q.method + " " + p + " " + toJson(body));
+        if (p.equals("Devices/Register")) return ok(m("Id", device));
+        if (p.startsWith("Events/")) return ok(m("received", smCalls.size()));
+        if (p.startsWith("IAM/")) return ok(List.of(inAppMessage()));
+        return json(404, m("description", "No such service: " + p));
+    }
+
+    Map<String, Object> inAppMessage() {
+        return m("id", "welcome-1", "title", "Welcome aboard", "body", "New courses arrive every week: see what is new on Home.",
+            "type", 0, "creation", System.currentTimeMillis() - 3_600_000L, "expiration", System.currentTimeMillis() + 30 * 86_400_000L);
+    }
+
+    boolean signedBySdk(Req q) throws Exception {
+        String a = String.valueOf(q.h("Authorization"));
+        String[] t = a.toLowerCase(Locale.ROOT).startsWith("bearer ") ? a.substring(7).trim().split("\\.") : new String[0];
+        if (t.length != 3) return false;
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(SM_PRIVATE_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] sig = mac.doFinal((t[0] + "." + t[1]).getBytes(StandardCharsets.UTF_8));
+        Object claims = parse(new String(Base64.getUrlDecoder().decode(t[1]), StandardCharsets.UTF_8));
+        return MessageDigest.isEqual(sig, Base64.getUrlDecoder().decode(t[2])) && SM_CLIENT_ID.equals(find(claims, "iss"))
+            && (q.base + q.path).equals(find(claims, "url")) && q.method.equals(find(claims, "method"));
+    }
+
+    int hit(Req q) {
+        Map<String, String> tags = new LinkedHashMap<>(q.q);
+        if (q.body.contains("=")) for (String kv : q.body.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) tags.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+        hits.add(m("method", q.method, "path", q.path, "tags", tags));
+        System.out.println("stand-in: analytics " + q.method + " " + q.path + " " + tags.getOrDefault("pev2", tags.getOrDefault("pageName", "")));
+        return analytics.incrementAndGet();
+    }
+
+    Reply sdkAdmin(Req q) {
+        if (q.path.equals("admin/analytics")) return ok(m("hits", hits));
+        if (q.path.equals("admin/config")) return ok(m("fetches", configFetches.get()));
+        if (q.path.equals("admin/sm")) return ok(m("devices", smDevices, "calls", smCalls));
+        if (!q.path.equals("admin/sm/push")) return err(404, "No such admin endpoint: " + q.path);
+        String token = q.p("token", "");
+        if (token.isEmpty() || smDevices.values().stream().noneMatch(d -> token.equals(d.get("DeviceToken"))))
+            return err(404, "No device registered the push token " + token);
+        Map<String, Object> iam = inAppMessage();
+        return ok(m("aps", m("alert", m("title", iam.get("title"), "body", iam.get("body"))), "sm", iam,
+            "pushType", q.p("display", "1")));
+    }
 
     // ---- account deletion (the app's "delete my data"); the Google Play subscriber (My Account's upgrade) ----
 
