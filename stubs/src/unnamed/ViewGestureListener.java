@@ -7,9 +7,10 @@ import com.soldebex.pdf.PDFViewCtrl;
 
 /**
  * Stand-in for the PDF SDK's gesture listener (renamed) that PDFViewCtrl gives its gesture
- * detector, written from what PDFViewCtrl expects of it: a scroll marks the gesture as scrolling
- * (o0, read on finger up) and goes to handleScroll, a fling is marked (p0) and goes to onFling,
- * a double tap goes to handleDoubleTap. Only kind 2, PDFViewCtrl's, is used.
+ * detector, written from what PDFViewCtrl expects of it: a finger down asks handleScroll to anchor
+ * the next scroll at the finger (scrollStartPending), a scroll marks the gesture as scrolling (o0,
+ * read on finger up) and goes to handleScroll, a fling is marked (p0) and goes to onFling, a
+ * double tap goes to handleDoubleTap. Only kind 2, PDFViewCtrl's, is used.
  */
 public class ViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final PDFViewCtrl ctrl;
@@ -23,6 +24,7 @@ public class ViewGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onDown(MotionEvent e) {
         ctrl.p0 = false;
+        ctrl.scrollStartPending = true;
         return true;
     }
 

@@ -9712,32 +9712,32 @@ public class PDFViewCtrl extends ViewGroup {
      * This is the only non-static native here. It receives the callback object and returns several
      * handles in one array.
      */
-    private native long[] PDFViewCtrlCreate(RenderCallback cb_object);
+    private long[] PDFViewCtrlCreate(RenderCallback cb_object) { return ViewCtrlCore.PDFViewCtrlCreate(cb_object); }
 
-    private static native void Destroy(long viewctrl);
+    private static void Destroy(long viewctrl) { ViewCtrlCore.Destroy(viewctrl); }
 
-    private static native void CloseDoc(long viewctrl);
+    private static void CloseDoc(long viewctrl) { ViewCtrlCore.CloseDoc(viewctrl); }
 
     /**
      * All six data handles are passed together in one call, so the order of the longs matters.
      */
-    private static native void DestroyRenderData(long viewctrl, long data1, long data2, long data3, long data4, long data5, long data6);
+    private static void DestroyRenderData(long viewctrl, long data1, long data2, long data3, long data4, long data5, long data6) { ViewCtrlCore.DestroyRenderData(viewctrl, data1, data2, data3, data4, data5, data6); }
 
-    private static native void OnSize(long viewctrl, int new_w, int new_h, int old_w, boolean is_fling);
+    private static void OnSize(long viewctrl, int new_w, int new_h, int old_w, boolean is_fling) { ViewCtrlCore.OnSize(viewctrl, new_w, new_h, old_w, is_fling); }
 
-    private static native void OnScroll(long viewctrl, int x_amount, int y_amount, boolean shift_down);
+    private static void OnScroll(long viewctrl, int x_amount, int y_amount, boolean shift_down) { ViewCtrlCore.OnScroll(viewctrl, x_amount, y_amount, shift_down); }
 
-    private static native void RequestRender(long viewctrl);
+    private static void RequestRender(long viewctrl) { ViewCtrlCore.RequestRender(viewctrl); }
 
-    private static native long SetJavaScriptEventCallback(long viewctrl, JavaScriptEventProc callback, Object userdata);
+    private static long SetJavaScriptEventCallback(long viewctrl, JavaScriptEventProc callback, Object userdata) { return ViewCtrlCore.SetJavaScriptEventCallback(viewctrl, callback, userdata); }
 
     private static native void Update(long viewctrl, long vct, int direction);
 
     private static native void Update(long viewctrl, long vct);
 
-    private static native void Update(long viewctrl, boolean refresh_update_structure);
+    private static void Update(long viewctrl, boolean refresh_update_structure) { ViewCtrlCore.Update(viewctrl, refresh_update_structure); }
 
-    private static native void UpdatePageLayout(long viewctrl);
+    private static void UpdatePageLayout(long viewctrl) { ViewCtrlCore.UpdatePageLayout(viewctrl); }
 
     private static native void RefreshAndUpdate(long ptr, long c);
 
@@ -9747,35 +9747,35 @@ public class PDFViewCtrl extends ViewGroup {
      */
     private static native void ExecuteAction(long action, long viewctrl);
 
-    private static native int[] GetVisiblePages(long viewctrl);
+    private static int[] GetVisiblePages(long viewctrl) { return ViewCtrlCore.GetVisiblePages(viewctrl); }
 
     private static native long GetAnnotationAt(long viewctrl, int screenPosX, int screenPosY, double canvasPosX, double canvasPosY);
 
-    private static native int GetPagesCount(long viewctrl);
+    private static int GetPagesCount(long viewctrl) { return ViewCtrlCore.GetPagesCount(viewctrl); }
 
-    private static native int GetPageRefViewMode(long viewctrl);
+    private static int GetPageRefViewMode(long viewctrl) { return ViewCtrlCore.GetPageRefViewMode(viewctrl); }
 
-    private static native void SetPageRefViewMode(long viewctrl, int mode);
+    private static void SetPageRefViewMode(long viewctrl, int mode) { ViewCtrlCore.SetPageRefViewMode(viewctrl, mode); }
 
-    private static native double GetRefZoom(long viewctrl, int pageid);
+    private static double GetRefZoom(long viewctrl, int pageid) { return ViewCtrlCore.GetRefZoom(viewctrl, pageid); }
 
     private static native double GetRefZoomForPage(long viewctrl, int pageid, int refpageid);
 
-    private static native int GetPagePresentationMode(long viewctrl);
+    private static int GetPagePresentationMode(long viewctrl) { return ViewCtrlCore.GetPagePresentationMode(viewctrl); }
 
-    private static native void SetPagePresentationMode(long viewctrl, int page_presentation_mode);
+    private static void SetPagePresentationMode(long viewctrl, int page_presentation_mode) { ViewCtrlCore.SetPagePresentationMode(viewctrl, page_presentation_mode); }
 
-    private static native int GetPageViewMode(long viewctrl);
+    private static int GetPageViewMode(long viewctrl) { return ViewCtrlCore.GetPageViewMode(viewctrl); }
 
-    private static native void SetPageViewMode(long viewctrl, int mode);
+    private static void SetPageViewMode(long viewctrl, int mode) { ViewCtrlCore.SetPageViewMode(viewctrl, mode); }
 
-    private static native void SetCaching(long viewctrl, boolean v);
+    private static void SetCaching(long viewctrl, boolean v) { ViewCtrlCore.SetCaching(viewctrl, v); }
 
     private static native void SetupThumbnails(long viewctrl, boolean use_embedded, boolean disable_rendering, boolean disable_caching, int embed_req_sz, long placeholder, double oversample_amt);
 
     private static native void GetThumbAsync(long ptr, long c, long pdfpage);
 
-    private static native void CancelAllThumbRequests(long ptr);
+    private static void CancelAllThumbRequests(long ptr) { ViewCtrlCore.CancelAllThumbRequests(ptr); }
 
     private static native boolean DownloaderUpdatePage(long ptr, long downloader, int pageid, int page_num);
 
@@ -9813,13 +9813,13 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native boolean WereAnnotsForMousePrepared(long ptr, int pg_num);
 
-    private static native boolean IsFinishedRendering(long ptr, boolean show_thumbs);
+    private static boolean IsFinishedRendering(long ptr, boolean show_thumbs) { return ViewCtrlCore.IsFinishedRendering(ptr, show_thumbs); }
 
-    private static native void CancelRenderingAsync(long canvas);
+    private static void CancelRenderingAsync(long canvas) { ViewCtrlCore.CancelRenderingAsync(canvas); }
 
-    private static native void CancelRendering(long canvas);
+    private static void CancelRendering(long canvas) { ViewCtrlCore.CancelRendering(canvas); }
 
-    private static native void PurgeMemory(long canvas);
+    private static void PurgeMemory(long canvas) { ViewCtrlCore.PurgeMemory(canvas); }
 
     private static native void SetOCGContext(long canvas, long ocgc);
 
@@ -9827,9 +9827,9 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void SetGamma(long canvas, double exp);
 
-    private static native void SetColorPostProcessMode(long canvas, int mode);
+    private static void SetColorPostProcessMode(long canvas, int mode) { ViewCtrlCore.SetColorPostProcessMode(canvas, mode); }
 
-    private static native int GetColorPostProcessMode(long canvas);
+    private static int GetColorPostProcessMode(long canvas) { return ViewCtrlCore.GetColorPostProcessMode(canvas); }
 
     private static native void SetColorPostProcessColors(long canvas, int min_col, int max_col);
 
@@ -9839,7 +9839,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void SetTextSelectionMode(long ctrl, int mode);
 
-    private static native boolean SmartZoom(long ptr, int x, int y);
+    private static boolean SmartZoom(long ptr, int x, int y) { return ViewCtrlCore.SmartZoom(ptr, x, y); }
 
     private static native boolean Select(long ptr, double x1, double y1, double x2, double y2);
 
@@ -9873,19 +9873,19 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native long GetSelection(long ptr, int page_num);
 
-    private static native double[] GetPageRects(long ctrl, double start_x, double start_y, double end_x, double end_y);
+    private static double[] GetPageRects(long ctrl, double start_x, double start_y, double end_x, double end_y) { return ViewCtrlCore.GetPageRects(ctrl, start_x, start_y, end_x, end_y); }
 
-    private static native double[] GetPageRectsOnCanvas(long ctrl, int canvas_num);
+    private static double[] GetPageRectsOnCanvas(long ctrl, int canvas_num) { return ViewCtrlCore.GetPageRectsOnCanvas(ctrl, canvas_num); }
 
-    private static native double[] ConvPagePtToScreenPt(long ctrl, double page_pt_x, double page_pt_y, int page_num);
+    private static double[] ConvPagePtToScreenPt(long ctrl, double page_pt_x, double page_pt_y, int page_num) { return ViewCtrlCore.ConvPagePtToScreenPt(ctrl, page_pt_x, page_pt_y, page_num); }
 
-    private static native double[] ConvPagePtToCanvasPt(long ctrl, double page_pt_x, double page_pt_y, int page_num);
+    private static double[] ConvPagePtToCanvasPt(long ctrl, double page_pt_x, double page_pt_y, int page_num) { return ViewCtrlCore.ConvPagePtToCanvasPt(ctrl, page_pt_x, page_pt_y, page_num); }
 
-    private static native double[] ConvScreenPtToPagePt(long ctrl, double screen_pt_x, double screen_pt_y, int page_num);
+    private static double[] ConvScreenPtToPagePt(long ctrl, double screen_pt_x, double screen_pt_y, int page_num) { return ViewCtrlCore.ConvScreenPtToPagePt(ctrl, screen_pt_x, screen_pt_y, page_num); }
 
-    private static native double[] ConvScreenPtToCanvasPt(long ctrl, double screen_pt_x, double screen_pt_y);
+    private static double[] ConvScreenPtToCanvasPt(long ctrl, double screen_pt_x, double screen_pt_y) { return ViewCtrlCore.ConvScreenPtToCanvasPt(ctrl, screen_pt_x, screen_pt_y); }
 
-    private static native double[] ConvCanvasPtToScreenPt(long ctrl, double canvas_pt_x, double canvas_pt_y);
+    private static double[] ConvCanvasPtToScreenPt(long ctrl, double canvas_pt_x, double canvas_pt_y) { return ViewCtrlCore.ConvCanvasPtToScreenPt(ctrl, canvas_pt_x, canvas_pt_y); }
 
     private static native void SetFieldHighlightColor(long ptr, long field_color);
 
@@ -9906,37 +9906,37 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void SetPageTransparencyGrid(long ptr, boolean show);
 
-    private static native void SetMemInfo(long ptr, double total_app_mem, double total_device_mem);
+    private static void SetMemInfo(long ptr, double total_app_mem, double total_device_mem) { ViewCtrlCore.SetMemInfo(ptr, total_app_mem, total_device_mem); }
 
-    private static native double GetCanvasHeight(long ptr);
+    private static double GetCanvasHeight(long ptr) { return ViewCtrlCore.GetCanvasHeight(ptr); }
 
-    private static native double GetCanvasWidth(long ptr);
+    private static double GetCanvasWidth(long ptr) { return ViewCtrlCore.GetCanvasWidth(ptr); }
 
     private static native long GetDeviceTransform(long ptr, int pageNum);
 
     private static native long[] GetAllCanvasPixelSizes(long ctrl);
 
-    private static native int GetPageNumberFromScreenPt(long vctl, double x, double y);
+    private static int GetPageNumberFromScreenPt(long vctl, double x, double y) { return ViewCtrlCore.GetPageNumberFromScreenPt(vctl, x, y); }
 
-    private static native boolean GotoNextPage(long ptr);
+    private static boolean GotoNextPage(long ptr) { return ViewCtrlCore.GotoNextPage(ptr); }
 
-    private static native boolean GotoPreviousPage(long ptr);
+    private static boolean GotoPreviousPage(long ptr) { return ViewCtrlCore.GotoPreviousPage(ptr); }
 
-    private static native boolean GotoFirstPage(long ptr);
+    private static boolean GotoFirstPage(long ptr) { return ViewCtrlCore.GotoFirstPage(ptr); }
 
-    private static native boolean GotoLastPage(long ptr);
+    private static boolean GotoLastPage(long ptr) { return ViewCtrlCore.GotoLastPage(ptr); }
 
-    private static native boolean SetCurrentPage(long a, int pg);
+    private static boolean SetCurrentPage(long a, int pg) { return ViewCtrlCore.SetCurrentPage(a, pg); }
 
-    private static native int GetCurrentPage(long vctl);
+    private static int GetCurrentPage(long vctl) { return ViewCtrlCore.GetCurrentPage(vctl); }
 
-    private static native boolean SetZoom(long ptr, double zoom, boolean center_about_current_view_pos);
+    private static boolean SetZoom(long ptr, double zoom, boolean center_about_current_view_pos) { return ViewCtrlCore.SetZoom(ptr, zoom, center_about_current_view_pos); }
 
-    private static native boolean SetZoom(long ptr, int x_in_screen_pts, int y_in_screen_pts, double zoom, boolean center_about_current_view_pos);
+    private static boolean SetZoom(long ptr, int x_in_screen_pts, int y_in_screen_pts, double zoom, boolean center_about_current_view_pos) { return ViewCtrlCore.SetZoom(ptr, x_in_screen_pts, y_in_screen_pts, zoom, center_about_current_view_pos); }
 
-    private static native double GetZoom(long ptr);
+    private static double GetZoom(long ptr) { return ViewCtrlCore.GetZoom(ptr); }
 
-    private static native int GetRotation(long ptr);
+    private static int GetRotation(long ptr) { return ViewCtrlCore.GetRotation(ptr); }
 
     private static native void SetSnappingMode(long ptr, int new_snap_mode);
 
@@ -9946,7 +9946,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void SetPathHinting(long ctrl, boolean path_hinting);
 
-    private static native void SetImageSmoothing(long ctrl, boolean smooth_images);
+    private static void SetImageSmoothing(long ctrl, boolean smooth_images) { ViewCtrlCore.SetImageSmoothing(ctrl, smooth_images); }
 
     private static native void SetAntiAliasing(long viewctrl, boolean aa_enabled);
 
@@ -9958,9 +9958,9 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void SetPageBorderVisibility(long a, boolean show);
 
-    private static native double GetVScrollPos(long ctrl);
+    private static double GetVScrollPos(long ctrl) { return ViewCtrlCore.GetVScrollPos(ctrl); }
 
-    private static native double GetHScrollPos(long ctrl);
+    private static double GetHScrollPos(long ctrl) { return ViewCtrlCore.GetHScrollPos(ctrl); }
 
     private static native void SetRightToLeftLanguage(long ptr, boolean is_right_to_left_language);
 
@@ -9984,21 +9984,21 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void TakeSnapshot(long viewctrl, String file_path);
 
-    private static native void SetDoc(long ctrl, long doc);
+    private static void SetDoc(long ctrl, long doc) { ViewCtrlCore.SetDoc(ctrl, doc); }
 
     private static native void OpenUniversalDocumentNoDoc(long ptr, long context);
 
-    private static native void DocLockRead(long a);
+    private static void DocLockRead(long a) { ViewCtrlCore.DocLockRead(a); }
 
-    private static native boolean DocTryLockRead(long a, int try_ms);
+    private static boolean DocTryLockRead(long a, int try_ms) { return ViewCtrlCore.DocTryLockRead(a, try_ms); }
 
-    private static native void DocUnlockRead(long c);
+    private static void DocUnlockRead(long c) { ViewCtrlCore.DocUnlockRead(c); }
 
-    private static native void DocLock(long a, boolean try_lock);
+    private static void DocLock(long a, boolean try_lock) { ViewCtrlCore.DocLock(a, try_lock); }
 
-    private static native boolean DocTryLock(long a, int try_ms);
+    private static boolean DocTryLock(long a, int try_ms) { return ViewCtrlCore.DocTryLock(a, try_ms); }
 
-    private static native void DocUnlock(long c);
+    private static void DocUnlock(long c) { ViewCtrlCore.DocUnlock(c); }
 
     private static native void FindTextAsync(long ctrl, String query, boolean case_sensitive,
                                              boolean wholeWord, boolean regular_expressions, boolean direction,
@@ -10008,11 +10008,11 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native void CancelFindText(long ctrl);
 
-    private static native int[] GetPageSpacing(long ctrl);
+    private static int[] GetPageSpacing(long ctrl) { return ViewCtrlCore.GetPageSpacing(ctrl); }
 
-    private static native void SetPageSpacing(long ctrl, int padding_to_left_of_page, int padding_on_page_top, int padding_to_right_of_page, int padding_on_page_bottom);
+    private static void SetPageSpacing(long ctrl, int padding_to_left_of_page, int padding_on_page_top, int padding_to_right_of_page, int padding_on_page_bottom) { ViewCtrlCore.SetPageSpacing(ctrl, padding_to_left_of_page, padding_on_page_top, padding_to_right_of_page, padding_on_page_bottom); }
 
-    private static native int GetCurCanvasId(long viewctrl);
+    private static int GetCurCanvasId(long viewctrl) { return ViewCtrlCore.GetCurCanvasId(viewctrl); }
 
     private static native boolean DownloaderIsCorrectDoc(long viewctrl, long doc);
 
@@ -10022,15 +10022,15 @@ public class PDFViewCtrl extends ViewGroup {
 
     private static native int GetAnnotTypeUnder(long viewctrl, double canvasx, double canvasy);
 
-    private static native int GetTilingRegionHeight(long ptr);
+    private static int GetTilingRegionHeight(long ptr) { return ViewCtrlCore.GetTilingRegionHeight(ptr); }
 
-    private static native int GetTilingRegionWidth(long ptr);
+    private static int GetTilingRegionWidth(long ptr) { return ViewCtrlCore.GetTilingRegionWidth(ptr); }
 
-    private static native void SetPageBox(long ptr, int new_page_box);
+    private static void SetPageBox(long ptr, int new_page_box) { ViewCtrlCore.SetPageBox(ptr, new_page_box); }
 
-    private static native int GetPageBox(long ptr);
+    private static int GetPageBox(long ptr) { return ViewCtrlCore.GetPageBox(ptr); }
 
-    private static native void SetOverprint(long ptr, int setting);
+    private static void SetOverprint(long ptr, int setting) { ViewCtrlCore.SetOverprint(ptr, setting); }
 
     private static native void SetHorizontalAlign(long ptr, int value);
 

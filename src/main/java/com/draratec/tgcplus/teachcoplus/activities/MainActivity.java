@@ -69,7 +69,6 @@ public class MainActivity extends BaseActivity {
     private MainPresenterFragment dataFragment;
     private CoursePresenterFragment coursePresenterFragment;
     private View retryContainer, progressContainer;
-    private Course currentCourse;
     private int callingTab;
     private boolean showHomeSubCategory;
 
@@ -188,12 +187,13 @@ public class MainActivity extends BaseActivity {
         this.callingTab = callingTab;
     }
 
+    /** The course on screen, which the application keeps (the course page's guidebook and lecture rows read it there). */
     public Course getCurrentCourse() {
-        return currentCourse;
+        return DraraTecPlusApplication.getInstance().getCurrentCourse();
     }
 
     public void setCurrentCourse(Course currentCourse) {
-        this.currentCourse = currentCourse;
+        DraraTecPlusApplication.getInstance().setCurrentCourse(currentCourse);
     }
 
     public boolean showHomeSubCategory() {
