@@ -5,7 +5,9 @@
 // host and port the request came in on, so the app's config base URL (BASE_S3_URL) is http://127.0.0.1:<port>/config/.
 //
 // Accounts (email / password): demo@example.com / demo1234 (active, "plus"), living@example.com / living1234
-// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled).
+// (active, "living"), lapsed@example.com / lapsed1234 (subscription cancelled), play@example.com / play1234 (active,
+// subscribed through Google Play: My Account offers the upgrade), watcher@example.com / watcher1234
+// (active, "plus", part-way through a lecture of 1002 and one of 2002: its Home shows them under Continue Watching).
 // Sign-in, as the app sends it: DELETE rest/V1/preflight with header Signature: keyid="YOUR_APP_KEY_ID",signature="<enc>"
 // (enc of {"platform","timestamp"} with the app key "YOUR_PAYLOAD_ENCRYPTION_KEY") answers {"token": enc of
 // {"keyid","key"}}; then POST rest/V1/integration/customer/token with Signature: keyid="<keyid>",signature="<enc of
@@ -74,6 +76,7 @@ public class StandInServer {
         {"wondriumGetWatchlistEpisodes", "rest/all/V2/watchlist/mine/items?format=lecture"},
         {"wondriumGetProgress", "rest/V1/lectureprogress/mine"}, {"lectureProgressQuery", "?course_id={sku}"},
         {"lectureProgressSuppression", ""}, {"wondriumVideoConsumption", "rest/V1/videopixel/mine"},
+        {"wondriumRemoveProgress", "rest/V1/lectureprogress/mine/remove"},
         {"wondriumProductLite", "rest/V1/dlo_product_lite/"}, {"wondriumProductLiteV2", "rest/all/V2/dlo_product_lite/"},
         {"wondriumLecture", "rest/all/V1/dlo_products/"}, {"wondriumProgram", "rest/all/V1/dlo_products/"},
         {"wondriumProfessors", "rest/all/V1/professors/"},
@@ -140,10 +143,12 @@ public class StandInServer {
         }
     }
 
-    final List<Account> accounts = List.of(
+    final List<Account> accounts = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
         new Account("demo@example.com", "demo1234", "Dana", "Demo", "100001", "active", "plus"),
         new Account("living@example.com", "living1234", "Lou", "Living", "100002", "active", "living"),
-        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"));
+        new Account("lapsed@example.com", "lapsed1234", "Lee", "Lapsed", "100003", "cancelled", "plus"),
+        new Account("play@example.com", "play1234", "Pat", "Play", PLAY_USER, "active", "plus"),
+        new Account("watcher@example.com", "watcher1234", "Wes", "Watcher", "100005", "active", "plus")));
     // The courses each account owns outright (its course library, MDL): web user id -> course id@purchase date.
     static final Map<String, List<String>> OWNED = Map.of("100001", List.of("1002@2024-05-02", "2001@2024-09-14"),
         "100002", List.of("3002@2025-01-20"), "100003", List.of("1001@2023-11-20"));
@@ -239,9 +244,10 @@ public class StandInServer {
         if (p.equals("config/message_android.json")) return ok(notice(q));
         if (p.startsWith("images/") && p.endsWith(".svg")) return new Reply(200, "image/svg+xml", svg(p));
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
+        if ((mt = Pattern.compile("media/[^/]+/(?:m4v|st)/([^/]+)").matcher(p)).matches()) p = "media/" + mt.group(1);  // a lecture's download URL
         if (p.startsWith("media/")) {
             Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
-            return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 2 + l.number()));
+            return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 60 + 10 * l.number()));
         }
         if (p.startsWith("guidebooks/")) {
             Course c = course(p.substring(11).replaceFirst("\\.pdf$", ""));
@@ -265,6 +271,7 @@ public class StandInServer {
             case "preflight": return preflight(q);
             case "integration/customer/token": return token(q);
             case "globalentitlement": return ok(globalEntitlement(q, a));
+            case "user/delete": return deleteUser(q);
             case "user/forgotpassword": {
                 Object email = find(parse(q.body), "email");
                 return accounts.stream().anyMatch(x -> x.email.equalsIgnoreCase(String.valueOf(email))) ? ok(true)
@@ -277,10 +284,13 @@ public class StandInServer {
         if (r.startsWith("dlo_product_lite/")) return lite(r.substring(17), a);
         if (r.startsWith("dlo_products/")) return courseDetails(q, r.substring(13), a);
         if (r.startsWith("professors/")) return professor(r.substring(11));
-        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return trays(r, a);
+        if (r.startsWith("trays/") || r.startsWith("traysorder/")) return linkTrays(trays(r, a), r);
+        if (r.equals("lectureprogress/mine/remove")) return a == null ? err(401, "Sign in first.") : removeProgress(q, a);
         if (!r.matches("(customerinfo|entitlement|lectureprogress|videopixel)/mine|watchlist/mine/items(/.*)?"))
             return err(404, "No such endpoint: " + p);
         if (a == null) return err(401, "Sign in first: the bearer token is missing, unknown or expired.");
+        if (r.equals("videopixel/mine") && q.method.equals("POST")) return pixel(q, a);
+        if (r.equals("lectureprogress/mine") && q.method.equals("POST")) return position(q, a);
         switch (r) {
             case "customerinfo/mine": return ok(v2 ? customerInfo(a, q.token()) : planInfo(a, q.token()));
             case "entitlement/mine": return ok(m("plus", a.active(), "signature_collection", a.active() && a.code.equals("signature"),
@@ -325,6 +335,8 @@ public class StandInServer {
             if (COURSES.stream().anyMatch(c -> c.subject.equals(s[0]) && c.tiers.contains(tier)))
                 subjects.add(m("menu_position", subjects.size() + 1, "title", s[1], "sku", s[0], "type", "subject", "action", s[0],
                     "icon", s[0]));
+        subjects.add(m("menu_position", subjects.size() + 1, "title", "More Subjects", "sku", "moresubjects", "type", "subject",
+            "action", "moresubjects", "icon", "moresubjects"));
         String accent = Map.of("plus", "#1F6FEB", "living", "#2DA44E", "classics", "#BF8700", "signature", "#8250DF").get(tier);
         String legalTerms = b + "legal/terms", legalPrivacy = b + "legal/privacy";
         List<String> none = List.of();
@@ -441,7 +453,7 @@ public class StandInServer {
     Map<String, Object> planInfo(Account a, String token) {
         boolean on = a.active();
         return m("first_name", a.first, "last_name", a.last, "display_name", on ? "Monthly " + a.code : "", "web_user_id", a.webUserId,
-            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", "Web", "next_billing_date", on ? nextBilling() : null,
+            "link_id", "L" + a.webUserId, "tgc_token", token, "reg_source", a.webUserId.equals(PLAY_USER) ? "GooglePlay" : "Web", "next_billing_date", on ? nextBilling() : null,
             "access_id", "1", "sub_access_code", a.code, "billing_period", "monthly", "sub_status", a.status,
             "gateway_cancel_date", on ? null : LocalDate.now().minusDays(10).toString(), "user_pause_start_date", "",
             "user_pause_resume_date", "", "gift_end_date", "", "gift_paused_plan", "", "subplan_name", on ? "Monthly " + a.code : "");
@@ -569,7 +581,7 @@ public class StandInServer {
             "description_visible", false, "is_last_lecture", l.number() == c.lectures.size(), "is_marked", false,
             "lecture_limited_access", 0, "lecture_sku", l.sku(), "lecture_name", l.name(),
             "lecture_description", "Lecture " + l.number() + " of " + c.name + ".", "lecture_image_filename", c.id + "-L0" + l.number() + ".png",
-            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA"),
+            "lecture_video_filename", l.sku(), "lecture_soundtrack_filename", l.sku().replace("ZV", "ZA") + ".wav",
             "lecture_videodownload_filename", l.sku() + ".wav", "lecture_bif_filename", "", "download_id", "",
             "progress", seconds(a, l), "is_offline", false));
         String[] pr = c.prof;
@@ -736,8 +748,7 @@ public class StandInServer {
         if (l == null) return err(400, "No such lecture: " + key);
         Object set = find(body, "progress"), streamed = find(body, "streamed_seconds");
         int at = set instanceof Number n ? n.intValue() : seconds(a, l) + (streamed instanceof Number s ? s.intValue() : 0);
-        Map<String, Object> e = m("id", l.sku(), "webuser_id", a.webUserId, "course_id", l.course().id, "lecture_id", l.sku(),
-            "progress", Math.max(0, Math.min(at, l.seconds())), "updated_at", Instant.now().toString());
+        Map<String, Object> e = watched(a.webUserId, l, Math.max(0, Math.min(at, l.seconds())), Instant.now().toString());
         progress.computeIfAbsent(a.webUserId, k -> new ConcurrentHashMap<>()).put(l.sku(), e);
         return ok(e);
     }
@@ -756,6 +767,47 @@ public class StandInServer {
         String only = q.q.containsKey("course_id") ? (c == null ? q.p("course_id", "") : c.id) : null;
         List<Map<String, Object>> items = entries(a, only, q.p("group_by", "").equals("course"), Integer.parseInt(q.p("limit", "500")));
         return m("items", items, "total_count", items.size());
+    }
+
+    // ---- catalogue links: view-all, the collection jumbotron, continue-watching removal ----
+
+    { progress.put("100005", new ConcurrentHashMap<>(Map.of(
+        "ZV1002-L02", watched("100005", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
+        "ZV2002-L01", watched("100005", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
+
+    // A progress entry; lecture_sku and last_watched (local time, to the second) are what continue watching reads.
+    static Map<String, Object> watched(String user, Lecture l, int at, String when) {
+        return m("id", l.sku(), "webuser_id", user, "course_id", l.course().id, "lecture_id", l.sku(), "lecture_sku", l.sku(),
+            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '));
+    }
+
+    // POST {"course_id"}: the course leaves the account's continue watching (its lectures' progress is dropped).
+    Reply removeProgress(Req q, Account a) {
+        Course c = course(String.valueOf(find(parse(q.body), "course_id")));
+        if (c == null) return err(400, "No such course: " + find(parse(q.body), "course_id"));
+        progress.getOrDefault(a.webUserId, new HashMap<>()).values().removeIf(e -> c.id.equals(e.get("course_id")));
+        return ok(true);
+    }
+
+    // The home page opens with a jumbotron linking to the "all" collection; on the subject, format and collection pages each
+    // course tray gets a "View all" to the page of its subject (the app's child pages), as the trays' own page function.
+    @SuppressWarnings("unchecked")
+    static Reply linkTrays(Reply r, String path) {
+        Map<String, Object> page = (Map<String, Object>) parse(new String(r.body(), StandardCharsets.UTF_8));
+        if (r.code() != 200 || page == null) return r;
+        List<Object> trays = (List<Object>) page.get("trays");
+        String kind = String.valueOf(page.get("layout_page")), name = String.valueOf(page.get("widget_title"));
+        if (kind.equals("home")) {
+            Map<String, Object> jumbo = tray(0, "All Courses", "", null);
+            jumbo.putAll(m("widget_image_name", "collection-all.png", "widget_link_type", "collection", "widget_link_id", "all/collection"));
+            trays.add(0, jumbo);
+        } else if (List.of("subject", "format", "collection", "moresubjects").contains(kind)) for (Object t : trays) {
+            Map<String, Object> tray = (Map<String, Object>) t;
+            List<Object> ps = (List<Object>) tray.getOrDefault("products", List.of());
+            Course c = ps.isEmpty() ? null : course(String.valueOf(((Map<String, Object>) ps.get(0)).get("course_id")));
+            tray.putAll(m("widget_function", "", "widget_view_all", kind.equals("subject") ? name : c == null ? "" : c.subject));
+        }
+        return ok(page);
     }
 
     // ---- JSON (hand-written writer and reader) ----
@@ -901,16 +953,19 @@ public class StandInServer {
             + n.substring(0, 1).toUpperCase(Locale.ROOT) + "</text></svg>").getBytes(StandardCharsets.UTF_8);
     }
 
-    // A 160x90 two-colour checkered PNG whose colours come from the file name.
+    // A 160x90 PNG of one plain colour: a course's images (images/[<folders>/]<course id>[/-...]) share the colour of
+    // pngColor(id), any other image takes that of its path.
     static byte[] png(String name) throws IOException {
-        int h = name.hashCode();
+        Matcher c = Pattern.compile("images/(?:\\D[^/]*/)*(\\d+)\\b.*").matcher(name);
+        int rgb = pngColor(c.matches() ? c.group(1) : name);
         BufferedImage im = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++)
-            im.setRGB(x, y, (x / 20 + y / 15) % 2 == 0 ? h & 0xFFFFFF : (h >>> 8 | 0x404040) & 0xFFFFFF);
+        for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++) im.setRGB(x, y, rgb);
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         ImageIO.write(im, "png", o);
         return o.toByteArray();
     }
+
+    public static int pngColor(String key) { return (key.hashCode() * 0x9E3779B1 | 0x202020) & 0xFFFFFF; }
 
     // A mono 8 kHz 16-bit WAV tone whose pitch comes from the name.
     static byte[] wav(String name, int seconds) {
@@ -950,4 +1005,42 @@ public class StandInServer {
     }
 
     static String pdfText(String s) { return s.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"); }
+
+    // ---- account deletion (the app's "delete my data"); the Google Play subscriber (My Account's upgrade) ----
+
+    static final String PLAY_USER = "100004";
+
+    // POST rest/V1/user/delete {"web_user_id","platform","alt_id","guid"}: removes that account with its sessions, watchlist
+    // and progress; 404 {"message"} when no account has that web user id, 400 when a field is missing.
+    Reply deleteUser(Req q) {
+        Object b = parse(q.body), id = find(b, "web_user_id");
+        if (!q.method.equals("POST")) return err(405, "Use POST.");
+        if (id == null || find(b, "platform") == null || find(b, "guid") == null) return err(400, "web_user_id, platform and guid are required.");
+        Account a = accounts.stream().filter(x -> x.webUserId.equals(String.valueOf(id))).findFirst().orElse(null);
+        if (a == null) return err(404, "No account has the web user id " + id + ".");
+        accounts.remove(a);
+        sessions.values().removeIf(s -> s.account == a);
+        watchlists.remove(a.webUserId);
+        progress.remove(a.webUserId);
+        return ok(m("message", "The account " + a.email + " and its data were deleted."));
+    }
+
+    // ---- the player (issue 10) ----
+
+    final Set<String> positioned = ConcurrentHashMap.newKeySet(); // web user id/lecture sku the player posted a position for
+
+    // A position posted to the lecture progress service: where the user left off.
+    Reply position(Req q, Account a) {
+        Reply r = saveProgress(q, a);
+        Lecture l = lecture(String.valueOf(find(parse(q.body), "lecture_id")));
+        if (l != null && r.code == 200) positioned.add(a.webUserId + "/" + l.sku());
+        return r;
+    }
+
+    // The video pixel (streamed seconds) moves a lecture's progress only while the player has posted no position for it.
+    Reply pixel(Req q, Account a) {
+        Lecture l = lecture(String.valueOf(Optional.ofNullable(find(parse(q.body), "lecture_id")).orElse(find(parse(q.body), "c9"))));
+        Map<String, Object> e = l == null ? null : progress.getOrDefault(a.webUserId, Map.of()).get(l.sku());
+        return e != null && positioned.contains(a.webUserId + "/" + l.sku()) ? ok(e) : saveProgress(q, a);
+    }
 }
