@@ -10,10 +10,13 @@ compiles against target/classes (the build's classes and the AARs' classes.jar) 
    Java files as sources it resolves against) and javac; counts each file's errors. Files with errors are
    then dropped and the rest compiled again, until what is left compiles: those compile as they are (a
    file that compiles only with files that do not, drops out with them).
-2. Sorts every listed file under one reason (REASONS): owned by another job in progress; a second copy of a
-   class the build has (a library's: its string literals, or enum constants, found in one class of the
-   class path; or another first-commit file's); can't be made to compile; nothing calls it and it needs
-   more than small mends; or it compiles (to be brought in).
+2. Sorts every listed file under one reason (REASONS): owned by another job in progress (notes/OWNERS.md:
+   their pieces and the unnamed helpers they name or import); a copy of a library class the build has
+   (string literals or enum constants shared with one class of the class path, the same shape of fields
+   and methods, or the same fields; or read against javap: COPIES); a second copy of a class the build
+   already has (app pieces whose job their screen does inline: TWICE; unnamed dispatchers over screen
+   lambdas whose targets exist nowhere); can't be made to compile (CANNOT); nothing calls it and it needs
+   more than small mends (with the types it uses that exist nowhere); or it compiles (to be brought in).
 Writes target/out-of-build/report.tsv (file, reason, errors, detail).
 """
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
@@ -68,6 +71,8 @@ def parse_errors(log, errors):
             last.append(m.group(2).strip())
         elif last is not None and line.strip().startswith('symbol:'):  # javac names what it misses on its own line
             last[-1] += ' (%s)' % ' '.join(line.split()[1:])
+        elif last is not None and line.strip().startswith('location: class '):  # and where it looked
+            last[-1] += ' [in %s]' % line.split()[-1].split('.')[-1]
 
 
 def argfile(name, lines):
@@ -393,11 +398,28 @@ def owned(files):
 
 
 def app_classes():
-    """The simple names of the build's own app classes (target/classes)."""
+    """The simple names of the build's own app classes (target/classes): top-level ones and screens' nested ones."""
     out = set()
     for top in ('com/draratec', 'draratec', 'com/dorririx'):
         for dirpath, _, names in os.walk(os.path.join('target/classes', top)):
-            out.update(n[:-6].split('$')[-1] for n in names if n.endswith('.class'))
+            for n in names:
+                parts = n[:-6].split('$')
+                if n.endswith('.class'):
+                    out.add(parts[0])
+                    if len(parts) > 1 and parts[0].endswith(('Adapter', 'Fragment', 'Activity')) and parts[1][:1].isupper():
+                        out.add(parts[1])  # a screen's view holder
+    return out
+
+
+def known_names(cp, index):
+    """The simple names of every class on the class path (the platform's too) and in the build."""
+    out = {n.split('.')[-1].split('$')[-1] for names in index[1].values() for n in names}
+    for entry in cp:
+        if entry.endswith('.jar') and 'android-all' in entry:
+            with zipfile.ZipFile(entry) as z:
+                out.update(n[:-6].split('/')[-1].split('$')[-1] for n in z.namelist() if n.endswith('.class'))
+    for dirpath, _, names in os.walk('target/classes'):
+        out.update(n[:-6].split('$')[-1] for n in names if n.endswith('.class'))
     return out
 
 
@@ -405,10 +427,12 @@ def dispatcher_of(msgs, app):
     """The app classes a merged-lambda dispatcher calls, when all its errors are methods those classes lack."""
     targets = set()
     for m in msgs:
-        hit = re.match(r'cannot find symbol \(method \w+\((\w+)', m) or re.match(r'method \w+ in class (\w+) cannot be applied', m)
-        if not hit or hit.group(1) not in app:
+        hit = re.match(r'cannot find symbol \(method \w+\((\w*).*?(?:\[in (\w+)\])?$', m) or \
+            re.match(r'method \w+ in class (\w+) cannot be applied()', m)
+        target = hit and (hit.group(2) or hit.group(1))
+        if not target or target not in app:
             return None
-        targets.add(hit.group(1))
+        targets.add(target)
     return sorted(targets) or None
 
 
@@ -416,7 +440,6 @@ def dispatcher_of(msgs, app):
 
 # Library copies the evidence above misses or names the wrong class for: file -> the library class.
 COPIES = {
-    'unnamed/Callback.java': 'okhttp3.Callback (its first-commit callers use it as that)',
     'unnamed/ResultCallback.java': 'okhttp3.Callback (its first-commit callers use it as that)',
     'unnamed/SerializeOptions.java': 'com.google.gson.annotations.Expose',
     'unnamed/SortOrder.java': "DBFlow's OrderBy (its first-commit callers use it as that)",
@@ -466,7 +489,7 @@ TWICE = {APP + k: v for k, v in {
     'fragments/ui/GlobalEntitlementTypeToken.kt': 'fragments/ui/GlobalEntitlementTypeTokenAlt',
     'fragments/ui/LectureResponseTypeToken.kt': 'the inline object : TypeToken<LectureResponse>() of adapters/HomeListAdapter, models/ProductViewHolder',
     'fragments/ui/MdlCourseRunnable.java': 'fragments/ui/CoursePresenterFragment.OnGetMDLCourse: the inline Handler.post that hides the loading view',
-    'fragments/ui/NoUnderlineUrlSpan.kt': 'the inline URLSpan of the screens that strip link underlines',
+    'fragments/ui/NoUnderlineUrlSpan.kt': 'fragments/ui/SplashLandingFragment: the inline object : URLSpan(url) with isUnderlineText = false',
     'fragments/ui/PlayFirstLectureDialogListener.kt': 'fragments/ui/CourseFragment: the inline ISimpleErrorDialog of the play-first-lecture dialog',
     'activities/DelayedInvoker.java': 'the player screen\'s inline cancel-dialog runnable (targets AVPlayerActivity$22, which exists nowhere)',
     'activities/MessageRunnable.java': 'activities/BaseActivity.OnMessage.onResponse: the inline Runnable that calls showHideMessage',
@@ -559,11 +582,19 @@ def main():
     for f in files:
         targets = f not in rows and f.startswith('unnamed/') and dispatcher_of(first.get(f, []), app)
         if targets:
-            rows[f] = ('twice', 'a merged-lambda dispatcher: %s hold the same lambdas inline' % ', '.join(targets))
+            rows[f] = ('twice', 'a merged-lambda dispatcher over %s, which hold the same lambdas inline' % ', '.join(targets))
+    listed = {os.path.basename(f).split('.')[0] for f in files} | known_names(cp, index)
     for f in files:
         if f not in rows:
             msgs = first.get(f, [])
-            rows[f] = ('mends', '%d errors: %s' % (len(msgs), '; '.join(msgs[:2])))
+            missing = set()
+            for m in msgs:
+                hit = re.search(r"\(class (\w+)\)|unresolved reference '([A-Z]\w*)'|package ([A-Z]\w*) does not exist", m)
+                if hit:
+                    missing.add(next(g for g in hit.groups() if g))
+            nowhere = sorted(missing - listed)
+            rows[f] = ('mends', '%d errors%s: %s' % (len(msgs), '; types that exist nowhere: ' + ', '.join(nowhere[:6])
+                                                      if nowhere else '', '; '.join(msgs[:2])))
     with open(os.path.join(OUT, 'report.tsv'), 'w') as out:
         for f in files:
             reason, detail = rows[f]
