@@ -15,7 +15,6 @@ import java.util.ArrayList;
 public class k {
     public final PDFViewCtrl O;
     public final PDFViewCtrl ctrl;
-    public final int animationDuration;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     // transition flags and offsets
@@ -43,10 +42,10 @@ public class k {
     public int slideDistance, slideThreshold, slidePage, curPage, pageCount;
     public float lastX, lastY, downX, downY, edgeGap, scaleDelta, scaleThreshold;
 
+    /** The animation time is the transitions', which are not written here. */
     public k(PDFViewCtrl ctrl, int animationDuration) {
         this.O = ctrl;
         this.ctrl = ctrl;
-        this.animationDuration = animationDuration;
     }
 
     public static void setRunning(k state, boolean running) {
