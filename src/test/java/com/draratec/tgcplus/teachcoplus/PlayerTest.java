@@ -130,7 +130,7 @@ public class PlayerTest {
         c.setRequestProperty("Authorization", "Bearer " + DraraTecPlusApplication.getInstance().getBearerToken());
         try (InputStream in = c.getInputStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            java.util.regex.Matcher mt = java.util.regex.Pattern.compile("\"lecture_id\":\"" + sku + "\",\"progress\":(\\d+)").matcher(body);
+            java.util.regex.Matcher mt = java.util.regex.Pattern.compile("\"lecture_id\":\"" + sku + "\"[^}]*?\"progress\":(\\d+)").matcher(body);
             return mt.find() ? Integer.parseInt(mt.group(1)) : -1;
         }
     }
