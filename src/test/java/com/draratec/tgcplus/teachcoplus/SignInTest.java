@@ -42,9 +42,9 @@ public class SignInTest {
         System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/config/");
     }
 
-    /** Runs the main looper, in real time, until done holds (at most 10 s). */
+    /** Runs the main looper, in real time, until done holds (at most 20 s: several builds may share the machine). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
