@@ -273,6 +273,7 @@ public class StandInServer {
         if (p.startsWith("sm/")) return sdk(q, p.substring(3));
         if (p.equals("graphql") && q.body.contains("forgotPassword")) return mdlForgotPassword(q);
         if (p.equals("graphql")) return library(q);
+        if (p.equals("recommendations") && q.body.matches("(?s).*\\bget(Personal|Cohort)rec\\b.*")) return homeRec(q);
         if (p.equals("recommendations")) return courseRec(q);
         if (!p.startsWith("rest/")) return err(404, "No such endpoint: " + p);
         String r = p.replaceFirst("^rest/(all/)?V\\d/", "");
@@ -296,6 +297,8 @@ public class StandInServer {
         if (r.startsWith("dlo_product_lite/")) return lite(r.substring(17), a);
         if (r.startsWith("dlo_products/")) return courseDetails(q, r.substring(13), a);
         if (r.startsWith("professors/")) return professor(r.substring(11));
+        if (r.matches("trays(order)?/\\w+/(home|limited)(/.*)?")) return homePage(r, a);
+        if (Arrays.stream(SUBJECTS).anyMatch(s -> r.matches("trays/\\w+/" + s[0]))) return linkTrays(trays(r + "/subject", a), r + "/subject");  // a category
         if (r.startsWith("trays/") || r.startsWith("traysorder/")) return linkTrays(trays(r, a), r);
         if (r.equals("lectureprogress/mine/remove")) return a == null ? err(401, "Sign in first.") : removeProgress(q, a);
         if (!r.matches("(customerinfo|entitlement|lectureprogress|videopixel)/mine|watchlist/mine/items(/.*)?"))
@@ -392,7 +395,7 @@ public class StandInServer {
             "MDL", m("tgc_mdl_url", b + "graphql", "tgc_mdl_page_size", 20, "tgc_mdl_ids_page_size", 2000, "tgc_mdl_image", "Course",
                 "mdl_login_text1", "Link your library", "mdl_login_text2", "", "mdl_message_text1", "", "mdl_message_text2", ""),
             "Purchase_Screen", m("categories", none),
-            "Recommendations", m("cohort_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "personal_1", m("widget_id", "", "endpoint", "", "query_id", "", "enabled", false), "rec_appid", "", "rec_base_url", "", "rec_design", none,
+            "Recommendations", m("cohort_1", homeRecConfig(b, COHORT_REC), "personal_1", homeRecConfig(b, PERSONAL_REC), "rec_appid", "", "rec_base_url", "", "rec_design", none,
                 "rec_scheme", "", "rec_tracking", none),
             "Subscription", m("access_id", "1", "disclaimer", "", "reg_source", "GooglePlay", "source_id", "1", "plans", m(),
                 "tgc_subplan", "standard"),
@@ -605,11 +608,11 @@ public class StandInServer {
             "content_classification", "course", "content_restriction", "All", "course_image_filename", c.id + ".png",
             "course_professor_name", pr[1] + " " + pr[2], "course_professor_qualification", pr[3] + ", " + pr[4],
             "course_professor_image_filename", "prof-" + pr[0] + ".png", "course_professor_product_id_list",
-            List.of(m("professor_product_id", pr[0])), "lectures", lectures, "course_video_filename", c.lectures.get(0).sku(),
+            professorIds(c), "lectures", lectures, "course_video_filename", c.lectures.get(0).sku(),
             "course_guidebook_path", q.base + "guidebooks/" + c.id + ".pdf", "course_magento_id", String.valueOf(c.magento()),
             "product_magento_id", String.valueOf(c.magento()), "course_primary_category", c.subjectTitle(), "course_limited_access", 0,
             "course_bonus_points", 0, "course_has_hd_video", true, "course_has_cc_video", false, "instructor_title", pr[3],
-            "course_mdl_only", false, "course_lecture_count", c.lectures.size(), "course_professor_has_multiple", false));
+            "course_mdl_only", false, "course_lecture_count", c.lectures.size(), "course_professor_has_multiple", professorIds(c).size() > 1));
     }
 
     Reply professor(String id) {
@@ -617,7 +620,7 @@ public class StandInServer {
             "professor_name", pr[1] + " " + pr[2], "professor_title", pr[3], "professor_qualification", pr[3],
             "professor_institution", pr[4], "professor_almamater", pr[4], "professor_biography", pr[1] + " " + pr[2] + " teaches at " + pr[4] + ".",
             "professor_quote", "", "professor_image", "prof-" + pr[0] + ".png",
-            "professor_courses", COURSES.stream().filter(c -> c.prof == pr).map(Course::magento).collect(Collectors.toList())));
+            "professor_courses", COURSES.stream().filter(c -> c.prof == pr || pr[0].equals(CO_TEACHERS.get(c.id))).map(Course::magento).collect(Collectors.toList())));
         return err(404, "No such professor: " + id);
     }
 
@@ -769,7 +772,7 @@ public class StandInServer {
 
     List<Map<String, Object>> entries(Account a, String courseId, boolean byCourse, int limit) {
         List<Map<String, Object>> all = new ArrayList<>(progress.getOrDefault(a.webUserId, Map.of()).values());
-        all.sort(Comparator.comparing(e -> Instant.parse((String) e.get("updated_at")), Comparator.reverseOrder()));
+        all.sort(Comparator.comparing(e -> (String) e.get("updated_at"), Comparator.reverseOrder()));  // UTC, to the second
         Set<Object> seen = new HashSet<>();
         return all.stream().filter(e -> courseId == null || courseId.equals(e.get("course_id")))
             .filter(e -> !byCourse || seen.add(e.get("course_id"))).limit(limit).collect(Collectors.toList());
@@ -858,10 +861,11 @@ public class StandInServer {
         "ZV1002-L02", watched("100005", lecture("ZV1002-L02"), 600, "2025-03-01T10:00:00Z"),
         "ZV2002-L01", watched("100005", lecture("ZV2002-L01"), 300, "2025-02-27T18:30:00Z")))); }
 
-    // A progress entry; lecture_sku, last_watched (local time, to the second) and the names are what continue watching reads.
+    // A progress entry; lecture_sku, last_watched and the names are what continue watching reads. Both times are UTC, to the
+    // second ("yyyy-MM-dd HH:mm:ss"), as the app parses them (continue watching, the course page's lecture list).
     static Map<String, Object> watched(String user, Lecture l, int at, String when) {
         return m("id", l.sku(), "webuser_id", user, "course_id", l.course().id, "lecture_id", l.sku(), "lecture_sku", l.sku(),
-            "progress", at, "updated_at", when, "last_watched", when.substring(0, 19).replace('T', ' '), "product_name", l.name(),
+            "progress", at, "updated_at", when.substring(0, 19).replace('T', ' '), "last_watched", when.substring(0, 19).replace('T', ' '), "product_name", l.name(),
             "lecture_number", String.valueOf(l.number()), "course_name", l.course().name, "course_image_name", l.course().id + ".png");
     }
 
@@ -899,6 +903,83 @@ public class StandInServer {
             trays.add(0, jumbo);
         }
         return ok(page);
+    }
+
+    // ---- a course taught by two professors (the course page's overview lists both) ----
+
+    static final Map<String, String> CO_TEACHERS = Map.of("2002", "901");  // course id -> its second professor's id
+
+    static List<Object> professorIds(Course c) {
+        List<Object> ids = new ArrayList<>(List.of(m("professor_product_id", c.prof[0])));
+        if (CO_TEACHERS.containsKey(c.id)) ids.add(m("professor_product_id", CO_TEACHERS.get(c.id)));
+        return ids;
+    }
+
+    // ---- Home: the recommendation trays (GraphQL getPersonalrec / getCohortrec) and the limited home's free lectures ----
+
+    // Config Recommendations.personal_1 / cohort_1: the widget ids of Home's two recommendation trays, their endpoint and the
+    // API key (query_id) the app sends as x-api-key.
+    static final String PERSONAL_REC = "20", COHORT_REC = "21", REC_KEY = "standin-recommendations";
+
+    static Map<String, Object> homeRecConfig(String base, String widget) {
+        return m("widget_id", widget, "endpoint", base + "recommendations", "query_id", REC_KEY, "enabled", true, "page", "home",
+            "widget_image_type", "course", "widget_sort_order", widget.equals(PERSONAL_REC) ? "4" : "5");
+    }
+
+    // The home page and its tray order list the two recommendation trays (their courses come from the recommendation
+    // service); the limited home (a user without a subscription) opens with one free lecture of each course.
+    @SuppressWarnings("unchecked")
+    Reply homePage(String r, Account a) {
+        Reply page = linkTrays(trays(r, a), r);
+        Map<String, Object> p = (Map<String, Object>) parse(new String(page.body(), StandardCharsets.UTF_8));
+        if (page.code() != 200 || p == null) return page;
+        List<Object> trays = (List<Object>) p.get("trays");
+        if (p.get("layout_page").equals("home")) for (String w : List.of(PERSONAL_REC, COHORT_REC)) {
+            Map<String, Object> t = tray(Integer.parseInt(w), "Recommended", "recommendation", null);
+            t.put("widget_sort_order", Integer.parseInt((String) homeRecConfig("", w).get("widget_sort_order")));
+            trays.add(t);
+        } else {
+            List<Object> free = new ArrayList<>();
+            for (Course c : COURSES) for (Lecture l : c.lectures) if (l.number() == 1 && c.tiers.contains(r.split("/")[1])) {
+                Map<String, Object> f = product(c, l, free.size() + 1, a);
+                f.put("lecture_limited_access", 1);
+                free.add(f);
+            }
+            Map<String, Object> t = tray(4, "Watch Free", "free", r.startsWith("traysorder/") ? null : free);
+            t.put("widget_sort_order", 0);
+            trays.add(0, t);
+        }
+        return ok(p);
+    }
+
+    // POST {"query","variables":{"uuid": a web user id,"widget_id"}} with x-api-key. getPersonalrec: the courses open to the
+    // account's plan that it has not watched, of the subjects it watched (the latest watched first), titled after the course
+    // it watched last; with nothing watched, every course it has not watched. getCohortrec: the courses open to its plan
+    // that it has not watched, those that most accounts of the same plan are watching first.
+    Reply homeRec(Req q) {
+        if (!REC_KEY.equals(q.h("x-api-key"))) return err(403, "Unknown API key.");
+        Map<?, ?> v = parse(q.body) instanceof Map<?, ?> mp && mp.get("variables") instanceof Map<?, ?> vm ? vm : Map.of();
+        boolean personal = q.body.contains("getPersonalrec");
+        Account a = accounts.stream().filter(x -> x.webUserId.equals(String.valueOf(v.get("uuid")))).findFirst().orElse(null);
+        if (a == null) return ok(m("data", null, "errors", List.of(m("message", "No such user: " + v.get("uuid")))));
+        List<String> seen = entries(a, null, true, 500).stream().map(e -> (String) e.get("course_id")).collect(Collectors.toList());
+        List<Course> rec = COURSES.stream().filter(c -> c.tiers.contains(a.code) && !seen.contains(c.id)).collect(Collectors.toList());
+        String title;
+        if (personal) {
+            List<String> subjects = seen.stream().map(id -> course(id).subject).distinct().collect(Collectors.toList());
+            if (!subjects.isEmpty()) rec.removeIf(c -> !subjects.contains(c.subject));
+            rec.sort(Comparator.comparingInt(c -> subjects.indexOf(c.subject)));
+            title = seen.isEmpty() ? "Recommended for You" : "Because You Watched " + course(seen.get(0)).name;
+        } else {
+            Map<String, Long> watching = accounts.stream().filter(x -> x.code.equals(a.code) && x != a)
+                .flatMap(x -> entries(x, null, true, 500).stream()).collect(Collectors.groupingBy(e -> (String) e.get("course_id"), Collectors.counting()));
+            rec.sort(Comparator.comparingLong(c -> -watching.getOrDefault(c.id, 0L)));
+            title = "Popular with " + a.code.substring(0, 1).toUpperCase(Locale.ROOT) + a.code.substring(1) + " Members";
+        }
+        List<Object> courses = new ArrayList<>();
+        for (Course c : rec) courses.add(product(c, null, courses.size() + 1, a));
+        return ok(m("data", m(personal ? "getPersonalrec" : "getCohortrec", m("widget_id", v.get("widget_id"), "widget_title", title,
+            "courses", courses))));
     }
 
     // ---- JSON (hand-written writer and reader) ----

@@ -565,8 +565,11 @@ class DigitalLibraryFragment : BaseFragment() {
     }
 
     /**
-     * An image tray becomes a jumbotron. Continue watching has its own row. Any other tray of the
-     * order becomes a course row with the products the home page gave the tray of its widget id.
+     * An image tray becomes a jumbotron. Continue watching has its own row. A tray whose widget id is
+     * that of a recommendation (personal or cohort) becomes a row of the courses the recommendation
+     * service gave, under its title; it is staged again when that answer comes after the trays.
+     * Any other tray of the order becomes a course row with the products the home page gave the tray
+     * of its widget id.
      */
     internal fun addStage(tray: Tray) {
         if (!tray.widgetImageName.isNullOrEmpty()) {
@@ -574,10 +577,13 @@ class DigitalLibraryFragment : BaseFragment() {
             return
         }
         if (tray.widgetFunction.equals("continue-watching", ignoreCase = true)) return
-        val products = trays?.firstOrNull { it.widgetId == tray.widgetId }?.products
+        val recommendation = listOfNotNull(recommendationPersonalItem, recommendationCohortItem)
+            .firstOrNull { it.widgetId == tray.widgetId.toString() }
+        val products = recommendation?.courses ?: trays?.firstOrNull { it.widgetId == tray.widgetId }?.products
         if (products.isNullOrEmpty()) return
         SortHelper.sortProducts(products)
         val list = layoutInflater!!.inflate(R.layout.tray_layout, null).findViewById<HorizontalView>(R.id.product_list)
+        list.tag = tray.widgetId
         list.adapter = CategoryListAdapter(baseActivity, products)
         list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             if (NetworkStateUtil.isNetworkOnline()) {
@@ -587,7 +593,16 @@ class DigitalLibraryFragment : BaseFragment() {
                 showOfflineMessage()
             }
         }
-        addTrayItemToContainer(TrayItem(tray.widgetTitle, tray.widgetFunction, true, false, list))
+        val item = TrayItem(recommendation?.widgetTitle ?: tray.widgetTitle, tray.widgetFunction, true, false, list)
+        if (recommendation == null || !trayAdapter!!.refreshRow({ it.product?.tag == tray.widgetId }, item)) {
+            addTrayItemToContainer(item)
+        }
+    }
+
+    /** Stages the recommendation's tray when the home trays were laid out before its answer came. */
+    private fun stageRecommendation(recommendedResponse: RecommendationResponse) {
+        if (loadedCount == 0) return
+        homeTraysOrder?.firstOrNull { it.widgetId.toString() == recommendedResponse.widgetId }?.let { addStage(it) }
     }
 
     /**
@@ -2229,12 +2244,14 @@ class DigitalLibraryFragment : BaseFragment() {
         // An empty widgetId keeps the previous item.
         if (recommendedResponse != null && !recommendedResponse.widgetId.equals("", ignoreCase = true)) {
             recommendationCohortItem = recommendedResponse
+            stageRecommendation(recommendedResponse)
         }
     }
 
     fun updateRecommendationPersonalTrays(recommendedResponse: RecommendationResponse?) {
         if (recommendedResponse != null && !recommendedResponse.widgetId.equals("", ignoreCase = true)) {
             recommendationPersonalItem = recommendedResponse
+            stageRecommendation(recommendedResponse)
         }
         // When online, the personal tray is followed by a request for the try-something-different
         // tray.
@@ -2289,6 +2306,7 @@ class DigitalLibraryFragment : BaseFragment() {
                         showOfflineMessage()
                     }
                 }
+            this.trayContainer!!.addView(tray)
         } else {
             for (i in trays.indices) {
                 val inflater =
@@ -2345,6 +2363,7 @@ class DigitalLibraryFragment : BaseFragment() {
                             }
                         }
                 }
+                this.trayContainer!!.addView(tray)
             }
         }
         (baseActivity as MainActivity).showHideLoadingView(
