@@ -907,7 +907,7 @@ public class StandInServer {
 
     // ---- a course taught by two professors (the course page's overview lists both) ----
 
-    static final Map<String, String> CO_TEACHERS = Map.of("2002", "901");  // course id -> its second professor's id
+    static final Map<String, String> CO_TEACHERS = Map.of("1001", "903");  // course id -> its second professor's id
 
     static List<Object> professorIds(Course c) {
         List<Object> ids = new ArrayList<>(List.of(m("professor_product_id", c.prof[0])));
@@ -923,11 +923,11 @@ public class StandInServer {
 
     static Map<String, Object> homeRecConfig(String base, String widget) {
         return m("widget_id", widget, "endpoint", base + "recommendations", "query_id", REC_KEY, "enabled", true, "page", "home",
-            "widget_image_type", "course", "widget_sort_order", widget.equals(PERSONAL_REC) ? "4" : "5");
+            "widget_image_type", "course", "widget_sort_order", widget.equals(PERSONAL_REC) ? "2" : "4");
     }
 
-    // The home page and its tray order list the two recommendation trays (their courses come from the recommendation
-    // service); the limited home (a user without a subscription) opens with one free lecture of each course.
+    // The home page and its tray order list the two recommendation trays, the personal one after continue watching, the
+    // cohort one after the new courses (their courses come from the recommendation service); the limited home (a user without a subscription) opens with one free lecture of each course.
     @SuppressWarnings("unchecked")
     Reply homePage(String r, Account a) {
         Reply page = linkTrays(trays(r, a), r);
@@ -954,8 +954,8 @@ public class StandInServer {
 
     // POST {"query","variables":{"uuid": a web user id,"widget_id"}} with x-api-key. getPersonalrec: the courses open to the
     // account's plan that it has not watched, of the subjects it watched (the latest watched first), titled after the course
-    // it watched last; with nothing watched, every course it has not watched. getCohortrec: the courses open to its plan
-    // that it has not watched, those that most accounts of the same plan are watching first.
+    // it watched last (none while it has watched nothing). getCohortrec: the courses open to its plan that it has not
+    // watched, those that most accounts of the same plan are watching first.
     Reply homeRec(Req q) {
         if (!REC_KEY.equals(q.h("x-api-key"))) return err(403, "Unknown API key.");
         Map<?, ?> v = parse(q.body) instanceof Map<?, ?> mp && mp.get("variables") instanceof Map<?, ?> vm ? vm : Map.of();
@@ -967,7 +967,7 @@ public class StandInServer {
         String title;
         if (personal) {
             List<String> subjects = seen.stream().map(id -> course(id).subject).distinct().collect(Collectors.toList());
-            if (!subjects.isEmpty()) rec.removeIf(c -> !subjects.contains(c.subject));
+            rec.removeIf(c -> !subjects.contains(c.subject));
             rec.sort(Comparator.comparingInt(c -> subjects.indexOf(c.subject)));
             title = seen.isEmpty() ? "Recommended for You" : "Because You Watched " + course(seen.get(0)).name;
         } else {

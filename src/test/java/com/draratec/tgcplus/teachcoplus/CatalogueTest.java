@@ -19,14 +19,19 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.fragment.FragmentNavigator;
 
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.adapters.ProfessorListAdapter;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -44,7 +49,7 @@ import standin.StandInServer;
 
 /**
  * Catalogue jobs against the stand-in server: course images, a format and the collection pages, a course's overview with
- * its professor, removing a course from continue watching, and a deep link to a course.
+ * its professor (and a course's with its two), removing a course from continue watching, and a deep link to a course.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -134,11 +139,17 @@ public class CatalogueTest {
         return m.getNavController().getCurrentDestination().getId();
     }
 
-    /** The view of the page the Browse tab's navigation shows, once it is up. */
+    /**
+     * The view of the page the Browse tab's navigation shows, once it is up: navigate() moves the current destination at
+     * once, and its page replaces the previous one on a later pass of the main loop (till then the previous page, whose
+     * "View all" would act from the wrong destination, is still the one shown).
+     */
     static View page(MainActivity m) {
         Fragment host = m.mTabsList.get(1).getFragment().getChildFragmentManager().findFragmentById(R.id.browse_nav_host);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return shown == null || shown.getView() == null ? new View(m) : shown.getView();
+        boolean current = m.getNavController().getCurrentDestination() instanceof FragmentNavigator.Destination d && shown != null
+            && d.getClassName().equals(shown.getClass().getName());
+        return !current || shown.getView() == null ? new View(m) : shown.getView();
     }
 
     @Test
@@ -160,6 +171,11 @@ public class CatalogueTest {
         await(() -> destination(m) == R.id.collectionsChildFragment && find(page(m), id(R.id.view_all)) != null);
         assertEquals(R.id.collectionsChildFragment, destination(m));
         assertNotNull(find(page(m), v -> v.getId() == R.id.tray_name && text("Science").test(v)));
+        // and the child page's "View all" its sub-child page
+        tap(page(m), id(R.id.view_all));
+        await(() -> destination(m) == R.id.collectionsSubChildFragment && find(page(m), id(R.id.tray_name)) != null);
+        assertEquals(R.id.collectionsSubChildFragment, destination(m));
+        assertNotNull(find(page(m), v -> v.getId() == R.id.tray_name && text("Science").test(v)));
     }
 
     @Test
@@ -177,6 +193,32 @@ public class CatalogueTest {
         await(() -> find(screen, v -> v.getId() == R.id.title && text("Ada Byrne").test(v)) != null);
         TextView name = (TextView) find(screen, v -> v.getId() == R.id.title && text("Ada Byrne").test(v));
         assertEquals("Ada Byrne, Professor of Physics", name.getText().toString());
+    }
+
+    /** The titles of the professor rows the overview's list shows. */
+    static List<String> professorRows(View screen) {
+        List<String> rows = new ArrayList<>();
+        View list = find(screen, v -> v instanceof RecyclerView r && r.getAdapter() instanceof ProfessorListAdapter);
+        if (list != null) for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++)
+            rows.add(((TextView) ((RecyclerView) list).getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return rows;
+    }
+
+    @Test
+    public void courseOverviewListsItsTwoProfessors() throws Exception {
+        MainActivity m = signIn();
+        View screen = m.getWindow().getDecorView();
+        m.findViewById(R.id.browse_button).performClick();
+        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
+        View[] tile = new View[1];
+        await(() -> (tile[0] = find(screen, v -> "The Physics of Everyday Things".equals(String.valueOf(v.getContentDescription())))) != null);
+        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
+        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
+        // a course taught by two professors lists both (ProfessorListAdapter), each asked for in turn from the server
+        List<String> both = List.of("Ada Byrne, Professor of Physics", "Lina Ortiz, Professor of Music");
+        await(() -> professorRows(screen).equals(both));
+        assertEquals(both, professorRows(screen));
     }
 
     @Test
