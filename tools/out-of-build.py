@@ -29,7 +29,6 @@ KOTLIN = '2.1.21'
 
 REASONS = {
     'in': 'compiles as it is: to be brought in',
-    'owned': 'owned by another job in progress',
     'library': 'a copy of a library class the build has',
     'twice': 'a second copy of a class the build already has (another first-commit file)',
     'cannot': "can't be made to compile",
@@ -140,7 +139,7 @@ def compile_set(files, cp):
     return errors, ok and jok
 
 
-def compiling(files, cp):
+def compiling(files, cp, keep=False):
     """(errors of each file compiled with all the others, the subset that compiles)"""
     first = None
     left = list(files)
@@ -148,6 +147,9 @@ def compiling(files, cp):
         errors, ok = compile_set(left, cp)
         if first is None:
             first = errors
+            for log in ('kotlinc', 'javac') if keep else ():  # the errors of every file, kept for reading
+                if os.path.exists(os.path.join(OUT, log + '.log')):
+                    shutil.copy(os.path.join(OUT, log + '.log'), os.path.join(OUT, log + '-all.log'))
         bad = set(errors)
         print('  compiled %d files: %d with errors' % (len(left), len(bad)), file=sys.stderr)
         if not bad:
@@ -346,55 +348,7 @@ def copy_of(path, index, classfile):
     return None, ''
 
 
-# ---------------------------------------------------------------- the files other jobs own (notes/OWNERS.md)
-
 APP = 'com/draratec/tgcplus/teachcoplus/'
-OWNED_PIECES = {
-    'player (issue 10)': ['activities/AVPlayerActivity*', 'activities/MediaSourceCallback.*', 'adapters/LecturesAdapter.*',
-                          'models/LectureViewHolder.*', 'activities/SettingsActivity*'],
-    'downloads (issue 11)': ['adapters/DownloadClickListener.*', 'adapters/DownloadClickRunnable.*',
-                             'adapters/DownloadDialogClickListener.*', 'adapters/LectureClickRunnable.*',
-                             'fragments/ui/CheckDownloadsToRemoveCallback.*', 'fragments/ui/DownloadsLoader.*',
-                             'fragments/ui/LimitedAccessListener.*', 'adapters/RefreshDownloadsAdapter.*',
-                             'activities/ConnectionChangeReceiver.*', 'download/*'],
-    'pdf (issue 12)': ['fragments/ui/GuideBookClickHandler.*'],
-    'signup (issue 13)': ['fragments/ui/GlobalEntitlementListener.*', 'fragments/ui/GlobalEntitlementSignInListener.*',
-                          'fragments/ui/TokenResponseRunnable.*', 'fragments/ui/SignUpInfoRunnable.*',
-                          'fragments/ui/RegisterPayload.*', 'fragments/ui/SubscribePayload.*',
-                          'fragments/ui/ActiveSubTypeToken.*'],
-}
-
-
-def owned(files):
-    """{file: the job that owns it}: its pieces, the SDK packages, and the unnamed helpers they import (or, for
-    the player, that name the player screen)."""
-    import fnmatch
-    own = {}
-    for f in files:
-        if f.startswith('com/soldebex/'):
-            own[f] = 'pdf (issue 12)'
-        elif f.startswith('com/bitmovin/'):
-            own[f] = 'player (issue 10)'
-        for job, patterns in OWNED_PIECES.items():
-            if any(fnmatch.fnmatch(f, APP + p) for p in patterns):
-                own[f] = job
-    imports = {'pdf (issue 12)': ['com/soldebex/pdf/PDFViewCtrl.java'],
-               'player (issue 10)': [f for f in own if own[f] == 'player (issue 10)' and f.startswith(APP)],
-               'more (issue 14)': [APP + 'activities/DeleteMyDataActivity.java', 'unnamed/ContentHost.java']}
-    unnamed = {os.path.basename(f).split('.')[0]: f for f in files if f.startswith('unnamed/')}
-    for job, users in imports.items():
-        for u in users:
-            if os.path.exists(os.path.join(SRC, u)):
-                for n in re.findall(r'(?m)^import unnamed\.(\w+)', open(os.path.join(SRC, u), encoding='utf-8').read()):
-                    if n in unnamed:
-                        own.setdefault(unnamed[n], job)
-    for n, f in unnamed.items():
-        text = open(os.path.join(SRC, f), encoding='utf-8').read()
-        if re.search(r'\bAVPlayerActivity\b', text):
-            own.setdefault(f, 'player (issue 10)')
-        elif re.search(r'\bPDFViewCtrl\b', text):
-            own.setdefault(f, 'pdf (issue 12)')
-    return own
 
 
 def app_classes():
@@ -423,6 +377,11 @@ def known_names(cp, index):
     return out
 
 
+# Screens that the first commit lacks and that were written from their callers: they hold none of the lambdas
+# that the first commit's dispatchers call on them, so such a dispatcher is no second copy of their code.
+WRITTEN = {'AVPlayerActivity'}
+
+
 def dispatcher_of(msgs, app):
     """The app classes a merged-lambda dispatcher calls, when all its errors are methods those classes lack."""
     targets = set()
@@ -430,7 +389,7 @@ def dispatcher_of(msgs, app):
         hit = re.match(r'cannot find symbol \(method \w+\((\w*).*?(?:\[in (\w+)\])?$', m) or \
             re.match(r'method \w+ in class (\w+) cannot be applied()', m)
         target = hit and (hit.group(2) or hit.group(1))
-        if not target or target not in app:
+        if not target or target not in app or target in WRITTEN:
             return None
         targets.add(target)
     return sorted(targets) or None
@@ -470,6 +429,19 @@ COPIES = {
     'unnamed/ByteReader.java': 'androidx.media3.common.DataReader',
     'unnamed/ByteArrayTransformer.java': 'androidx.datastore.preferences.protobuf.ByteString$ByteArrayCopier',
     'unnamed/NetworkHeaders.kt': "coil3.network.NetworkHeaders (coil's network module, which part 1 of issue 16 adds)",
+    'unnamed/WindowInsetsHelper2.java': 'androidx.core.view.ViewCompat$Api20Impl (its three static insets calls)',
+}
+# The halves split out of grab-bags: the kinds of library code merged into one first-commit class, moved out of it
+# so that the class keeps what the build uses (its header names the libraries). Each is counted as a library copy.
+SPLITS = {
+    'unnamed/ContextHolder2Kinds.java': 'ContextHolder2: cast media info, material, crashlytics, view insets, PDF tools',
+    'unnamed/CommonUtilsRest.kt': 'CommonUtils: play-services tasks, OkHttp headers, material icons, serializer lookup',
+    'unnamed/ExceptionThrowerKinds.java': 'ExceptionThrower: media3 ratings, providers, insets',
+    'unnamed/PoolBKinds.java': 'PoolB: datastore preferences, analytics errors, crypto, parcels',
+    'unnamed/ResourceHolderKinds.kt': 'ResourceHolder: menus, billing log, cast, JSON writer, display config',
+    'unnamed/TaggedHolder2Kinds.java': 'TaggedHolder2: compose layout, fragments, printing, datatransport backends',
+    'unnamed/TaskRunnableKinds.java': 'TaskRunnable: play services, futures, animators, Adobe hits, billing, install referrer',
+    'unnamed/ViewCtrlHandlerKinds.java': "ViewCtrlHandler: mediarouter's provider replies, a ViewPager step",
 }
 # Second copies of app code: the piece -> the code in the build that does the same job (README, "Not in the build").
 DL, MP = 'fragments/ui/DigitalLibraryFragment', 'fragments/ui/MainPresenterFragment'
@@ -491,12 +463,16 @@ TWICE = {APP + k: v for k, v in {
     'fragments/ui/MdlCourseRunnable.java': 'fragments/ui/CoursePresenterFragment.OnGetMDLCourse: the inline Handler.post that hides the loading view',
     'fragments/ui/NoUnderlineUrlSpan.kt': 'fragments/ui/SplashLandingFragment: the inline object : URLSpan(url) with isUnderlineText = false',
     'fragments/ui/PlayFirstLectureDialogListener.kt': 'fragments/ui/CourseFragment: the inline ISimpleErrorDialog of the play-first-lecture dialog',
-    'activities/DelayedInvoker.java': 'the player screen\'s inline cancel-dialog runnable (targets AVPlayerActivity$22, which exists nowhere)',
+    'activities/DelayedInvoker.java': 'activities/AVPlayerActivityCancelListener.onDialogCancelClick: the inline postDelayed { handleCancelDialog(...) } '
+                                      '(the piece targets AVPlayerActivity$22, that listener\'s first name)',
     'activities/MessageRunnable.java': 'activities/BaseActivity.OnMessage.onResponse: the inline Runnable that calls showHideMessage',
-    'activities/CallbackRunnable.java': 'the inline runnables of the player screen and DeleteMyDataActivity (targets AVPlayerActivity$10, $11, '
-                                        'DeleteMyDataActivity$OnDeleteAccountRequestCallback$1, which exist nowhere)',
+    'activities/CallbackRunnable.java': 'the inline runnables of AVPlayerActivitySeekListener10, 11 (runOnUiThread { syncSeekBars(this) }) and '
+                                        'DeleteMyDataActivity.OnDeleteAccountRequestCallback (mainHandler.post); it targets their first names '
+                                        'AVPlayerActivity$10, $11, DeleteMyDataActivity$OnDeleteAccountRequestCallback$1, and a '
+                                        'AVPlayerActivity.ConnectionReciever that exists nowhere',
     'activities/TabClickDispatcher.java': 'activities/MainActivity: the tabs\' inline setOnClickListener lambdas (MainActivity.OnTabClickListener exists nowhere)',
-    'activities/InsetsDispatcher.java': 'the inline insets listeners of AVPlayerActivity and SettingsActivity (ViewCompat.setOnApplyWindowInsetsListener)',
+    'activities/InsetsDispatcher.java': 'the insets listeners held inline: AVPlayerActivityLecturesClickListener.applyInsetPadding (the lecture '
+                                        'dialog) and SettingsActivity::applyWindowInsets2 (its dialogs)',
     'activities/DismissDispatcher.java': 'activities/SettingsActivity: the inline setOnDismissListener(this::onSleepTimerDismiss)',
     'fragments/ui/ActionClickListener.java': 'the inline click lambdas of GuidebookFragment and MyAccountFragment',
     'fragments/ui/ButtonClickHandler.java': DL + ': the inline click lambdas of the trays (addStage)',
@@ -516,10 +492,26 @@ TWICE = {APP + k: v for k, v in {
     'adapters/LecturesListAdapter$2.java': 'adapters/LecturesListAdapter: the same listener inline',
     'adapters/LecturesListAdapter$DownloadClickEventHandler$1.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler: the same listener inline',
     'adapters/DownloadGroupTouchListener.2.java': 'adapters/DownloadGroupTouchListener (in the build)',
+    'adapters/DownloadClickListener.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.showUnAuthDialog: the sign-in button\'s inline listener (launchSignIn)',
+    'adapters/DownloadDialogClickListener.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.showUnAuthDialog: the trial and cancel buttons\' inline listeners (launchSubscribeLogin, closeDialog)',
+    'adapters/DownloadClickRunnable.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.downloadStartEvent: the Wi-Fi-only message\'s inline listener (the piece runs $DownloadClickEventHandler$1)',
+    'adapters/LectureClickRunnable.java': 'adapters/LecturesListAdapter.playMedia: the streaming Wi-Fi-only message\'s inline listener (the piece runs LecturesListAdapter$2)',
+    'fragments/ui/CheckDownloadsToRemoveCallback.kt': 'fragments/ui/DownloadsFragment.checkDownloadsToRemove: the inline request listener',
+    'fragments/ui/DownloadsLoader.kt': 'fragments/ui/DownloadsFragment.loadDownloadsInBackground and the 2 s check in onCreateView',
+    'fragments/ui/LimitedAccessListener.kt': 'fragments/ui/DownloadsFragment.setLimitedAccessOnDownload: the inline request listener',
+    'fragments/ui/GuideBookClickHandler.java': 'fragments/ui/CourseFragment.GuideBookClickListener: the switch-storage button\'s inline setOnClickListener',
 }.items()}
+for n, button in (('3', 'playbackspeedLayout'), ('6', 'skipbacktimeLayout'), ('7', 'skipaheadtimeLayout')):
+    for k in [''] + ['$%d' % i for i in range(1, 10)]:
+        TWICE[APP + 'activities/SettingsActivity$%s%s.java' % (n, k)] = (
+            'activities/SettingsActivity: %s\'s inline OnClickListener (its dialog, with the save, cancel, list and seek-bar '
+            'listeners inline)' % button)
 TWICE.update({
     'unnamed/FragmentItemClickListener.java': 'the inline item-click lambdas of the Collections*, Formats and Subject* '
                                               'fragments (a merged-lambda dispatcher)',
+    'unnamed/ActionRunnable.java': 'the inline runnables of CourseFragment (bottomSheet.post { setBottomSheetHeight }), WatchlistFragment '
+                                   '(runOnUiThread { selectViewPagerPage }), MainActivity, SearchFragment (a merged-lambda dispatcher; its other '
+                                   'kinds are library callbacks: ExoPlayer\'s audio focus, material\'s button and calendar)',
     'unnamed/ClickHandler.java': 'the inline click lambdas of BaseActivity, CategoriesFragment, ContactUsFragment, CourseFragment, '
                                  'the adapters and MainActivity (a merged-lambda dispatcher)',
 })
@@ -528,7 +520,8 @@ CANNOT = {f: 'declares a second class %s beside %s.java' % (f.split('/')[-1].spl
           for f in ('unnamed/ConfigHolder.2.java', 'unnamed/GeobFrameSerializer.2.java', 'unnamed/MessageOperationSwitchMap.2.java',
                     'unnamed/SerializerProvider.2.java', 'unnamed/SourceFactory.2.java', 'unnamed/ValueNode.2.java')}
 # What the evidence ties to a library class by chance (a generic shape or common strings).
-NOT_COPIES = {'unnamed/EventCallback.java', 'unnamed/ToStringReference.kt', 'unnamed/ChangeKind.java'}
+NOT_COPIES = {'unnamed/EventCallback.java', 'unnamed/ToStringReference.kt', 'unnamed/ChangeKind.java',
+              'unnamed/RedactBySearchFragment.java', 'unnamed/ThumbnailSliderTabFragment.java'}  # ViewModelProvider.get inlined
 
 
 # ---------------------------------------------------------------- sorting
@@ -545,7 +538,7 @@ def main():
     files = excluded()
     cp = classpath()
     print('%d files in the list' % len(files), file=sys.stderr)
-    first, ok = compiling([f for f in files if f not in CANNOT], cp)  # a .2 piece would clash with its base
+    first, ok = compiling([f for f in files if f not in CANNOT], cp, keep=True)  # a .2 piece would clash with its base
     classes = {}
     for f in ok:
         base = re.sub(r'\.(java|kt)$', '', f)
@@ -554,19 +547,15 @@ def main():
             if os.path.exists(c):
                 classes[f] = c
     index = library_index(cp)
-    own = owned(files)
     rows = {}
     for f in files:
-        if f in own:
-            rows[f] = ('owned', own[f])
-            continue
         if f in TWICE:
             rows[f] = ('twice', TWICE[f])
             continue
         if f in CANNOT:
             rows[f] = ('cannot', CANNOT[f])
             continue
-        lib, why = (COPIES[f], 'read') if f in COPIES else (None, '') if f in NOT_COPIES else \
+        lib, why = (COPIES[f], 'read') if f in COPIES else ('the grab-bag half of ' + SPLITS[f], 'read') if f in SPLITS else (None, '') if f in NOT_COPIES else \
             copy_of(f, index, classes.get(f))
         if lib:
             rows[f] = ('library', lib + ('' if why == 'read' else ' (%s)' % why))
