@@ -430,6 +430,7 @@ COPIES = {
     'unnamed/ByteArrayTransformer.java': 'androidx.datastore.preferences.protobuf.ByteString$ByteArrayCopier',
     'unnamed/NetworkHeaders.kt': "coil3.network.NetworkHeaders (coil's network module, which part 1 of issue 16 adds)",
     'unnamed/WindowInsetsHelper2.java': 'androidx.core.view.ViewCompat$Api20Impl (its three static insets calls)',
+    'unnamed/RotaryScrollEvent.java': 'androidx.compose.ui.input.rotary.RotaryScrollEvent (its four fields, equals, hashCode, toString)',
 }
 # The halves split out of grab-bags: the kinds of library code merged into one first-commit class, moved out of it
 # so that the class keeps what the build uses (its header names the libraries). Each is counted as a library copy.
@@ -512,6 +513,8 @@ TWICE.update({
     'unnamed/ActionRunnable.java': 'the inline runnables of CourseFragment (bottomSheet.post { setBottomSheetHeight }), WatchlistFragment '
                                    '(runOnUiThread { selectViewPagerPage }), MainActivity, SearchFragment (a merged-lambda dispatcher; its other '
                                    'kinds are library callbacks: ExoPlayer\'s audio focus, material\'s button and calendar)',
+    'unnamed/SingleEventObserver.java': 'viewModels/MainViewModel.SingleEventMutableLiveData.observe: the inline Observer that hands a '
+                                        'pending value on once',
     'unnamed/ClickHandler.java': 'the inline click lambdas of BaseActivity, CategoriesFragment, ContactUsFragment, CourseFragment, '
                                  'the adapters and MainActivity (a merged-lambda dispatcher)',
 })
@@ -573,15 +576,22 @@ def main():
         if targets:
             rows[f] = ('twice', 'a merged-lambda dispatcher over %s, which hold the same lambdas inline' % ', '.join(targets))
     listed = {os.path.basename(f).split('.')[0] for f in files} | known_names(cp, index)
+    kinds = collections.Counter()
     for f in files:
         if f not in rows:
             msgs = first.get(f, [])
             missing = set()
+            own_name = os.path.basename(f).split('.')[0]
             for m in msgs:
                 hit = re.search(r"\(class (\w+)\)|unresolved reference '([A-Z]\w*)'|package ([A-Z]\w*) does not exist", m)
                 if hit:
                     missing.add(next(g for g in hit.groups() if g))
+                hit = re.search(r"\(variable ([A-Z]\w*[a-z]\w*)\)(?: \[in (\w+)\])?$", m)  # a class named as a value
+                if hit and hit.group(2) in (None, own_name):
+                    missing.add(hit.group(1))
             nowhere = sorted(missing - listed)
+            kinds['types that exist nowhere' if nowhere else 'no error of its own (needs files of the list)' if not msgs
+                  else 'members or types of files of the list'] += 1
             rows[f] = ('mends', '%d errors%s: %s' % (len(msgs), '; types that exist nowhere: ' + ', '.join(nowhere[:6])
                                                       if nowhere else '', '; '.join(msgs[:2])))
     with open(os.path.join(OUT, 'report.tsv'), 'w') as out:
@@ -596,6 +606,7 @@ def main():
             parts = ', '.join('%s %d' % (g, c) for (r, g), c in sorted(table.items()) if r == reason)
             print('| %s | %d | %s |' % (text, n, parts))
     print('| all | %d | |' % len(files))
+    print('%s: %s' % (REASONS['mends'], ', '.join('%s %d' % kv for kv in kinds.most_common())))
     if '--list' in sys.argv:
         for f in files:
             print('%s\t%s\t%s' % (f, rows[f][0], rows[f][1][:150]))
