@@ -48,6 +48,6 @@ public final class AnnotationInfo {
 	{
 		// A null annotation hashes to 0, consistent with equals treating two null annotations as
 		// equal.
-		return this.annotation != null ? (int) this.annotation.a : 0;
+		return this.annotation != null ? (int) this.annotation.handle : 0;
 	}
 }

@@ -32,6 +32,11 @@ public final class ConfigFlagUtil {
         return builder.append(separator).append(name).toString();
     }
 
+    /** Appends value and close to builder and returns its whole text (a data class's toString). */
+    public static String appendAndClose(StringBuilder builder, int value, char close) {
+        return builder.append(value).append(close).toString();
+    }
+
     /** Returns a followed by b. */
     public static String concat(String a, String b) {
         return a + b;

@@ -63,6 +63,6 @@ public final class InstallIds {
         sb.append(", firebaseInstallationId=");
         sb.append(this.firebaseInstallationId);
         sb.append(", firebaseAuthenticationToken=");
-        return ConfigFlagUtil.finish(sb, this.firebaseAuthenticationToken, "}");
+        return ConfigFlagUtil.joinPath(sb, this.firebaseAuthenticationToken, "}");
     }
 }
