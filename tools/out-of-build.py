@@ -10,14 +10,16 @@ compiles against target/classes (the build's classes and the AARs' classes.jar) 
    Java files as sources it resolves against) and javac; counts each file's errors. Files with errors are
    then dropped and the rest compiled again, until what is left compiles: those compile as they are (a
    file that compiles only with files that do not, drops out with them).
-2. Sorts every listed file under one reason (REASONS): owned by another job in progress (notes/OWNERS.md:
-   their pieces and the unnamed helpers they name or import); a copy of a library class the build has
-   (string literals or enum constants shared with one class of the class path, the same shape of fields
-   and methods, or the same fields; or read against javap: COPIES); a second copy of a class the build
-   already has (app pieces whose job their screen does inline: TWICE; unnamed dispatchers over screen
-   lambdas whose targets exist nowhere); can't be made to compile (CANNOT); nothing calls it and it needs
-   more than small mends (with the types it uses that exist nowhere); or it compiles (to be brought in).
-Writes target/out-of-build/report.tsv (file, reason, errors, detail).
+2. Sorts every listed file under one reason (REASONS): a copy of a library class the build has (string literals
+   or enum constants shared with one class of the class path, the same shape of fields and methods, or the same
+   fields; or read against javap: COPIES; the halves split out of grab-bags, which hold the library code once
+   merged into one first-commit class: SPLITS); a second copy of a class the build already has (app pieces whose
+   job their screen does inline: TWICE; unnamed dispatchers over screen lambdas whose targets exist nowhere, the
+   screens holding those lambdas inline); can't be made to compile (CANNOT); nothing calls it and it needs more
+   than small mends (with the types it uses that exist nowhere, in the tree or on the class path); or it compiles
+   (to be brought in). The last line splits the needs-mends files by what they need.
+Writes target/out-of-build/report.tsv (file, reason, errors, detail) and keeps the first pass's compiler output
+(javac-all.log, kotlinc-all.log: every listed file's errors).
 """
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
 
