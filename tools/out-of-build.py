@@ -517,8 +517,9 @@ TWICE.update({
                                    'kinds are library callbacks: ExoPlayer\'s audio focus, material\'s button and calendar)',
     'unnamed/SingleEventObserver.java': 'viewModels/MainViewModel.SingleEventMutableLiveData.observe: the inline Observer that hands a '
                                         'pending value on once',
-    'unnamed/ClickHandler.java': 'the inline click lambdas of BaseActivity, CategoriesFragment, ContactUsFragment, CourseFragment, '
-                                 'the adapters and MainActivity (a merged-lambda dispatcher)',
+    'unnamed/ClickHandler.java': 'the inline click lambdas of BaseActivity, CategoriesFragment, CourseFragment, MainActivity, '
+                                 'WebDialogFragment and the downloads and lectures adapters (a merged-lambda dispatcher; one kind '
+                                 'calls a ContactUsFragment that exists nowhere)',
 })
 # A .2 piece that holds another class under its base's name: the two can't stand in one package.
 CANNOT = {f: 'declares a second class %s beside %s.java' % (f.split('/')[-1].split('.')[0], f.split('.')[0])
