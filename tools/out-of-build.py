@@ -430,7 +430,7 @@ COPIES = {
     'unnamed/CloneableBase.java': 'com.caverock.androidsvg.SVG$SvgPaint',
     'unnamed/ByteReader.java': 'androidx.media3.common.DataReader',
     'unnamed/ByteArrayTransformer.java': 'androidx.datastore.preferences.protobuf.ByteString$ByteArrayCopier',
-    'unnamed/NetworkHeaders.kt': "coil3.network.NetworkHeaders (coil's network module, which part 1 of issue 16 adds)",
+    'unnamed/NetworkHeaders.kt': "coil3.network.NetworkHeaders (coil's network module)",
     'unnamed/WindowInsetsHelper2.java': 'androidx.core.view.ViewCompat$Api20Impl (its three static insets calls)',
     'unnamed/RotaryScrollEvent.java': 'androidx.compose.ui.input.rotary.RotaryScrollEvent (its four fields, equals, hashCode, toString)',
 }
