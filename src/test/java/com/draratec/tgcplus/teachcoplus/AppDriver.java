@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,8 +43,10 @@ import standin.StandInServer;
  * The start command (README): starts the stand-in server in-process and the app from the manifest's launcher activity
  * under Robolectric, then plays user actions, one a line, from the file named by -Ddriver.actions ("-": standard input,
  * which only a run in Maven's own JVM (-DforkCount=0) without the build's exec step can read: README):
- * {@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code shot <name>}.
- * After each it prints the screen's visible text and saves a PNG to target/screens/. -Ddriver.port: the server's port
+ * {@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code shot <name>},
+ * {@code push [notification]} (the push service hands the app its token, then the stand-in's push for that device: shown
+ * in the app, or only as a notification). After each it prints the screen's visible text, with the notifications posted
+ * since, and saves a PNG to target/screens/. -Ddriver.port: the server's port
  * (0 = any free port); -Ddriver.server=off runs without the server, =killswitch turns the served kill switch on;
  * -Ddriver.intent gives the launch intent data, as a deep link does (a URI, or its query alone: "sku=1001").
  * Not part of the normal test run: run it with -Dtest=AppDriver.
@@ -80,10 +85,12 @@ public class AppDriver {
     final Deque<Shown> stack = new ArrayDeque<>();
     Application app;
     int toasts;
+    final List<Notification> notes = new ArrayList<>();
 
     @Test
     public void run() throws Throwable {
         app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();  // as Android's package parser names it (WorkManager runs work only there)
         CatalogueTest.resolveNioClassesOnMainThread();  // else an image load that coil cancels can abort the VM
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("driver.intent");  // the launch intent's data: a URI, or its query ("sku=1001")
@@ -141,6 +148,22 @@ public class AppDriver {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     follow();
                 }
+            }
+            case "push" -> {  // as the push service delivers: the device's token, then the stand-in's push data for it
+                boolean note = arg.equals("notification");
+                if (note) shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);  // the user allows them
+                var service = Robolectric.buildService(com.melvarel.sdk.SMHuaweiMessagingService.class).create().get();
+                service.onNewToken("driver-token", new android.os.Bundle());
+                URL u = new URL(System.getProperty("teachcoplus.config.url").replace("/config/", "/admin/sm/push?token=driver-token&display=" + (note ? 0 : 1)));
+                for (int t = 0; t < 400; t++) {  // once the token's registration has reached the stand-in
+                    HttpURLConnection h = (HttpURLConnection) u.openConnection();
+                    if (h.getResponseCode() == 200) {
+                        try (InputStream body = h.getInputStream()) { service.onMessageReceived(new com.huawei.hms.push.RemoteMessage(new String(body.readAllBytes(), "UTF-8"))); }
+                        return;
+                    }
+                    act("wait", "50");
+                }
+                throw new IllegalStateException("the stand-in has no push for the token");
             }
             case "shot" -> { }  // only the screen and its PNG
             default -> throw new IllegalArgumentException("unknown action: " + verb);
@@ -239,6 +262,9 @@ public class AppDriver {
             toasts = ShadowToast.shownToastCount();
             System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
         }
+        for (Notification x : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (!notes.contains(x) && notes.add(x))
+                System.out.println("(notification) " + x.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + x.extras.getCharSequence(Notification.EXTRA_TEXT));
         View d = w.get(0);
         Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
