@@ -128,7 +128,9 @@ public class PushSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject message = new JSONObject(push).getJSONObject("sm");
         assertEquals(message.getString("title"), ((TextView) d.requireDialog().findViewById(com.melvarel.sdk.R.id.sm_dialog_title)).getText().toString());
-        assertEquals(message.getString("body"), ((TextView) d.requireDialog().findViewById(com.melvarel.sdk.R.id.sm_dialog_message)).getText().toString());
+        TextView body = d.requireDialog().findViewById(com.melvarel.sdk.R.id.sm_dialog_message);
+        assertEquals(message.getString("body"), body.getText().toString());
+        assertTrue("the message is on screen", body.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(d.requireDialog().isShowing());
     }
 
