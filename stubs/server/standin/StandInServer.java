@@ -127,7 +127,7 @@ public class StandInServer {
         String subjectTitle() { return Arrays.stream(SUBJECTS).filter(s -> s[0].equals(subject)).findFirst().get()[1]; }
     }
     record Lecture(Course course, int number, String name) {
-        String sku() { return "ZV" + course.id + "-L0" + number; }
+        String sku() { return number == 0 ? course.id : "ZV" + course.id + "-L0" + number; }  // lecture 0: the trailer (player block)
         int magento() { return course.magento() + number; }
         int seconds() { return (24 + 3 * number) * 60; }
     }
@@ -254,7 +254,7 @@ public class StandInServer {
         if (p.startsWith("images/")) return new Reply(200, "image/png", png(p));
         if ((mt = Pattern.compile("media/[^/]+/(?:m4v|st)/([^/]+)").matcher(p)).matches()) p = "media/" + mt.group(1);  // a lecture's download URL
         if (p.startsWith("media/")) {
-            Lecture l = lecture(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
+            Lecture l = lectureOrTrailer(p.substring(6).replaceFirst("\\.\\w+$", "").replaceFirst("^ZA", "ZV"));
             return l == null ? err(404, "No such media: " + p) : new Reply(200, "audio/wav", wav(l.sku(), 60 + 10 * l.number()));
         }
         if (p.startsWith("guidebooks/")) {
@@ -588,7 +588,7 @@ public class StandInServer {
         Course c = one != null ? one.course() : course(key);
         if (c == null) return err(404, "No such course: " + key);
         List<Object> lectures = new ArrayList<>();
-        for (Lecture l : c.lectures) lectures.add(m("lecture_magento_id", String.valueOf(l.magento()), "lecture_number", String.valueOf(l.number()),
+        for (Lecture l : withTrailer(c)) lectures.add(m("lecture_magento_id", String.valueOf(l.magento()), "lecture_number", String.valueOf(l.number()),
             "lecture_poster_image", c.id + "-L0" + l.number() + ".png", "lecture_points", 10, "lecture_complete_percentage", 0.95,
             "time_in_minutes", l.seconds() / 60, "time_in_seconds", l.seconds(), "content_brand", BRAND, "content_brand_image", "",
             "content_partner", "", "content_partner_image", "", "content_restriction", "All", "content_classification", "course",
@@ -605,7 +605,7 @@ public class StandInServer {
             "content_classification", "course", "content_restriction", "All", "course_image_filename", c.id + ".png",
             "course_professor_name", pr[1] + " " + pr[2], "course_professor_qualification", pr[3] + ", " + pr[4],
             "course_professor_image_filename", "prof-" + pr[0] + ".png", "course_professor_product_id_list",
-            List.of(m("professor_product_id", pr[0])), "lectures", lectures, "course_video_filename", c.lectures.get(0).sku(),
+            List.of(m("professor_product_id", pr[0])), "lectures", lectures, "course_video_filename", trailer(c).sku(),
             "course_guidebook_path", q.base + "guidebooks/" + c.id + ".pdf", "course_magento_id", String.valueOf(c.magento()),
             "product_magento_id", String.valueOf(c.magento()), "course_primary_category", c.subjectTitle(), "course_limited_access", 0,
             "course_bonus_points", 0, "course_has_hd_video", true, "course_has_cc_video", false, "instructor_title", pr[3],
@@ -659,8 +659,8 @@ public class StandInServer {
         if (kind.equals("home") || kind.equals("limited")) {
             if (a != null || order) {
                 List<Object> cw = new ArrayList<>();
-                if (a != null) for (Map<String, Object> e : entries(a, null, true, 20)) cw.add(product(lecture((String) e.get("lecture_id")).course(),
-                    lecture((String) e.get("lecture_id")), cw.size() + 1, a));
+                if (a != null) for (Map<String, Object> e : entries(a, null, true, 20)) cw.add(product(lectureOrTrailer((String) e.get("lecture_id")).course(),
+                    lectureOrTrailer((String) e.get("lecture_id")), cw.size() + 1, a));
                 if (order || !cw.isEmpty()) trays.add(tray(1, "Continue Watching", "continue-watching", cw));
                 List<Object> wl = new ArrayList<>();
                 if (a != null) for (Map<String, Object> w : watchlists.getOrDefault(a.webUserId, List.of())) {
@@ -758,7 +758,7 @@ public class StandInServer {
     Reply saveProgress(Req q, Account a) {
         Object body = parse(q.body);
         Object key = Optional.ofNullable(find(body, "lecture_id")).orElse(Optional.ofNullable(find(body, "c9")).orElse(find(body, "v34")));
-        Lecture l = lecture(String.valueOf(key));
+        Lecture l = lectureOrTrailer(String.valueOf(key));
         if (l == null) return err(400, "No such lecture: " + key);
         Object set = find(body, "progress"), streamed = find(body, "streamed_seconds");
         int at = set instanceof Number n ? n.intValue() : seconds(a, l) + (streamed instanceof Number s ? s.intValue() : 0);
@@ -1199,7 +1199,7 @@ public class StandInServer {
     // A position posted to the lecture progress service: where the user left off.
     Reply position(Req q, Account a) {
         Reply r = saveProgress(q, a);
-        Lecture l = lecture(String.valueOf(find(parse(q.body), "lecture_id")));
+        Lecture l = lectureOrTrailer(String.valueOf(find(parse(q.body), "lecture_id")));
         if (l != null && r.code == 200) positioned.add(a.webUserId + "/" + l.sku());
         if (l != null && r.code == 200) progress.get(a.webUserId).get(l.sku()).put("lecture_sku", l.sku());  // continue watching reads it
         return r;
@@ -1207,8 +1207,26 @@ public class StandInServer {
 
     // The video pixel (streamed seconds) moves a lecture's progress only while the player has posted no position for it.
     Reply pixel(Req q, Account a) {
-        Lecture l = lecture(String.valueOf(Optional.ofNullable(find(parse(q.body), "lecture_id")).orElse(find(parse(q.body), "c9"))));
+        Lecture l = lectureOrTrailer(String.valueOf(Optional.ofNullable(find(parse(q.body), "lecture_id")).orElse(find(parse(q.body), "c9"))));
         Map<String, Object> e = l == null ? null : progress.getOrDefault(a.webUserId, Map.of()).get(l.sku());
         return e != null && positioned.contains(a.webUserId + "/" + l.sku()) ? ok(e) : saveProgress(q, a);
+    }
+
+    // Each course's trailer: lecture 0 of its lecture list (the course page's "Trailer" row, the player's first row),
+    // named by the course id, as the app plays a trailer (<stream base><lecture_sku>), reads course_video_filename and posts
+    // its progress and pixel (lecture_id = the course id; continue watching shows it as the program's trailer). Its media
+    // and progress are served like a lecture's; it is no lecture of search, the subject trays or the guidebook.
+    static Lecture trailer(Course c) { return new Lecture(c, 0, c.name); }
+
+    // A lecture by sku or Magento id, or a trailer by its course id.
+    static Lecture lectureOrTrailer(String key) {
+        Lecture l = lecture(key);
+        return l != null ? l : COURSES.stream().filter(c -> c.id.equals(key)).findFirst().map(StandInServer::trailer).orElse(null);
+    }
+
+    static List<Lecture> withTrailer(Course c) {
+        List<Lecture> all = new ArrayList<>(List.of(trailer(c)));
+        all.addAll(c.lectures);
+        return all;
     }
 }

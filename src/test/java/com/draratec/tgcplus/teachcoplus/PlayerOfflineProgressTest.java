@@ -62,5 +62,6 @@ public class PlayerOfflineProgressTest {
         await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         await(() -> { try { return serverProgress("ZV1002-L03") == left; } catch (Exception e) { return false; } });
         assertEquals(left, serverProgress("ZV1002-L03"));
+        c.pause().stop().destroy();  // the player leaves the bus (the system destroys it once it is gone)
     }
 }

@@ -71,6 +71,7 @@ public class PlayerSleepTimerTest {
         idle(500);
         assertFalse("the sleep timer stopped playback", p.getPlayer().isPlaying());
         assertEquals("Sleep timer ended", shown(p, R.id.player_sleep_timer_text));
+        c.pause().stop().destroy();  // the player leaves the bus (the system destroys it once it is gone)
     }
 
 }

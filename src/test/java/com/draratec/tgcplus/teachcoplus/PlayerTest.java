@@ -186,13 +186,21 @@ public class PlayerTest {
         assertEquals(1.5f, p.getPlayer().getExoPlayer().getPlaybackParameters().speed, 0.001f);
         assertEquals("1.5x", shown(p, R.id.player_speed));
 
-        // the lecture list: another lecture plays
+        // the lecture list (the course trailer first): the playing lecture's row pauses it, another row plays that lecture
         p.findViewById(R.id.player_lectures).performClick();
         idle(300);
         RecyclerView list = p.lecturesDialog.findViewById(R.id.recycler_view);
         View[] row = new View[1];
-        await(() -> (row[0] = find(list, text("How Stars Shine"))) != null);
+        await(() -> (row[0] = find(list, text("Galaxies Far Away"))) != null);
+        assertNotNull(find(list, text(p.getString(R.string.course_trailer))));
         View r = row[0];
+        while (r.findViewById(R.id.play_pause_image) == null) r = (View) r.getParent();
+        r.findViewById(R.id.play_pause_image).performClick();
+        idle(500);
+        assertTrue(p.lecturesDialog.isShowing());
+        assertFalse("the playing lecture's row pauses it", p.getPlayer().isPlaying());
+        await(() -> (row[0] = find(list, text("How Stars Shine"))) != null);
+        r = row[0];
         while (r.findViewById(R.id.play_pause_image) == null) r = (View) r.getParent();
         r.findViewById(R.id.play_pause_image).performClick();
         assertFalse(p.lecturesDialog.isShowing());

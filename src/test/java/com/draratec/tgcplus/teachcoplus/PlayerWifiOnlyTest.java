@@ -80,5 +80,6 @@ public class PlayerWifiOnlyTest {
         await(() -> p.getPlayer().isPlaying() && seconds(p) > from);  // from where the video was (a seek once ready)
         idle(1000);
         assertTrue(p.getPlayer().isPlaying());
+        c.pause().stop().destroy();  // the player leaves the bus (the system destroys it once it is gone)
     }
 }

@@ -230,7 +230,8 @@ public class AVPlayerActivity extends BaseActivity {
         DraraTecPlusApplication.getInstance().setCurrentCourse(currentCourse);
         DraraTecPlusApplication.getInstance().setCurrentLecture(lecture);
         titleText.setText(lecture.lecture_name);
-        numberText.setText(getString(R.string.player_lecture_number, lecture.getLectureNumber()));
+        numberText.setText("0".equals(lecture.getLectureNumber()) ? getString(R.string.course_trailer)  // lecture 0: the course's trailer
+                : getString(R.string.player_lecture_number, lecture.getLectureNumber()));
         if (lecturesAdapter != null) lecturesAdapter.setCurrentLectureIndex(position);
         progress = 0;
         resumeAt = lecture.getProgress();
