@@ -377,12 +377,17 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Shows or hides the loading overlay with its text; hiding also hides the progress container. */
+    /**
+     * Shows or hides the loading overlay with its text; hiding also hides the progress container. Some callers answer on a
+     * network thread (CoursePresenterFragment's course library answer), so the views change on the UI thread.
+     */
     public void showHideLoadingView(String text, boolean show) {
-        TextView label = findViewById(R.id.loading_text);
-        label.setText(text == null || text.isEmpty() ? getString(R.string.loading) : text);
-        findViewById(R.id.loading_view).setVisibility(show ? View.VISIBLE : View.GONE);
-        if (!show) progressContainer.setVisibility(View.GONE);
+        runOnUiThread(() -> {
+            TextView label = findViewById(R.id.loading_text);
+            label.setText(text == null || text.isEmpty() ? getString(R.string.loading) : text);
+            findViewById(R.id.loading_view).setVisibility(show ? View.VISIBLE : View.GONE);
+            if (!show) progressContainer.setVisibility(View.GONE);
+        });
     }
 
     private void message(int textId) {
