@@ -91,7 +91,6 @@ public class AppDriver {
     public void run() throws Throwable {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();  // as Android's package parser names it (WorkManager runs work only there)
-        CatalogueTest.resolveNioClassesOnMainThread();  // else an image load that coil cancels can abort the VM
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("driver.intent");  // the launch intent's data: a URI, or its query ("sku=1001")
         if (link != null) launch.setData(android.net.Uri.parse(link.contains("?") || link.contains(":") ? link : "?" + link));

@@ -29,12 +29,10 @@ import com.draratec.tgcplus.teachcoplus.adapters.ProfessorListAdapter;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,23 +62,6 @@ public class CatalogueTest {
         System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + server.port() + "/config/");
     }
 
-
-    /**
-     * Robolectric's native graphics resolve their java.nio classes once, when a buffer first meets a bitmap. Coil cancels
-     * a decode by interrupting its thread; interrupted there, that look-up fails and the runtime aborts the VM ("Class
-     * not found: java/nio/FloatBuffer"). One buffer copy here, on the test's main thread, resolves them first.
-     */
-    @Before
-    public void nioClasses() {
-        resolveNioClassesOnMainThread();
-    }
-
-    /** Also called by the start command (AppDriver), which draws with native graphics too. */
-    static void resolveNioClassesOnMainThread() {
-        Bitmap b = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        b.copyPixelsToBuffer(ByteBuffer.allocate(16));
-        b.copyPixelsFromBuffer(ByteBuffer.allocateDirect(16));
-    }
 
     /** Signs the demo account in from the landing page and opens the main screen it leads to. */
     static MainActivity signIn() throws Exception {
