@@ -43,17 +43,6 @@ public class AccountTest {
         System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/config/");
     }
 
-    static MainActivity signIn() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
 
     static void tapMore(ListView list, String title) {
         for (int i = 0; i < list.getCount(); i++)
@@ -63,7 +52,7 @@ public class AccountTest {
 
     @Test
     public void myAccountThenSignOut() throws Exception {
-        MainActivity m = signIn();
+        MainActivity m = CatalogueTest.signIn();
         m.findViewById(R.id.more_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View more = m.mTabsList.get(4).getFragment().requireView();
@@ -99,7 +88,7 @@ public class AccountTest {
 
     @Test
     public void myPurchasesListsOwnedCourses() throws Exception {
-        MainActivity m = signIn();
+        MainActivity m = CatalogueTest.signIn();
         m.findViewById(R.id.purchases_button).performClick();
         RecyclerView list = m.mTabsList.get(2).getFragment().requireView().findViewById(R.id.course_list);
         await(() -> list.getAdapter().getItemCount() == 2);

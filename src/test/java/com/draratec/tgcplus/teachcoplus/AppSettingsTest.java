@@ -33,7 +33,7 @@ public class AppSettingsTest {
 
     @Test
     public void streamOnWifiOnlyIsSavedAndReadByThePlayersCheck() throws Exception {
-        MainActivity m = AccountTest.signIn();
+        MainActivity m = CatalogueTest.signIn();
         m.findViewById(R.id.more_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View more = m.mTabsList.get(4).getFragment().requireView();

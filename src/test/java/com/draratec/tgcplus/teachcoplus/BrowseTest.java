@@ -2,15 +2,12 @@ package com.draratec.tgcplus.teachcoplus;
 
 import static com.draratec.tgcplus.teachcoplus.SignInTest.await;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -20,7 +17,6 @@ import java.util.function.Predicate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -58,15 +54,7 @@ public class BrowseTest {
 
     @Test
     public void subjectToCourse() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = CatalogueTest.signIn();
         View screen = m.getWindow().getDecorView();
 
         m.findViewById(R.id.browse_button).performClick();

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -161,14 +160,7 @@ public class CatalogueTest {
 
     @Test
     public void courseOverviewShowsItsProfessor() throws Exception {
-        MainActivity m = signIn();
-        View screen = m.getWindow().getDecorView();
-        m.findViewById(R.id.browse_button).performClick();
-        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
-        View[] tile = new View[1];
-        await(() -> (tile[0] = find(screen, v -> "Stars and Galaxies".equals(String.valueOf(v.getContentDescription())))) != null);
-        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
-        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        View screen = WatchlistTest.openCourse("Stars and Galaxies").getWindow().getDecorView();
         tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
         // the course's one professor, from the server's professors address, under "About the professor"
         await(() -> find(screen, v -> v.getId() == R.id.title && text("Ada Byrne").test(v)) != null);
@@ -187,14 +179,7 @@ public class CatalogueTest {
 
     @Test
     public void courseOverviewListsItsTwoProfessors() throws Exception {
-        MainActivity m = signIn();
-        View screen = m.getWindow().getDecorView();
-        m.findViewById(R.id.browse_button).performClick();
-        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
-        View[] tile = new View[1];
-        await(() -> (tile[0] = find(screen, v -> "The Physics of Everyday Things".equals(String.valueOf(v.getContentDescription())))) != null);
-        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
-        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        View screen = WatchlistTest.openCourse("The Physics of Everyday Things").getWindow().getDecorView();
         tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
         // a course taught by two professors lists both (ProfessorListAdapter), each asked for in turn from the server
         List<String> both = List.of("Ada Byrne, Professor of Physics", "Lina Ortiz, Professor of Music");
@@ -249,14 +234,7 @@ public class CatalogueTest {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp")  // a tablet: the course page's second tab is the professor page
     public void tabletCourseShowsTheProfessorPage() throws Exception {
-        MainActivity m = signIn();
-        View screen = m.getWindow().getDecorView();
-        m.findViewById(R.id.browse_button).performClick();
-        tap(screen, v -> v.getId() == R.id.title && text("Science").test(v));
-        View[] tile = new View[1];
-        await(() -> (tile[0] = find(screen, v -> "Stars and Galaxies".equals(String.valueOf(v.getContentDescription())))) != null);
-        AdapterView<?> tray = (AdapterView<?>) tile[0].getParent();
-        tray.performItemClick(tile[0], tray.getPositionForView(tile[0]), 0);
+        View screen = WatchlistTest.openCourse("Stars and Galaxies").getWindow().getDecorView();
         tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
         // the professor page: name and title, from the professors address the course names
         await(() -> professorPage(m.getSupportFragmentManager()) != null

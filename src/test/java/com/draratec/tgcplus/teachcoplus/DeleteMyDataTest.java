@@ -47,18 +47,6 @@ public class DeleteMyDataTest {
         System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + port + "/config/");
     }
 
-    static MainActivity signIn(String email, String password) throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText(email);
-        ((TextView) a.findViewById(R.id.edit_password)).setText(password);
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
     /** More > My Account, then its delete entry, which is live once the account's details have loaded. */
     static DeleteMyDataActivity openDeleteMyData(MainActivity m, String email) throws Exception {
         m.findViewById(R.id.more_button).performClick();
@@ -89,7 +77,7 @@ public class DeleteMyDataTest {
 
     @Test
     public void deleteMyDataRemovesTheAccountAndTheNextStartSignsOut() throws Exception {
-        MainActivity m = signIn("demo@example.com", "demo1234");
+        MainActivity m = CatalogueTest.signIn("demo@example.com", "demo1234");
         DeleteMyDataActivity d = openDeleteMyData(m, "demo@example.com");
         assertEquals("Delete my account", text(d, R.id.account_deletion_desc));
         d.findViewById(R.id.btn_delete_ok).performClick();
@@ -116,7 +104,7 @@ public class DeleteMyDataTest {
 
     @Test
     public void deletionTheServerRefusesShowsTheErrorAndClosesTheScreen() throws Exception {
-        MainActivity m = signIn("living@example.com", "living1234");
+        MainActivity m = CatalogueTest.signIn("living@example.com", "living1234");
         DeleteMyDataActivity d = openDeleteMyData(m, "living@example.com");
         // Meanwhile the account went away on the server (deleted elsewhere), so this deletion names no account.
         HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/rest/V1/user/delete").openConnection();

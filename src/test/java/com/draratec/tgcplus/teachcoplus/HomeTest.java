@@ -1,9 +1,7 @@
 package com.draratec.tgcplus.teachcoplus;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririx.greatcoursesplus.models.Product;
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
@@ -21,7 +18,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -57,16 +53,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsCourseTrays() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SignInTest.await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        SignInTest.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = CatalogueTest.signIn();
         RecyclerView trays = m.mTabsList.get(0).getFragment().requireView().findViewById(R.id.tray_recyclerview);
         SignInTest.await(() -> rows(trays).size() >= 4);
         List<String> rows = rows(trays);

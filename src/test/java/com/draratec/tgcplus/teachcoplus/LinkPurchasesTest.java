@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 
 import java.net.HttpURLConnection;
@@ -25,7 +23,6 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,15 +48,7 @@ public class LinkPurchasesTest {
 
     /** Signs living@example.com in and opens My Purchases, which shows the purchases sign-in. */
     static MainActivity purchasesSignIn() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("living@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("living1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = CatalogueTest.signIn("living@example.com", "living1234");
         await(() -> DraraTecPlusApplication.getInstance().getAppStateInfo().getUserTgcToken() != null);
         m.findViewById(R.id.purchases_button).performClick();
         await(() -> login(m) != null && login(m).getView() != null && login(m).requireView().isShown());

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity;
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.activities.SettingsActivity;
 import com.draratec.tgcplus.teachcoplus.preferences.AppSettingsPreferences;
@@ -81,24 +79,9 @@ public class PlayerTest {
 
     /** Signs in, opens the course from Browse and taps the lecture's play button: the player started for it. */
     static ActivityController<AVPlayerActivity> openLecture(String lecture) throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = main = WatchlistTest.openCourse("Stars and Galaxies");
         View screen = m.getWindow().getDecorView();
-        m.findViewById(R.id.browse_button).performClick();
         View[] v = new View[1];
-        await(() -> (v[0] = find(screen, x -> x.getId() == R.id.title && text("Science").test(x))) != null);
-        ((View) v[0].getParent()).performClick();
-        await(() -> (v[0] = find(screen, x -> "Stars and Galaxies".equals(String.valueOf(x.getContentDescription())))) != null);
-        AdapterView<?> tray = (AdapterView<?>) v[0].getParent();
-        tray.performItemClick(v[0], tray.getPositionForView(v[0]), tray.getItemIdAtPosition(tray.getPositionForView(v[0])));
-        v[0] = null;
         for (int i = 0; i < 3 && v[0] == null; i++)  // the course page's lecture rows (a row shows its title in one of the two)
             await(() -> (v[0] = find(screen, x -> (x.getId() == R.id.title_text || x.getId() == R.id.title_text_expanded) && text(lecture).test(x))) != null);
         View row = v[0];

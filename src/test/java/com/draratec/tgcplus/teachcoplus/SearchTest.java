@@ -3,13 +3,11 @@ package com.draratec.tgcplus.teachcoplus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.SearchFragment;
 
@@ -19,7 +17,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -49,15 +46,7 @@ public class SearchTest {
 
     @Test
     public void searchListsMatchingCoursesAndLectures() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SignInTest.await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        SignInTest.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity m = CatalogueTest.signIn();
 
         m.findViewById(R.id.search_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 
 import java.io.InputStream;
@@ -27,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -79,15 +76,12 @@ public class WatchlistTest {
 
     /** Signs in and opens Browse > Science > the course; answers the main screen once the course screen shows it. */
     static MainActivity openCourse() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.btn_existing) != null);
-        a.findViewById(R.id.btn_existing).performClick();
-        ((TextView) a.findViewById(R.id.edit_email)).setText("demo@example.com");
-        ((TextView) a.findViewById(R.id.edit_password)).setText("demo1234");
-        a.findViewById(R.id.btn_already_member).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return openCourse(COURSE);
+    }
+
+    /** Signs the demo account in and opens the course from Browse > Science. */
+    static MainActivity openCourse(String course) throws Exception {
+        MainActivity m = CatalogueTest.signIn();
         View screen = m.getWindow().getDecorView();
 
         // Browse > Science > the course
@@ -95,10 +89,10 @@ public class WatchlistTest {
         View[] v = new View[1];
         await(() -> (v[0] = find(screen, x -> x.getId() == R.id.title && text("Science").test(x))) != null);
         ((View) v[0].getParent()).performClick();
-        await(() -> (v[0] = find(screen, x -> COURSE.equals(String.valueOf(x.getContentDescription())))) != null);
+        await(() -> (v[0] = find(screen, x -> course.equals(String.valueOf(x.getContentDescription())))) != null);
         AdapterView<?> tray = (AdapterView<?>) v[0].getParent();
         tray.performItemClick(v[0], tray.getPositionForView(v[0]), tray.getItemIdAtPosition(tray.getPositionForView(v[0])));
-        await(() -> find(screen, x -> x.getId() == R.id.course_title && text(COURSE).test(x)) != null);
+        await(() -> find(screen, x -> x.getId() == R.id.course_title && text(course).test(x)) != null);
         return m;
     }
 
