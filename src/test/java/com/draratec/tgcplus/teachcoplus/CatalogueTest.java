@@ -234,7 +234,8 @@ public class CatalogueTest {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp")  // a tablet: the course page's second tab is the professor page
     public void tabletCourseShowsTheProfessorPage() throws Exception {
-        View screen = WatchlistTest.openCourse("Stars and Galaxies").getWindow().getDecorView();
+        MainActivity m = WatchlistTest.openCourse("Stars and Galaxies");
+        View screen = m.getWindow().getDecorView();
         tap(screen, v -> v instanceof TextView t && "OVERVIEW".contentEquals(t.getText()));
         // the professor page: name and title, from the professors address the course names
         await(() -> professorPage(m.getSupportFragmentManager()) != null

@@ -87,6 +87,7 @@ public class PlayerTest {
         View row = v[0];
         while (row.findViewById(R.id.play_pause_button) == null) row = (View) row.getParent();
         row.findViewById(R.id.play_pause_button).performClick();
+        Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(m).getNextStartedActivity()) != null);
         assertEquals(AVPlayerActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(AVPlayerActivity.class, next[0]).setup();
