@@ -37,7 +37,7 @@ public class SimpleErrorDialogFragment extends BaseDialogFragment {
         ((TextView) view.findViewById(R.id.title)).setText(info.getTitle());
         ((TextView) view.findViewById(R.id.message_textview)).setText(info.getMessage());
         TextView ok = view.findViewById(R.id.ok_button);
-        if (info.getOkText() != null) ok.setText(info.getOkText());
+        if (!android.text.TextUtils.isEmpty(info.getOkText())) ok.setText(info.getOkText());
         ok.setOnClickListener(v -> {
             dismiss();
             if (okButtonListener != null) okButtonListener.onDialogOkClick(info.getId());
@@ -45,7 +45,7 @@ public class SimpleErrorDialogFragment extends BaseDialogFragment {
         TextView cancel = view.findViewById(R.id.cancel_button);
         if (cancel != null) {
             cancel.setVisibility(info.isTwoButtonDialog() ? View.VISIBLE : View.GONE);
-            if (info.getCancelText() != null) cancel.setText(info.getCancelText());
+            if (!android.text.TextUtils.isEmpty(info.getCancelText())) cancel.setText(info.getCancelText());
             cancel.setOnClickListener(v -> {
                 dismiss();
                 if (okButtonListener != null) okButtonListener.onDialogCancelClick(info.getCancelId());
