@@ -5,6 +5,7 @@ compiles against target/classes (the build's classes and the AARs' classes.jar) 
 
     python3 tools/out-of-build.py            # compiles, classifies, prints the table
     python3 tools/out-of-build.py --list     # and one line a file: reason, errors, first error
+    python3 tools/out-of-build.py --readme   # the README's list alone (the table to stderr): each file, its reason
 
 1. Compiles the listed files together against the build's class path: kotlinc (the Kotlin files, with the
    Java files as sources it resolves against) and javac; counts each file's errors. Files with errors are
@@ -19,7 +20,8 @@ compiles against target/classes (the build's classes and the AARs' classes.jar) 
    than small mends (with the types it uses that exist nowhere, in the tree or on the class path); or it compiles
    (to be brought in). The last line splits the needs-mends files by what they need.
 Writes target/out-of-build/report.tsv (file, reason, errors, detail) and keeps the first pass's compiler output
-(javac-all.log, kotlinc-all.log: every listed file's errors).
+(javac-all.log, kotlinc-all.log: every listed file's errors). --readme prints the README's list ("Not in the build",
+between its marker comments): under each reason, each file with what the script knows of it in words.
 """
 import collections, glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -142,8 +144,9 @@ def compile_set(files, cp):
 
 
 def compiling(files, cp, keep=False):
-    """(errors of each file compiled with all the others, the subset that compiles)"""
-    first = None
+    """(errors of each file compiled with all the others, the subset that compiles, the errors each file dropped out
+    with: for a file with none of its own, what it misses of the files dropped before it)"""
+    first, dropped = None, {}
     left = list(files)
     while True:
         errors, ok = compile_set(left, cp)
@@ -156,8 +159,9 @@ def compiling(files, cp, keep=False):
         print('  compiled %d files: %d with errors' % (len(left), len(bad)), file=sys.stderr)
         if not bad:
             if ok:
-                return first, set(left)
+                return first, set(left), dropped
             sys.exit('the compilers failed with no error of a file: see %s' % OUT)
+        dropped.update((f, errors[f]) for f in bad)
         left = [f for f in left if f not in bad]
 
 
@@ -313,7 +317,18 @@ def library_evidence(path, index, classfile):
             if any(m[3].count(';') > m[3].count('L?;') + m[3].count('Ljava/lang/') for m in got[1][3]):
                 size += 2  # a platform type in a signature tells more than ints and Objects
             fields = similar_fields(got[1], shapes)
-    return score.most_common(3), mine, same, size, fields
+    top = max(score.values(), default=0)  # the classes that share most, the closest in size first (not hash order)
+    best = sorted((c for c in score if score[c] == top), key=lambda c: (string_counts(strings).get(c, 0), c))
+    return [(c, top) for c in best], mine, same, size, fields
+
+
+def string_counts(strings, cache={}):
+    """How many strings of four or more characters each library class holds."""
+    if not cache:
+        for owners in strings.values():
+            for c in set(owners):
+                cache[c] = cache.get(c, 0) + 1
+    return cache
 
 
 def similar_fields(shape, shapes, cache={}):
@@ -338,10 +353,11 @@ def copy_of(path, index, classfile):
     best, mine, same, size, fields = library_evidence(path, index, classfile)
     if best:
         cls, shared = best[0]
+        also = ', as %s' % ', '.join(c for c, _ in best[1:]) if len(best) > 1 else ''
         if shared >= 2 and shared * 5 >= len(mine) * 3:
-            return cls, '%d of its %d string literals' % (shared, len(mine))
+            return cls, '%d of its %d string literals%s' % (shared, len(mine), also)
         if shared == len(mine) == 1 and len(next(iter(mine))) >= 10 and len(index[0][next(iter(mine))]) <= 2:
-            return cls, 'its string literal'
+            return cls, 'its string literal' + also
     alike = len({'.'.join(c.split('.')[:2]) for c in same}) == 1 or len({c.split('$')[-1].split('.')[-1] for c in same}) == 1
     if same and size >= 4 and len(same) <= 3 and alike:
         return same[0], 'the same fields and methods' + (', as %s' % ', '.join(same[1:]) if len(same) > 1 else '')
@@ -530,6 +546,121 @@ NOT_COPIES = {'unnamed/EventCallback.java', 'unnamed/ToStringReference.kt', 'unn
               'unnamed/RedactBySearchFragment.java', 'unnamed/ThumbnailSliderTabFragment.java'}  # ViewModelProvider.get inlined
 
 
+# ---------------------------------------------------------------- the README's list
+
+MARKERS = '<!-- out-of-build list -->', '<!-- end of the out-of-build list -->'
+NEEDS = {  # the kinds of the last reason, as the README heads them
+    'types that exist nowhere': 'It uses types that exist nowhere',
+    'members or types of files of the list': 'It misses members or other names (none a capitalised type that exists '
+                                             'nowhere)',
+    'no error of its own (needs files of the list)': 'No error of its own: it needs files of this list',
+}
+
+
+def md(text):
+    """Free text for the README: the characters that markdown would take for markup, escaped."""
+    return re.sub(r'([*<>\\`])', r'\\\1', text)
+
+
+def cut(items, n=6):
+    return ', '.join(items[:n]) + (' +%d more' % (len(items) - n) if len(items) > n else '')
+
+
+def misses(f, msgs, paths):
+    """What a file's errors say in words: the names it misses (a file of the list by its path, else the name; members
+    by their class), and what else is wrong. Errors that only follow from others (type mismatches) say nothing."""
+    own = os.path.basename(f).split('.')[0]
+    names, members, overrides, other = [], collections.OrderedDict(), [], []
+    add = lambda items, x: items.append(x) if x not in items else None
+    show = lambda n: '`%s`' % (paths[n][0] if len(paths.get(n, ())) == 1 and paths[n][0] != f else n)
+    for m in msgs:
+        where = re.search(r' \[in ([\w$]+)\]$', m)
+        where = where.group(1) if where else None
+        hit = re.match(r"cannot find symbol \((class|variable|method) ([\w$]+)", m)
+        if hit:
+            kind, n = hit.groups()
+            if kind == 'class' or kind == 'variable' and n[:1].isupper() and where in (None, own):
+                add(names, show(n))
+            elif where and where != own:
+                add(members.setdefault(where, []), '`%s`' % n)
+            else:
+                add(names, '`%s`' % n)
+            continue
+        hit = re.match(r"unresolved reference '(\w+)'|package ([\w.]+) does not exist|cannot access (?:class )?'?([\w.]+)'?"
+                       r"(?: which is a supertype|\. Check)", m)
+        if hit:
+            add(names, show(next(g for g in hit.groups() if g)))
+            continue
+        hit = re.match(r"(?:method does not override or implement a method from a supertype|'(\w+)' overrides nothing)", m)
+        if hit:
+            add(overrides, '`%s`' % hit.group(1) if hit.group(1) else 'methods')
+            continue
+        for pattern, text in (
+                (r"(\w+)(?:\(.*\))? is not public in ([\w.]+);", lambda h: '`%s.%s` is not public' % (
+                    h.group(2).split('.')[-1], h.group(1)) if h.group(2).split('.')[-1][:1].isupper() else
+                    '`%s` is not public in `%s`' % h.groups()),
+                (r"(?:class '?)?(\w+)'? is not abstract and does not (?:override|implement) abstract (?:base class )?"
+                 r"(?:method|member)[: ]*(\w*)", lambda h: 'does not implement %s' % ('`%s`' % h.group(2) if h.group(2) else
+                                                                                      'an abstract member')),
+                (r"interface expected here", lambda h: 'implements a class as an interface'),
+                (r"classifier '(?:class )?(\w+)", lambda h: 'takes `%s` for a value, which has no companion object' % h.group(1)),
+                (r"impossible to make this class serializable", lambda h: 'its parent is not serializable'),
+                (r"cannot access '(?:class |typealias )?(\w+).*it is internal", lambda h: 'uses `%s`, internal to its library'
+                 % h.group(1)),
+                (r"'public' subclass exposes its 'internal' supertype '(\w+)'", lambda h: 'extends `%s`, internal to its library'
+                 % h.group(1)),
+                (r"(\w+) in '?(\w+)'? is final and cannot be overridden|'(\w+)' in '(\w+)' is final",
+                 lambda h: 'overrides the final `%s.%s`' % ((h.group(2), h.group(1)) if h.group(1) else (h.group(4), h.group(3)))),
+                (r"constructor (\w+) in class \S+ cannot be applied", lambda h: 'calls a constructor that `%s` lacks' % h.group(1)),
+                (r"illegal annotation class '(\w+)'", lambda h: 'takes `%s` for an annotation' % h.group(1)),
+                (r"redeclaration", lambda h: 'declares a class that another file declares too')):
+            hit = re.match(pattern, m)
+            if hit:
+                add(other, text(hit))
+                break
+    other[:0] = ["misses `%s`'s %s" % (c, cut(ms)) for c, ms in members.items()]
+    if overrides:
+        other.append('overrides %s%s its super types lack' % (
+            ', '.join(overrides), ', which' if overrides != ['methods'] else ''))
+    return names, other
+
+
+def copy_line(f, lib, why):
+    """The README's words for a library copy: the class it copies and how the script knows it."""
+    if f in SPLITS:
+        base, kinds = SPLITS[f].split(': ', 1)
+        return 'the library kinds split out of `%s` (in the build): %s' % (base, md(kinds))
+    hit = re.match(r'([\w$]+(?:\.[\w$-]+)+)(.*)$', lib)
+    if not hit:  # named in words (COPIES)
+        return 'copies ' + md(lib)
+    cls, rest = hit.groups()
+    maps = re.match(r' \((the switch maps? over .*)\)$', rest)  # a package's switch map
+    text = 'copies %s of `%s`' % (maps.group(1), cls) if maps else 'copies `%s`%s' % (cls, md(rest))
+    if why == 'read':
+        return text
+    also = lambda m: ', which %s match%s too' % (cut(['`%s`' % c for c in m.group(1).split(', ')], 3),
+                                                 'es' if ', ' not in m.group(1) else '')
+    return text + ' (shown by %s)' % re.sub(r', as (.*)$', also, why)
+
+
+def readme_list(files, lines, needs):
+    """The README's list: each file under its reason (the last reason's files under what they need), one a line."""
+    out = [MARKERS[0]]
+    for reason, text in REASONS.items():
+        mine = sorted(f for f in files if lines[f][0] == reason)
+        if not mine:
+            continue
+        out += ['', '### %s (%s)' % (text[0].upper() + text[1:], format(len(mine), ','))]
+        if reason != 'mends':
+            out += [''] + ['- `%s`: %s' % (f, lines[f][1]) for f in mine]
+            continue
+        for kind, head in NEEDS.items():
+            theirs = [f for f in mine if needs[f][0] == kind]
+            out += ['', '#### %s (%s)' % (head, format(len(theirs), ',')), '']
+            out += ['- `%s`: %s' % (f, lines[f][1]) for f in theirs]
+    return '\n'.join(out + ['', MARKERS[1]])
+
+
 # ---------------------------------------------------------------- sorting
 
 def group(f):
@@ -544,7 +675,7 @@ def main():
     files = excluded()
     cp = classpath()
     print('%d files in the list' % len(files), file=sys.stderr)
-    first, ok = compiling([f for f in files if f not in CANNOT], cp, keep=True)  # a .2 piece would clash with its base
+    first, ok, dropped = compiling([f for f in files if f not in CANNOT], cp, keep=True)  # a .2 piece would clash with its base
     classes = {}
     for f in ok:
         base = re.sub(r'\.(java|kt)$', '', f)
@@ -553,33 +684,43 @@ def main():
             if os.path.exists(c):
                 classes[f] = c
     index = library_index(cp)
-    rows = {}
+    rows, lines = {}, {}  # lines: the README's words for each file
     for f in files:
         if f in TWICE:
             rows[f] = ('twice', TWICE[f])
+            lines[f] = 'in the build: ' + md(TWICE[f].replace(' (in the build)', ''))
             continue
         if f in CANNOT:
             rows[f] = ('cannot', CANNOT[f])
+            lines[f] = 'declares a second class `%s` beside `%s.java`' % (f.split('/')[-1].split('.')[0], f.split('.')[0])
             continue
         lib, why = (COPIES[f], 'read') if f in COPIES else ('the grab-bag half of ' + SPLITS[f], 'read') if f in SPLITS else (None, '') if f in NOT_COPIES else \
             copy_of(f, index, classes.get(f))
         if lib:
             rows[f] = ('library', lib + ('' if why == 'read' else ' (%s)' % why))
+            lines[f] = copy_line(f, lib, why)
         elif f in ok:
             rows[f] = ('in', '')
+            lines[f] = 'compiles as it is'
     # what compiles only with files that stay out, stays out with them
     left = [f for f in ok if rows.get(f, ('in',))[0] == 'in']
-    _, ok2 = compiling(left, cp)
+    _, ok2, dropped2 = compiling(left, cp)
+    paths = collections.defaultdict(list)
+    for f in files:
+        paths[os.path.basename(f).split('.')[0]].append(f)
     for f in left:
         if f not in ok2:
             rows[f] = ('library', 'compiles only with the library copies it uses')
+            lines[f] = 'compiles only with the library copies it uses: ' + cut(misses(f, dropped2.get(f, []), paths)[0])
     app = app_classes()
     for f in files:
         targets = f not in rows and f.startswith('unnamed/') and dispatcher_of(first.get(f, []), app)
         if targets:
             rows[f] = ('twice', 'a merged-lambda dispatcher over %s, which hold the same lambdas inline' % ', '.join(targets))
+            lines[f] = 'a merged-lambda dispatcher: %s hold%s its lambdas inline' % (
+                ', '.join('`%s`' % t for t in targets), 's' if len(targets) == 1 else '')
     listed = {os.path.basename(f).split('.')[0] for f in files} | known_names(cp, index)
-    kinds = collections.Counter()
+    kinds, needs = collections.Counter(), {}
     for f in files:
         if f not in rows:
             msgs = first.get(f, [])
@@ -593,26 +734,35 @@ def main():
                 if hit and hit.group(2) in (None, own_name):
                     missing.add(hit.group(1))
             nowhere = sorted(missing - listed)
-            kinds['types that exist nowhere' if nowhere else 'no error of its own (needs files of the list)' if not msgs
-                  else 'members or types of files of the list'] += 1
+            kind = ('types that exist nowhere' if nowhere else 'no error of its own (needs files of the list)' if not msgs
+                    else 'members or types of files of the list')
+            kinds[kind] += 1
+            needs[f] = kind, nowhere
             rows[f] = ('mends', '%d errors%s: %s' % (len(msgs), '; types that exist nowhere: ' + ', '.join(nowhere[:6])
                                                       if nowhere else '', '; '.join(msgs[:2])))
+            names, other = misses(f, msgs or dropped.get(f, []), paths)
+            lines[f] = ('needs ' + cut(['`%s`' % n for n in nowhere]) if nowhere else
+                        '; '.join(['%s %s' % ('misses' if msgs else 'needs', cut(names))] * bool(names) + other[:3])
+                        or '%d errors that follow from others' % len(msgs))
     with open(os.path.join(OUT, 'report.tsv'), 'w') as out:
         for f in files:
             reason, detail = rows[f]
             out.write('%s\t%s\t%d\t%s\n' % (f, reason, len(first.get(f, [])), detail))
     table = collections.Counter((rows[f][0], group(f)) for f in files)
-    print('| reason | files | by group |\n|---|---|---|')
+    out = sys.stderr if '--readme' in sys.argv else sys.stdout  # --readme: the README's list alone on stdout
+    print('| reason | files | by group |\n|---|---|---|', file=out)
     for reason, text in REASONS.items():
         n = sum(c for (r, _), c in table.items() if r == reason)
         if n:
             parts = ', '.join('%s %d' % (g, c) for (r, g), c in sorted(table.items()) if r == reason)
-            print('| %s | %d | %s |' % (text, n, parts))
-    print('| all | %d | |' % len(files))
-    print('%s: %s' % (REASONS['mends'], ', '.join('%s %d' % kv for kv in kinds.most_common())))
+            print('| %s | %d | %s |' % (text, n, parts), file=out)
+    print('| all | %d | |' % len(files), file=out)
+    print('%s: %s' % (REASONS['mends'], ', '.join('%s %d' % kv for kv in kinds.most_common())), file=out)
     if '--list' in sys.argv:
         for f in files:
             print('%s\t%s\t%s' % (f, rows[f][0], rows[f][1][:150]))
+    if '--readme' in sys.argv:
+        print(readme_list(files, {f: (rows[f][0], lines[f]) for f in files}, needs))
 
 
 if __name__ == '__main__':
