@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -219,6 +220,7 @@ public class MainActivity extends BaseActivity {
         if (index < 0 || index >= mTabsList.size()) index = 0;
         for (int i = 0; i < mTabsList.size(); i++) mTabsList.get(i).getTabView().setSelected(i == index);
         mViewPager.setCurrentItem(index, false);
+        contentBelowHeader();
         // The shown page's own back stack (e.g. More's sub-pages) takes the back press first.
         Fragment page = mTabsList.get(index).getFragment();
         if (page.isAdded()) getSupportFragmentManager().beginTransaction().setPrimaryNavigationFragment(page).commitAllowingStateLoss();
@@ -298,6 +300,14 @@ public class MainActivity extends BaseActivity {
         mCollectionLogo.setVisibility(View.GONE);
         mShareIcon.setVisibility(View.GONE);
         mToolBar.setVisibility(View.VISIBLE);
+        contentBelowHeader();
+    }
+
+    // A course page takes the content's BELOW rule away to run its image under the header; on phones it never puts it
+    // back, so each header and each tab puts the content below the header again (a course page then takes it again).
+    private void contentBelowHeader() {
+        ((RelativeLayout.LayoutParams) mMainContent.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.copy_text);
+        mMainContent.requestLayout();
     }
 
     public void showBrowseHeader() {
