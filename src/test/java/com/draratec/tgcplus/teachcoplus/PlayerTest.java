@@ -206,13 +206,16 @@ public class PlayerTest {
         await(() -> { try { return serverProgress("ZV1002-L02") == left; } catch (Exception e) { return false; } });
         assertEquals(left, serverProgress("ZV1002-L02"));
         // the course page's row shows it
-        View[] title = new View[1];
-        await(() -> (title[0] = find(main.getWindow().getDecorView(), x -> x.getId() == R.id.title_text && text("How Stars Shine").test(x))) != null);
-        View r2 = title[0];
-        while (r2.findViewById(R.id.lecture_progress) == null) r2 = (View) r2.getParent();
-        android.widget.ProgressBar bar = r2.findViewById(R.id.lecture_progress);
-        await(() -> bar.getProgress() == left);
-        assertEquals(left, bar.getProgress());
+        await(() -> rowProgress(main, "How Stars Shine") == left);
+        assertEquals(left, rowProgress(main, "How Stars Shine"));
+    }
+
+    /** The progress bar of the course page's row of that lecture (found anew: the list rebinds its rows), or -1. */
+    static int rowProgress(MainActivity main, String lecture) {
+        View r = find(main.getWindow().getDecorView(), x -> x.getId() == R.id.title_text && text(lecture).test(x));
+        if (r == null) return -1;
+        while (r.findViewById(R.id.lecture_progress) == null) r = (View) r.getParent();
+        return ((android.widget.ProgressBar) r.findViewById(R.id.lecture_progress)).getProgress();
     }
 
 }
