@@ -43,7 +43,7 @@ import standin.StandInServer;
  * The start command (README): starts the stand-in server in-process and the app from the manifest's launcher activity
  * under Robolectric, then plays user actions, one a line, from the file named by -Ddriver.actions ("-": standard input,
  * which only a run in Maven's own JVM (-DforkCount=0) without the build's exec step can read: README):
- * {@code tap <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code shot <name>},
+ * {@code tap <id-name or text>}, {@code scroll <id-name or text>}, {@code type <id-name> <text>}, {@code back}, {@code wait <ms>}, {@code shot <name>},
  * {@code push [notification]} (the push service hands the app its token, then the stand-in's push for that device: shown
  * in the app, or only as a notification). After each it prints the screen's visible text, with the notifications posted
  * since, and saves a PNG to target/screens/. -Ddriver.port: the server's port
@@ -128,6 +128,10 @@ public class AppDriver {
                 while (!v.isClickable() && v.getParent() instanceof View p && !(p instanceof AdapterView)) v = p;
                 if (v.getParent() instanceof AdapterView<?> l) l.performItemClick(v, l.getPositionForView(v), l.getItemIdAtPosition(l.getPositionForView(v)));
                 else v.performClick();
+            }
+            case "scroll" -> {  // the page scrolls until that view, below or above the visible part, shows
+                View v = find(arg, false);
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             }
             case "type" -> {
                 String[] p = arg.split("\\s+", 2);
@@ -224,9 +228,14 @@ public class AppDriver {
     }
 
     View find(String key) {
+        return find(key, true);
+    }
+
+    /** The view of that id-name or text; onScreen false takes shown views outside the visible part too (to scroll to). */
+    View find(String key, boolean onScreen) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         List<View> all = new ArrayList<>(), w = windows();
-        for (int k = w.size() - 1; k >= 0; k--) collect(w.get(k), all);
+        for (int k = w.size() - 1; k >= 0; k--) collect(w.get(k), all, onScreen);
         for (View v : all)
             if (v.getId() == id && id != 0 || v instanceof TextView t && (key.equalsIgnoreCase(t.getText().toString().trim())
                     || t.getHint() != null && key.equalsIgnoreCase(t.getHint().toString())) || key.equalsIgnoreCase(String.valueOf(v.getContentDescription())))
@@ -235,9 +244,13 @@ public class AppDriver {
     }
 
     static void collect(View v, List<View> out) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;  // off screen, e.g. a pager's next page
+        collect(v, out, true);
+    }
+
+    static void collect(View v, List<View> out, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;  // off screen, e.g. a pager's next page
         out.add(v);
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, onScreen);
     }
 
     /** Prints the screen's visible text (with the id-names of views that have one) and saves it as a PNG. */
