@@ -296,6 +296,9 @@ public class MainActivity extends BaseActivity {
         mHeaderLogo.setVisibility(logo ? View.VISIBLE : View.GONE);
         mBackArrow.setVisibility(back ? View.VISIBLE : View.GONE);
         mHeaderCenterLayout.setVisibility(center ? View.VISIBLE : View.INVISIBLE);
+        // A course page makes the title transparent over its image and, having emptied it, never makes it white again
+        // (its onPause does so only for a title that isn't empty): a header that shows the title shows it white.
+        if (center) mCategoriesText.setTextColor(getResources().getColor(R.color.white, null));
         mSubjectHeaderLayout.setVisibility(subject ? View.VISIBLE : View.GONE);
         mCollectionLogo.setVisibility(View.GONE);
         mShareIcon.setVisibility(View.GONE);
