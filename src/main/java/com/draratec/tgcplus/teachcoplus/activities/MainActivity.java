@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
@@ -72,6 +74,8 @@ public class MainActivity extends BaseActivity {
     private View retryContainer, progressContainer;
     private int callingTab;
     private boolean showHomeSubCategory;
+    // Per tab: the title its first page set, and the header's title when the tab was left.
+    private final CharSequence[] tabTitles = new CharSequence[5], headerTexts = new CharSequence[5];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +107,18 @@ public class MainActivity extends BaseActivity {
         Fragment course = getSupportFragmentManager().findFragmentByTag(COURSE_TAG);
         coursePresenterFragment = course instanceof CoursePresenterFragment ? (CoursePresenterFragment) course : CoursePresenterFragment.newInstance();
         if (data == null) getSupportFragmentManager().beginTransaction().add(dataFragment, DATA_TAG).add(coursePresenterFragment, COURSE_TAG).commitNow();
+
+        // Back to a tab's first page (from About Us, a course, the purchases sign-in) shows that page's header again: the
+        // pages set it up only in onResume, which a pop doesn't call.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                int tab = mViewPager.getCurrentItem();
+                Fragment page = mTabsList.get(tab).getFragment();
+                boolean inPage = f.getParentFragment() == page || f.getParentFragment() == null && page.getView() != null && page.getView().findViewById(f.getId()) != null;
+                if (f.isRemoving() && inPage && page.isResumed() && !over(page) && tabTitles[tab] != null) setTitle(tabTitles[tab]);
+            }
+        }, true);
 
         int[] tabIds = {R.id.home_button, R.id.browse_button, R.id.purchases_button, R.id.watchlist_button, R.id.more_button};
         Fragment[] pages = {DigitalLibraryFragment.newInstance(), CategoriesFragment.newInstance(), MdlTraysFragment.newInstance(),
@@ -219,7 +235,10 @@ public class MainActivity extends BaseActivity {
     public void setSelectedTab(int index) {
         if (index < 0 || index >= mTabsList.size()) index = 0;
         for (int i = 0; i < mTabsList.size(); i++) mTabsList.get(i).getTabView().setSelected(i == index);
+        headerTexts[mViewPager.getCurrentItem()] = mCategoriesText.getText();
         mViewPager.setCurrentItem(index, false);
+        // A page left open over the tab's first page (e.g. App Settings) gets back the title it had.
+        if (over(mTabsList.get(index).getFragment()) && headerTexts[index] != null) mCategoriesText.setText(headerTexts[index]);
         contentBelowHeader();
         // The shown page's own back stack (e.g. More's sub-pages) takes the back press first.
         Fragment page = mTabsList.get(index).getFragment();
@@ -291,9 +310,37 @@ public class MainActivity extends BaseActivity {
         mCategoriesText.setText(text);
     }
 
-    // Header layouts: each shows one set of header parts and hides the rest.
+    /** True while a page that the tab page put on its back stack (About Us, a course, ...) is over its first page. */
+    private static boolean over(Fragment page) {
+        return page.isAdded() && page.getChildFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    /**
+     * Each page names itself in its onResume (setTitle). A tab's first page gets that tab's header: Home its logo, the
+     * others their title; a page over it gets the back arrow, with its title and search icon as that page set them.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mTabsList.isEmpty()) return;
+        int tab = mViewPager.getCurrentItem();
+        if (over(mTabsList.get(tab).getFragment())) {
+            int titleShown = mCategoriesText.getVisibility(), searchShown = mSearchIcon.getVisibility();
+            header(false, true, true, false);
+            mCategoriesText.setVisibility(titleShown);
+            mSearchIcon.setVisibility(searchShown);
+            return;
+        }
+        tabTitles[tab] = title;
+        header(tab == 0, false, tab != 0, false);
+        mCategoriesText.setText(title);
+    }
+
+    // Header layouts: each shows one set of header parts, with the title and the search icon, and hides the rest.
     private void header(boolean logo, boolean back, boolean center, boolean subject) {
         mHeaderLogo.setVisibility(logo ? View.VISIBLE : View.GONE);
+        mCategoriesText.setVisibility(View.VISIBLE);
+        mSearchIcon.setVisibility(View.VISIBLE);
         mBackArrow.setVisibility(back ? View.VISIBLE : View.GONE);
         mHeaderCenterLayout.setVisibility(center ? View.VISIBLE : View.INVISIBLE);
         // A course page makes the title transparent over its image and, having emptied it, never makes it white again
