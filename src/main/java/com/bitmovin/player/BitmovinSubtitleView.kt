@@ -9,7 +9,7 @@ import com.bitmovin.player.api.event.listener.OnSourceLoadListener
 import com.bitmovin.player.api.event.listener.OnSourceUnloadedListener
 import com.bitmovin.player.config.track.Cue
 import com.bitmovin.player.util.cue.CueConverter
-import com.bitmovin.player.config.track.Cue as ExoPlayerCue
+import com.google.android.exoplayer2.text.Cue as ExoPlayerCue
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 
 /**
