@@ -231,7 +231,7 @@ class Lecture : Serializable, Comparable<Lecture> {
                 .replace("ZV", "") + ".jpg"
 
             jsonObject.getString("lecture_length_minutes")
-            jsonObject.getInt("lecture_limited_access")
+            _lectureLimitedAccess = jsonObject.getInt("lecture_limited_access")
             jsonObject.getInt("sequence")
 
             // Both keys are optional; when one is absent its field keeps 0.
@@ -239,8 +239,7 @@ class Lecture : Serializable, Comparable<Lecture> {
                 lecture_points = jsonObject.getInt("lecture_points")
             }
             if (jsonObject.has("lecture_complete_percentage")) {
-                // getInt truncates a fractional percentage, so 42.7 becomes 42.0.
-                lecture_complete = jsonObject.getInt("lecture_complete_percentage").toDouble()
+                lecture_complete = jsonObject.getDouble("lecture_complete_percentage")
             }
         } catch (e: Exception) {
             Log.d("CREATING LECTURE", e.toString())
@@ -278,20 +277,20 @@ class Lecture : Serializable, Comparable<Lecture> {
 
             lecture_bif_filename = jsonObject.getString("lecture_bif_filename")
 
-            // These reads store nothing, but a missing key throws and leaves the fields after it
+            // A missing key throws and leaves the fields after it
             // unset.
-            jsonObject.getString("time_in_minutes")
+            _timeInMinutes = jsonObject.getInt("time_in_minutes")
 
-            jsonObject.getInt("lecture_magento_id")
+            lectureMagentoID = jsonObject.getString("lecture_magento_id")
 
             content_classification = jsonObject.getString("content_classification")
-            jsonObject.getInt("lecture_limited_access")
+            _lectureLimitedAccess = jsonObject.getInt("lecture_limited_access")
 
             if (jsonObject.has("lecture_points")) {
                 lecture_points = jsonObject.getInt("lecture_points")
             }
             if (jsonObject.has("lecture_complete_percentage")) {
-                lecture_complete = jsonObject.getInt("lecture_complete_percentage").toDouble()
+                lecture_complete = jsonObject.getDouble("lecture_complete_percentage")
             }
         } catch (e: Exception) {
             Log.d("CREATING LECTURE", e.toString())
@@ -299,12 +298,11 @@ class Lecture : Serializable, Comparable<Lecture> {
     }
 
     /**
-     * A lecture with a null index compares equal to any other; a null index on the other side
-     * counts as 0. For example, 3 against null gives a positive result, while null against 3 gives
-     * 0.
+     * A null index on either side counts as 0. For example, 3 against null gives a positive
+     * result, and null against 3 gives a negative one.
      */
     override fun compareTo(other: Lecture): Int {
-        val index = lectureIndex ?: return 0
+        val index = lectureIndex ?: 0
         return index.compareTo(other.lectureIndex ?: 0)
     }
 
