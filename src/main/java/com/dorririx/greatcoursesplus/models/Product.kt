@@ -169,8 +169,8 @@ class Product {
 
     constructor(data: JSONObject) {
         // Keys are read in order. A missing or mistyped key stops reading at that key: fields
-        // before it keep their values and later ones keep their defaults. No exception leaves the
-        // constructor.
+        // before it keep their values and later ones keep their defaults, except the two
+        // limited-access keys, which are still read. No exception leaves the constructor.
         try {
             this.id = data.getInt("product_id")
             this.type = data.getString("product_type")
@@ -192,8 +192,7 @@ class Product {
             data.getInt("product_id")
             this.contentPartner = data.getString("content_partner")
             this.contentBrand = data.getString("content_brand")
-            // These are read last, so any earlier failure leaves both at 0, which reads as not
-            // limited.
+            // These are read last; after any earlier failure they are read again in the catch.
             this.course_limited_access = data.getInt("course_limited_access")
             this.lecture_limited_access = data.getInt("lecture_limited_access")
 
@@ -202,6 +201,8 @@ class Product {
         }
         catch (e: Exception) {
             e.toString()
+            this.course_limited_access = data.optInt("course_limited_access", this.course_limited_access)
+            this.lecture_limited_access = data.optInt("lecture_limited_access", this.lecture_limited_access)
         }
     }
 
