@@ -138,7 +138,7 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             private int started;
             @Override public void onActivityStarted(Activity a) { started++; }
-            @Override public void onActivityStopped(Activity a) { if (--started == 0) appBackground = true; }
+            @Override public void onActivityStopped(Activity a) { if (--started == 0 && !a.isChangingConfigurations()) appBackground = true; }
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityResumed(Activity a) { }
             @Override public void onActivityPaused(Activity a) { }
@@ -217,8 +217,15 @@ public class DraraTecPlusApplication extends SMApplication implements androidx.w
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json = response.isSuccessful() ? response.body().string() : null;
-                response.close();
+                String json;
+                try {
+                    json = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 main.post(() -> {
                     Configuration config = null;
                     try {
