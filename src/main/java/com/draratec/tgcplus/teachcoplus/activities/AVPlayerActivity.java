@@ -239,6 +239,8 @@ public class AVPlayerActivity extends BaseActivity {
         MediaItem item = mediaItem(lecture, audio);
         if (AppSettingsPreferences.getInstance(this).isStreamWifiOnly() && !NetworkStateUtil.isConnectedWifi(this)) {
             pendingItem = item;
+            player.unload();
+            readySeen = false;
             showWifiWarning();
             return;
         }
@@ -253,7 +255,7 @@ public class AVPlayerActivity extends BaseActivity {
                 .setMediaMetadata(new MediaMetadata.Builder().setTitle(l.lecture_name).build()).build();
     }
 
-    /** The stream-on-Wi-Fi-only dialog: "Close" keeps the current media, "Change Setting" streams on any network. */
+    /** The stream-on-Wi-Fi-only dialog: "Close" keeps the current media (a lecture change has unloaded it), "Change Setting" streams on any network. */
     public void showWifiWarning() {
         SimpleErrorDialogInfo info = new SimpleErrorDialogInfo();
         info.setTitle(getString(R.string.streaming_requires_wifi));
