@@ -112,7 +112,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         @Override
         public void onResponse(Call call, Response response) {
             // The body is read on the callback thread with quotes stripped, so "abc" becomes abc.
-            final String body = response.body().string().replaceAll("\"","");
+            final String body;
+            try {
+                body = response.body().string().replaceAll("\"","");
+            } catch (IOException e) {
+                return;
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
 
