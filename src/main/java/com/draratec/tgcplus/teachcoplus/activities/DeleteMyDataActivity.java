@@ -315,6 +315,10 @@ public class DeleteMyDataActivity extends ContentHost {
     public class OnDeleteAccountRequestCallback implements Callback {
         @Override
         public void onFailure(Call call, IOException e) {
+            runOnUiThread(() -> {
+                Tools.showCustomToast(DeleteMyDataActivity.this, getString(R.string.delete_account_response_error));
+                finish();
+            });
         }
 
         @Override
