@@ -14,8 +14,8 @@ class SettingsActivity$6$1
     public void onItemClick( AdapterView<?> adapterview, View view, int i, long l )
     {
         // Picking a right-list row clears the left list, so only one side shows a choice.
-        // getChildCount counts only the row views currently attached.
-        for ( int j = 0; j < SettingsActivity.getSkipbackListLeft( owner.settingsActivity ).getChildCount(); j++ )
+        // getCount counts every row in the adapter, not only the row views currently attached.
+        for ( int j = 0; j < SettingsActivity.getSkipbackListLeft( owner.settingsActivity ).getCount(); j++ )
         {
             SettingsActivity.getSkipbackListLeft( owner.settingsActivity ).setItemChecked( j, false );
         }
