@@ -20,7 +20,7 @@ class SettingsActivity$6$2 implements android.widget.AdapterView.OnItemClickList
 
         public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
         {
-            for(int counter = 0; counter < SettingsActivity.getSkipbackListRight(owner.settingsActivity).getChildCount(); counter++)
+            for(int counter = 0; counter < SettingsActivity.getSkipbackListRight(owner.settingsActivity).getCount(); counter++)
                 SettingsActivity.getSkipbackListRight(owner.settingsActivity).setItemChecked(counter, false);
 
             String s = owner.settingsActivity.timesleft[position].replace(" sec", "");
