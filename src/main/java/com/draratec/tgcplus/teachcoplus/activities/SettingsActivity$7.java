@@ -202,9 +202,12 @@ class SettingsActivity$7 implements View.OnClickListener
                             break;
                         }
                     }
-                    replace2 = this.owner.timesright[SettingsActivity.getSkipAheadListRight(this.owner).getCheckedItemPosition()].replace(" sec", "");
+                    final int rightPosition = SettingsActivity.getSkipAheadListRight(this.owner).getCheckedItemPosition();
+                    if (rightPosition >= 0) {
+                        replace2 = this.owner.timesright[rightPosition].replace(" sec", "");
+                    }
                 }
-                for (int j = 0; j <= SettingsActivity.getSkipAheadSeekBar(this.owner).getMax(); ++j) {
+                for (int j = 0; replace2 != null && j <= SettingsActivity.getSkipAheadSeekBar(this.owner).getMax(); ++j) {
                     if (replace2.equalsIgnoreCase(String.valueOf((int)this.owner.getCalculatedIncrement(j, false)))) {
                         if (replace2.equalsIgnoreCase("10")) {
                             SettingsActivity.getSkipAheadSeekBar(this.owner).setProgress(0);
