@@ -213,11 +213,11 @@ public class SettingsActivity extends BaseActivity {
 								playbackPreferences.setPlaybackRate(playbackSpeedRateListLeft.getCheckedItemPosition());
 								playbackPreferences.setCustomPlaybackRate(0.0f);
 							}
-							else if ((playbackSpeedRateListRight.getCheckedItemPosition() > -1) && (playbackSpeedRateListRight.getCheckedItemPosition() < 2)) {
+							else if ((playbackSpeedRateListRight.getCheckedItemPosition() > -1) && (playbackSpeedRateListRight.getCheckedItemPosition() < 3)) {
 								playbackPreferences.setPlaybackRate(playbackSpeedRateListRight.getCheckedItemPosition() + 3);
 								playbackPreferences.setCustomPlaybackRate(0.0f);
 							}
-							else if ((playbackSpeedRateListRight.getCheckedItemPosition() > -1) && (playbackSpeedRateListRight.getCheckedItemPosition() == 2)) {
+							else if ((playbackSpeedRateListRight.getCheckedItemPosition() > -1) && (playbackSpeedRateListRight.getCheckedItemPosition() == 3)) {
 								playbackPreferences.setPlaybackRate(6);
 								playbackPreferences.setCustomPlaybackRate(getCalculatedIncrement(playbackrateCustom.getProgress(), true));
 							}
@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseActivity {
 					// With the fine step, max 75 spans 0.5x at position 0 to about 4.25x at
 					// position 75.
 					playbackrateCustom.setMax(75);
-					playbackrateCustom.setProgress((int)(10 * playbackPreferences.getCustomPlaybackRate() - 5));
+					playbackrateCustom.setProgress(Math.round(20 * playbackPreferences.getCustomPlaybackRate() - 10));
 					playbackrateText.setText(playbackPreferences.getCustomPlaybackRate() + "x");
 					switch (playbackPreferences.getPlaybackRate()) {
 						case 0:
@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseActivity {
 					playbackSpeedRateListLeft.setAdapter(new ArrayAdapter<String>(SettingsActivity.this, R.layout.simple_list_single_choice, ratesleft));
 					playbackSpeedRateListRight.setAdapter(new ArrayAdapter<String>(SettingsActivity.this, R.layout.simple_list_single_choice, ratesright));
 					playbackrateCustom.setMax(75);
-					playbackrateCustom.setProgress((int)(10 * playbackPreferences.getCustomPlaybackRate() - 5));
+					playbackrateCustom.setProgress(Math.round(20 * playbackPreferences.getCustomPlaybackRate() - 10));
 					// A custom rate of 0, which saving a tablet preset writes, leaves the label
 					// empty.
 					if (playbackPreferences.getCustomPlaybackRate() > 0.0f)
@@ -345,12 +345,15 @@ public class SettingsActivity extends BaseActivity {
 					switch (playbackPreferences.getPlaybackRate()) {
 						case 0:
 							playbackSpeedRateList.setItemChecked(0, true);
+							playbackSpeedRateListLeft.setItemChecked(0, true);
 							break;
 						case 1:
 							playbackSpeedRateList.setItemChecked(1, true);
+							playbackSpeedRateListLeft.setItemChecked(1, true);
 							break;
 						case 2:
 							playbackSpeedRateList.setItemChecked(2, true);
+							playbackSpeedRateListLeft.setItemChecked(2, true);
 							break;
 						case 3:
 							playbackSpeedRateList.setItemChecked(3, true);
@@ -1016,9 +1019,9 @@ public class SettingsActivity extends BaseActivity {
 		sleepTimerList.setAdapter(new ArrayAdapter<String>(SettingsActivity.this, R.layout.simple_list_single_choice, sleepTimerOptions));
 		sleepTimerCustom.setMax(110);
 		int savedMinutes = sleepTimerPreferences.getMinutes();
-		// Stored minutes below 15 or above 120 fall back to 45 for the bar and the label. The
+		// Stored minutes below 10 or above 120 fall back to 45 for the bar and the label. The
 		// checked row is still chosen from the mode afterwards.
-		if (savedMinutes < 15 || savedMinutes > 120) {
+		if (savedMinutes < 10 || savedMinutes > 120) {
 			savedMinutes = 45;
 		}
 		// Bar position is minutes minus 10, so max 110 spans 10 to 120 minutes; 45 minutes sits at
@@ -1219,7 +1222,7 @@ public class SettingsActivity extends BaseActivity {
 			playbackSpeedRateList.setItemChecked(2, true);
 		else if (rate.equalsIgnoreCase("1.25x"))
 			playbackSpeedRateList.setItemChecked(3, true);
-		else if (rate.equalsIgnoreCase("1.50x"))
+		else if (rate.equalsIgnoreCase("1.5x"))
 			playbackSpeedRateList.setItemChecked(4, true);
 		else if (rate.equalsIgnoreCase("2.0x"))
 			playbackSpeedRateList.setItemChecked(5, true);
