@@ -33,7 +33,7 @@ public class CategoryListAdapter extends ArrayAdapter<Product> {
     private List<Product> tray = new ArrayList<Product>();
 
     public CategoryListAdapter(Context context, List<Product> objects) {
-        super(context, 0, objects);
+        super(context, 0, ExcludeUtil.excludeIfProductExists(objects));
         mContext = context;
         tray = ExcludeUtil.excludeIfProductExists(objects);
     }

@@ -585,10 +585,10 @@ class DigitalLibraryFragment : BaseFragment() {
         val list = layoutInflater!!.inflate(R.layout.tray_layout, null).findViewById<HorizontalView>(R.id.product_list)
         list.tag = tray.widgetId
         list.adapter = CategoryListAdapter(baseActivity, products)
-        list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+        list.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             if (NetworkStateUtil.isNetworkOnline()) {
                 (baseActivity as MainActivity).setCallingTab(0)
-                showCourseDetailsfragment(products[position].sku)
+                showCourseDetailsfragment((parent.getItemAtPosition(position) as Product).sku)
             } else {
                 showOfflineMessage()
             }
@@ -2298,10 +2298,10 @@ class DigitalLibraryFragment : BaseFragment() {
             list.adapter = CategoryListAdapter(baseActivity, products)
 
             list.onItemClickListener =
-                AdapterView.OnItemClickListener { _, _, position, _ ->
+                AdapterView.OnItemClickListener { parent, _, position, _ ->
                     if (NetworkStateUtil.isNetworkOnline()) {
                         (baseActivity as MainActivity).setCallingTab(1)
-                        showCourseDetailsfragment(trays[0].products!![position].sku)
+                        showCourseDetailsfragment((parent.getItemAtPosition(position) as Product).sku)
                     } else {
                         showOfflineMessage()
                     }
@@ -2354,10 +2354,10 @@ class DigitalLibraryFragment : BaseFragment() {
                     list.adapter = CategoryListAdapter(baseActivity, products)
 
                     list.onItemClickListener =
-                        AdapterView.OnItemClickListener { _, _, position, _ ->
+                        AdapterView.OnItemClickListener { parent, _, position, _ ->
                             if (NetworkStateUtil.isNetworkOnline()) {
                                 (baseActivity as MainActivity).setCallingTab(0)
-                                showCourseDetailsfragment(trays[i].products!![position].sku)
+                                showCourseDetailsfragment((parent.getItemAtPosition(position) as Product).sku)
                             } else {
                                 showOfflineMessage()
                             }
