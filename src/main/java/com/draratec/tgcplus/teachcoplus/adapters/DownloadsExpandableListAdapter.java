@@ -218,6 +218,7 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
         // Children past getChildrenCount are returned unbound.
         if (expandedListPosition < getChildrenCount(listPosition)) {
             Download download = (Download) getChild(listPosition, expandedListPosition);
+            holder.boundDownload = download;
             if (download.getMediaType().equalsIgnoreCase("PDF")) {
                 binderHelper.bind(holder.lectureItemMainView, download.getCourseTitle());
             } else {
@@ -749,7 +750,11 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
                     Looper.getMainLooper());
             // Show lock if required
             handler.postDelayed(
-                    () -> showLockIcon(courseId, download, holder),
+                    () -> {
+                        if (holder.boundDownload == download) {
+                            showLockIcon(courseId, download, holder);
+                        }
+                    },
                     1500);
 
             holder.removeText.setText("Remove Episode\n Download");
@@ -1143,5 +1148,6 @@ public abstract class DownloadsExpandableListAdapter extends BaseExpandableListA
         ImageView expandIcon;
         ImageView maskButton;
         FontFaceTextView removeText;
+        Download boundDownload;
     }
 }
