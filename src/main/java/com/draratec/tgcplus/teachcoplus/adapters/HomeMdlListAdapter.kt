@@ -78,6 +78,7 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
         }
         // Every view field is reset on each bind because a recycled row may come from the other
         // card kind. A null item at this position throws here.
+        holder.poster!!.tag = null
         if (course!!.isViewAllCard) {
             holder.purchasedView!!.visibility = View.GONE
             holder.layoverLayout!!.visibility = View.GONE
@@ -176,14 +177,15 @@ class HomeMdlListAdapter internal constructor(private val mContext: Context, pri
                         builder.transformations(RoundedCornersTransformation(cornerSize, cornerSize, cornerSize, cornerSize))
                         builder.crossfade(false)
 
+                        thumbNailList.tag = posterUri.toString()
                         builder.target(object : TaskCallback {
                             override fun onSuccess(result: CanvasPainter) {
-                                thumbNailList.setImageBitmap(result.toBitmap())
+                                if (thumbNailList.tag == posterUri.toString()) thumbNailList.setImageBitmap(result.toBitmap())
                             }
 
                             // A failed load falls back to the placeholder tile.
                             override fun onError(error: CanvasPainter?) {
-                                holder.poster!!.setImageResource(R.drawable.tile_placeholder)
+                                if (thumbNailList.tag == posterUri.toString()) holder.poster!!.setImageResource(R.drawable.tile_placeholder)
                             }
 
                             override fun onStart(placeholder: CanvasPainter?) {}
