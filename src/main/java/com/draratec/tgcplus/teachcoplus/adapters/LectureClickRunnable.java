@@ -25,6 +25,6 @@ public final class LectureClickRunnable implements Runnable
     public final void run() {
         Lecture lecture = this.lecture;
         int position = this.position;
-        LecturesListAdapter$2.retryDownloadOnConnect(this.owner, lecture, position);
+        LecturesListAdapter$2.invokeRetry(this.owner, lecture, position);
     }
 }
