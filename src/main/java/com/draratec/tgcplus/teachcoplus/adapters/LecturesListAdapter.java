@@ -843,10 +843,10 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
      */
     private void playResumeLecture(Lecture lecture, int position) {
         boolean isConnected = NetworkStateUtil.isNetworkOnline();
-        Download download = DownloadManagerService.getInstance().getDownloadById("");
+        Download download = DownloadManagerService.getInstance().getDownloadById(FileUtils.getLectureName(lecture));
         if (!isConnected && download != null && download.getSaveInSDCard()) {
             String fileUri = download.getFileUri();
-            if (!new File(fileUri).exists()) {
+            if (!new File(fileUri != null ? fileUri : "").exists()) {
                 String errorMessage = mContext.getString(R.string.video_audio_no_video_stored_sd_card);
                 Tools.showCustomToast(mContext, errorMessage);
                 return;
@@ -1253,7 +1253,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
 
     /**
      * The tag of v must hold the Long size written by a size task. If it is still unset, the cast
-     * throws and the empty catch leaves nothing started, as it does for any other failure in this
+     * throws and the catch reports an error with nothing started, as it does for any other failure in this
      * method.
      */
     private void proceedWithDownload(int position, View v, boolean isAudio) {
@@ -1313,6 +1313,10 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                 }
             }
         } catch (Exception ex) {
+            com.draratec.tgcplus.teachcoplus.utils.Error.handleException("proceedWithDownload", ex, this);
+            SimpleErrorDialogInfo errInfo = new SimpleErrorDialogInfo();
+            errInfo.setMessage("The download could not be started.");
+            mContext.showErrorDialog(errInfo);
         }
     }
 
@@ -1538,9 +1542,9 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
     }
 
     /**
-     * Works on tablets only. For numbered lectures the folder is the image filename before its
-     * first "-". A "ZA" filename is then cut after its first "A" and written back onto the
-     * lecture, so later binds start from the trimmed name. Lecture "0" uses its sku as the folder.
+     * Works on tablets only. For numbered lectures a "ZA" filename is first cut after its "ZA"
+     * and written back onto the lecture, and the folder is then the filename before its first "-",
+     * so every bind uses the trimmed name. Lecture "0" uses its sku as the folder.
      */
     private static void loadLectureImage(Lecture lecture, ViewHolder holder) {
         if (mContext.isTablet() || mContext.isBigTablet()) {
@@ -1548,9 +1552,9 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
             return;
         }
         if (!lecture.getLectureNumber().equalsIgnoreCase("0")) {
-            String imgName = lecture.getLecture_image_filename().substring(0, lecture.getLecture_image_filename().indexOf("-"));
             if (lecture.getLecture_image_filename().contains("ZA"))
-                lecture.setLecture_image_filename(lecture.getLecture_image_filename().substring(lecture.getLecture_image_filename().indexOf("A") + 1));
+                lecture.setLecture_image_filename(lecture.getLecture_image_filename().substring(lecture.getLecture_image_filename().indexOf("ZA") + 2));
+            String imgName = lecture.getLecture_image_filename().substring(0, lecture.getLecture_image_filename().indexOf("-"));
             String imageUrl = Tools.getImageUrl(imgName + "/" + lecture.getLecture_image_filename());
             Uri path = Uri.parse(imageUrl);
             CoilHelper.INSTANCE.loadRoundedImage(holder.lectureImage, path.toString(), true);
@@ -1784,7 +1788,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     String downloadId = FileUtils.getLectureName(lecture);
                     Download dl = DownloadManagerService.getInstance().getDownloadById(downloadId);
                     if (dl != null) {
-                        File f = new File(dl.getFileUri());
+                        File f = new File(dl.getFileUri() != null ? dl.getFileUri() : "");
                         if (dl.getSaveInSDCard() && !externalMemoryAvailable() && !f.exists()) {
                             Dialog dlg = new Dialog(mContext);
                             dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1837,7 +1841,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     Download dl = DownloadManagerService.getInstance().getDownloadById(downloadId);
                     if (!isConnected && dl != null && dl.getSaveInSDCard()) {
                         String fileUri = dl.getFileUri();
-                        File f = new File(fileUri);
+                        File f = new File(fileUri != null ? fileUri : "");
                         if (!f.exists()) {
                             String errorMessage = mContext.getString(R.string.video_audio_no_video_stored_sd_card);
                             Tools.showCustomToast(mContext, errorMessage);
@@ -1855,7 +1859,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                     }
 
                     if (dl != null && dl.getSaveInSDCard() && !externalMemoryAvailable()) {
-                        if (!new File(dl.getFileUri()).exists()) {
+                        if (!new File(dl.getFileUri() != null ? dl.getFileUri() : "").exists()) {
                             Dialog dialog = new Dialog(mContext);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(true);
@@ -1869,7 +1873,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
                         return;
                     }
                     if (dl != null) {
-                        if (!new File(dl.getFileUri()).exists() && dl.getStatus() == 8) {
+                        if (!new File(dl.getFileUri() != null ? dl.getFileUri() : "").exists() && dl.getStatus() == 8) {
                             Dialog dialog = new Dialog(mContext);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(true);
