@@ -109,6 +109,8 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                 if (model != null && !StringUtil.stringIsNullOrEmpty(model.getProfessorInstitution())) {
                     Spanned professorInstitution = Html.fromHtml(model.getProfessorInstitution(), Html.FROM_HTML_MODE_LEGACY);
                     holder.subtitle.setText(professorInstitution);
+                } else {
+                    holder.subtitle.setText("");
                 }
                 if (model != null && !StringUtil.stringIsNullOrEmpty(model.getProfessorQuote())) {
                     String professorQuoteTemp = Html.fromHtml(model.getProfessorQuote(), Html.FROM_HTML_MODE_LEGACY).toString();
@@ -117,9 +119,9 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                     // the parsed quote, then a one-character closing mark. The body length comes
                     // from the quote parsed on its own, so HTML tags and entities do not count
                     // toward it. For the quote "Learn" the text is "“ Learn”", length 8, with
-                    // spans 0–2, 2–7 and 7–8. If parsing the wrapped text gives a different
-                    // length, setSpan throws and the quote stays unset.
-                    String professorQuote =  Html.fromHtml("“ " + model.getProfessorQuote() + "”", Html.FROM_HTML_MODE_LEGACY).toString();
+                    // spans 0–2, 2–7 and 7–8. The marks are added around the parsed body, so
+                    // the offsets always match the text.
+                    String professorQuote = "“ " + professorQuoteTemp + "”";
 
                     // Opening mark, quote body and closing mark are styled separately
                     SpannableString styledProfessorQuote = new SpannableString(professorQuote);
@@ -135,7 +137,13 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                     styledProfessorQuote.setSpan(new ForegroundColorSpan(Color.parseColor("#0D6FCA")), professorQuoteTemp.length() + 2, professorQuoteTemp.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.quote.setText(styledProfessorQuote);
+                } else {
+                    holder.quote.setText("");
                 }
+                holder.isDetailsClicked = false;
+                holder.description.setMaxLines(5);
+                holder.fillDetailsText.setText("Show Full Details");
+                holder.fullPlusIcon.setText(mContext.getResources().getString(R.string.fa_plus_solid));
                 if (model != null && !StringUtil.stringIsNullOrEmpty(model.getProfessorBiography())) {
                     holder.description.setText(Html.fromHtml(model.getProfessorBiography(), Html.FROM_HTML_MODE_LEGACY));
                     // The biography starts collapsed behind a FadeLineSpan(4, ...) over the whole
@@ -143,10 +151,13 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                     holder.description.setText(new SpannableStringBuilder().append(holder.description.getText(), new FadeLineSpan(4, Color.parseColor("#000F4B")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE | Spanned.SPAN_INCLUSIVE_INCLUSIVE));
                     holder.description.setMovementMethod(LinkMovementMethod.getInstance());
                     holder.fullDetailsButton.setOnClickListener(v -> toggleDescription(holder, v));
+                } else {
+                    holder.description.setText("");
                 }
                 // The listener captures this bind's model, so the biography flag follows the item
                 // rather than the recycled holder.
                 holder.selectContainer.setOnClickListener(v -> toggleBiography(holder, model, v));
+                holder.alsoByProfessorListView.setOnItemClickListener((parent, view1, pos, id) -> openAlsoByCourse(model, parent, view1, pos, id));
                 if (model != null && model.getProfessorCourses().size() > 0) {
                     alsoByProfList = new ArrayList<>();
                     for (Integer alsoByArray : model.getProfessorCourses()) {
@@ -163,13 +174,23 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                     professorListAdapter = new HomeListAdapter(mContext, ExcludeUtil.excludeAlsoByIfProductExists(alsoByProfList));
                     professorListAdapter.setLimit(Configuration.getBaseURLS().getTrayLimit());
                     holder.alsoByProfessorListView.setAdapter(professorListAdapter);
+                } else {
+                    holder.alsoByProfessorListView.setAdapter(new HomeListAdapter(mContext, ExcludeUtil.excludeAlsoByIfProductExists(new ArrayList<>())));
                 }
                 // Visibility comes from the model flag set in toggleBiography, so a recycled
                 // holder shows its new item's state.
                 if (model != null && model.isBiographyVisible()) {
                     holder.descriptionContainer.setVisibility(View.VISIBLE);
+                    applyPosterSize(holder, 80, 40);
+                    holder.expandImage.setRotation(-180f);
+                    holder.subtitle.setVisibility(View.VISIBLE);
+                    holder.alsoByProfessorHeader.setVisibility(model.getProfessorCourses().size() > 0 && !(model.getProfessorCourses().contains(-1)) ? View.VISIBLE : View.GONE);
                 } else {
                     holder.descriptionContainer.setVisibility(View.GONE);
+                    applyPosterSize(holder, 50, 25);
+                    holder.expandImage.setRotation(0f);
+                    holder.subtitle.setVisibility(View.GONE);
+                    holder.alsoByProfessorHeader.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -244,12 +265,12 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                 model.setBiographyVisible(true);
             }
             // Expanding grows the poster from 50 to 80 dp, and a radius of half the side, 40,
-            // keeps it round. Tablets pass the radius as given, sw400 screens convert it from dp,
+            // keeps it round. Tablets and sw400 screens convert it from dp,
             // and others keep the layout's radius.
             holder.poster.getLayoutParams().width = (int) UIUtil.dpToPx(mContext, 80);
             holder.poster.getLayoutParams().height = (int) UIUtil.dpToPx(mContext, 80);
             if (mContext.isTablet()) {
-                holder.circleview.setRadius(40);
+                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 40));
                 holder.circleview.requestLayout();
             } else if (mContext.isSw400()) {
                 holder.circleview.setRadius(UIUtil.dpToPx(mContext, 40));
@@ -280,8 +301,8 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
             anim.setDuration(500);
             anim.start();
             if (holder.descriptionContainer.getVisibility() == View.VISIBLE) {
-                // Tray clicks are wired only here, on expand, and only if the container reports
-                // VISIBLE once expandView returns.
+                // Tray clicks are wired on bind, and again here on expand if the container
+                // reports VISIBLE once expandView returns.
                 holder.alsoByProfessorListView.setOnItemClickListener((parent, view1, position, id) -> openAlsoByCourse(model, parent, view1, position, id));
             }
         } else {
@@ -291,7 +312,7 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
             holder.poster.getLayoutParams().width = (int) UIUtil.dpToPx(mContext, 50);
             holder.poster.getLayoutParams().height = (int) UIUtil.dpToPx(mContext, 50);
             if (mContext.isTablet()) {
-                holder.circleview.setRadius(25);
+                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 25));
                 holder.circleview.requestLayout();
             } else if (mContext.isSw400()) {
                 holder.circleview.setRadius(UIUtil.dpToPx(mContext, 25));
@@ -304,6 +325,16 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
             anim.start();
             holder.subtitle.setVisibility(View.GONE);
         }
+    }
+
+    private void applyPosterSize(ViewHolder holder, int sizeDp, int radiusDp) {
+        holder.poster.getLayoutParams().width = (int) UIUtil.dpToPx(mContext, sizeDp);
+        holder.poster.getLayoutParams().height = (int) UIUtil.dpToPx(mContext, sizeDp);
+        if (mContext.isTablet() || mContext.isSw400()) {
+            holder.circleview.setRadius(UIUtil.dpToPx(mContext, radiusDp));
+            holder.circleview.requestLayout();
+        }
+        holder.poster.requestLayout();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
