@@ -135,6 +135,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
      * Method that places the free lock.
      */
     private fun placeFreeLock(item: Product?, lock: ImageView) {
+        lock.tag = item?.courseID
         // When this flag is 1, the lock icon is always hidden and no entitlement check runs.
         if (ConfigFlagUtil.flag() == 1){
             lock.visibility = View.INVISIBLE
@@ -175,6 +176,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
                                             okHttpResponse: ApiResponse,
                                             response: LectureResponse?
                                         ) {
+                                            if (lock.tag != item.courseID) return
                                             // The server field is treated as text, so the icon is
                                             // unlocked only when it contains "true". A null
                                             // response or field shows the locked icon.
@@ -225,7 +227,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
             }
             lock.visibility = View.INVISIBLE
         } catch (e: Exception) {
-
+            lock.visibility = View.INVISIBLE
         }
     }
 
@@ -233,6 +235,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
      * Method that sets placeholder image
      */
     private fun setPlaceHolder(placeHolder: ViewHolder) {
+        placeHolder.poster.tag = null
         placeHolder.poster.setImageResource(R.drawable.placeholder)
     }
 
@@ -241,6 +244,8 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
      */
     private fun loadPoster(url: String, holder: ViewHolder, cornerRadiusDp: Float) {
         val poster = holder.poster
+        val token = Any()
+        poster.tag = token
         val requestBuilder = ImageRequestBuilder(DraraTecPlusApplication.getInstance())
         requestBuilder.data(url)
         requestBuilder.allowHardware(false)
@@ -256,6 +261,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
         requestBuilder.crossfade(false)
         requestBuilder.target(object : TaskCallback {
             override fun onError(error: CanvasPainter?) {
+                if (poster.tag !== token) return
                 setPlaceHolder(holder)
             }
 
@@ -265,6 +271,7 @@ class RecommendationsAdapter(private val recommendations: List<Product>, private
             override fun onSuccess(result: CanvasPainter) {
                 // The loaded result is turned into a Bitmap and set directly, because this target
                 // replaces the view binding.
+                if (poster.tag !== token) return
                 val bitmap = result.toBitmap()
                 poster.setImageBitmap(bitmap)
             }
