@@ -40,11 +40,11 @@ public class SFCListAdapter extends ArrayAdapter<Product> {
     }
 
     /**
-     * New items pass through ExcludeUtil before joining tray; a null list only triggers a refresh.
+     * New items pass through ExcludeUtil before joining the adapter's list; a null list only triggers a refresh.
      */
     public void updateItems(List<Product> supportItems) {
         if (supportItems != null) {
-            tray.addAll(ExcludeUtil.excludeIfProductExists(supportItems));
+            addAll(ExcludeUtil.excludeIfProductExists(supportItems));
         }
         this.notifyDataSetChanged();
     }
