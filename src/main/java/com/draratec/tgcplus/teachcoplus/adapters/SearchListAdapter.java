@@ -229,7 +229,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 }
             }
         }
-        holder.parentLayout.setOnClickListener(view -> openSearchResult(position, view));
+        holder.parentLayout.setOnClickListener(view -> {
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                openSearchResult(currentPosition, view);
+            }
+        });
 
         boolean purchaded = DraraTecPlusApplication.getInstance().isCourseOwned(searchData.getSku());
         // This is set on every bind so a reused row does not keep another result's check mark.
