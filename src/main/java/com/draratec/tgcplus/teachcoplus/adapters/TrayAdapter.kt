@@ -147,10 +147,8 @@ class TrayAdapter(private val items: ArrayList<TrayRow>) : RecyclerView.Adapter<
         boundUrl = row.imageUrl
         bindController(row)
       }
-      row.onClickListener?.let {
-        image?.isClickable = true
-        image?.setOnClickListener(row.onClickListener)
-      }
+      image?.setOnClickListener(row.onClickListener)
+      image?.isClickable = row.onClickListener != null
     }
   }
 
@@ -177,10 +175,8 @@ class TrayAdapter(private val items: ArrayList<TrayRow>) : RecyclerView.Adapter<
       }
 
       // Make view-all clickable only when a listener was given
-      row.onClickListener?.let{
-        viewAll.isClickable = true
-        viewAll.setOnClickListener(row.onClickListener)
-      }
+      viewAll.setOnClickListener(row.onClickListener)
+      viewAll.isClickable = row.onClickListener != null
 
       // Forward item clicks to the listener of the item's product view
       val listener = row.item.product?.onItemClickListener
