@@ -170,15 +170,14 @@ public class WatchListCourseAdapter extends RecyclerView.Adapter<WatchListCourse
             if (holder.courseImage.getTag() == null || (holder.courseImage.getTag() != null && !holder.courseImage.getTag().toString().equalsIgnoreCase(uri.toString()))) {
                 if(!Tools.isBlockedUrl(uri.toString())) {
                     CoilHelperKt.loadRemoteImage(holder.courseImage, uri.toString());
+                } else {
+                    holder.courseImage.setImageDrawable(null);
                 }
                 holder.courseImage.setTag(uri.toString());
             }
 
             holder.playPauseButton.setEnabled(true);
             holder.view.setAlpha(1);
-            // The selected index is overwritten with every bound position, so the check at 135
-            // compares against the row bound just before this one.
-            mSelectedLectureIndex = position;
 
             if(editMode){
                 holder.playPauseImage.setImageBitmap(mDeleteImage);
