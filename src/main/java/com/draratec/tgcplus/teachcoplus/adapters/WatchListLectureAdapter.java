@@ -103,9 +103,8 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
     }
 
     /**
-     * Keeps the current lectures, adds the new ones, and filters both. updateItems sorts again
-     * with its own comparator and Collections.sort is stable, so the sort here only decides the
-     * order of ties there.
+     * Keeps the current lectures, adds the new ones, and filters both. updateItems dedups and
+     * sorts again with its own comparator, so the final order is decided there.
      */
     public void addItem(ArrayList<WatchlistItemsResponse> responses) {
         mLecturesList = ExcludeUtil.excludeInWatchlistIfProductExists(getLectures());
@@ -176,13 +175,10 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
     }
 
     /**
-     * Only tests equality: 0 when the SKUs match ignoring case, otherwise 1, never negative.
+     * Orders by SKU ignoring case: 0 when the SKUs match, otherwise negative or positive.
      */
     public static int compareByProductSku(Object o1, Object o2) {
-        if (((WatchlistItemsResponse) o1).getProductSku().equalsIgnoreCase(((WatchlistItemsResponse) o2).getProductSku())) {
-            return 0;
-        }
-        return 1;
+        return ((WatchlistItemsResponse) o1).getProductSku().compareToIgnoreCase(((WatchlistItemsResponse) o2).getProductSku());
     }
 
     public static int compareLecturesForAdd(WatchlistItemsResponse item1, WatchlistItemsResponse item2) {
@@ -324,11 +320,11 @@ public class WatchListLectureAdapter extends RecyclerView.Adapter<WatchListLectu
             String courseIdString = String.valueOf(item.getCourseId());
 
             //checking to see image is available with ZA if yes then remove ZA from the url
-            if (item.getLectureImageFilename().contains("ZA")) {
-                String imageUrl = item.getLectureImageFilename().substring(item.getLectureImageFilename().indexOf("A") + 1);
-                item.setLectureImageFilename(imageUrl);
+            String lectureImageFilename = item.getLectureImageFilename();
+            if (lectureImageFilename.contains("ZA")) {
+                lectureImageFilename = lectureImageFilename.substring(lectureImageFilename.indexOf("ZA") + 2);
             }
-            Uri uri = Uri.parse(Tools.getImageUrl(courseIdString + "/" + item.getLectureImageFilename()));
+            Uri uri = Uri.parse(Tools.getImageUrl(courseIdString + "/" + lectureImageFilename));
             // The tag holds the last URL requested, so the image is reloaded only when the URL
             // changes. It is set even for blocked URLs so they are not retried on every bind.
             if (viewHolder.lectureImage.getTag() == null || viewHolder.lectureImage.getTag() != null && !viewHolder.lectureImage.getTag().toString().equalsIgnoreCase(uri.toString())) {
