@@ -211,6 +211,11 @@ public class GamificationTracker {
             postRequestBuilder.getAsOkHttpResponse(new OkHttpResponseListener() {
                 @Override
                 public void onError(ANError error) {
+                    RefreshLectureProgressRequest failedRequest = new RefreshLectureProgressRequest();
+                    failedRequest.setLectureProgress(parameters);
+                    failedRequest.setTime(new Timestamp(System.currentTimeMillis()).getTime());
+                    setGamificationAnalyticCache(failedRequest,
+                            DraraTecPlusApplication.getInstance().getAppStateInfo().getUserLogin());
                 }
 
                 @Override
@@ -319,6 +324,8 @@ public class GamificationTracker {
                             DraraTecPlusApplication.getInstance().getApplicationContext(),
                             "GamificationCachedAnalytics");
             if (progressAnalyticList != null) {
+                this.progressAnalyticCache.clear();
+                this.progressAnalyticCache.putAll(progressAnalyticList);
                 List<RefreshLectureProgressRequest> progressAnalyticCache = new ArrayList<RefreshLectureProgressRequest>();
                 for (Map.Entry<RefreshLectureProgressRequest, String> entryCacheRequest : progressAnalyticList.entrySet()) {
                     if (entryCacheRequest.getValue().toString().equalsIgnoreCase(DraraTecPlusApplication.getInstance()
@@ -348,20 +355,18 @@ public class GamificationTracker {
                         @Override
                         public void run() {
                             postData(progressRequest.getLectureProgress());
-                            // Each entry is removed after postData returns, whatever the result.
-                            // The file is rewritten only when the map read from it becomes empty,
-                            // so while entries of another login remain it is left as read.
+                            // Each entry is removed after postData returns; a failed post caches
+                            // its payload again. The file is rewritten with the remaining entries.
                             progressAnalyticList.remove(progressRequest);
-                            if (progressAnalyticList.isEmpty()) {
-                                try {
-                                    cacheAnalytics.writeObject(
-                                            DraraTecPlusApplication.getInstance().getApplicationContext(),
-                                            "GamificationCachedAnalytics",
-                                            progressAnalyticList
-                                    );
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
+                            GamificationTracker.this.progressAnalyticCache.remove(progressRequest);
+                            try {
+                                cacheAnalytics.writeObject(
+                                        DraraTecPlusApplication.getInstance().getApplicationContext(),
+                                        "GamificationCachedAnalytics",
+                                        GamificationTracker.this.progressAnalyticCache
+                                );
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }, time);
@@ -471,9 +476,8 @@ public class GamificationTracker {
          * ClassNotFoundException.
          */
         public Object readObject(Context context, String key) throws ClassNotFoundException {
-            try {
-                FileInputStream fis = context.openFileInput(key);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput(key);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 return ois.readObject();
             } catch (IOException e) {
                 return null;
