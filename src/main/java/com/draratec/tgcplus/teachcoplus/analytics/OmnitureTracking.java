@@ -254,13 +254,15 @@ public class OmnitureTracking {
 
     /**
      * Returns 0 while no earlier position is recorded. Otherwise it returns the seconds advanced
-     * since the last report and records the current progress. For example, a last position of 120
+     * since the last report. Either way it records the current progress. For example, a last position of 120
      * and progress of 300 gives 180.
      */
     private int getTimePlayed(Lecture lectureItem) {
         int lastTime = 0;
-        if ((lectureItem != null) && (lastTimePlayedSentPosition != null)) {
-            lastTime = lectureItem.getProgress() - lastTimePlayedSentPosition;
+        if (lectureItem != null) {
+            if (lastTimePlayedSentPosition != null) {
+                lastTime = lectureItem.getProgress() - lastTimePlayedSentPosition;
+            }
             lastTimePlayedSentPosition = lectureItem.getProgress();
         }
         return lastTime;
@@ -317,7 +319,8 @@ public class OmnitureTracking {
         if (!StringUtil.stringIsNullOrEmpty(globalEntitlementString)) {
             requestValues.put("globalEntitlement", globalEntitlementString);
         }
-        String subAccessCode = String.valueOf(DraraTecPlusApplication.getInstance().getAppStateInfo().getSubAccessCode());
+        Object rawSubAccessCode = DraraTecPlusApplication.getInstance().getAppStateInfo().getSubAccessCode();
+        String subAccessCode = rawSubAccessCode == null ? null : String.valueOf(rawSubAccessCode);
         if (!StringUtil.stringIsNullOrEmpty(subAccessCode)) {
             requestValues.put("subAccessCode", subAccessCode);
         } else {
@@ -542,6 +545,8 @@ public class OmnitureTracking {
                 final ConcurrentHashMap<RefreshLectureProgressRequest, String> progressAnalyticCache = (ConcurrentHashMap<RefreshLectureProgressRequest, String>) progressCacheAnalytics.readObject(DraraTecPlusApplication.getInstance().getApplicationContext(), "ProgressCachedAnalytics");
 
                 if (progressAnalyticCache != null) {
+                    OmnitureTracking.this.progressAnalyticCache.clear();
+                    OmnitureTracking.this.progressAnalyticCache.putAll(progressAnalyticCache);
                     final List<RefreshLectureProgressRequest> sendList = new ArrayList<>();
 
                     for (ConcurrentHashMap.Entry<RefreshLectureProgressRequest, String> entry : progressAnalyticCache.entrySet()) {
@@ -575,15 +580,14 @@ public class OmnitureTracking {
                             @Override
                             public void run() {
                                 getLectureBusiness().requestLectureProgressUpdate(progressAnalyticQueryString, DraraTecPlusApplication.getInstance().getBearerToken());
-                                // Each sent entry is dropped from the loaded map. The file is
-                                // rewritten, as an empty map, only after the last one has gone.
+                                // Each sent entry is dropped from the loaded map and the field map.
+                                // The file is rewritten from the field map after each one.
                                 progressAnalyticCache.remove(progressAnalyticQueryString);
-                                if (progressAnalyticCache.isEmpty()) {
-                                    try {
-                                        cacheAnalytics.writeObject(DraraTecPlusApplication.getInstance().getApplicationContext(), "ProgressCachedAnalytics", progressAnalyticCache);
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                OmnitureTracking.this.progressAnalyticCache.remove(progressAnalyticQueryString);
+                                try {
+                                    cacheAnalytics.writeObject(DraraTecPlusApplication.getInstance().getApplicationContext(), "ProgressCachedAnalytics", OmnitureTracking.this.progressAnalyticCache);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
 
                             }
@@ -632,7 +636,7 @@ public class OmnitureTracking {
      */
     public void trackDownloadEvent(OmnitureEvents.DownloadEvent downloadEventType, HashMap<String, Object> postBody, Lecture lecture) {
         HashMap<String, Object> genericParams = getBaseParamsForAnyRequestWithParams(postBody);
-        HashMap<String, Object> downloadSpecificParams = getBaseParamsForDownloadsWithParams(genericParams, lecture);
+        HashMap<String, Object> downloadSpecificParams = lecture == null ? genericParams : getBaseParamsForDownloadsWithParams(genericParams, lecture);
         OmnitureTag analyticEvent;
         String eventName = "";
         switch (downloadEventType) {
@@ -899,9 +903,8 @@ public class OmnitureTracking {
          * ClassNotFoundException to the caller.
          */
         public Object readObject(Context context, String key) throws ClassNotFoundException {
-            try {
-                FileInputStream fis = context.openFileInput(key);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput(key);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 return ois.readObject();
             } catch (IOException e) {
                 return null;
@@ -939,17 +942,21 @@ public class OmnitureTracking {
 
                 final URL requestURL = new URL(url);
                 final HttpURLConnection connection = (HttpURLConnection) requestURL.openConnection();
-                connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Accept", "application/json");
-                // The read timeout is 15 s and the connect timeout is 60 s.
-                connection.setReadTimeout(15000);
-                connection.setConnectTimeout(60000);
-                connection.setRequestMethod("POST");
-                final OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-                os.close();
-                connection.connect();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    connection.getResponseMessage();
+                try {
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept", "application/json");
+                    // The read timeout is 15 s and the connect timeout is 60 s.
+                    connection.setReadTimeout(15000);
+                    connection.setConnectTimeout(60000);
+                    connection.setRequestMethod("POST");
+                    final OutputStream os = new BufferedOutputStream(connection.getOutputStream());
+                    os.close();
+                    connection.connect();
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        connection.getResponseMessage();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
             } catch (Exception e) {
