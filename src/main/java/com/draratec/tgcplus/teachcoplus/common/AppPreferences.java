@@ -66,7 +66,7 @@ public abstract class AppPreferences {
 
 	/**
 	 * Builds the app state from stored JSON. On a first run it stores defaults with the tutorial
-	 * on and SD card storage off. Any exception is swallowed, and a fresh default object is
+	 * on and SD card storage off. Any exception is reported, and a fresh default object is
 	 * returned without being stored.
 	 */
 	public static AppStateInfo getBulkPreferences(final Context context) {
@@ -87,6 +87,7 @@ public abstract class AppPreferences {
 				appStateInfo.setUserPassword(getUserPassword(context));
 			}
 		} catch (Exception e) {
+			Error.handleException("getBulkPreferences", e, AppPreferences.class);
 		}
 
 		return appStateInfo;
