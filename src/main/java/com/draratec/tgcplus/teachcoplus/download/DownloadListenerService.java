@@ -117,6 +117,8 @@ public class DownloadListenerService extends BroadcastReceiver {
 							downloadIntent.setPackage(DraraTecPlusApplication.getInstance().getPackageName());
 							DownloadManagerService.getInstance().updateDownloadStartEvent(context, downloadIntent);
 						}
+					} else {
+						downloadCursor.close();
 					}
 				}
 			}
