@@ -234,7 +234,7 @@ public class DownloadManagerService {
             Iterator iterator = ObjectCallBridge.iterator(array);
             while (ObjectCallBridge.hasNext(iterator)){
                 Download download = findItemByManagerId(this, (Long) NativeBridge.next(iterator));
-                if(ViewNativeBridge.contains(array, download)){
+                if(download != null){
                     deleteItem(downloadsBusinessOf(this), download);
                     NativeBridge.remove(itemsOf(this), download);
                 }
@@ -329,6 +329,7 @@ public class DownloadManagerService {
                 persistDownload(this, download);
 
             }
+            ViewNativeBridge.close(cursor);
 
             // Leftover ids are handed on only when there are some; an empty set means every local
             // item was found in the system manager.
@@ -502,6 +503,8 @@ public class DownloadManagerService {
 
                         persistDownload(this, download);
                         UpgradeNativeBridge.addItem(itemsToUpdate, download);
+                    } else {
+                        ViewNativeBridge.close(cursor);
                     }
                 }
             }
@@ -1008,9 +1011,7 @@ public class DownloadManagerService {
         UpgradeNativeBridge.setDestination(request, UpgradeNativeBridge.downloadsDirectory(),
                 titlePath);
 
-        ViewNativeBridge.enqueue((DownloadManager) ObjectCallBridge.getSystemService(application(), NativeBridge.decodeText(shortTable(), 181, 8, 1171)), request);
-
-        return ViewNativeBridge.boxLong(-1L);
+        return ViewNativeBridge.boxLong(ViewNativeBridge.enqueue((DownloadManager) ObjectCallBridge.getSystemService(application(), NativeBridge.decodeText(shortTable(), 181, 8, 1171)), request));
     }
 
     /**
@@ -1053,9 +1054,11 @@ public class DownloadManagerService {
             query.downloadIds = new long[]{downloadIds};
             DownloadCursor cursor = queryCursor(downloadManagerOf(this), query);
             if(!UpgradeNativeBridge.hasRow(cursor)){
+                ViewNativeBridge.close(cursor);
                 return false;
             }
             String localUri = getStringAt(cursor, ObjectCallBridge.columnIndex(cursor, UpgradeNativeBridge.decodeText(shortTable(), 328, 14, 2812)));
+            ViewNativeBridge.close(cursor);
 
             // A missing or undeletable file is ignored; the method still returns true once a row
             // was found.
@@ -1089,6 +1092,7 @@ public class DownloadManagerService {
                 double realSize = ObjectCallBridge.roundToLong((double) size/(double) 1000000 * 10);
                 return ((double) realSize)/10;
             }
+            ViewNativeBridge.close(cursor);
         } catch (Exception e) {
             handleError(ViewNativeBridge.decodeText(shortTable(), 212, 24, 756), e, DownloadManagerService.this);
         }
