@@ -33,9 +33,9 @@ public class DownloadNotification implements NotificationCustomiser, DownloadCus
         // The library's DownloadReceiver reads the batch id extra to know which batch to cancel.
         Intent cancelDownloadIntent = new Intent("android.intent.action.DOWNLOAD_CANCEL", null, context, DownloadReceiver.class);
         cancelDownloadIntent.putExtra("com.novoda.downloadmanager.extra.BATCH_ID", downloadBatchId);
-        // PendingIntents match while ignoring extras. With request code 0 and FLAG_UPDATE_CURRENT,
-        // every batch shares one PendingIntent whose id is replaced by the latest batch.
-        PendingIntent cancelDownloadPendingIntent = PendingIntent.getBroadcast(this.context, 0, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // PendingIntents match while ignoring extras, so the batch id is used as the request code
+        // to give each batch its own PendingIntent.
+        PendingIntent cancelDownloadPendingIntent = PendingIntent.getBroadcast(this.context, (int) downloadBatchId, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.addAction(R.drawable.dl__ic_action_cancel, cancelDownloadPendingIntent, this.context.getString(R.string.dl__cancel));
     }
 
