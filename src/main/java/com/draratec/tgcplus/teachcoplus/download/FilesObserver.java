@@ -30,11 +30,15 @@ public class FilesObserver extends FileObserver {
      * Runs on the main looper. Resetting mTriggered lets the next event schedule a new batch.
      */
     private void dispatchPendingPaths() {
-        if (pathPool.size() > 0) {
-            DownloadManagerService.getInstance().updateDownloadProgress(mContext, pathPool.toArray(new String[pathPool.size()]));
+        String[] paths;
+        synchronized (pathPool) {
+            paths = pathPool.toArray(new String[pathPool.size()]);
             pathPool.clear();
+            mTriggered = false;
         }
-        mTriggered = false;
+        if (paths.length > 0) {
+            DownloadManagerService.getInstance().updateDownloadProgress(mContext, paths);
+        }
     }
 
     public static void flushPendingPaths(FilesObserver observer) {
@@ -48,22 +52,27 @@ public class FilesObserver extends FileObserver {
         }
         // The first event schedules a dispatch 5000 ms later. Until then events only add to the
         // set, so 40 writes to one file become one path.
-        if (!mTriggered) {
-            // collect changed paths and report them together after a delay
-            mHandler.postDelayed(() -> flushPendingPaths(this), 5000);
-            mTriggered = true;
+        synchronized (pathPool) {
+            if (!mTriggered) {
+                // collect changed paths and report them together after a delay
+                mHandler.postDelayed(() -> flushPendingPaths(this), 5000);
+                mTriggered = true;
+            }
+            // FileObserver gives paths relative to the watched directory, so the root is prepended.
+            pathPool.add(mRootPath + File.separator + path);
         }
-        // FileObserver gives paths relative to the watched directory, so the root is prepended.
-        pathPool.add(mRootPath + File.separator + path);
     }
 
     public void clear(){
+    	synchronized (pathPool) {
     	if(pathPool != null){
 			pathPool.clear();
 		}
 		if(mHandler != null){
-			mHandler.removeCallbacks(null);
+			mHandler.removeCallbacksAndMessages(null);
 		}
+		mTriggered = false;
+    	}
 
 	}
 }
