@@ -232,6 +232,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
 
                                                         return@post
                                                     }
+                                                    else -> throw IllegalStateException(o["code"].toString())
                                                 }
                                             } catch (e: Exception) {
                                                 val appStateInfoE =
@@ -402,7 +403,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
 
                                 // The reported access code falls back to "plus" unless the user is entitled and has one
                                 val eventSubAccessCode =
-                                    if (ie == 1 && !response.user?.subAccessCode!!.isNullOrBlank()) response.user?.subAccessCode!!
+                                    if (ie == 1 && !response.user?.subAccessCode.isNullOrBlank()) response.user?.subAccessCode!!
                                     else "plus"
 
                                 // Omniture - global entitlement update
@@ -651,10 +652,8 @@ class LoginPresenterFragment : BasePresenterFragment() {
                 }
 
                 override fun onError(anError: ANError) {
-                    if (anError.errorCode == 0 && anError.message != null && (anError.message.toString().contains("socket closed") || anError.message.toString().contains("Canceled"))) {
-                        if (retryNumber > 0) {
-                            fetchGEntitlement(sToken, retryNumber - 1)
-                        }
+                    if (retryNumber > 0 && anError.errorCode == 0 && anError.message != null && (anError.message.toString().contains("socket closed") || anError.message.toString().contains("Canceled"))) {
+                        fetchGEntitlement(sToken, retryNumber - 1)
                     } else {
                         val intent = Intent(loginActivity, MainActivity::class.java)
                         loginActivity!!.startActivity(intent)
