@@ -29,8 +29,6 @@ class AboutUsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        OmnitureTracking.getInstance().trackScreen(OmnitureScreens.ABOUT_SCREEN, null)
-
         // The root view is kept across calls, so the configuration text is read only on the first
         // inflation and later calls return the same view.
         if (mRootView == null) {
