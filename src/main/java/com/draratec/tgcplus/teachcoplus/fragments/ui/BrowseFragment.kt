@@ -156,6 +156,7 @@ class BrowseFragment : BaseFragment() {
             formatsRecyclerView = subView.findViewById<View>(R.id.formats_recycler_view) as RecyclerView?
             formatsLayout = subView.findViewById<View>(R.id.formats_layout) as LinearLayout?
         }
+        subjectsTextView = subView.findViewById(R.id.subjects_title_textview)
         initializeSubjects()
     }
 
@@ -244,6 +245,8 @@ class BrowseFragment : BaseFragment() {
                         1
                     }
                 }
+
+                override fun getVerticalSnapPreference(): Int = getHorizontalSnapPreference()
             }
             // The target must be set before startSmoothScroll.
             linearSmoothScroller.targetPosition = position
