@@ -32,12 +32,9 @@ class CertonaResponseListener(private val fragment: DigitalLibraryFragment) : uz
                 // pooled into it.
                 DigitalLibraryFragment.Companion.recommendedCourseItems = ArrayList<ResonanceResponse.Item>()
                 for (resonanceScheme in resonanceResponse.resonance.schemes) {
-                    DigitalLibraryFragment.Companion.recommendedCourseItems!!.addAll(resonanceScheme.items)
+                    resonanceScheme.items?.let { DigitalLibraryFragment.Companion.recommendedCourseItems!!.addAll(it) }
                 }
                 if (DigitalLibraryFragment.Companion.recommendedCourseItems!!.size > 0) {
-                    // The task total is the pooled item count, e.g. two schemes of 3 and 4 items
-                    // give 7.
-                    fragment.recommendTaskHandler.setNumberOfTasks(DigitalLibraryFragment.Companion.recommendedCourseItems!!.size)
                     if (fragment.certonaContainer != null && fragment.certonaContainer!!.visibility == View.GONE) {
                         fragment.certonaContainer!!.visibility = View.VISIBLE
                     }
@@ -50,6 +47,7 @@ class CertonaResponseListener(private val fragment: DigitalLibraryFragment) : uz
                 // Reset before any request is issued, because ProductWatchlistListener appends to
                 // this list as responses arrive.
                 DigitalLibraryFragment.Companion.recommendedCertonaHomeItems = ArrayList<WatchlistItemsResponse>()
+                val requests = ArrayList<() -> Unit>()
                 for (recommendationDesign in recommendationDesigns!!) {
                     for (resonanceScheme in resonanceResponse.resonance.schemes) {
                         // Only schemes named by a recommendation design and holding at least one
@@ -63,7 +61,10 @@ class CertonaResponseListener(private val fragment: DigitalLibraryFragment) : uz
                                     // A null or non-numeric productid throws here, and that item
                                     // is skipped without a request.
                                     val productID = Integer.parseInt(item.productid!!)
-                                    APIHelpers.Watch.getCertona(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL + productID, resonanceScheme.scheme!!, position, DraraTecPlusApplication.getInstance().bearerToken!!, fragment)
+                                    val scheme = resonanceScheme.scheme!!
+                                    val index = position
+                                    val token = DraraTecPlusApplication.getInstance().bearerToken!!
+                                    requests.add { APIHelpers.Watch.getCertona(DraratecServiceConstants.DRARATEC_PLUS_WATCHLIST_LC_URL + productID, scheme, index, token, fragment) }
                                 } catch (ignored: Exception) {
 
                                 }
@@ -72,6 +73,12 @@ class CertonaResponseListener(private val fragment: DigitalLibraryFragment) : uz
                         }
                     }
                 }
+                // The task total is the number of watchlist requests issued, set before any of them
+                // can complete.
+                if (DigitalLibraryFragment.Companion.recommendedCourseItems!!.size > 0) {
+                    fragment.recommendTaskHandler.setNumberOfTasks(requests.size)
+                }
+                requests.forEach { it() }
             }
         }
     }
