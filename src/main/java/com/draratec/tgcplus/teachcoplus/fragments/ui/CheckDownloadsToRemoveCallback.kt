@@ -24,6 +24,10 @@ internal class CheckDownloadsToRemoveCallback(
 ) : ResponseListener2 {
     override fun onError(anError: ANError?) {
         Log.e("CHECK DOWNLOADS TO REMOVE", "Network Error: " + anError?.message)
+        completedRequests.element++
+        if (completedRequests.element == totalRequests.size) {
+            fragment.removeDownloads(downloadsToRemove)
+        }
     }
 
     override fun onResponse(okHttpResponse: ApiResponse?, response: String?) {
