@@ -83,6 +83,14 @@ class CollectionsFragment : BaseFragment() {
         DraraTecPlusApplication.getInstance().clearCollectionResponse()
     }
 
+    override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishCollectionPage and onResume added it.
+        activity?.window?.decorView?.viewTreeObserver
+                ?.removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         val prevsrc = (baseActivity as MainActivity)!!.navController.currentDestination!!.label.toString()
@@ -127,6 +135,8 @@ class CollectionsFragment : BaseFragment() {
                 override fun onGlobalLayout() {
                     collectionScrollView!!.viewTreeObserver
                             .removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+                    if (productLists != null) collectionScrollView!!.viewTreeObserver
+                            .addOnScrollChangedListener(mObserverOnScrollChangedListener)
                     collectionScrollView!!.viewTreeObserver
                             .removeOnGlobalLayoutListener(this)
                 }
@@ -196,8 +206,8 @@ class CollectionsFragment : BaseFragment() {
             for (i in 0 until trays.size) {
                 if (trays[i]!!.widgetFunction != null && trays[i]!!.widgetFunction.equals("Jumbotron", ignoreCase = true)) {
                     displayJumboTron(trays, i)
-                } else if (trays[0]!!.widgetFunction != null && trays[0]!!.widgetFunction.equals("Carousel", ignoreCase = true)) {
-                    val productCount = trays[i]!!.products?.size!!
+                } else if (trays[i]!!.widgetFunction != null && trays[i]!!.widgetFunction.equals("Carousel", ignoreCase = true)) {
+                    val productCount = trays[i]!!.products?.size ?: 0
                 } else {
                     if (trays[i]!!.displayMode != null && trays[i]!!.displayMode.equals("grid", ignoreCase = true)) {
                         val inflater = baseActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -514,9 +524,9 @@ class CollectionsFragment : BaseFragment() {
     private fun onCollectionScrolled() {
         // Fires on every scroll event. diff is how far the content's bottom edge sits below the
         // visible bottom edge. For example, content bottom 3000, view height 1200 and scrollY 1800
-        // give diff 0, so the bottom has been reached. While at the bottom, events alternate: one
-        // sets stop and advances index by one, and the next clears stop. A single scroll that
-        // lands on the bottom therefore loads one chunk.
+        // give diff 0, so the bottom has been reached. The first event at the bottom sets stop and
+        // advances index by one; stop clears only once the view leaves the bottom. A single scroll
+        // that lands on the bottom therefore loads one chunk.
         val view = collectionScrollView!!.getChildAt(0) as View
         val diff = view.bottom - (collectionScrollView!!.height + collectionScrollView!!.scrollY)
         if (diff <= 0) {
@@ -526,8 +536,6 @@ class CollectionsFragment : BaseFragment() {
                 if (productLists != null && index < productLists!!.size) {
                     sfcListAdapter!!.updateItems(productLists!![index])
                 }
-            } else {
-                stop = false
             }
         } else {
             stop = false
