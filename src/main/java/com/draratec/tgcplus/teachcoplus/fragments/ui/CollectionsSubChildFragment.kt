@@ -99,6 +99,14 @@ class CollectionsSubChildFragment : BaseFragment() {
         DraraTecPlusApplication.getInstance().clearCollectionSubChildResponse()
     }
 
+    override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishCollectionPage added it.
+        activity?.window?.decorView?.viewTreeObserver
+            ?.removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -149,11 +157,13 @@ class CollectionsSubChildFragment : BaseFragment() {
         }
         collectionScrollView?.viewTreeObserver
             ?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                // Runs once on the next layout pass. It detaches the paging scroll listener and
-                // then unregisters itself.
+                // Runs once on the next layout pass. It leaves the paging scroll listener
+                // attached once for a paged tray and then unregisters itself.
                 override fun onGlobalLayout() {
                     collectionScrollView!!.viewTreeObserver
                         .removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+                    if (productLists != null) collectionScrollView!!.viewTreeObserver
+                        .addOnScrollChangedListener(mObserverOnScrollChangedListener)
                     collectionScrollView!!.viewTreeObserver.removeOnGlobalLayoutListener(
                         this
                     )
@@ -257,10 +267,10 @@ class CollectionsSubChildFragment : BaseFragment() {
                         .startsWith("Jumbotron")
                 ) {
                     displayJumboTron(trays, i)
-                } else if (trays[0].widgetFunction != null && trays[0].widgetFunction!!
+                } else if (trays[i].widgetFunction != null && trays[i].widgetFunction!!
                         .startsWith("Carousel")
                 ) {
-                    val certonaSize = trays[i].products?.size!!
+                    val certonaSize = trays[i].products?.size ?: 0
                 } else if (trays[i].displayMode != null && trays[i].displayMode!!
                         .startsWith("grid")
                 ) {
@@ -332,6 +342,8 @@ class CollectionsSubChildFragment : BaseFragment() {
                         gridView?.adapter = sfcListAdapter
                         // Paging is driven by the scroll view, and only this single-tray branch
                         // registers the listener.
+                        collectionScrollView!!.viewTreeObserver
+                            .removeOnScrollChangedListener(mObserverOnScrollChangedListener)
                         collectionScrollView!!.viewTreeObserver
                             .addOnScrollChangedListener(mObserverOnScrollChangedListener)
                     } else {
@@ -459,8 +471,8 @@ class CollectionsSubChildFragment : BaseFragment() {
         // has been reached and the next page is loaded.
         val diff: Int = (view.bottom - (collectionScrollView!!.height + collectionScrollView!!.scrollY))
         if (diff <= 0) {
-            // Two events in a row at the bottom don't both load. The first sets stop and advances,
-            // the next only clears it. Any event above the bottom also clears it.
+            // Events at the bottom load one page: the first sets stop and advances, and stop clears
+            // only once an event comes from above the bottom.
             if (!stop) {
                 stop = true
                 // index keeps growing past the last page. The bounds check below then stops
@@ -469,8 +481,6 @@ class CollectionsSubChildFragment : BaseFragment() {
                 if (productLists != null && index < productLists!!.size) {
                     sfcListAdapter!!.updateItems(productLists!![index])
                 }
-            } else {
-                stop = false
             }
         } else {
             stop = false
