@@ -694,10 +694,11 @@ class CourseFragment : BaseFragment() {
                     // A completed download of the first lecture can be played without Wi-Fi.
                     val jsonHelper = GsonBuilder()
                     jsonHelper.excludeFieldsWithoutExposeAnnotation()
-                    // Each call parses the course again from courseJSON. course.lectures must be
-                    // non-null or the loop throws.
-                    val course = jsonHelper.create().fromJson(courseJSON, Course::class.java) as Course
-                    for (lecture: Lecture in course.lectures!!) {
+                    // Uses the loaded course, or else parses it from courseJSON. With neither,
+                    // no lecture is checked.
+                    val course = courseDetailsResponse
+                        ?: jsonHelper.create().fromJson(courseJSON, Course::class.java) as Course?
+                    for (lecture: Lecture in course?.lectures.orEmpty()) {
                         // lectureNumber is a String, and only the lecture numbered "1" is checked
                         // for a download.
                         if (lecture.lectureNumber == "1") {
@@ -791,7 +792,7 @@ class CourseFragment : BaseFragment() {
     private fun openSignInLoginFromReady(dialog: Dialog, view: View) {
         // Rebuilds a full lecture SKU from the bare course number, the reverse of
         // normalizeSkuOrCourse: "1234" becomes "ZV1234-L01".
-        LoginPresenterFragment.setSKU("ZV" + productSKU + "-L01")
+        LoginPresenterFragment.setSKU("ZV" + pSKU + "-L01")
         val intent = Intent(baseActivity, LoginActivity::class.java)
         intent.putExtra("SIGNINTAPPED", true)
         // Sign-in opens with NEW_TASK, while subscribe paths reorder to front.
@@ -840,7 +841,7 @@ class CourseFragment : BaseFragment() {
     }
 
     private fun openSignInLoginFromPlayer(dialog: Dialog, view: View) {
-        LoginPresenterFragment.setSKU("ZV" + productSKU + "-L01")
+        LoginPresenterFragment.setSKU("ZV" + pSKU + "-L01")
         val intent = Intent(baseActivity, LoginActivity::class.java)
         intent.putExtra("SIGNINTAPPED", true)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1118,10 +1119,10 @@ class CourseFragment : BaseFragment() {
                     } else {
                         // not on wifi: play only a lecture that is fully downloaded
                         val lecsDS = playLecture.lecture.course?.lectures
-                        // Looks through the course's lectures for one whose lectureNumber contains
+                        // Looks through the course's lectures for one whose lectureNumber equals
                         // the selected index as text.
                         for (course in lecsDS!!) {
-                            if (course.lectureNumber!!.contains(playLecture.selectedIndex.toString())) {
+                            if (course.lectureNumber == playLecture.selectedIndex.toString()) {
                                 val lectureName = FileUtils.getLectureName(course)
                                 val download = DownloadManagerService.getInstance().getDownloadById(lectureName)
                                 if (download != null) {
@@ -1220,7 +1221,7 @@ class CourseFragment : BaseFragment() {
     }
 
     fun openLoginForSignInFromButton(playLecture: BusEvents.SetSelectedLecture, unAuth_gif_dialog: Dialog, signInView: View) {
-        val sku = productSKU
+        val sku = pSKU
         // A one-digit nonzero index gets a leading "0" before being joined.
         // Index 0 sends the bare SKU and marks the app as playing a trailer.
         if (playLecture.selectedIndex.toString().length == 1 && playLecture.selectedIndex != 0) {
@@ -1383,7 +1384,7 @@ class CourseFragment : BaseFragment() {
     }
 
     fun openLoginForSignInFromLecture(playLecture: BusEvents.SetPlayLecture, unAuth_gif_dialog: Dialog, signInView: View) {
-        val sku = productSKU
+        val sku = pSKU
         // Same SKU rule as the button path, keyed on lectureIndex instead of selectedIndex.
         if (playLecture.lectureIndex.toString().length == 1 && playLecture.lectureIndex != 0) {
             val selectedIndex = Strings.concat("0", playLecture.lectureIndex.toString())
@@ -1491,10 +1492,10 @@ class CourseFragment : BaseFragment() {
             val isUpdateProgress = data.getBooleanExtra("DOWNLOAD_UPDATE_PROGRESS", false)
             val isComplete = data.getBooleanExtra("DOWNLOAD_COMPLETE", false)
             var prefix: String? = null
-            // This requires the intent to carry the download array and a course to be loaded.
-            // Otherwise the non-null assertions throw.
+            // This requires the intent to carry the download array. Before a course is loaded no
+            // download matches.
             for (d in  array!!) {
-                if (d.courseId == courseDetailsResponse!!.courseID!!.toInt()) {
+                if (courseDetailsResponse != null && d.courseId == courseDetailsResponse!!.courseID!!.toInt()) {
                     // Only the first download for this course is used. Its prefix identifies which
                     // document to refresh.
                     prefix = d.prefix
@@ -1506,8 +1507,10 @@ class CourseFragment : BaseFragment() {
                 if (isPDF) {
                     updatePDFIcon(p)
                     // The guide book opens automatically only once the PDF download completes, and
-                    // only if a show-on-download flag was set.
+                    // only if a show-on-download flag was set. The flag of that document is cleared,
+                    // so it opens once.
                     if (isComplete && (mShowGuideBookOnDownload || mShowTranscriptOnDownload)) {
+                        if (p == GUIDE_BOOK_PREFIX) mShowGuideBookOnDownload = false else mShowTranscriptOnDownload = false
                         showGuideBook(p)
                     }
                 }
@@ -2447,6 +2450,7 @@ class CourseFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        isAlive = true
         if (!GlobalBus.getBus().isRegistered(this)) {
             GlobalBus.getBus().register(this)
         }
@@ -2464,8 +2468,8 @@ class CourseFragment : BaseFragment() {
                 }
             }
         } catch(e:Exception){}
-        // From here on, setLectureItemCount ignores events. Nothing in this class sets the flag
-        // back to true.
+        // From here on, setLectureItemCount ignores events. onStart sets the flag back to
+        // true.
         isAlive=false
         if (GlobalBus.getBus().isRegistered(this)) {
             GlobalBus.getBus().unregister(this)
