@@ -297,6 +297,7 @@ class CourseOverviewFragment : BaseFragment() {
                 if (course.professorProductIDs != null && course.professorProductIDs!!.size > 0) {
                     aboutTheProfessorHeader.visibility = View.VISIBLE
                     mRecyclerAdapter!!.clearAll()
+                    professorList.clear()
                     // One professor is shown in the single professor layout and several in the
                     // list. updateCourseProfessor later routes each response by this visibility.
                     if (course.professorProductIDs!!.size == 1) {
@@ -306,8 +307,9 @@ class CourseOverviewFragment : BaseFragment() {
                         professorLayout.visibility = View.GONE
                         mRecyclerView.visibility = View.VISIBLE
                     }
-                    // The request starts at the current index. An index past the end of the list
-                    // is caught here and nothing is requested.
+                    // The request starts at the first professor. An index past the end of the
+                    // list is caught here and nothing is requested.
+                    index = 0
                     try {
                         requestProfessor(false, course.professorProductIDs!![index].professorProductID)
                     } catch (e: IndexOutOfBoundsException) {
@@ -341,6 +343,8 @@ class CourseOverviewFragment : BaseFragment() {
         if(activity != null) (baseActivity as MainActivity).currentCourse = pagedResponse
         if (pagedResponse.description != null && pagedResponse.description!!.isNotEmpty()) {
             val overviewWithHtml = Html.fromHtml(pagedResponse.description, Html.FROM_HTML_MODE_LEGACY)
+            overviewSection.visibility = View.VISIBLE
+            overviewText.visibility = View.VISIBLE
             overviewText.text = overviewWithHtml
             showOverviewExpander(overviewText)
         } else {
@@ -352,6 +356,7 @@ class CourseOverviewFragment : BaseFragment() {
             if (courseDetailsResponse!!.professorProductIDs != null && courseDetailsResponse!!.professorProductIDs!!.size > 0) {
                 aboutTheProfessorHeader.visibility = View.VISIBLE
                 mRecyclerAdapter!!.clearAll()
+                professorList.clear()
                 if (courseDetailsResponse!!.professorProductIDs!!.size == 1) {
                     mRecyclerView.visibility = View.GONE
                     professorLayout.visibility = View.VISIBLE
@@ -359,6 +364,7 @@ class CourseOverviewFragment : BaseFragment() {
                     professorLayout.visibility = View.GONE
                     mRecyclerView.visibility = View.VISIBLE
                 }
+                index = 0
                 try {
                     requestProfessor(false, courseDetailsResponse!!.professorProductIDs!![index].professorProductID)
                 } catch (e: IndexOutOfBoundsException) {
@@ -404,6 +410,7 @@ class CourseOverviewFragment : BaseFragment() {
         }
         if (!StringUtil.stringIsNullOrEmpty(professorItem.professorInstitution)) {
             subtitle.text = Html.fromHtml(professorItem.professorInstitution, Html.FROM_HTML_MODE_LEGACY)
+            subtitle.visibility = View.VISIBLE
         } else {
             subtitle.text = ""
             subtitle.visibility = View.GONE
@@ -411,12 +418,11 @@ class CourseOverviewFragment : BaseFragment() {
         if (!StringUtil.stringIsNullOrEmpty(professorItem.professorQuote)) {
             val htmlProfessorQuote =
                 Html.fromHtml(professorItem.professorQuote, Html.FROM_HTML_MODE_LEGACY).toString()
-            // The decoded text is the opening mark, a space, the quote and the closing mark. The
-            // offsets below assume it is three characters longer than the decoded quote alone.
+            // The text is the opening mark, a space, the decoded quote and the closing mark, so it
+            // is three characters longer than the decoded quote alone.
             // Example: quote "Hi" gives a five-character text; 0..2 takes the opening style, 2..4
             // the body style and 4..5 the closing style.
-            val quoteText =
-                Html.fromHtml("\u201c " + professorItem.professorQuote + "\u201d", Html.FROM_HTML_MODE_LEGACY).toString()
+            val quoteText = "\u201c " + htmlProfessorQuote + "\u201d"
             val span = SpannableString(quoteText)
             val firstCharR = FontManager.getTypeface(baseActivity, R.font.gothic_a1_bold)
             val initialQuoteCharacterStyle =
@@ -470,11 +476,13 @@ class CourseOverviewFragment : BaseFragment() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             quote.text = span
+            quote.visibility = View.VISIBLE
         } else {
             quote.text = ""
             quote.visibility = View.GONE
         }
         if (!StringUtil.stringIsNullOrEmpty(professorItem.professorBiography)) {
+            description.visibility = View.VISIBLE
             description.text = Html.fromHtml(professorItem.professorBiography, Html.FROM_HTML_MODE_LEGACY)
             // The biography starts in the collapsed state, so the same fade span used by the
             // details toggle is appended here.
