@@ -174,6 +174,9 @@ class CoursePresenterFragment : BasePresenterFragment() {
                         }
                     } catch (ex: Exception) {
                         Log.d("PROGRAM CALL", ex.toString())
+                        val errorDialogInfo = SimpleErrorDialogInfo()
+                        errorDialogInfo.message = activity?.getString(R.string.em_default)
+                        (activity as? BaseActivity)?.showErrorDialog(errorDialogInfo)
                     }
                 }
             }
@@ -288,7 +291,9 @@ class CoursePresenterFragment : BasePresenterFragment() {
             // When the fragment is no longer attached to a MainActivity, the failure is dropped
             // and no state changes.
             val activity = activity as? MainActivity ?: return
-            (mPresenterFragment as CoursePresenterFragment).onGetMdlCourse(null, null, mCourseId)
+            mMdlCourseError = null
+            mdlCourse = null
+            mBaseFragment?.let { base -> Handler(Looper.getMainLooper()).post { base.onCourseReady(streamAccess) } }
             val networkOnline = NetworkStateUtil.isNetworkOnline()
             Handler(Looper.getMainLooper()).post {
                 activity.showHideLoadingView("Loading...", false)
@@ -301,7 +306,7 @@ class CoursePresenterFragment : BasePresenterFragment() {
         }
 
         override fun onResponse(call: Call, res: Response) {
-            val activity = activity as? MainActivity ?: return
+            val activity = activity as? MainActivity ?: run { res.close(); return }
             // Non-200 replies never reach onGetMdlCourse, so the base fragment gets no
             // onCourseReady from them; only the loading view is hidden.
             if (res.code == 200) {
@@ -316,6 +321,8 @@ class CoursePresenterFragment : BasePresenterFragment() {
                 // Only the first entry of the errors array is kept and shown to the user.
                 val error =  errors?.getOrNull(0)
                 (mPresenterFragment as CoursePresenterFragment).onGetMdlCourse(response, error, mCourseId)
+            } else {
+                res.close()
             }
             activity.showHideLoadingView("",false)
         }
