@@ -73,13 +73,13 @@ class DigitalLibraryRequestHomePageListener(
             activity: MainActivity,
             fragment: DigitalLibraryFragment
         ) {
-            // Offline, this shows the network error text plus a default error dialog; online, it
+            // Online, this shows the network error text plus a default error dialog; offline, it
             // shows the no-network message.
-            if (!isNetworkOnline) {
-                activity.showHideLoadingView(fragment.baseActivity.getString(R.string.data_network_error), false)
+            if (isNetworkOnline) {
+                activity.showHideLoadingView(activity.getString(R.string.data_network_error), false)
                 val errorDialogInfo = SimpleErrorDialogInfo()
-                errorDialogInfo.message = fragment.baseActivity.getString(R.string.em_default)
-                (fragment.activity as BaseActivity).showErrorDialog(errorDialogInfo)
+                errorDialogInfo.message = activity.getString(R.string.em_default)
+                (activity as BaseActivity).showErrorDialog(errorDialogInfo)
             } else {
                 activity.showHideLoadingView("", false)
                 activity.noNetworkMessage()
