@@ -36,8 +36,8 @@ class DownloadPreferenceFragment : BaseFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Keeps the fragment and its fields across configuration changes, so the cached mRootView
-        // below can be handed back instead of inflated again.
+        // Keeps the fragment and its fields across configuration changes; the cached mRootView
+        // is cleared in onDestroyView so each new activity inflates its own view.
         retainInstance = true
     }
 
@@ -45,8 +45,8 @@ class DownloadPreferenceFragment : BaseFragment() {
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
         OmnitureTracking.getInstance().trackScreen(OmnitureScreens.DOWNLOAD_SETTINGS_SCREEN, null)
 
-        // The view is built only once per fragment instance, so the listener and TalkBack focus
-        // are set up once and later onCreateView calls return the same view.
+        // The view is built only once per view lifecycle, so the listener and TalkBack focus
+        // are set up once and later onCreateView calls before onDestroyView return the same view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_download_preference, container, false)
 
@@ -77,6 +77,9 @@ class DownloadPreferenceFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         GlobalBus.getBus().unregister(this)
+        mRootView = null
+        rootPreferences = null
+        downloadPrefGroup = null
     }
 
     override fun onResume() {
