@@ -105,6 +105,16 @@ public class FormatsFragment extends BaseFragment {
         DraraTecPlusApplication.getInstance().clearFormatResponse();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishFormatPage added it.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Puts the shared header back into its Browse state. onResume applies the format header again.
      */
@@ -143,12 +153,13 @@ public class FormatsFragment extends BaseFragment {
         ((MainActivity)getBaseActivity()).showSFCHeader();
         heroImage.setVisibility(View.GONE);
         if(formatScrollView != null) {
-            // This fires once after the next layout pass. It then detaches the paging scroll
-            // listener and removes itself, so it never runs twice.
+            // This fires once after the next layout pass. It then leaves the paging scroll
+            // listener attached once, for a paged tray, and removes itself, so it never runs twice.
             formatScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     formatScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+                    if (productLists != null) formatScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                     formatScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -245,8 +256,8 @@ public class FormatsFragment extends BaseFragment {
                 // produce a view, and any other mode adds nothing.
                 if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Jumbotron")) {
                     displayJumboTron(trays, i);
-                } else if (trays.get(0).widgetFunction != null && trays.get(0).widgetFunction.equalsIgnoreCase("Carousel")) {
-                    int itemCount = trays.get(i).products.size();
+                } else if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Carousel")) {
+                    int itemCount = trays.get(i).products != null ? trays.get(i).products.size() : 0;
                 } else if (trays.get(i).displayMode != null && trays.get(i).displayMode.equalsIgnoreCase("grid")) { // grid layout
                     inflater = (LayoutInflater) getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearLayout tray = (LinearLayout) inflater.inflate(R.layout.grid_tray_layout, null);
@@ -264,11 +275,11 @@ public class FormatsFragment extends BaseFragment {
                         tray.findViewById(R.id.tray_name_row).setVisibility(View.GONE);
                         trayName.setText("");
                     }
-                    String title = trays.get(i).widgetTitle;
+                    String title = trays.get(i).widgetTitle != null ? trays.get(i).widgetTitle : "";
                     TextView viewAll = tray.findViewById(R.id.view_all);
                     if (trays.get(i).widgetViewAll != null
                             && !trays.get(i).widgetViewAll.equalsIgnoreCase("")
-                            && trays.get(i).widgetFunction.isEmpty()) {
+                            && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                         viewAll.setVisibility(View.VISIBLE);
                         viewAll.setOnClickListener(v -> onTrayViewAllClick(trays, trayIndex, trayName, v));
                     } else {
@@ -333,7 +344,7 @@ public class FormatsFragment extends BaseFragment {
                         TextView viewAll = (TextView) tray.findViewById(R.id.view_all);
                         if (trays.get(i).widgetViewAll != null
                                 && !trays.get(i).widgetViewAll.equalsIgnoreCase("")
-                                && trays.get(i).widgetFunction.isEmpty()) {
+                                && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                             viewAll.setVisibility(View.VISIBLE);
                             viewAll.setOnClickListener(v -> onTrayViewAllLabelClick(trays, trayIndex, trayName, v));
 
@@ -500,8 +511,7 @@ public class FormatsFragment extends BaseFragment {
                     if (index < productLists.length) {
                         sfcListAdapter.updateItems(productLists[index]);
                     }
-                } else
-                    stop = false;
+                }
             } else
                 stop = false;
         }
