@@ -242,15 +242,17 @@ public class GuidebookFragment extends BaseFragment {
 			Boolean downloadComplete = intent.getBooleanExtra("DOWNLOAD_COMPLETE", false);
 
 			for (int i = 0; i < downloads.size(); i++) {
-				// Assumes a course has already been received and that its ID parses as an int.
+				// Skipped until a course has been received. Assumes its ID parses as an int.
 				// Downloads for other courses are ignored.
-				if (downloads.get(i).getCourseId() != Integer.parseInt(courseDetailsResponse.getCourseID())) {
+				if (courseDetailsResponse == null
+						|| downloads.get(i).getCourseId() != Integer.parseInt(courseDetailsResponse.getCourseID())) {
 					continue;
 				}
 				if (updatePDF){
 					updatePDFIcon();
 					if(downloadComplete){
 						if(mShowGuideBookOnDownload){
+							mShowGuideBookOnDownload = false;
 							showGuideBook();
 						}
 					}
