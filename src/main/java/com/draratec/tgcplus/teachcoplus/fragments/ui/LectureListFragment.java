@@ -179,6 +179,7 @@ public class LectureListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        isAlive = true;
         // Registration lasts from onStart until onDestroyView, not onStop, so the check prevents a
         // second register when the fragment restarts.
         if (!GlobalBus.getBus().isRegistered(this)) {
@@ -206,8 +207,8 @@ public class LectureListFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // isAlive starts true and is set only here, so handlers that check it stop acting once
-        // this fragment has stopped.
+        // isAlive is cleared here and set again in onStart, so handlers that check it stop acting
+        // while this fragment is stopped.
         isAlive = false;
         super.onStop();
     }
@@ -493,7 +494,7 @@ public class LectureListFragment extends BaseFragment {
     public static int compareProductsByDate(Product product, Product other) {
         int ret = 0;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             Date fd = sdf.parse(product.getUpdated_at());
             Date sd = sdf.parse(other.getUpdated_at());
 
