@@ -702,6 +702,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
         private final boolean mClearItems;
         private CategoriesFragment mCategoriesFragment;
         private DigitalLibraryFragment mDigitalLibraryFragment;
+        private final String mRequestSubcategory = getSubcategory(MainPresenterFragment.this);
 
         public OnCategoryRequest(CategoriesFragment categoriesFragment, boolean clearItems) {
             mClearItems = clearItems;
@@ -767,19 +768,21 @@ public class MainPresenterFragment extends BasePresenterFragment {
                 if (mainActivity == null) {
                     return;
                 } else if (response.code() != 200) {
-                    mainActivity.showHideLoadingView("", false);
-                    mainActivity.getOnBackPressedDispatcher().onBackPressed();
-                    mainActivity.noCategoryFoundMessage();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        mainActivity.showHideLoadingView("", false);
+                        mainActivity.getOnBackPressedDispatcher().onBackPressed();
+                        mainActivity.noCategoryFoundMessage();
+                    });
 
                 } else {
                     final CategoryResponse resp = (CategoryResponse) getItem();
                     final String json;
                     Gson gson = new Gson();
                     json = gson.toJson(resp);
-                    // mSubcategory is read when the response arrives, not when the request was
-                    // sent, so it holds whatever the latest getCategoryPage call set. Only the
-                    // top-level list (empty subcategory) is cached as all categories.
-                    if (getSubcategory(MainPresenterFragment.this).equalsIgnoreCase("")) {
+                    // The subcategory is the one captured when this callback was created for its
+                    // request. Only the top-level list (empty subcategory) is cached as all
+                    // categories.
+                    if (mRequestSubcategory.equalsIgnoreCase("")) {
                         DraraTecPlusApplication.getInstance().storeAllCategories(json);
                     }
 
