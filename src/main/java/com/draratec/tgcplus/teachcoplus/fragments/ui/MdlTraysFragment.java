@@ -114,6 +114,8 @@ public class MdlTraysFragment extends BaseFragment {
 
     private final Handler searchHandler = new Handler(Looper.getMainLooper());
     private Runnable searchRunnable;
+    private final Handler networkHandler = new Handler(Looper.getMainLooper());
+    private final Runnable resumeIfOnlineRunnable = this::resumeIfOnline;
     /**
      * Null means no search is active. It is only assigned when the debounced runnable fires, never
      * on each keystroke.
@@ -377,7 +379,7 @@ public class MdlTraysFragment extends BaseFragment {
 
         }
 
-        if (DraraTecPlusApplication.getConfiguration() != null) {
+        if (DraraTecPlusApplication.getConfiguration() != null && DraraTecPlusApplication.getConfiguration().getMdl() != null) {
             // Tablets get at least 40 per page. Example: configured 25 gives 40 on a tablet and 25
             // on a phone.
             pageSize = DraraTecPlusApplication.getConfiguration().getMdl().getTgcMdlPageSize();
@@ -469,6 +471,7 @@ public class MdlTraysFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         connectivityManager.unregisterNetworkCallback(networkCallback);
+        networkHandler.removeCallbacks(resumeIfOnlineRunnable);
     }
 
 
@@ -825,6 +828,10 @@ public class MdlTraysFragment extends BaseFragment {
             // Offline: no request is sent and updateMdlTrays is not called, so the flag is cleared
             // here.
             isLoading = false;
+            if (pageNum > 1) {
+                this.pageNum = pageNum - 1;
+                mProgressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -842,6 +849,10 @@ public class MdlTraysFragment extends BaseFragment {
             ((MainActivity) getBaseActivity()).getDataFragment().getMdlTrayNotRecently(this, mSortType, pageSize, pageNum, 1, searchTerm, selectedCategoryId);
         }else {
             isLoading = false;
+            if (pageNum > 1) {
+                this.pageNum = pageNum - 1;
+                mProgressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1086,8 +1097,7 @@ public class MdlTraysFragment extends BaseFragment {
             Log.v("", "TOTAL NETWORK AVAILABLE");
             // Waits 3 s, then refreshes through resumeIfOnline, which also requires
             // ConcatHelper.canRefresh().
-            new Handler(Looper.getMainLooper())
-                    .postDelayed(this::resumeIfOnline, 3_000);
+            networkHandler.postDelayed(resumeIfOnlineRunnable, 3_000);
         } else {
             Log.v("", "TOTAL NETWORK LOST");
             // On loss the list is hidden and the empty layout shown, on the main thread.
