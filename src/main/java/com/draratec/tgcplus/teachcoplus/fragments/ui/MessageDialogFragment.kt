@@ -86,7 +86,6 @@ class MessageDialogFragment : BaseDialogFragment() {
         prefEditor.putString("timestamp", timestamp)
         // apply saves asynchronously and does not block the UI thread.
         prefEditor.apply()
-        super.onDestroy()
     }
 
     /**
