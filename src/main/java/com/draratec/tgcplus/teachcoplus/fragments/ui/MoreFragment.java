@@ -149,10 +149,10 @@ public class MoreFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        // The view is built only once per fragment instance and reused on later calls, which
-        // setRetainInstance keeps alive across configuration changes. Everything inside, including
-        // the choice between the two menus, runs only on that first build, so the menu reflects
-        // the sign-in state at that moment.
+        // The view is built when none exists and reused on later calls until onDestroyView clears
+        // it, so a configuration change rebuilds it with the new activity. Everything inside,
+        // including the choice between the two menus, runs only when the view is built, so the
+        // menu reflects the sign-in state at that moment.
         if (mRootView == null) {
 
             ((MainActivity) getBaseActivity()).setMainBackground("mainbackground");
@@ -362,6 +362,7 @@ public class MoreFragment extends BaseFragment {
         // The fragment is unregistered only when its view is destroyed, so it keeps receiving
         // events while paused or stopped.
         GlobalBus.getBus().unregister(this);
+        mRootView = null;
     }
 
     @Override
