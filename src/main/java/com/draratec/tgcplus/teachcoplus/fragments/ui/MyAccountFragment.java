@@ -1035,8 +1035,8 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 }
                 // The stored name and email read only the logged-in detail, never the account detail.
                 // A missing last name stores the first name followed by " null".
-                String name = ttcCustomerInfo.getAccounts().getLoggedInDetail().getFirstName() + " " + ttcCustomerInfo.getAccounts().getLoggedInDetail().getLastName();
-                String loggedInEmail = ttcCustomerInfo.getAccounts().getLoggedInDetail().getEmail();
+                String name = loggedInDetail != null ? loggedInDetail.getFirstName() + " " + loggedInDetail.getLastName() : null;
+                String loggedInEmail = loggedInDetail != null ? loggedInDetail.getEmail() : null;
                 // A last name containing "@" is never shown, and the name row is then hidden. Without
                 // a last name, only the first name shows. Without a first name, the row is hidden.
                 if (firstName != null && lastName != null && !lastName.contains("@")) {
