@@ -242,11 +242,11 @@ public class ProfessorFragment extends BaseFragment
 
         if (!StringUtil.stringIsNullOrEmpty(professorBioResponse.getProfessorQuote())) {
             String str = Html.fromHtml(professorBioResponse.getProfessorQuote(), 0).toString();
-            // The quote is wrapped as opening mark, space, text, closing mark, so the spans below
-            // index into str2 using the length of the unwrapped text in str. For a quote "Hi": str
+            // The parsed text is wrapped as opening mark, space, text, closing mark, so the spans
+            // below index into str2 using the length of the text in str. For a quote "Hi": str
             // is "Hi" (2), str2 is "“ Hi”" (5), the marks cover 0-2, the text covers 2-4 and the
             // closing mark covers 4-5.
-            String str2 = Html.fromHtml("“ " + professorBioResponse.getProfessorQuote() + "”", 0).toString();
+            String str2 = "“ " + str + "”";
 
             SpannableString spannable = new SpannableString(str2);
 
@@ -261,8 +261,7 @@ public class ProfessorFragment extends BaseFragment
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The body of the quote runs from just after the opening mark and space to the closing
-            // mark. Its end is str.length() + 2, which only lines up when the wrapped and
-            // unwrapped HTML parse to the same text.
+            // mark. Its end is str.length() + 2.
             spannable.setSpan(new FontFaceTypeSpan("sans-serif",
                             FontManager.getTypeface(getBaseActivity(), R.font.zilla_slab_light_it)), 2,
                     str.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -327,6 +326,10 @@ public class ProfessorFragment extends BaseFragment
             // Each biography starts in the collapsed styling, matching the "Show Full Details"
             // state of the toggle.
             mDescriptionText.setText(new SpannableStringBuilder().append(mDescriptionText.getText(), new FadeLineSpan(4, Color.parseColor("#22313C")), 51));
+            mDescriptionText.setMaxLines(5);
+            fillDetailsText.setText("Show Full Details");
+            fullPlusIcon.setText(getResources().getString(R.string.fa_plus_solid));
+            isDetailsClicked = false;
             mDescriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             mDescriptionText.setVisibility(View.VISIBLE);
 
@@ -373,6 +376,9 @@ public class ProfessorFragment extends BaseFragment
                     handleAlsoByItemClick(a, v, position, id);
                 }
             });
+        } else {
+            alsoByProfList.clear();
+            alsoByProfessorListView.setAdapter(new HomeListAdapter(getBaseActivity(), ExcludeUtil.excludeAlsoByIfProductExists(alsoByProfList)));
         }
 
     }
@@ -513,8 +519,8 @@ public class ProfessorFragment extends BaseFragment
     public void updateCourseProfessor(ProfessorCourseResponse response) {
         professorItemList.add(response);
 
-        if (index == 0) {
-            showProfessorBio(professorItemList.get(index));
+        if (professorItemList.size() == 1) {
+            showProfessorBio(professorItemList.get(0));
         }
 
         // index counts answered requests, both the added ones and the ones passed over in
