@@ -67,12 +67,15 @@ class RecommendationCallback(private val fragment: CourseFragment) : CustomCallb
                     mainHandler.post { handleResponse(responseFromBackend, fragment) }
                 }
                 else -> {
-                    fragment.bottomSheet?.visibility = View.GONE
-                    BottomSheetBehavior.from(fragment.bottomSheet!!).peekHeight = 0
+                    Handler(Looper.getMainLooper()).post {
+                        fragment.bottomSheet?.visibility = View.GONE
+                        BottomSheetBehavior.from(fragment.bottomSheet!!).peekHeight = 0
+                    }
                     Log.e("COURSE_REC", "Request failed with code ${response.code}")
                 }
             }
         }
+        response.close()
     }
 
 }
