@@ -27,6 +27,7 @@ import com.draratec.tgcplus.teachcoplus.utils.NetworkStateUtil
 import com.draratec.tgcplus.teachcoplus.widgets.FontFaceTextView
 
 import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -261,10 +262,10 @@ class SearchResultsFragment : BaseFragment() {
 
             searchingLoad?.visibility = View.GONE
         }
-        // Runs whether or not the fragment is added. It restores every sibling to AUTO, undoing
-        // the hiding done in onResume.
+        // Runs whether or not the fragment is added, unless it is resumed. It restores every
+        // sibling to AUTO, undoing the hiding done in onResume.
         val background = view
-        if (background != null) {
+        if (background != null && !isResumed) {
             val parent = background.parent as? ViewGroup
             if (parent != null) {
                 for (i in 0 until parent.childCount) {
@@ -399,7 +400,7 @@ class SearchResultsFragment : BaseFragment() {
             val contentRestriction = NetworkHelper.API.getContentRestriction().toString()
             val builder = HttpRequests.get(
                 (searchConfig + searchPath)
-                    .replace("{searchParam}", courseTerm)
+                    .replace("{searchParam}", URLEncoder.encode(courseTerm, "UTF-8"))
                     .replace("{contentRestriction}", contentRestriction)
             )
             // The tag tells the response handler whether to clear the current results
@@ -458,7 +459,7 @@ class SearchResultsFragment : BaseFragment() {
             val contentRestriction = NetworkHelper.API.getContentRestriction().toString()
             val builder = HttpRequests.get(
                 (searchConfig + searchPath)
-                    .replace("{searchParam}", lectureTerm)
+                    .replace("{searchParam}", URLEncoder.encode(lectureTerm, "UTF-8"))
                     .replace("{contentRestriction}", contentRestriction)
             )
             // The tag tells the response handler whether to clear the current results
