@@ -341,7 +341,7 @@ class SplashFragment : BaseFragment() {
         ) {
             AuthHelper.makePreflightRequest()
         }
-        if (ConcatHelper.isAccessTokenExpired() && !StringUtil.stringIsNullOrEmpty(DraraTecPlusApplication.getInstance()
+        if (!splashEventSent && ConcatHelper.isAccessTokenExpired() && !StringUtil.stringIsNullOrEmpty(DraraTecPlusApplication.getInstance()
                 .appStateInfo.webUserID)
         ) {
             OmnitureTracking.getInstance().trackScreen(OmnitureScreens.SPLASH_SCREEN, null)
