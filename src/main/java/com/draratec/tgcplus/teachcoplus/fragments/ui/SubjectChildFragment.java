@@ -125,9 +125,8 @@ public class SubjectChildFragment extends BaseFragment {
             // scrolled to the end.
             int i = measuredHeight2 + scrollY;
             if (measuredHeight <= i) {
-                // stop lets one bottom event advance one page. A bottom event that finds stop
-                // already set clears it, so the next bottom event advances again. Scrolling away
-                // from the bottom also clears it.
+                // stop lets one bottom event advance one page. Only scrolling away from the bottom
+                // clears it.
                 if (!stop) {
                     stop = true;
                     index++;
@@ -140,7 +139,6 @@ public class SubjectChildFragment extends BaseFragment {
                     }
                     return;
                 }
-                stop = false;
             } else {
                 stop = false;
             }
@@ -211,6 +209,16 @@ public class SubjectChildFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishSubjectPage added it.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         NavController fragmentController =
@@ -254,13 +262,14 @@ public class SubjectChildFragment extends BaseFragment {
         }
 
         if (subjectScrollView != null) {
-            // After the next layout, the paging scroll listener is detached and this one-shot
-            // listener removes itself.
+            // After the next layout, the paging scroll listener is left attached once for a
+            // paged tray and this one-shot listener removes itself.
             subjectScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
 
                             subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+                            if (productLists != null) subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                             subjectScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
@@ -339,6 +348,8 @@ public class SubjectChildFragment extends BaseFragment {
             DraraTecPlusApplication.setSubjectChildResponse(getBaseActivity(), subjectResponse);
             // Grid trays are rebuilt from scratch on every publish.
             trayContainer.removeAllViews();
+            trayAdapter = new TrayAdapter(new ArrayList<TrayRow>());
+            trayRecyclerView.setAdapter(trayAdapter);
             List<Tray> trays = subjectResponse.getTrays();
             SortHelper.INSTANCE.sortTrays(trays);
 
@@ -350,8 +361,8 @@ public class SubjectChildFragment extends BaseFragment {
                 // trayContainer.
                 if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Jumbotron")) {
                     displayJumboTron(trays, i);
-                } else if (trays.get(0).widgetFunction != null && trays.get(0).widgetFunction.equalsIgnoreCase("Carousel")) {
-                    int heroSize = trays.get(i).products.size();
+                } else if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Carousel")) {
+                    int heroSize = trays.get(i).products != null ? trays.get(i).products.size() : 0;
                 }
 
                 else if (trays.get(i).displayMode != null && trays.get(i).displayMode.equalsIgnoreCase("grid")) {
@@ -377,8 +388,8 @@ public class SubjectChildFragment extends BaseFragment {
                     TextView viewAll = trayView.findViewById(R.id.view_all);
 
                     // View All appears only when widgetViewAll is set and widgetFunction is empty.
-                    // widgetFunction must be non-null to reach this check.
-                    if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && trays.get(i).widgetFunction.isEmpty()) {
+                    // A null widgetFunction counts as empty.
+                    if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                         viewAll.setVisibility(View.VISIBLE);
                         viewAll.setOnClickListener(new SubjectClickListener(this, trays, i, trayName, 0));
                     } else {
@@ -397,6 +408,7 @@ public class SubjectChildFragment extends BaseFragment {
                         index = 0;
                         sfcListAdapter = new SFCListAdapter(getBaseActivity(), productLists[0]);
                         gridView.setAdapter(sfcListAdapter);
+                        subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
                         subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                     } else {
                         SFCListAdapter adapter = new SFCListAdapter(getBaseActivity(), products);
@@ -432,7 +444,7 @@ public class SubjectChildFragment extends BaseFragment {
                     TextView viewAll = trayView.findViewById(R.id.view_all);
                     // This uses the same View All rule as grid trays. If this tray has none,
                     // onClickListener keeps its previous value, but showViewAll is false.
-                    if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && trays.get(i).widgetFunction.isEmpty()) {
+                    if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                         trayViewItem.setShowViewAll(Boolean.TRUE);
                         viewAll.setVisibility(View.VISIBLE);
                         onClickListener = new SubjectClickListener(this, trays, i, trayName, 1);
@@ -541,8 +553,8 @@ public class SubjectChildFragment extends BaseFragment {
             parent, View view, int position, long id) {
         if (NetworkStateUtil.isNetworkOnline()) {
             ((MainActivity) getBaseActivity()).setCallingTab(1);
-            String subjectOmniture = subject.replace(" ", "+");
-            String subjectProperty = subject.replace(" ", "_");
+            String subjectOmniture = subject == null ? "" : subject.replace(" ", "+");
+            String subjectProperty = subject == null ? "" : subject.replace(" ", "_");
             // For subject "World History", widgetId "W7", tray 2, sort order 3, position 4 and sku
             // "8080", dataName is "World+History_W7_2_3_4_8080" and the property is
             // "World_History".
