@@ -100,8 +100,8 @@ public class SubjectFragment extends BaseFragment {
             int ScrollY = subjectScrollView.getScrollY();
             int total = height + ScrollY;
             if (offset <= total) {
-                // stop allows only one advance per arrival at the bottom. The next callback while
-                // still at the bottom clears it, and so does any callback above the bottom.
+                // stop allows only one advance per arrival at the bottom. Only a callback above
+                // the bottom clears it.
                 if (!stop) {
                     stop = true;
                     index += 1;
@@ -111,8 +111,6 @@ public class SubjectFragment extends BaseFragment {
                         sfcListAdapter.updateItems(productLists[index]);
                     }
 
-                } else {
-                    stop = false;
                 }
             } else {
                 stop = false;
@@ -167,6 +165,16 @@ public class SubjectFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishSubjectPage added it.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
@@ -208,11 +216,12 @@ public class SubjectFragment extends BaseFragment {
             subjectScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Fires once, on the next layout pass after resume, and removes the paging
-                    // scroll listener and then itself. A listener added before that pass is
-                    // dropped, such as one added by publishSubjectPage from a cached response
-                    // during onViewCreated. One added after the pass stays.
+                    // Fires once, on the next layout pass after resume, and leaves the paging
+                    // scroll listener attached once for a paged tray, then removes itself. A
+                    // listener added before that pass, such as one added by publishSubjectPage
+                    // from a cached response during onViewCreated, is not added twice.
                     subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+                    if (productLists != null) subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                     subjectScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -326,9 +335,9 @@ public class SubjectFragment extends BaseFragment {
                 if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Jumbotron")) {
                     displayJumboTron(trays, i);
                 }
-                else if (trays.get(0).widgetFunction != null && trays.get(0).widgetFunction.equalsIgnoreCase("Carousel")) {
+                else if (trays.get(i).widgetFunction != null && trays.get(i).widgetFunction.equalsIgnoreCase("Carousel")) {
 
-                    int carouselHeight = trays.get(i).products.size();
+                    int carouselHeight = trays.get(i).products != null ? trays.get(i).products.size() : 0;
 
                 }
                 else if (trays.get(i).displayMode != null && trays.get(i).displayMode.equalsIgnoreCase("grid")) {
@@ -355,7 +364,7 @@ public class SubjectFragment extends BaseFragment {
 
                         trayName.setText("");
                     }
-                    final String action = trays.get(i).widgetTitle;
+                    final String action = trays.get(i).widgetTitle != null ? trays.get(i).widgetTitle : "";
 
                     final TextView viewAll = (TextView) productLayout.findViewById(R.id.view_all);
 
@@ -363,9 +372,9 @@ public class SubjectFragment extends BaseFragment {
                         viewAll.setVisibility(View.GONE);
                     }
                     else {
-                        // widgetFunction is read without a null check. View-all shows only when
+                        // A null widgetFunction counts as empty. View-all shows only when
                         // widgetViewAll is set and widgetFunction is empty.
-                        if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && trays.get(i).widgetFunction.isEmpty()) {
+                        if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                             viewAll.setVisibility(View.VISIBLE);
                             viewAll.setOnClickListener(v -> handleGridViewAllClick(trays, trayIndex, trayName, v));
                         }
@@ -411,8 +420,8 @@ public class SubjectFragment extends BaseFragment {
                         gridView.setAdapter(sfcListAdapter);
                     }
 
-                    // action is the tray's widgetTitle. handleCertonaTrayItemClick calls replace
-                    // on it, so it must be non-null when an item is clicked.
+                    // action is the tray's widgetTitle, or empty when it is null, since
+                    // handleCertonaTrayItemClick calls replace on it.
                     gridView.setOnItemClickListener((parent, itemView, position, id) -> handleCertonaTrayItemClick(action, trays, trayIndex, parent, itemView, position, id));
 
                     gridList.add(gridView);
@@ -448,7 +457,7 @@ public class SubjectFragment extends BaseFragment {
                         viewAll.setVisibility(View.GONE);
                     }
                     else {
-                        if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && trays.get(i).widgetFunction.isEmpty()) {
+                        if (trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.equalsIgnoreCase("") && (trays.get(i).widgetFunction == null || trays.get(i).widgetFunction.isEmpty())) {
                             trayItem.setShowViewAll(true);
                             viewAll.setVisibility(View.VISIBLE);
                             // onClickListener is a field. A tray without view-all passes on the
@@ -633,7 +642,7 @@ public class SubjectFragment extends BaseFragment {
             // Reached when offline or when the link fields are empty. Offline, nothing happens and
             // no dialog is shown. Online with widgetViewAll set, that value is opened as a course
             // SKU.
-            if (NetworkStateUtil.isNetworkOnline() && !trays.get(i).widgetViewAll.isEmpty()) {
+            if (NetworkStateUtil.isNetworkOnline() && trays.get(i).widgetViewAll != null && !trays.get(i).widgetViewAll.isEmpty()) {
                 ((MainActivity) getBaseActivity()).setCallingTab(1);
                 showCourseDetailsfragment(trays.get(i).widgetViewAll);
             }
