@@ -92,9 +92,8 @@ public class SubjectSubChildFragment extends BaseFragment {
             int height = subjectScrollView.getHeight();
             int diff = (bottomDetector - (height + subjectScrollView.getScrollY()));
             if (diff <= 0) { //reach bottom of scrollview
-                // The stop flag alternates while the view stays at the bottom, so only every
-                // second scroll event there advances a page. Scrolling away from the bottom
-                // re-arms it.
+                // The stop flag stays set while the view stays at the bottom, so one arrival
+                // there advances one page. Scrolling away from the bottom re-arms it.
                 if (!stop) {
                     stop = true;
                     index++;
@@ -103,8 +102,7 @@ public class SubjectSubChildFragment extends BaseFragment {
                     if (index < productLists.length) { //dont crash if go beyond end of list
                         sfcListAdapter.updateItems(productLists[index]);
                     }
-                } else
-                    stop = false;
+                }
             } else {
                 stop = false;
             }
@@ -164,6 +162,16 @@ public class SubjectSubChildFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where addViewAllGrid added it.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The subject header stays up when returning to SubjectChildFragment. Otherwise the
@@ -205,10 +213,10 @@ public class SubjectSubChildFragment extends BaseFragment {
                         @SuppressWarnings("deprecation")
                         @Override
                         public void onGlobalLayout() {
-                            // Runs once on the next layout pass. It detaches the paging listener
-                            // and then removes itself, so paging stays off until addViewAllGrid
-                            // attaches it again.
+                            // Runs once on the next layout pass. It leaves the paging listener
+                            // attached once for a paged tray and then removes itself.
                             subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
+                            if (productLists != null) subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                             subjectScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
@@ -287,16 +295,18 @@ public class SubjectSubChildFragment extends BaseFragment {
         // Grid trays are rebuilt from scratch on every publish. Without this, republishing would
         // stack duplicate grids.
         trayContainer.removeAllViews();
+        trayAdapter = new TrayAdapter(new ArrayList<TrayRow>());
+        trayRecyclerView.setAdapter(trayAdapter);
         List<Tray> trays = subjectResponse.getTrays();
         // Trays are sorted before the loop, so indx is the position in sorted order. That index
         // also goes into the tracking IDs.
         SortHelper.INSTANCE.sortTrays(trays);
         for (int indx = 0; indx < trays.size(); indx++) {
             // Jumbotron
-            if (trays.get(indx).widgetFunction.equalsIgnoreCase("Jumbotron")) {
+            if (trays.get(indx).widgetFunction != null && trays.get(indx).widgetFunction.equalsIgnoreCase("Jumbotron")) {
                 displayJumboTron(trays, indx);
-            } else if (trays.get(0).widgetFunction != null && trays.get(0).widgetFunction.equalsIgnoreCase("Carousel")) {
-                int noOfSlides = trays.get(indx).products.size();
+            } else if (trays.get(indx).widgetFunction != null && trays.get(indx).widgetFunction.equalsIgnoreCase("Carousel")) {
+                int noOfSlides = trays.get(indx).products != null ? trays.get(indx).products.size() : 0;
             } else if (trays.get(indx).displayMode != null && trays.get(indx).displayMode.equalsIgnoreCase("grid")) {
                 addViewAllGrid(indx, trays);
             } else if (trays.get(indx).displayMode != null && trays.get(indx).displayMode.equalsIgnoreCase("trays")) {
@@ -334,9 +344,9 @@ public class SubjectSubChildFragment extends BaseFragment {
 
         TextView viewAll = tray.findViewById(R.id.view_all);
         // View all gets an offline check only when widgetViewAll is set and widgetFunction is
-        // empty. widgetFunction must be non-null here. The item's own view-all flag is false in
+        // empty; a null widgetFunction counts as empty. The item's own view-all flag is false in
         // both branches.
-        if ((trays.get(indx).widgetViewAll != null && !trays.get(indx).widgetViewAll.equalsIgnoreCase("")) && trays.get(indx).widgetFunction.isEmpty()) {
+        if ((trays.get(indx).widgetViewAll != null && !trays.get(indx).widgetViewAll.equalsIgnoreCase("")) && (trays.get(indx).widgetFunction == null || trays.get(indx).widgetFunction.isEmpty())) {
             trayItem.setShowViewAll(Boolean.FALSE);
             viewAll.setOnClickListener(view -> onNetworkCheckClick(view));
         } else {
@@ -377,10 +387,10 @@ public class SubjectSubChildFragment extends BaseFragment {
             trayName.setText("");
         }
 
-        String trayNameCert = trays.get(indx).widgetTitle;
+        String trayNameCert = trays.get(indx).widgetTitle != null ? trays.get(indx).widgetTitle : "";
 
         TextView viewAll = tray.findViewById(R.id.view_all);
-        if ((trays.get(indx).widgetViewAll != null && !trays.get(indx).widgetViewAll.equalsIgnoreCase("")) && trays.get(indx).widgetFunction.isEmpty()) {
+        if ((trays.get(indx).widgetViewAll != null && !trays.get(indx).widgetViewAll.equalsIgnoreCase("")) && (trays.get(indx).widgetFunction == null || trays.get(indx).widgetFunction.isEmpty())) {
             viewAll.setOnClickListener(view -> onOfflineCheckClick(view));
         } else {
             viewAll.setVisibility(View.GONE);
@@ -402,6 +412,7 @@ public class SubjectSubChildFragment extends BaseFragment {
             index = 0;
             sfcListAdapter = new SFCListAdapter(getBaseActivity(), productLists[0]);
             gridView.setAdapter(sfcListAdapter);
+            subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
             subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
         } else {
             listAdapter = new SFCListAdapter(getBaseActivity(), products);
