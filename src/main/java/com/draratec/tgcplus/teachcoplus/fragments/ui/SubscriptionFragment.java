@@ -228,8 +228,6 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         OmnitureTracking.getInstance().trackScreen(OmnitureScreens.PLANS_SCREEN, null);
-        // Registers on every onCreateView. This is paired with the unregister in onDestroyView.
-        GlobalBus.getBus().register(this);
         // The root view is kept across view destruction. It is inflated and wired only once, and
         // later calls return the same view.
         if (mRootView == null) {
@@ -245,6 +243,8 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             showLoader();
         }
 
+        // Registers on every onCreateView. This is paired with the unregister in onDestroyView.
+        GlobalBus.getBus().register(this);
         return mRootView;
     }
 
@@ -461,6 +461,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         String country = NetworkHelper.API.getContentRestriction();
         if (country != null && country.equalsIgnoreCase("us") && disclaimer.length() > 0) {
             tvInappInfo.setText(Html.fromHtml(disclaimer, Html.FROM_HTML_MODE_LEGACY));
+            tvInappInfo.setVisibility(View.VISIBLE);
             // The annual view is hidden in both branches.
             tvInappInfoAnnual.setVisibility(View.GONE);
         } else {
