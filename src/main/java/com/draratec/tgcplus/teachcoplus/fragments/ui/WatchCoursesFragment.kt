@@ -64,8 +64,8 @@ import unnamed.ConcatHelper
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Shows the watchlist courses. The instance is retained across configuration changes, so the root
- * view, adapter and both lists outlive a rotation and are reused rather than rebuilt.
+ * Shows the watchlist courses. The instance is retained across configuration changes, so both
+ * lists outlive a rotation; the root view and adapter released in onDestroyView are rebuilt.
  */
 class WatchCoursesFragment : BaseFragment() {
     private var mRootView: View? = null
@@ -116,8 +116,8 @@ class WatchCoursesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The layout is inflated only once. Later calls return the same root, so the adapter and
-        // lists survive view recreation.
+        // The layout is inflated whenever no root is cached, with the current activity; the lists
+        // survive view recreation.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_watchcourses, container, false)
             val view = mRootView
@@ -132,6 +132,11 @@ class WatchCoursesFragment : BaseFragment() {
             mRecyclerAdapter = WatchListCourseAdapter(baseActivity, mRecyclerView)
             mRecyclerView?.setHasFixedSize(true)
             mRecyclerView?.setAdapter(mRecyclerAdapter)
+            mRecyclerAdapter?.updateItems(courseWatchList)
+            if (courseWatchList!!.size > 0) {
+                coursesLayout?.visibility = View.VISIBLE
+                noCoursesLayout?.visibility = View.GONE
+            }
             mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
             // Only the else branch acts. When neither ConcatHelper check holds, the empty-state
             // layout starts visible and the course layout hidden.
@@ -166,6 +171,11 @@ class WatchCoursesFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         GlobalBus.getBus().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mRootView = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -331,12 +341,12 @@ class WatchCoursesFragment : BaseFragment() {
     fun setWatchListUpdateCourses(watchListUpdateCourses: WatchListCourseUpdateEvent?) {
         mRecyclerAdapter!!.updateItems(courseWatchList)
         // The course layout is shown only when the empty layout is showing and the list has
-        // entries. In every other case courseList's size is posted and the empty layout is shown.
+        // entries. When the list is empty, courseList's size is posted and the empty layout is shown.
         if (noCoursesLayout!!.visibility == View.VISIBLE && courseWatchList!!.size > 0
         ) {
             coursesLayout!!.visibility = View.VISIBLE
             noCoursesLayout!!.visibility = View.GONE
-        } else {
+        } else if (courseWatchList!!.size <= 0) {
             GlobalBus.getBus().post(WatchListCourseCountEvent(courseList!!.size))
             coursesLayout!!.visibility = View.GONE
             noCoursesLayout!!.visibility = View.VISIBLE
@@ -389,7 +399,7 @@ class WatchCoursesFragment : BaseFragment() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListCourse(watchlist: PopulateCourse) {
-        val event = GlobalBus.getBus().getStickyEvent(PopulateWatchlist::class.java)
+        val event = GlobalBus.getBus().getStickyEvent(PopulateCourse::class.java)
         (baseActivity as MainActivity).showHideLoadingView("Loading...", false)
         // courseWatchList now refers to the event's own list. Later changes here also change that
         // list.
@@ -407,7 +417,7 @@ class WatchCoursesFragment : BaseFragment() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListCourses(watchlist: PopulateCourses) {
-        val event = GlobalBus.getBus().getStickyEvent(PopulateWatchlist::class.java)
+        val event = GlobalBus.getBus().getStickyEvent(PopulateCourses::class.java)
         // The loading view is hidden only while this fragment's menu is visible.
         if (isMenuVisible) {
             (baseActivity as MainActivity).showHideLoadingView("Loading...", false)
@@ -454,6 +464,7 @@ class WatchCoursesFragment : BaseFragment() {
         override fun onResponse(call: Call, response: Response) {
             val fragment = this@WatchCoursesFragment
             val request = this
+            response.body?.close()
             // Posted to the main looper so dialogs and event posting run on the UI thread,
             // whatever thread delivers the response.
             Handler(Looper.getMainLooper()).post {
@@ -507,9 +518,7 @@ class WatchCoursesFragment : BaseFragment() {
                     400, 403 -> {
                         Handler().post {
                             try {
-                                val jsonError =
-                                    JSONObject("An unknown error occurred")
-                                errorDialogInfo.setMessage(jsonError.getString("message"))
+                                errorDialogInfo.setMessage("An unknown error occurred")
                                 (fragment.activity as BaseActivity).showErrorDialog(errorDialogInfo)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -518,6 +527,7 @@ class WatchCoursesFragment : BaseFragment() {
                     }
                     else -> {
                         errorDialogInfo.setMessage(String.format(Locale.US, "Error"))
+                        (fragment.activity as? BaseActivity)?.showErrorDialog(errorDialogInfo)
                     }
                 }
             }
