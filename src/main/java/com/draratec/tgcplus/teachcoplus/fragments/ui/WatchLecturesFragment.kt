@@ -75,9 +75,8 @@ class WatchLecturesFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Retaining the instance keeps mRootView, the adapter and the lists across configuration
-        // changes, which is why onCreateView reuses a non-null mRootView instead of inflating
-        // again.
+        // Retaining the instance keeps the lists across configuration changes; the root view and
+        // adapter released in onDestroyView are rebuilt in onCreateView.
         retainInstance = true
         lectureList = ArrayList()
         lectureWatchList = ArrayList()
@@ -95,8 +94,8 @@ class WatchLecturesFragment : BaseFragment() {
 
         // Inflate the layout for this fragment
         if (mRootView == null) {
-            // This runs only on first creation; later onCreateView calls return the cached root
-            // with its adapter, scroll listener and layout visibility unchanged.
+            // This runs whenever no root is cached, building the views and adapter with the
+            // current activity.
             mRootView = inflater.inflate(R.layout.fragment_watchlectures, container, false)
             mRecyclerView = mRootView!!.findViewById(R.id.recycler_view)
             CoilHelper.setThemeBackground(baseActivity, mRecyclerView)
@@ -111,6 +110,11 @@ class WatchLecturesFragment : BaseFragment() {
             mRecyclerAdapter = WatchListLectureAdapter(baseActivity, mRecyclerView)
             mRecyclerView?.setHasFixedSize(true)
             mRecyclerView?.setAdapter(mRecyclerAdapter)
+            mRecyclerAdapter?.updateItems(lectureWatchList)
+            if (lectureWatchList!!.size > 0) {
+                lecturesLayout?.visibility = View.VISIBLE
+                noLecturesLayout?.visibility = View.GONE
+            }
             mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 private var isScrolling = false
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -125,7 +129,7 @@ class WatchLecturesFragment : BaseFragment() {
                     // This fires on every onScrolled callback that passes the check, so one
                     // downward gesture can post CastMiniPlayer(false) many times; receivers must
                     // tolerate repeats.
-                    if (dy > 0 && isScrolling && !GlobalBus.getBus()
+                    if (dy > 0 && isScrolling && GlobalBus.getBus()
                             .hasSubscriberForEvent(BusEvents.CastMiniPlayer::class.java)
                     ) {
                         val mSyncEventBus = GlobalBus.getBus()
@@ -134,7 +138,7 @@ class WatchLecturesFragment : BaseFragment() {
                 }
             })
             // Users who are neither logged in nor guests see the empty layout from the start; this
-            // is checked only when the root is first inflated.
+            // is checked whenever the root is inflated.
             if (!ConcatHelper.isUserLoggedIn() && !ConcatHelper.hasLimitedAccess()) {
                 lecturesLayout?.visibility = View.GONE
                 noLecturesLayout?.visibility = View.VISIBLE
@@ -165,6 +169,11 @@ class WatchLecturesFragment : BaseFragment() {
         // Unregistering in onStop pairs with onStart, so no handler runs while the fragment is
         // stopped.
         GlobalBus.getBus().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mRootView = null
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -279,8 +288,8 @@ class WatchLecturesFragment : BaseFragment() {
         if (noLecturesLayout!!.visibility == View.VISIBLE && lectureWatchList!!.size > 0) {
             lecturesLayout!!.visibility = View.VISIBLE
             noLecturesLayout!!.visibility = View.GONE
-        } else {
-            GlobalBus.getBus().post(BusEvents.WatchListLectureCountEvent(lectureList!!.size))
+        } else if (lectureWatchList!!.size == 0) {
+            GlobalBus.getBus().post(BusEvents.WatchListLectureCountEvent(lectureWatchList!!.size))
             lecturesLayout!!.visibility = View.GONE
             noLecturesLayout!!.visibility = View.VISIBLE
         }
@@ -394,7 +403,7 @@ class WatchLecturesFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListLecture(watchList: BusEvents.PopulateLecture) {
         val eventBus = GlobalBus.getBus()
-        val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateWatchlist::class.java)
+        val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateLecture::class.java)
         val mainActivity = baseActivity as MainActivity
         mainActivity.showHideLoadingView("Loading...", false)
         // This replaces the list reference with the event's list, and the adapter is then given
@@ -437,7 +446,7 @@ class WatchLecturesFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun watchListLectures(watchList: BusEvents.PopulateLectures) {
         val eventBus = GlobalBus.getBus()
-        val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateWatchlist::class.java)
+        val stickyEvent = eventBus.getStickyEvent(BusEvents.PopulateLectures::class.java)
         // The loading view is hidden only while this fragment's menu is visible.
         if (isMenuVisible) {
             val mainActivity = baseActivity as MainActivity
