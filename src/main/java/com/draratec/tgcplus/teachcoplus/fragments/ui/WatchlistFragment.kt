@@ -525,7 +525,7 @@ class WatchlistFragment : BaseFragment() {
             // the tab titles alone and keep the editing controls disabled. It returns to 0 after
             // the last item.
             itemindex++
-            if (itemindex < watchlistItemsResponses!!.size) deleteWatchlist() else {
+            if (itemindex < watchlistItemsResponses!!.size) deleteWatchlistItem(itemindex) else {
                 itemindex = 0
                 GlobalBus.getBus().postSticky(BusEvents.WatchListCleared(false, false))
                 GlobalBus.getBus().post(BusEvents.ResetCourseLectureList(isLectures))
@@ -534,6 +534,12 @@ class WatchlistFragment : BaseFragment() {
                     { postRequestWatchListSticky() }, 2000)
             }
         }
+    }
+
+    private fun deleteWatchlistItem(index: Int) {
+        val productId = watchlistItemsResponses!![index]!!.productId
+        val match = watchlistItemList!!.firstOrNull { it.productId == productId } ?: return
+        DeleteWatchlistTask(match.itemId as Int, true, null).execute()
     }
 
     fun clearUpdateWatchlist(pagedResponse: WatchlistResponse) {
@@ -568,7 +574,7 @@ class WatchlistFragment : BaseFragment() {
 
     fun updateData(watchlistItemsResponse: WatchlistItemsResponse?) {
         if (watchlistItemsResponse != null) {
-            if (watchlistItemsResponse.lectureName.contains("")) watchListCourseItems!!.add(
+            if (watchlistItemsResponse.format.contains("p")) watchListCourseItems!!.add(
                 watchlistItemsResponse
             ) else watchListLectureItems!!.add(watchlistItemsResponse)
         }
@@ -633,7 +639,7 @@ class WatchlistFragment : BaseFragment() {
                             if (fragment is DigitalLibraryFragment) (fragment as? DigitalLibraryFragment)?.initFoldersAndListeners(
                                 pagedResponse
                             )
-                            if (fragment == null) {
+                            if (fragment == null && pagedResponse.items != null) {
                                 // A response with the same non-zero size as the last rebuild is
                                 // treated as the same set. For example, with oldListSize 4 and 4
                                 // items returned, the cached lists are filtered rather than
@@ -941,6 +947,7 @@ class WatchlistFragment : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     val errorResponse = anError.response
+                    deleteMultiTaskHandler.taskComplete()
                 }
             })
             return null
