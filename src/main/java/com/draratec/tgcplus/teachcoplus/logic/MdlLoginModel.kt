@@ -392,6 +392,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                             }
                         )
                     }
+                    else -> onMDLLoginListener.onFetchGEntitlement(token, "Failed to fetch entitlement", true)
                 }
         }
 
@@ -434,8 +435,10 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
     ) : Callback {
 
         override fun onFailure(apiCall: Call, e: IOException) {
-            val userLoggedIn = DraraTecPlusApplication.getInstance().appStateInfo.isUserLoggedIn
-            onMdlLoginListener.onMdlLoginFinished("", "", "MDL Login failed.", true, userLoggedIn)
+            Handler(Looper.getMainLooper()).post {
+                val userLoggedIn = DraraTecPlusApplication.getInstance().appStateInfo.isUserLoggedIn
+                onMdlLoginListener.onMdlLoginFinished("", "", "MDL Login failed.", true, userLoggedIn)
+            }
         }
 
         override fun onResponse(apiCall: Call, response: okhttp3.Response) {
@@ -547,7 +550,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
             val subPlanId: String
             subPlanId = if (newEntitlementValue == 1) {
                 val user = globalEntitlementResponse.user
-                if (user?.subAccessCode!!.isBlank()) "plus" else globalEntitlementResponse.user?.subAccessCode!!
+                if (user?.subAccessCode.isNullOrBlank()) "plus" else globalEntitlementResponse.user?.subAccessCode!!
             } else {
                 "plus"
             }
