@@ -60,6 +60,9 @@ public class AppStateInfo {
         subAccessCodeCustomerInfo = null;
         userLinkId = null;
         testGroups = null;
+        sessionId = null;
+        loggedInDetailName = null;
+        loggedInDetailEmail = null;
     }
 
     public void Reset() {
