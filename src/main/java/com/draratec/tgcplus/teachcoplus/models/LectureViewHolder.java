@@ -97,6 +97,10 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
     protected RelativeLayout playPauseButton;
     protected ImageView playPauseImage;
     protected ImageView expandImage;
+    private final ViewGroup.LayoutParams mFrontLayoutParams;
+    private final int mRootPaddingTop;
+    private final int mTitlePaddingTop;
+    private final int mTitleExpandedPaddingTop;
 
     public LectureViewHolder(BaseActivity context, View itemView) {
         super(itemView);
@@ -115,6 +119,10 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
         playPauseButton = itemView.findViewById(R.id.play_pause_button);
         playPauseImage = itemView.findViewById(R.id.play_pause_image);
         expandImage = itemView.findViewById(R.id.expand_icon);
+        mFrontLayoutParams = frontLayout.getLayoutParams();
+        mRootPaddingTop = rootView.getPaddingTop();
+        mTitlePaddingTop = title.getPaddingTop();
+        mTitleExpandedPaddingTop = titleExpanded.getPaddingTop();
 
         // The current lecture's SKU decides which row counts as selected.
         Lecture lecture = DraraTecPlusApplication.getInstance().getCurrentLecture();
@@ -145,6 +153,7 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
      */
     private void updateState(final Lecture lecture, int position, boolean watchingFirstTime) {
         ImageView view = playPauseImage;
+        this.isPlaying = false;
 
         // Check if this row is the current lecture
         if (mSelectedLectureIndex == position) {
@@ -166,6 +175,7 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             titleExpanded.setTextColor(textColor);
         } else {
             playPauseImage.setImageBitmap(watchingFirstTime ? mPlayImage : mResumeImage);
+            playPauseImage.setImageTintList(null);
             title.setTextColor(Color.WHITE);
             titleExpanded.setTextColor(Color.WHITE);
         }
@@ -253,6 +263,11 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             titleExpanded.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
 
             frontLayout.setEnabled(true);
+            frontLayout.setVisibility(View.VISIBLE);
+            frontLayout.setLayoutParams(mFrontLayoutParams);
+            rootView.setPadding(rootView.getPaddingLeft(), mRootPaddingTop, rootView.getPaddingRight(), rootView.getPaddingBottom());
+            title.setPadding(title.getPaddingLeft(), mTitlePaddingTop, title.getPaddingRight(), title.getPaddingBottom());
+            titleExpanded.setPadding(titleExpanded.getPaddingLeft(), mTitleExpandedPaddingTop, titleExpanded.getPaddingRight(), titleExpanded.getPaddingBottom());
             // A recycled holder may come from the trailer row, so the arrow and description are
             // shown again.
             expandImage.setVisibility(View.VISIBLE);
@@ -277,6 +292,8 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
 
             if (!StringUtil.stringIsNullOrEmpty(lecture.getLecture_description())) {
                 description.setText(Html.fromHtml(lecture.getLecture_description(), Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                description.setText("");
             }
 
             // Restores the expanded state stored on the lecture, with the arrow already turned to
@@ -290,6 +307,7 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             } else {
                 descriptionContainer.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
+                expandImage.setRotation(0f);
             }
         }
         // Listeners are replaced on every bind. The front-layout click keeps the position read at
