@@ -65,6 +65,12 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
      * placeholder.
      */
     var uriPlaceHolder: Uri = getPosterPlaceHolder(imageType)
+    private val lectureTitleGravity: Int = lectureTitle.gravity
+    private var posterRequestKey: Any? = null
+
+    private fun setPoster(key: Any, bmp: Bitmap) {
+        if (key === posterRequestKey) poster.setImageBitmap(bmp)
+    }
 
 
     /**
@@ -263,6 +269,8 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
         }
 
         featureImageURL = getPosterURI(item, imageType)
+        val requestKey = Any()
+        posterRequestKey = requestKey
         if (context.isTablet || context.isBigTablet){
             // A URL that fails validation skips the poster request and loads the placeholder
             // directly.
@@ -282,7 +290,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                     override fun onSuccess(result: CanvasPainter) {
                         val bmp = result.toBitmap()
-                        poster.setImageBitmap(bmp)
+                        setPoster(requestKey, bmp)
                     }
 
                     // If the poster fails, the placeholder is tried once. If that also fails, the
@@ -299,7 +307,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                             override fun onSuccess(result: CanvasPainter) {
                                 val bmp = result.toBitmap()
-                                poster.setImageBitmap(bmp)
+                                setPoster(requestKey, bmp)
                             }
 
                             override fun onError(error: CanvasPainter?) {
@@ -324,7 +332,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                     override fun onSuccess(result: CanvasPainter) {
                         val bmp = result.toBitmap()
-                        poster.setImageBitmap(bmp)
+                        setPoster(requestKey, bmp)
                     }
 
                     override fun onError(error: CanvasPainter?) {
@@ -348,7 +356,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                     override fun onSuccess(result: CanvasPainter) {
                         val bmp = result.toBitmap()
-                        poster.setImageBitmap(bmp)
+                        setPoster(requestKey, bmp)
                     }
 
                     override fun onError(error: CanvasPainter?) {
@@ -363,7 +371,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                             override fun onSuccess(result: CanvasPainter) {
                                 val bmp = result.toBitmap()
-                                poster.setImageBitmap(bmp)
+                                setPoster(requestKey, bmp)
                             }
 
                             override fun onError(error: CanvasPainter?) {
@@ -388,7 +396,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
 
                     override fun onSuccess(result: CanvasPainter) {
                         val bmp = result.toBitmap()
-                        poster.setImageBitmap(bmp)
+                        setPoster(requestKey, bmp)
                     }
 
                     override fun onError(error: CanvasPainter?) {
@@ -440,6 +448,7 @@ class ProductViewHolder(private val context: BaseActivity, var imageType: String
             layoverLayout.visibility = View.VISIBLE
             lectureTitle.visibility = View.VISIBLE
             lectureTitle.setTypeface(boldface, Typeface.BOLD)
+            lectureTitle.gravity = lectureTitleGravity
             // For example, lecture "3" named "Intro" shows "03: Intro".
             lectureTitle.text = padNumber(item.lectureNumber!!) + ": " + item.name
             courseTitle.visibility = View.VISIBLE
