@@ -57,7 +57,7 @@ class APIHelpers {
          * Reads an "items" array of lecture_id and progress pairs and sets progress on each
          * lecture whose SKU matches, using the first matching entry. Lectures are changed on an IO
          * thread; only a WatchLecturesFragment is told to publish afterwards, on the main thread.
-         * Malformed JSON throws inside the coroutine.
+         * Malformed JSON is treated as having no items.
          */
         fun addLectureProgressMarkers(
             progressArray: String,
@@ -65,20 +65,23 @@ class APIHelpers {
             fragment: Fragment
         ) {
             CoroutineScope(Dispatchers.IO).launch {
-                val jsonObject7 = Json.decodeFromString(JsonObject.serializer(), progressArray)
-                val jsonArray6 = jsonObject7["items"]?.jsonArray
+                val jsonObject7 = try {
+                    Json.decodeFromString(JsonObject.serializer(), progressArray)
+                } catch (e: Exception) {
+                    null
+                }
+                val jsonArray6 = jsonObject7?.get("items")?.jsonArray
                 for (item in lectures) {
                     val progressLI = jsonArray6?.find { x ->
                         x.jsonObject["lecture_id"]?.jsonPrimitive?.content == item.getProductSku()
                     }
                     // When no item matches, progressLI is null and toString() gives the text
-                    // "null"; getValue throws if a matched item has no "progress" key.
-                    val progress = progressLI?.jsonObject?.getValue("progress").toString()
+                    // "null"; a matched item with no "progress" key gives "null" as well.
+                    val progress = progressLI?.jsonObject?.get("progress").toString()
                     if (progress !== "null") {
-                        // Progress must be a bare JSON integer; a quoted or fractional value makes
-                        // parseInt throw, which ends the coroutine before the fragment is
-                        // notified.
-                        item.setProgress(Integer.parseInt(progress))
+                        // Progress must be a bare JSON integer; a quoted or fractional value is
+                        // skipped and the lecture keeps its current progress.
+                        progress.toIntOrNull()?.let { item.setProgress(it) }
                     }
                 }
                 withContext(Dispatchers.Main) {
