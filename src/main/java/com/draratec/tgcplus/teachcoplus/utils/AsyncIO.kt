@@ -15,10 +15,10 @@ abstract class AsyncIO<I : Any?, O : Any?>() {
     lateinit var parentJob: Job
 
     /**
-     * False until the first execute assigns parentJob; after that it reports parentJob.isActive.
+     * False until the first execute assigns parentJob; after that it reports parentJob.isCompleted.
      */
     fun isDone(): Boolean {
-        return if (::parentJob.isInitialized) parentJob.isActive else false
+        return if (::parentJob.isInitialized) parentJob.isCompleted else false
     }
 
     abstract fun doInBackground(vararg params: I): O
