@@ -138,9 +138,9 @@ object CoilHelper {
     }
 
     fun fetchBackground(context: Context?, url: String?, layout: LinearLayout?) {
-        val img = ImageView(context)
-        // A null layout means no request, so nothing is enqueued.
-        val imageRequest = if (layout != null) {
+        // A null context or layout means no request, so nothing is enqueued.
+        val imageRequest = if (context != null && layout != null) {
+            val img = ImageView(context)
             val builder = ImageRequestBuilder(Objects.requireNonNull(DraraTecPlusApplication.getInstance()))
                 .data(url)
                 .allowHardware(false)
