@@ -181,6 +181,7 @@ object MiniConfigOverrideUtil {
                 }
             } else {
                 Log.e("MINI_CONFIG_PARSE", "HTTP error: ${response.code}")
+                response.body?.close()
             }
         } catch (e: Exception) {
             Log.e("MINI_CONFIG_PARSE", "API error or other exception: ${e.message}")
