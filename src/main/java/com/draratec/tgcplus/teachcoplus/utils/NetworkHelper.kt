@@ -53,13 +53,15 @@ class NetworkHelper {
                 // turns that into a null result.
                 val model = gson.fromJson(jsonResponse, SubjectResponse::class.java) as SubjectResponse
                 // Success(model).data is just model.
-                subjectResult = Result.Success(model).data
+                val result = Result.Success(model).data
+                subjectResult = result
+                return result
             } catch (e : Exception) {
                 e.printStackTrace()
                 Result.Error(Exception("Network request failed"))
                 subjectResult = null
             }
-            return subjectResult
+            return null
         }
 
         internal fun getFormatProducts(url: String): FormatResponse? {
@@ -73,13 +75,15 @@ class NetworkHelper {
                 val jsonResponse = response.result.toString()
                 val gson = JsonParserBuilder().create()
                 val model = gson.fromJson(jsonResponse, FormatResponse::class.java) as FormatResponse
-                formatResult = Result.Success(model).data
+                val result = Result.Success(model).data
+                formatResult = result
+                return result
             } catch (e : Exception) {
                 e.printStackTrace()
                 Result.Error(Exception("Network request failed"))
                 formatResult = null
             }
-            return formatResult
+            return null
         }
 
         internal fun getCollectionProducts(url: String): CollectionResponse? {
@@ -93,13 +97,15 @@ class NetworkHelper {
                 val jsonResponse = response.result.toString()
                 val gson = JsonParserBuilder().create()
                 val model = gson.fromJson(jsonResponse, CollectionResponse::class.java) as CollectionResponse
-                collectionResult = Result.Success(model).data
+                val result = Result.Success(model).data
+                collectionResult = result
+                return result
             } catch (e : Exception) {
                 e.printStackTrace()
                 Result.Error(Exception("Network request failed"))
                 collectionResult = null
             }
-            return collectionResult
+            return null
         }
 
         /**
