@@ -79,8 +79,7 @@ public class SDCardTools
 	{
 		final HashSet<String> out = new HashSet<String>();
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"));
+		try (BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"))) {
 			String line;
 
 			while ((line = reader.readLine()) != null) {
