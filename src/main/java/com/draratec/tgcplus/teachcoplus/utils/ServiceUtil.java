@@ -17,7 +17,6 @@ public class ServiceUtil
 		ComponentName serviceComponent = new ComponentName(context, cls);
 		JobInfo.Builder builder = new JobInfo.Builder(jobID, serviceComponent);
 		builder.setPeriodic(60000);
-		builder.setOverrideDeadline(0);
 
 		JobInfo jobInfo = builder.build();
 		JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
