@@ -78,8 +78,8 @@ object StringHelper {
     fun table(rows: Array<Array<Any?>>, title: String? = null): String {
         if (rows.isEmpty() || rows[0].isEmpty()) return title ?: ""
 
-        // The column count comes from the first row only.
-        val cols = rows[0].size
+        // The column count comes from the longest row.
+        val cols = rows.maxOf { it.size }
         val widths = IntArray(cols)
 
         // Calculate column widths
@@ -106,8 +106,8 @@ object StringHelper {
             builder.append("\n")
             row.forEachIndexed { i, value ->
                 if (i > 0) builder.append(" | ")
-                // "%-Ns" left-aligns each value, padding it on the right to the column width.
-                builder.append(String.format("%-${widths[i]}s", toStringSafe(value)))
+                // Each value is left-aligned, padded on the right to the column width.
+                builder.append(toStringSafe(value).padEnd(widths[i]))
             }
         }
 
