@@ -224,7 +224,7 @@ public class Tools {
      * @return          true if valid email format, false otherwise
      */
     public static boolean isValidEmailId(String emailId) {
-        Pattern p = Pattern.compile("^[_a-zA-Z0-9-]+((\\.[_a-zA-Z0-9-]+)*|(\\+[_a-zA-Z0-9-]+)*)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{2,4})$");
+        Pattern p = Pattern.compile("^[_a-zA-Z0-9-]+([.+][_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{2,4})$");
         Matcher m = p.matcher(emailId);
         return m.matches();
     }
