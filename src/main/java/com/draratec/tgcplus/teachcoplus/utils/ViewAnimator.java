@@ -28,6 +28,9 @@ public class ViewAnimator {
     private TextView mPrettyText;
     private TextView mMuchText;
     private TextView mAnythingText;
+    private YoYo.YoYoString mPrettyAnim;
+    private YoYo.YoYoString mMuchAnim;
+    private YoYo.YoYoString mAnythingAnim;
 
     private final BaseActivity mContext;
 
@@ -164,13 +167,13 @@ public class ViewAnimator {
                                 // ms (1500 ms in total). Each view is made visible when its own
                                 // fade starts. This requires addExtraViews to have been called
                                 // before the last text finishes.
-                                YoYo.with(Techniques.FadeIn)
+                                mPrettyAnim = YoYo.with(Techniques.FadeIn)
                                     .duration(500)
                                     .onEnd(animator -> {
-                                        YoYo.with(Techniques.FadeIn)
+                                        mMuchAnim = YoYo.with(Techniques.FadeIn)
                                                 .duration(500)
                                                 .onEnd(animator2 -> {
-                                                    YoYo.with(Techniques.FadeIn)
+                                                    mAnythingAnim = YoYo.with(Techniques.FadeIn)
                                                             .duration(500)
                                                             .onStart(animator3 -> getAnythingText(ViewAnimator.this).setVisibility(View.VISIBLE))
                                                             .playOn(getAnythingText(ViewAnimator.this));
@@ -274,6 +277,18 @@ public class ViewAnimator {
         // mMuchText and mAnythingText are assumed non-null whenever mPrettyText is, since
         // addExtraViews sets all three together.
         if (mPrettyText != null) {
+            if (mPrettyAnim != null) {
+                mPrettyAnim.stop(true);
+            }
+            if (mMuchAnim != null) {
+                mMuchAnim.stop(true);
+            }
+            if (mAnythingAnim != null) {
+                mAnythingAnim.stop(true);
+            }
+            mPrettyText.setVisibility(View.INVISIBLE);
+            mMuchText.setVisibility(View.INVISIBLE);
+            mAnythingText.setVisibility(View.INVISIBLE);
             mPrettyText.startAnimation(new AlphaAnimation(0f, 0f));
             mMuchText.startAnimation(new AlphaAnimation(0f, 0f));
             mAnythingText.startAnimation(new AlphaAnimation(0f, 0f));
@@ -286,6 +301,12 @@ public class ViewAnimator {
      */
     public void startAnimation() {
         position = 0;
+        fadeInZoomOutAnimationObject.getAnimations().get(0).setDuration(fadeEffectDuration);
+        fadeInZoomOutAnimationObject.getAnimations().get(1).setDuration(fadeEffectDuration);
+        fadeInZoomOutAnimationObject.setDuration(fadeEffectDuration);
+        textDisplayAnimationObject.setDuration(displayFor);
+        delayBetweenAnimations.setDuration(delayDuration);
+        fadeOutAnimationObject.setDuration(fadeEffectDuration);
         blobText.setVisibility(View.VISIBLE);
         blobText.startAnimation(fadeOutAnimationObject);
     }
