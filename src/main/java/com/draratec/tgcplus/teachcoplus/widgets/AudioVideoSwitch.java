@@ -66,6 +66,7 @@ public class AudioVideoSwitch extends ConstraintLayout {
         prefs.edit();
         // Video is the default when no preference has been stored.
         mIsVideo = prefs.getBoolean("isVideoPreferred", true);
+        mCheckedTogglePosition = mIsVideo ? 1 : 0;
         toggleView();
         addView(view);
     }
