@@ -171,8 +171,7 @@ public class CircularProgress extends View {
         mPaintProgress = new Paint();
         mPaintProgress.setAntiAlias(true);
         mPaintProgress.setStyle(Paint.Style.STROKE);
-        mPaintProgress.setStrokeWidth((int) UIUtil.dpToPx(getContext(),
-                mThickness));
+        mPaintProgress.setStrokeWidth((int) mThickness);
         mPaintProgress.setColor(getResources().getColor(R.color.loading_progress_bar_tint, null));
 
         // PaintMode for In-Progress mode
