@@ -28,7 +28,7 @@ public class FontFaceAutoCompleteTextView extends AppCompatAutoCompleteTextView 
     }
 
     public FontFaceAutoCompleteTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
         if (mTypefaces == null) {
             mTypefaces = new HashMap<String, Typeface>();
         }
@@ -37,7 +37,7 @@ public class FontFaceAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
             if (array != null) {
                 // The type_face value is read as a raw asset path from the app namespace.
-                final String typefaceAssetPath = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face");
+                final String typefaceAssetPath = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face") : null;
                 if (typefaceAssetPath != null) {
                     try {
                         if (mTypefaces.containsKey(typefaceAssetPath)) {
