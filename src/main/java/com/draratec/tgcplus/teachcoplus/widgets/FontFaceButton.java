@@ -33,7 +33,7 @@ public class FontFaceButton extends AppCompatButton {
             if (array != null) {
                 // The type_face value is read as a raw asset path from the app namespace, not from
                 // the typed array.
-                final String typefaceAssetPath = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face");
+                final String typefaceAssetPath = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face");
                 if (typefaceAssetPath != null) {
                     try {
                         if (mTypefaces.containsKey(typefaceAssetPath)) {
