@@ -34,7 +34,7 @@ public class FontFaceCheckBox extends AppCompatCheckBox {
             TypedArray array = context.obtainStyledAttributes(attrs, com.draratec.tgcplus.teachcoplus.R.styleable.TypefaceTextView);
             if (array != null) {
                 // The type_face value is read as a raw asset path from the app namespace.
-                final String typefaceAssetPath = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face");
+                final String typefaceAssetPath = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face") : null;
                 if (typefaceAssetPath != null) {
                     try {
                         if (mTypefaces.containsKey(typefaceAssetPath)) {
