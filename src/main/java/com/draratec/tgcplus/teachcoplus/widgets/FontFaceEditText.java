@@ -33,7 +33,7 @@ public class FontFaceEditText extends AppCompatEditText {
             if (array != null) {
                 // The type_face value is read as a raw asset path from the app namespace, not from
                 // the typed array.
-                final String typefaceAssetPath = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face");
+                final String typefaceAssetPath = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "type_face") : null;
                 if (typefaceAssetPath != null) {
                     try {
                         if (mTypefaces.containsKey(typefaceAssetPath)) {
