@@ -109,16 +109,17 @@ public class PlanView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Reads the current size in sp, clamps it, then divides by the font scale so the user's font
-     * scale does not enlarge it. Example: density 3, fontScale 1.3 (scaledDensity 3.9), text 20sp
-     * = 78px. 78/3.9 = 20, clamped to 18, set as 18/1.3 ≈ 13.85sp = 54px, which is 18 × density.
+     * Reads the current size in dp, clamps it, then divides by the font scale so the user's font
+     * scale does not enlarge it past the range. Example: density 3, fontScale 1.3 (scaledDensity
+     * 3.9), text 20sp = 78px. 78/3 = 26, clamped to 18, set as 18/1.3 ≈ 13.85sp = 54px, which is
+     * 18 × density.
      */
     private static void clampTextSize(TextView view, float minSp, float maxSp) {
         Resources res = view.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         float scaledDensity = dm.scaledDensity;
         float effectiveFontScale = res.getConfiguration().fontScale;
-        float textSizeSp = view.getTextSize() / scaledDensity;
+        float textSizeSp = view.getTextSize() / dm.density;
         float clampedSp = Math.max(minSp, Math.min(textSizeSp, maxSp));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, clampedSp / effectiveFontScale);
     }
