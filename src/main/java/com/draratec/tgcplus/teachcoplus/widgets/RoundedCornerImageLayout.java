@@ -38,9 +38,9 @@ public class RoundedCornerImageLayout extends FrameLayout {
         // Save and restore keep the clip from applying to anything drawn after the children.
         int saveCount = canvas.save();
         Path path = new Path();
-        // The clip stops 5 pixels (not dp) short of the right edge, so children never draw in that
-        // strip. A 300px-wide view clips to 0–295.
-        RectF rect = new RectF(0, 0, getWidth() - 5, getHeight());
+        // The clip covers the full width of the view, so the rounded corners sit at its edges.
+        // A 300px-wide view clips to 0–300.
+        RectF rect = new RectF(0, 0, getWidth(), getHeight());
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
