@@ -18,14 +18,19 @@ public class StaticGridView extends GridView {
         init();
     }
 
+    private int basePaddingLeft;
+    private int basePaddingRight;
+
     private void init() {
+        basePaddingLeft = getPaddingLeft();
+        basePaddingRight = getPaddingRight();
         setStretchMode(STRETCH_COLUMN_WIDTH);
         setClipToPadding(false);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int availableWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int availableWidth = MeasureSpec.getSize(widthMeasureSpec) - basePaddingLeft - basePaddingRight;
         int columnWidth = getColumnWidth();
         int horizontalSpacing = getHorizontalSpacing();
 
@@ -50,7 +55,8 @@ public class StaticGridView extends GridView {
             // Center the columns by splitting the leftover width into equal side padding.
             int totalWidth = (columnWidth * numColumns) + (horizontalSpacing * (numColumns - 1));
             int horizontalPadding = Math.max((availableWidth - totalWidth) / 2, 0);
-            setPadding(horizontalPadding, getPaddingTop(), horizontalPadding, getPaddingBottom());
+            setPadding(basePaddingLeft + horizontalPadding, getPaddingTop(),
+                    basePaddingRight + horizontalPadding, getPaddingBottom());
         }
 
         // For WRAP_CONTENT, a near-unbounded AT_MOST spec lets the grid take the full height of
