@@ -119,6 +119,7 @@ class CacheManager {
      * The contents replace the cached ones, grouped by category and sorted.
      */
     public final void addInAppContents(ArrayList contents) {
+        inAppContents.clear();
         for (Object o : contents) {
             SMInAppContent content = (SMInAppContent) o;
             ArrayList list = (ArrayList) inAppContents.get(content.category);
