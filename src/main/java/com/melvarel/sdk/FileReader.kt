@@ -49,11 +49,17 @@ class FileReader {
             return null
         }
         val fileInputStream = context.openFileInput(fileName)
-        val objectInput = getObjectInput(fileInputStream)
-        val objectInfo: Any? = objectInput.readObject()
-        objectInput.close()
-        fileInputStream.close()
-        return objectInfo
+        try {
+            val objectInput = getObjectInput(fileInputStream)
+            try {
+                val objectInfo: Any? = objectInput.readObject()
+                return objectInfo
+            } finally {
+                objectInput.close()
+            }
+        } finally {
+            fileInputStream.close()
+        }
     }
 
     val sMManager: SMManager
