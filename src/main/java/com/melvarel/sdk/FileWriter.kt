@@ -37,11 +37,17 @@ class FileWriter {
     fun executeWrite(context: Context, fileName: String, objectInfo: Any) {
         // MODE_PRIVATE truncates an existing file, so each write replaces the previous contents.
         val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-        val objectOutput = getObjectOutput(fileOutputStream)
-        // objectInfo must be Serializable, or writeObject throws NotSerializableException.
-        objectOutput.writeObject(objectInfo)
-        objectOutput.close()
-        fileOutputStream.close()
+        try {
+            val objectOutput = getObjectOutput(fileOutputStream)
+            try {
+                // objectInfo must be Serializable, or writeObject throws NotSerializableException.
+                objectOutput.writeObject(objectInfo)
+            } finally {
+                objectOutput.close()
+            }
+        } finally {
+            fileOutputStream.close()
+        }
     }
 
     val sMManager: SMManager
