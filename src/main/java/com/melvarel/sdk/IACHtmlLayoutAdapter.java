@@ -80,6 +80,8 @@ class IACHtmlLayoutAdapter extends RecyclerView.Adapter<IACHtmlLayoutAdapter.IAC
 		// Flag 0 is the legacy HTML parsing mode.
 		holder.bodyView.setText(Html.fromHtml(content.body, 0));
 
+		firstButton.setVisibility(View.GONE);
+		secondButton.setVisibility(View.GONE);
 		final SMLink[] links = content.links;
 		if(links != null) {
 			final ButtonFactory buttonFactory = this.buttonFactory != null ? this.buttonFactory : (this.buttonFactory = new ButtonFactory());
