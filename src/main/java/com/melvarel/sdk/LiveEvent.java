@@ -39,7 +39,7 @@ class LiveEvent<T> extends MediatorLiveData<T> {
             while (it.hasNext()) {
                 observerWrapper = it.next();
                 if (observerWrapper.observer.equals(observer)) {
-                    it.remove();
+                    observers.remove(observerWrapper);
                     super.removeObserver(observerWrapper);
                 }
             }
