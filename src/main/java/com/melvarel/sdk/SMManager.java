@@ -1208,7 +1208,7 @@ public class SMManager {
         try {
             //If one of the value is different from the given SMSettings
 
-            if (!clientId.equals(sMSettings.ClientId) || !privateKey.equals(sMSettings.PrivateKey) || !SMManager.apiKey.equals(null)) {
+            if (!clientId.equals(sMSettings.ClientId) || !privateKey.equals(sMSettings.PrivateKey) || (SMManager.apiKey != null && !SMManager.apiKey.isEmpty())) {
                 differentPrivateKey = true;
             }
 
