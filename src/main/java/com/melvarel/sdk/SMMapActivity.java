@@ -115,7 +115,9 @@ public class SMMapActivity extends MainActivity implements OnMapReadyCallback {
         // coarse or the fine result is granted.
         boolean enable = reqCode == getResources().getInteger(R.integer.sm_permission_request_location) && grantResults.length > 0
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED);
-        // This relies on onMapReady having already set googleMap.
-        googleMap.setMyLocationEnabled(enable);
+        // If onMapReady has not run yet, it checks the permissions itself when the map arrives.
+        if (googleMap != null) {
+            googleMap.setMyLocationEnabled(enable);
+        }
     }
 }
