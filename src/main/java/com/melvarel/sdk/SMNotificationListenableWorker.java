@@ -68,6 +68,7 @@ public class SMNotificationListenableWorker extends ListenableWorker {
             NotificationMessage message = new NotificationMessage(data);
             // No notification is displayed without a campaign id.
             if(message.campaignId == null || message.campaignId.isEmpty()) {
+                completer.set(Result.retry());
                 return "";
             }
             Context context = getApplicationContext();
