@@ -191,7 +191,7 @@ class SMNotificationManager {
                                     // The completer is finished even when the download failed and
                                     // nothing was shown.
                                     if(completer != null) {
-                                        completer.set(ListenableWorker.Result.retry());
+                                        completer.set(bitmap != null ? ListenableWorker.Result.success() : ListenableWorker.Result.retry());
                                     }
                                 }
                             };
@@ -208,6 +208,9 @@ class SMNotificationManager {
                 // callback posts it.
                 if (afterDownload == null) {
                     showNotification(context, this.notifBuilder, message.campaignId, notificationId);
+                    if(completer != null) {
+                        completer.set(ListenableWorker.Result.success());
+                    }
                 }
 
                 return afterDownload;
