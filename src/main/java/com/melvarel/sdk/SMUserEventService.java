@@ -89,6 +89,7 @@ public class SMUserEventService
   public void onDestroy()
   {
     this.pendingEvents = null;
+    this.serviceHandler.getLooper().quit();
     SMLog.i("SM_SDK", "SMUserEventService is being destroyed");
   }
   
@@ -165,6 +166,8 @@ public class SMUserEventService
                 tooSoon = elapsed <= waitTime;
                 if (tooSoon)
                 {
+                  SMManager.getInstance().getCacheManager().eventQueue.add((SMEvent) queuedEvent);
+                  SMManager.logsEnabled = true;
                   SMUserEventService.this.sending = false;
                   SMUserEventService.this.stopSelf();
                   return;
