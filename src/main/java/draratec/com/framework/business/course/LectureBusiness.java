@@ -174,8 +174,9 @@ public class LectureBusiness extends BaseBusiness {
                 Course course = Course.jsonToItem(apiResponse.body().string());
                 new CourseBusiness().createDbItem(course);
                 // Add the media type to all the lectures
-                for (Lecture item : course.getLectures())
-                    item.setMediaType(course.getMediaType());
+                if (course.getLectures() != null)
+                    for (Lecture item : course.getLectures())
+                        item.setMediaType(course.getMediaType());
                 // Each lecture carries its course's media type, so the media type filter in
                 // OnCourseDbSuccess finds it. An empty list stores nothing.
                 if (course.getLectures() != null && course.getLectures().size() > 0)
