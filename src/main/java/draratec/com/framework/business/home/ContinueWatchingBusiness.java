@@ -63,12 +63,12 @@ public class ContinueWatchingBusiness extends BaseBusiness {
         public void onResponse(Call iCall, Response iResponse) throws IOException {
             if (iResponse.code() == 200) {
                 ProductResponse productResponse = ProductResponse.jsonToItem(iResponse.body().string());
-                // Keeps at most 20 products, bounded by getTotalCount. A total of 35 keeps the
-                // first 20, and a total of 7 keeps the first 7.
+                // Keeps at most 20 products, bounded by getTotalCount and by the number returned.
+                // A total of 35 keeps the first 20, and a total of 7 keeps the first 7.
                 productResponse.setProducts(
                         productResponse.getTotalCount() > 20 ?
-                                productResponse.getProducts().subList(0, 20) :
-                                productResponse.getProducts().subList(0, productResponse.getTotalCount()));
+                                productResponse.getProducts().subList(0, Math.min(20, productResponse.getProducts().size())) :
+                                productResponse.getProducts().subList(0, Math.min(productResponse.getTotalCount(), productResponse.getProducts().size())));
                 // Mode 0 is MODE_PRIVATE. Each successful response replaces the previous
                 // "PRODUCTS" JSON.
                 SharedPreferences preferences = ContinueWatchingBusiness.getContext(ContinueWatchingBusiness.this).getSharedPreferences("PRODUCTSPROGRESS", 0);
