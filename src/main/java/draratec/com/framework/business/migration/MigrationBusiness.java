@@ -63,6 +63,7 @@ public class MigrationBusiness extends BaseBusiness
 	
 	public void clearCourses()
 	{
+		mCourseDataManager.clearTable();
 		mLectureDataManager.clearTable();
 		mProfessorDataManager.clearTable();
 	}
