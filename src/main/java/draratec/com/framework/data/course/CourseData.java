@@ -42,7 +42,7 @@ public class CourseData implements IDataBase<Course> {
     @Override
     public List<Course> addItemsRange(final List<Course> itemsList) {
         // A new format object on each call, because SimpleDateFormat is not thread-safe.
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         for (Course course : itemsList) {
             // Both dates share one try. If the last-access date fails to parse, the purchase date
             // is not set either. The course is still saved, with whatever values its long fields
@@ -88,7 +88,7 @@ public class CourseData implements IDataBase<Course> {
 
     @Override
     public Course createItem(Course item) {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = format.parse(item.getLastAccessDate());
             long millis = date.getTime();
