@@ -6,6 +6,9 @@ import draratec.com.framework.models.request.AuthenticationRequest;
 import draratec.com.framework.models.request.RefreshLectureProgressRequest;
 import draratec.com.framework.models.request.SingleCourseRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -27,10 +30,10 @@ public class LecturesService extends BaseService {
      * Gets a Shortened Version of the URL from Bit.ly
      */
     public Call getShortenedLink(String fullPathUrl, final Callback cb) {
-        // The full URL is put into the uri parameter as given, and format=txt asks for a
+        // The full URL is URL-encoded into the uri parameter, and format=txt asks for a
         // plain-text reply.
         String url = "https://api-ssl.bitly.com/v3/shorten?login=BITLY_LOGIN&apiKey=BITLY_API_KEY&uri={url}&format=txt"
-                .replace("{url}", fullPathUrl);
+                .replace("{url}", encodeQueryValue(fullPathUrl));
 
         Request shortenRequest = simpleGetRequest(url);
         Call serviceClient = getServiceClient().newCall(shortenRequest);
@@ -68,4 +71,12 @@ public class LecturesService extends BaseService {
     }
 
     public LecturesService() {}
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
