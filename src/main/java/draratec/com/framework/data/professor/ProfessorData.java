@@ -88,14 +88,14 @@ public class ProfessorData implements IDataBase<Professor> {
         // The final copy lets the Runnable use the list, and the same list object is returned to
         // the caller.
         final List<Professor> itemsList = courses;
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 for (Professor item : itemsList) {
                     item.save();
                 }
             }
-        }).start();
+        }.run();
         return itemsList;
     }
 
