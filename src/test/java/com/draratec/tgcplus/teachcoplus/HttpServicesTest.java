@@ -1,7 +1,6 @@
 package com.draratec.tgcplus.teachcoplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -94,9 +93,10 @@ public class HttpServicesTest {
         assertEquals("Stars and Galaxies", item.getCourseName());
         assertEquals("1002", item.getProductSku());
 
-        // The server refuses an unknown token with 401, which BaseService drops outside a session refresh.
+        // The server refuses an unknown token with 401, which BaseService passes on as a failure.
         Result unsigned = new Result();
         new WatchlistBusiness(RuntimeEnvironment.getApplication(), client).requestWatchlist(unsigned, "not-a-token");
-        assertFalse(unsigned.done.await(2, TimeUnit.SECONDS));
+        assertTrue(unsigned.done.await(10, TimeUnit.SECONDS));
+        assertEquals(0, unsigned.code);
     }
 }

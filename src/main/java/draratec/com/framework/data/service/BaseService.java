@@ -46,8 +46,8 @@ public class BaseService {
 
     /**
      * Wraps the caller's callback and filters each response before passing it on. Cancelled calls
-     * are dropped silently. A 200 or 403 is forwarded as a response. A 401 becomes a failure only
-     * while authenticating. Any other status becomes a failure with an empty message.
+     * are dropped silently. A 200 or 403 is forwarded as a response. A 401 becomes a failure, both
+     * while authenticating and otherwise. Any other status becomes a failure with an empty message.
      */
     public class PreFilterHandler implements Callback {
         private final String mUrl;
@@ -195,18 +195,17 @@ public class BaseService {
                         mCallbackProvider.onResponse(call, response);
 
                         break;
-                    // Outside authentication a 401 is dropped, and the caller receives neither a
-                    // response nor a failure.
+                    // A 401 becomes a failure with an empty message, both during and outside
+                    // authentication.
                     case HttpURLConnection.HTTP_UNAUTHORIZED:
-                        if (mAuthenticating) {
-                            //Unauthorized request occurred during session refresh request.
-                            mCallbackProvider.onFailure(call, new IOException(""));
-                        }
+                        response.close();
+                        mCallbackProvider.onFailure(call, new IOException(""));
 
                         break;
                     // Other statuses, including other 2xx and any 5xx, become a failure with an
                     // empty message. The response body is not passed on.
                     default:
+                        response.close();
                         mCallbackProvider.onFailure(call, new IOException(""));
 
                         break;
