@@ -120,6 +120,9 @@ public class Search extends BaseModel {
     // Two searches are equal when their SKUs match.
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Search)) {
+            return false;
+        }
         final Search other = (Search) o;
 
         if (sku.equals(other.sku)) {
