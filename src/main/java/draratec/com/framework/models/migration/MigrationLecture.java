@@ -116,13 +116,11 @@ public class MigrationLecture extends BaseModel implements Parcelable {
         return false;
     }
 
-    // Course id followed by the numeric code of the media type's first letter
+    // Combines the hashes of course id and media type
     @Override
     public int hashCode() {
-         // For example, courseId "123" and mediaType "Video" give 'v' = 118, so "123118" parses to
-         // 123118. courseId must be all digits, mediaType non-empty and the joined digits within
-         // int range, or this throws.
-         return Integer.parseInt(this.courseId + (int) this.mediaType.toLowerCase().charAt(0));
+         // Any course id and media type string, including empty ones, give a hash.
+         return 31 * this.courseId.hashCode() + this.mediaType.hashCode();
     }
 
     //region getters
