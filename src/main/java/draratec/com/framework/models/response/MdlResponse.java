@@ -49,7 +49,7 @@ public class MdlResponse extends GenericResponse {
             // index is an int, so this calls remove(int) and removes by position, not
             // remove(Object).
             courses.remove(index);
-            return false;
+            return true;
         }
     }
 
