@@ -140,8 +140,8 @@ public class FileUtils {
 		byte[] buf = new byte[4096];
 		byte[] offsetBuf;
 		File infile;
-		InputStream outFile;
-		FileOutputStream destFile;
+		InputStream outFile = null;
+		FileOutputStream destFile = null;
 		int len;
 		int totalCount = 0;
 		try
@@ -200,6 +200,11 @@ public class FileUtils {
 		catch(IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { if(outFile != null) outFile.close(); } catch(IOException e) { e.printStackTrace(); }
+			try { if(destFile != null) destFile.close(); } catch(IOException e) { e.printStackTrace(); }
 		}
 		return false;
 
@@ -353,11 +358,14 @@ public class FileUtils {
 			final StringBuilder sb = new StringBuilder();
 			final char[] buf = new char[2048];
 			int read;
-			while ((read = inputStreamReader.read(buf)) != -1) {
-				sb.append(buf, 0, read);
+			try {
+				while ((read = inputStreamReader.read(buf)) != -1) {
+					sb.append(buf, 0, read);
+				}
+			} finally {
+				fileInputStream.close();
 			}
 			ret = sb.toString();
-			fileInputStream.close();
 		}
 		catch (final FileNotFoundException e) {
 			Log.e("login activity", "File not found: " + e);
