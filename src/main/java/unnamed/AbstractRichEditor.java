@@ -229,10 +229,9 @@ public abstract class AbstractRichEditor extends AutoScrollEditText {
                                         char d = text.charAt(i32);
                                         if (d >= 56320 && d <= 57343) {
                                             // The code point is 0x10000 + ((high - 0xD800) << 10)
-                                            // + (low - 0xDC00), and the bit fields do not overlap,
-                                            // so | acts as +. For example, D83D DE00 gives
+                                            // + (low - 0xDC00). For example, D83D DE00 gives
                                             // &#128512;.
-                                            htmlText.append("&#").append((d - 56320) | (((c - 55296) << 10) | 0x10000)).append(";");
+                                            htmlText.append("&#").append((d - 56320) + ((c - 55296) << 10) + 0x10000).append(";");
                                             i3 = i32;
                                         }
                                     }
@@ -288,11 +287,11 @@ public abstract class AbstractRichEditor extends AutoScrollEditText {
                             }
                             if (styles[i5] instanceof StyleSpan) {
                                 int s2 = ((StyleSpan) styles[i5]).getStyle();
-                                if ((s2 & 1) != 0) {
-                                    htmlText.append("</b>");
-                                }
                                 if ((s2 & 2) != 0) {
                                     htmlText.append("</i>");
+                                }
+                                if ((s2 & 1) != 0) {
+                                    htmlText.append("</b>");
                                 }
                             }
                         }
@@ -385,14 +384,15 @@ public abstract class AbstractRichEditor extends AutoScrollEditText {
             isStrikethrough = false;
             isBackgroundColor = false;
             for (CharacterStyle cs : s.getSpans(start - 1, start, CharacterStyle.class)) {
-                // Only styles 1 and 2 set a flag here, so a bold-italic span (3) sets neither.
+                // Style 1 sets bold, 2 sets italic, and a bold-italic span (3) sets both.
                 if (cs instanceof StyleSpan) {
                     if (((StyleSpan) cs).getStyle() == 1) {
                         isBold = true;
                     } else if (((StyleSpan) cs).getStyle() == 2) {
                         isItalic = true;
-                    } else {
-                        ((StyleSpan) cs).getStyle();
+                    } else if (((StyleSpan) cs).getStyle() == 3) {
+                        isBold = true;
+                        isItalic = true;
                     }
                 } else if (cs instanceof CustomUnderlineSpan) {
                     isUnderline = true;
@@ -446,6 +446,9 @@ public abstract class AbstractRichEditor extends AutoScrollEditText {
      * share a class, the later one wins.
      */
     public void setStyles(List<IARE_Style> styles) {
+        if (this.styleList == null) {
+            this.styleList = new ArrayList();
+        }
         this.styleList.clear();
         this.styleList.addAll(styles);
         if (this.styleMap == null) {
