@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         OutlineAdapter outlineAdapter = outlineDialog.adapter;
                         ArrayList items = outlineAdapter.items;
                         items.add(layerTreeNode);
-                        outlineAdapter.notifyItemInserted(items.size());
+                        outlineAdapter.notifyItemInserted(items.size() - 1);
                         int index = outlineDialog.adapter.items.indexOf(layerTreeNode);
                         outlineDialog.listView.scrollToItem(index);
                     } else if (selectedNodes.size() == 1) {
