@@ -189,10 +189,7 @@ class ActionFunction : FunctionReferenceImpl, Function0<Any?> {
                                 if ((word and 255L) < 128L) {
                                     val listener = eventElements[(group shl 3) + slot] as FocusListenerNode
                                     val listenerNode = listener.node
-                                    if (!listenerNode.isAttached) {
-                                        val state = PlaybackState4.Active
-                                        Errors.illegalState("onFocusEvent called on wrong node")
-                                    }
+                                    if (listenerNode.isAttached) {
                                     // These flags are reset for each listener. A target counts as
                                     // changed only if the properties phase added it to
                                     // targetNodes.
@@ -257,7 +254,7 @@ class ActionFunction : FunctionReferenceImpl, Function0<Any?> {
                                         } else {
                                             FocusNotifier.notifyListener(listener)
                                         }
-                                        Errors.illegalState("onFocusEvent called on wrong node")
+                                    }
                                     }
                                 }
                                 word = word shr 8
