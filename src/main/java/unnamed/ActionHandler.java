@@ -401,13 +401,15 @@ public final class ActionHandler implements SegmentIndex, HttpCallback, ItemClic
                                 locked = true;
                                 contents = Annot.GetContents(annot.a);
                             } catch (Exception readError) {
-                                // the note opens empty when the contents can't be read
+                                // the note is not opened when the contents can't be read
+                                ErrorReporter.report(readError);
+                                return;
                             } finally {
                                 if (locked) {
                                     DocCloser.unlockRead(pdfDoc);
                                 }
                             }
-                            // `contents` stays "" when reading fails, so the note opens empty.
+                            // The note opens only after `contents` was read.
                             DialogAnnotNote note = new DialogAnnotNote(context, contents, PdfUtil.hasPermission(null, pdfDoc, noteBridge.annotManager, annot, 1));
                             note.setNegativeButtonRes(R.string.cancel);
                             note.setAnnotNoteListener(new NoteButtonListener(noteBridge));
