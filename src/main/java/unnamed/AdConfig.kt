@@ -21,7 +21,7 @@ class AdConfig(
     }
 
     override fun hashCode(): Int {
-        return replaceContentDuration!!.hashCode()
+        return replaceContentDuration?.hashCode() ?: 0
     }
 
     override fun toString(): String {
