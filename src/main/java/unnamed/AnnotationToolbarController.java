@@ -20,6 +20,7 @@ public final class AnnotationToolbarController extends BaseToolbarController {
   public final boolean hidePresets;
   public boolean presetsActive;
   public FrameLayout presetContainerView;
+  private ButtonVisibilityObserver buttonVisibilityObserver;
 
   public final FrameLayoutHolder presetController;
 
@@ -100,7 +101,11 @@ public final class AnnotationToolbarController extends BaseToolbarController {
           toolbar.setEditingAnnotation(true);
         }
 
-        viewModel.liveData.observe(lifecycleOwner, new ButtonVisibilityObserver(this));
+        if (buttonVisibilityObserver != null) {
+          viewModel.liveData.removeObserver(buttonVisibilityObserver);
+        }
+        buttonVisibilityObserver = new ButtonVisibilityObserver(this);
+        viewModel.liveData.observe(lifecycleOwner, buttonVisibilityObserver);
 
         animator.target.toolbarContainer.addView(toolbar);
         editState = new AnnotEditState(activity, toolbar, getToolManager(), mode, annot, page, true, props);
