@@ -17,7 +17,7 @@ object ApiClient {
             .client(DraraTecPlusApplication.okHttpClient)
             .addConverterFactory(object : Converter.Factory() {
                 override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit) =
-                    Converter<ResponseBody, Any?> { body -> if (type == String::class.java) body.string() else Gson().fromJson<Any?>(body.charStream(), type) }
+                    Converter<ResponseBody, Any?> { body -> body.use { if (type == String::class.java) it.string() else Gson().fromJson<Any?>(it.charStream(), type) } }
             })
             .build()
             .create(EntitlementService::class.java)
