@@ -47,21 +47,22 @@ public final class AppInterceptor implements Interceptor {
         switch (this.variant) {
             case 0:
                 // Adds the bearer token to every request except those to S3
+                String encryptedToken;
                 try {
                     MultiTypeHolder2 multiTypeHolder2 = new MultiTypeHolder2(this.context);
-                    String encryptedToken = multiTypeHolder2.getEncryptedToken();
-                    // A null token, or a URL matched by q against the S3 host, passes through
-                    // without the header.
-                    if (encryptedToken == null || StringsKt.q(((ChainImpl) chain).request.url.string, "s3.amazonaws.com")) {
-                        return ((ChainImpl) chain).proceed(new Request(((ChainImpl) chain).request.newBuilder()));
-                    }
-                    RequestBuilder newBuilder = ((ChainImpl) chain).request.newBuilder();
-                    newBuilder.addHeader("Authorization", "Bearer " + encryptedToken);
-                    return ((ChainImpl) chain).proceed(new Request(newBuilder));
+                    encryptedToken = multiTypeHolder2.getEncryptedToken();
                 } catch (Exception e) {
-                    ChainImpl chainImpl = (ChainImpl) chain;
-                    return chainImpl.proceed(new Request(chainImpl.request.newBuilder()));
+                    Log.w("AppInterceptor", "Token read failed", e);
+                    encryptedToken = null;
                 }
+                // A null token, or a URL matched by q against the S3 host, passes through
+                // without the header.
+                if (encryptedToken == null || StringsKt.q(((ChainImpl) chain).request.url.string, "s3.amazonaws.com")) {
+                    return ((ChainImpl) chain).proceed(new Request(((ChainImpl) chain).request.newBuilder()));
+                }
+                RequestBuilder newBuilder = ((ChainImpl) chain).request.newBuilder();
+                newBuilder.addHeader("Authorization", "Bearer " + encryptedToken);
+                return ((ChainImpl) chain).proceed(new Request(newBuilder));
             case 1:
                 // Answers 451 locally when the URL matches one of the configured blocked URLs
                 ChainImpl chainImpl2 = (ChainImpl) chain;
