@@ -174,7 +174,7 @@ abstract class BaseDownloadService(
                 index.ensureInitialized()
                 // A single index row in state 3 or 4 keeps the files; deletion needs a count of
                 // zero.
-                deleteFiles = index.getCursor(IntArraySearch.getStateQuery(states), null).count == 0
+                deleteFiles = index.getCursor(IntArraySearch.getStateQuery(states), null).use { it.count == 0 }
             }
 
             if (!deleteFiles) {
@@ -348,7 +348,7 @@ abstract class BaseDownloadService(
     override fun onDestroy() {
         (licenseHelper.eventBus as EventSubscription).dispose()
         val services = DownloadRegistry.services
-        synchronized(services) {
+        synchronized(DownloadRegistry.managers) {
             services.remove(this)
             for ((_, manager) in DownloadRegistry.managers) {
                 (manager as DownloadManager2).listeners.remove(this)
