@@ -323,6 +323,8 @@ public final class BitmapPaletteHelper implements ResultListener, DialogDismissL
                 messageViewModel.updateItem(AnnotPrefs.getInstance().loadStyle(12, mode, context, itemId), RubberStampCreate.sStandardStampPreviewAppearance[0].a, itemId, mode);
             }
         } catch (Exception e) {
+            Log.e("BitmapPaletteHelper", "Could not read stamp data", e);
+            messageViewModel.updateItem(AnnotPrefs.getInstance().loadStyle(12, mode, context, itemId), RubberStampCreate.sStandardStampPreviewAppearance[0].a, itemId, mode);
         }
     }
 
