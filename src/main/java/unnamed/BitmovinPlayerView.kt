@@ -228,7 +228,7 @@ class BitmovinPlayerView(
     fun setCustomMessageHandler(handler: WebMessageHandler?) {
         this.webPlayerBridge?.let { bridge ->
             bridge.webView?.let { webView ->
-                bridge.setJavascriptInterface(webView, null, "BMPCustomMessageHandler")
+                bridge.setJavascriptInterface(webView, handler, "BMPCustomMessageHandler")
             }
         }
     }
