@@ -78,7 +78,8 @@ public final class CleanupTask2 implements Runnable {
                                         String name = imageFile.getName();
                                         // Only the part before the first dot is compared, so
                                         // "img.1.png" becomes "img".
-                                        String removeExtention = name.substring(0, name.indexOf("."));
+                                        int dot = name.indexOf(".");
+                                        String removeExtention = dot < 0 ? name : name.substring(0, dot);
 
                                         if (!messageFileNames.contains(removeExtention)) {
                                             // A failed delete leaves the file in place and is not
