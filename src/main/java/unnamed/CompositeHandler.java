@@ -511,6 +511,8 @@ public final class CompositeHandler implements
         } catch (Exception e) {
             ErrorReporter.getInstance().getClass();
             ErrorReporter.logException(e);
+            subscriber.deliverError(e);
+            return;
         } finally {
             try {
                 if (locked) {
