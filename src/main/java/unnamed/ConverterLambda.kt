@@ -166,7 +166,7 @@ class ConverterLambda(arity: kotlin.Int, id0: kotlin.Int) : Lambda<Any?>(arity),
 			}
 			// The argument is passed on uncast. registerSerializers performs the jt2 cast itself,
 			// so a wrong type throws there.
-			11 -> registerSerializers((p1))
+			11 -> registerSerializers((p1!!))
 			12 -> hv6.a(p1 as mh3)
 			13 -> {
 				// Only the c field of the object that sx4.c returns is cleared. The branch yields
