@@ -27,7 +27,7 @@ public final class CorruptionErrorHandler implements DatabaseErrorHandler {
 		int openFlag = OpenHelperState.openFlag;
 		ErrorSink errorSink = HlsTextUtils.wrapDatabase(this.dbProvider, db);
 		this.callback.getClass();
-		Log.e("SupportSQLite", "Corruption reported by sqlite on database: " + errorSink + ".path");
+		Log.e("SupportSQLite", "Corruption reported by sqlite on database: " + errorSink.database.getPath());
 		SQLiteDatabase sqLiteDatabase = errorSink.database;
 		// A closed database cannot report attached databases, so only its main file is deleted.
 		if (!sqLiteDatabase.isOpen()) {
