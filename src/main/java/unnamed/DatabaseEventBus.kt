@@ -301,6 +301,7 @@ abstract class DatabaseEventBus : PlayerEventEmitter {
             val db = this.handler as SQLiteDatabase?
             if (db != null) {
                 db.close()
+                this.handler = null
             }
             this.handler = SQLiteDatabase.openDatabase(
                 (this.readWriteLock as File).path,
@@ -460,9 +461,11 @@ abstract class DatabaseEventBus : PlayerEventEmitter {
             if (!(this.readWriteLock as File).exists() || (this.readWriteLock as File).delete()) {
                 (this.readWriteLock as File).absolutePath
                 reopenDatabase()
-                onDatabaseOpened()
-                onDatabaseReady()
-                onReset()
+                if (this.handler != null) {
+                    onDatabaseOpened()
+                    onDatabaseReady()
+                    onReset()
+                }
                 return
             }
             // The file could not be removed, so no callbacks run and the status stays FATALERROR.
