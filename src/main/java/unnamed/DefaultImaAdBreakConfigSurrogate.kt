@@ -41,7 +41,7 @@ data class DefaultImaAdBreakConfigSurrogate(
     if (other !is DefaultImaAdBreakConfigSurrogate) return false
     if (replaceContentDuration != other.replaceContentDuration) return false
     if (id != other.id) return false
-    if (fallbackTags != other.fallbackTags) return false
+    if (!fallbackTags.contentEquals(other.fallbackTags)) return false
     if (adPosition != other.adPosition) return false
     if (skippableAfter != other.skippableAfter) return false
     if (adTag != other.adTag) return false
