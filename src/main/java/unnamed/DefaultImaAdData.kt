@@ -82,13 +82,23 @@ class DefaultImaAdData(
     }
 
     /**
-     * Only wrapperAdIds, compared by content, decide equality. Instances that differ in title or
-     * advertiser but have equal id arrays are equal.
+     * All held fields except traffickingParameters decide equality; wrapperAdIds is compared by
+     * content.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DefaultImaAdData) return false
 
+        if (survey != other.survey) return false
+        if (adSystem != other.adSystem) return false
+        if (advertiser != other.advertiser) return false
+        if (creative != other.creative) return false
+        if (delivery != other.delivery) return false
+        if (bitrate != other.bitrate) return false
+        if (adTitle != other.adTitle) return false
+        if (adDescription != other.adDescription) return false
+        if (mimeType != other.mimeType) return false
+        if (dealId != other.dealId) return false
         if (!wrapperAdIds.contentEquals(other.wrapperAdIds)) return false
 
         return true
@@ -96,7 +106,18 @@ class DefaultImaAdData(
 
     override fun hashCode(): Int {
         // Uses content hashing so that it agrees with equals.
-        return wrapperAdIds.contentHashCode()
+        var result = survey?.hashCode() ?: 0
+        result = 31 * result + (adSystem?.hashCode() ?: 0)
+        result = 31 * result + (advertiser?.hashCode() ?: 0)
+        result = 31 * result + (creative?.hashCode() ?: 0)
+        result = 31 * result + (delivery?.hashCode() ?: 0)
+        result = 31 * result + (bitrate ?: 0)
+        result = 31 * result + (adTitle?.hashCode() ?: 0)
+        result = 31 * result + (adDescription?.hashCode() ?: 0)
+        result = 31 * result + (mimeType?.hashCode() ?: 0)
+        result = 31 * result + (dealId?.hashCode() ?: 0)
+        result = 31 * result + wrapperAdIds.contentHashCode()
+        return result
     }
 
     /**
