@@ -10,7 +10,7 @@ class DelegatingContinuation2(val stateMachine: Player, impl: Continuation<Any?>
 
 	var label: Int = 0
 
-	override fun invokeSuspend(result: Any?): Any?
+	override fun invokeSuspend(result: Result<Any?>): Any?
 	{
 		this.result = result
 		// Setting the sign bit marks a resumption, so execute continues from label instead of
