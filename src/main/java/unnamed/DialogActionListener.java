@@ -130,7 +130,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         node.parent = null;
                         ArrayList rootNodes = bookmarkListAdapter.rootNodes;
                         rootNodes.add(node);
-                        bookmarkListAdapter.notifyItemInserted(rootNodes.size());
+                        bookmarkListAdapter.notifyItemInserted(rootNodes.size() - 1);
                     }
                     bookmarkListAdapter.notifyDataSetChanged();
                     // indexOf returns -1 when the node went under a parent rather than to the
