@@ -319,6 +319,7 @@ class DispatchTask : FabSizeSpec, ValueProvider, UriLoader, ResultProducer, Http
                 val dao = (secondary as DispatchTask).primary as MeasureCountToolDao?
                 if (dao != null) {
                     dao.insert(primary as MeasureCountTool)
+                    emitter.onSuccess(primary)
                 } else {
                     emitter.tryOnError(Exception("mMeasureCountToolDao cannot be null"))
                 }
