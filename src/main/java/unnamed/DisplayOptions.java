@@ -136,8 +136,8 @@ public final class DisplayOptions implements Parcelable {
     public int[] tagIds;
 
     /**
-     * equals calls category.equals, so category must be non-null whenever equals is called on this
-     * object.
+     * equals compares category through Objects.equals, so category may be null when equals is
+     * called on this object.
      */
     public String category;
 
@@ -249,7 +249,7 @@ public final class DisplayOptions implements Parcelable {
                 isBuffering == that.isBuffering &&
                 isSticky == that.isSticky &&
                 isCompact == that.isCompact &&
-                category.equals(that.category) &&
+                Objects.equals(category, that.category) &&
                 isHidden == that.isHidden &&
                 isExpandable == that.isExpandable &&
                 Arrays.equals(labels, that.labels);
