@@ -65,6 +65,7 @@ class DragAndDropDispatcher(
                 if (visitor.invoke(rootDragNode) == TraversalAction.ContinueTraversal) {
                     NodeTraversal.traverseDescendants(rootDragNode, visitor)
                 }
+                interestedNodes.clear()
                 return false
             }
             DragEvent.ACTION_DRAG_ENTERED -> {
