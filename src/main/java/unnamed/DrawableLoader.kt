@@ -15,8 +15,9 @@ class DrawableLoader(
         // isAnimatable is only written inside this block. The lambda captures it by reference, so
         // the write is visible after the call returns.
         var drawable = Runner.runWithContext(EmptyCoroutineContext) {
-            isAnimatable = true
-            loader.openForRead()
+            val opened = loader.openForRead()
+            isAnimatable = AnimatedImageDrawableCompat.isAnimatedImageDrawable(opened)
+            opened
         }
 
         // Non-animated drawables come back unchanged and unscaled.
