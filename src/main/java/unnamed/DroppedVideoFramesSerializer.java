@@ -61,7 +61,7 @@ public final class DroppedVideoFramesSerializer implements KSerializer {
     value.getClass();
     PluginGeneratedSerialDescriptor descriptor2 = descriptor;
     Encoder output = encoder.beginStructure(descriptor2);
-    output.encodeIntElement(0, value.droppedFrames, descriptor2);
+    output.encodeIntElement(descriptor2, 0, value.droppedFrames);
     output.encodeDoubleElement(descriptor2, 1, value.elapsedTime);
     output.endStructure(descriptor2);
   }
