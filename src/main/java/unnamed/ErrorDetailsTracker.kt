@@ -65,15 +65,14 @@ class ErrorDetailsTracker(
 
     fun disable() {
         enabled = false
-        val observer = httpRequestTracker.observers[0]
-        observer.unsubscribe(httpRequestTracker)
+        httpRequestTracker.observers.forEach { observer -> observer.unsubscribe(httpRequestTracker) }
 
         synchronized(httpRequestTracker.lock) {
             httpRequestTracker.httpRequests.clear()
         }
         val errorDetails = errorDetailStore.state
         errorDetails.clear()
-        features[0].unsubscribe(this)
+        features.forEach { feature -> feature.unsubscribe(this) }
     }
 
     fun setLicenseKey(licenseKey: String) {
