@@ -77,7 +77,7 @@ class CollectionsChildFragment : BaseFragment() {
 
     /**
      * This is kept as a field so the same listener instance can be added in publishCollectionPage
-     * and removed again in onResume.
+     * and removed again in onResume and onDestroyView.
      */
     private val mObserverOnScrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onCollectionScrolled() }
 
@@ -90,9 +90,9 @@ class CollectionsChildFragment : BaseFragment() {
         // bottom 2400 gives 2400 <= 2400, so the end is reached.
         if (collectionScrollView!!.getChildAt(0).bottom <= collectionScrollView!!.height + collectionScrollView!!.scrollY) {
             if (!stop) {
-                // The first scroll event at the bottom loads one page and sets stop. The next
-                // event clears it again, as does any event away from the bottom, so a single
-                // arrival at the end does not pass several pages in a row.
+                // The first scroll event at the bottom loads one page and sets stop. Only an event
+                // away from the bottom clears it, so a single arrival at the end does not pass
+                // several pages in a row.
                 stop = true
 
                 // Moves to the next partition. Once index is past the last partition, nothing more
@@ -102,8 +102,7 @@ class CollectionsChildFragment : BaseFragment() {
                     sfcListAdapter!!.updateItems(productLists!![index])
 
                 }
-            } else
-                stop = false
+            }
         } else
             stop = false
     }
@@ -197,6 +196,13 @@ class CollectionsChildFragment : BaseFragment() {
         DraraTecPlusApplication.getInstance().clearCollectionChildResponse()
     }
 
+    override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, where publishCollectionPage added it.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         val navController = (baseActivity as MainActivity).navController
@@ -236,11 +242,13 @@ class CollectionsChildFragment : BaseFragment() {
         }
 
         if (collectionScrollView != null) {
-            // Detaches the paging scroll listener at the first layout pass after resume. The
-            // listener then unregisters itself, so it runs only once per resume.
+            // Leaves the paging scroll listener attached once, for a paged tray, at the first
+            // layout pass after resume. The listener then unregisters itself, so it runs only once
+            // per resume.
             collectionScrollView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     collectionScrollView!!.viewTreeObserver.removeOnScrollChangedListener(mObserverOnScrollChangedListener)
+                    if (productLists != null) collectionScrollView!!.viewTreeObserver.addOnScrollChangedListener(mObserverOnScrollChangedListener)
                     collectionScrollView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
@@ -364,9 +372,9 @@ class CollectionsChildFragment : BaseFragment() {
         for (i in 0 until trayCount) {
             if ((trays[i].widgetFunction != null) && trays[i].widgetFunction!!.startsWith("Jumbotron")) {
                 displayJumboTron(trays, i)
-            } else if (trays[0].widgetFunction != null && trays[0].widgetFunction!!.startsWith("Carousel")) {
-                // Carousel pages build no tray views here; the products list is still required
-                trays[i].products!!.size
+            } else if (trays[i].widgetFunction != null && trays[i].widgetFunction!!.startsWith("Carousel")) {
+                // Carousel trays build no tray views here
+                trays[i].products?.size
             } else {
 
                 if (trays[i].displayMode != null && trays[i].displayMode!!.startsWith("grid")) {
@@ -431,8 +439,10 @@ class CollectionsChildFragment : BaseFragment() {
 
                         gridView?.adapter = sfcListAdapter
 
-                        // This is attached on every publish of a single-tray grid. Removal happens
-                        // through the global layout listener registered in onResume.
+                        // This is attached once on every publish of a single-tray grid. Removal
+                        // happens in onDestroyView.
+                        collectionScrollView!!.viewTreeObserver
+                                .removeOnScrollChangedListener(mObserverOnScrollChangedListener)
                         collectionScrollView!!.viewTreeObserver
                                 .addOnScrollChangedListener(mObserverOnScrollChangedListener)
 
