@@ -85,7 +85,6 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 import java.util.Objects
-import java.util.TreeSet
 import java.util.concurrent.Executor
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -803,6 +802,7 @@ class DigitalLibraryFragment : BaseFragment() {
 
                     override fun onResponse(response: okhttp3.Response) {
                         Log.d("CW_REMOVE", "success code = " + response.code)
+                        response.close()
                         if (response.isSuccessful) {
                             requestContinueWatchingTray(true, false)
                         }
@@ -813,16 +813,10 @@ class DigitalLibraryFragment : BaseFragment() {
     }
 
     /**
-     * The comparator never returns a negative value, so each added item sorts after the existing
-     * ones and input order is kept. An item whose SKU equals, ignoring case, one it is compared
-     * with is not added. Throws when list is null.
+     * Keeps the first item of each SKU, ignoring case, in input order. Throws when list is null.
      */
     internal fun removeDuplicates(list: ArrayList<WatchlistItemsResponse>?): ArrayList<WatchlistItemsResponse> {
-        val set = TreeSet<WatchlistItemsResponse> { response, response1 ->
-            if (response.productSku.equals(response1.productSku, ignoreCase = true)) 0 else 1
-        }
-        set.addAll(list!!)
-        return ArrayList(set)
+        return ArrayList(list!!.distinctBy { it.productSku?.lowercase() })
     }
 
     internal fun showOfflineMessage() {
@@ -984,10 +978,10 @@ class DigitalLibraryFragment : BaseFragment() {
             // Most recently watched first
             list.sortWith { product, product1 ->
                 try {
-                    // The format is "yyyy-MM-dd hh:mm:ss". A null parse result counts as time 1,
+                    // The format is "yyyy-MM-dd HH:mm:ss". A null parse result counts as time 1,
                     // that is oldest, and a parse exception makes the pair compare equal. product1
                     // is compared against product, which gives descending order.
-                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     val date = format.parse(product1.lastWatched.toString())
                     val time = date?.time ?: 1L
                     val date1 = format.parse(product.lastWatched.toString())
@@ -1995,7 +1989,7 @@ class DigitalLibraryFragment : BaseFragment() {
             // Most recently watched first
             list.sortWith { product, product1 ->
                 try {
-                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                     val date = format.parse(product1.lastWatched.toString())
                     val time = date?.time ?: 1L
                     val date1 = format.parse(product.lastWatched.toString())
@@ -2321,11 +2315,11 @@ class DigitalLibraryFragment : BaseFragment() {
                     val viewAll = trayContainer.findViewById<TextView>(R.id.view_all)
 
                     // "View all" appears only with a non-empty widgetViewAll and an empty
-                    // widgetFunction, and a null widgetFunction throws. Its click reacts only when
+                    // widgetFunction; a null widgetFunction counts as empty. Its click reacts only when
                     // offline.
                     if (trays[i].widgetViewAll != null &&
                         !trays[i].widgetViewAll.equals("", ignoreCase = true) &&
-                        trays[i].widgetFunction!!.length == 0
+                        trays[i].widgetFunction.isNullOrEmpty()
                     ) {
                         viewAll.visibility = View.VISIBLE
                         viewAll.setOnClickListener {
