@@ -9,7 +9,6 @@ import com.draratec.tgcplus.teachcoplus.utils.GlobalBus
 import draratec.com.framework.models.response.WatchlistItemsResponse
 
 import java.util.ArrayList
-import java.util.TreeSet
 
 /**
  * Runs after every watchlist request completes: deduplicates, sorts and shows the course and
@@ -17,12 +16,9 @@ import java.util.TreeSet
  */
 class WatchlistTaskHandler(private val fragment: DigitalLibraryFragment) : MultiTaskHandler() {
     private fun removeDuplicates(lectureResponses: ArrayList<WatchlistItemsResponse>?): ArrayList<WatchlistItemsResponse> {
-        // Equal SKUs compare as 0, so TreeSet drops a new item matching a node it meets; unequal
-        // SKUs always compare greater, keeping insertion order.
-        val productTree = TreeSet<WatchlistItemsResponse>(Comparator { item1, item2 -> hasSameSku(item1, item2) })
+        // Keeps the first item of each SKU, preserving insertion order.
         // A null list throws here, so both watchlist lists must exist before all tasks complete.
-        productTree.addAll(lectureResponses!!)
-        return ArrayList(productTree)
+        return ArrayList(lectureResponses!!.distinctBy { it.productSku })
     }
 
     override fun onAllTasksCompleted() {
@@ -125,15 +121,6 @@ class WatchlistTaskHandler(private val fragment: DigitalLibraryFragment) : Multi
             val lectureAdapter = fragment.homeLectureWatchListAdapter
             lectureAdapter!!.clear()
             fragment.homeLectureWatchListAdapter!!.updateItems(DigitalLibraryFragment.Companion.watchListLectureItems)
-        }
-
-        // Treats items with the same product SKU as equal; any other pair is ordered as greater
-        private fun hasSameSku(item1: WatchlistItemsResponse, item2: WatchlistItemsResponse): Int {
-            return if (item1.productSku.equals(item2.productSku)) {
-                0
-            } else {
-                1
-            }
         }
     }
 }
