@@ -4,7 +4,6 @@ import com.draratec.tgcplus.teachcoplus.handlers.MultiTaskHandler
 import com.draratec.tgcplus.teachcoplus.utils.ExcludeUtil
 
 import java.util.ArrayList
-import java.util.TreeSet
 
 import kotlin.text.w
 
@@ -32,17 +31,17 @@ class DigitalLibraryRecommendTaskHandler(
     private fun removeDuplicates(
         certonaItems: ArrayList<WatchlistItemsResponse>?
     ): ArrayList<WatchlistItemsResponse> {
-        // Items with the same product SKU compare as equal, so the set keeps only one of them
-        val noDuplicates = TreeSet(Comparator<WatchlistItemsResponse> { o1, o2 -> compareByProductSku(o1, o2) })
+        // Keeps the first item of each product SKU, in their order
+        val noDuplicates = ArrayList<WatchlistItemsResponse>()
         // certonaItems must not be null here, or this line throws.
-        noDuplicates.addAll(certonaItems!!)
-        return ArrayList(noDuplicates)
+        for (item in certonaItems!!) if (noDuplicates.none { compareByProductSku(item, it) == 0 }) noDuplicates.add(item)
+        return noDuplicates
     }
 
     private companion object {
         /**
-         * Only 0 or 1 is returned; the set depends on the 0 result alone to drop an item with a
-         * matching SKU.
+         * Only 0 or 1 is returned; removeDuplicates drops an item with a matching SKU on the 0
+         * result.
          */
         private fun compareByProductSku(
             o1: WatchlistItemsResponse,
