@@ -720,6 +720,7 @@ public class IASHelper {
 
                                                 @Override
                                                 public void onResponse(final Response okHttpResponse) {
+                                                    okHttpResponse.close();
                                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                         @Override
                                                         public void run() {
