@@ -64,4 +64,48 @@ public class PlayerOfflineProgressTest {
         assertEquals(left, serverProgress("ZV1002-L03"));
         c.pause().stop().destroy();  // the player leaves the bus (the system destroys it once it is gone)
     }
+
+    @Test
+    public void offlineProgressIsSentOnce() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<AVPlayerActivity> c = openLecture("Reading the Night Sky");
+        AVPlayerActivity p = c.get();
+        await(() -> p.getPlayer().isPlaying());
+        idle(3000);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        p.findViewById(R.id.player_close_button).performClick();
+        int offline = seconds(p);
+        idle(1000);
+        c.pause().stop().destroy();
+
+        // the next sign-in sends it; the lecture then plays on further online
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<AVPlayerActivity> c2 = openLecture("Reading the Night Sky");
+        AVPlayerActivity p2 = c2.get();
+        await(() -> { try { return serverProgress("ZV1002-L01") == offline; } catch (Exception e) { return false; } });
+        await(() -> p2.getPlayer().isPlaying());
+        idle(8000);
+        p2.findViewById(R.id.player_close_button).performClick();
+        int online = seconds(p2);
+        assertNotEquals(offline, online);
+        await(() -> { try { return serverProgress("ZV1002-L01") == online; } catch (Exception e) { return false; } });
+        c2.pause().stop().destroy();
+
+        // another lecture left offline, then a sign-in: only that one is sent, not the first one again
+        ActivityController<AVPlayerActivity> c3 = openLecture("How Stars Shine");
+        AVPlayerActivity p3 = c3.get();
+        await(() -> p3.getPlayer().isPlaying());
+        idle(3000);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        p3.findViewById(R.id.player_close_button).performClick();
+        int other = seconds(p3);
+        idle(1000);
+        c3.pause().stop().destroy();
+        network(ConnectivityManager.TYPE_WIFI);
+        CatalogueTest.signIn();
+        await(() -> { try { return serverProgress("ZV1002-L02") == other; } catch (Exception e) { return false; } });
+        idle(1500);
+        assertEquals("the lecture keeps its newer progress", online, serverProgress("ZV1002-L01"));
+    }
 }
