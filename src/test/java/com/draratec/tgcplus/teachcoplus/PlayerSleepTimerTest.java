@@ -74,4 +74,25 @@ public class PlayerSleepTimerTest {
         c.pause().stop().destroy();  // the player leaves the bus (the system destroys it once it is gone)
     }
 
+    @Test
+    public void sleepTimerKeepsItsMinutesWhenSavedAgain() throws Exception {
+        ActivityController<AVPlayerActivity> c = openLecture("How Stars Shine");
+        AVPlayerActivity p = c.get();
+        await(() -> p.getPlayer().isPlaying());
+        for (int i = 0; i < 2; i++) {  // 10 min picked, then the dialog opened again and saved as it shows
+            p.findViewById(R.id.player_sleep_timer).performClick();
+            ActivityController<SettingsActivity> sc = Robolectric.buildActivity(SettingsActivity.class, shadowOf(p).getNextStartedActivity()).setup();
+            c.pause();
+            Dialog timer = ShadowDialog.getLatestDialog();
+            ListView options = timer.findViewById(R.id.sleep_timer_list);
+            if (i == 0) options.performItemClick(options.getChildAt(1), 1, 1);  // 10 min
+            else assertEquals(1, options.getCheckedItemPosition());
+            timer.findViewById(R.id.save_button).performClick();
+            sc.get().findViewById(R.id.done_button).performClick();
+            c.resume();
+            assertEquals("Sleep timer: 10 min", shown(p, R.id.player_sleep_timer_text));
+        }
+        c.pause().stop().destroy();
+    }
+
 }
