@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
+import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -71,5 +73,32 @@ public class AnalyticsTest {
         assertNotNull("no launch hit at " + address, hit);
         assertEquals("ADBINTERNAL:Lifecycle", hit.getString("pev2"));
         assertEquals("1", hit.getString("Launches"));
+    }
+
+    /** How many hits received so far name that screen. */
+    static int screenHits(String pageName) throws Exception {
+        JSONArray hits = get("admin/analytics").getJSONArray("hits");
+        int n = 0;
+        for (int i = 0; i < hits.length(); i++)
+            if (pageName.equals(hits.getJSONObject(i).getJSONObject("tags").optString("pageName"))) n++;
+        return n;
+    }
+
+    @Test
+    public void aVisitToAboutUsIsOneScreenView() throws Exception {
+        MainActivity m = CatalogueTest.signIn();
+        m.findViewById(R.id.more_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = m.mTabsList.get(4).getFragment().requireView();
+        AccountTest.tapMore(more.findViewById(R.id.more_list), "About Us");
+        SignInTest.await(() -> {
+            try { return screenHits("About_Screen") > 0; } catch (Exception e) { return false; }
+        });
+        // a while longer, for any second hit of the same visit to arrive
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, screenHits("About_Screen"));
     }
 }
