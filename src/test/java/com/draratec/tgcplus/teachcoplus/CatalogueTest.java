@@ -28,8 +28,11 @@ import com.draratec.tgcplus.teachcoplus.adapters.ProfessorListAdapter;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -206,6 +209,25 @@ public class CatalogueTest {
         await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) == null);
         assertNull(find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)));
         assertNotNull(find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)));
+    }
+
+    @Test
+    public void continueWatchingPutsANoonHourLectureFirst() throws Exception {
+        // the watcher's two lectures on one day: Stars and Galaxies at 12:30, the other course at 10:00 (UTC, as served)
+        Method lecture = StandInServer.class.getDeclaredMethod("lecture", String.class);
+        Method watched = StandInServer.class.getDeclaredMethod("watched", String.class, lecture.getReturnType(), int.class, String.class);
+        Field progress = StandInServer.class.getDeclaredField("progress");
+        lecture.setAccessible(true);
+        watched.setAccessible(true);
+        progress.setAccessible(true);
+        Map<String, Object> entries = (Map<String, Object>) ((Map<?, ?>) progress.get(server)).get("100005");
+        entries.put("ZV1002-L02", watched.invoke(null, "100005", lecture.invoke(null, "ZV1002-L02"), 600, "2025-03-01T12:30:00Z"));
+        entries.put("ZV2002-L01", watched.invoke(null, "100005", lecture.invoke(null, "ZV2002-L01"), 300, "2025-03-01T10:00:00Z"));
+        View screen = signIn("watcher@example.com", "watcher1234").getWindow().getDecorView();
+        await(() -> find(screen, v -> v.getId() == R.id.lecture_title && text("01: Charting the Unknown").test(v)) != null
+            && find(screen, v -> v.getId() == R.id.lecture_title && text("02: How Stars Shine").test(v)) != null);
+        // newest first: the lecture watched at half past noon leads the row
+        assertTrue(text("02: How Stars Shine").test(find(screen, v -> v.getId() == R.id.lecture_title)));
     }
 
     @Test
