@@ -271,7 +271,7 @@ public final class InAppMessage extends ExtensionCallback {
                 }
             }
         }
-        // Replacements work on a local copy, so the field keeps the placeholders. A failing
+        // Replacements work on a local copy that is then stored back in the field. A failing
         // replacement is ignored.
         String html = this.html;
         try {
@@ -281,6 +281,7 @@ public final class InAppMessage extends ExtensionCallback {
         } catch (Exception ignored) {
             ignored.toString();
         }
+        this.html = html;
         try {
             Intent intent = new Intent(activity.getApplicationContext(), BaseActivity2.class);
             // 65536 is FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0, 0),
