@@ -175,8 +175,9 @@ class IndexStore {
                     val count = stream.readInt()
                     var hashSum = 0
                     for (index in 0 until count) {
-                        val entry: CacheEntry? = readEntry(version, stream)
-                        val key = entry!!.key
+                        val entry: CacheEntry = readEntry(version, stream)
+                            ?: throw IOException("Invalid cache entry")
+                        val key = entry.key
                         map[key] = entry
                         array.put(entry.id, key)
                         hashSum += hashEntry(entry, version)
