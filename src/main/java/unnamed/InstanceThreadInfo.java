@@ -23,7 +23,7 @@ public final class InstanceThreadInfo extends ThreadReport {
       if(other == this) {
          return true;
       }
-      if(other instanceof ThreadReport) {
+      if(other instanceof InstanceThreadInfo) {
          InstanceThreadInfo that = (InstanceThreadInfo)other;
          if(this.name.equals(that.name) && this.importance == that.importance && this.frames.equals(that.frames)) {
             return true;
