@@ -32,10 +32,11 @@ public final class ItemMenuClickListener implements MenuItemClickListener {
                 }
 
                 this.owner.actionView.setVisibility(View.GONE);
+
+                adapter.renamePosition = this.position;
+                adapter.notifyItemChanged(this.position);
             }
 
-            this.owner.adapter.renamePosition = this.position;
-            this.owner.adapter.notifyItemChanged(this.position);
             return true;
         } else if (item.getItemId() == R.id.item_delete) {
             this.owner.modified = true;
