@@ -81,7 +81,7 @@ public abstract class KeysetInfoBuilder {
             return;
         } catch (GeneralSecurityException e) {
             Preconditions.logException(e);
-            return;
+            throw new IllegalStateException(e);
         }
     }
 
