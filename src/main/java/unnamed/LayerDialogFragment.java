@@ -143,6 +143,7 @@ public class LayerDialogFragment extends androidx.fragment.app.g {
                     PDFViewCtrl docCtrl = this.pdfViewCtrl;
                     layers = RichTextUtils.getLayers(docCtrl, docCtrl.getDoc());
                 } catch (PDFNetException e) {
+                    CreationExtrasHelper.handleException(e);
                 } finally {
                     if (locked) {
                         this.pdfViewCtrl.l0();
