@@ -49,9 +49,11 @@ final public class LayerSourceListener extends BaseLayerAdapter {
         selectedBox.setOnClickListener(new LayerClickListener(this, node, holder));
 
         Boolean checked = layerItem.layer.checked;
-        // A null value leaves the checkbox state as it was.
+        // A null value shows the checkbox unchecked.
         if (checked != null) {
             selectedBox.setChecked(checked);
+        } else {
+            selectedBox.setChecked(false);
         }
     }
 
