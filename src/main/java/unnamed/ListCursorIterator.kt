@@ -39,7 +39,7 @@ class ListCursorIterator(private var index: Int, private val list: MutableList<A
     }
 
     override fun set(element: Any?) {
-        // Writes at the cursor, the element next() would return.
-        list[index] = element
+        // Writes just before the cursor, the element next() last returned.
+        list[index - 1] = element
     }
 }
