@@ -26,7 +26,7 @@ public final class LongObjectMap {
         if (lastIndex == 0) {
             final long key0 = keys[0];
             if (key == key0) return 0;
-            else return key0 > key ? -2 : -1;
+            else return key0 > key ? -1 : -2;
         }
 
         // general binary search
@@ -34,7 +34,7 @@ public final class LongObjectMap {
         int high = lastIndex;
         while (low <= high) {
             final int mid = (low + high) >>> 1;
-            final long value = keys[mid] - key;
+            final long value = Long.compare(keys[mid], key);
             if (value < 0L) {
                 low = mid + 1;
             } else if (value > 0L) {
