@@ -30,15 +30,19 @@ public final class MediaDataSourceAdapter implements ByteSource {
     public long read(Buffer2 sink, long byteCount) {
         try {
             long position = this.position;
-            // Returns -1 to signal end of data once position reaches the cached length.
-            if(position >= this.length) {
+            // Returns -1 to signal end of data once position reaches the cached length, when known.
+            if(this.length >= 0 && position >= this.length) {
                 return -1;
             }
 
             // The buffer is capped at the bytes left. For example, length 100, position 90 and
             // byteCount 8192 give a 10-byte buffer.
-            byte[] buffer = new byte[((int)Math.min(byteCount, this.length - position))];
+            long remaining = this.length < 0 ? byteCount : this.length - position;
+            byte[] buffer = new byte[((int)Math.min(byteCount, remaining))];
             int size = this.source.readAt(this.position, buffer, 0, buffer.length);
+            if(size < 0) {
+                return -1;
+            }
             // Advances by the count readAt reports, which can be less than the buffer size.
             this.position += ((long)size);
             sink.write(buffer, 0, size);
