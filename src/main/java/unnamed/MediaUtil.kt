@@ -800,9 +800,9 @@ abstract class MediaUtil {
             val factor = Math.pow(10.0, decimals.toDouble()).toFloat()
             val scaled = value * factor
             val truncated = scaled.toInt()
-            // The value is rounded half up at one decimal. Example: 1.26 scales to 12.6, which
+            // The value is rounded half away from zero at one decimal. Example: 1.26 scales to 12.6, which
             // rounds to 13 and gives 1.3.
-            val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
+            val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else if (truncated - scaled >= 0.5f) truncated - 1 else truncated) / factor
             if (decimals > 0) {
                 return rounded.toString()
             }
