@@ -76,10 +76,10 @@ abstract class MediaUtils {
                 val lazyInstance = LazyHolder.instance
                 return null
             }
-            if (value.startsWith("post")) {
+            if (value.startsWith("post", ignoreCase = true)) {
                 return duration
             }
-            if (!value.startsWith("pre")) {
+            if (!value.startsWith("pre", ignoreCase = true)) {
                 if (!value.contains("%")) {
                     for (s in value.split(":").takeLast(3)) {
                         seconds *= minute
@@ -278,8 +278,7 @@ abstract class MediaUtils {
                         current--
                         lineStart = layout.getLineStart(current)
                         if (lineStart > 1) {
-                            lineStart--
-                            c = content[lineStart]
+                            c = content[lineStart - 1]
                             continue
                         }
                         return lineStart
