@@ -52,7 +52,7 @@ public class MenuCreatorFragment extends BaseFragment implements View.OnDragList
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_menu_creator_dialog, container);
+        View view = inflater.inflate(R.layout.fragment_menu_creator_dialog, container, false);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.menu_creator_title);
