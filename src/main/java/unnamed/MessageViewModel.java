@@ -44,10 +44,17 @@ public class MessageViewModel extends BaseViewModel {
             Context context = this.application;
             context.getClass();
             NotificationHelper.updateNotification(context.getApplicationContext(), item.itemId, presetIndex, locale, item.getPayload());
-            ArrayList listTag = new ArrayList(1);
-            listTag.add(item);
-            // Preset 0's items become a one-element list holding this item. presetIndex is used
-            // only for the notification.
+            ToolbarItemModel state = getState();
+            ArrayList current = state != null ? state.getPreset(0).items : null;
+            ArrayList listTag;
+            if (current != null && current.contains(item)) {
+                listTag = new ArrayList(current);
+            } else {
+                listTag = new ArrayList(1);
+                listTag.add(item);
+            }
+            // An item already in preset 0 keeps that list whole; any other item replaces preset
+            // 0's items as a one-element list. presetIndex is used only for the notification.
             setItems(0, listTag);
         }
     }
