@@ -195,7 +195,9 @@ public final class MobileTask implements Runnable {
                         // null context leaves memory cleared but stored values intact.
                         edit.apply();
                     }
-                    catch (StaticMethods$NullContextException ex) {}
+                    catch (StaticMethods$NullContextException ex) {
+                        MobileCore.logError("Config - Error purging stored defaults AID. (%s)", ex.getMessage());
+                    }
                 }
                 synchronized (MobileCore.visitorIdLock) {
                     MobileCore.visitorId = null;
