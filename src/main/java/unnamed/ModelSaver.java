@@ -14,8 +14,8 @@ public final class ModelSaver {
     }
 
     /**
-     * Binds the model, inserts it, writes the new row id back into the model, then sends the
-     * INSERT notification.
+     * Binds the model and inserts it; only when the insert succeeds does it write the new row id
+     * back into the model, then send the INSERT notification.
      */
     public final void insert(ModelInstance model) {
         ModelTableAdapter modelAdapter = this.modelAdapter;
@@ -23,8 +23,10 @@ public final class ModelSaver {
         ModelTableAdapter modelHelper = this.modelHelper;
         modelHelper.bindToInsertStatement(insertStatement, model);
         long rowId = ((SQLiteStatement) ((SqliteStatementWrapper) insertStatement).statement).executeInsert();
-        modelHelper.updateAutoIncrement(model, rowId);
-        ColorBlender2.notifyModelChanged(model, modelHelper, modelAdapter, ChangeKind.INSERT);
+        if (rowId != -1) {
+            modelHelper.updateAutoIncrement(model, rowId);
+            ColorBlender2.notifyModelChanged(model, modelHelper, modelAdapter, ChangeKind.INSERT);
+        }
     }
 
     /**
