@@ -32,9 +32,9 @@ public final class Mp3Extractor2 implements Extractor {
 			ByteBufferReader scratch = this.syncBuffer;
 			// Each ID3 header is 10 bytes. Its tag body length is synchsafe, so the whole tag
 			// spans 10 + length bytes.
-			input.readFully(scratch.data, 0, 10);
+			((PeekableDataSource) input).peekFully(scratch.data, 0, 10, false);
 			scratch.setPosition(0);
-			int id0 = scratch.readUnsignedInt();
+			int id0 = scratch.readUnsignedInt24();
 			// 4801587 is the "ID3" tag.
 			if (id0 != 4801587) {
 				break;
@@ -42,12 +42,12 @@ public final class Mp3Extractor2 implements Extractor {
 			scratch.skipBytes(3);
 			int length = scratch.readSynchSafeInt();
 			startPos += 10 + length;
-			input.skipFully(length);
+			((PeekableDataSource) input).advancePeekPosition(length, false);
 		}
-		// Rewinds the peek, then skips all ID3 tags, so the input sits on the first byte after
-		// them.
+		// Rewinds the peek, then peeks past all ID3 tags, so peeking resumes at the first byte
+		// after them.
 		input.resetPeekPosition();
-		input.skipFully(startPos);
+		((PeekableDataSource) input).advancePeekPosition(startPos, false);
 
 		// Only the first sniff records the position. Later sniffs keep it.
 		if (this.firstFramePosition == -1) {
@@ -84,7 +84,7 @@ public final class Mp3Extractor2 implements Extractor {
 				}
 				// Read the 13-bit frame length.
 				peekInput.peekFully(this.syncBuffer.data, 0, 4, false);
-				this.bitReader.skipBits(14);
+				this.bitReader.setPosition(14);
 				int frameSize = this.bitReader.readBits(13);
 				// The frame length includes the 6 header bytes already peeked (2 + 4). For
 				// example, 100 advances 94 to the next header. A length of 6 or less cannot hold a
