@@ -97,7 +97,7 @@ public final class MultiRoleWrapper implements Mapper, SubscriptionObserver, Con
             if (list == null) list = new ArrayList<>();
             list.add(entry);
             sparse.put(t, list);
-            if (i != 0) {
+            if (i != 0 && entries.get(i - 1).startTimeUs != t) {
                 for (CueEntry ev : sparse.get(entries.get(i - 1).startTimeUs)) {
                     if (ev.endTimeUs > t) {
                         List<CueEntry> copy = sparse.get(t);
@@ -816,7 +816,10 @@ public final class MultiRoleWrapper implements Mapper, SubscriptionObserver, Con
     public void subscribe(ResultEmitter callback) {
         String stampId = (String) this.primary;
         try {
-            if (stampId.isEmpty()) callback.fail(new Exception("no stamp id provided"));
+            if (stampId.isEmpty()) {
+                callback.fail(new Exception("no stamp id provided"));
+                return;
+            }
             ToolbarItemModel selected = ((MessageViewModel) this.secondary).getSelectedItem();
             Pair group = selected != null ? selected.getStyles() : null;
             ArrayList styles = group != null ? ((ToolbarItemGroup) group.first).styles : null;
@@ -1057,9 +1060,9 @@ public final class MultiRoleWrapper implements Mapper, SubscriptionObserver, Con
             // on one file system and replaces the target in a single step, so a reader never sees
             // a partly written file.
             File temp = File.createTempFile("PersistedInstallation", "tmp", ((AppInstance) this.secondary).context.getFilesDir());
-            FileOutputStream fos = new FileOutputStream(temp);
-            fos.write(json.toString().getBytes("UTF-8"));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(temp)) {
+                fos.write(json.toString().getBytes("UTF-8"));
+            }
             // A failed rename becomes an IOException. It lands in the empty catch below together
             // with JSON and write errors, and the method returns normally either way.
             if (!temp.renameTo(getPersistedFile())) {
