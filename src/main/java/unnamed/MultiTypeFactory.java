@@ -96,8 +96,8 @@ public class MultiTypeFactory implements MapSupplier, ThrowableConsumer, Session
         switch (type) {
             case 15:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
-                String editSummary = text;
-                if (TextUtils.isEmpty(text)) {
+                String editSummary = editTextPreference.getText();
+                if (TextUtils.isEmpty(editSummary)) {
                     context = editTextPreference.getContext();
                     int notSet = R.string.not_set;
                     editSummary = context.getString(notSet);
@@ -106,8 +106,8 @@ public class MultiTypeFactory implements MapSupplier, ThrowableConsumer, Session
                 return editSummary;
             default:
                 ListPreference listPreference = (ListPreference) preference;
-                String listSummary = text;
-                if (TextUtils.isEmpty(text)) {
+                CharSequence listSummary = listPreference.getEntry();
+                if (TextUtils.isEmpty(listSummary)) {
                     context = listPreference.getContext();
                     int notSet = R.string.not_set;
                     listSummary = context.getString(notSet);
