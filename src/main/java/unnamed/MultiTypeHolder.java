@@ -391,7 +391,7 @@ public final class MultiTypeHolder implements Mapper, Provider2, QueuedCustomise
                                             break;
                                         }
                                     }
-                                    result = checked;
+                                    result = Boolean.TRUE.equals(checked);
                                 }
                             }
                             boolean unitResult = true;
@@ -404,7 +404,7 @@ public final class MultiTypeHolder implements Mapper, Provider2, QueuedCustomise
                                         break;
                                     }
                                 }
-                                unitResult = checked;
+                                unitResult = Boolean.TRUE.equals(checked);
                             }
                             boolean pageResult = true;
                             if (flagState.anyPageActive()) {
@@ -416,7 +416,7 @@ public final class MultiTypeHolder implements Mapper, Provider2, QueuedCustomise
                                         break;
                                     }
                                 }
-                                pageResult = checked;
+                                pageResult = Boolean.TRUE.equals(checked);
                             }
                             boolean typeResult = true;
                             if (flagState.anyTypeActive()) {
@@ -428,7 +428,7 @@ public final class MultiTypeHolder implements Mapper, Provider2, QueuedCustomise
                                         break;
                                     }
                                 }
-                                typeResult = checked;
+                                typeResult = Boolean.TRUE.equals(checked);
                             }
 
                             if (result && unitResult && pageResult && typeResult) {
@@ -788,8 +788,8 @@ public final class MultiTypeHolder implements Mapper, Provider2, QueuedCustomise
 
         EventBuilder builder = new EventBuilder();
         builder.metadata = new HashMap<>();
-        builder.eventMillis = transportRuntime.uptimeClock.getTime();
-        builder.uptimeMillis = transportRuntime.wallClock.getTime();
+        builder.eventMillis = transportRuntime.wallClock.getTime();
+        builder.uptimeMillis = transportRuntime.uptimeClock.getTime();
         builder.transportName = backendName;
         builder.encodedPayload = new EncodedData(encoding, (byte[]) transform.apply(event.payload));
         builder.code = event.code;
