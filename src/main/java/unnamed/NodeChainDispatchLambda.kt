@@ -11,9 +11,9 @@ class NodeChainDispatchLambda(owner: ModifierOwner, ref: Ref.ObjectRef<TrackingR
         private val ref = ref
 
         override fun invoke() {
-            // The tail's aggregate kind set covers the whole chain, so a zero here skips the walk
+            // The head's aggregate kind set covers the whole chain, so a zero here skips the walk
             // entirely.
-            val ni = owner.nodeChain.tail.aggregateChildKindSet and 8
+            val ni = (owner.nodeChain.head?.aggregateChildKindSet ?: 0) and 8
             if(ni != 0) {
                 var j = owner.nodeChain.head
                 while(j != null) {
