@@ -99,6 +99,7 @@ public final class PdfTaskRunnable implements Task {
                             // yields a 112-wide page.
                             float f = 2.0f * signatureField.strokeWidth;
                             PDFDoc doc = null;
+                            boolean saved = false;
                             if (!(arrayList.isEmpty() || path == null)) {
                                 // Unlock only when E() returned, so a failed E() is never paired
                                 // with an unlock.
@@ -175,6 +176,7 @@ public final class PdfTaskRunnable implements Task {
                                             // Saved over the same file the document was opened
                                             // from.
                                             doc.T(path, SDFDoc.a.REMOVE_UNUSED);
+                                            saved = true;
                                         } catch (Throwable th) {
                                             try {
                                                 elementWriter.f();
@@ -204,12 +206,12 @@ public final class PdfTaskRunnable implements Task {
                                 }
                             }
                             // doc is non-null whenever it was opened, even if drawing or saving
-                            // failed, so the saved result is judged by whether page 1 is valid;
-                            // doc is always closed here.
+                            // failed, so the saved result is judged by whether the save completed
+                            // and page 1 is valid; doc is always closed here.
                             if (doc != null) {
                                 try {
                                     Page firstPage = doc.g(1);
-                                    valid = firstPage != null && Page.IsValid(firstPage.a);
+                                    valid = saved && firstPage != null && Page.IsValid(firstPage.a);
                                 } catch (Exception e) {
                                     ErrorReporter.getInstance();
                                     ErrorReporter.reportException(e);
@@ -223,8 +225,8 @@ public final class PdfTaskRunnable implements Task {
                             SignatureListener signatureListener = signatureField.listener;
                             if (signatureListener != null) {
                                 String str = null;
-                                // The listener receives null instead of a path when the file has
-                                // no valid first page.
+                                // The listener receives null instead of a path when the save
+                                // failed or the file has no valid first page.
                                 if (valid) {
                                     str = path;
                                 }
