@@ -36,10 +36,10 @@ public final class PlayEventSerializer implements KSerializer {
                     seenMask |= 1;
                 }
                 else {
-                    // Any index other than 0 is reported, and decoding returns null instead of an
-                    // event.
+                    // Any index other than 0 is reported, and decoding fails instead of returning
+                    // an event.
                     Log2.reportUnknownField(index);
-                    return null;
+                    throw new IllegalArgumentException("Unknown element index " + index);
                 }
             }
             else {
