@@ -95,6 +95,11 @@ public final class PlayerEventForwarder implements Disposable4 {
 
 	@Override
 	public final void dispose() {
+		MetadataTrack activeTrack = getMetadataTrack();
+		if (activeTrack != null) {
+			activeTrack.setListener(null);
+			activeTrack.stop();
+		}
 		ExchangeRateMonitor listener = this.metadataListener;
 		listener.dispose();
 		ScopeUtils.cancel(this.scope, null);
