@@ -7,9 +7,9 @@ class PopAdReference(arity: Int, owner: Class<*>, name: String, signature: Strin
 
     override fun invoke(p1: Any?): Any? {
         val store = p1 as EventQueueStore
-        // The pop runs inside a transaction on the store's database. A null result fails the cast
-        // to EventEntry.
-        return DatabaseHelper.runInTransaction(store.database, StoreAction(store, 1)) as EventEntry
+        // The pop runs inside a transaction on the store's database. A null result means there
+        // is no entry.
+        return DatabaseHelper.runInTransaction(store.database, StoreAction(store, 1)) as EventEntry?
     }
 
     companion object {
