@@ -165,8 +165,8 @@ public class PresetBar {
                 frameSize = (int)res.getDimension(R.dimen.toolbar_preset_width);
             }
             ViewGroup.LayoutParams layout = this.presetBarContainer.getLayoutParams();
-            layout.height = frameSize;
-            layout.width = -1;
+            layout.height = -1;
+            layout.width = frameSize;
             this.presetBarContainer.setLayoutParams(layout);
             int padding = (int)res.getDimension(R.dimen.preset_bar_padding);
             this.presetBarContainer.setPadding(0, padding, 0, padding);
@@ -216,8 +216,8 @@ public class PresetBar {
                 frameSize = (int)res.getDimension(R.dimen.toolbar_preset_width);
             }
             ViewGroup.LayoutParams layout = this.presetBarContainer.getLayoutParams();
-            layout.height = -1;
-            layout.width = frameSize;
+            layout.height = frameSize;
+            layout.width = -1;
             this.presetBarContainer.setLayoutParams(layout);
             // frameSize is reused here to hold the padding.
             frameSize = (int)res.getDimension(R.dimen.preset_bar_padding);
