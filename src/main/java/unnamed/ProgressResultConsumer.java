@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.util.Log;
 import android.util.Pair;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public final class ProgressResultConsumer implements ResultConsumer {
                 return;
             case 2:
                 Throwable throwable = (Throwable) obj;
+                Log.e("ProgressResultConsumer", "Load failed", throwable);
                 this.progressDialog.dismiss();
                 this.host.pendingLoadTask = null;
                 return;
