@@ -66,8 +66,9 @@ public final class ReflowPageTask implements EmitterTask {
             String failedMsg = context.getApplicationContext().getResources().getString(R.string.reflow_failed);
             Reflow.SetMessageWhenReflowFailed(hPage.a, failedMsg);
             String outputByte = Reflow.GetHtml(hPage.a);
-            // A null result returns without calling onSuccess or onError.
+            // A null result reports an error and returns.
             if (outputByte == null) {
+                emitter.onError(new Exception("Could not create reflow for this page"));
                 return;
             }
             // Only pages that produced HTML are cached, keyed by zero-based index.
@@ -93,6 +94,7 @@ public final class ReflowPageTask implements EmitterTask {
             try {
                 writer = new FileWriter(output);
                 writer.write(outputByte);
+                writer.close();
                 // onSuccess sits inside the try, so an exception thrown from it also sets failed.
                 emitter.onSuccess(output);
             } catch (Exception e) {
@@ -113,8 +115,8 @@ public final class ReflowPageTask implements EmitterTask {
             }
         }
 
-        // Failures from either try end in one onError with a fixed message. The early returns emit
-        // nothing.
+        // Failures from either try end in one onError with a fixed message. The disposal return
+        // emits nothing.
         if (failed) {
             emitter.onError(new Exception("Could not create reflow for this page"));
         }
