@@ -118,7 +118,8 @@ public final class ReflowWebViewClient extends WebViewClient {
 							++i;
 						}
 						destinationPage = i;
-					} catch (Exception ignored) {
+					} catch (Exception e) {
+						CreationExtrasHelper.logException(e);
 					} finally {
 						// DocCloser.close runs only if doc.F() returned, so it is paired with that
 						// call.
