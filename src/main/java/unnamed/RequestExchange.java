@@ -167,7 +167,7 @@ public final class RequestExchange implements ReadingSource {
             // returns.
             if (!call.executed) {
                 call.executed = true;
-                call.timeout.enter();
+                call.timeout.exit();
 
                 // Checks and state changes share the call's lock, so they apply together.
                 synchronized(call) {
