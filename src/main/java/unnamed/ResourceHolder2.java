@@ -277,10 +277,10 @@ public class ResourceHolder2 implements ResultConsumer, FeatureModule, ResultCal
             } else if (combinator == Combinator.CHILD) {
                 return ResourceHolder2.matchSelectorPart(sel, partIndex - 1, ancestry, ancestryIndex - 1);
             } else {
-                int siblingIndex = ResourceHolder2.indexOfSibling(ancestry, ancestryIndex, elem);
+                int siblingIndex = ResourceHolder2.indexOfSibling(ancestry, ancestryIndex - 1, elem);
                 if (siblingIndex > 0) {
                     Element prevSibling = (Element) elem.parent.getChildren().get(siblingIndex - 1);
-                    return ResourceHolder2.matchAncestors(sel, partIndex - 1, ancestry, ancestryIndex, prevSibling);
+                    return ResourceHolder2.matchAncestors(sel, partIndex - 1, ancestry, ancestryIndex - 1, prevSibling);
                 }
             }
         }
@@ -794,6 +794,7 @@ public class ResourceHolder2 implements ResultConsumer, FeatureModule, ResultCal
                                     if (pixelCount * bytesPerPixel <= possibleBitmap.getAllocationByteCount()) {
                                         sizeMatchesIt.remove();
                                         reusable = possibleBitmap;
+                                        break search;
                                     }
                                     break;
                                 }
