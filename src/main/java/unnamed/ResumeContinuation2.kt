@@ -14,8 +14,8 @@ class ResumeContinuation2(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Setting the sign bit tells owner.execute that it is resuming a suspended run rather than
         // starting anew.
         label = label or Int.MIN_VALUE
