@@ -33,7 +33,7 @@ public final class SeekableFile implements Closeable {
             this.file.seek(fileOffset);
             int bytesRead = 0;
             while (bytesRead < byteCount) {
-               int readResult = this.file.read(array, arrayOffset, byteCount - bytesRead);
+               int readResult = this.file.read(array, arrayOffset + bytesRead, byteCount - bytesRead);
                if (readResult != -1) {
                   bytesRead += readResult;
                   continue;
