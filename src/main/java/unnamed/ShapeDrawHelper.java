@@ -686,6 +686,7 @@ public abstract class ShapeDrawHelper
 
         if (canModify) {
             mPaint.setColor(context.getResources().getColor(R.color.tools_annot_edit_line_shadow));
+            mPaint.setPathEffect(null);
             mPaint.setStrokeWidth(outerLineStroke);
             innerLineMargin = radius;
         } else {
