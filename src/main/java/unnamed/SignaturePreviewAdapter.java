@@ -14,6 +14,7 @@ import com.soldebex.pdf.tools.R;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Adapter of signature files whose previews load off the main thread. Every subscription is added
@@ -27,6 +28,7 @@ public final class SignaturePreviewAdapter extends RecyclerAdapterBase {
     public final WeakReference contextRef;
     public ArrayList items = new ArrayList();
     public final CompositeDisposable2 disposables = new CompositeDisposable2();
+    private final WeakHashMap holderLoads = new WeakHashMap();
 
     public SignaturePreviewAdapter(Context context, StampListManager manager) {
         super(manager);
@@ -78,7 +80,11 @@ public final class SignaturePreviewAdapter extends RecyclerAdapterBase {
         } catch (Throwable e) {
             throw CommonUtils.wrapFailure(e, "subscribeActual failed", e);
         }
-        // Every bind adds a new disposable; rebinding a holder does not replace the earlier one.
+        // Every bind adds a new disposable; rebinding a holder cancels its earlier load.
+        SwitchingDisposableObserver previous = (SwitchingDisposableObserver) holderLoads.put(viewHolder, disposable);
+        if (previous != null) {
+            previous.dispose();
+        }
         this.disposables.add(disposable);
     }
 
