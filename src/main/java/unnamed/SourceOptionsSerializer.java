@@ -78,7 +78,7 @@ public final class SourceOptionsSerializer implements fb2 {
             }
         }
         compositeDecoder.o(serialDesc);
-        SourceOptionsContainer result = new SourceOptionsContainer(0);
+        SourceOptionsContainer result = new SourceOptionsContainer();
         // Unseen fields are set to null explicitly, whatever the constructor left in them.
         if ((seenMask & 1) == 0) {
             result.persistentPoster = null;
