@@ -91,7 +91,7 @@ public final class StereoSensorController implements DoubleSink {
    public final void startTransition(Transition transition) {
       OrientationSmoother smoother = orientationController.smoother;
       smoother.progress = 0.0;
-      smoother.transition = new Transition();
+      smoother.transition = transition;
    }
 
    @Override
