@@ -12,9 +12,9 @@ public final class SuppressLayoutTransition extends TransitionAdapter {
 
     @Override
     public final void onTransitionEnd(Transition2 transition) {
-        // Start already released the layout and set the flag, so the end releases it only when
-        // start never ran.
-        if (!suppressed) {
+        // Start suppressed the layout and set the flag, so the end releases it when start
+        // has run.
+        if (suppressed) {
             MediaUtils2.suppressLayout(viewGroup, false);
         }
         // The listener removes itself, so it serves one run only.
@@ -34,7 +34,7 @@ public final class SuppressLayoutTransition extends TransitionAdapter {
 
     @Override
     public final void onTransitionStart(Transition2 transition) {
-        MediaUtils2.suppressLayout(viewGroup, false);
+        MediaUtils2.suppressLayout(viewGroup, true);
         suppressed = true;
     }
 }
