@@ -16,7 +16,7 @@ class SuspendContinuation4(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the top bit of label before re-entering execute, so execute can tell a resumed call
         // from a fresh one.
