@@ -9,7 +9,7 @@ internal class SuspendState(completion: Continuation<Any?>?) : ContinuationImpl(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit of label, the usual coroutine state-machine flag for a resumption
         // rather than a first call.
