@@ -17,7 +17,7 @@ private class SuspendStateContinuation(
   var value: Any? = null
   var receiver: ReceiverHolder? = null
 
-  override fun invokeSuspend(result: Any?): Any? {
+  override fun invokeSuspend(result: Result<Any?>): Any? {
     // Kept so the state machine can read the resumed value.
     this.result = result
     // the sign bit tells the state machine that it is being resumed
