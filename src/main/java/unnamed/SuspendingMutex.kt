@@ -11,12 +11,8 @@ class SuspendingMutex : Mutex<MutexOwner>() {
     val waiter = AtomicReference<Any?>(null)
 
     override fun tryLock(key: MutexOwner): Boolean {
-        if (waiter.get() != null) {
-            return false
-        }
         // EMPTY marks the lock as held with no suspended waiter; null marks it free.
-        waiter.set(MutexSentinels.EMPTY)
-        return true
+        return waiter.compareAndSet(null, MutexSentinels.EMPTY)
     }
 
     /**
@@ -40,7 +36,12 @@ class SuspendingMutex : Mutex<MutexOwner>() {
      * Resets to the free state, in which tryLock succeeds again.
      */
     override fun unlock(owner: MutexOwner): Array<Continuation<Unit>?> {
-        waiter.set(null)
+        val prev = waiter.getAndSet(null)
+        if (prev is Continuation<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val cont = prev as Continuation<Unit>
+            return arrayOf<Continuation<Unit>?>(cont)
+        }
         return RichTextUtils.EMPTY_CONTINUATIONS
     }
 }
