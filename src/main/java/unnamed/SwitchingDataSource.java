@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.datasource.DataSourceException;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -117,12 +118,12 @@ public final class SwitchingDataSource implements DataSourceBase {
                 Cipher cipher;
                 try {
                     // If the cipher cannot be created or initialised, the error goes to Tracer and
-                    // open returns 0 without throwing.
+                    // open throws a DataSourceException.
                     cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                 }
                 catch(NoSuchAlgorithmException | NoSuchPaddingException e) {
                     Tracer.handleException(e);
-                    return failedLength;
+                    throw new DataSourceException(e, PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
                 }
 
                 SecretKeySpec secretKeySpec = new SecretKeySpec(((byte[]) keyOrContext), "AES");
@@ -133,7 +134,7 @@ public final class SwitchingDataSource implements DataSourceBase {
                 }
                 catch(InvalidAlgorithmParameterException | InvalidKeyException e) {
                     Tracer.handleException(e);
-                    return failedLength;
+                    throw new DataSourceException(e, PlaybackException.ERROR_CODE_IO_UNSPECIFIED);
                 }
 
                 // The decrypting stream wraps the helper before the source opens. The opened flag
