@@ -270,6 +270,9 @@ class SwitchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val name = attrs["NAME"]
                 val language = attrs["LANGUAGE"]
                 SuccessResult(SuccessParams(uri, bitrate, codecIds, resolution, name, language))
+              } catch (e: NumberFormatException) {
+                val message = (e.message ?: "Image media track master playlist tag parsing exception")
+                FailureResult(PlaybackError(ErrorCode2.ThumbnailParsingFailed, message))
               } catch (e: IllegalStateException) {
                 val message = (e.message ?: "Image media track master playlist tag parsing exception")
                 FailureResult(PlaybackError(ErrorCode2.ThumbnailParsingFailed, message))
