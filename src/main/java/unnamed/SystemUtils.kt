@@ -86,7 +86,8 @@ abstract class SystemUtils {
             }
         }
 
-        // Returns false when a directory's listFiles() is null, or when any child returns false.
+        // Returns false when a directory's listFiles() is null, when any child returns false, or
+        // when the emptied directory itself cannot be deleted.
         fun deleteRecursively(file: File): Boolean {
             if (file.isDirectory) {
                 val fileList = file.listFiles()
@@ -100,7 +101,7 @@ abstract class SystemUtils {
                     // a failure.
                     success = success && childResult
                 }
-                return success
+                return success && file.delete()
             } else {
                 file.delete()
                 return true
