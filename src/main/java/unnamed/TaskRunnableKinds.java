@@ -488,6 +488,8 @@ public final class TaskRunnableKinds implements Runnable {
                                     } catch (Error e12) {
                                         MobileCore.logError("%s - Exception while attempting to send hit, will not retry (%s)", str3, e12.getLocalizedMessage());
                                         sent = true;
+                                    } finally {
+                                        x.disconnect();
                                     }
                                 }
                             }
@@ -812,7 +814,9 @@ public final class TaskRunnableKinds implements Runnable {
         boolean z2 = false;
         if (!Equality.equal(metadataTag, deviceState.metadata)) {
             deviceState.metadata = metadataTag;
-            multiCallbackAdapter.onMetadataChanged(metadataTag);
+            if (multiCallbackAdapter != null) {
+                multiCallbackAdapter.onMetadataChanged(metadataTag);
+            }
         }
         double d = deviceStatus.volume;
         // A NaN volume is ignored, and so is a change of 1e-7 or less. For example, 0.5 to
