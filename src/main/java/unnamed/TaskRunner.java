@@ -431,9 +431,9 @@ public final class TaskRunner implements Runnable {
           // to start on a detached one.
           if (view.isAttachedToWindow()) {
             view.setVisibility(View.VISIBLE);
-            // The centre is the midpoint of the view's edges; left 100 and right 300 give 200.
-            int centerX = (view.getLeft() + view.getRight()) / 2;
-            int centerY = (view.getTop() + view.getBottom()) / 2;
+            // The centre is the view's own midpoint in local coordinates; a width of 200 gives 100.
+            int centerX = view.getWidth() / 2;
+            int centerY = view.getHeight() / 2;
             // The radius is the larger side; a 300x200 view gives 300.
             int radius = Math.max(view.getWidth(), view.getHeight());
             Animator anim = ViewAnimationUtils
@@ -500,10 +500,10 @@ public final class TaskRunner implements Runnable {
               Log.e("WakeLock", String.valueOf(timedWakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
               timedWakeLock.forceRelease();
               // If it is still held after the forced release, the count is set to 1 before
-              // acquiring again.
+              // releasing again.
               if (timedWakeLock.isHeld()) {
                 timedWakeLock.holdCount = 1;
-                timedWakeLock.acquire();
+                timedWakeLock.release();
               }
             }
           }
