@@ -18,6 +18,7 @@ public final class ToolbarChangeObserver implements ChangeListener {
     public final ToolStateManager presetStore;
     public final TabbedViewerFragment lifecycleOwner;
     public final ViewSlideAnimator toolbar;
+    private Observer2 presetObserver;
 
     public ToolbarChangeObserver(BaseToolbarController host, ToolStateManager presetStore, TabbedViewerFragment lifecycleOwner, ViewSlideAnimator toolbar) {
         this.host = host;
@@ -92,8 +93,10 @@ public final class ToolbarChangeObserver implements ChangeListener {
                     }
                     toolbarController.refreshFooter();
                     slideAnimator.target.setToolRegionVisible(false);
-                    Observer2 presetObserver = new Observer2(0, this);
-                    presetStore.presetLiveData.observe(this.lifecycleOwner, presetObserver);
+                    if (presetObserver == null) {
+                        presetObserver = new Observer2(0, this);
+                        presetStore.presetLiveData.observe(this.lifecycleOwner, presetObserver);
+                    }
                     break;
                 }
             } while (((ToolbarButtonItem) iterator.next()).buttonId == ToolbarButtonId.CUSTOMIZE.value());
