@@ -225,7 +225,7 @@ public class TypedFactory2 implements ColorStyleBase, MessageFactory, LevelLogge
         int top = t.getTop();
         int bottom = (t.getBottom() + top) / 2;
         int i = contentWidth / 2;
-        return new RectF(right - i, bottom - (contentHeight / 2), i + right, (right / 2) + bottom);
+        return new RectF(right - i, bottom - (contentHeight / 2), i + right, (contentHeight / 2) + bottom);
     }
 
     /**
