@@ -104,7 +104,7 @@ abstract class UtilityFunctions {
             }
             val seekableEndTime = if (status?.mediaInfo?.streamType == 2 && status != null && liveWindow != null) {
                 (status.positionMs - liveWindow.startMs)
-                    .coerceAtMost(0L) / 1000.0
+                    .coerceAtLeast(0L) / 1000.0
             } else {
                 0.0
             }
@@ -191,8 +191,10 @@ abstract class UtilityFunctions {
                 val markerBit = (0x20 and header) != 0
                 if (!packetTransportErrorIndicator && packetPid == pid && markerBit) {
                     val dataOffset = reader.peekUnsignedByte()
+                    reader.setPosition(position + 5)
                     if (dataOffset >= 7 && reader.remaining() >= 7) {
                         val flags = reader.peekUnsignedByte()
+                        reader.setPosition(position + 6)
                         val ptsFlag = (flags and 0x10) != 0
                         if (ptsFlag) {
                             val pesHeader = ByteArray(6)
