@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public final class ValueNode extends PositionedEntry implements IdProvider {
 
@@ -10,10 +11,8 @@ public final class ValueNode extends PositionedEntry implements IdProvider {
 
     public ValueNode(String name, double value, String title, AdBreakSource source) {
         // Throws NullPointerException for a null name before anything else runs.
-        name.getClass();
-        AdBreakSource[] extraSources = new AdBreakSource[0];
+        super(source, null, Objects.requireNonNull(name), title, new AdBreakSource[0]);
         List childList = new ArrayList();
-        super(source, null, name, title, extraSources);
         this.value = value;
         // The list starts empty and is returned directly by getChildren, so callers share and can
         // change it.
