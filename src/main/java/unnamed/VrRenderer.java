@@ -208,7 +208,7 @@ public final class VrRenderer implements GLSurfaceView.Renderer, FrameSource {
     }
 
     drawEye(invProjMatrix, 0);
-    if (playbackSession.getPlaybackState().isSplitScreen()) {
+    if (playbackSession != null && playbackSession.getPlaybackState().isSplitScreen()) {
       drawEye(invProjMatrix, 1);
     }
   }
@@ -251,7 +251,7 @@ public final class VrRenderer implements GLSurfaceView.Renderer, FrameSource {
 
     int left = this.width / 2 * eye;
     int bottom = 0;
-    int width = this.width / (playbackSession.getPlaybackState().isSplitScreen() ? 2 : 1);
+    int width = this.width / (playbackSession != null && playbackSession.getPlaybackState().isSplitScreen() ? 2 : 1);
     int height = this.height;
     GLES20.glViewport(left, bottom, width, height);
     GLES20.glBindBuffer(34963, indexBufferId);
@@ -325,17 +325,25 @@ public final class VrRenderer implements GLSurfaceView.Renderer, FrameSource {
         SurfaceTexture texture = new SurfaceTexture(textureIds.get(0));
         videoTexture.surfaceTexture = texture;
         texture.setOnFrameAvailableListener(videoTexture);
+        VideoTexture previousTexture = this.videoTexture;
         this.videoTexture = videoTexture;
 
         SurfaceOwner owner = this.surfaceOwner;
         if (owner != null) {
           owner.surfaceTexture = texture;
           SurfaceTexture ownerTexture = owner.surfaceTexture;
+          Surface previousSurface = owner.surface;
           Surface surface = owner.surface = new Surface(ownerTexture);
           SurfaceListener listener = owner.listener;
           if (listener != null) {
             ((MultiCallbackAdapter2) ((SurfaceListenerAdapter) listener).target).onSurfaceReady(surface);
           }
+          if (previousSurface != null) {
+            previousSurface.release();
+          }
+        }
+        if (previousTexture != null && previousTexture.surfaceTexture != null) {
+          previousTexture.surfaceTexture.release();
         }
         return;
       }
