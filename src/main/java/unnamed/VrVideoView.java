@@ -24,6 +24,7 @@ public final class VrVideoView extends RelativeLayout {
 
     public VrVideoView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public final void showGlSurfaceView() {
