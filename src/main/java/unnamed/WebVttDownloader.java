@@ -81,9 +81,6 @@ public final class WebVttDownloader implements CancellableTask {
         } finally {
             Util.closeQuietly(loaderErrorThrower);
         }
-        // This counts cues, while completedSegments counts distinct image files, and there can be
-        // fewer files than cues.
-        totalSegments = cues.size();
         completedSegments = 0;
         bytesDownloaded = 0;
         // Scan the segments, removing any that exist from toDownload.
@@ -94,6 +91,9 @@ public final class WebVttDownloader implements CancellableTask {
         for (ThumbnailCue cue : (List<ThumbnailCue>) cues) {
             assignLocalPath(toDownload, cue);
         }
+        // This counts distinct image files, as completedSegments does, and there can be fewer
+        // files than cues.
+        totalSegments = toDownload.size();
         Iterator<Map.Entry<String, String>> iterator = toDownload.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
@@ -153,9 +153,9 @@ public final class WebVttDownloader implements CancellableTask {
                 throw new InterruptedException();
             }
             try {
-                DataSpec source = new DataSpec(Uri.parse(segmentsNamesDestination.get(i).first));
+                DataSpec segmentSpec = new DataSpec(Uri.parse(segmentsNamesDestination.get(i).first));
                 DataSpec sink = new DataSpec(Uri.parse(segmentsNamesDestination.get(i).second));
-                dataSource.open(source);
+                dataSource.open(segmentSpec);
                 dataSink.open(sink);
                 // Write the data to the sink.
                 int read;
