@@ -39,4 +39,9 @@ public final class WindowInsetsAnimationCompat extends InsetsAnimationBase {
         WindowInsetsHelper.setFraction(animation, fraction);
     }
 
+    @Override
+    public float getFraction() {
+        return animation.getFraction();
+    }
+
 }
