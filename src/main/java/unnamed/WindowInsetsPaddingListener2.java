@@ -30,7 +30,7 @@ public final class WindowInsetsPaddingListener2 implements View.OnApplyWindowIns
             }
         }
 
-        v.setPaddingRelative(left, v.getPaddingTop(), right, v.getPaddingBottom());
+        v.setPadding(left, v.getPaddingTop(), right, v.getPaddingBottom());
         return insets;
     }
 }
