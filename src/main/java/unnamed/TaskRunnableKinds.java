@@ -224,7 +224,7 @@ public final class TaskRunnableKinds implements Runnable {
                     int bottom = view.getBottom();
                     // The reveal shrinks from a radius of max(width, height) down to 0 over 500
                     // ms. It only runs if the view is still attached to a window.
-                    Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, (left + right) / 2, (top + bottom) / 2, (float) Math.max(view.getWidth(), view.getHeight()), 0.0f);
+                    Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, (right - left) / 2, (bottom - top) / 2, (float) Math.max(view.getWidth(), view.getHeight()), 0.0f);
                     createCircularReveal.setDuration(500);
                     createCircularReveal.start();
                     createCircularReveal.addListener(new SwitchingAnimatorListener(2, this));
