@@ -20,8 +20,8 @@ public class MultimapAsMap extends AbstractMap {
     public final transient Map delegate;
 
     public MultimapAsMap(zo3 multimap, Map map) {
-        owner = multimap;
         super();
+        owner = multimap;
         this.delegate = map;
     }
 
