@@ -55,6 +55,7 @@ public final class StampMenuClickListener2 implements MenuItemClickListener3 {
     int textColor = stampDialogHost.textColor;
     String fontName = stampDialogHost.selectedFont.fontName;
     PDFDoc doc = null;
+    boolean saved = false;
     if (signaturePath != null) {
       String text = textView.getText().toString();
       // the document is only unlocked once it has actually been locked
@@ -127,6 +128,7 @@ public final class StampMenuClickListener2 implements MenuItemClickListener3 {
           annotRect.a();
           // REMOVE_UNUSED is static, so reading it through a null reference does not throw.
           doc.T(signaturePath, ((SDFDoc.a) null).REMOVE_UNUSED);
+          saved = true;
         } catch (Throwable th) {
           try {
             rect.a();
@@ -146,13 +148,13 @@ public final class StampMenuClickListener2 implements MenuItemClickListener3 {
         }
       }
     }
-    // True only when a document was opened and its first page is valid; otherwise the listener
-    // receives a null path.
+    // True only when a document was opened and saved and its first page is valid; otherwise the
+    // listener receives a null path.
     boolean created = false;
     if (doc != null) {
       try {
         Page firstPage = doc.g(1);
-        if (firstPage != null && Page.IsValid(firstPage.a)) {
+        if (saved && firstPage != null && Page.IsValid(firstPage.a)) {
           created = true;
         }
       } catch (Exception e) {
