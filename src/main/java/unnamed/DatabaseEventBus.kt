@@ -456,8 +456,8 @@ abstract class DatabaseEventBus : PlayerEventEmitter {
     open fun recoverDatabase(e: Exception) {
         vw5.D("%s - Database in unrecoverable state (%s), resetting.", this.callbacks, e.localizedMessage)
         synchronized(this.listenerMap) {
-            // A file that is already gone counts as deleted. After a reset, the opened, ready and
-            // reset callbacks run in that order.
+            // A file that is already gone counts as deleted. After a reset that reopened the
+            // database, the opened, ready and reset callbacks run in that order.
             if (!(this.readWriteLock as File).exists() || (this.readWriteLock as File).delete()) {
                 (this.readWriteLock as File).absolutePath
                 reopenDatabase()

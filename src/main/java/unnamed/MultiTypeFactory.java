@@ -89,7 +89,6 @@ public class MultiTypeFactory implements MapSupplier, ThrowableConsumer, Session
 
     public CharSequence getSummary(Preference preference) {
         int type = this.type;
-        String text = null;
         Context context;
         // A preference of the wrong class for the type throws ClassCastException: type 15 needs an
         // EditTextPreference, and every other type needs a ListPreference.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.UnknownFieldException;
+
 /**
  * Writes PlayEvent2 as a structure with one required double, "time", at element index 0.
  */
@@ -39,7 +41,7 @@ public final class PlayEventSerializer implements KSerializer {
                     // Any index other than 0 is reported, and decoding fails instead of returning
                     // an event.
                     Log2.reportUnknownField(index);
-                    throw new IllegalArgumentException("Unknown element index " + index);
+                    throw new UnknownFieldException(index);
                 }
             }
             else {

@@ -114,7 +114,6 @@ public final class SwitchingDataSource implements DataSourceBase {
         Object ivOrListeners = this.ivOrListeners;
         switch(this.mode) {
             case 0: {
-                long failedLength = 0;
                 Cipher cipher;
                 try {
                     // If the cipher cannot be created or initialised, the error goes to Tracer and

@@ -41,7 +41,7 @@ public final class WindowInsetsAnimationCompat extends InsetsAnimationBase {
 
     @Override
     public float getFraction() {
-        return animation.getFraction();
+        return WindowInsetsHelper.getFraction(animation);
     }
 
 }

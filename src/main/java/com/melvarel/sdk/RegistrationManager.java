@@ -34,7 +34,7 @@ class RegistrationManager {
 
             // Don't proceed further if old and new token are the same and if the old token was sent too.
             if (oldRegistrationToken != null && oldRegistrationToken.equals(newToken) &&
-                    newToken.equals(context.getSharedPreferences("MelvarelSDK", Context.MODE_PRIVATE).getString("RegistrationID", "")) &&
+                    newToken.equals(StorageManager.getString2(context, "RegistrationID")) &&
                     context.getSharedPreferences("MelvarelSDK", Context.MODE_PRIVATE).getString("SMTokenSent", "").equals("true")) {
                 SMLog.i("SM_SDK", "The token didn't change. Current value is " + newToken);
                 SMManager.hasDefaults = false;

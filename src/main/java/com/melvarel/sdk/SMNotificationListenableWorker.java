@@ -47,8 +47,8 @@ public class SMNotificationListenableWorker extends ListenableWorker {
                     }
                     SMNotificationManager manager = new SMNotificationManager();
                     AfterDownload task = manager.displayWithCallback(getApplicationContext(), message, bundle, completer);
-                    // A null task means no download callback will finish the completer, so it is
-                    // finished here.
+                    // A null task without a download has already finished the completer with
+                    // success; after a failure nothing has, so it is finished here.
                     if(task == null) {
                         completer.set(Result.retry());
                     }

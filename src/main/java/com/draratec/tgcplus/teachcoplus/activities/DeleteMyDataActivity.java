@@ -315,10 +315,12 @@ public class DeleteMyDataActivity extends ContentHost {
     public class OnDeleteAccountRequestCallback implements Callback {
         @Override
         public void onFailure(Call call, IOException e) {
-            runOnUiThread(() -> {
-                Tools.showCustomToast(DeleteMyDataActivity.this, getString(R.string.delete_account_response_error));
-                finish();
-            });
+            runOnUiThread(this::showResponseError);
+        }
+
+        private void showResponseError() {
+            Tools.showCustomToast(DeleteMyDataActivity.this, getString(R.string.delete_account_response_error));
+            finish();
         }
 
         @Override
@@ -331,11 +333,6 @@ public class DeleteMyDataActivity extends ContentHost {
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
-                private void showResponseError() {
-                    Tools.showCustomToast(DeleteMyDataActivity.this, getString(R.string.delete_account_response_error));
-                    finish();
-                }
-
                 @Override
                 public void run() {
                     try {

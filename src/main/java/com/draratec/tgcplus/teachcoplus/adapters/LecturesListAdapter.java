@@ -1315,7 +1315,7 @@ public class LecturesListAdapter extends RecyclerView.Adapter<LecturesListAdapte
         } catch (Exception ex) {
             com.draratec.tgcplus.teachcoplus.utils.Error.handleException("proceedWithDownload", ex, this);
             SimpleErrorDialogInfo errInfo = new SimpleErrorDialogInfo();
-            errInfo.setMessage("The download could not be started.");
+            errInfo.setMessage(mContext.getString(R.string.offline_download_failed));
             mContext.showErrorDialog(errInfo);
         }
     }

@@ -175,7 +175,7 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
                     professorListAdapter.setLimit(Configuration.getBaseURLS().getTrayLimit());
                     holder.alsoByProfessorListView.setAdapter(professorListAdapter);
                 } else {
-                    holder.alsoByProfessorListView.setAdapter(new HomeListAdapter(mContext, ExcludeUtil.excludeAlsoByIfProductExists(new ArrayList<>())));
+                    holder.alsoByProfessorListView.setAdapter(new HomeListAdapter(mContext, new ArrayList<>()));
                 }
                 // Visibility comes from the model flag set in toggleBiography, so a recycled
                 // holder shows its new item's state.
@@ -267,16 +267,7 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
             // Expanding grows the poster from 50 to 80 dp, and a radius of half the side, 40,
             // keeps it round. Tablets and sw400 screens convert it from dp,
             // and others keep the layout's radius.
-            holder.poster.getLayoutParams().width = (int) UIUtil.dpToPx(mContext, 80);
-            holder.poster.getLayoutParams().height = (int) UIUtil.dpToPx(mContext, 80);
-            if (mContext.isTablet()) {
-                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 40));
-                holder.circleview.requestLayout();
-            } else if (mContext.isSw400()) {
-                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 40));
-                holder.circleview.requestLayout();
-            }
-            holder.poster.requestLayout();
+            applyPosterSize(holder, 80, 40);
             AnimationHelpers.expandView(holder.descriptionContainer);
             // The header shows only when the course list is non-empty and holds no -1.
             if (model != null && model.getProfessorCourses().size() > 0 && !(model.getProfessorCourses().contains(-1))) {
@@ -300,25 +291,11 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
             ObjectAnimator anim = ObjectAnimator.ofFloat(holder.expandImage, "rotation", 0f, -180f);
             anim.setDuration(500);
             anim.start();
-            if (holder.descriptionContainer.getVisibility() == View.VISIBLE) {
-                // Tray clicks are wired on bind, and again here on expand if the container
-                // reports VISIBLE once expandView returns.
-                holder.alsoByProfessorListView.setOnItemClickListener((parent, view1, position, id) -> openAlsoByCourse(model, parent, view1, position, id));
-            }
         } else {
             if (model != null) {
                 model.setBiographyVisible(false);
             }
-            holder.poster.getLayoutParams().width = (int) UIUtil.dpToPx(mContext, 50);
-            holder.poster.getLayoutParams().height = (int) UIUtil.dpToPx(mContext, 50);
-            if (mContext.isTablet()) {
-                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 25));
-                holder.circleview.requestLayout();
-            } else if (mContext.isSw400()) {
-                holder.circleview.setRadius(UIUtil.dpToPx(mContext, 25));
-                holder.circleview.requestLayout();
-            }
-            holder.poster.requestLayout();
+            applyPosterSize(holder, 50, 25);
             AnimationHelpers.collapseView(holder.descriptionContainer);
             ObjectAnimator anim = ObjectAnimator.ofFloat(holder.expandImage, "rotation", -180f, 0f);
             anim.setDuration(500);

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -98,9 +99,9 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
     protected ImageView playPauseImage;
     protected ImageView expandImage;
     private final ViewGroup.LayoutParams mFrontLayoutParams;
-    private final int mRootPaddingTop;
-    private final int mTitlePaddingTop;
-    private final int mTitleExpandedPaddingTop;
+    private final Rect mRootPadding;
+    private final Rect mTitlePadding;
+    private final Rect mTitleExpandedPadding;
 
     public LectureViewHolder(BaseActivity context, View itemView) {
         super(itemView);
@@ -120,9 +121,9 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
         playPauseImage = itemView.findViewById(R.id.play_pause_image);
         expandImage = itemView.findViewById(R.id.expand_icon);
         mFrontLayoutParams = frontLayout.getLayoutParams();
-        mRootPaddingTop = rootView.getPaddingTop();
-        mTitlePaddingTop = title.getPaddingTop();
-        mTitleExpandedPaddingTop = titleExpanded.getPaddingTop();
+        mRootPadding = new Rect(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
+        mTitlePadding = new Rect(title.getPaddingLeft(), title.getPaddingTop(), title.getPaddingRight(), title.getPaddingBottom());
+        mTitleExpandedPadding = new Rect(titleExpanded.getPaddingLeft(), titleExpanded.getPaddingTop(), titleExpanded.getPaddingRight(), titleExpanded.getPaddingBottom());
 
         // The current lecture's SKU decides which row counts as selected.
         Lecture lecture = DraraTecPlusApplication.getInstance().getCurrentLecture();
@@ -265,9 +266,9 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
             frontLayout.setEnabled(true);
             frontLayout.setVisibility(View.VISIBLE);
             frontLayout.setLayoutParams(mFrontLayoutParams);
-            rootView.setPadding(rootView.getPaddingLeft(), mRootPaddingTop, rootView.getPaddingRight(), rootView.getPaddingBottom());
-            title.setPadding(title.getPaddingLeft(), mTitlePaddingTop, title.getPaddingRight(), title.getPaddingBottom());
-            titleExpanded.setPadding(titleExpanded.getPaddingLeft(), mTitleExpandedPaddingTop, titleExpanded.getPaddingRight(), titleExpanded.getPaddingBottom());
+            rootView.setPadding(mRootPadding.left, mRootPadding.top, mRootPadding.right, mRootPadding.bottom);
+            title.setPadding(mTitlePadding.left, mTitlePadding.top, mTitlePadding.right, mTitlePadding.bottom);
+            titleExpanded.setPadding(mTitleExpandedPadding.left, mTitleExpandedPadding.top, mTitleExpandedPadding.right, mTitleExpandedPadding.bottom);
             // A recycled holder may come from the trailer row, so the arrow and description are
             // shown again.
             expandImage.setVisibility(View.VISIBLE);

@@ -117,7 +117,6 @@ public class PlanView extends RelativeLayout implements View.OnClickListener {
     private static void clampTextSize(TextView view, float minSp, float maxSp) {
         Resources res = view.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        float scaledDensity = dm.scaledDensity;
         float effectiveFontScale = res.getConfiguration().fontScale;
         float textSizeSp = view.getTextSize() / dm.density;
         float clampedSp = Math.max(minSp, Math.min(textSizeSp, maxSp));

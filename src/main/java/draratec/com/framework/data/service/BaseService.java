@@ -195,15 +195,9 @@ public class BaseService {
                         mCallbackProvider.onResponse(call, response);
 
                         break;
-                    // A 401 becomes a failure with an empty message, both during and outside
-                    // authentication.
-                    case HttpURLConnection.HTTP_UNAUTHORIZED:
-                        response.close();
-                        mCallbackProvider.onFailure(call, new IOException(""));
-
-                        break;
-                    // Other statuses, including other 2xx and any 5xx, become a failure with an
-                    // empty message. The response body is not passed on.
+                    // Other statuses, including a 401 (during and outside authentication), other
+                    // 2xx and any 5xx, become a failure with an empty message. The response body
+                    // is not passed on.
                     default:
                         response.close();
                         mCallbackProvider.onFailure(call, new IOException(""));

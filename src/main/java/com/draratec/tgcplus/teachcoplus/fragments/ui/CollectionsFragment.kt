@@ -264,8 +264,10 @@ class CollectionsFragment : BaseFragment() {
                             if (productLists != null) sfcListAdapter = SFCListAdapter(baseActivity, productLists!![0])
                             if (gridView != null) gridView?.adapter = sfcListAdapter
 
-                            // Chunked loading depends on this listener, which is added only for a
-                            // single grid tray.
+                            // Chunked loading depends on this listener, which is added once, only
+                            // for a single grid tray.
+                            collectionScrollView!!.viewTreeObserver
+                                    .removeOnScrollChangedListener(mObserverOnScrollChangedListener)
                             collectionScrollView!!.viewTreeObserver
                                     .addOnScrollChangedListener(mObserverOnScrollChangedListener)
                         } else {

@@ -310,8 +310,8 @@ public class FormatsFragment extends BaseFragment {
                         sfcListAdapter = new SFCListAdapter(getBaseActivity(), productLists[index]);
                         gridView.setAdapter(sfcListAdapter);
 
-                        // Attached on every publish. onResume schedules the removal of this same
-                        // listener after the next layout pass.
+                        // Attached once on every publish. Removal happens in onDestroyView.
+                        formatScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
                         formatScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
 
                     } else {

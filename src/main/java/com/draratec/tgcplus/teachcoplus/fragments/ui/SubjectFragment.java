@@ -413,6 +413,7 @@ public class SubjectFragment extends BaseFragment {
 
                         gridView.setAdapter(sfcListAdapter);
 
+                        subjectScrollView.getViewTreeObserver().removeOnScrollChangedListener(mObserverOnScrollChangedListener);
                         subjectScrollView.getViewTreeObserver().addOnScrollChangedListener(mObserverOnScrollChangedListener);
                     }
                     else {

@@ -52,7 +52,6 @@ import java.io.IOException
 import java.util.Locale
 
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
 
 import draratec.com.framework.business.user.UserBusiness
 import draratec.com.framework.models.response.WatchlistItemsResponse
@@ -341,13 +340,13 @@ class WatchCoursesFragment : BaseFragment() {
     fun setWatchListUpdateCourses(watchListUpdateCourses: WatchListCourseUpdateEvent?) {
         mRecyclerAdapter!!.updateItems(courseWatchList)
         // The course layout is shown only when the empty layout is showing and the list has
-        // entries. When the list is empty, courseList's size is posted and the empty layout is shown.
+        // entries. When the list is empty, its size is posted and the empty layout is shown.
         if (noCoursesLayout!!.visibility == View.VISIBLE && courseWatchList!!.size > 0
         ) {
             coursesLayout!!.visibility = View.VISIBLE
             noCoursesLayout!!.visibility = View.GONE
         } else if (courseWatchList!!.size <= 0) {
-            GlobalBus.getBus().post(WatchListCourseCountEvent(courseList!!.size))
+            GlobalBus.getBus().post(WatchListCourseCountEvent(courseWatchList!!.size))
             coursesLayout!!.visibility = View.GONE
             noCoursesLayout!!.visibility = View.VISIBLE
         }

@@ -538,8 +538,11 @@ class WatchlistFragment : BaseFragment() {
 
     private fun deleteWatchlistItem(index: Int) {
         val productId = watchlistItemsResponses!![index]!!.productId
-        val match = watchlistItemList!!.firstOrNull { it.productId == productId } ?: return
-        DeleteWatchlistTask(match.itemId as Int, true, null).execute()
+        val match = watchlistItemList!!.firstOrNull { it.productId == productId }
+        // Each confirmed delete comes back to clearRefreshWatchlistItems, which sends the next; an
+        // item with no server entry is passed over.
+        if (match != null) (baseActivity as MainActivity).dataFragment.deleteWatchlistCourseLecture(this, match.itemId as Int, true, null)
+        else clearRefreshWatchlistItems("true")
     }
 
     fun clearUpdateWatchlist(pagedResponse: WatchlistResponse) {
