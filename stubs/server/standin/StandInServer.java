@@ -1273,7 +1273,7 @@ public class StandInServer {
         return ok(m("message", "The account " + a.email + " and its data were deleted."));
     }
 
-    // ---- the player (issue 10) ----
+    // ---- the player ----
 
     final Set<String> positioned = ConcurrentHashMap.newKeySet(); // web user id/lecture sku the player posted a position for
 
