@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Stand-in for the not-served androidx.security:security-crypto library, with the members the code
+ * Stand-in for androidx.security:security-crypto (needs AndroidKeyStore), with the members the code
  * calls. Real encryption with Tink over ordinary SharedPreferences, as the real library does: names
  * with deterministic AES-SIV (so a name always maps to the same stored key), values with AES256-GCM
  * bound to their encrypted name. There is no AndroidKeyStore here, so the two keysets are kept in

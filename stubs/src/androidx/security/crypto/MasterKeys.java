@@ -3,7 +3,7 @@ package androidx.security.crypto;
 import android.security.keystore.KeyGenParameterSpec;
 
 /**
- * Stand-in for the not-served security-crypto library's MasterKeys, with the member the code calls.
+ * Stand-in for security-crypto's MasterKeys (needs AndroidKeyStore), with the member the code calls.
  * There is no AndroidKeyStore here, so no master key is made: the alias is handed back and the
  * keysets of EncryptedSharedPreferences are kept in plain preferences.
  */
