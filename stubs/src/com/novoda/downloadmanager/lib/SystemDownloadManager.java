@@ -1,5 +1,6 @@
 package com.novoda.downloadmanager.lib;
 
+import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -78,16 +79,16 @@ public class SystemDownloadManager {
 
     public void pause(long batchId) {
         Row r = row(batchId);
-        if (r != null && r.status < 4) {
+        if (r != null && r.status < DownloadManager.STATUS_PAUSED) {
             r.thread = null;
-            r.status = 4;
+            r.status = DownloadManager.STATUS_PAUSED;
             send(r, "BATCH_STATE_EVENT");
         }
     }
 
     public void resume(long batchId) {
         Row r = row(batchId);
-        if (r != null && r.status == 4) {
+        if (r != null && r.status == DownloadManager.STATUS_PAUSED) {
             start(r);
             send(r, "BATCH_STATE_EVENT");
         }
@@ -112,7 +113,7 @@ public class SystemDownloadManager {
     }
 
     private void start(Row r) {
-        r.status = 2;
+        r.status = DownloadManager.STATUS_RUNNING;
         r.thread = new Thread(() -> run(r), "download-" + r.id);
         r.thread.start();
     }
@@ -146,12 +147,12 @@ public class SystemDownloadManager {
                     r.bytes += n;
                 }
             }
-            r.status = 8;
+            r.status = DownloadManager.STATUS_SUCCESSFUL;
             send(r, "BATCH_COMPLETE");
         } catch (IOException e) {
             if (r.thread == self) {
-                r.status = 16;
-                r.reason = 1000;
+                r.status = DownloadManager.STATUS_FAILED;
+                r.reason = DownloadManager.ERROR_UNKNOWN;
                 send(r, "BATCH_FAILED");
             }
         }
@@ -168,7 +169,7 @@ public class SystemDownloadManager {
         long id;
         String uri;
         File file;
-        volatile int status = 1;
+        volatile int status = DownloadManager.STATUS_PENDING;
         int reason;
         long total = -1;
         volatile long bytes;
