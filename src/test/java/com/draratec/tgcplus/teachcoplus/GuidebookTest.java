@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -129,7 +130,7 @@ public class GuidebookTest {
         int x = at[0] + p.getWidth() / 2;
         int white = 0, gaps = 0;
         for (int y = at[1]; y < at[1] + p.getHeight(); y++) {
-            if (b.getPixel(x, y) == 0xFFFFFFFF) white++;
+            if (b.getPixel(x, y) == Color.WHITE) white++;
             else if (white > 0 && gaps++ == 0) assertTrue("a gap below the first page", white > 100);
         }
         assertTrue(white > p.getHeight() / 2 && gaps > 0);
