@@ -166,8 +166,8 @@ public class GuidebookTest {
         a.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();
-        assertNotNull(WatchlistTest.find(m.getWindow().getDecorView(), x1 -> x1.getId() == R.id.course_title
-                && WatchlistTest.text(WatchlistTest.COURSE).test(x1)));
+        assertNotNull(WatchlistTest.find(m.getWindow().getDecorView(), v -> v.getId() == R.id.course_title
+                && WatchlistTest.text(WatchlistTest.COURSE).test(v)));
     }
 
     @Test
