@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds one ConfigObject reference, which is final and set only in the constructor.
  */
-public final class ConfigHolder {
+public final class ConfigObjectHolder {
     public final ConfigObject config;
 
-    public ConfigHolder(ConfigObject config) {
+    public ConfigObjectHolder(ConfigObject config) {
         this.config = config;
     }
 }
