@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.NotImplementedError;
 
-public final class GeobFrameSerializer implements KSerializer {
-    public static final GeobFrameSerializer INSTANCE = new GeobFrameSerializer();
+public final class GeobFrameToDtoSerializer implements KSerializer {
+    public static final GeobFrameToDtoSerializer INSTANCE = new GeobFrameToDtoSerializer();
     public static final AnnotatedDescriptor descriptor = GeobFrameDto.Companion.serializer().getDescriptor();
 
     @Override
