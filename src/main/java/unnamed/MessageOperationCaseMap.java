@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Maps {@link MessageOperation} ordinals to switch case numbers. */
-public abstract class MessageOperationSwitchMap {
+public abstract class MessageOperationCaseMap {
     /**
      * Sized by the enum count. Any ordinal not assigned below stays 0.
      */
