@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SerializerProvider {
+public final class ModelSerializerProvider {
     public final KSerializer serializer() {
         return ModelSerializer.INSTANCE;
     }
