@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SourceFactory implements RendererFactorySupplier {
+public final class SvgRendererFactorySupplier implements RendererFactorySupplier {
     @Override
     public final RendererFactory create() {
         return new ImageTypeDetector(1);
