@@ -537,9 +537,8 @@ TWICE.update({
                                  'WebDialogFragment and the downloads and lectures adapters (a merged-lambda dispatcher; one kind '
                                  'calls a ContactUsFragment that exists nowhere)',
 })
-# A .2 piece that holds another class under its base's name: the two can't stand in one package.
-CANNOT = {f: 'declares a second class %s beside %s.java' % (f.split('/')[-1].split('.')[0], f.split('.')[0])
-          for f in ('unnamed/ValueNode.2.java',)}
+# A .2 piece that holds another class under its base's name: the two can't stand in one package (none left).
+CANNOT = {}
 # What the evidence ties to a library class by chance (a generic shape or common strings).
 NOT_COPIES = {'unnamed/EventCallback.java', 'unnamed/ToStringReference.kt', 'unnamed/ChangeKind.java',
               'unnamed/RedactBySearchFragment.java', 'unnamed/ThumbnailSliderTabFragment.java'}  # ViewModelProvider.get inlined

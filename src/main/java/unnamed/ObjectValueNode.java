@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ValueNode extends LinkedNode {
+public final class ObjectValueNode extends LinkedNode {
     public Object value;
 
-    public ValueNode(final Object value) {
+    public ObjectValueNode(final Object value) {
         this.value = value;
     }
 
     @Override
     public final void link(final LinkedNode linkedNode) {
         linkedNode.getClass();
-        final Object value = ((ValueNode)linkedNode).value;
+        final Object value = ((ObjectValueNode)linkedNode).value;
         this.value = value;
     }
 
     @Override
     public final LinkedNode copy() {
-        return new ValueNode(this.value);
+        return new ObjectValueNode(this.value);
     }
 }
