@@ -510,7 +510,7 @@ TWICE = {APP + k: v for k, v in {
     'fragments/ui/MyHistoryFragment$NoBounceLinearLayoutManager.java': 'fragments/ui/BrowseFragment.NoBounceLinearLayoutManager (no MyHistoryFragment exists)',
     'adapters/LecturesListAdapter$2.java': 'adapters/LecturesListAdapter: the same listener inline',
     'adapters/LecturesListAdapter$DownloadClickEventHandler$1.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler: the same listener inline',
-    'adapters/DownloadGroupTouchListener.2.java': 'adapters/DownloadGroupTouchListener (in the build)',
+    'adapters/DownloadGroupRemoveTouchListener.java': 'adapters/DownloadGroupTouchListener.onOpened: the inline touch listener of removeCourseLectures (in the build)',
     'adapters/DownloadClickListener.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.showUnAuthDialog: the sign-in button\'s inline listener (launchSignIn)',
     'adapters/DownloadDialogClickListener.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.showUnAuthDialog: the trial and cancel buttons\' inline listeners (launchSubscribeLogin, closeDialog)',
     'adapters/DownloadClickRunnable.java': 'adapters/LecturesListAdapter.DownloadClickEventHandler.downloadStartEvent: the Wi-Fi-only message\'s inline listener (the piece runs $DownloadClickEventHandler$1)',

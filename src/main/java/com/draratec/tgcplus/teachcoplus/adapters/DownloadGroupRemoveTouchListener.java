@@ -7,12 +7,12 @@ import android.view.View;
  * Forwards each touch to DownloadsExpandableListAdapter$2.onGroupTouch with the adapter and group
  * holder stored at construction.
  */
-public final class DownloadGroupTouchListener implements View.OnTouchListener
+public final class DownloadGroupRemoveTouchListener implements View.OnTouchListener
 {
     public final DownloadsExpandableListAdapter$2 adapter;
     public final DownloadsExpandableListAdapter.GroupViewHolder groupHolder;
 
-    public DownloadGroupTouchListener(DownloadsExpandableListAdapter$2 adapter, DownloadsExpandableListAdapter.GroupViewHolder groupHolder) {
+    public DownloadGroupRemoveTouchListener(DownloadsExpandableListAdapter$2 adapter, DownloadsExpandableListAdapter.GroupViewHolder groupHolder) {
         super();
         this.adapter = adapter;
         this.groupHolder = groupHolder;
