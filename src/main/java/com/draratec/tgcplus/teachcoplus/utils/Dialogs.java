@@ -15,7 +15,7 @@ import com.draratec.tgcplus.teachcoplus.models.SimpleErrorDialogInfo;
 import com.draratec.tgcplus.teachcoplus.models.StreamAccess;
 import com.dorririx.greatcoursesplus.models.Lecture;
 
-import unnamed.DialogClickHandler2;
+import unnamed.DismissOrReloadClickHandler;
 
 /**
  * The small dialogs the lecture and watchlist screens share.
@@ -32,7 +32,7 @@ public class Dialogs {
     /** Watchlist changes need the network: an OK-only notice. */
     public static void showNoNetworkWatchlistManagement(Context context) {
         Dialog dialog = dialog(context, R.layout.custom_no_network_watchlist_layout);
-        dialog.findViewById(R.id.ok_button).setOnClickListener(new DialogClickHandler2(context, dialog, 0));
+        dialog.findViewById(R.id.ok_button).setOnClickListener(new DismissOrReloadClickHandler(context, dialog, 0));
         dialog.show();
     }
 
@@ -58,7 +58,7 @@ public class Dialogs {
         }
         dialog.findViewById(R.id.trial_button).setOnClickListener(v -> openLogin(context, dialog, "SUBSCRIBETAPPED"));
         dialog.findViewById(R.id.signin_button).setOnClickListener(v -> openLogin(context, dialog, "SIGNINTAPPED"));
-        dialog.findViewById(R.id.cancel_button).setOnClickListener(new DialogClickHandler2(context, dialog, 0));
+        dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOrReloadClickHandler(context, dialog, 0));
         dialog.show();
     }
 

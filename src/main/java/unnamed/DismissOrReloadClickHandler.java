@@ -9,13 +9,13 @@ import com.draratec.tgcplus.teachcoplus.utils.Dialogs;
 /*
  * Click Handler
  */
-public final class DialogClickHandler2 implements
+public final class DismissOrReloadClickHandler implements
         View.OnClickListener {
     public final int action;
     public final Context context;
     public final Dialog dialog;
 
-    public DialogClickHandler2(final Context context,
+    public DismissOrReloadClickHandler(final Context context,
                                final Dialog dialog, final int action) {
         this.action = action;
         this.context = context;
