@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AttrIds2 {
+public abstract class CardViewAttrs {
     /**
      * Ids are in ascending order, which obtainStyledAttributes requires; keep them sorted.
      */
