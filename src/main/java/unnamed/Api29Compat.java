@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-public abstract class PlatformCompat2 {
+public abstract class Api29Compat {
     public static BlendMode multiplyBlendMode() {
         return BlendMode.MULTIPLY;
     }
