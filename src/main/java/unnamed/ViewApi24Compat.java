@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.view.PointerIcon;
 import android.view.View;
 
-public abstract class ViewUtils2 {
+public abstract class ViewApi24Compat {
     public static boolean startDragCompat(View view, ClipData clipData, View.DragShadowBuilder dragShadowBuilder, Object obj, int i) {
         return view.startDragAndDrop(clipData, dragShadowBuilder, obj, i);
     }
