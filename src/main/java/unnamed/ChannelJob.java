@@ -14,7 +14,7 @@ public final class ChannelJob {
         this.dispatcher = dispatcher;
         this.channel = InteropUtils.createChannel(Integer.MAX_VALUE, 6, null);
         this.pendingQueue = new PendingQueue();
-        CancellableJob parent = (CancellableJob) parentScope.getCoroutineContext().get(ContextKey2.instance);
+        CancellableJob parent = (CancellableJob) parentScope.getCoroutineContext().get(JobKey.instance);
         if (parent != null) {
             parent.invokeOnCompletion(new ActionLambda(multiLambda, this, function2, 4));
         }

@@ -81,7 +81,7 @@ public abstract class DispatchedTask extends SchedulableTask {
                     // not exceptional.
                     boolean isReusableMode = mode == 1 || mode == 2;
                     if (isReusableMode) {
-                        job = (CancellableJob) callerContext.get(ContextKey2.instance);
+                        job = (CancellableJob) callerContext.get(JobKey.instance);
                     }
                 }
                 // When a job is found and isCompletedNow() is false, the taken state is dropped.

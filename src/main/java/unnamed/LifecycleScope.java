@@ -11,7 +11,7 @@ public final class LifecycleScope implements StateChangedListener, CoroutineScop
         this.lifecycle = lifecycle;
         this.coroutineContext = coroutineContext;
         if (((LifecycleRegistryImpl) lifecycle).currentState == LifecycleState.DESTROYED) {
-            CancellableJob cancellableJob = (CancellableJob) coroutineContext.get(ContextKey2.KEY);
+            CancellableJob cancellableJob = (CancellableJob) coroutineContext.get(JobKey.KEY);
             if (cancellableJob != null) {
                 cancellableJob.cancelInternal(null);
             }
@@ -28,7 +28,7 @@ public final class LifecycleScope implements StateChangedListener, CoroutineScop
         ObservableLifecycle lifecycle = this.lifecycle;
         if (((LifecycleRegistryImpl) lifecycle).currentState.compareTo(LifecycleState.DESTROYED) <= 0) {
             lifecycle.removeObserver(this);
-            CancellableJob cancellableJob = (CancellableJob) this.coroutineContext.get(ContextKey2.KEY);
+            CancellableJob cancellableJob = (CancellableJob) this.coroutineContext.get(JobKey.KEY);
             if (cancellableJob != null) {
                 cancellableJob.cancelInternal(null);
             }

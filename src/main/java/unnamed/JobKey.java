@@ -5,9 +5,9 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Stateless key with a single shared instance, so lookups can match it by identity.
  */
-public final class ContextKey2 implements CoroutineContext.Key {
-    public static final ContextKey2 INSTANCE;
+public final class JobKey implements CoroutineContext.Key {
+    public static final JobKey INSTANCE;
     static {
-        INSTANCE = new ContextKey2();
+        INSTANCE = new JobKey();
     }
 }
