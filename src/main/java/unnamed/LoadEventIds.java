@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class IdGenerator2 {
+public abstract class LoadEventIds {
     public static final AtomicInteger nextId = new AtomicInteger(0);
 }
