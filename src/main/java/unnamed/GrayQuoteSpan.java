@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.style.QuoteSpan;
@@ -20,7 +21,7 @@ public final class GrayQuoteSpan extends QuoteSpan {
         Paint.Style style = paint.getStyle();
         int color = paint.getColor();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-3355444);
+        paint.setColor(Color.LTGRAY);
         // Bar width is 2*dir+5: 7 pixels for left-to-right text (dir 1), 3 for right-to-left (dir
         // -1).
         canvas.drawRect(x, top, ((dir * 2) + x) + 5, bottom, paint);
