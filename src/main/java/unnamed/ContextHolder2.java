@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
@@ -28,9 +29,10 @@ public final class ContextHolder2 {
     public ContextHolder2(Context context) {
         try {
             kind = 20;
-            // Purpose 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. MasterKeys checks the spec (256-bit
-            // GCM, NoPadding) and makes the key under this alias once.
-            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
+            // MasterKeys checks the spec (256-bit GCM, NoPadding) and makes the key under this
+            // alias once.
+            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_",
+                    KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
             String keystoreAlias = MasterKeys.getOrCreate(spec);
             // Names use deterministic AES-SIV, so a given name always encrypts to the same stored
