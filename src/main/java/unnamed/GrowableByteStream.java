@@ -58,19 +58,18 @@ public final class GrowableByteStream extends OutputStream {
         synchronized (this) {
             // An empty stream returns one shared empty array.
             if (this.count == 0) {
-                byte[] bArr = EMPTY;
-                return bArr;
+                return EMPTY;
             }
-            byte[] bArr2 = new byte[this.count];
+            byte[] result = new byte[this.count];
             int i = 0;
             Iterator it = this.blocks.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    byte[] bArr3 = (byte[]) it.next();
+                    byte[] block = (byte[]) it.next();
                     // The last block is usually only partly filled, so copy no more than count
                     // allows.
-                    int min = Math.min(bArr3.length, this.count - i);
-                    System.arraycopy(bArr3, 0, bArr2, i, min);
+                    int min = Math.min(block.length, this.count - i);
+                    System.arraycopy(block, 0, result, i, min);
                     i += min;
                     if (i == this.count) {
                         break;
@@ -79,8 +78,7 @@ public final class GrowableByteStream extends OutputStream {
                     break;
                 }
             }
-            byte[] bArr4 = bArr2;
-            return bArr4;
+            return result;
         }
     }
 
