@@ -17,18 +17,16 @@ public final class CauseThrower implements Runnable {
             switch (this.mode) {
                 case 0:
                     Throwable cause = this.throwable.getCause();
-                    Throwable th = this.throwable;
                     if (cause == null) {
-                        cause = th;
+                        cause = this.throwable;
                     }
 
                     throw cause;
 
                 default:
                     Throwable cause2 = this.throwable.getCause();
-                    Throwable th2 = this.throwable;
                     if (cause2 == null) {
-                        cause2 = th2;
+                        cause2 = this.throwable;
                     }
 
                     throw cause2;
