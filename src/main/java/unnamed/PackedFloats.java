@@ -8,15 +8,15 @@ public abstract class PackedFloats {
     public static final int ZERO;
 
     static {
-        ZERO = (int) 0;
-        float unpacked = (float) (0.5F);
+        ZERO = 0;
+        float unpacked = 0.5F;
         // high 32 bits and low 32 bits each hold the raw bits of 0.5f
-        PACKED_HALVES = (long) Float.floatToRawIntBits(unpacked) << 32 | (long) (Float.floatToRawIntBits(unpacked) & 4294967295L);
+        PACKED_HALVES = (long) Float.floatToRawIntBits(unpacked) << 32 | (Float.floatToRawIntBits(unpacked) & 4294967295L);
     }
 
 
     public static final float getLowFloat(long value) {
-        return Float.intBitsToFloat((int) (value & (long) 4294967295L));
+        return Float.intBitsToFloat((int) (value & 4294967295L));
     }
 
     public static final float getHighFloat(long value) {
