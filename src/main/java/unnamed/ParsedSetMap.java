@@ -31,8 +31,7 @@ public final class ParsedSetMap {
         LinkedHashMap linkedHash = new LinkedHashMap();
         for(Object obj : map.entrySet()) {
             Map.Entry entry = (Map.Entry)obj;
-            LinkedHashMap byName = linkedHash;
-            byName.put(((String) entry.getKey()), (Set) entry.getValue());
+            linkedHash.put(((String) entry.getKey()), (Set) entry.getValue());
         }
 
         this.setsByName = linkedHash;
