@@ -25,10 +25,8 @@ public final class GrowableByteStream extends OutputStream {
     }
 
     public final void ensureCapacity(int i) {
-        int i2 = this.currentBlockIndex;
         int size = this.blocks.size();
-        int i3 = i2;
-        if (i3 < size - 1) {
+        if (this.currentBlockIndex < size - 1) {
             // reuse an already allocated block
             this.blockStartOffset += this.currentBlock.length;
             this.currentBlockIndex++;
@@ -94,10 +92,9 @@ public final class GrowableByteStream extends OutputStream {
             throw new IndexOutOfBoundsException();
         } else if (i2 != 0) {
             synchronized (this) {
-                int i3 = this.count;
                 int i4 = i2;
                 int i5 = i + i4;
-                int i6 = i3;
+                int i6 = this.count;
                 int i7 = i6 - this.blockStartOffset;
                 while (i4 > 0) {
                     // Fill the rest of the current block, then grow by the total size this write
