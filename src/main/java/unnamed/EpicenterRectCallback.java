@@ -22,9 +22,8 @@ public final class EpicenterRectCallback extends Transition.EpicenterCallback {
                 rect = this.epicenter;
                 break;
             default:
-                Rect rect2 = this.epicenter;
-                rect = rect2;
-                if (rect2.isEmpty()) {
+                rect = this.epicenter;
+                if (rect.isEmpty()) {
                     return null;
                 }
                 return rect;
