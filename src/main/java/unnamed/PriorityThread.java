@@ -22,10 +22,9 @@ public final class PriorityThread extends Thread {
 
   @Override
   public void run() {
-    int kind = this.kind;
-    switch (kind) {
+    switch (this.kind) {
       case 0:
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         super.run();
         return;
       case 1:
@@ -33,11 +32,11 @@ public final class PriorityThread extends Thread {
         super.run();
         return;
       case 2:
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         super.run();
         return;
       case 3:
-        Process.setThreadPriority(19);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
           while (true) {
             try {
