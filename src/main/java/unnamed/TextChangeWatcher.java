@@ -3,8 +3,7 @@ package unnamed;
 import android.text.TextWatcher;
 
 /**
- * Subclasses must supply afterTextChanged. beforeTextChanged and onTextChanged only read textFlags
- * and have no other effect.
+ * Subclasses must supply afterTextChanged. beforeTextChanged and onTextChanged do nothing.
  */
 public abstract class TextChangeWatcher implements TextWatcher {
     public final int textFlags;
@@ -24,11 +23,9 @@ public abstract class TextChangeWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        int flags = this.textFlags;
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        int flags = this.textFlags;
     }
 }
