@@ -13,7 +13,7 @@ class MainRepository(val context: Context, val tvPlatform: TvPlatform) {
     inner class ConfigStore {
         /** The config JSON stored under "prefConfig", or null. */
         fun getConfig(): TTCConfig? =
-            Gson().fromJson(context.getSharedPreferences("tgcPrefs", 0).getString("prefConfig", null), TTCConfig::class.java)
+            Gson().fromJson(context.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE).getString("prefConfig", null), TTCConfig::class.java)
     }
 
     /** POSTs the signed credentials (a Signature header) to the token service; the body is the token as JSON text. */
