@@ -563,7 +563,7 @@ public final class ActionHandler implements SegmentIndex, HttpCallback, ItemClic
 
     @Override
     public void onFailure(ProgressUpdateResult call, IOException iOException) {
-        TagResponseListener listener = ((LoggingHttpClient)this.target).config;
+        TagResponseListener listener = ((LoggingHttpClient)this.target).listener;
         // The listener is told about the failure before the call is cancelled.
         listener.onCallFailed(call, iOException);
         ((CancellableCall)call).cancel();

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class LoggingHttpClient {
     public static final Object clientLock = new Object();
 
-    public final NetworkCallback config;
+    public final NetworkCallback listener;
     public final Context context;
     /**
      * Static and replaced by each successful constructor run, so the newest client serves every
@@ -39,7 +39,7 @@ public final class LoggingHttpClient {
      */
     public static OkHttpClient sharedClient;
 
-    public LoggingHttpClient(NetworkCallback config, Context context, BlockUrlInterceptor interceptor) {
+    public LoggingHttpClient(NetworkCallback listener, Context context, BlockUrlInterceptor interceptor) {
         this.context = context;
         // Setup failures are swallowed. sharedClient keeps its earlier value, which is null if no
         // construction has succeeded.
@@ -67,8 +67,8 @@ public final class LoggingHttpClient {
         } catch (Exception e) {
             e.toString();
         }
-        // config is set even when client setup failed.
-        this.config = config;
+        // listener is set even when client setup failed.
+        this.listener = listener;
     }
 
     public void sendSignedGet(String url, String signature) {
@@ -207,14 +207,14 @@ public final class LoggingHttpClient {
     }
 
     /**
-     * Hands each answer to config on OkHttp's thread: a tagged call through onTagResponse (the body
+     * Hands each answer to listener on OkHttp's thread: a tagged call through onTagResponse (the body
      * text only on success), the others through onDataReceived; a failure through onCallFailed.
      */
     private Callback callback(final String tag) {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                config.onCallFailed(call, e);
+                listener.onCallFailed(call, e);
                 call.cancel();
             }
 
@@ -222,9 +222,9 @@ public final class LoggingHttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 String url = response.request().url().toString();
                 if (tag == null) {
-                    config.onDataReceived(response.body().string(), response.code(), url);
+                    listener.onDataReceived(response.body().string(), response.code(), url);
                 } else {
-                    config.onTagResponse(response.isSuccessful() ? response.body().string() : response.body().toString(), tag, response.code(), url);
+                    listener.onTagResponse(response.isSuccessful() ? response.body().string() : response.body().toString(), tag, response.code(), url);
                 }
                 response.close();
             }
