@@ -99,9 +99,9 @@ fun toScaleType(index: Int): ImageView.ScaleType =
   }
 
   @JvmStatic
-  fun postOnMainThread(url: String?) {
+  fun setAnalyticsUserId(userId: String?) {
     // The analytics SDK stores the user id as its visitor id on its own executor.
-    com.adobe.mobile.Config.setUserIdentifier(url)
+    com.adobe.mobile.Config.setUserIdentifier(userId)
 }
 
  @JvmStatic

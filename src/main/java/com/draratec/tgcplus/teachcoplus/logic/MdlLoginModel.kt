@@ -382,7 +382,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
 
                                         DraraTecPlusApplication.getInstance().saveAppStateInfo()
 
-                                        CommonUtils.postOnMainThread(globalEntitlementResponse.user.userId)
+                                        CommonUtils.setAnalyticsUserId(globalEntitlementResponse.user.userId)
                                         onMDLLoginListener.onFetchGEntitlement(token, "", false)
                                     } else {
                                         OmnitureTracking.getInstance().trackEvent(OmnitureEvents.DIRECT_LOGIN_SUCCESS_EVENT, null)
@@ -591,7 +591,7 @@ class MdlLoginModel(private val context: Context) : MdlLogin.Model {
                         appState.webUserID = mainRegistrationResponse.webUserID
                         appState.isRegistered = true
                         DraraTecPlusApplication.getInstance().saveAppStateInfo()
-                        CommonUtils.postOnMainThread(mainRegistrationResponse.webUserID)
+                        CommonUtils.setAnalyticsUserId(mainRegistrationResponse.webUserID)
 
                         val tags = Hashtable<String, String>()
                         tags["WEB_USER_ID"] = mainRegistrationResponse.webUserID

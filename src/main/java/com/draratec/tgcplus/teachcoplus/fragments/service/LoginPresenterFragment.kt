@@ -539,7 +539,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                         appStateInfo.loggedInDetailName = firstText
                         appStateInfo.loggedInDetailEmail =
                             personalDetailInfo?.email ?: ""
-                        CommonUtils.postOnMainThread(userInfo?.webUserId)
+                        CommonUtils.setAnalyticsUserId(userInfo?.webUserId)
                         val customDefinedAttributeListData = Hashtable<String, String?>()
                         customDefinedAttributeListData["WEB_USER_ID"] = userInfo?.webUserId
                         val smEventUserLogin = SMEventUserLogin(
@@ -624,7 +624,7 @@ class LoginPresenterFragment : BasePresenterFragment() {
                         } else {
                             reportingId = appStateInfo.webUserID
                         }
-                        CommonUtils.postOnMainThread(reportingId)
+                        CommonUtils.setAnalyticsUserId(reportingId)
                     } else {
                         when(okHttpResponse.code) {
                             400, 401, 403 -> {

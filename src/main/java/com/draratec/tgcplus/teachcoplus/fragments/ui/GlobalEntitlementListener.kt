@@ -37,7 +37,7 @@ internal class GlobalEntitlementListener(
                 appInfo.entitled = true
             }
             appInfo.signatureCollection = false
-            CommonUtils.postOnMainThread(response.getUser().getUserId())
+            CommonUtils.setAnalyticsUserId(response.getUser().getUserId())
             DraraTecPlusApplication.getInstance().saveAppStateInfo()
             DraraTecPlusApplication.getInstance().localEntitlement =
                 response.getUser().getGlobalEntitlement() == 1

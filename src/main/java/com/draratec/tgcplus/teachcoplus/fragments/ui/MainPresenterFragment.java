@@ -561,7 +561,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                         // set before the single saveAppStateInfo call, so one save captures them
                         // together.
                         appState.setSignatureCollection(false);
-                        CommonUtils.postOnMainThread(draratecResponse.getUser().getUserId());
+                        CommonUtils.setAnalyticsUserId(draratecResponse.getUser().getUserId());
                         DraraTecPlusApplication.getInstance().saveAppStateInfo();
                         // The refresh flag is cleared before onReload, so one flagged login causes
                         // only one reload even if another entitlement response follows.
