@@ -126,7 +126,6 @@ fun toScaleType(index: Int): ImageView.ScaleType =
       // If the color state list has more than one state, apply it statefully. Otherwise, apply the
       // single color.
       if (iconTintList != null && iconTintList.isStateful) {
-        val drawableState: IntArray
         // The layout's states come first, then the icon's. For example, 3 layout states and 2 icon
         // states give a 5-entry array.
         val mergedState = IntArray(textInputLayout.drawableState.size + iconView.drawableState.size)
@@ -144,11 +143,10 @@ fun toScaleType(index: Int): ImageView.ScaleType =
                 textInputLayout.drawableState.size,
                 iconView.drawableState.size
         )
-        drawableState = mergedState
         val defaultColor = iconTintList.defaultColor
         // Only the color for the current merged state is applied. When either view's state
         // changes, this must run again.
-        val updatedColor = iconTintList.getColorForState(drawableState, defaultColor)
+        val updatedColor = iconTintList.getColorForState(mergedState, defaultColor)
         newIcon.setTintList(ColorStateList.valueOf(updatedColor))
       } else {
         newIcon.setTintList(iconTintList)
