@@ -23,13 +23,12 @@ public abstract class ParcelUtils {
    * @return The read bundle, or null if the flag is 0.
    */
   public static Parcelable readOptionalBundle(Parcel in) {
-    Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
     int objectOrBundleFlag = in.readInt();
     // Flag 0 returns null and reads nothing more. Any non-zero flag is followed by a bundle.
     if (objectOrBundleFlag == 0) {
       return null;
     } else {
-      return creator.createFromParcel(in);
+      return Bundle.CREATOR.createFromParcel(in);
     }
   }
 
