@@ -14,12 +14,12 @@ public final class SubjectClickListener implements View.OnClickListener {
     public final int position;
     public final TextView textView;
 
-    public SubjectClickListener(SubjectChildFragment subjectChildFragment, List listVar, int i, TextView textView2, int i2) {
-        this.clickAction = i2;
-        this.fragment = subjectChildFragment;
-        this.items = listVar;
-        this.position = i;
-        this.textView = textView2;
+    public SubjectClickListener(SubjectChildFragment fragment, List items, int position, TextView textView, int clickAction) {
+        this.clickAction = clickAction;
+        this.fragment = fragment;
+        this.items = items;
+        this.position = position;
+        this.textView = textView;
     }
 
     @Override
