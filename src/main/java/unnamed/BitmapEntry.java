@@ -9,8 +9,8 @@ public final class BitmapEntry {
     public final Bitmap bitmap;
     public final int id;
 
-    public BitmapEntry(int i, Bitmap bitmap) {
+    public BitmapEntry(int id, Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.id = i;
+        this.id = id;
     }
 }

@@ -5,9 +5,9 @@ public final class CauseThrower implements Runnable {
     public final int mode;
     public final Throwable throwable;
 
-    public CauseThrower(Throwable th, int i) {
-        this.mode = i;
-        this.throwable = th;
+    public CauseThrower(Throwable throwable, int mode) {
+        this.mode = mode;
+        this.throwable = throwable;
     }
 
     @Override

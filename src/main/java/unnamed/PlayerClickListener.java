@@ -8,9 +8,9 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final int actionId;
     public final AVPlayerActivity activity;
 
-    public PlayerClickListener(AVPlayerActivity aVPlayerActivity, int i) {
-        this.actionId = i;
-        this.activity = aVPlayerActivity;
+    public PlayerClickListener(AVPlayerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
