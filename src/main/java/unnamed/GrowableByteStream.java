@@ -86,28 +86,28 @@ public final class GrowableByteStream extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) {
-        // The i + i2 < 0 test catches int overflow of offset plus length.
-        if (i < 0 || i > bArr.length || i2 < 0 || i + i2 > bArr.length || i + i2 < 0) {
+    public final void write(byte[] bytes, int offset, int length) {
+        // The offset + length < 0 test catches int overflow.
+        if (offset < 0 || offset > bytes.length || length < 0 || offset + length > bytes.length || offset + length < 0) {
             throw new IndexOutOfBoundsException();
-        } else if (i2 != 0) {
+        } else if (length != 0) {
             synchronized (this) {
-                int i4 = i2;
-                int i5 = i + i4;
+                int i4 = length;
+                int i5 = offset + i4;
                 int i6 = this.count;
                 int i7 = i6 - this.blockStartOffset;
                 while (i4 > 0) {
                     // Fill the rest of the current block, then grow by the total size this write
                     // needs.
                     int min = Math.min(i4, this.currentBlock.length - i7);
-                    System.arraycopy(bArr, i5 - i4, this.currentBlock, i7, min);
+                    System.arraycopy(bytes, i5 - i4, this.currentBlock, i7, min);
                     i4 -= min;
                     if (i4 > 0) {
-                        ensureCapacity(i6 + i2);
+                        ensureCapacity(i6 + length);
                         i7 = 0;
                     }
                 }
-                this.count = i6 + i2;
+                this.count = i6 + length;
             }
         }
     }
