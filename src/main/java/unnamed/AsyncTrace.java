@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Trace;
 
 public abstract class AsyncTrace {
-    public static void beginAsync(final int n, final String s) {
-        Trace.beginAsyncSection(s, n);
+    public static void beginAsync(final int cookie, final String sectionName) {
+        Trace.beginAsyncSection(sectionName, cookie);
     }
 
-    public static void endAsync(final int n, final String s) {
-        Trace.endAsyncSection(s, n);
+    public static void endAsync(final int cookie, final String sectionName) {
+        Trace.endAsyncSection(sectionName, cookie);
     }
 
     public static boolean isEnabled() {

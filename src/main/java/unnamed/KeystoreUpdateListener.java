@@ -5,5 +5,5 @@ import android.net.Uri;
 public interface KeystoreUpdateListener {
     void onKeystoreFileUpdated(Uri uri);
 
-    void onKeystorePasswordUpdated(String str);
+    void onKeystorePasswordUpdated(String password);
 }

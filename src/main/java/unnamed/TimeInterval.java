@@ -8,8 +8,8 @@ public enum TimeInterval {
 
     private final long interval;
 
-    TimeInterval(long i) {
-        this.interval = i;
+    TimeInterval(long interval) {
+        this.interval = interval;
     }
 
     public long toMillis() {
