@@ -44,7 +44,6 @@ class ButtonFactory {
      * Example: width 1000, margins 10 and 10, padding 20 gives (1000 - 20 - 40) / 2 = 470.
      */
     public float[] getButtonMaxWidths(Context context, int layoutId, LayoutInflater layoutInflater, float width, SMNotificationButton[] sMNotificationButtonArr, int containerStyle, int buttonStyle) {
-        new StyleHelper();
         Button button = (Button) layoutInflater.inflate(layoutId, null);
         Paint paint = button.getPaint();
         int containerPadding = StyleHelper.getAttributeDimension(context, android.R.attr.padding, containerStyle);
@@ -100,42 +99,38 @@ class ButtonFactory {
                 DeviceManager.openUrl(context, sMNotificationButton.value);
                 return;
             case sms:
-                String str = sMNotificationButton.value;
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
-                intent2.setData(Uri.parse("sms:" + str));
+                Intent smsIntent = new Intent();
+                smsIntent.setAction(Intent.ACTION_VIEW);
+                smsIntent.setData(Uri.parse("sms:" + sMNotificationButton.value));
                 // startActivity throws when no app handles the intent. The exception is logged so
                 // the click does not crash.
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(smsIntent);
                     return;
                 } catch (Exception e) {
                     SMLog.d("SM_SDK", "No app found to send an SMS");
                     return;
                 }
             case phone:
-                String str2 = sMNotificationButton.value;
-                Intent intent3 = new Intent();
-                intent3.setAction("android.intent.action.DIAL");
-                intent3.setData(Uri.parse("tel:" + str2));
+                Intent dialIntent = new Intent();
+                dialIntent.setAction(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + sMNotificationButton.value));
                 try {
-                    context.startActivity(intent3);
+                    context.startActivity(dialIntent);
                     return;
                 } catch (Exception e) {
                     SMLog.d("SM_SDK", "No app found to execute a phone call");
                     return;
                 }
             case mail:
-                String[] strArr = {sMNotificationButton.value};
-                Intent intent4 = new Intent();
-                intent4.setAction("android.intent.action.SEND");
-                intent4.setType("plain/text");
-                intent4.putExtra("android.intent.extra.EMAIL", strArr);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-activity
-                // context.
-                intent4.addFlags(268435456);
+                Intent mailIntent = new Intent();
+                mailIntent.setAction(Intent.ACTION_SEND);
+                mailIntent.setType("plain/text");
+                mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{sMNotificationButton.value});
+                // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
+                mailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    context.startActivity(intent4);
+                    context.startActivity(mailIntent);
                     return;
                 } catch (Exception e) {
                     SMLog.d("SM_SDK", "No app found to send an email");
@@ -144,49 +139,49 @@ class ButtonFactory {
             default:
                 return;
             case externalApp:
-                String str3 = sMNotificationButton.value;
-                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str3);
+                String packageName = sMNotificationButton.value;
+                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 // If the package has no launch intent, its Play Store page opens instead.
                 if (launchIntentForPackage != null) {
                     context.startActivity(launchIntentForPackage);
                     return;
                 } else {
-                    DeviceManager.openPlayStore(context, str3);
+                    DeviceManager.openPlayStore(context, packageName);
                     return;
                 }
             case broadcastEvent:
                 // The button value serves as the broadcast action and is also posted to
                 // eventEvent.
-                Intent intent5 = new Intent(sMNotificationButton.value);
+                Intent eventIntent = new Intent(sMNotificationButton.value);
                 SMLog.i("SM_SDK", "Sending broadcast " + sMNotificationButton.value);
-                SMLocalBroadcastManager.sendBroadcast(context, intent5);
-                SMObserverManager observerManager2 = SMManager.getInstance().getObserverManager();
-                LiveEvent liveEvent2 = observerManager2.eventEvent;
-                if (liveEvent2 == null) {
-                    liveEvent2 = SMObserverManager.createLiveEvent();
-                    observerManager2.eventEvent = liveEvent2;
+                SMLocalBroadcastManager.sendBroadcast(context, eventIntent);
+                SMObserverManager eventObserverManager = SMManager.getInstance().getObserverManager();
+                LiveEvent eventLiveEvent = eventObserverManager.eventEvent;
+                if (eventLiveEvent == null) {
+                    eventLiveEvent = SMObserverManager.createLiveEvent();
+                    eventObserverManager.eventEvent = eventLiveEvent;
                 }
-                liveEvent2.postValue(sMNotificationButton.value);
+                eventLiveEvent.postValue(sMNotificationButton.value);
                 return;
             case rateApp:
-                String str4 = sMNotificationButton.value;
+                String ratedPackage = sMNotificationButton.value;
                 // A null or empty value rates this app itself.
-                if (str4 == null || str4.equals("")) {
-                    str4 = context.getPackageName();
+                if (ratedPackage == null || ratedPackage.equals("")) {
+                    ratedPackage = context.getPackageName();
                 }
-                DeviceManager.openPlayStore(context, str4);
+                DeviceManager.openPlayStore(context, ratedPackage);
                 return;
             case passbook:
-                String str5 = sMNotificationButton.value;
-                Intent intent6 = new Intent();
-                intent6.setAction("android.intent.action.VIEW");
-                intent6.setDataAndType(Uri.parse(str5), "application/vnd-com.apple.pkpass");
+                String passUrl = sMNotificationButton.value;
+                Intent passIntent = new Intent();
+                passIntent.setAction(Intent.ACTION_VIEW);
+                passIntent.setDataAndType(Uri.parse(passUrl), "application/vnd-com.apple.pkpass");
                 // If no app handles the pkpass type, the value is opened as a URL instead.
                 try {
-                    context.startActivity(intent6);
+                    context.startActivity(passIntent);
                     return;
                 } catch (Exception e) {
-                    DeviceManager.openUrl(context, str5);
+                    DeviceManager.openUrl(context, passUrl);
                     return;
                 }
         }
