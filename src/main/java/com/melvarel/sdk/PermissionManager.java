@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -26,10 +27,10 @@ class PermissionManager {
             SMLog.e("SM_SDK", "The app package was not found...", e);
         }
         boolean granted = true;
-        if (targetSdkVersion > 22) {
+        if (targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int length = permissions.length;
             for (int j = 0; j < length; j++)
-                granted = (granted) && (ContextCompat.checkSelfPermission(context, permissions[j]) == 0);
+                granted = (granted) && (ContextCompat.checkSelfPermission(context, permissions[j]) == PackageManager.PERMISSION_GRANTED);
         }
         return granted;
     }

@@ -47,7 +47,7 @@ class SMNotificationManager {
         if (notificationChannel == null) {
             String sdkName = SMManager.notificationChannelName != null && !SMManager.notificationChannelName.isEmpty() ?
                     SMManager.notificationChannelName : "SMDefaultChannel";
-            notificationChannel = new NotificationChannel(channelId, sdkName, 3);
+            notificationChannel = new NotificationChannel(channelId, sdkName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.GREEN);
             notificationChannel.enableVibration(true);
@@ -81,8 +81,8 @@ class SMNotificationManager {
 
     private AfterDownload displayNotification(final Context context, final NotificationMessage message, final Bundle extras, final String channelId, final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         // On SDK 33 and later nothing is built without POST_NOTIFICATIONS, and null is returned.
-        boolean permissionGrantedForPushNotifications = (Build.VERSION.SDK_INT > 32) ? PermissionManager.hasPermissions(context, new String[]{"android.permission.POST_NOTIFICATIONS"}) : true;
-        if(Build.VERSION.SDK_INT > 32 && !permissionGrantedForPushNotifications) {
+        boolean permissionGrantedForPushNotifications = (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) ? PermissionManager.hasPermissions(context, new String[]{"android.permission.POST_NOTIFICATIONS"}) : true;
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && !permissionGrantedForPushNotifications) {
             SMLog.d("SM_SDK", "The permission to post notifications was not granted, therefore the notification will not be created as it will not display anyway");
             return null;
         }
@@ -234,7 +234,7 @@ class SMNotificationManager {
         try {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             Notification notification = notifBuilder.build();
-            notification.flags |= 16;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             SMLog.d("SM_SDK", "Displaying the notification " + id);
             notificationManager.notify(notificationId, 0, notification);
         } catch (Exception ex) {
@@ -252,7 +252,7 @@ class SMNotificationManager {
         // The extras are merged after the two keys above, so same-named keys in the bundle replace
         // them. buttonId is added afterwards and is kept.
         intent.putExtras(extras);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (button && smButton != null) {
             intent.putExtra("buttonId", smButton.id);
         }
@@ -262,25 +262,25 @@ class SMNotificationManager {
         // NOTIFICATION_ACTIVITY.
         if (button && smButton != null && smButton.action == SMLinkAction.simple) {
             intent.setClass(context, SMNotificationButtonActionReceiver.class);
-            return PendingIntent.getBroadcast(context, id, intent, 201326592);
+            return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             // The deeplink check also applies to the content intent, through message.actionButton.
             if (smButton != null && smButton.action == SMLinkAction.deeplink) {
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(smButton.value));
             } else {
                 intent.setClass(context, SMManager.NOTIFICATION_ACTIVITY);
             }
 
-            return PendingIntent.getActivity(context, id, intent, 201326592);
+            return PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
     }
 
     public final void display(Context context, NotificationMessage message, Bundle extras) {
-        this.displayNotification(context, message, extras, (String)null, null);
+        this.displayNotification(context, message, extras, null, null);
     }
 
     public final AfterDownload displayWithCallback(Context context, NotificationMessage message, Bundle extras, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        return this.displayNotification(context, message, extras, (String)null, completer);
+        return this.displayNotification(context, message, extras, null, completer);
     }
 }

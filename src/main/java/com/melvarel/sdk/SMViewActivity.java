@@ -105,11 +105,9 @@ public class SMViewActivity
     {
       MenuItem menuItem = menu.findItem(id);
       menuItem.setEnabled(enabled);
-      int j = Build.VERSION.SDK_INT;
-      int k = 29;
       // Both branches apply the same MULTIPLY tint. From API 29 it is passed as a ColorFilter
       // object.
-      if (j >= k)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       {
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
         menuItem.getIcon().setColorFilter(colorFilter);
@@ -304,7 +302,7 @@ public class SMViewActivity
         // The URL is handed to whichever app handles ACTION_VIEW, and then the activity closes.
         case StopNavigationAndExecuteDeeplink:
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           Uri uri = Uri.parse(url);
           intent.setData(uri);
           hostActivity.startActivity(intent);

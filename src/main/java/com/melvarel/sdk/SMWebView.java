@@ -39,8 +39,7 @@ class SMWebView
 
     // File URLs cannot be loaded in this view.
     webSettings.setAllowFileAccess(false);
-    int i = 33554432;
-    setScrollBarStyle(i);
+    setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
     setScrollbarFadingEnabled(true);
     setBackgroundColor(0);
   }
