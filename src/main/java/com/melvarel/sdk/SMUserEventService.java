@@ -99,7 +99,7 @@ public class SMUserEventService
     // A null operation tells the handler to move one event from the cache queue into
     // pendingEvents.
     sendMessage(null);
-    return 2;
+    return START_NOT_STICKY;
   }
   
   public class ServiceHandler
@@ -251,30 +251,19 @@ public class SMUserEventService
     @Override
     public void onError(int statusCode, Exception ex)
     {
-      SMUserEventService callbackService;
-      int j = 400;
-
-      if (statusCode >= j)
+      if (statusCode >= 400)
       {
-        callbackService = this.service;
-        int k = 500;
-        int m = 3;
         // Server errors are retried up to three times
-        if (statusCode >= k)
+        if (statusCode >= 500)
         {
-          k = this.service.retryCount;
-          // 3 & 3 is 3, so a retry happens while retryCount is 1 or 2.
-          m = 3 & 3;
-          if (k < m)
+          // A retry happens while retryCount is 1 or 2.
+          if (this.service.retryCount < 3)
           {
-            SMUserEventService retryService = this.service;
-            int nextRetryCount = retryService.retryCount;
-            nextRetryCount++;
-            retryService.retryCount = nextRetryCount;
+            this.service.retryCount++;
             // Once version is above 3, the handler waits two minutes after lastStartTime before
             // sending this event.
             this.event.version += 1;
-            SMUserEventService.send(callbackService, SMUserEventService.ServiceOperation.retryAfter2Seconds);
+            SMUserEventService.send(this.service, SMUserEventService.ServiceOperation.retryAfter2Seconds);
           }
           else
           {
@@ -289,7 +278,7 @@ public class SMUserEventService
         }
         else
         {
-          SMUserEventService.send(callbackService, SMUserEventService.ServiceOperation.sendNext);
+          SMUserEventService.send(this.service, SMUserEventService.ServiceOperation.sendNext);
         }
       }
       else
