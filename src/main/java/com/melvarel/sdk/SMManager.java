@@ -832,9 +832,9 @@ public class SMManager {
      */
     public final void sendFirstSetInfo(SMCallback sMCallback) {
         SMLog.d("SM_SDK", "Sending first SetInfo...");
-        // SMManager$1 handles the response: it stores the device id, then calls sMCallback if one
+        // FirstSetInfoCallback handles the response: it stores the device id, then calls sMCallback if one
         // was given.
-        SMEventSetInfo setInfo = new SMEventSetInfo(new SMManager$1(this, sMCallback), true);
+        SMEventSetInfo setInfo = new SMEventSetInfo(new FirstSetInfoCallback(this, sMCallback), true);
 
         this.getWebServiceManager().sendEvent(this.application, setInfo);
     }
@@ -845,9 +845,9 @@ public class SMManager {
      * @param callback an SMCallback that will be called once a response is received from the webservice
      */
     public final void fetchSecurityKey(SMCallback callback) {
-        // SMManager$2 stores the EncryptionKey from the response in encryptionKey and passes it to
+        // SecurityKeyCallback stores the EncryptionKey from the response in encryptionKey and passes it to
         // callback, which must not be null.
-        this.getWebServiceManager().callService(this.application, "/Devices", "GET", "", "Get security key", new SMManager$2(this, callback), false);
+        this.getWebServiceManager().callService(this.application, "/Devices", "GET", "", "Get security key", new SecurityKeyCallback(this, callback), false);
     }
 
     /**
@@ -859,7 +859,7 @@ public class SMManager {
     public String getDeviceId() {
         try {
             // SMUniqueID is blanked by reload when the settings change, and set again by
-            // SMManager$1 once a first SetInfo returns an id.
+            // FirstSetInfoCallback once a first SetInfo returns an id.
             return this.getStorageManager().getString2(this.application, "SMUniqueID");
         } catch (Exception e) {
             SMLog.e("SM_SDK", "An error occurred while retrieving the stored device id", e);
@@ -1361,8 +1361,8 @@ public class SMManager {
                 if (message.encryptionMissing) {
                     SMLog.i("SM_SDK", "The message needs decrypting");
                     // An encrypted message needs the security key first. The extras and the
-                    // callback are handed to SMManager$4 for the follow-up.
-                    this.fetchSecurityKey(new SMManager$4(extras, notificationMessageRetrieved));
+                    // callback are handed to EncryptedMessageCallback for the follow-up.
+                    this.fetchSecurityKey(new EncryptedMessageCallback(extras, notificationMessageRetrieved));
                 } else {
                     notificationMessageRetrieved.onSuccess(message);
                 }
@@ -1755,7 +1755,7 @@ public class SMManager {
             SMManager.registrationToken = storageManager.getString2(this.application, "RegistrationID");
 
             // firstSetInfoSent is true only when the stored status is exactly "sent", which
-            // SMManager$1 writes after receiving a device id.
+            // FirstSetInfoCallback writes after receiving a device id.
             this.firstSetInfoSent = !storageManager.getString2(this.application, "SMFirstSetInfoStatus").equals("sent") ? false : true;
             Application currentApplication = this.application;
 
@@ -1861,7 +1861,7 @@ public class SMManager {
                 // HMS getToken blocks, so the Huawei token is fetched on a separate thread.
                 // doNotFetchToken is checked here, while fetchFCMToken checks it itself.
                 if (!doNotFetchToken) {
-                    new SMManager$3(this, this.application).start();
+                    new HuaweiTokenFetcher(this, this.application).start();
                 }
             } else {
                 fetchFCMToken(this.application);
@@ -1910,12 +1910,12 @@ public class SMManager {
      * Handles the response to the first SetInfo: it persists the device id, then refreshes the state
      * that depends on it.
      */
-    static class SMManager$1 implements SMCallback {
+    static class FirstSetInfoCallback implements SMCallback {
 
         public final SMManager manager;
         public final SMCallback callback;
 
-        public SMManager$1(SMManager sMManager, SMCallback sMCallback) {
+        public FirstSetInfoCallback(SMManager sMManager, SMCallback sMCallback) {
             this.manager = sMManager;
             this.callback = sMCallback;
         }
@@ -1983,10 +1983,10 @@ public class SMManager {
 
     }
 
-    static class SMManager$2 implements SMCallback {
+    static class SecurityKeyCallback implements SMCallback {
         public final SMCallback callback;
 
-        public SMManager$2(SMManager manager, SMCallback callback) {
+        public SecurityKeyCallback(SMManager manager, SMCallback callback) {
             this.callback = callback;
         }
 
@@ -2015,10 +2015,10 @@ public class SMManager {
     /**
      * Fetches the HMS token on its own thread, because getToken blocks.
      */
-    static class SMManager$3 extends Thread {
+    static class HuaweiTokenFetcher extends Thread {
         public final Context context;
 
-        public SMManager$3(SMManager manager, Context context) {
+        public HuaweiTokenFetcher(SMManager manager, Context context) {
             super();
             this.context = context;
         }
@@ -2057,11 +2057,11 @@ public class SMManager {
         }
     }
 
-    static class SMManager$4 implements SMCallback {
+    static class EncryptedMessageCallback implements SMCallback {
         public final Bundle extras;
         public final OnSMNotificationMessageRetrieved retrieved;
 
-        public SMManager$4(Bundle extras, OnSMNotificationMessageRetrieved retrieved) {
+        public EncryptedMessageCallback(Bundle extras, OnSMNotificationMessageRetrieved retrieved) {
             this.extras = extras;
             this.retrieved = retrieved;
         }

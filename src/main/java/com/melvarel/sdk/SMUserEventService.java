@@ -51,7 +51,7 @@ public class SMUserEventService
     }
     // The callback picks what happens next: sendNext after success or a 4xx status, and a delayed
     // retry after a 5xx status.
-    manager.buildAndSendEvent(this, event, true, new SMUserEventService$1(this, event));
+    manager.buildAndSendEvent(this, event, true, new UserEventCallback(this, event));
   }
   
   @Override
@@ -236,13 +236,13 @@ public class SMUserEventService
    * Result handler for one event send. A status below 400 discards the cached events and stops. 400
    * to 499 skips to the next event. 500 and above retries.
    */
-  static class SMUserEventService$1
+  static class UserEventCallback
     implements SMCallback
   {
     public final SMUserEventService service;
     public final SMEvent event;
 
-    public SMUserEventService$1(SMUserEventService service, SMEvent event)
+    public UserEventCallback(SMUserEventService service, SMEvent event)
     {
       this.service = service;
       this.event = event;

@@ -83,7 +83,7 @@ public class SMViewActivity
             localWebView = webView;
             localWebView.setWebChromeClient(new WebChromeClient());
             localWebView = webView;
-            localWebView.setWebViewClient(new SMViewActivity$2(this, this));
+            localWebView.setWebViewClient(new NavigationWebViewClient(this, this));
             localWebView = webView;
             String url = message.subject;
             localWebView.loadUrl(url);
@@ -239,13 +239,13 @@ public class SMViewActivity
    * Keeps the back and forward menu items in step with the page, and lets
    * SMManager.webViewNavigationOverride stop or redirect navigation.
    */
-  static class SMViewActivity$2
+  static class NavigationWebViewClient
     extends WebViewClient
   {
     public final SMViewActivity activity;
     public final SMViewActivity callerActivity;
 
-    public SMViewActivity$2(SMViewActivity activity, SMViewActivity callerActivity)
+    public NavigationWebViewClient(SMViewActivity activity, SMViewActivity callerActivity)
     {
       this.activity = activity;
       this.callerActivity = callerActivity;
