@@ -337,9 +337,5 @@ class WebServiceManager {
         }
     }
 
-    private static void _lambda$retry$0(Context context, Intent intent) {
-        context.startService(intent);
-    }
-
     public static class RequestProperties {}
 }
