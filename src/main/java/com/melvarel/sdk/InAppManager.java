@@ -57,7 +57,7 @@ abstract class InAppManager {
 			
 			// The key is the type plus "LastFetch", e.g. "SMInAppContentLastFetch". A non-numeric
 			// stored value makes parseLong throw.
-			String lastFetchString = StorageManager.getString2(context,
+			String lastFetchString = StorageManager.getString(context,
 				new StringBuilder()
 					.append(this.inAppType).append("LastFetch")
 					.toString());

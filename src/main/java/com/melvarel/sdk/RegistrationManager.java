@@ -12,7 +12,7 @@ class RegistrationManager {
     static public void registerToken(final Context context, String newToken) {
         StorageManager storage = new StorageManager();
         // In this storage we keep the key for the state of the enabled/disabled notifications.
-        String NotificationsSecurity = StorageManager.getString2(context, "NotificationEnabled");
+        String NotificationsSecurity = StorageManager.getString(context, "NotificationEnabled");
 
         // The in-memory token is replaced before the in-progress check, so the latest token is
         // kept even when its send is skipped.
@@ -34,7 +34,7 @@ class RegistrationManager {
 
             // Don't proceed further if old and new token are the same and if the old token was sent too.
             if (oldRegistrationToken != null && oldRegistrationToken.equals(newToken) &&
-                    newToken.equals(StorageManager.getString2(context, "RegistrationID")) &&
+                    newToken.equals(StorageManager.getString(context, "RegistrationID")) &&
                     context.getSharedPreferences("MelvarelSDK", Context.MODE_PRIVATE).getString("SMTokenSent", "").equals("true")) {
                 SMLog.i("SM_SDK", "The token didn't change. Current value is " + newToken);
                 SMManager.hasDefaults = false;

@@ -352,7 +352,7 @@ public class SMManager {
         try {
             // Only the exact stored string "true" counts. Any exception, including one from an
             // unset application, reads as disabled.
-            return this.getStorageManager().getString2(application, "InAppMessageEnabled").equals("true");
+            return this.getStorageManager().getString(application, "InAppMessageEnabled").equals("true");
         } catch (Exception e) {
             SMLog.e("SM_SDK", "An error occurred while retrieving the In App Messages status", e);
             return false;
@@ -368,7 +368,7 @@ public class SMManager {
         try {
             // Same rule as for in-app messages: only "true" counts, and an exception reads as
             // disabled.
-            return this.getStorageManager().getString2(application, "NotificationEnabled").equals("true");
+            return this.getStorageManager().getString(application, "NotificationEnabled").equals("true");
         } catch (Exception e) {
             SMLog.e("SM_SDK", "An error occurred while retrieving the notifications status", e);
             return false;
@@ -557,7 +557,7 @@ public class SMManager {
             // This checks the stored flag, so a second call sends nothing. State is persisted and
             // mirrored in the static fields before the opt-out event is sent, followed by SetInfo.
             // No started check is made.
-            if (storageManager.getString2(this.application, "InAppMessageEnabled").equals("true")) {
+            if (storageManager.getString(this.application, "InAppMessageEnabled").equals("true")) {
                 SMLog.i("SM_SDK", "Disabling In-App messages...");
                 storageManager.putString(this.application, "InAppMessageEnabled", "false");
                 storageManager.putString(this.application, "InAppMessageRefreshType", "None");
@@ -584,7 +584,7 @@ public class SMManager {
 
             // Only the stored flag changes, and SetInfo reports it. When notifications are already
             // disabled, no event is sent.
-            if (storageManager.getString2(this.application, "NotificationEnabled").equals("true")) {
+            if (storageManager.getString(this.application, "NotificationEnabled").equals("true")) {
                 SMLog.i("SM_SDK", "Disabling notifications...");
                 storageManager = getStorageManager();
                 storageManager.putString(this.application, "NotificationEnabled", "false");
@@ -699,13 +699,13 @@ public class SMManager {
         HashMap filteredValues = new HashMap<String, String>();
         StorageManager storage = this.getStorageManager();
 
-        // A key is kept when its new value differs from what getString2 returns for it. Example:
+        // A key is kept when its new value differs from what getString returns for it. Example:
         // stored SMLocationPermission "false" and new "true" is kept; an equal value is dropped. A
         // null value in newValues throws NullPointerException.
         for (Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) newValues.entrySet()) {
             String value = e.getValue();
             // test if value exists and is different from currently stored value
-            if (!value.equals(storage.getString2(this.application, e.getKey()))) {
+            if (!value.equals(storage.getString(this.application, e.getKey()))) {
                 filteredValues.put(e.getKey(), e.getValue());
             }
         }
@@ -735,7 +735,7 @@ public class SMManager {
 
                 // Events are sent only on the transition to enabled. The refresh type below is
                 // stored and applied on every call, even when messages were already enabled.
-                if (!storageManager.getString2(this.application, "InAppMessageEnabled").equals("true")) {
+                if (!storageManager.getString(this.application, "InAppMessageEnabled").equals("true")) {
                     SMLog.i("SM_SDK", "Enabling In-App messages..");
                     WebServiceManager webServiceManager = this.getWebServiceManager();
                     storageManager.putString(this.application, "InAppMessageEnabled", "true");
@@ -773,8 +773,8 @@ public class SMManager {
             if (this.started) {
                 StorageManager storageManager = this.getStorageManager();
                 // currentAppVersion holds the stored NotificationEnabled value.
-                String currentAppVersion = storageManager.getString2(this.application, "NotificationEnabled");
-                String oldCanShowNoti = storageManager.getString2(this.application, "NotificationAllowedByOS");
+                String currentAppVersion = storageManager.getString(this.application, "NotificationEnabled");
+                String oldCanShowNoti = storageManager.getString(this.application, "NotificationAllowedByOS");
                 DeviceManager deviceManager = new DeviceManager();
                 String newCanShowNoti = String.valueOf(deviceManager.canShowNotifications(this.application));
                 // SetInfo is also sent when notifications are already enabled if the OS state
@@ -860,7 +860,7 @@ public class SMManager {
         try {
             // SMUniqueID is blanked by reload when the settings change, and set again by
             // FirstSetInfoCallback once a first SetInfo returns an id.
-            return this.getStorageManager().getString2(this.application, "SMUniqueID");
+            return this.getStorageManager().getString(this.application, "SMUniqueID");
         } catch (Exception e) {
             SMLog.e("SM_SDK", "An error occurred while retrieving the stored device id", e);
             return "";
@@ -875,7 +875,7 @@ public class SMManager {
     public String getGCMToken() {
         try {
             StorageManager storageManager = this.getStorageManager();
-            return storageManager.getString2(this.application, "RegistrationID");
+            return storageManager.getString(this.application, "RegistrationID");
         } catch (Exception e) {
             SMLog.e("SM_SDK", "An error occurred while retrieving the stored GCM token", e);
             return "";
@@ -1752,11 +1752,11 @@ public class SMManager {
 
             StorageManager storageManager = this.getStorageManager();
 
-            SMManager.registrationToken = storageManager.getString2(this.application, "RegistrationID");
+            SMManager.registrationToken = storageManager.getString(this.application, "RegistrationID");
 
             // firstSetInfoSent is true only when the stored status is exactly "sent", which
             // FirstSetInfoCallback writes after receiving a device id.
-            this.firstSetInfoSent = !storageManager.getString2(this.application, "SMFirstSetInfoStatus").equals("sent") ? false : true;
+            this.firstSetInfoSent = !storageManager.getString(this.application, "SMFirstSetInfoStatus").equals("sent") ? false : true;
             Application currentApplication = this.application;
 
             // loading caches asynchronously
@@ -1803,11 +1803,11 @@ public class SMManager {
             // and the outer catch marks the SDK not started. A stored "false" keeps messages
             // disabled whatever the settings say; only an empty state lets a non-null setting
             // enable them.
-            String inAppMsgEnabledState = storageManager.getString2(this.application, "InAppMessageEnabled");
+            String inAppMsgEnabledState = storageManager.getString(this.application, "InAppMessageEnabled");
             if (inAppMsgEnabledState.equals("true")) {
                 SMManager.inAppMessagesEnabled = true;
                 try {
-                    SMManager.inAppMessageRefreshType = SMInAppRefreshType.valueOf(storageManager.getString2(this.application, "InAppMessageRefreshType"));
+                    SMManager.inAppMessageRefreshType = SMInAppRefreshType.valueOf(storageManager.getString(this.application, "InAppMessageRefreshType"));
                 } catch (Exception e) {
                     SMManager.inAppMessageRefreshType = sMSettings.InAppMessageRefreshType;
                     storageManager.putString(this.application, "InAppMessageRefreshType", SMManager.inAppMessageRefreshType.toString());
@@ -1830,7 +1830,7 @@ public class SMManager {
             // no value to serve to webservice
             if ((filteredChanges.isEmpty()) && this.firstSetInfoSent) {
                 SMLog.i("SM_SDK", "Infos did not change, setInfo not sent.");
-                SMLog.i("SM_SDK", "Currently stored token is: " + storageManager.getString2(this.application, "RegistrationID"));
+                SMLog.i("SM_SDK", "Currently stored token is: " + storageManager.getString(this.application, "RegistrationID"));
             } else {
                 // SetInfo is skipped only when nothing changed and a first SetInfo has already
                 // succeeded. Changed values are saved before any event is sent.
@@ -1842,7 +1842,7 @@ public class SMManager {
                     if ((filteredChanges.size() == 1) && filteredChanges.containsKey("NotificationAllowedByOS")) {
                         // A change of NotificationAllowedByOS on its own is reported only while
                         // notifications are enabled; any other change always sends SetInfo.
-                        if (storageManager.getString2(this.application, "NotificationEnabled").equals("true")) {
+                        if (storageManager.getString(this.application, "NotificationEnabled").equals("true")) {
                             webServiceManager.sendEvent(this.application, new SMEventSetInfo());
                         }
                     } else {

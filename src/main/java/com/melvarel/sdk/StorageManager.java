@@ -15,7 +15,7 @@ class StorageManager
     return context.getSharedPreferences(myPreferences, privatePrefs);
   }
   
-  public static String getString2(Context context, String name)
+  public static String getString(Context context, String name)
   {
     SharedPreferences preferences = getPreferences(context);
     String defaultValue = "";

@@ -54,7 +54,7 @@ class WebServiceManager {
                     if (storageManager == null) {
                         storageManager = new StorageManager();
                     }
-                    String deviceId = StorageManager.getString2(context, "SMUniqueID");
+                    String deviceId = StorageManager.getString(context, "SMUniqueID");
                     executor.execute(service, httpMethod, postContent, action, "", "/" + deviceId, context, callback);
                 } else {
                     executor.execute(service, httpMethod, postContent, action, "", "", context, callback);
@@ -168,7 +168,7 @@ class WebServiceManager {
                 params.put("TimeZone", TimeZone.getDefault().getDisplayName(Locale.ENGLISH));
                 // OptOut is "0" only when the stored flag is exactly "true" and the system lets
                 // notifications show.
-                boolean optOut = !StorageManager.getString2(context, "NotificationEnabled").equals("true")
+                boolean optOut = !StorageManager.getString(context, "NotificationEnabled").equals("true")
                         || !deviceManager.canShowNotifications(context);
                 params.put("OptOut", optOut ? "1" : "0");
                 String inAppOptOut = context.getSharedPreferences("MelvarelSDK", Context.MODE_PRIVATE)
@@ -187,7 +187,7 @@ class WebServiceManager {
 
                 break;
             case InAppOptOut:
-                String inAppOptOutConsent = StorageManager.getString2(context, "InAppMessageEnabled");
+                String inAppOptOutConsent = StorageManager.getString(context, "InAppMessageEnabled");
                 params.put("InAppOptOut", (inAppOptOutConsent.equals("true") ? "0" : "1"));
                 break;
             case UserRegistration:
@@ -239,7 +239,7 @@ class WebServiceManager {
         // Common fields are added after the action fields and overwrite any key with the same
         // name.
         params.put("Action", action.toString());
-        params.put("DeviceID", StorageManager.getString2(context, "SMUniqueID"));
+        params.put("DeviceID", StorageManager.getString(context, "SMUniqueID"));
         params.put("Time", event.timestamp);
         // LastTry is the send time in milliseconds, while Time keeps the event's own timestamp.
         params.put("LastTry", System.currentTimeMillis());
