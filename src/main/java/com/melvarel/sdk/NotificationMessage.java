@@ -35,7 +35,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
     public boolean encryptionMissing = false;
     public SMNotificationButton actionButton;
     public DisplayType displayType;
-    public SMNotificationButton[] buttons2;
+    public SMNotificationButton[] notificationButtons;
 
     /**
      * toBundle and fromBundle carry the same six keys; a missing key becomes null. A key added to
@@ -115,7 +115,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
             }
 
             if (buttons != null && !buttons.equals("")) {
-                buttons2 = gson.fromJson(buttons, SMNotificationButton[].class);
+                notificationButtons = gson.fromJson(buttons, SMNotificationButton[].class);
             }
 
             if (mediasObj != null) {
@@ -178,8 +178,8 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
                             if (actionButton != null) {
                                 actionButton.value = cryptography.decrypt(actionButton.value);
                             }
-                            if (buttons2 != null) {
-                                for (SMNotificationButton button : buttons2) {
+                            if (notificationButtons != null) {
+                                for (SMNotificationButton button : notificationButtons) {
                                     button.label = cryptography.decrypt(button.label);
                                     button.value = cryptography.decrypt(button.value);
                                 }
@@ -205,14 +205,14 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
     }
 
     /**
-     * Only labels are masked in buttons2, labels and values in buttons; actionButton is left
+     * Only labels are masked in notificationButtons, labels and values in buttons; actionButton is left
      * untouched.
      */
     public final void maskContent() {
         title = "(Encrypted)";
         body = "(Encrypted)";
-        if (buttons2 != null) {
-            for (SMNotificationButton button : buttons2) {
+        if (notificationButtons != null) {
+            for (SMNotificationButton button : notificationButtons) {
                 button.label = "(Encrypted)";
             }
         }
@@ -259,7 +259,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
             if (serializedVersion >= 1.5) {
                 url = (String) input.readObject();
                 mediaType = (String) input.readObject();
-                buttons2 = (SMNotificationButton[]) input.readObject();
+                notificationButtons = (SMNotificationButton[]) input.readObject();
                 actionButton = (SMNotificationButton) input.readObject();
                 displayType = (DisplayType) input.readObject();
             }
@@ -297,7 +297,7 @@ class NotificationMessage extends InternalInAppMessage implements Externalizable
         output.writeObject(type);
         output.writeObject(url);
         output.writeObject(mediaType);
-        output.writeObject(buttons2);
+        output.writeObject(notificationButtons);
         output.writeObject(actionButton);
         output.writeObject(displayType);
         output.writeObject(markers);

@@ -72,7 +72,7 @@ class PushManager {
             // Reached only in the foreground, with Automatic display and a display type other than
             // NotificationOnly. Messages that already had the key were cached just above.
             SMNotificationButton notificationButton = notificationMessage.actionButton;
-            SMNotificationButton[] smNotificationButton = notificationMessage.buttons2;
+            SMNotificationButton[] smNotificationButton = notificationMessage.notificationButtons;
 
             // A message is shown in-app only when it has no button list, no url, and no action
             // button or only a simple one. Anything else falls through to the notification paths

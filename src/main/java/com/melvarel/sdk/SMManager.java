@@ -449,8 +449,8 @@ public class SMManager {
                     }
 
                     //If DisplayMessage == true and buttonId is not null/empty it means that the user clicked the InApp message and clicked one of the buttons
-                    if (!buttonId.isEmpty() && pushMsg.buttons2 != null) {
-                        for (SMNotificationButton notificationButton : pushMsg.buttons2) {
+                    if (!buttonId.isEmpty() && pushMsg.notificationButtons != null) {
+                        for (SMNotificationButton notificationButton : pushMsg.notificationButtons) {
                             if (notificationButton.id.equals(buttonId)) {
                                 SMEventButtonClick eventButton;
 

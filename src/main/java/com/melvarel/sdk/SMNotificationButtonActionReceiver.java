@@ -35,7 +35,7 @@ public class SMNotificationButtonActionReceiver extends BroadcastReceiver {
             this.webServiceManager = new WebServiceManager();
         }
         this.webServiceManager.sendEvent(ctx, new SMEventPushOpened(msg.campaignId, msg.type, msg.properties));
-        SMNotificationButton[] buttons = msg.buttons2;
+        SMNotificationButton[] buttons = msg.notificationButtons;
         int count = buttons.length;
 
         for(int index = 0; index < count; ++index) {

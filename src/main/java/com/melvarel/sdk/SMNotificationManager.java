@@ -126,9 +126,9 @@ class SMNotificationManager {
                     this.notifBuilder.setColor(iconColor);
                 }
 
-                if (message.buttons2 != null) {
+                if (message.notificationButtons != null) {
                     int index = 0;
-                    SMNotificationButton[] buttons = message.buttons2;
+                    SMNotificationButton[] buttons = message.notificationButtons;
                     int count = buttons.length;
 
                     for (int i = 0; i < count; ++i) {

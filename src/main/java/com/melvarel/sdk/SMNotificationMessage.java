@@ -3,7 +3,7 @@ package com.melvarel.sdk;
 import android.os.Bundle;
 
 /**
- * Public accessors over NotificationMessage fields. The notification's title, body and buttons2
+ * Public accessors over NotificationMessage fields. The notification's title, body and notificationButtons
  * are separate from the in-app subject, buttons and markers.
  */
 public class SMNotificationMessage extends NotificationMessage {
@@ -96,7 +96,7 @@ public class SMNotificationMessage extends NotificationMessage {
      */
     public SMNotificationButton[] getNotificationButtons() {
         // Only the first three of these become notification actions.
-        return buttons2;
+        return notificationButtons;
     }
 
     /**
