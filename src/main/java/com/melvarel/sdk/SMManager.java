@@ -97,7 +97,7 @@ public class SMManager {
      * If set to true the in app messages are enabled otherwise they are disabled.
      */
     public static boolean inAppMessagesEnabled = false;
-    public static boolean logsEnabled = false;
+    public static boolean requeueUserEvents = false;
     /**
      * A boolean to decide if the SDK should load the caches asynchronously.
      */
@@ -141,7 +141,7 @@ public class SMManager {
         SMFrameworkType none = SMFrameworkType.none;
     }
 
-    public static long lastStartTime = 0L;
+    public static long lastUserEventFailureTime = 0L;
     public static boolean hasDefaults = false;
     /**
      * Boolean used for DEBUG use.

@@ -66,11 +66,11 @@ public class SMUserEventService
     SMLog.i("SM_SDK", "SMUserEventService is starting");
     this.pendingEvents = new ConcurrentLinkedQueue();
     // After an earlier failed run, queue the stored user events again
-    if (SMManager.logsEnabled)
+    if (SMManager.requeueUserEvents)
     {
       // The flag is cleared before the events are queued again, so one failure re-queues the
       // stored user events only once.
-      SMManager.logsEnabled = false;
+      SMManager.requeueUserEvents = false;
       CopyOnWriteArrayList<SMEvent> storedEvents = (CopyOnWriteArrayList<SMEvent>) SMManager.getInstance().getCacheManager().events;
       for (SMEvent storedEvent : storedEvents)
       {
@@ -158,7 +158,7 @@ public class SMUserEventService
               if (attempts > 3)
               {
                 long now = System.currentTimeMillis();
-                long lastFailure = SMManager.lastStartTime;
+                long lastFailure = SMManager.lastUserEventFailureTime;
                 long waitTime = 120000L;
                 long elapsed = now - lastFailure;
                 // Example: the last failure was 90 s ago, so elapsed 90000 <= 120000. The service
@@ -167,7 +167,7 @@ public class SMUserEventService
                 if (tooSoon)
                 {
                   SMManager.getInstance().getCacheManager().eventQueue.add((SMEvent) queuedEvent);
-                  SMManager.logsEnabled = true;
+                  SMManager.requeueUserEvents = true;
                   SMUserEventService.this.sending = false;
                   SMUserEventService.this.stopSelf();
                   return;
@@ -260,7 +260,7 @@ public class SMUserEventService
           if (this.service.retryCount < 3)
           {
             this.service.retryCount++;
-            // Once version is above 3, the handler waits two minutes after lastStartTime before
+            // Once version is above 3, the handler waits two minutes after lastUserEventFailureTime before
             // sending this event.
             this.event.version += 1;
             SMUserEventService.send(this.service, SMUserEventService.ServiceOperation.retryAfter2Seconds);
@@ -271,8 +271,8 @@ public class SMUserEventService
             SMManager.getInstance().getCacheManager().discardEvents(this.service.getApplicationContext());
             // This makes the next onCreate queue the stored "User" events again. The time starts the
             // two-minute wait.
-            SMManager.logsEnabled = true;
-            SMManager.lastStartTime = System.currentTimeMillis();
+            SMManager.requeueUserEvents = true;
+            SMManager.lastUserEventFailureTime = System.currentTimeMillis();
             this.service.stopSelf();
           }
         }
