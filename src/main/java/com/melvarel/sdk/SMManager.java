@@ -137,10 +137,6 @@ public class SMManager {
      */
     public static String notificationChannelDescription = "";
 
-    static {
-        SMFrameworkType none = SMFrameworkType.none;
-    }
-
     public static long lastUserEventFailureTime = 0L;
     public static boolean hasDefaults = false;
     /**
@@ -276,13 +272,13 @@ public class SMManager {
         }
     }
 
-    private static void processInAppContents(SMInAppContentReturn callback, Object count) {
+    private static void processInAppContents(SMInAppContentReturn callback, Object result) {
         if (callback != null) {
             // The unchecked cast and the app callback share one try block. A wrong result type or
             // an exception thrown by onRetrieve is logged and never reaches the caller. A null
             // callback means nothing happens.
             try {
-                ArrayList<SMInAppContent> cache = (ArrayList<SMInAppContent>) count;
+                ArrayList<SMInAppContent> cache = (ArrayList<SMInAppContent>) result;
                 callback.onRetrieve(cache);
             } catch (Exception e) {
                 SMLog.e("SM_SDK", "An error occurred while calling onRetrieve callback", e);
@@ -290,12 +286,12 @@ public class SMManager {
         }
     }
 
-    private static void processInAppMessages(SMInAppMessageReturn callback, Object count) {
+    private static void processInAppMessages(SMInAppMessageReturn callback, Object result) {
         if (callback != null) {
             try {
                 // As for in-app contents, a bad cast or a throwing callback is logged and does not
                 // propagate.
-                ArrayList<SMInAppMessage> cache = (ArrayList<SMInAppMessage>) count;
+                ArrayList<SMInAppMessage> cache = (ArrayList<SMInAppMessage>) result;
                 callback.onRetrieve(cache);
             } catch (Exception e) {
                 SMLog.e("SM_SDK", "An error occurred while calling onRetrieve callback", e);
@@ -405,7 +401,7 @@ public class SMManager {
         // intent is not from a notification.
         if (localNotificationId != null && !localNotificationId.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
             if (this.notificationManager == null) {
-                // The cw3 instance is created on the first notification intent handled and reused
+                // The NotificationManagerCompat is created on the first notification intent handled and reused
                 // afterwards.
                 this.notificationManager = NotificationManagerCompat.from(this.application);
             }
@@ -772,15 +768,14 @@ public class SMManager {
         try {
             if (this.started) {
                 StorageManager storageManager = this.getStorageManager();
-                // currentAppVersion holds the stored NotificationEnabled value.
-                String currentAppVersion = storageManager.getString(this.application, "NotificationEnabled");
+                String notificationEnabled = storageManager.getString(this.application, "NotificationEnabled");
                 String oldCanShowNoti = storageManager.getString(this.application, "NotificationAllowedByOS");
                 DeviceManager deviceManager = new DeviceManager();
                 String newCanShowNoti = String.valueOf(deviceManager.canShowNotifications(this.application));
                 // SetInfo is also sent when notifications are already enabled if the OS state
                 // differs from the stored one. Example: stored "false" while canShowNotifications
                 // now returns true.
-                if (!currentAppVersion.equals("true") || !oldCanShowNoti.equals(newCanShowNoti)) {
+                if (!notificationEnabled.equals("true") || !oldCanShowNoti.equals(newCanShowNoti)) {
                     SMLog.i("SM_SDK", "Enabling notifications...");
                     storageManager = this.getStorageManager();
                     storageManager.putString(this.application, "NotificationEnabled", "true");
