@@ -108,13 +108,13 @@ public class SMDialogFragment extends DialogFragment {
         if (getActivity() != null) {
             float[] sizes = buttonFactory.getButtonMaxWidths(getActivity(), R.layout.sm_dialog_button, getActivity().getLayoutInflater(),
                     availableWidth, buttons, R.style.Melvarel_Dialog_ButtonContainer, R.style.Melvarel_Dialog_Button);
-            float buttonsMaxContentSize2 = sizes[1];
+            float maxButtonWidth = sizes[1];
             // One button per row when sizes[1] exceeds sizes[0]. Otherwise, as many as fit: an
             // available width of 600 with sizes[1] of 250 gives floor(2.4) = 2 per row.
-            if (buttonsMaxContentSize2 > sizes[0]) {
+            if (maxButtonWidth > sizes[0]) {
                 numberOfHorizontalButtons = 1;
             } else {
-                numberOfHorizontalButtons = (int) Math.floor(availableWidth / buttonsMaxContentSize2);
+                numberOfHorizontalButtons = (int) Math.floor(availableWidth / maxButtonWidth);
             }
         }
 
@@ -201,13 +201,13 @@ public class SMDialogFragment extends DialogFragment {
                 if (view != null) {
                     try {
                         // set the form
-                        TextView tTile = view.findViewById(R.id.sm_dialog_title);
+                        TextView titleView = view.findViewById(R.id.sm_dialog_title);
                         // An empty uid hides both the title and the divider under it.
                         if (message.uid == null || message.uid.equals("")) {
-                            tTile.setVisibility(View.GONE);
+                            titleView.setVisibility(View.GONE);
                             view.findViewById(R.id.sm_dialog_upper_divider).setVisibility(View.GONE);
                         } else {
-                            tTile.setText(message.uid);
+                            titleView.setText(message.uid);
                         }
 
                         BaseMessage baseMessage = message;
@@ -218,7 +218,6 @@ public class SMDialogFragment extends DialogFragment {
                         tMessage.setMovementMethod(new ScrollingMovementMethod());
 
                         if (decorView != null) {
-                            InternalInAppMessage baseNotI = message;
                             Point size = new Point();
                             // Without an activity the size stays 0 x 0.
                             if (getActivity() != null) {
@@ -226,7 +225,7 @@ public class SMDialogFragment extends DialogFragment {
                             }
                             // Available width is 75% of the screen minus the decor view's
                             // horizontal padding; 1080 * 0.75 - 24 - 24 = 762.
-                            populateButtons(view, baseNotI, size.x * SCREEN_WIDTH_PERCENTAGE - decorView.getPaddingLeft() - decorView.getPaddingRight());
+                            populateButtons(view, message, size.x * SCREEN_WIDTH_PERCENTAGE - decorView.getPaddingLeft() - decorView.getPaddingRight());
                         }
                     } catch (Exception e) {
                         // Layout errors are only logged, and the dialog is still returned.
