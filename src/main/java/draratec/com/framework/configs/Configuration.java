@@ -793,7 +793,7 @@ public class Configuration {
         @SerializedName("source_id")
         private String sourceID;
         /**
-         * Kept as an lu2 rather than a SubscriptionPlans. No conversion between the two happens
+         * Kept as a JsonObject rather than a SubscriptionPlans. No conversion between the two happens
          * here.
          */
         @Expose
@@ -973,7 +973,7 @@ public class Configuration {
         }
 
         /**
-         * Unlike the other jsonToItem methods, this one goes through the hd2 chain instead of
+         * Unlike the other jsonToItem methods, this one goes through a new GsonBuilder instead of
          * Strings.fromJson. A change to one path does not carry over to the other.
          */
         public SubscriptionPlans jsonToItem(String json) { return new GsonBuilder().create().fromJson(json, SubscriptionPlans.class); }

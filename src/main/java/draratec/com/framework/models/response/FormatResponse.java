@@ -31,9 +31,9 @@ public class FormatResponse extends GenericResponse {
     private String widgetDescription;
 
     /**
-     * Unlike its sibling types, this does not use Strings.fromJson. A new hd2 builder is made on
-     * every call, its i flag is set and b() is called, and only then does a() build the object
-     * that parses json.
+     * Unlike its sibling types, this does not use Strings.fromJson. A new GsonBuilder is made on
+     * every call, set lenient and to skip fields without @Expose, and only then does create()
+     * build the Gson that parses json.
      */
     public static FormatResponse jsonToItem(String json) {
         GsonBuilder builder = new GsonBuilder();
