@@ -214,7 +214,7 @@ public class BaseService {
      */
     public BaseService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(8000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(ServiceConstants.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
 
         mServiceClient = new OkHttpClient(builder);
         mBaseUrl = DraratecServiceConstants.DRARATEC_PLUS_BASE_URL_SECURE;
