@@ -43,50 +43,33 @@ public class SMViewActivity
     // and history, is added to the new layout.
     if (webView == null)
     {
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       webView = new SMWebView(this);
       webView.setLayoutParams(layoutParams);
       if (message != null)
       {
-        SMMessageType messageType = message.messageType;
-        SMMessageType expectedType = SMMessageType.Image;
-        if (messageType == expectedType)
+        if (message.messageType == SMMessageType.Image)
         {
           webView.loadImage(message.subject);
         }
         else
         {
-          messageType = message.messageType;
-          expectedType = SMMessageType.Html;
-          SMWebView localWebView;
-          if (messageType == expectedType)
+          if (message.messageType == SMMessageType.Html)
           {
-            int i = 1;
-            String encodedContent = message.subject;
-            byte[] contentBytes = encodedContent.getBytes();
             // The HTML is Base64-encoded so that characters such as '#' or '%' in it are not read
             // as URL syntax by loadData.
-            encodedContent = Base64.encodeToString(contentBytes, i);
-            localWebView = webView;
-            String mimeType = "text/html; charset=UTF-8";
-            String encoding = "base64";
-            localWebView.loadData(encodedContent, mimeType, encoding);
+            String encodedContent = Base64.encodeToString(message.subject.getBytes(), Base64.NO_PADDING);
+            webView.loadData(encodedContent, "text/html; charset=UTF-8", "base64");
           }
           else
           {
             // Only URL messages get JavaScript, DOM storage and the navigation client that updates
             // the back and forward items.
-            localWebView = webView;
-            localWebView.getSettings().setJavaScriptEnabled(true);
-            localWebView = webView;
-            localWebView.getSettings().setDomStorageEnabled(true);
-            localWebView = webView;
-            localWebView.setWebChromeClient(new WebChromeClient());
-            localWebView = webView;
-            localWebView.setWebViewClient(new NavigationWebViewClient(this, this));
-            localWebView = webView;
-            String url = message.subject;
-            localWebView.loadUrl(url);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.setWebChromeClient(new WebChromeClient());
+            webView.setWebViewClient(new NavigationWebViewClient(this, this));
+            webView.loadUrl(message.subject);
           }
         }
       }
@@ -114,8 +97,7 @@ public class SMViewActivity
       }
       else
       {
-        PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
-        menuItem.getIcon().setColorFilter(color, mode);
+        menuItem.getIcon().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
       }
     }
   }
@@ -259,14 +241,8 @@ public class SMViewActivity
       WebView currentWebView = this.activity.webView;
       if (currentWebView != null)
       {
-        SMViewActivity viewActivity = this.activity;
-        int itemId = R.id.sm_action_navigation_back;
-        boolean canNavigate = currentWebView.canGoBack();
-        viewActivity.updateMenuItemState(itemId, canNavigate);
-        viewActivity = this.activity;
-        itemId = R.id.sm_action_navigation_forward;
-        canNavigate = viewActivity.webView.canGoForward();
-        viewActivity.updateMenuItemState(itemId, canNavigate);
+        this.activity.updateMenuItemState(R.id.sm_action_navigation_back, currentWebView.canGoBack());
+        this.activity.updateMenuItemState(R.id.sm_action_navigation_forward, this.activity.webView.canGoForward());
       }
     }
 
@@ -303,8 +279,7 @@ public class SMViewActivity
         case StopNavigationAndExecuteDeeplink:
           Intent intent = new Intent();
           intent.setAction(Intent.ACTION_VIEW);
-          Uri uri = Uri.parse(url);
-          intent.setData(uri);
+          intent.setData(Uri.parse(url));
           hostActivity.startActivity(intent);
           hostActivity.finish();
           return true;
