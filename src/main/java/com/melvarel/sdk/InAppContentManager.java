@@ -39,7 +39,7 @@ class InAppContentManager extends InAppManager {
 					if(response != null && !response.equals("")) {
 						ArrayList inAppContents = new ArrayList();
 						CacheManager cacheManager = SMManager.getInstance().getCacheManager();
-						HashMap hashMap = new HashMap();
+						HashMap categoryCounts = new HashMap();
 						HashMap imagesContentsCache = new HashMap();
 
 						Iterator entryIterator = cacheManager.inAppContents.entrySet().iterator();
@@ -76,10 +76,10 @@ class InAppContentManager extends InAppManager {
 									// Counts contents per category: categories a, a, b give {a=2,
 									// b=1}. This map is what the broadcast and the live event
 									// carry.
-									if(!hashMap.containsKey(inAppContent.category)) {
-										hashMap.put(inAppContent.category, 1);
+									if(!categoryCounts.containsKey(inAppContent.category)) {
+										categoryCounts.put(inAppContent.category, 1);
 									} else {
-										hashMap.put(inAppContent.category, (Integer)hashMap.get(inAppContent.category) + 1);
+										categoryCounts.put(inAppContent.category, (Integer)categoryCounts.get(inAppContent.category) + 1);
 									}
 
 									// Only image contents with preloadImage set get a bitmap. A
@@ -100,7 +100,7 @@ class InAppContentManager extends InAppManager {
 								cacheManager.addInAppContents(inAppContents);
 								cacheManager.writeInAppContentCache(context);
 
-								InAppManager.sendBroadcast(context, "SMReceivedInAppContent", "SMDataInAppContents", hashMap);
+								InAppManager.sendBroadcast(context, "SMReceivedInAppContent", "SMDataInAppContents", categoryCounts);
 								SMObserverManager smObserverManager = SMManager.getInstance().getObserverManager();
 								LiveEvent inAppContents_LiveData = smObserverManager.inAppContentsEvent;
 								if(inAppContents_LiveData == null) {
@@ -108,7 +108,7 @@ class InAppContentManager extends InAppManager {
 									inAppContents_LiveData = SMObserverManager.createLiveEvent();
 									smObserverManager.inAppContentsEvent = inAppContents_LiveData;
 								}
-								inAppContents_LiveData.postValue(hashMap);
+								inAppContents_LiveData.postValue(categoryCounts);
 							} catch(Exception e) {
 								SMLog.e("SM_SDK", "An error occurred while parsing the content", e);
 							}
