@@ -36,19 +36,19 @@ class CacheManager {
         next.onAfterProcess(result);
     }
 
-    public static void afterProcessWithDispatcher(CacheManager manager, ResultDispatcher next, Object result) {
+    public static void onEventCacheRead(CacheManager manager, ResultDispatcher next, Object result) {
         if (result != null) manager.events = (CopyOnWriteArrayList<SMEvent>) result;
         manager.eventsLoaded = true;
         SMLog.i("SM_SDK", "Event cache loaded");
         next.onAfterProcess(null);
     }
 
-    public static void afterProcessWithContext(CacheManager manager, Context context, Object result) {
+    public static void onInAppMessageCacheRead(CacheManager manager, Context context, Object result) {
         if (result != null) manager.inAppMessages = (HashMap) result;
         manager.messagesLoaded = true;
     }
 
-    public static void afterProcess(CacheManager manager, Object result) {
+    public static void onInAppContentCacheRead(CacheManager manager, Object result) {
         if (result != null) manager.inAppContents = (HashMap) result;
         manager.contentsLoaded = true;
     }
@@ -67,7 +67,7 @@ class CacheManager {
             return;
         }
         readCacheAsync(context, HashMap.class, "SMInAppMessageCache", result -> {
-            afterProcessWithContext(this, context, result);
+            onInAppMessageCacheRead(this, context, result);
             callback.onAfterProcess(null);
         });
     }
@@ -78,7 +78,7 @@ class CacheManager {
             return;
         }
         readCacheAsync(context, HashMap.class, "SMInAppContentCache", result -> {
-            afterProcess(this, result);
+            onInAppContentCacheRead(this, result);
             callback.onAfterProcess(null);
         });
     }
@@ -90,9 +90,9 @@ class CacheManager {
         FileReader reader = new FileReader();
         try {
             Object messages = reader.executeRead(context, "SMInAppMessageCache");
-            afterProcessWithContext(this, context, messages instanceof HashMap ? messages : null);
+            onInAppMessageCacheRead(this, context, messages instanceof HashMap ? messages : null);
             Object contents = reader.executeRead(context, "SMInAppContentCache");
-            afterProcess(this, contents instanceof HashMap ? contents : null);
+            onInAppContentCacheRead(this, contents instanceof HashMap ? contents : null);
             Object stored = reader.executeRead(context, "SMEventsCache");
             if (stored instanceof CopyOnWriteArrayList) events = (CopyOnWriteArrayList<SMEvent>) stored;
         } catch (Exception e) {

@@ -24,10 +24,10 @@ public final class ResultDispatcher implements GlobalCallback {
     public final void onAfterProcess(Object param) {
         switch (this.kind) {
             case 0:
-                CacheManager.afterProcessWithContext((CacheManager) this.target, (Context) this.argument, param);
+                CacheManager.onInAppMessageCacheRead((CacheManager) this.target, (Context) this.argument, param);
                 return;
             case 1:
-                CacheManager.afterProcessWithDispatcher((CacheManager) this.target, (ResultDispatcher) this.argument, param);
+                CacheManager.onEventCacheRead((CacheManager) this.target, (ResultDispatcher) this.argument, param);
                 return;
             case 2:
                 InAppContentManager.handleFetchNewContent((InAppContentManager) this.target, (Context) this.argument, param);

@@ -17,7 +17,7 @@ public final class ResultRouter implements GlobalCallback {
     public final void onAfterProcess(Object param) {
         switch (this.kind) {
             case 0:
-                CacheManager.afterProcess((CacheManager) this.target, param);
+                CacheManager.onInAppContentCacheRead((CacheManager) this.target, param);
                 return;
             case 1:
                 SMInAppContentFragment.afterFragmentProcess((SMInAppContentFragment) this.target, param);
