@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * The constructor fixes kind: the CacheManager form sets 0 and the fragment form sets 1. Fields
- * are shared, so argument holds a Class in kind 0 and a t in kind 1.
+ * are shared, so argument holds a Class in kind 0 and a FragmentActivity in kind 1.
  */
 public final class ResultCallback implements GlobalCallback {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ResultCallback implements GlobalCallback {
             default:
                 // In kind 1, next must be an SMInAppContentFragment, or the cast fails when the
                 // callback runs.
-                SMInAppContentFragment.afterFragmentProcessWithName((SMInAppContentFragment) this.owner, (FragmentActivity) this.argument, this.name, (SMInAppContentFragment) this.next, param);
+                SMInAppContentFragment.replaceWithNext((SMInAppContentFragment) this.owner, (FragmentActivity) this.argument, this.name, (SMInAppContentFragment) this.next, param);
         }
     }
 

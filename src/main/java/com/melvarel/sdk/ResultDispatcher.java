@@ -39,7 +39,7 @@ public final class ResultDispatcher implements GlobalCallback {
                 InAppMessageManager.handleUsableMessages((InAppMessageManager) this.target, (ResultRouter) this.argument, param);
                 return;
             case 5:
-                SMInAppContentFragment.afterFragmentProcessWithView((SMInAppContentFragment) this.target, (View) this.argument, param);
+                SMInAppContentFragment.showContentsInView((SMInAppContentFragment) this.target, (View) this.argument, param);
                 return;
             // Any kind outside 0 to 5 resumes the start sequence, so an unexpected kind lands
             // here.

@@ -20,7 +20,7 @@ public final class ResultRouter implements GlobalCallback {
                 CacheManager.onInAppContentCacheRead((CacheManager) this.target, param);
                 return;
             case 1:
-                SMInAppContentFragment.afterFragmentProcess((SMInAppContentFragment) this.target, param);
+                SMInAppContentFragment.showContents((SMInAppContentFragment) this.target, param);
                 return;
             case 2:
                 SMManager.notifyInAppContents((SMInAppContentReturn) this.target, param);

@@ -17,20 +17,20 @@ public class SMInAppContentFragment extends Fragment {
     /**
      * The loaded contents go to the list view.
      */
-    public static void afterFragmentProcessWithView(SMInAppContentFragment fragment, View view, Object result) {
+    public static void showContentsInView(SMInAppContentFragment fragment, View view, Object result) {
         if (view instanceof RecyclerView && result != null) {
             ((RecyclerView) view).setAdapter(new IACHtmlLayoutAdapter(fragment.getId(), (ArrayList<SMInAppContent>) result));
         }
     }
 
-    public static void afterFragmentProcess(SMInAppContentFragment fragment, Object result) {
-        afterFragmentProcessWithView(fragment, fragment.getView(), result);
+    public static void showContents(SMInAppContentFragment fragment, Object result) {
+        showContentsInView(fragment, fragment.getView(), result);
     }
 
     /**
      * Once loaded, the next fragment takes this one's place under the given tag.
      */
-    public static void afterFragmentProcessWithName(SMInAppContentFragment fragment, FragmentActivity activity, String name, SMInAppContentFragment next, Object result) {
+    public static void replaceWithNext(SMInAppContentFragment fragment, FragmentActivity activity, String name, SMInAppContentFragment next, Object result) {
         activity.getSupportFragmentManager().beginTransaction().replace(fragment.getId(), next, name).commitAllowingStateLoss();
     }
 
