@@ -72,13 +72,13 @@ class PushManager {
             // Reached only in the foreground, with Automatic display and a display type other than
             // NotificationOnly. Messages that already had the key were cached just above.
             SMNotificationButton notificationButton = notificationMessage.actionButton;
-            SMNotificationButton[] smNotificationButton = notificationMessage.notificationButtons;
+            SMNotificationButton[] notificationButtons = notificationMessage.notificationButtons;
 
             // A message is shown in-app only when it has no button list, no url, and no action
             // button or only a simple one. Anything else falls through to the notification paths
             // below.
             if ((notificationButton == null || notificationButton.action == SMLinkAction.simple)
-                    && (smNotificationButton == null || smNotificationButton.length <= 0)
+                    && (notificationButtons == null || notificationButtons.length <= 0)
                     && (notificationMessage.url == null || notificationMessage.url.isEmpty())) {
 
                 //Need to decrypt the message?
@@ -145,7 +145,6 @@ class PushManager {
             try {
                 SMLog.d("SM_SDK", "Schedule a worker to create the notification");
                 OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SMNotificationListenableWorker.class);
-                NetworkType defaultNetworkKind = NetworkType.NOT_REQUIRED;
                 LinkedHashSet contentUriSet = new LinkedHashSet<>();
                 // The worker receives the raw push extras, not the parsed message, plus the
                 // decryption flag added below.
