@@ -134,7 +134,6 @@ class WebServiceManager {
         boolean forceDeviceUpdate = action == SMEventActionEnum.SetInfo && ((SMEventSetInfo) event).persist;
         // Insertion order is kept, so the JSON lists keys in the order they are added here.
         Map<String, Object> params = new LinkedHashMap<>();
-        SMEventActionEnum actionEnum = event.action;
 
         if (storageManager == null) {
             storageManager = new StorageManager();
@@ -148,7 +147,7 @@ class WebServiceManager {
             params.put("Data", event.Data);
         }
 
-        switch (actionEnum) {
+        switch (action) {
             case SetInfo:
                 webService = "/Devices/Register";
                 params.put("PlatformName", "Android");
@@ -162,7 +161,7 @@ class WebServiceManager {
                 params.put("DeviceType", manufacturer + " " + model);
                 String locale = deviceManager.getLocale(context);
                 params.put("Country", locale);
-                params.put("SDKVersion", "4.8.0");
+                params.put("SDKVersion", SMManager.VERSION_LIB);
                 // Sends the English display name, such as "Central European Standard Time", not a
                 // zone ID.
                 params.put("TimeZone", TimeZone.getDefault().getDisplayName(Locale.ENGLISH));
@@ -203,7 +202,7 @@ class WebServiceManager {
             case ClickButton:
                 // ClickButtonCancel carries no label but still sends button data, ID and push
                 // fields.
-                if (actionEnum == SMEventActionEnum.ClickButton) {
+                if (action == SMEventActionEnum.ClickButton) {
                     params.put("BtnLabel", ((SMEventButtonClick) event).BtnLabel);
                 }
 
@@ -223,7 +222,7 @@ class WebServiceManager {
                         break;
                     case inAppContent:
                         params.put("IsIAC", true);
-                        if (actionEnum.equals(SMEventActionEnum.PushOpened)) {
+                        if (action.equals(SMEventActionEnum.PushOpened)) {
                             SMInAppContent.DisplayMode displayMode = ((SMEventPushOpened) notifEvent).displayMode;
                             if (displayMode != null) {
                                 // Sent as the enum ordinal, so reordering the DisplayMode
