@@ -106,8 +106,7 @@ class Tray {
             // missing widget_id throws earlier and leaves products null.
             this.products = ArrayList()
             val productsData = item.getJSONArray("products")
-            val l = productsData.length()
-            for (j in 0 until l){
+            for (j in 0 until productsData.length()){
                 // A malformed product is still added with default fields, because Product's
                 // constructor does not throw. A non-object element stops the loop, keeping the
                 // earlier products.
