@@ -69,9 +69,8 @@ public class ContinueWatchingBusiness extends BaseBusiness {
                         productResponse.getTotalCount() > 20 ?
                                 productResponse.getProducts().subList(0, Math.min(20, productResponse.getProducts().size())) :
                                 productResponse.getProducts().subList(0, Math.min(productResponse.getTotalCount(), productResponse.getProducts().size())));
-                // Mode 0 is MODE_PRIVATE. Each successful response replaces the previous
-                // "PRODUCTS" JSON.
-                SharedPreferences preferences = ContinueWatchingBusiness.getContext(ContinueWatchingBusiness.this).getSharedPreferences("PRODUCTSPROGRESS", 0);
+                // Each successful response replaces the previous "PRODUCTS" JSON.
+                SharedPreferences preferences = ContinueWatchingBusiness.getContext(ContinueWatchingBusiness.this).getSharedPreferences("PRODUCTSPROGRESS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("PRODUCTS", new Gson().toJson(productResponse));
                 // apply writes asynchronously, so disk I/O does not delay the callback.
