@@ -20,6 +20,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 
+import draratec.com.framework.constants.BaseConstants;
+import draratec.com.framework.constants.FileConstants;
 import draratec.com.framework.models.database.Download;
 
 import unnamed.ConcatHelper;
@@ -32,15 +34,15 @@ public class FileUtils {
 	 * "L2") gives "l2c1.pdf". Swapping the arguments changes the file name.
 	 */
 	static public String getDownloadId(String courseSku, String lectureSku) {
-		return (lectureSku + courseSku + ".pdf").toLowerCase();
+		return (lectureSku + courseSku + FileConstants.PDF).toLowerCase();
 	}
 
 	static public String getDownloadPath(String courseSKU, String lectureSku){
-		return "GuideBook" + File.separator + getDownloadId(courseSKU, lectureSku);
+		return FileConstants.DEFAULT_LOCAL_GUIDEBOOK_PATH + File.separator + getDownloadId(courseSKU, lectureSku);
 	}
 
 	static public String getGuidebookName(String mediaType){
-		return ConcatHelper.builderOf("guidebook_", mediaType).append(".pdf".toLowerCase()).toString();
+		return ConcatHelper.builderOf(BaseConstants.FILE_PDF, mediaType).append(FileConstants.PDF.toLowerCase()).toString();
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class FileUtils {
 	 * one-argument overload.
 	 */
 	static public String getGuidebookName(String downloadId, String mediaType){
-		return ("guidebook_" + downloadId).toLowerCase();
+		return (BaseConstants.FILE_PDF + downloadId).toLowerCase();
 	}
 
 	/**
@@ -61,13 +63,13 @@ public class FileUtils {
 		builder.append(getLocalAbsolutePath(context));
 		String separator = File.separator;
 		builder.append(separator);
-		ConfigFlagUtil.appendAll(builder, Environment.DIRECTORY_DOWNLOADS, separator, "GuideBook", separator);
+		ConfigFlagUtil.appendAll(builder, Environment.DIRECTORY_DOWNLOADS, separator, FileConstants.DEFAULT_LOCAL_GUIDEBOOK_PATH, separator);
 		return builder.append(getGuidebookName(downloadId, mediaType)).toString();
 	}
 
 	static public String getGuideBookDownloadPath(String mediaType)
 	{
-		return "GuideBook" + File.separator + getGuidebookName(mediaType);
+		return FileConstants.DEFAULT_LOCAL_GUIDEBOOK_PATH + File.separator + getGuidebookName(mediaType);
 	}
 
 	/**
@@ -76,27 +78,27 @@ public class FileUtils {
 	 */
 	static public String getLectureName(Download download)
 	{
-		return ("media_" + download.getMediaType() + "_" + download.getDownloadId()).toLowerCase();
+		return (BaseConstants.FILE_MEDIA + download.getMediaType() + "_" + download.getDownloadId()).toLowerCase();
 	}
 
 	static public String getLectureName(String lectureSku, String courseSku, String mediaType)
 	{
-		return ConcatHelper.builderOfParts("media_", mediaType, "_", courseSku, "_").append(lectureSku).toString().toLowerCase();
+		return ConcatHelper.builderOfParts(BaseConstants.FILE_MEDIA, mediaType, "_", courseSku, "_").append(lectureSku).toString().toLowerCase();
 	}
 
 	static public String getLectureName(Lecture lecture)
 	{
-		return ("media_" + lecture.lecture_sku).toLowerCase();
+		return (BaseConstants.FILE_MEDIA + lecture.lecture_sku).toLowerCase();
 	}
 
 	static public String getLectureLocalDownloadPath(String lectureSku, String courseSku, String mediaType)
 	{
-		return "Lectures" + File.separator + getLectureName(lectureSku, courseSku, mediaType);
+		return FileConstants.DEFAULT_LOCAL_LECTURE_PATH + File.separator + getLectureName(lectureSku, courseSku, mediaType);
 	}
 
 	static public String getLectureLocalDownloadPath(String lectureName)
 	{
-		return "Lectures" + File.separator + lectureName.toLowerCase();
+		return FileConstants.DEFAULT_LOCAL_LECTURE_PATH + File.separator + lectureName.toLowerCase();
 	}
 
 	/**
