@@ -10,9 +10,8 @@ class RegistrationManager {
      * @param newToken the new push token
      */
     static public void registerToken(final Context context, String newToken) {
-        StorageManager storage = new StorageManager();
-        // In this storage we keep the key for the state of the enabled/disabled notifications.
-        String NotificationsSecurity = StorageManager.getString(context, "NotificationEnabled");
+        // The stored state of the enabled/disabled notifications.
+        String notificationEnabled = StorageManager.getString(context, "NotificationEnabled");
 
         // The in-memory token is replaced before the in-progress check, so the latest token is
         // kept even when its send is skipped.
@@ -21,23 +20,23 @@ class RegistrationManager {
 
         // The notification state is seeded only while the stored value is empty. Later calls never
         // overwrite it.
-        if (NotificationsSecurity.equals("") && SMManager.enableNotifications) {
+        if (notificationEnabled.equals("") && SMManager.enableNotifications) {
             StorageManager.putString(context, "NotificationEnabled", "true");
-        } else if (NotificationsSecurity.equals("")) {
+        } else if (notificationEnabled.equals("")) {
             StorageManager.putString(context, "NotificationEnabled", "false");
         }
 
-        // hasDefaults works as an in-progress flag. It is cleared in both callbacks and on the
+        // tokenRegistrationInProgress is cleared in both callbacks and on the
         // early return; a call made while it is set only logs.
-        if(!SMManager.hasDefaults) {
-            SMManager.hasDefaults = true;
+        if(!SMManager.tokenRegistrationInProgress) {
+            SMManager.tokenRegistrationInProgress = true;
 
             // Don't proceed further if old and new token are the same and if the old token was sent too.
             if (oldRegistrationToken != null && oldRegistrationToken.equals(newToken) &&
                     newToken.equals(StorageManager.getString(context, "RegistrationID")) &&
                     context.getSharedPreferences("MelvarelSDK", Context.MODE_PRIVATE).getString("SMTokenSent", "").equals("true")) {
                 SMLog.i("SM_SDK", "The token didn't change. Current value is " + newToken);
-                SMManager.hasDefaults = false;
+                SMManager.tokenRegistrationInProgress = false;
                 return;
             }
 
@@ -52,13 +51,13 @@ class RegistrationManager {
                 public void onSuccess(String data) {
                     SMLog.i("SM_SDK", "Token correctly sent to the platform");
                     StorageManager.putString(context, "SMTokenSent", "true");
-                    SMManager.hasDefaults = false;
+                    SMManager.tokenRegistrationInProgress = false;
                 }
 
                 @Override
                 public void onError(int code, Exception e) {
                     SMLog.e("SM_SDK", "Token could not be sent to the platform", e);
-                    SMManager.hasDefaults = false;
+                    SMManager.tokenRegistrationInProgress = false;
                 }
             };
 

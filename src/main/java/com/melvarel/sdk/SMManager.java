@@ -138,7 +138,7 @@ public class SMManager {
     public static String notificationChannelDescription = "";
 
     public static long lastUserEventFailureTime = 0L;
-    public static boolean hasDefaults = false;
+    public static boolean tokenRegistrationInProgress = false;
     /**
      * Boolean used for DEBUG use.
      */
