@@ -111,7 +111,7 @@ public class SMUserEventService
     }
 
     // The retry task of UserEventServiceRunnable: the head event is sent again.
-    public static void invokeLambda(ServiceHandler handler)
+    public static void retryEvent(ServiceHandler handler)
     {
       handler.retryHead();
     }

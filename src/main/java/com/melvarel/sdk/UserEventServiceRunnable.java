@@ -12,6 +12,6 @@ public final class UserEventServiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SMUserEventService.ServiceHandler.invokeLambda(this.handler);
+        SMUserEventService.ServiceHandler.retryEvent(this.handler);
     }
 }
