@@ -27,8 +27,8 @@ public class CourseDetailsBusiness extends BaseBusiness {
     private final CourseDetailsService mServiceManager = new CourseDetailsService(getServiceClient(), getBaseUrl());
     private final CourseDetailsData mDataManager = new CourseDetailsData();
 
-    public CourseDetailsBusiness(Context iContext, OkHttpClient iScheme) {
-        super(iContext, iScheme);
+    public CourseDetailsBusiness(Context iContext, OkHttpClient iServiceClient) {
+        super(iContext, iServiceClient);
     }
 
     public static CourseDetailsData getDataManager(CourseDetailsBusiness iInstance) {

@@ -25,8 +25,8 @@ public class ContinueWatchingBusiness extends BaseBusiness {
     private final Context mContext;
     private final TrayService mServiceManager;
 
-    public ContinueWatchingBusiness(Context iContext, OkHttpClient iScheme) {
-        super(iContext, iScheme);
+    public ContinueWatchingBusiness(Context iContext, OkHttpClient iServiceClient) {
+        super(iContext, iServiceClient);
         this.mContext = iContext;
         this.mServiceManager = new TrayService(getServiceClient(), getBaseUrl());
     }

@@ -26,8 +26,8 @@ public class HomeBusiness extends BaseBusiness {
     private final TrayService mServiceManager = new TrayService(getServiceClient(), getBaseUrl());
     private final TrayData mDataManager = new TrayData();
 
-    public HomeBusiness(Context iContext, OkHttpClient iScheme) {
-        super(iContext, iScheme);
+    public HomeBusiness(Context iContext, OkHttpClient iServiceClient) {
+        super(iContext, iServiceClient);
     }
 
     public static TrayData getDataManager(HomeBusiness iInstance) {

@@ -26,8 +26,8 @@ public class MdlBusiness extends BaseBusiness {
     private final Context mContext;
     private final MdlService mServiceManager;
 
-    public MdlBusiness(Context iContext, OkHttpClient iScheme) {
-        super(iContext, iScheme);
+    public MdlBusiness(Context iContext, OkHttpClient iServiceClient) {
+        super(iContext, iServiceClient);
         this.mContext = iContext;
         this.mServiceManager = new MdlService(getServiceClient(), getBaseUrl());
     }

@@ -29,8 +29,8 @@ public class RecommendationBusiness extends BaseBusiness {
     private final Context mContext;
     private final RecommendationService mServiceManager;
 
-    public RecommendationBusiness(Context iContext, OkHttpClient iScheme) {
-        super(iContext, iScheme);
+    public RecommendationBusiness(Context iContext, OkHttpClient iServiceClient) {
+        super(iContext, iServiceClient);
         this.mContext = iContext;
         this.mServiceManager = new RecommendationService(getServiceClient(), getBaseUrl());
     }

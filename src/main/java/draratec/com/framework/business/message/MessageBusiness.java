@@ -15,9 +15,9 @@ public class MessageBusiness extends BaseBusiness
 
 	private final MessageService mServiceManager;
 	
-	public MessageBusiness(Context context, OkHttpClient colors)
+	public MessageBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		// The base URL is set before the service is built, because the service receives
 		// getBaseUrl() once here.
 		setBaseUrl(DraratecServiceConstants.MESSAGE_ANDROID);

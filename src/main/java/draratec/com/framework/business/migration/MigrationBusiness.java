@@ -33,9 +33,9 @@ public class MigrationBusiness extends BaseBusiness
 	private final ProfessorService mProfessorServiceManager;
 	private final ProfessorData mProfessorDataManager;
 	
-	public MigrationBusiness(Context context, OkHttpClient colors)
+	public MigrationBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 
 		mCourseDataManager = new CourseData();
 		

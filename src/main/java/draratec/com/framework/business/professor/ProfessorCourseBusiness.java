@@ -18,9 +18,9 @@ public class ProfessorCourseBusiness extends BaseBusiness
 {
 	private final ProfessorCourseService mServiceManager;
 	
-	public ProfessorCourseBusiness(Context context, OkHttpClient colors)
+	public ProfessorCourseBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		mServiceManager = new ProfessorCourseService(getServiceClient(), getBaseUrl());
 	}
 

@@ -18,9 +18,9 @@ public class SearchCourseBusiness extends BaseBusiness
 {
 	private final SearchCourseService mServiceManager;
 	
-	public SearchCourseBusiness(Context context, OkHttpClient colors)
+	public SearchCourseBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		mServiceManager = new SearchCourseService(getServiceClient(), getBaseUrl());
 	}
 

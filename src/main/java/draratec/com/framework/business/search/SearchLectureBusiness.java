@@ -18,9 +18,9 @@ public class SearchLectureBusiness extends BaseBusiness
 {
 	private final SearchLectureService mServiceManager;
 	
-	public SearchLectureBusiness(Context context, OkHttpClient colors)
+	public SearchLectureBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		mServiceManager = new SearchLectureService(getServiceClient(), getBaseUrl());
 	}
 

@@ -18,9 +18,9 @@ public class SearchProfessorBusiness extends BaseBusiness
 {
 	private final SearchProfessorService mServiceManager;
 	
-	public SearchProfessorBusiness(Context context, OkHttpClient colors)
+	public SearchProfessorBusiness(Context context, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		mServiceManager = new SearchProfessorService(getServiceClient(), getBaseUrl());
 	}
 

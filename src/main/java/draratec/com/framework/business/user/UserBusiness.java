@@ -36,9 +36,9 @@ public class UserBusiness extends BaseBusiness
 		mServiceManager = new UserService();
 	}
 
-	public UserBusiness(Context applicationContext, OkHttpClient colorScheme)
+	public UserBusiness(Context applicationContext, OkHttpClient serviceClient)
 	{
-		super(applicationContext, colorScheme);
+		super(applicationContext, serviceClient);
 		// The service is built from the client and base URL that the base-class constructor has
 		// just set up.
 		mServiceManager = new UserService(getServiceClient(), getBaseUrl());

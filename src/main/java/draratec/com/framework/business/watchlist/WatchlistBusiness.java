@@ -72,9 +72,9 @@ public class WatchlistBusiness extends BaseBusiness
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
-	public WatchlistBusiness(Context applicationContext, OkHttpClient colorScheme)
+	public WatchlistBusiness(Context applicationContext, OkHttpClient serviceClient)
 	{
-		super(applicationContext, colorScheme);
+		super(applicationContext, serviceClient);
 		mContext = applicationContext;
 		mServiceManager = new WatchlistService(getServiceClient(), getBaseUrl());
 	}

@@ -77,9 +77,9 @@ public class WatchlistItemsBusiness extends BaseBusiness
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
-	public WatchlistItemsBusiness(Context applicationContext, OkHttpClient colorScheme)
+	public WatchlistItemsBusiness(Context applicationContext, OkHttpClient serviceClient)
 	{
-		super(applicationContext, colorScheme);
+		super(applicationContext, serviceClient);
 		mContext = applicationContext;
 		mServiceManager = new WatchlistItemsService(getServiceClient(), getBaseUrl());
 	}

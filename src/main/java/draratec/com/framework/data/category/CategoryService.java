@@ -17,8 +17,8 @@ public class CategoryService extends BaseService {
         super();
     }
 
-    public CategoryService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public CategoryService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     private String getCategoryPageUrl() {

@@ -12,7 +12,7 @@ public class CourseService extends BaseService {
         super();
     }
 
-    public CourseService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public CourseService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 }

@@ -12,8 +12,8 @@ public class CourseDetailsService extends BaseService {
         super();
     }
 
-    public CourseDetailsService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public CourseDetailsService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     /**

@@ -21,8 +21,8 @@ public class LecturesService extends BaseService {
     /**
      * Base Constructor
      */
-    public LecturesService(OkHttpClient callbackListeners, String key) {
-        super(callbackListeners, key);
+    public LecturesService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
 

@@ -22,8 +22,8 @@ import unnamed.ConfigFlagUtil;
  */
 public class MdlService extends BaseService {
 
-    public MdlService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public MdlService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     public MdlService() {

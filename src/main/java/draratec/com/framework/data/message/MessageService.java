@@ -9,8 +9,8 @@ import okhttp3.Request;
 
 public class MessageService extends BaseService {
 
-    public MessageService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public MessageService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     /**

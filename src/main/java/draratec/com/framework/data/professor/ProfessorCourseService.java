@@ -10,8 +10,8 @@ import okhttp3.OkHttpClient;
 
 public class ProfessorCourseService extends BaseService {
 
-    public ProfessorCourseService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public ProfessorCourseService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     public ProfessorCourseService() {}

@@ -11,8 +11,8 @@ import okhttp3.Request;
 
 public class ProfessorService extends BaseService {
 
-    public ProfessorService(OkHttpClient colorScheme, String baseUrl) {
-        super(colorScheme, baseUrl);
+    public ProfessorService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     public ProfessorService() {}

@@ -26,8 +26,8 @@ public class UserService extends BaseService {
         super();
     }
 
-    public UserService(OkHttpClient color, String url) {
-        super(color, url);
+    public UserService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     public Call addToWatchlist(String sessionID, AddWatchlistRequest watchlistRequest, Callback responseListener) {

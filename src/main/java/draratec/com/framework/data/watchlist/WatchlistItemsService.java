@@ -14,8 +14,8 @@ public class WatchlistItemsService extends BaseService {
         super();
     }
 
-    public WatchlistItemsService(OkHttpClient color, String url) {
-        super(color, url);
+    public WatchlistItemsService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     /**

@@ -14,8 +14,8 @@ public class WatchlistService extends BaseService {
         super();
     }
 
-    public WatchlistService(OkHttpClient color, String url) {
-        super(color, url);
+    public WatchlistService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     private String getWatchlistUrl() {
