@@ -16,9 +16,9 @@ public class UpgradeBusiness extends BaseBusiness
 
 	private final UpgradeService mServiceManager;
 	
-	public UpgradeBusiness(Context context, boolean productionEnvironment, OkHttpClient colors)
+	public UpgradeBusiness(Context context, boolean productionEnvironment, OkHttpClient serviceClient)
 	{
-		super(context, colors);
+		super(context, serviceClient);
 		// Either argument may be null, depending on the bridge values checked below.
 		this.mServiceManager = new UpgradeService(serviceClientOf(this), baseUrlOf(this));
 	}

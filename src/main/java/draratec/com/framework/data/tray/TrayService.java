@@ -13,8 +13,8 @@ public class TrayService extends BaseService {
     public TrayService() {
     }
 
-    public TrayService(OkHttpClient item, String url) {
-        super(item, url);
+    public TrayService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     /**

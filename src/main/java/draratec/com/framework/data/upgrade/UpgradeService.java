@@ -8,8 +8,8 @@ import okhttp3.OkHttpClient;
 
 public class UpgradeService extends BaseService {
 
-    public UpgradeService(OkHttpClient item, String url) {
-        super(item, url);
+    public UpgradeService(OkHttpClient serviceClient, String baseUrl) {
+        super(serviceClient, baseUrl);
     }
 
     /**
