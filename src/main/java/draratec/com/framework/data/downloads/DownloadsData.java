@@ -138,11 +138,11 @@ public class DownloadsData implements IDataBase<Download> {
      * Gets a download list asynchronously
      */
     @Override
-    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback options) throws IOException {
+    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback callback) throws IOException {
         IProperty[] columns = new IProperty[0];
         Select selection = new Select(columns);
         // The request is ignored here too; all downloads go to the callback.
-        new From<>(selection, Download.class).async().queryListResultCallback(options).execute();
+        new From<>(selection, Download.class).async().queryListResultCallback(callback).execute();
     }
 
     /**
@@ -156,28 +156,28 @@ public class DownloadsData implements IDataBase<Download> {
      * Creates a Download object
      */
     @Override
-    public Download createItem(Download lecture) {
-        lecture.save();
-        return lecture;
+    public Download createItem(Download download) {
+        download.save();
+        return download;
     }
 
     /**
      * Updates a Download object
      */
     @Override
-    public Download updateItem(Download lecture) {
-        lecture.update();
-        return lecture;
+    public Download updateItem(Download download) {
+        download.update();
+        return download;
     }
 
     /**
      * Updates a Download object
      */
     @Override
-    public Download updateItemAsync(Download lecture) {
+    public Download updateItemAsync(Download download) {
         // Runs the update on the calling thread, just like updateItem.
-        lecture.update();
-        return lecture;
+        download.update();
+        return download;
     }
 
     /**

@@ -156,7 +156,7 @@ public class LecturesData implements IDataBase<Lecture> {
      * Gets the Lectures List asynchronously
      */
     @Override
-    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback options) throws IOException {
+    public void getItemsListAsync(ItemsListModel request, QueryTransaction.QueryResultListCallback callback) throws IOException {
         SqlListRequest sqlRequest = createSqlListRequest(request);
         IProperty[] columns = new IProperty[0];
         Select selection = new Select(columns);
@@ -164,7 +164,7 @@ public class LecturesData implements IDataBase<Lecture> {
         select.orderBy(sqlRequest.getOrderBy(), request.getAscending());
 
         // Same query as getItemsList, but the rows are delivered to the callback.
-        select.async().queryListResultCallback(options).execute();
+        select.async().queryListResultCallback(callback).execute();
     }
 
     /**
