@@ -486,7 +486,6 @@ public class SMManager {
      */
     public void deleteInAppMessage(String messageId) {
         try {
-            InAppMessageManager inAppMessageManager = new InAppMessageManager();
             Application application = this.application;
             CacheManager cacheManager = SMManager.getInstance().getCacheManager();
 
@@ -510,7 +509,6 @@ public class SMManager {
      */
     public void deleteInAppMessages(String[] messageIds) {
         try {
-            InAppMessageManager inAppMessageManager = new InAppMessageManager();
             Application application = this.application;
             CacheManager cacheManager = SMManager.getInstance().getCacheManager();
 
@@ -1569,7 +1567,6 @@ public class SMManager {
             // Both are reset, but the cache is written only when the cached copy changed. A
             // message absent from the cache is reset only in the passed object.
             if (message.seen) {
-                InAppMessageManager inAppMessageManager = new InAppMessageManager();
                 Application application = this.application;
                 CacheManager cacheManager = SMManager.getInstance().getCacheManager();
                 String id = message.id;
