@@ -151,7 +151,7 @@ public final class ViewCtrlHandler extends Handler {
             case 6: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
                 if (ctrl == null) return;
-                if (ctrl.q3 == 0L) return;
+                if (ctrl.viewCtrlHandle == 0L) return;
                 ctrl.u1();
                 try {
                     // A PDFNetException here is ignored, so the handler stays usable.

@@ -119,7 +119,7 @@ import unnamed.ZoomGestureListener;
  * PDFViewCtrl displays PDF documents within a ViewGroup.
  * View group that draws pages from tiles, thumbnails and a cached snapshot of an earlier frame.
  * Drawing runs under renderLock.
- * Most calls pass the handle q3 to the underlying viewer methods, and many swallow their
+ * Most calls pass the handle viewCtrlHandle to the underlying viewer methods, and many swallow their
  * exceptions.
  */
 @SuppressWarnings("ALL")
@@ -2084,7 +2084,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int y2;
     public boolean A2;
     public final com.soldebex.pdf.l T2;
-    public long q3;
+    public long viewCtrlHandle;
     public long r3;
     public long p3;
     public int canScrollInPage;
@@ -2560,11 +2560,11 @@ public class PDFViewCtrl extends ViewGroup {
         T2 = new com.soldebex.pdf.l(this);
 
         try {
-            // ptrs[0] becomes q3, the handle every native call below uses, and ptrs[1] goes to r3.
+            // ptrs[0] becomes viewCtrlHandle, the handle every native call below uses, and ptrs[1] goes to r3.
             // If creation or any setter throws, the constructor returns here. The trace setup and
-            // rect pool prefill below are then skipped, and q3 stays 0 if creation itself failed.
+            // rect pool prefill below are then skipped, and viewCtrlHandle stays 0 if creation itself failed.
             long[] ptrs = PDFViewCtrlCreate(new RenderCallback());
-            long nativePtr = q3 = ptrs[0];
+            long nativePtr = viewCtrlHandle = ptrs[0];
             r3 = ptrs[1];
             p3 = SetJavaScriptEventCallback(nativePtr, new PoolB(24), null);
             setImageSmoothing(false);
@@ -2606,10 +2606,10 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Narrows the native double progress to float and reads it through the control's q3 handle.
+     * Narrows the native double progress to float and reads it through the control's viewCtrlHandle.
      */
     public static float B(PDFViewCtrl ctrl) {
-        return (float) GetFindTextProgress(ctrl.q3);
+        return (float) GetFindTextProgress(ctrl.viewCtrlHandle);
     }
 
     /**
@@ -2635,12 +2635,12 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static void G(PDFViewCtrl ctrl, long downloader, int pageNum, int size) {
         try {
-            DownloaderUpdateThumb(ctrl.q3, downloader, pageNum, size);
+            DownloaderUpdateThumb(ctrl.viewCtrlHandle, downloader, pageNum, size);
         } catch (Exception ex) {}
     }
 
     /**
-     * Takes a native selection handle, not a control, so it does not depend on q3.
+     * Takes a native selection handle, not a control, so it does not depend on viewCtrlHandle.
      */
     public static double[] H(long selection) {
         return SelectionGetQuads(selection);
@@ -2655,7 +2655,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static void L(PDFViewCtrl ctrl, long downloader) {
         try {
-            DownloaderUpdateOutline(ctrl.q3, downloader);
+            DownloaderUpdateOutline(ctrl.viewCtrlHandle, downloader);
         } catch (Exception ex) {}
     }
 
@@ -2681,7 +2681,7 @@ public class PDFViewCtrl extends ViewGroup {
     public static void a(PDFViewCtrl ctrl) {
         try {
             if (ctrl.l0 && ctrl.getColorPostProcessMode() == 0) {
-                DoProgressiveRender(ctrl.q3);
+                DoProgressiveRender(ctrl.viewCtrlHandle);
                 return;
             }
         } catch (Exception ex) {} catch (OutOfMemoryError oom) {
@@ -2699,7 +2699,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static void c0(PDFViewCtrl ctrl, long downloader) {
         try {
-            DownloaderOpened(ctrl.q3, downloader);
+            DownloaderOpened(ctrl.viewCtrlHandle, downloader);
         } catch (Exception ex) {}
     }
 
@@ -2739,7 +2739,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public static void p(PDFViewCtrl ctrl, long downloaderPtr) {
         try {
-            DownloaderFinishedDownload(ctrl.q3, downloaderPtr);
+            DownloaderFinishedDownload(ctrl.viewCtrlHandle, downloaderPtr);
         } catch (Exception ex) {
         }
     }
@@ -2825,7 +2825,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final ArrayList A0(int pageNum) {
         ArrayList list = new ArrayList<>();
         try {
-            for (long annotPtr : GetAnnotationsOnPage(q3, pageNum)) {
+            for (long annotPtr : GetAnnotationsOnPage(viewCtrlHandle, pageNum)) {
                 list.add(new Annot(annotPtr, this));
             }
         } catch (Exception ex) {
@@ -2834,7 +2834,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void A1() {
-        long ptr = this.q3;
+        long ptr = this.viewCtrlHandle;
         // Nothing is rendered without a native handle or while C2 is set. B1 clears C2 before
         // calling here.
         if (ptr != 0L && !C2) {
@@ -2845,7 +2845,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // retry once after u1()
                 u1();
                 try {
-                    RequestRender(this.q3);
+                    RequestRender(this.viewCtrlHandle);
                 } catch (Exception retryEx) {
                     if (retryEx.getMessage() != null) {
                         Log.e("PDFNet", "RR2 " + retryEx.getMessage());
@@ -2859,7 +2859,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void B0(int[] size) {
         double width = Y0;
         double height = Z0;
-        double[] rects = GetPageRects(q3, 0.0, 0.0, width, height);
+        double[] rects = GetPageRects(viewCtrlHandle, 0.0, 0.0, width, height);
         int minX;
         int maxX;
         int minY;
@@ -2884,7 +2884,7 @@ public class PDFViewCtrl extends ViewGroup {
             minY = 0;
             maxY = 0;
         }
-        int[] spacing = GetPageSpacing(q3);
+        int[] spacing = GetPageSpacing(viewCtrlHandle);
         // Spacing is added on both sides. Example: pages spanning x 10..610 with spacing[2] = 5
         // give 600 + 10 = 610. With no pages the size is the spacing alone.
         size[0] = maxX - minX + spacing[2] + spacing[2];
@@ -2898,7 +2898,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (e2) {
             super.requestLayout();
         }
-        if (q3 != 0L && a != null) {
+        if (viewCtrlHandle != 0L && a != null) {
             A1();
         }
         com.soldebex.pdf.f resumeTarget = this.m2;
@@ -2952,21 +2952,21 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final LinkInfo C0(int x, int y) {
         if (Y0()) {
-            return GetLinkAt(q3, x, y);
+            return GetLinkAt(viewCtrlHandle, x, y);
         }
         return null;
     }
 
     public final void C1() {
-        RotateClockwise(q3);
+        RotateClockwise(viewCtrlHandle);
     }
 
     public final int D0(double x, double y) {
-        return GetPageNumberFromScreenPt(q3, x, y);
+        return GetPageNumberFromScreenPt(viewCtrlHandle, x, y);
     }
 
     public final void D1() {
-        RotateCounterClockwise(q3);
+        RotateCounterClockwise(viewCtrlHandle);
     }
 
     // Stores the current zoom and focus point and captures a snapshot bitmap of the view.
@@ -3020,12 +3020,12 @@ public class PDFViewCtrl extends ViewGroup {
         Rect screenRect = getAnnotScreenRect(annot, pageNum);
         double screenX1 = Rect.GetX1(screenRect.nativePtr);
         double screenY1 = Rect.GetY1(screenRect.nativePtr);
-        double[] firstPt = ConvScreenPtToPagePt(q3, screenX1, screenY1, pageNum);
+        double[] firstPt = ConvScreenPtToPagePt(viewCtrlHandle, screenX1, screenY1, pageNum);
         double x1 = firstPt[0];
         double y1 = firstPt[1];
         double screenX2 = Rect.GetX2(screenRect.nativePtr);
         double screenY2 = Rect.GetY2(screenRect.nativePtr);
-        double[] secondPt = ConvScreenPtToPagePt(q3, screenX2, screenY2, pageNum);
+        double[] secondPt = ConvScreenPtToPagePt(viewCtrlHandle, screenX2, screenY2, pageNum);
         double x2 = secondPt[0];
         double y2 = secondPt[1];
         // Conversion to page space can reverse the corner order, so the result always has left <=
@@ -3188,7 +3188,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (L2) {
             if (u(p2)) {
                 int maxY = Z0 - X0;
-                int maxX = Math.max(0, D(GetPageRectsOnCanvas(q3, w2.s)) - W0);
+                int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, w2.s)) - W0);
                 int targetPage = w2.o;
                 int currentPage = w2.s;
                 // Moving forward lands at the far end of the page and moving back lands at its
@@ -3219,7 +3219,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } else {
                 int maxX = Y0 - W0;
-                int maxY = Math.max(0, e(GetPageRectsOnCanvas(q3, w2.s)) - X0);
+                int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, w2.s)) - X0);
                 int targetPage = w2.o;
                 // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
                 // back starts at maxX.
@@ -3260,20 +3260,20 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final ColorPt getPostProcessedColorPt(ColorPt colorPt) {
-        return new ColorPt(GetPostProcessedColor(this.q3, colorPt.handle));
+        return new ColorPt(GetPostProcessedColor(this.viewCtrlHandle, colorPt.handle));
     }
 
     public final void selectRegion(double x, double y, double pageNumberFirst, double pageNumberSecond) {
-        Select(this.q3, x, y, pageNumberFirst, pageNumberSecond);
+        Select(this.viewCtrlHandle, x, y, pageNumberFirst, pageNumberSecond);
     }
 
     public final Rect getAnnotScreenRect(Annot annot, int pageNum) {
         long annotHandle = annot.handle;
-        return new Rect(GetScreenRectForAnnot(this.q3, annotHandle, pageNum));
+        return new Rect(GetScreenRectForAnnot(this.viewCtrlHandle, annotHandle, pageNum));
     }
 
     public final void selectByHighlights(Highlights highlights) {
-        if (SelectByHighlights(this.q3, highlights.handle)) {
+        if (SelectByHighlights(this.viewCtrlHandle, highlights.handle)) {
             if (!isContinuousMode(this.p2)) {
                 this.E1();
             }
@@ -3421,7 +3421,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean selectByRectRegion(double x1, double y1, double x2, double y2) {
-        return SelectByRect(this.q3, x1, y1, x2, y2);
+        return SelectByRect(this.viewCtrlHandle, x1, y1, x2, y2);
     }
 
     /**
@@ -3446,7 +3446,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean selectByStructSnapping(double x1, double y1, double x2, double y2) {
-        return SelectByStructWithSmartSnapping(this.q3, x1, y1, x2, y2);
+        return SelectByStructWithSmartSnapping(this.viewCtrlHandle, x1, y1, x2, y2);
     }
 
     /**
@@ -3457,8 +3457,8 @@ public class PDFViewCtrl extends ViewGroup {
         this.isInitialized = false;
         this.M2.clear();
         this.N2.clear();
-        this.Y0 = GetTilingRegionWidth(this.q3);
-        this.Z0 = GetTilingRegionHeight(this.q3);
+        this.Y0 = GetTilingRegionWidth(this.viewCtrlHandle);
+        this.Z0 = GetTilingRegionHeight(this.viewCtrlHandle);
         this.j.onCanvasChanged(this.getCurCanvasId());
         this.w2.reset();
         // Continuous mode with a ready layout skips the full recompute.
@@ -3513,7 +3513,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void selectBySelection(PageSelection selection) {
-        SelectBySelection(this.q3, selection.handle);
+        SelectBySelection(this.viewCtrlHandle, selection.handle);
     }
 
     /**
@@ -3526,19 +3526,19 @@ public class PDFViewCtrl extends ViewGroup {
         this.anchorX2 = touchX;
         this.anchorY2 = touchY;
         this.currentPageAtTouch = this.getCurrentPage();
-        double[] coords = ConvScreenPtToCanvasPt(this.q3, this.anchorX2, this.anchorY2);
+        double[] coords = ConvScreenPtToCanvasPt(this.viewCtrlHandle, this.anchorX2, this.anchorY2);
         this.canvasX = (float) coords[0];
         this.canvasY = (float) coords[1];
-        this.firstVisiblePage2 = GetPageNumberFromScreenPt(this.q3, this.anchorX2, this.anchorY2);
+        this.firstVisiblePage2 = GetPageNumberFromScreenPt(this.viewCtrlHandle, this.anchorX2, this.anchorY2);
         // Page coordinates are taken on the page under the anchor, not on the current page.
         // pagePt[0] goes into flingVelocityY.
-        double[] pagePt = ConvScreenPtToPagePt(this.q3, this.anchorX2, this.anchorY2, this.firstVisiblePage2);
+        double[] pagePt = ConvScreenPtToPagePt(this.viewCtrlHandle, this.anchorX2, this.anchorY2, this.firstVisiblePage2);
         this.flingVelocityY = (float) pagePt[0];
         this.pagePtY = (float) pagePt[1];
     }
 
     public final PageSelection getSelectionForPage(int pageNum) {
-        long selectionHandle = GetSelection(this.q3, pageNum);
+        long selectionHandle = GetSelection(this.viewCtrlHandle, pageNum);
         return new PageSelection(selectionHandle);
     }
 
@@ -3553,7 +3553,7 @@ public class PDFViewCtrl extends ViewGroup {
             int a = Color.alpha(color);
             // The byte casts wrap channel values above 127 to negative numbers, so the native side
             // receives the same 8 bits.
-            SetBackgroundColor(this.q3, (byte) r, (byte) g, (byte) b, (byte) a);
+            SetBackgroundColor(this.viewCtrlHandle, (byte) r, (byte) g, (byte) b, (byte) a);
             this.backgroundColor = color;
             this.setBackgroundColor(color);
             this.J0.setColor(this.backgroundColor);
@@ -3564,12 +3564,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void requestThumbAsync(int pageNum) {
         if (this.isDocLoaded()) {
-            GetThumbAsync(this.q3, pageNum, this.r3);
+            GetThumbAsync(this.viewCtrlHandle, pageNum, this.r3);
         }
     }
 
     public final void setColorPostProcess(int primaryColor, int secondaryColor) {
-        SetColorPostProcessColors(this.q3, primaryColor, secondaryColor);
+        SetColorPostProcessColors(this.viewCtrlHandle, primaryColor, secondaryColor);
         // The primary colour is also kept in canvasCount and used as the bitmap paint colour.
         this.canvasCount = primaryColor;
         this.H0.setColor(primaryColor);
@@ -3577,7 +3577,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean canRedo() {
-        return CanRedo(this.q3);
+        return CanRedo(this.viewCtrlHandle);
     }
 
     public final double getZoomForViewMode(g viewMode) {
@@ -3588,15 +3588,15 @@ public class PDFViewCtrl extends ViewGroup {
                     "viewMode must be one of PageViewMode.FIT_PAGE, PageViewMode.FIT_WIDTH, or PageViewMode.FIT_HEIGHT");
             return 0.0D;
         }
-        return GetRefZoom(this.q3, viewMode.getValue());
+        return GetRefZoom(this.viewCtrlHandle, viewMode.getValue());
     }
 
     public final void setPixelDensity(double xres, double yres) {
-        SetDevicePixelDensity(this.q3, xres, yres);
+        SetDevicePixelDensity(this.viewCtrlHandle, xres, yres);
     }
 
     public final boolean canUndo() {
-        return CanUndo(this.q3);
+        return CanUndo(this.viewCtrlHandle);
     }
 
     /**
@@ -3624,14 +3624,14 @@ public class PDFViewCtrl extends ViewGroup {
             this.pageSpacingTop = spacingTop;
             this.docLockRead = spacingBottom;
             this.pageOffset = spacingLeft;
-            SetPageSpacing(this.q3, spacingTop, spacingBottom, spacingLeft, spacingRight);
+            SetPageSpacing(this.viewCtrlHandle, spacingTop, spacingBottom, spacingLeft, spacingRight);
         }
     }
 
     public final void cancelThumbRequests() {
         // Skipped when there is no native handle.
-        if (this.q3 != 0L) {
-            CancelAllThumbRequests(this.q3);
+        if (this.viewCtrlHandle != 0L) {
+            CancelAllThumbRequests(this.viewCtrlHandle);
         }
     }
 
@@ -3729,36 +3729,36 @@ public class PDFViewCtrl extends ViewGroup {
                     thread.interrupt();
                 }
                 this.E3.removeMessages(0);
-                CancelFindText(this.q3);
+                CancelFindText(this.viewCtrlHandle);
                 this.T1 = true;
             }
         }
     }
 
     public final boolean hasSelection() {
-        return HasSelection(this.q3);
+        return HasSelection(this.viewCtrlHandle);
     }
 
     public final void setZoomCentered(double zoom) {
         double clamped = clampZoom(zoom);
-        SetZoom(this.q3, clamped, false);
+        SetZoom(this.viewCtrlHandle, clamped, false);
         this.updateLayoutAfterResize();
         this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
     }
 
     public final void cancelRendering() {
         this.u3.removeMessages(0);
-        if (this.q3 != 0L) {
+        if (this.viewCtrlHandle != 0L) {
             try {
                 // Any exception from the native cancel is ignored, so callers always proceed.
-                CancelRendering(this.q3);
+                CancelRendering(this.viewCtrlHandle);
             } catch (Exception ignored) {
             }
         }
     }
 
     public final boolean hasSelectionOnPage(int pageNum) {
-        return HasSelectionOnPage(this.q3, pageNum);
+        return HasSelectionOnPage(this.viewCtrlHandle, pageNum);
     }
 
     public final void zoomToPoint(int x, int y, double targetZoom, boolean manualZoom, boolean animate) {
@@ -3826,9 +3826,9 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void cancelAsyncRendering() {
         this.u3.removeMessages(0);
-        if (this.q3 != 0L) {
+        if (this.viewCtrlHandle != 0L) {
             try {
-                CancelRenderingAsync(this.q3);
+                CancelRenderingAsync(this.viewCtrlHandle);
             } catch (Exception ignored) {
             }
         }
@@ -3842,7 +3842,7 @@ public class PDFViewCtrl extends ViewGroup {
             this.k0.add(annotHandle);
             this.invalidate();
         } else {
-            HideAnnotation(this.q3, annot.handle);
+            HideAnnotation(this.viewCtrlHandle, annot.handle);
         }
     }
 
@@ -3850,14 +3850,14 @@ public class PDFViewCtrl extends ViewGroup {
         double clamped = clampZoom(zoom);
         // The layout is refreshed and re-scrolled even when the native call returns false. The
         // status only reports the outcome to the caller.
-        boolean status = SetZoom(this.q3, x, y, clamped, false);
+        boolean status = SetZoom(this.viewCtrlHandle, x, y, clamped, false);
         this.updateLayoutAfterResize();
         this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
         return status;
     }
 
     public final void clearSelectionState() {
-        ClearSelection(this.q3);
+        ClearSelection(this.viewCtrlHandle);
     }
 
     /**
@@ -3899,7 +3899,7 @@ public class PDFViewCtrl extends ViewGroup {
                     renderLock.unlock();
                 }
 
-                CloseDoc(this.q3);
+                CloseDoc(this.viewCtrlHandle);
                 // Incremented on every close, so a generation read earlier no longer matches
                 // afterwards.
                 ++this.docGeneration;
@@ -3928,7 +3928,7 @@ public class PDFViewCtrl extends ViewGroup {
         // changes.
         this.cancelRendering();
         this.k_2.clear();
-        SetupThumbnails(this.q3, horzMode, colorPost, visitedPages, filterPageNum, pinchStartX, pinchStartY);
+        SetupThumbnails(this.viewCtrlHandle, horzMode, colorPost, visitedPages, filterPageNum, pinchStartX, pinchStartY);
         this.v3.sendEmptyMessage(0);
     }
 
@@ -3952,12 +3952,12 @@ public class PDFViewCtrl extends ViewGroup {
             this.k0.remove(annotHandle);
             this.invalidate();
         } else {
-            ShowAnnotation(this.q3, annot.handle);
+            ShowAnnotation(this.viewCtrlHandle, annot.handle);
         }
     }
 
     public final double[] pagePtToCanvasPt(double x, double y, int pageNum) {
-        return ConvPagePtToCanvasPt(this.q3, x, y, pageNum);
+        return ConvPagePtToCanvasPt(this.viewCtrlHandle, x, y, pageNum);
     }
 
     public final boolean hasPendingScroll() {
@@ -3982,7 +3982,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         boolean changed = false;
         try {
-            changed = SmartZoom(q3, x, y);
+            changed = SmartZoom(viewCtrlHandle, x, y);
             if (changed) {
                 updateLayoutAfterResize();
                 scrollTo(v1(), w1());
@@ -4006,7 +4006,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final double[] pagePtToScrollPt(double x, double y, int pageNum) {
         // The facing index is used, so both pages of a pair share one offset.
         int firstPage = getFacingPageIndex(pageNum);
-        double[] pt = ConvPagePtToScreenPt(q3, x, y, pageNum);
+        double[] pt = ConvPagePtToScreenPt(viewCtrlHandle, x, y, pageNum);
 
         if (isContinuousMode(p2)) {
             pt[0] = pt[0] + getScrollX();
@@ -4049,17 +4049,17 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final PointF snapToNearestInDoc(double x, double y) {
-        double[] pt = SnapToNearestInDoc(q3, x, y);
+        double[] pt = SnapToNearestInDoc(viewCtrlHandle, x, y);
         return new PointF((float) pt[0], (float) pt[1]);
     }
 
     public final double[] convPagePtToScreenPt(double x, double y, int pageNum) {
-        return ConvPagePtToScreenPt(q3, x, y, pageNum);
+        return ConvPagePtToScreenPt(viewCtrlHandle, x, y, pageNum);
     }
 
     public final boolean isThereTextInRect(double x1, double y1, double x2, double y2) {
         try {
-            return IsThereTextInRect(q3, x1, y1, x2, y2);
+            return IsThereTextInRect(viewCtrlHandle, x1, y1, x2, y2);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -4072,20 +4072,20 @@ public class PDFViewCtrl extends ViewGroup {
      * the whole-document snap.
      */
     public final PointF snapToNearestInDocFromScreenPt(double x, double y) {
-        int pageNum = GetPageNumberFromScreenPt(q3, x, y);
+        int pageNum = GetPageNumberFromScreenPt(viewCtrlHandle, x, y);
         if (pageNum > 0) {
-            double[] pagePt = ConvScreenPtToPagePt(q3, x, y, pageNum);
-            double[] snapped = SnapToNearestInDocFromPageSpace(q3, pagePt[0], pagePt[1], pageNum);
+            double[] pagePt = ConvScreenPtToPagePt(viewCtrlHandle, x, y, pageNum);
+            double[] snapped = SnapToNearestInDocFromPageSpace(viewCtrlHandle, pagePt[0], pagePt[1], pageNum);
             double snappedX = snapped[0];
             double snappedY = snapped[1];
-            double[] screenPt = ConvPagePtToScreenPt(q3, snappedX, snappedY, pageNum);
+            double[] screenPt = ConvPagePtToScreenPt(viewCtrlHandle, snappedX, snappedY, pageNum);
             return new PointF((float) screenPt[0], (float) screenPt[1]);
         }
         return snapToNearestInDoc(x, y);
     }
 
     public final double[] convScreenPtToPagePt(double x, double y) {
-        return ConvScreenPtToPagePt(q3, x, y, -1);
+        return ConvScreenPtToPagePt(viewCtrlHandle, x, y, -1);
     }
 
     /**
@@ -4093,7 +4093,7 @@ public class PDFViewCtrl extends ViewGroup {
      * until destroy zeroes the pointer.
      */
     public final boolean isDocLoaded() {
-        return q3 != 0L;
+        return viewCtrlHandle != 0L;
     }
 
     // Canvas id of the page under the horizontal center of the view
@@ -4106,7 +4106,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] convScreenPtToPagePt(double x, double y, int pageNum) {
-        return ConvScreenPtToPagePt(q3, x, y, pageNum);
+        return ConvScreenPtToPagePt(viewCtrlHandle, x, y, pageNum);
     }
 
     /**
@@ -4126,7 +4126,7 @@ public class PDFViewCtrl extends ViewGroup {
                         ((DocumentLoadHandler) listener).onLoadStateChanged(stage, 0, "cancelled");
                     }
                 }
-                CloseDoc(q3);
+                CloseDoc(viewCtrlHandle);
                 // Y1 stays true if CloseDoc throws.
                 Y1 = false;
             }
@@ -4163,7 +4163,7 @@ public class PDFViewCtrl extends ViewGroup {
             return ExternalAnnotManager.TakeSnapshot(manager.handle, path);
         }
 
-        TakeSnapshot(q3, path);
+        TakeSnapshot(viewCtrlHandle, path);
         return null;
     }
 
@@ -4201,7 +4201,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Only at or before the leading edge can the canvas origin sit inset on screen. That inset
         // is then added so the rect lines up with the drawn content.
         if (scrollX <= 0.0F || scrollY <= 0.0F) {
-            double[] screenOffset = ConvCanvasPtToScreenPt(q3, 0.0, 0.0);
+            double[] screenOffset = ConvCanvasPtToScreenPt(viewCtrlHandle, 0.0, 0.0);
             float originX = (float) screenOffset[0];
             float originY = (float) screenOffset[1];
             if (scrollX <= 0.0F && originX > 0.0F) {
@@ -4232,7 +4232,7 @@ public class PDFViewCtrl extends ViewGroup {
             double pagePtX = flingVelocityY;
             double pagePtY = this.pagePtY;
             int pageNum = this.firstVisiblePage2;
-            double[] canvasPt = ConvPagePtToCanvasPt(q3, pagePtX, pagePtY, pageNum);
+            double[] canvasPt = ConvPagePtToCanvasPt(viewCtrlHandle, pagePtX, pagePtY, pageNum);
             pageShiftX = (canvasX - (float) canvasPt[0]) * zoom;
             pageShiftY = zoom * (canvasY - (float) canvasPt[1]);
         }
@@ -4405,7 +4405,7 @@ public class PDFViewCtrl extends ViewGroup {
         int screenBot = screenTop + X0 * 6;
         screenTop -= X0 * 5;
 
-        double[] results = GetPageRects(q3, screenLeft, screenTop, screenRight, screenBot);
+        double[] results = GetPageRects(viewCtrlHandle, screenLeft, screenTop, screenRight, screenBot);
         // Results come flat, five doubles per page: number, left, top, right, bottom. Integer
         // division drops any trailing partial entry. A repeated page number overwrites the earlier
         // rect.
@@ -4450,9 +4450,9 @@ public class PDFViewCtrl extends ViewGroup {
     public final double getRefZoom() {
         g mode = this.o2;
         if (mode != g.FIT_PAGE && mode != g.FIT_WIDTH && mode != g.FIT_HEIGHT) {
-            return GetRefZoom(q3, getPageRefViewMode().getValue());
+            return GetRefZoom(viewCtrlHandle, getPageRefViewMode().getValue());
         }
-        return GetRefZoom(q3, mode.getValue());
+        return GetRefZoom(viewCtrlHandle, mode.getValue());
     }
 
     // Canvas id of the page under the vertical center of the view
@@ -4472,7 +4472,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final double getZoomRefValue() {
         // ZOOM, NOT_DEFINED and a null mode all give 1.0.
         if (O2 == g.FIT_PAGE || O2 == g.FIT_WIDTH || O2 == g.FIT_HEIGHT) {
-            return GetRefZoom(q3, O2.getValue());
+            return GetRefZoom(viewCtrlHandle, O2.getValue());
         }
         return 1.;
     }
@@ -4482,7 +4482,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (manager != null) {
             return ExternalAnnotManager.Undo(manager.handle);
         }
-        return Undo(q3);
+        return Undo(viewCtrlHandle);
     }
 
     // SCROLLING
@@ -4639,7 +4639,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The current page is pushed only when a change is pending and allowed. It is not pushed
         // when it is the target of the page jump just made.
         if (state.pendingPageChange && (!state.recentPageJump || page != state.targetPage) && state.changeState) {
-            SetCurrentPage(q3, page);
+            SetCurrentPage(viewCtrlHandle, page);
             requestRender();
         }
 
@@ -4692,7 +4692,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void destroy() {
         ReentrantLock renderLock = this.renderLock;
-        if (this.q3 == 0L) {
+        if (this.viewCtrlHandle == 0L) {
             return;
         }
         BitmapPool pool = BitmapPools.shared;
@@ -4730,17 +4730,17 @@ public class PDFViewCtrl extends ViewGroup {
             finally {
                 renderLock.unlock();
             }
-            CloseDoc(this.q3);
+            CloseDoc(this.viewCtrlHandle);
             a = null;
             cancelRendering();
 
-            long ptr = this.q3;
+            long ptr = this.viewCtrlHandle;
             if (ptr != 0L) {
                 try {
                     Destroy(ptr);
                     // nativePtr is zeroed only after Destroy succeeds. If Destroy throws, the
                     // pointer keeps its value.
-                    this.q3 = 0L;
+                    this.viewCtrlHandle = 0L;
                 }
                 catch (Exception e) { /*ignore*/}
             }
@@ -4792,7 +4792,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void updateAnnot(Annot annot, int pageNum) {
-        Update(q3, annot.handle, pageNum);
+        Update(viewCtrlHandle, annot.handle, pageNum);
     }
 
     // The array holds one or two page entries; for two, the one whose position matches the reading direction wins.
@@ -4838,11 +4838,11 @@ public class PDFViewCtrl extends ViewGroup {
         int pageNum = this.firstVisiblePage2;
         // Scrolls vertically only, by the gap between where the anchor page point now lands on
         // screen and anchorY2 (kept by storeTouchState), so that point returns to its saved row.
-        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(q3, x, y, pageNum)[1] - anchorY2));
+        scrollBy(0, (int) ((float) ConvPagePtToScreenPt(viewCtrlHandle, x, y, pageNum)[1] - anchorY2));
     }
 
     public final void updateField(Field field) {
-        UpdateField(q3, field.nativePtr);
+        UpdateField(viewCtrlHandle, field.nativePtr);
     }
 
     // Returns the cached thumbnail of a page cut to its visible box and turned by the view rotation;
@@ -4866,7 +4866,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // it is released before any bitmap work.
                         docLockRead();
                         locked = true;
-                        if (GetPageBox(q3) != 1 && pageRect != null && cropRect != null) {
+                        if (GetPageBox(viewCtrlHandle) != 1 && pageRect != null && cropRect != null) {
                             if (Rect.Height(pageRect.nativePtr) > 0.0 && Rect.Width(cropRect.nativePtr) > 0.0) {
                                 // Each inset is the crop box's margin inside the page box, as a
                                 // fraction of the page size in unrotated page space. Top uses Y2
@@ -5004,7 +5004,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void docLock(boolean cancelRendering) {
         try {
-            if (q3 != 0L) {
+            if (viewCtrlHandle != 0L) {
                 if (L3) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl",
                             "==> docLock start | " + cancelRendering + " | " + Thread.currentThread().getId());
@@ -5025,7 +5025,7 @@ public class PDFViewCtrl extends ViewGroup {
                     cancel = false;
                 }
                 try {
-                    DocLock(q3, cancel);
+                    DocLock(viewCtrlHandle, cancel);
                     if (L3) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl",
                                 "===> docLock " + cancel + " | " + Thread.currentThread().getId());
@@ -5064,7 +5064,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void updateRect(Rect rect) {
-        Update(q3, rect.nativePtr);
+        Update(viewCtrlHandle, rect.nativePtr);
     }
 
     @Override
@@ -5077,7 +5077,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void setPagePointFromScreen(float x, float y) {
         double screenX = x;
         double screenY = y;
-        int pageNum = GetPageNumberFromScreenPt(q3, screenX, screenY);
+        int pageNum = GetPageNumberFromScreenPt(viewCtrlHandle, screenX, screenY);
         this.touchPageNum = pageNum;
         // A point that is off every page (page number 0 or less) falls back to the current page
         // and is still converted in that page's space.
@@ -5085,13 +5085,13 @@ public class PDFViewCtrl extends ViewGroup {
             pageNum = getCurrentPage();
             this.touchPageNum = pageNum;
         }
-        double[] dPoint = ConvScreenPtToPagePt(q3, screenX, screenY, pageNum);
+        double[] dPoint = ConvScreenPtToPagePt(viewCtrlHandle, screenX, screenY, pageNum);
         lastTouchX = (float) dPoint[0];
         lastTouchY = (float) dPoint[1];
     }
 
     public final void docLockRead() {
-        long ptr = this.q3;
+        long ptr = this.viewCtrlHandle;
         if (ptr != 0L) {
             DocLockRead(ptr);
             return;
@@ -5153,7 +5153,7 @@ public class PDFViewCtrl extends ViewGroup {
             int dx = overScroller.getFinalX() - overScroller.getStartX();
             int dy = overScroller.getFinalY() - overScroller.getStartY();
             try {
-                OnScroll(this.q3, dx, dy, false);
+                OnScroll(this.viewCtrlHandle, dx, dy, false);
             } catch (Exception ignored) {
             }
             this.requestRender();
@@ -5165,21 +5165,21 @@ public class PDFViewCtrl extends ViewGroup {
     //on fling
 
        public final void updateAll(boolean all) {
-           Update(q3, all);
+           Update(viewCtrlHandle, all);
        }
 
     public long[] getAllCanvasPixelSizes() {
-        long[] results = GetAllCanvasPixelSizes(q3);
+        long[] results = GetAllCanvasPixelSizes(viewCtrlHandle);
         return results;
     }
 
     public double getCanvasHeight() {
-        return GetCanvasHeight(q3);
+        return GetCanvasHeight(viewCtrlHandle);
 
     }
 
     public double getCanvasWidth() {
-        return GetCanvasWidth(q3);
+        return GetCanvasWidth(viewCtrlHandle);
     }
 
     public int getClientBackgroundColor() {
@@ -5187,11 +5187,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getColorPostProcessMode() {
-        return GetColorPostProcessMode(q3);
+        return GetColorPostProcessMode(viewCtrlHandle);
     }
 
     public int getCurCanvasId() {
-        return GetCurCanvasId(q3);
+        return GetCurCanvasId(viewCtrlHandle);
     }
 
     public PointF getCurrentMousePosition()
@@ -5227,7 +5227,7 @@ public class PDFViewCtrl extends ViewGroup {
                 double top = scrollY;
                 double right = W0 + scrollX;
                 double bottom = X0 + scrollY;
-                double[] rects = GetPageRects(q3, left, top, right, bottom);
+                double[] rects = GetPageRects(viewCtrlHandle, left, top, right, bottom);
                 if (rects != null && rects.length != 0) {
                     // each page takes five values: page number, x1, y1, x2, y2
                     int count = rects.length / 5;
@@ -5269,15 +5269,15 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     return bestPage;
                 }
-                return GetCurrentPage(q3);
+                return GetCurrentPage(viewCtrlHandle);
             }
-            return GetCurrentPage(q3);
+            return GetCurrentPage(viewCtrlHandle);
         }
         return 0;
     }
 
     public Matrix2D getDeviceTransform() {
-        long matrixPtr = GetDeviceTransform(q3, -1);
+        long matrixPtr = GetDeviceTransform(viewCtrlHandle, -1);
         return new Matrix2D(matrixPtr);
     }
 
@@ -5326,7 +5326,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (manager != null) {
             return ExternalAnnotManager.GetNextRedoInfo(manager.handle);
         }
-        return GetNextRedoInfo(q3);
+        return GetNextRedoInfo(viewCtrlHandle);
     }
 
     public String getNextUndoInfo() {
@@ -5334,11 +5334,11 @@ public class PDFViewCtrl extends ViewGroup {
         if (manager != null) {
             return ExternalAnnotManager.GetNextUndoInfo(manager.handle);
         }
-        return GetNextUndoInfo(q3);
+        return GetNextUndoInfo(viewCtrlHandle);
     }
 
     public com.soldebex.pdf.ocg.Context getOCGContext() {
-        long contextPtr = GetOCGContext(q3);
+        long contextPtr = GetOCGContext(viewCtrlHandle);
         // A zero native pointer yields null. A returned context refers back to this view through
         // owner.
         if (contextPtr == 0L) {
@@ -5351,11 +5351,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getPageBox() {
-        return GetPageBox(q3);
+        return GetPageBox(viewCtrlHandle);
     }
 
     public int getPageCount() {
-        return GetPagesCount(q3);
+        return GetPagesCount(viewCtrlHandle);
     }
 
     public f getPagePresentationMode() {
@@ -5365,17 +5365,17 @@ public class PDFViewCtrl extends ViewGroup {
                 (p2 != f.SINGLE_VERT
                         && p2 != f.FACING_VERT
                         && p2 != f.FACING_COVER_VERT)) {
-            return f.valueOf(GetPagePresentationMode(q3));
+            return f.valueOf(GetPagePresentationMode(viewCtrlHandle));
         }
         return p2;
     }
 
     public g getPageRefViewMode() {
-        return g.valueOf(GetPageRefViewMode(q3));
+        return g.valueOf(GetPageRefViewMode(viewCtrlHandle));
     }
 
     public int getPageRotation() {
-        return GetRotation(q3);
+        return GetRotation(viewCtrlHandle);
     }
 
     /**
@@ -5391,7 +5391,7 @@ public class PDFViewCtrl extends ViewGroup {
         int documentScrollY = this.getScrollY() - scrollOffset;
         int padding = X0;
 
-        pageRect2 = GetPageRects(this.q3, 0.0, (double)((documentScrollY - padding * 5)), (double)this.Y0, (double)(documentScrollY + padding * 6));
+        pageRect2 = GetPageRects(this.viewCtrlHandle, 0.0, (double)((documentScrollY - padding * 5)), (double)this.Y0, (double)(documentScrollY + padding * 6));
 
         // The native result is flat, five values per page: page number, x min, y min, x max, y
         // max. Trailing values that do not fill a group are dropped by the integer division.
@@ -5457,7 +5457,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void relayoutAndRestoreZoom() {
         MultiTypeHolder2 holder = k_2;
-        UpdatePageLayout(this.q3);
+        UpdatePageLayout(this.viewCtrlHandle);
         this.updateLayoutAfterResize();
         this.A1 = true;
         super.requestLayout();
@@ -5519,7 +5519,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // Read before cancelRendering so a render that was still running is requested
                     // again at the end. If the query throws, wasFinished stays false and a render
                     // is requested.
-                    wasFinished = IsFinishedRendering(this.q3, false);
+                    wasFinished = IsFinishedRendering(this.viewCtrlHandle, false);
                 } catch (Exception v18) {
                 }
 
@@ -5574,7 +5574,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Tries the native document lock with 500 as timeout; false when there is no native pointer.
      */
     public final boolean tryLockDoc() {
-        if (this.q3 == 0L) {
+        if (this.viewCtrlHandle == 0L) {
             return false;
         } else {
             if (L3) {
@@ -5584,7 +5584,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The counter is raised before the attempt and lowered on failure, so a failed try
             // leaves it unchanged.
             this.l3.incrementAndGet();
-            boolean resultLock = DocTryLock(this.q3, 500);
+            boolean resultLock = DocTryLock(this.viewCtrlHandle, 500);
             if (resultLock) {
                 if (L3) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "===> docTryLock | " + Thread.currentThread().getId());
@@ -5608,7 +5608,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
-                    F(GetPageNumberFromScreenPt(this.q3, (double) cx, (double) cy1));
+                    F(GetPageNumberFromScreenPt(this.viewCtrlHandle, (double) cx, (double) cy1));
 
                     this.w2.pinchStarted = true;
                 } else {
@@ -5753,7 +5753,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean arePageAnnotsPrepared(int pageNum) {
         try {
             // Native failures are printed and reported as false.
-            return WereAnnotsForMousePrepared(this.q3, pageNum);
+            return WereAnnotsForMousePrepared(this.viewCtrlHandle, pageNum);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -5763,7 +5763,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void updateDownloadedPage(long pageNumber, int numShifts, int dpi) {
         try {
             // Failures are ignored.
-            DownloaderUpdatePage(this.q3, pageNumber, numShifts, dpi);
+            DownloaderUpdatePage(this.viewCtrlHandle, pageNumber, numShifts, dpi);
         } catch (Exception ignored) {
         }
     }
@@ -5772,7 +5772,7 @@ public class PDFViewCtrl extends ViewGroup {
      * False without a native pointer.
      */
     public final boolean tryLockDocRead(int timeout) {
-        return this.q3 == 0L ? false : DocTryLockRead(this.q3, timeout);
+        return this.viewCtrlHandle == 0L ? false : DocTryLockRead(this.viewCtrlHandle, timeout);
     }
 
     /**
@@ -5792,7 +5792,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
                     cx = detector.getFocusX();
                     double cy = detector.getFocusY();
-                    int pg = GetPageNumberFromScreenPt(this.q3, cx, cy);
+                    int pg = GetPageNumberFromScreenPt(this.viewCtrlHandle, cx, cy);
                     this.F(pg);
 
                     this.w2.pinchStarted = true;
@@ -5822,8 +5822,8 @@ public class PDFViewCtrl extends ViewGroup {
                 this.firstVisiblePage = 1;
                 this.currentPage = this.getPageCount();
                 if (!isContinuousMode(p2)) {
-                    int curCanvasId = GetCurCanvasId(this.q3);
-                    double[] rects = GetPageRectsOnCanvas(this.q3, curCanvasId);
+                    int curCanvasId = GetCurCanvasId(this.viewCtrlHandle);
+                    double[] rects = GetPageRectsOnCanvas(this.viewCtrlHandle, curCanvasId);
                     if (rects.length > 0) {
                         this.firstVisiblePage = (int) rects[0];
                         this.currentPage = (int) rects[rects.length - 5];
@@ -5860,7 +5860,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean areWordsPrepared(int pageNum) {
         try {
             // Native failures are printed and reported as false.
-            return WereWordsPrepared(this.q3, pageNum);
+            return WereWordsPrepared(this.viewCtrlHandle, pageNum);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -5887,7 +5887,7 @@ public class PDFViewCtrl extends ViewGroup {
      * */
     public g getPageViewMode() {
         // Null if the native value has no matching constant.
-        return g.valueOf(GetPageViewMode(q3));
+        return g.valueOf(GetPageViewMode(viewCtrlHandle));
 
     }
 
@@ -5927,7 +5927,7 @@ public class PDFViewCtrl extends ViewGroup {
      *         current document
      */
     public int getSelectionBeginPage() {
-        return GetSelectionBeginPage(this.q3);
+        return GetSelectionBeginPage(this.viewCtrlHandle);
     }
 
     /**
@@ -5935,7 +5935,7 @@ public class PDFViewCtrl extends ViewGroup {
      * document
      */
     public int getSelectionEndPage() {
-        return GetSelectionEndPage(this.q3);
+        return GetSelectionEndPage(this.viewCtrlHandle);
     }
 
     /**
@@ -5983,7 +5983,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return the array of page numbers visible in the current view.
      **/
     public int[] getVisiblePages() {
-        return GetVisiblePages(this.q3);
+        return GetVisiblePages(this.viewCtrlHandle);
     }
 
     /**
@@ -6043,7 +6043,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
        }
        else {
-           visiblePages = GetVisiblePages(this.q3);
+           visiblePages = GetVisiblePages(this.viewCtrlHandle);
        }
 
         return visiblePages;
@@ -6054,7 +6054,7 @@ public class PDFViewCtrl extends ViewGroup {
      *
      */
     public double getZoom() {
-        return GetZoom(this.q3);
+        return GetZoom(this.viewCtrlHandle);
     }
 
     /**
@@ -6215,14 +6215,14 @@ public class PDFViewCtrl extends ViewGroup {
     public final void releaseDocLock() {
         AtomicBoolean renderOnUnlock = m3;
         // With no native object this returns without unlocking or touching l3.
-        if (q3 == 0L) {
+        if (viewCtrlHandle == 0L) {
             return;
         }
         if (L3) {
             Log.d("com.soldebex.pdf.PDFViewCtrl", "<== docUnlock start | " + Thread.currentThread().getId());
         }
         try {
-            DocUnlock(q3);
+            DocUnlock(viewCtrlHandle);
             // The pending flag is read after the native unlock and before the count drops.
             // Rendering is requested only by the call that brings the count to zero, and the flag
             // is cleared after the request.
@@ -6265,7 +6265,7 @@ public class PDFViewCtrl extends ViewGroup {
                     double focusY = detector.getFocusY();
                     // Jumps to the page under the gesture focus; scaleHandled stops a second jump
                     // within this call.
-                    F(GetPageNumberFromScreenPt(q3, focusX, focusY));
+                    F(GetPageNumberFromScreenPt(viewCtrlHandle, focusX, focusY));
                     int ignored = 1 >> 1;
                     docState.scaleHandled = true;
                 }
@@ -6312,7 +6312,7 @@ public class PDFViewCtrl extends ViewGroup {
         double queryBottom = X0 + queryTop;
         // The native query covers a canvas-sized window starting at queryLeft, queryTop. Each page
         // takes five doubles: page number, left, top, right, bottom.
-        double[] pageRects = GetPageRects(q3, queryLeft, queryTop, queryRight, queryBottom);
+        double[] pageRects = GetPageRects(viewCtrlHandle, queryLeft, queryTop, queryRight, queryBottom);
         if (pageRects == null) {
             return;
         }
@@ -6430,7 +6430,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void releaseDocReadLock() {
-        long nativePtr = q3;
+        long nativePtr = viewCtrlHandle;
         // With no native object the read unlock is skipped. This path never changes l3 or
         // triggers a pending render.
         if (nativePtr == 0L) {
@@ -6829,7 +6829,7 @@ public class PDFViewCtrl extends ViewGroup {
                     double pagePtY = this.pagePtY;
                     int pageNum = firstVisiblePage2;
                     // Keep the anchored page point under the finger
-                    double[] screenPt = ConvPagePtToScreenPt(q3, pagePtX, pagePtY, pageNum);
+                    double[] screenPt = ConvPagePtToScreenPt(viewCtrlHandle, pagePtX, pagePtY, pageNum);
                     float scrollDx = (float) screenPt[0] - x;
                     float scrollDy = (float) screenPt[1] - y;
                     if (directionalLockEnabled) {
@@ -7017,7 +7017,7 @@ public class PDFViewCtrl extends ViewGroup {
             try {
                 // On native failure the document field is cleared and the view redrawn before
                 // rethrowing, so the view never keeps a document the native side rejected.
-                SetDoc(q3, newDoc.handle);
+                SetDoc(viewCtrlHandle, newDoc.handle);
                 a = newDoc;
             } catch (Exception e) {
                 a = null;
@@ -7061,7 +7061,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final boolean n0(long docHandle) {
         try {
-            return DownloaderIsCorrectDoc(q3, docHandle);
+            return DownloaderIsCorrectDoc(viewCtrlHandle, docHandle);
         } catch (Exception ex) {
             return false;
         }
@@ -7138,7 +7138,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         // The native mode is set before n2 is stored, and layout is requested afterwards.
-        SetPageViewMode(q3, mode.getValue());
+        SetPageViewMode(viewCtrlHandle, mode.getValue());
         this.n2 = mode;
         super.requestLayout();
         // keep the zoom inside the relative limits for the new mode
@@ -7174,7 +7174,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] o0(int page) {
-        return GetPageRectsOnCanvas(q3, page);
+        return GetPageRectsOnCanvas(viewCtrlHandle, page);
     }
 
     public final void o1(DocumentConversion conversion) {
@@ -7183,7 +7183,7 @@ public class PDFViewCtrl extends ViewGroup {
         y2 = 0;
         T();
         try {
-            OpenUniversalDocumentNoDoc(q3, conversion.a);
+            OpenUniversalDocumentNoDoc(viewCtrlHandle, conversion.a);
             T2.a = conversion;
             Y1 = true;
         } catch (Exception ex) {
@@ -7380,7 +7380,7 @@ public class PDFViewCtrl extends ViewGroup {
                         offsetY = -scrollY;
                     }
 
-                    double[] pageRects = GetPageRects(this.q3, W2.left, W2.top, W2.right, W2.bottom);
+                    double[] pageRects = GetPageRects(this.viewCtrlHandle, W2.left, W2.top, W2.right, W2.bottom);
                     needsBackground = false;
                     // entries of five: page number, left, top, right, bottom
                     for (int k = 0; k < pageRects.length; k += 5) {
@@ -7577,7 +7577,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // origin is added back when each target rect is built.
                             int left = viewX - canvasX;
                             int top = viewY - canvasY;
-                            double[] pageRects = GetPageRects(this.q3, left, top, left + W0, top + X0);
+                            double[] pageRects = GetPageRects(this.viewCtrlHandle, left, top, left + W0, top + X0);
                             if (pageRects == null) {
                                 break drawSnapshot;
                             }
@@ -7771,7 +7771,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Errors from the native resize are ignored, so layout continues with the new
                 // size.
                 try {
-                    OnSize(q3, viewWidth, viewHeight, viewWidth, false);
+                    OnSize(viewCtrlHandle, viewWidth, viewHeight, viewWidth, false);
                 } catch (Exception ex) {
                 }
 
@@ -7800,7 +7800,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // The saved vertical offset is applied through the native scroll before the view
                 // is scrolled to the native position.
                 if (savedPendingY != 0) {
-                    OnScroll(q3, 0, savedPendingY, false);
+                    OnScroll(viewCtrlHandle, 0, savedPendingY, false);
                 }
 
                 scrollTo(v1(), w1());
@@ -8046,7 +8046,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Enables addition and editing of floating widget annotations.
      */
     public final void p0() {
-        EnableFloatingAnnotTiles(q3, r3, 33);
+        EnableFloatingAnnotTiles(viewCtrlHandle, r3, 33);
         Q2 = true;
     }
 
@@ -8068,7 +8068,7 @@ public class PDFViewCtrl extends ViewGroup {
             long optPtr = options == null ? 0L : ((Obj) options.first).a;
             String user = username == null ? "" : username;
             String pass = password == null ? "" : password;
-            OpenURL(q3, url, user, pass, optPtr);
+            OpenURL(viewCtrlHandle, url, user, pass, optPtr);
             // Y1 is set only after OpenURL returns without throwing.
             Y1 = true;
         } catch (Exception ex) {
@@ -8097,7 +8097,7 @@ public class PDFViewCtrl extends ViewGroup {
         // SetZoom reads its focus from w1 and x1 rather than x and y; E(x, y) runs before it and
         // the zoom is clamped by C first.
         double clampedZoom = C(zoom);
-        boolean zoomed = SetZoom(q3, (int) w1, (int) x1, clampedZoom, false);
+        boolean zoomed = SetZoom(viewCtrlHandle, (int) w1, (int) x1, clampedZoom, false);
         J();
         scrollTo(v1(), w1());
         return zoomed;
@@ -8111,7 +8111,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return the ExternalAnnotManager or null.
      */
     public final ExternalAnnotManager q0(String externalFilePath, a mode) {
-        long nativePtr = q3;
+        long nativePtr = viewCtrlHandle;
         // A zero native handle means the control is destroyed, and the call reports an error
         // instead of creating a manager.
         if (nativePtr != 0L) {
@@ -8154,19 +8154,19 @@ public class PDFViewCtrl extends ViewGroup {
             // Any pageop other than -2 to 2 fails without moving.
             switch (pageop) {
                 case -2:
-                    result = GotoFirstPage(q3);
+                    result = GotoFirstPage(viewCtrlHandle);
                     break;
                 case -1:
-                    result = GotoPreviousPage(q3);
+                    result = GotoPreviousPage(viewCtrlHandle);
                     break;
                 case 0:
-                    result = SetCurrentPage(q3, page);
+                    result = SetCurrentPage(viewCtrlHandle, page);
                     break;
                 case 1:
-                    result = GotoNextPage(q3);
+                    result = GotoNextPage(viewCtrlHandle);
                     break;
                 case 2:
-                    result = GotoLastPage(q3);
+                    result = GotoLastPage(viewCtrlHandle);
                     break;
                 default:
                     result = false;
@@ -8181,8 +8181,8 @@ public class PDFViewCtrl extends ViewGroup {
                 scroller.forceFinished(true);
             }
             if (!continuous) {
-                Y0 = GetTilingRegionWidth(q3);
-                Z0 = GetTilingRegionHeight(q3);
+                Y0 = GetTilingRegionWidth(viewCtrlHandle);
+                Z0 = GetTilingRegionHeight(viewCtrlHandle);
                 if (!r) {
                     com.soldebex.pdf.k viewState = w2;
                     // The reference zoom bounds are recomputed on a page change. The exception is
@@ -8244,12 +8244,12 @@ public class PDFViewCtrl extends ViewGroup {
                 // Outside the fit modes the page's reference zoom is taken as 1.0. H1 can only
                 // shrink and I1 only grow, so the bounds cover every page visited.
                 double pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
-                        ? GetRefZoomForPage(q3, mode.getValue(), page) : 1.0;
+                        ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
                 H1 = Math.min(H1, pageZoom);
 
                 mode = O2;
                 pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
-                        ? GetRefZoomForPage(q3, mode.getValue(), page) : 1.0;
+                        ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
                 I1 = Math.max(I1, pageZoom);
                 I1 = b(I1);
                 return result;
@@ -8268,7 +8268,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Enables a mode for handling annotation undo and redo.
      */
     public final void r0() {
-        EnableUndoRedo(q3);
+        EnableUndoRedo(viewCtrlHandle);
         P2 = true;
     }
 
@@ -8356,12 +8356,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Zoom from before the action. It survives only while maintain-zoom is on; otherwise it is
         // replaced by the zoom the action produced.
         double zoom = getZoom();
-        ExecuteAction( q3, parameter.handle );
+        ExecuteAction( viewCtrlHandle, parameter.handle );
         if( v( obj, set ) ) {
             if( !L2 ) {
                 zoom = getZoom();
             }
-            int[] visiblePages = GetVisiblePages( q3 );
+            int[] visiblePages = GetVisiblePages( viewCtrlHandle );
             // Page numbers start at 1. A value of -1 means no page is visible, and then no anchor
             // point is saved or restored.
             int firstPage = visiblePages.length > 0 ? visiblePages[0] : -1;
@@ -8369,7 +8369,7 @@ public class PDFViewCtrl extends ViewGroup {
             double pageX;
             // Remember which page point sits at the top-left corner of the view
             if( firstPage > 0 ) {
-                double[] pagePt = ConvScreenPtToPagePt( q3, 0.0, 0.0, firstPage );
+                double[] pagePt = ConvScreenPtToPagePt( viewCtrlHandle, 0.0, 0.0, firstPage );
                 pageX = pagePt[0];
                 pageY = pagePt[1];
             } else {
@@ -8409,7 +8409,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             setZoomCentered( zoom );
             if( firstPage > 0 ) {
-                double[] screenPt = ConvPagePtToScreenPt( q3, pageX, pageY, firstPage );
+                double[] screenPt = ConvPagePtToScreenPt( viewCtrlHandle, pageX, pageY, firstPage );
                 double screenX = screenPt[0];
                 double screenY = screenPt[1];
                 // The saved page point's new screen position is the distance still to scroll. For
@@ -8427,7 +8427,7 @@ public class PDFViewCtrl extends ViewGroup {
             double x = toPixels( 15.0F );
             double y = toPixels( 7.0F );
             // Failures are only printed, so this never throws to the caller.
-            PrepareAnnotsForMouse( q3, page, x, y );
+            PrepareAnnotsForMouse( viewCtrlHandle, page, x, y );
             return;
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -8440,7 +8440,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The native viewer gets the delta first. Its failures are ignored so the view still
             // moves.
-            OnScroll( q3, x, y, false );
+            OnScroll( viewCtrlHandle, x, y, false );
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
@@ -8471,7 +8471,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The native side expects a delta measured from the view scroll without the canvas
             // offset.
-            OnScroll( q3, x - v1(), y - w1(), false );
+            OnScroll( viewCtrlHandle, x - v1(), y - w1(), false );
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
@@ -8499,7 +8499,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setAntiAliasing( boolean enabled ) {
-        SetAntiAliasing( q3, enabled );
+        SetAntiAliasing( viewCtrlHandle, enabled );
         updateAll( true );
     }
 
@@ -8526,11 +8526,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setCaching( boolean caching ) {
-        SetCaching( q3, caching );
+        SetCaching( viewCtrlHandle, caching );
     }
 
     public void setColorPostProcessMapFile( Filter mapFile ) {
-        SetColorPostProcessMapFile( q3, mapFile.handle );
+        SetColorPostProcessMapFile( viewCtrlHandle, mapFile.handle );
         pageColor = -5422;
         H0.setColor( -5422 );
         updateAll( false );
@@ -8539,7 +8539,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setColorPostProcessMode( int mode ) {
         // An unchanged mode does nothing, so repeated calls cause no redraw.
         if( mode != getColorPostProcessMode() ) {
-            SetColorPostProcessMode( q3, mode );
+            SetColorPostProcessMode( viewCtrlHandle, mode );
             Paint paint = H0;
             // Mode 3 inverts RGB and keeps alpha, e.g. 0xFF204060 becomes 0xFFDFBF9F. It always
             // inverts from backgroundColorArgb, so choosing it twice never flips back. Modes other
@@ -8572,7 +8572,7 @@ public class PDFViewCtrl extends ViewGroup {
         if( pageColor != argb ) {
             // Only RGB reaches the native side; alpha stays on the Java side. Components above 127
             // become negative bytes but keep their bit pattern.
-            SetDefaultPageColor( q3, ( byte ) red, ( byte ) green, ( byte ) blue );
+            SetDefaultPageColor( viewCtrlHandle, ( byte ) red, ( byte ) green, ( byte ) blue );
             pageColor = argb;
             // Stored as the background too, so color mode 0 later restores this color.
             backgroundColorArgb = argb;
@@ -8666,7 +8666,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setDrawAnnotations( boolean drawAnnots ) {
-        SetDrawAnnotations( q3, drawAnnots );
+        SetDrawAnnotations( viewCtrlHandle, drawAnnots );
         updateAll( true );
     }
 
@@ -8674,12 +8674,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setFieldHighlightColor( ColorPt color ) {
-        SetFieldHighlightColor( q3, color.handle );
+        SetFieldHighlightColor( viewCtrlHandle, color.handle );
         updateAll( true );
     }
 
     public void setGamma( double exponent ) {
-        SetGamma( q3, exponent );
+        SetGamma( viewCtrlHandle, exponent );
         updateAll( true );
     }
 
@@ -8690,16 +8690,16 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setHighlightFields( boolean highlightFormFields ) {
-        SetHighlightFields( q3, highlightFormFields );
+        SetHighlightFields( viewCtrlHandle, highlightFormFields );
         updateAll( true );
     }
 
     public void setHorizontalAlign( int align ) {
-        SetHorizontalAlign( q3, align );
+        SetHorizontalAlign( viewCtrlHandle, align );
     }
 
     public void setImageSmoothing( boolean enabled ) {
-        SetImageSmoothing( q3, enabled );
+        SetImageSmoothing( viewCtrlHandle, enabled );
         updateAll( false );
     }
 
@@ -8720,7 +8720,7 @@ public class PDFViewCtrl extends ViewGroup {
             enabled = false;
         }
         L2 = enabled;
-        long ptr = this.q3;
+        long ptr = this.viewCtrlHandle;
         // While maintain-zoom is on, the native reference view mode stays ZOOM; setPageRefViewMode
         // enforces the same rule.
         if( enabled ) {
@@ -8738,7 +8738,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setOCGContext( com.soldebex.pdf.ocg.Context context ) {
-        long ptr = this.q3;
+        long ptr = this.viewCtrlHandle;
         // A null context is passed as handle 0.
         if( context == null ) {
             SetOCGContext( ptr, 0L );
@@ -8748,16 +8748,16 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setOverprint( PdfxMode mode ) {
-        SetOverprint( q3, mode.getValue() );
+        SetOverprint( viewCtrlHandle, mode.getValue() );
         updateAll( true );
     }
 
     public void setPageBorderVisibility( boolean visible ) {
-        SetPageBorderVisibility( q3, visible );
+        SetPageBorderVisibility( viewCtrlHandle, visible );
     }
 
     public void setPageBox( int box ) {
-        SetPageBox( q3, box );
+        SetPageBox( viewCtrlHandle, box );
     }
 
     public void setPagePresentationMode( f mode ) {
@@ -8820,7 +8820,7 @@ public class PDFViewCtrl extends ViewGroup {
             canvasSpanY = 0;
             this.p2 = mode;
             // the native side knows no vertical variants; they are passed as their base modes
-            SetPagePresentationMode( q3,
+            SetPagePresentationMode( viewCtrlHandle,
                     mode == f.SINGLE_VERT ? f.SINGLE.getValue()
                     : mode == f.FACING_VERT ? f.FACING.getValue()
                     : mode == f.FACING_COVER_VERT ? f.FACING_COVER.getValue() : mode.getValue() );
@@ -8868,11 +8868,11 @@ public class PDFViewCtrl extends ViewGroup {
                     "Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled." );
             return;
         }
-        SetPageRefViewMode( q3, mode.getValue() );
+        SetPageRefViewMode( viewCtrlHandle, mode.getValue() );
     }
 
     public void setPageTransparencyGrid( boolean showGrid ) {
-        SetPageTransparencyGrid( q3, showGrid );
+        SetPageTransparencyGrid( viewCtrlHandle, showGrid );
     }
 
     public void setPageViewMode( g mode ) {
@@ -8883,7 +8883,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setPathHinting( boolean enabled ) {
-        SetPathHinting( q3, enabled );
+        SetPathHinting( viewCtrlHandle, enabled );
         updateAll( true );
     }
 
@@ -8904,7 +8904,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public void setRenderedContentCacheSize( long sizeMb ) {
         // size is given in megabytes
-        SetMemInfo( q3, 0.0, sizeMb << 20 );
+        SetMemInfo( viewCtrlHandle, 0.0, sizeMb << 20 );
     }
 
     public void setRenderingListener( DialogHost listener ) {
@@ -8912,7 +8912,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setRequiredFieldBorderColor( ColorPt color ) {
-        SetRequiredFieldBorderColor( q3, color.handle );
+        SetRequiredFieldBorderColor( viewCtrlHandle, color.handle );
         updateAll( true );
     }
 
@@ -8920,19 +8920,19 @@ public class PDFViewCtrl extends ViewGroup {
         // Only a real change relays out the pages and redraws.
         if( enabled != A2 ) {
             A2 = enabled;
-            SetRightToLeftLanguage( q3, enabled );
+            SetRightToLeftLanguage( viewCtrlHandle, enabled );
             updateLayoutAfterResize();
             updateAll( true );
         }
     }
 
     public void setSignatureHighlightColor( ColorPt color ) {
-        SetSignatureHighlightColor( q3, color.handle );
+        SetSignatureHighlightColor( viewCtrlHandle, color.handle );
         updateAll( true );
     }
 
     public void setSnappingMode( int mode ) {
-        SetSnappingMode( q3, mode );
+        SetSnappingMode( viewCtrlHandle, mode );
     }
 
     public void setStylusScaleEnabled( boolean enabled ) {
@@ -8945,7 +8945,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setTextSelectionMode( SelectionMode mode ) {
-        SetTextSelectionMode( q3, mode.getValue() );
+        SetTextSelectionMode( viewCtrlHandle, mode.getValue() );
     }
 
     public void setToolManager( ToolManager toolManager ) {
@@ -8957,7 +8957,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setUrlExtraction( boolean enabled ) {
-        SetUrlExtraction( q3, enabled );
+        SetUrlExtraction( viewCtrlHandle, enabled );
     }
 
     public void setVScrollPos( int pos ) {
@@ -8965,7 +8965,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setVerticalAlign( int align ) {
-        SetVerticalAlign( q3, align );
+        SetVerticalAlign( viewCtrlHandle, align );
     }
 
     public void setZoomEnabled( boolean enabled ) {
@@ -9412,7 +9412,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void t1(int page) {
         try {
-            PrepareWords(q3, page);
+            PrepareWords(viewCtrlHandle, page);
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -9437,7 +9437,7 @@ public class PDFViewCtrl extends ViewGroup {
         RenderCache.shared.clear();
         try {
             Q();
-            PurgeMemory(q3);
+            PurgeMemory(viewCtrlHandle);
             // l_2 is cleared while holding i_2.
             lock.lock();
             l_2 = null;
@@ -9522,7 +9522,7 @@ public class PDFViewCtrl extends ViewGroup {
             task.target = this;
             (K3 = new Thread(task)).start();
             try {
-                FindTextAsync(q3, query, matchCase, wholeWord, searchUp, false, startPage);
+                FindTextAsync(viewCtrlHandle, query, matchCase, wholeWord, searchUp, false, startPage);
                 return;
             } catch (Exception ex) {
                 synchronized (this) {
@@ -9553,7 +9553,7 @@ public class PDFViewCtrl extends ViewGroup {
      * becomes 13 and -0.7 becomes 0.
      */
     public final int v1() {
-        return (int) (GetHScrollPos(q3) + 0.5);
+        return (int) (GetHScrollPos(viewCtrlHandle) + 0.5);
     }
 
     /**
@@ -9598,7 +9598,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Same rounding as v1, for the vertical position.
      */
     public final int w1() {
-        return (int) (GetVScrollPos(q3) + 0.5);
+        return (int) (GetVScrollPos(viewCtrlHandle) + 0.5);
     }
 
     /**
@@ -9620,7 +9620,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int x0(double x, double y) {
         try {
-            return GetAnnotTypeUnder(q3, x, y);
+            return GetAnnotTypeUnder(viewCtrlHandle, x, y);
         } catch (Exception ex) {
             ex.printStackTrace();
             return 28;
@@ -9649,7 +9649,7 @@ public class PDFViewCtrl extends ViewGroup {
             double distance = c(15.0F);
             double minDistance = c(7.0F);
             try {
-                return new Annot(GetAnnotationAt(q3, x, y, distance, minDistance), this);
+                return new Annot(GetAnnotationAt(viewCtrlHandle, x, y, distance, minDistance), this);
             } catch (Exception ex) {
                 return null;
             }
@@ -9658,14 +9658,14 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Redo goes through the external annotation manager when one is set, otherwise through q3.
+     * Redo goes through the external annotation manager when one is set, otherwise through viewCtrlHandle.
      */
     public final String y1() {
         ExternalAnnotManager manager = this.c_2;
         if (manager != null) {
             return ExternalAnnotManager.Redo(manager.handle);
         }
-        return Redo(q3);
+        return Redo(viewCtrlHandle);
     }
 
     /**
@@ -9692,7 +9692,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // A null array from the native call throws inside the loop and is caught, which gives
             // an empty list. A failure partway through keeps only the annotations wrapped so far.
-            for (long annotPtr : GetAnnotationListAt(q3, x, y, width, height)) {
+            for (long annotPtr : GetAnnotationListAt(viewCtrlHandle, x, y, width, height)) {
                 list.add(new Annot(annotPtr, this));
             }
         } catch (Exception e) {
@@ -9705,7 +9705,7 @@ public class PDFViewCtrl extends ViewGroup {
      * collection must be non-null, because its impl is read before the native call.
      */
     public final void refreshAndUpdate(ViewChangeCollection collection) {
-        RefreshAndUpdate(q3, collection.impl);
+        RefreshAndUpdate(viewCtrlHandle, collection.impl);
     }
 
     /**
