@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the PDF SDK's page-sliding and view-transition state (obfuscated name), the one
- * PDFViewCtrl keeps in w2: the slots and calls PDFViewCtrl uses. Page sliding and page turning
+ * PDFViewCtrl keeps in slideState: the slots and calls PDFViewCtrl uses. Page sliding and page turning
  * belong to the single-page presentation modes; the viewer screen shows the pages continuously,
  * where PDFViewCtrl leaves this state idle, so the transitions themselves are not written: the
  * calls keep the state idle (no slide, no turn, nothing pending).

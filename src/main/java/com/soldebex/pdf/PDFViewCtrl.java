@@ -2078,7 +2078,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean x0;
     public boolean u2;
     public boolean v2;
-    public final com.soldebex.pdf.k w2;
+    public final com.soldebex.pdf.k slideState;
     public final SharedBoundsAnimator g_2;
     public int x2;
     public int y2;
@@ -2537,7 +2537,7 @@ public class PDFViewCtrl extends ViewGroup {
         v2 = true;
 
         final int longAnimTime = context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        w2 = new com.soldebex.pdf.k(this, longAnimTime);
+        slideState = new com.soldebex.pdf.k(this, longAnimTime);
 
         final int duration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         SharedBoundsAnimator animator = new SharedBoundsAnimator();
@@ -3091,7 +3091,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Pages plus the gaps between them. Example: 3 pages, W0 = 1000, spacing 10 gives 3000
             // + 2 * 10 = 3020.
             float pagesExtent = W0 * pageCount;
-            float spacing = w2.k;
+            float spacing = slideState.k;
             pageCount--;
             a1 = (int) (spacing * pageCount + pagesExtent);
             c1 = H0(getCurCanvasId());
@@ -3101,7 +3101,7 @@ public class PDFViewCtrl extends ViewGroup {
             // spacing.
             double rows = pageCount / 2.0;
             float pagesExtent = pageWidth * (int) Math.ceil(rows);
-            a1 = (int) (w2.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
+            a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             c1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER) {
             int pageWidth = W0;
@@ -3109,11 +3109,11 @@ public class PDFViewCtrl extends ViewGroup {
             pageCount++;
             double rows = pageCount / 2.0;
             float pagesExtent = pageWidth * (int) Math.ceil(rows);
-            a1 = (int) (w2.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
+            a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             c1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.SINGLE_VERT) {
             float pagesExtent = X0 * pageCount;
-            float spacing = w2.k;
+            float spacing = slideState.k;
             pageCount--;
             e1 = (int) (spacing * pageCount + pagesExtent);
             g1 = H0(getCurCanvasId());
@@ -3121,14 +3121,14 @@ public class PDFViewCtrl extends ViewGroup {
             int pageHeight = X0;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
-            e1 = (int) (w2.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
+            e1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             g1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER_VERT) {
             int pageHeight = X0;
             pageCount++;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
-            e1 = (int) (w2.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
+            e1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             g1 = H0(getCurCanvasId());
         }
         // The computed extent and offset are mirrored into the fields for the active axis only.
@@ -3144,9 +3144,9 @@ public class PDFViewCtrl extends ViewGroup {
     // Moves to the given page, resets the scroll state and restores the scroll position.
     public final void F(int page) {
         r(0, page, false);
-        w2.t = page;
-        w2.u = -1;
-        PDFViewCtrl ctrl = w2.O;
+        slideState.t = page;
+        slideState.u = -1;
+        PDFViewCtrl ctrl = slideState.O;
         OverScroller scroller;
         if (u(ctrl.p2)) {
             scroller = ctrl.f_2;
@@ -3158,39 +3158,39 @@ public class PDFViewCtrl extends ViewGroup {
         if (!scroller.isFinished()) {
             scroller.abortAnimation();
         }
-        w2.b = false;
-        w2.c = false;
-        w2.B = false;
-        w2.C = false;
-        w2.D = false;
-        w2.a = false;
-        w2.G = false;
-        w2.F = false;
-        w2.H = 0;
-        w2.I = 0;
+        slideState.b = false;
+        slideState.c = false;
+        slideState.B = false;
+        slideState.C = false;
+        slideState.D = false;
+        slideState.a = false;
+        slideState.G = false;
+        slideState.F = false;
+        slideState.H = 0;
+        slideState.I = 0;
         // Listeners are told the offset is now (0, 0).
         ArrayList scrollListeners = ctrl.g2;
         if (scrollListeners != null) {
             int size = scrollListeners.size();
             for (int index = 0; index < size; index++) {
-                ((ScrollOffsetListener) scrollListeners.get(index)).onScrollOffsetChanged(w2.H, w2.I);
+                ((ScrollOffsetListener) scrollListeners.get(index)).onScrollOffsetChanged(slideState.H, slideState.I);
             }
         }
-        w2.v = 0;
+        slideState.v = 0;
         ctrl.c2 = e.END;
         // Removing before sending leaves exactly one message 0 queued.
         ctrl.y3.removeMessages(0);
         ctrl.y3.sendEmptyMessage(0);
-        w2.f_2 = false;
+        slideState.f_2 = false;
         ctrl.V2.clear();
         ctrl.T2.d();
         ctrl.invalidate();
         if (L2) {
             if (u(p2)) {
                 int maxY = Z0 - X0;
-                int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, w2.s)) - W0);
-                int targetPage = w2.o;
-                int currentPage = w2.s;
+                int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - W0);
+                int targetPage = slideState.o;
+                int currentPage = slideState.s;
                 // Moving forward lands at the far end of the page and moving back lands at its
                 // start.
                 if (targetPage > currentPage) {
@@ -3199,61 +3199,61 @@ public class PDFViewCtrl extends ViewGroup {
                     scrollTo(0, 0);
                 }
                 // Integer.MIN_VALUE marks a page with no saved position.
-                int savedX = M2.get(w2.s, Integer.MIN_VALUE);
-                int newPage = w2.o;
-                if (newPage != w2.s) {
+                int savedX = M2.get(slideState.s, Integer.MIN_VALUE);
+                int newPage = slideState.o;
+                if (newPage != slideState.s) {
                     if (savedX != Integer.MIN_VALUE) {
                         scrollTo(savedX, w1());
                         return;
                     }
-                } else if (w2.e) {
-                    w2.e = false;
+                } else if (slideState.e) {
+                    slideState.e = false;
                     if (savedX != Integer.MIN_VALUE) {
-                        scrollTo(savedX, w2.K - H0(newPage));
+                        scrollTo(savedX, slideState.K - H0(newPage));
                         return;
                     }
                     int facingIndex = N0(newPage);
-                    // N0 decides which end to use; pages at or before w2.L start at the far end.
-                    scrollTo(w2.L >= facingIndex ? maxX : 0, w2.K - H0(w2.o));
+                    // N0 decides which end to use; pages at or before slideState.L start at the far end.
+                    scrollTo(slideState.L >= facingIndex ? maxX : 0, slideState.K - H0(slideState.o));
                     return;
                 }
             } else {
                 int maxX = Y0 - W0;
-                int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, w2.s)) - X0);
-                int targetPage = w2.o;
+                int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - X0);
+                int targetPage = slideState.o;
                 // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
                 // back starts at maxX.
                 if (A2) {
-                    int currentPage = w2.s;
+                    int currentPage = slideState.s;
                     if (targetPage > currentPage) {
                         scrollTo(0, maxY);
                     } else if (targetPage < currentPage) {
                         scrollTo(maxX, 0);
                     }
                 } else {
-                    int currentPage = w2.s;
+                    int currentPage = slideState.s;
                     if (targetPage > currentPage) {
                         scrollTo(maxX, maxY);
                     } else if (targetPage < currentPage) {
                         scrollTo(0, 0);
                     }
                 }
-                int savedY = N2.get(w2.s, Integer.MIN_VALUE);
-                int newPage = w2.o;
-                if (newPage != w2.s) {
+                int savedY = N2.get(slideState.s, Integer.MIN_VALUE);
+                int newPage = slideState.o;
+                if (newPage != slideState.s) {
                     if (savedY != Integer.MIN_VALUE) {
                         scrollTo(v1(), savedY);
                         return;
                     }
-                } else if (w2.e) {
-                    w2.e = false;
+                } else if (slideState.e) {
+                    slideState.e = false;
                     if (savedY != Integer.MIN_VALUE) {
-                        scrollTo(w2.J - H0(newPage), savedY);
+                        scrollTo(slideState.J - H0(newPage), savedY);
                         return;
                     }
                     int facingIndex = N0(newPage);
-                    int offsetY = w2.L >= facingIndex ? maxY : 0;
-                    scrollTo(w2.J - H0(w2.o), offsetY);
+                    int offsetY = slideState.L >= facingIndex ? maxY : 0;
+                    scrollTo(slideState.J - H0(slideState.o), offsetY);
                 }
             }
         }
@@ -3291,7 +3291,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean isVertical = isVerticalMode(mode);
         boolean reversed = !isVertical && this.A2;
         int pageCount = this.getPageCount();
-        com.soldebex.pdf.k layout = this.w2;
+        com.soldebex.pdf.k layout = this.slideState;
         if (this.L2) {
             // facing modes lay pages out in pairs, so an unpaired last page takes a full slot
             int paddedCount;
@@ -3430,7 +3430,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int getPageOffsetForCanvas(int canvasId) {
         if (this.L2) {
-            com.soldebex.pdf.k layout = this.w2;
+            com.soldebex.pdf.k layout = this.slideState;
             if (layout.active) {
                 int currentCanvas = layout.currentCanvas;
                 int targetCanvas = this.getFacingPageIndex(canvasId);
@@ -3460,7 +3460,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.Y0 = GetTilingRegionWidth(this.viewCtrlHandle);
         this.Z0 = GetTilingRegionHeight(this.viewCtrlHandle);
         this.j.onCanvasChanged(this.getCurCanvasId());
-        this.w2.reset();
+        this.slideState.reset();
         // Continuous mode with a ready layout skips the full recompute.
         if (!this.L2 || !this.u0()) {
             this.E1();
@@ -3483,7 +3483,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final int getPageSpacingOffset(int pos) {
         int offsetValue = 0;
         if (this.L2) {
-            com.soldebex.pdf.k layout = this.w2;
+            com.soldebex.pdf.k layout = this.slideState;
             if (layout.active) {
                 int currentPageIndex = layout.currentCanvas;
                 int targetPageIndex = this.getFacingPageIndex(pos);
@@ -3521,7 +3521,7 @@ public class PDFViewCtrl extends ViewGroup {
      * before a zoom or mode change. Later steps can then relate the old layout to the new one.
      */
     public final void storeTouchState(float touchX, float touchY) {
-        this.w2.cancel();
+        this.slideState.cancel();
         this.minZoom3 = (float) this.getZoom();
         this.anchorX2 = touchX;
         this.anchorY2 = touchY;
@@ -3885,7 +3885,7 @@ public class PDFViewCtrl extends ViewGroup {
         docLock.lock();
         try {
             PDFDoc currentDoc = this.a;
-            com.soldebex.pdf.k docState = this.w2;
+            com.soldebex.pdf.k docState = this.slideState;
             // Returns without changes when neither a document nor a pending load source exists.
             if (currentDoc != null || docState.source != null) {
                 this.resetDocState();
@@ -3940,7 +3940,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean isCurrentCanvas(int pageIndex) {
-        return this.w2.currentCanvas == this.getFacingPageIndex(pageIndex);
+        return this.slideState.currentCanvas == this.getFacingPageIndex(pageIndex);
     }
 
     /**
@@ -3964,7 +3964,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only when the scroller has a position and the layout also has a nonzero delta.
         OverScroller scroller = this.d_2;
         if (scroller.getCurrX() != 0 || scroller.getCurrY() != 0) {
-            com.soldebex.pdf.k layout = this.w2;
+            com.soldebex.pdf.k layout = this.slideState;
             if (layout.deltaX != 0 || layout.deltaY != 0) {
                 return true;
             }
@@ -4014,7 +4014,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         else {
             if (isVerticalMode(p2)) {
-                if (X0 == Z0 || w2.traversalActive) {
+                if (X0 == Z0 || slideState.traversalActive) {
                     pt[0] = pt[0] + getScrollX();
                     pt[1] = pt[1] + getPageOffset(firstPage);
                 }
@@ -4024,7 +4024,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (W0 == Y0 || w2.traversalActive) {
+                if (W0 == Y0 || slideState.traversalActive) {
                     pt[0] = pt[0] + getPageOffset(firstPage);
                     pt[1] = pt[1] + getScrollY();
                 }
@@ -4043,7 +4043,7 @@ public class PDFViewCtrl extends ViewGroup {
      * has been requested.
      */
     public final boolean isPageTurning() {
-        com.soldebex.pdf.k state = this.w2;
+        com.soldebex.pdf.k state = this.slideState;
         return state.traversalActive
                 && (state.leftPageRequested || state.rightPageRequested || state.centerPageRequested);
     }
@@ -4273,7 +4273,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean turnPage(int page, boolean forward) {
         if (!isContinuousMode(p2)) {
             boolean vertical = isVerticalMode(p2);
-            com.soldebex.pdf.k state = this.w2;
+            com.soldebex.pdf.k state = this.slideState;
             if (vertical) {
                 if (X0 == Z0) {
                     if (forward) {
@@ -4516,7 +4516,7 @@ public class PDFViewCtrl extends ViewGroup {
             return a1;
         }
         if (pageSlidingActive && !isContinuousMode(p2)
-                && (W0 == Y0 || w2.traversalActive))
+                && (W0 == Y0 || slideState.traversalActive))
         {
             return b1;
         }
@@ -4531,7 +4531,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     @Override
     public final void computeScroll() {
-        com.soldebex.pdf.k state = this.w2;
+        com.soldebex.pdf.k state = this.slideState;
         if (!e_2.computeScrollOffset() && !f_2.computeScrollOffset()) {
             if (state.pendingPage != -1) {
                 F(state.pendingDestination);
@@ -4587,7 +4587,7 @@ public class PDFViewCtrl extends ViewGroup {
                 isFlinging = false;
 
                 if (!state.traversalActive) {
-                    w2.snap();
+                    slideState.snap();
                 }
 
                 ToolManager manager = this.m2;
@@ -4671,12 +4671,12 @@ public class PDFViewCtrl extends ViewGroup {
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
         if (pageSlidingActive && !isContinuousMode(p2)) {
             if (isVerticalMode(p2)) {
-                if (X0 == Z0 || w2.traversalActive) {
+                if (X0 == Z0 || slideState.traversalActive) {
                     return f1;
                 }
             }
             else {
-                if (w2.traversalActive) {
+                if (slideState.traversalActive) {
                     return X0;
                 }
             }
@@ -5053,8 +5053,8 @@ public class PDFViewCtrl extends ViewGroup {
         // the main axis: height in vertical modes, width otherwise.
         if(!isContinuousMode(this.p2)) {
             boolean rv = isVerticalMode(this.p2)?(
-            this.w2.isActive || this.L2 || this.X0 == this.Z0)
-                    : (this.w2.isActive || this.L2 || this.W0 == this.Y0);
+            this.slideState.isActive || this.L2 || this.X0 == this.Z0)
+                    : (this.slideState.isActive || this.L2 || this.W0 == this.Y0);
             if (rv) {
                 return true;
             }
@@ -5107,10 +5107,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // The current scroll is copied first so that an active viewState flings from where the
         // view actually is.
-        this.w2.scrollX = this.getScrollX();
-        this.w2.scrollY = this.getScrollY();
-        if (this.w2.isActive && this.a != null) {
-            boolean retOnFling = this.w2.onFling(velocityX, velocityY);
+        this.slideState.scrollX = this.getScrollX();
+        this.slideState.scrollY = this.getScrollY();
+        if (this.slideState.isActive && this.a != null) {
+            boolean retOnFling = this.slideState.onFling(velocityX, velocityY);
             return retOnFling;
         }
         if (this.m2 != null && this.m2.onUp(e,  GestureType.FLING)) {
@@ -5209,7 +5209,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (doc != null) {
             // An active viewState in scroll-range mode reports its own page.
             if (pageSlidingActive) {
-                com.soldebex.pdf.k viewState = this.w2;
+                com.soldebex.pdf.k viewState = this.slideState;
                 if (viewState.isActive) {
                     return viewState.currentPage;
                 }
@@ -5436,7 +5436,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void dispatchLongPress(MotionEvent e2) {
         // The long press reaches the tool manager only when not sliding, paint is enabled, and
         // autoFitEnabled and continuousMode are both off.
-        if (!w2.sliding && longPressEnabled) {
+        if (!slideState.sliding && longPressEnabled) {
             if (!autoFitEnabled) {
                 if (continuousMode) {
                     return;
@@ -5604,13 +5604,13 @@ public class PDFViewCtrl extends ViewGroup {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
-            if (!this.w2.pinchStarted && this.pageSlidingActive && !isContinuousMode(p2) && w2.sliding && a != null) {
-                if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
+            if (!this.slideState.pinchStarted && this.pageSlidingActive && !isContinuousMode(p2) && slideState.sliding && a != null) {
+                if (Math.abs(slideState.slideDistance) < slideState.slideThreshold && !slideState.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
                     F(GetPageNumberFromScreenPt(this.viewCtrlHandle, (double) cx, (double) cy1));
 
-                    this.w2.pinchStarted = true;
+                    this.slideState.pinchStarted = true;
                 } else {
                     return true;
                 }
@@ -5782,27 +5782,27 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScaleBegin(ScaleGestureDetector detector) {
         this.w0 = false;
         if (this.zoomAllowed) {
-            if (this.pageSlidingActive && !isContinuousMode(p2) && w2.sliding && this.a != null) {
+            if (this.pageSlidingActive && !isContinuousMode(p2) && slideState.sliding && this.a != null) {
                 if (this.blockScaleWhileAnnotating && this.m2 != null && m2
                         .isCreatingAnnotation()) {
                     return false;
                 }
 
                 double cx;
-                if (Math.abs(w2.slideDistance) < w2.slideThreshold && !w2.animating) {
+                if (Math.abs(slideState.slideDistance) < slideState.slideThreshold && !slideState.animating) {
                     cx = detector.getFocusX();
                     double cy = detector.getFocusY();
                     int pg = GetPageNumberFromScreenPt(this.viewCtrlHandle, cx, cy);
                     this.F(pg);
 
-                    this.w2.pinchStarted = true;
+                    this.slideState.pinchStarted = true;
                 } else {
                     return false;
                 }
             }
 
             // A running fling is stopped before zooming starts.
-            this.w2.stop();
+            this.slideState.stop();
 
             if (this.m2 != null) {
                 ToolManager2 handled1 = this.m2;
@@ -5942,11 +5942,11 @@ public class PDFViewCtrl extends ViewGroup {
      * 0 when not sliding.
      */
     public int getSlidingScrollX() {
-        return w2.sliding ? w2.slidingScrollX : 0;
+        return slideState.sliding ? slideState.slidingScrollX : 0;
     }
 
     public int getSlidingScrollY() {
-        return w2.sliding ? w2.slidingScrollY : 0;
+        return slideState.sliding ? slideState.slidingScrollY : 0;
     }
 
     /**
@@ -5993,7 +5993,7 @@ public class PDFViewCtrl extends ViewGroup {
     {
         int[] visiblePages;
 
-        if (w2.sliding) {
+        if (slideState.sliding) {
 
             ArrayList<Integer> pages = new ArrayList();
 
@@ -6013,8 +6013,8 @@ public class PDFViewCtrl extends ViewGroup {
                 pageFromTouch = getCanvasIdAtOffset(touchX);
             }
 
-            prevPage = w2.getPrevCanvasId(pageFromTouch);
-            nextPage = w2.getNextCanvasId(pageFromTouch);
+            prevPage = slideState.getPrevCanvasId(pageFromTouch);
+            nextPage = slideState.getNextCanvasId(pageFromTouch);
 
             // Pages of the previous, touched and next canvas are merged in that order, with
             // duplicates dropped.
@@ -6087,7 +6087,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             int canvasY = vertical ? getPageOffset(canvasId) : 0;
             int scrollX = getScrollX();
-            com.soldebex.pdf.k docState = w2;
+            com.soldebex.pdf.k docState = slideState;
             int currentCanvas = docState.currentCanvas;
             int offsetX;
             int offsetY;
@@ -6250,9 +6250,9 @@ public class PDFViewCtrl extends ViewGroup {
     public final void onScale(ScaleGestureDetector detector) {
         m_scaleBegun = false;
         if (g_2.update() != 1) {
-            w2.stop();
+            slideState.stop();
             if (q0) {
-                com.soldebex.pdf.k docState = w2;
+                com.soldebex.pdf.k docState = slideState;
                 if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(p2)
                         && docState.snapEnabled && a != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
@@ -6451,7 +6451,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void handleScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Nothing happens while the gesture tracker reports state 1 or the page slider is locked.
         if (g_2.update() != 1) {
-            com.soldebex.pdf.k pageSlider = this.w2;
+            com.soldebex.pdf.k pageSlider = this.slideState;
             if (!pageSlider.locked) {
                 ToolManager toolManager = this.m2;
                 // Two-finger scrolling while an annotation is being created
@@ -6535,7 +6535,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 int scrollX = ctrl.getScrollX();
                                 Handler handler = ctrl.u3;
                                 OverScroller hScroller = ctrl.e_2;
-                                com.soldebex.pdf.k slider = ctrl.w2;
+                                com.soldebex.pdf.k slider = ctrl.slideState;
                                 OverScroller vScroller = ctrl.f_2;
                                 com.soldebex.pdf.l edgeState = ctrl.T2;
                                 int scrollY = ctrl.getScrollY();
@@ -6964,7 +6964,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Ends the current gesture on finger up.
      */
     public final void handleUp(MotionEvent event, GestureType gestureType) {
-        com.soldebex.pdf.k pageSlider = this.w2;
+        com.soldebex.pdf.k pageSlider = this.slideState;
         boolean slideHandled;
         if (pageSlider.sliding && a != null) {
             // A slide in progress is finished with zero velocity and reported as PAGE_SLIDING, so
@@ -6984,14 +6984,14 @@ public class PDFViewCtrl extends ViewGroup {
 
     // A move that started or continues a page slide does not also scroll freely.
     private boolean shouldStopScroll() {
-        return w2.sliding;
+        return slideState.sliding;
     }
 
     // A scroll that ends without a fling snaps as the end of a fling does in computeScroll,
     // unless a page traversal is active.
     private void onScrollEnd() {
-        if (!w2.traversalActive) {
-            w2.snap();
+        if (!slideState.traversalActive) {
+            slideState.snap();
         }
     }
 
@@ -7254,7 +7254,7 @@ public class PDFViewCtrl extends ViewGroup {
             // A result of 2 ends the layout change. docState is reset, and the cached rects of the
             // indexed pages are returned to the pool before their keys are removed.
             if (result == 2) {
-                w2.reset();
+                slideState.reset();
 
                 ArrayList pageIndexes = this.j0;
                 int size = pageIndexes.size();
@@ -7300,9 +7300,9 @@ public class PDFViewCtrl extends ViewGroup {
             boolean drawBackdrop;
             // While the view state is active, thumbnails of the centre page or the stored page and
             // its neighbours are drawn first, behind the tiles.
-            if (this.w2.active) {
-                int backdropPage = this.w2.page;
-                if (this.w2.followCenterPage) {
+            if (this.slideState.active) {
+                int backdropPage = this.slideState.page;
+                if (this.slideState.followCenterPage) {
                     if (vMode) {
                         backdropPage = this.getVerticalCenterCanvasId();
                     } else {
@@ -7315,16 +7315,16 @@ public class PDFViewCtrl extends ViewGroup {
                     this.drawFullResTile(canvas, backdropPage);
                 }
 
-                if (this.w2.hasLeftPage(backdropPage, backdropPage)) {
-                    int leftPage = this.w2.getLeftPage(backdropPage);
+                if (this.slideState.hasLeftPage(backdropPage, backdropPage)) {
+                    int leftPage = this.slideState.getLeftPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, leftPage, !this.isScrolling2);
                     if (!j.hasFlag(2)) {
                         this.drawFullResTile(canvas, leftPage);
                     }
                 }
 
-                if (this.w2.hasRightPage(backdropPage, backdropPage)) {
-                    int rightPage = this.w2.getRightPage(backdropPage);
+                if (this.slideState.hasRightPage(backdropPage, backdropPage)) {
+                    int rightPage = this.slideState.getRightPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, rightPage, !this.isScrolling2);
                     if (!j.hasFlag(2)) {
                         this.drawFullResTile(canvas, rightPage);
@@ -7333,7 +7333,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // When none of the thumbnails reported true, docState is marked as not running.
                 if (!lastDraw) {
-                    com.soldebex.pdf.k.setRunning(w2, false);
+                    com.soldebex.pdf.k.setRunning(slideState, false);
                 }
                 drawBackdrop = true;
             } else {
@@ -7565,9 +7565,9 @@ public class PDFViewCtrl extends ViewGroup {
                             // Thumbnails are moved by the view-state offset while the backdrop
                             // shows and the layout is moving. In continuous mode the canvas origin
                             // is taken out of that offset.
-                            if (drawBackdrop && (continuous || this.w2.zooming || this.w2.scrolling || this.w2.flinging)) {
-                                shiftX = this.w2.offsetX - (continuous ? canvasX : 0);
-                                shiftY = this.w2.offsetY - (continuous ? canvasY : 0);
+                            if (drawBackdrop && (continuous || this.slideState.zooming || this.slideState.scrolling || this.slideState.flinging)) {
+                                shiftX = this.slideState.offsetX - (continuous ? canvasX : 0);
+                                shiftY = this.slideState.offsetY - (continuous ? canvasY : 0);
                             } else {
                                 shiftX = 0;
                                 shiftY = 0;
@@ -8128,10 +8128,10 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final boolean q1() {
         // True only outside continuous modes, and only when the tiling region matches the view
-        // size or w2.b is set.
+        // size or slideState.b is set.
         return !T0(p2)
                 && ((W0 == Y0 && X0 == Z0)
-                || w2.b);
+                || slideState.b);
     }
 
     /**
@@ -8184,7 +8184,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Y0 = GetTilingRegionWidth(viewCtrlHandle);
                 Z0 = GetTilingRegionHeight(viewCtrlHandle);
                 if (!r) {
-                    com.soldebex.pdf.k viewState = w2;
+                    com.soldebex.pdf.k viewState = slideState;
                     // The reference zoom bounds are recomputed on a page change. The exception is
                     // a one-page step in a facing mode while viewState.G is set, which keeps them.
                     if (oldPage != page && !L2
@@ -8986,7 +8986,7 @@ public class PDFViewCtrl extends ViewGroup {
         Matrix matrix = C0;
         RectF srcRect = F0;
         RectF insets = this.d3;
-        com.soldebex.pdf.k state = this.w2;
+        com.soldebex.pdf.k state = this.slideState;
         RectF dstRect = G0;
         boolean vertical = u(p2);
         Exception error;
@@ -9372,7 +9372,7 @@ public class PDFViewCtrl extends ViewGroup {
         float center = position + 0.5F;
         int curCanvasId = getCurCanvasId();
         f singleMode = f.SINGLE;
-        com.soldebex.pdf.k state = this.w2;
+        com.soldebex.pdf.k state = this.slideState;
         // + binds tighter than <<, so facing gives (row + 1) * 2 and cover one less. Example: with
         // a step of 1020 and position 2500 the row is 2, giving canvas 3 for single, 6 for facing
         // and 5 for cover. Modes not listed keep getCurCanvasId().
