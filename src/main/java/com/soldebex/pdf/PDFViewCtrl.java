@@ -2078,7 +2078,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean x0;
     public boolean u2;
     public boolean v2;
-    public final com.soldebex.pdf.k slideState;
+    public final com.soldebex.pdf.PageSlideState slideState;
     public final SharedBoundsAnimator g_2;
     public int x2;
     public int y2;
@@ -2537,7 +2537,7 @@ public class PDFViewCtrl extends ViewGroup {
         v2 = true;
 
         final int longAnimTime = context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        slideState = new com.soldebex.pdf.k(this, longAnimTime);
+        slideState = new com.soldebex.pdf.PageSlideState(this, longAnimTime);
 
         final int duration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         SharedBoundsAnimator animator = new SharedBoundsAnimator();
@@ -3291,7 +3291,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean isVertical = isVerticalMode(mode);
         boolean reversed = !isVertical && this.A2;
         int pageCount = this.getPageCount();
-        com.soldebex.pdf.k layout = this.slideState;
+        com.soldebex.pdf.PageSlideState layout = this.slideState;
         if (this.L2) {
             // facing modes lay pages out in pairs, so an unpaired last page takes a full slot
             int paddedCount;
@@ -3430,7 +3430,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int getPageOffsetForCanvas(int canvasId) {
         if (this.L2) {
-            com.soldebex.pdf.k layout = this.slideState;
+            com.soldebex.pdf.PageSlideState layout = this.slideState;
             if (layout.active) {
                 int currentCanvas = layout.currentCanvas;
                 int targetCanvas = this.getFacingPageIndex(canvasId);
@@ -3483,7 +3483,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final int getPageSpacingOffset(int pos) {
         int offsetValue = 0;
         if (this.L2) {
-            com.soldebex.pdf.k layout = this.slideState;
+            com.soldebex.pdf.PageSlideState layout = this.slideState;
             if (layout.active) {
                 int currentPageIndex = layout.currentCanvas;
                 int targetPageIndex = this.getFacingPageIndex(pos);
@@ -3885,7 +3885,7 @@ public class PDFViewCtrl extends ViewGroup {
         docLock.lock();
         try {
             PDFDoc currentDoc = this.a;
-            com.soldebex.pdf.k docState = this.slideState;
+            com.soldebex.pdf.PageSlideState docState = this.slideState;
             // Returns without changes when neither a document nor a pending load source exists.
             if (currentDoc != null || docState.source != null) {
                 this.resetDocState();
@@ -3964,7 +3964,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only when the scroller has a position and the layout also has a nonzero delta.
         OverScroller scroller = this.d_2;
         if (scroller.getCurrX() != 0 || scroller.getCurrY() != 0) {
-            com.soldebex.pdf.k layout = this.slideState;
+            com.soldebex.pdf.PageSlideState layout = this.slideState;
             if (layout.deltaX != 0 || layout.deltaY != 0) {
                 return true;
             }
@@ -4043,7 +4043,7 @@ public class PDFViewCtrl extends ViewGroup {
      * has been requested.
      */
     public final boolean isPageTurning() {
-        com.soldebex.pdf.k state = this.slideState;
+        com.soldebex.pdf.PageSlideState state = this.slideState;
         return state.traversalActive
                 && (state.leftPageRequested || state.rightPageRequested || state.centerPageRequested);
     }
@@ -4273,7 +4273,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean turnPage(int page, boolean forward) {
         if (!isContinuousMode(p2)) {
             boolean vertical = isVerticalMode(p2);
-            com.soldebex.pdf.k state = this.slideState;
+            com.soldebex.pdf.PageSlideState state = this.slideState;
             if (vertical) {
                 if (X0 == Z0) {
                     if (forward) {
@@ -4531,7 +4531,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     @Override
     public final void computeScroll() {
-        com.soldebex.pdf.k state = this.slideState;
+        com.soldebex.pdf.PageSlideState state = this.slideState;
         if (!e_2.computeScrollOffset() && !f_2.computeScrollOffset()) {
             if (state.pendingPage != -1) {
                 F(state.pendingDestination);
@@ -4650,7 +4650,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * The size is read once. Listeners added during the loop are not called in this pass.
      */
-    private void notifyOffsetListeners(com.soldebex.pdf.k state) {
+    private void notifyOffsetListeners(com.soldebex.pdf.PageSlideState state) {
         ArrayList listeners = this.g2;
         if (listeners != null) {
             int size = listeners.size();
@@ -5209,7 +5209,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (doc != null) {
             // An active viewState in scroll-range mode reports its own page.
             if (pageSlidingActive) {
-                com.soldebex.pdf.k viewState = this.slideState;
+                com.soldebex.pdf.PageSlideState viewState = this.slideState;
                 if (viewState.isActive) {
                     return viewState.currentPage;
                 }
@@ -6087,7 +6087,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             int canvasY = vertical ? getPageOffset(canvasId) : 0;
             int scrollX = getScrollX();
-            com.soldebex.pdf.k docState = slideState;
+            com.soldebex.pdf.PageSlideState docState = slideState;
             int currentCanvas = docState.currentCanvas;
             int offsetX;
             int offsetY;
@@ -6252,7 +6252,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (g_2.update() != 1) {
             slideState.stop();
             if (q0) {
-                com.soldebex.pdf.k docState = slideState;
+                com.soldebex.pdf.PageSlideState docState = slideState;
                 if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(p2)
                         && docState.snapEnabled && a != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
@@ -6451,7 +6451,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void handleScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Nothing happens while the gesture tracker reports state 1 or the page slider is locked.
         if (g_2.update() != 1) {
-            com.soldebex.pdf.k pageSlider = this.slideState;
+            com.soldebex.pdf.PageSlideState pageSlider = this.slideState;
             if (!pageSlider.locked) {
                 ToolManager toolManager = this.m2;
                 // Two-finger scrolling while an annotation is being created
@@ -6535,7 +6535,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 int scrollX = ctrl.getScrollX();
                                 Handler handler = ctrl.u3;
                                 OverScroller hScroller = ctrl.e_2;
-                                com.soldebex.pdf.k slider = ctrl.slideState;
+                                com.soldebex.pdf.PageSlideState slider = ctrl.slideState;
                                 OverScroller vScroller = ctrl.f_2;
                                 com.soldebex.pdf.l edgeState = ctrl.T2;
                                 int scrollY = ctrl.getScrollY();
@@ -6964,7 +6964,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Ends the current gesture on finger up.
      */
     public final void handleUp(MotionEvent event, GestureType gestureType) {
-        com.soldebex.pdf.k pageSlider = this.slideState;
+        com.soldebex.pdf.PageSlideState pageSlider = this.slideState;
         boolean slideHandled;
         if (pageSlider.sliding && a != null) {
             // A slide in progress is finished with zero velocity and reported as PAGE_SLIDING, so
@@ -7333,7 +7333,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // When none of the thumbnails reported true, docState is marked as not running.
                 if (!lastDraw) {
-                    com.soldebex.pdf.k.setRunning(slideState, false);
+                    com.soldebex.pdf.PageSlideState.setRunning(slideState, false);
                 }
                 drawBackdrop = true;
             } else {
@@ -8184,7 +8184,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Y0 = GetTilingRegionWidth(viewCtrlHandle);
                 Z0 = GetTilingRegionHeight(viewCtrlHandle);
                 if (!r) {
-                    com.soldebex.pdf.k viewState = slideState;
+                    com.soldebex.pdf.PageSlideState viewState = slideState;
                     // The reference zoom bounds are recomputed on a page change. The exception is
                     // a one-page step in a facing mode while viewState.G is set, which keeps them.
                     if (oldPage != page && !L2
@@ -8986,7 +8986,7 @@ public class PDFViewCtrl extends ViewGroup {
         Matrix matrix = C0;
         RectF srcRect = F0;
         RectF insets = this.d3;
-        com.soldebex.pdf.k state = this.slideState;
+        com.soldebex.pdf.PageSlideState state = this.slideState;
         RectF dstRect = G0;
         boolean vertical = u(p2);
         Exception error;
@@ -9372,7 +9372,7 @@ public class PDFViewCtrl extends ViewGroup {
         float center = position + 0.5F;
         int curCanvasId = getCurCanvasId();
         f singleMode = f.SINGLE;
-        com.soldebex.pdf.k state = this.slideState;
+        com.soldebex.pdf.PageSlideState state = this.slideState;
         // + binds tighter than <<, so facing gives (row + 1) * 2 and cover one less. Example: with
         // a step of 1020 and position 2500 the row is 2, giving canvas 3 for single, 6 for facing
         // and 5 for cover. Modes not listed keep getCurCanvasId().

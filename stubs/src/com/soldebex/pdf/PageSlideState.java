@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * where PDFViewCtrl leaves this state idle, so the transitions themselves are not written: the
  * calls keep the state idle (no slide, no turn, nothing pending).
  */
-public class k {
+public class PageSlideState {
     public final PDFViewCtrl O;
     public final PDFViewCtrl ctrl;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,12 +43,12 @@ public class k {
     public float lastX, lastY, downX, downY, edgeGap, scaleDelta, scaleThreshold;
 
     /** The animation time is the transitions', which are not written here. */
-    public k(PDFViewCtrl ctrl, int animationDuration) {
+    public PageSlideState(PDFViewCtrl ctrl, int animationDuration) {
         this.O = ctrl;
         this.ctrl = ctrl;
     }
 
-    public static void setRunning(k state, boolean running) {
+    public static void setRunning(PageSlideState state, boolean running) {
         state.active = running;
     }
 
