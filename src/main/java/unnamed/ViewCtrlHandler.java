@@ -186,7 +186,7 @@ public final class ViewCtrlHandler extends Handler {
                 // A1 runs for every message. The rendering-finished callback fires only when what
                 // is 1.
                 if (msg.what != 1) return;
-                com.soldebex.pdf.f listener = ctrl.m2;
+                com.soldebex.pdf.f listener = ctrl.currentToolManager;
                 if (listener == null) return;
                 listener.onRenderingFinished();
                 return;
@@ -194,7 +194,7 @@ public final class ViewCtrlHandler extends Handler {
             case 9: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
                 if (ctrl == null) return;
-                com.soldebex.pdf.f listener = ctrl.m2;
+                com.soldebex.pdf.f listener = ctrl.currentToolManager;
                 if (listener == null) return;
                 listener.onPostSingleTapConfirmed();
                 return;
@@ -208,7 +208,7 @@ public final class ViewCtrlHandler extends Handler {
             case 13: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
                 if (ctrl == null) return;
-                com.soldebex.pdf.f listener = ctrl.m2;
+                com.soldebex.pdf.f listener = ctrl.currentToolManager;
                 if (listener == null) return;
                 listener.onCustomEvent(null);
                 return;

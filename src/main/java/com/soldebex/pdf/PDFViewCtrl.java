@@ -1242,7 +1242,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // The listener is called outside renderLock and gets a copy of the painter,
                     // not the instance stored in the tile manager.
-                    ToolManager2 listener = m2;
+                    ToolManager2 listener = currentToolManager;
                     if (listener != null) {
                         listener.onAnnotPainterUpdated(pageNumber, nativePtr, PathPainter.copy(painter));
                     }
@@ -1897,7 +1897,7 @@ public class PDFViewCtrl extends ViewGroup {
     public Bitmap l_2;
     public OverlayListener l2;
     public float m1;
-    public com.soldebex.pdf.f m2;
+    public com.soldebex.pdf.f currentToolManager;
     public int n;
     public float n1;
     public int o;
@@ -2893,7 +2893,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void B1() {
         C2 = false;
-        // The layout pass is requested only when e2 is set. m2 is resumed after rendering has been
+        // The layout pass is requested only when e2 is set. currentToolManager is resumed after rendering has been
         // requested.
         if (e2) {
             super.requestLayout();
@@ -2901,7 +2901,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (viewCtrlHandle != 0L && a != null) {
             A1();
         }
-        com.soldebex.pdf.f resumeTarget = this.m2;
+        com.soldebex.pdf.f resumeTarget = this.currentToolManager;
         if (resumeTarget != null) {
             resumeTarget.onResume();
         }
@@ -3637,7 +3637,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void handleDoubleTap(MotionEvent e) {
         this.s0 = true;
-        InteractionHandler listener = this.m2;
+        InteractionHandler listener = this.currentToolManager;
         // A listener returning true consumes the gesture, and no zoom change happens.
         boolean swallow = listener != null && listener.onDoubleTap(e);
         if (!swallow) {
@@ -3709,8 +3709,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            if (this.m2 != null) {
-                this.m2.onDoubleTapZoomAnimationBegin();
+            if (this.currentToolManager != null) {
+                this.currentToolManager.onDoubleTapZoomAnimationBegin();
             }
 
             this.g_2.start(this.i1, targetRect, this.k1, rects);
@@ -3814,8 +3814,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
 
-                if (this.m2 != null) {
-                    this.m2.onDoubleTapZoomAnimationBegin();
+                if (this.currentToolManager != null) {
+                    this.currentToolManager.onDoubleTapZoomAnimationBegin();
                 }
 
                 this.g_2.start(this.i1, clipRect, this.k1, cache);
@@ -3933,7 +3933,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void notifyClose() {
-        InteractionHandler listener = this.m2;
+        InteractionHandler listener = this.currentToolManager;
         if (listener != null) {
             listener.onClose();
         }
@@ -4590,7 +4590,7 @@ public class PDFViewCtrl extends ViewGroup {
                     slideState.snap();
                 }
 
-                ToolManager manager = this.m2;
+                ToolManager manager = this.currentToolManager;
                 if (manager != null) {
                     manager.onFlingStop();
                 }
@@ -4703,7 +4703,7 @@ public class PDFViewCtrl extends ViewGroup {
         BitmapRecycler.instance.recycleAll();
         pool.enabled = true;
 
-        ToolManager manager = this.m2;
+        ToolManager manager = this.currentToolManager;
         if (manager != null) {
             manager.onDestroy();
         }
@@ -5113,7 +5113,7 @@ public class PDFViewCtrl extends ViewGroup {
             boolean retOnFling = this.slideState.onFling(velocityX, velocityY);
             return retOnFling;
         }
-        if (this.m2 != null && this.m2.onUp(e,  GestureType.FLING)) {
+        if (this.currentToolManager != null && this.currentToolManager.onUp(e,  GestureType.FLING)) {
             return true;
         }
         // With no document, or with a stale layout in a non-continuous mode, the fling is consumed
@@ -5442,8 +5442,8 @@ public class PDFViewCtrl extends ViewGroup {
                     return;
                 }
 
-                if (m2 != null) {
-                    ToolManager2 annot = m2;
+                if (currentToolManager != null) {
+                    ToolManager2 annot = currentToolManager;
                     annot.onLongPress(e2);
                 }
             }
@@ -5648,7 +5648,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 // While an annotation is being created, decide whether the two-finger gesture scales or scrolls
-                if (this.m2 != null && m2.isCreatingAnnotation() && this.multiTouchGesture == GestureType2.UNKNOWN) {
+                if (this.currentToolManager != null && currentToolManager.isCreatingAnnotation() && this.multiTouchGesture == GestureType2.UNKNOWN) {
                     this.accumScale *= spanFactor;
                     // The movement stays a scroll candidate only while the total scale since the
                     // gesture began is within 0.5 to 2 and this step's factor is within 0.8 to
@@ -5739,8 +5739,8 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // The result comes from the tool manager; without one the event reports false.
-            if (this.m2 != null) {
-                ToolManager2 toolManager = this.m2;
+            if (this.currentToolManager != null) {
+                ToolManager2 toolManager = this.currentToolManager;
                 return toolManager.onScale(detector.getFocusX(), detector.getFocusY());
             } else {
                 return false;
@@ -5783,7 +5783,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.w0 = false;
         if (this.zoomAllowed) {
             if (this.pageSlidingActive && !isContinuousMode(p2) && slideState.sliding && this.a != null) {
-                if (this.blockScaleWhileAnnotating && this.m2 != null && m2
+                if (this.blockScaleWhileAnnotating && this.currentToolManager != null && currentToolManager
                         .isCreatingAnnotation()) {
                     return false;
                 }
@@ -5804,8 +5804,8 @@ public class PDFViewCtrl extends ViewGroup {
             // A running fling is stopped before zooming starts.
             this.slideState.stop();
 
-            if (this.m2 != null) {
-                ToolManager2 handled1 = this.m2;
+            if (this.currentToolManager != null) {
+                ToolManager2 handled1 = this.currentToolManager;
                 // If the tool manager accepts, isFrozen makes handleScale skip its own scrolling
                 // and zooming.
                 if (handled1.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
@@ -5955,7 +5955,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return The current ToolManager2 of view control.
      **/
     public ToolManager2 getToolManager() {
-        return this.m2;
+        return this.currentToolManager;
     }
 
     /**
@@ -6453,7 +6453,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (g_2.update() != 1) {
             com.soldebex.pdf.PageSlideState pageSlider = this.slideState;
             if (!pageSlider.locked) {
-                ToolManager toolManager = this.m2;
+                ToolManager toolManager = this.currentToolManager;
                 // Two-finger scrolling while an annotation is being created
                 if (toolManager != null && toolManager.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !twoFingerScrollBlocked) {
                     // Classification happens once; after an axis or SCALE is chosen this block is
@@ -6503,7 +6503,7 @@ public class PDFViewCtrl extends ViewGroup {
                         scrollBy((int) distanceX, (int) distanceY);
                     }
                 }
-                ToolManager moveHandler = this.m2;
+                ToolManager moveHandler = this.currentToolManager;
                 // The tool manager sees the move first and consumes it by returning true; it gets
                 // distances that the two-finger branch may have replaced or zeroed.
                 if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && a != null) {
@@ -6656,7 +6656,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 // or 2, scaled by drag over view size: -60 px over a
                                                 // 1200 px view gives 0.05.
                                                 if (curPage == 1 || curPage == 2) {
-                                                    ToolManager edgeHandler = ctrl.m2;
+                                                    ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
                                                         edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaY) / ctrl.X0);
                                                     }
@@ -6691,7 +6691,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 pageSlider.slideDistance += step;
                                             } else {
                                                 if (pageSlider.curPage == pageSlider.pageCount) {
-                                                    ToolManager edgeHandler = ctrl.m2;
+                                                    ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
                                                         edgeHandler.onPullEdgeEffects(1, Math.abs(deltaY) / ctrl.X0);
                                                         edgeState.setPulled(true);
@@ -6719,7 +6719,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 int curPage = pageSlider.curPage;
                                                 // In right-to-left layout the first and last pages swap edges
                                                 if (!reversed ? curPage == 1 || curPage == 2 : curPage == pageSlider.pageCount) {
-                                                    ToolManager edgeHandler = ctrl.m2;
+                                                    ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
                                                         edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaX) / ctrl.W0);
                                                         // setPulled is only ever set at the last page's
@@ -6756,7 +6756,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 boolean reversed = ctrl.A2;
                                                 int curPage = pageSlider.curPage;
                                                 if (!reversed ? curPage == pageSlider.pageCount : curPage == 1 || curPage == 2) {
-                                                    ToolManager edgeHandler = ctrl.m2;
+                                                    ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
                                                         edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.W0);
                                                         if (!ctrl.A2) {
@@ -6817,7 +6817,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // A two-finger move while creating an annotation leaves an active slide
                     // running; any other move ends it before free scrolling.
                     if (pageSlider.sliding) {
-                        ToolManager annotationHandler = this.m2;
+                        ToolManager annotationHandler = this.currentToolManager;
                         if (annotationHandler != null && annotationHandler.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                             return;
                         }
@@ -6974,7 +6974,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             slideHandled = false;
         }
-        ToolManager toolManager = this.m2;
+        ToolManager toolManager = this.currentToolManager;
         // onScrollEnd runs only for SCROLLING: with a tool manager when it does not consume the
         // up, without one when no slide handled it.
         if ((toolManager != null ? !toolManager.onUp(event, gestureType) : !slideHandled) && gestureType == GestureType.SCROLLING) {
@@ -7032,7 +7032,7 @@ public class PDFViewCtrl extends ViewGroup {
         // true.
         if (newDoc != null) {
             resetView();
-            ToolManager toolManager = this.m2;
+            ToolManager toolManager = this.currentToolManager;
             if (toolManager != null) {
                 // The ready flag is set and onControlReady called each time a non-null document is
                 // set, only when a tool manager exists.
@@ -7205,8 +7205,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        com.soldebex.pdf.f handler = this.m2;
-        // Configuration changes are forwarded only while m2 is set.
+        com.soldebex.pdf.f handler = this.currentToolManager;
+        // Configuration changes are forwarded only while currentToolManager is set.
         if (handler != null) {
             handler.onConfigurationChanged(configuration);
         }
@@ -7530,7 +7530,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // non-scrolling frame after it was requested.
                     if (this.doubleTapZoomPending) {
                         this.doubleTapZoomPending = false;
-                        ToolManager2 listener = this.m2;
+                        ToolManager2 listener = this.currentToolManager;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -7650,12 +7650,12 @@ public class PDFViewCtrl extends ViewGroup {
             // asks for another frame.
             if (this.pageSlidingActive && !isContinuousMode(p2)) {
                 boolean invalidate;
-                if (this.m2 == null) {
+                if (this.currentToolManager == null) {
                     invalidate = false;
                 } else if (isVerticalMode(p2)) {
-                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.getScrollX(), this.h1);
+                    invalidate = this.currentToolManager.onDrawEdgeEffects(canvas, this.getScrollX(), this.h1);
                 } else {
-                    invalidate = this.m2.onDrawEdgeEffects(canvas, this.d1, this.getScrollY());
+                    invalidate = this.currentToolManager.onDrawEdgeEffects(canvas, this.d1, this.getScrollY());
                 }
 
                 if (invalidate) {
@@ -7670,7 +7670,7 @@ public class PDFViewCtrl extends ViewGroup {
             this.renderLock.unlock();
             lockTaken = false;
 
-            if (this.m2 != null) {
+            if (this.currentToolManager != null) {
                 // Once the layout is ready, the listener overlay is drawn only while scrolling.
                 if (this.u0() && !this.isScrolling2) {
                     return;
@@ -7686,7 +7686,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     translated = false;
                 }
-                this.m2.onDraw(canvas, this.B0);
+                this.currentToolManager.onDraw(canvas, this.B0);
                 if (translated) {
                     canvas.restore();
                 }
@@ -7723,7 +7723,7 @@ public class PDFViewCtrl extends ViewGroup {
         point.y = motionEvent.getY();
         lock.unlock();
 
-        com.soldebex.pdf.f listener = m2;
+        com.soldebex.pdf.f listener = currentToolManager;
         if (listener != null && listener.onGenericMotionEvent(motionEvent)) {
             return true;
         }
@@ -7732,7 +7732,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        com.soldebex.pdf.f listener = m2;
+        com.soldebex.pdf.f listener = currentToolManager;
         if (listener != null) {
             return listener.onKeyUp(keyCode, event);
         }
@@ -7789,7 +7789,7 @@ public class PDFViewCtrl extends ViewGroup {
                     I1 = b(H1);
                     b2 = getCurrentPage();
                     a2 = b2;
-                    com.soldebex.pdf.f listener = m2;
+                    com.soldebex.pdf.f listener = currentToolManager;
                     if (listener != null) {
                         listener.onSetDoc();
                     }
@@ -7866,7 +7866,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Removing before sending keeps at most one message 0 queued.
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
-                com.soldebex.pdf.f listener = m2;
+                com.soldebex.pdf.f listener = currentToolManager;
                 // onControlReady fires once per control, guarded by k2.
                 if (listener != null && !k2) {
                     k2 = true;
@@ -7875,7 +7875,7 @@ public class PDFViewCtrl extends ViewGroup {
                 T2.e();
             }
 
-            com.soldebex.pdf.f listener = m2;
+            com.soldebex.pdf.f listener = currentToolManager;
             if (listener != null) {
                 listener.onLayout(changed, left, top, right, bottom);
             }
@@ -7898,7 +7898,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
-        com.soldebex.pdf.f listener = m2;
+        com.soldebex.pdf.f listener = currentToolManager;
         if (listener != null) {
             listener.onScrollChanged(l, t, oldl, oldt);
         }
@@ -7935,17 +7935,17 @@ public class PDFViewCtrl extends ViewGroup {
         // Vendor-specific stylus action codes
         if (motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !s2) {
             if (motionEvent.getAction() == 211) {
-                com.soldebex.pdf.f listener = m2;
+                com.soldebex.pdf.f listener = currentToolManager;
                 if (listener != null) {
                     listener.onDown(motionEvent);
                 }
             } else if (motionEvent.getAction() == 213) {
-                com.soldebex.pdf.f listener = m2;
+                com.soldebex.pdf.f listener = currentToolManager;
                 if (listener != null) {
                     listener.onMove(motionEvent, motionEvent, -1.0F, -1.0F);
                 }
             } else if (motionEvent.getAction() == 212) {
-                com.soldebex.pdf.f listener = m2;
+                com.soldebex.pdf.f listener = currentToolManager;
                 if (listener != null) {
                     listener.onUp(motionEvent, h.OTHER);
                 }
@@ -7957,7 +7957,7 @@ public class PDFViewCtrl extends ViewGroup {
         // A MOVE the gesture detector did not claim still reaches the listener, with -1 distances
         // because no scroll delta is known.
         if (!handled && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            com.soldebex.pdf.f listener = m2;
+            com.soldebex.pdf.f listener = currentToolManager;
             if (listener != null) {
                 listener.onMove(motionEvent, motionEvent, -1.0F, -1.0F);
             }
@@ -7965,7 +7965,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         if (motionEvent.getPointerCount() > 1
                 && (motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
-            com.soldebex.pdf.f listener = m2;
+            com.soldebex.pdf.f listener = currentToolManager;
             if (listener != null) {
                 listener.onPointerDown(motionEvent);
             }
@@ -7974,7 +7974,7 @@ public class PDFViewCtrl extends ViewGroup {
         // while this event was processed.
         A0 = false;
 
-        com.soldebex.pdf.f listener = m2;
+        com.soldebex.pdf.f listener = currentToolManager;
         // Quick scale is turned off while the listener is creating an annotation, so a
         // double-tap-and-drag is not taken as a zoom.
         boolean notCreating = listener == null || !listener.isCreatingAnnotation();
@@ -8205,7 +8205,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int newPage = getCurrentPage();
                     E1();
 
-                    com.soldebex.pdf.f listener = m2;
+                    com.soldebex.pdf.f listener = currentToolManager;
                     if (listener != null) {
                         listener.onPageTurning(viewState.y, newPage);
                     }
@@ -8274,7 +8274,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void r1() {
         C2 = true;
-        com.soldebex.pdf.f listener = m2;
+        com.soldebex.pdf.f listener = currentToolManager;
         if (listener != null) {
             listener.onPause();
         }
@@ -8949,7 +8949,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setToolManager( ToolManager toolManager ) {
-        this.m2 = (com.soldebex.pdf.f) toolManager;
+        this.currentToolManager = (com.soldebex.pdf.f) toolManager;
     }
 
     public void setUniversalDocumentProgressIndicatorListener( TouchListener listener ) {
