@@ -2039,7 +2039,7 @@ public class PDFViewCtrl extends ViewGroup {
     public double I1;
     public g n2;
     public g o2;
-    public f p2;
+    public f presentationMode;
     public final PageBuffer[] V0;
     public final ArrayList j0;
     public int D;
@@ -2419,7 +2419,7 @@ public class PDFViewCtrl extends ViewGroup {
         I1 = 1.0;
         n2 = g.FIT_PAGE;
         o2 = g.NOT_DEFINED;
-        this.p2 = f.SINGLE;
+        this.presentationMode = f.SINGLE;
         V0 = new PageBuffer[2];
         j0 = new ArrayList<>(10);
         D = Color.argb(255, 255, 255, 255);
@@ -2573,10 +2573,10 @@ public class PDFViewCtrl extends ViewGroup {
             // The view mode and the ref view mode both start from n2 (FIT_PAGE).
             setPageViewMode(n2);
             setPageRefViewMode(n2);
-            // The stored mode is held aside and p2 is refreshed from the native side first. The
+            // The stored mode is held aside and presentationMode is refreshed from the native side first. The
             // set call then applies the stored mode starting from the native state.
-            f mode = this.p2;
-            this.p2 = getPagePresentationMode();
+            f mode = this.presentationMode;
+            this.presentationMode = getPagePresentationMode();
             setPagePresentationMode(mode);
             // Rendered content cache: a quarter of the maximum heap, in megabytes.
             setRenderedContentCacheSize((long) (Runtime.getRuntime().maxMemory() / 1048576L * 0.25));
@@ -3039,7 +3039,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Updates the scroll extents for the current presentation mode.
     public final void E1() {
-        boolean vertical = u(p2);
+        boolean vertical = u(presentationMode);
         f pagePresentationMode = getPagePresentationMode();
         int pageCount = getPageCount();
         int firstPage = 0;
@@ -3148,7 +3148,7 @@ public class PDFViewCtrl extends ViewGroup {
         slideState.u = -1;
         PDFViewCtrl ctrl = slideState.O;
         OverScroller scroller;
-        if (u(ctrl.p2)) {
+        if (u(ctrl.presentationMode)) {
             scroller = ctrl.f_2;
         } else {
             scroller = ctrl.e_2;
@@ -3186,7 +3186,7 @@ public class PDFViewCtrl extends ViewGroup {
         ctrl.T2.d();
         ctrl.invalidate();
         if (L2) {
-            if (u(p2)) {
+            if (u(presentationMode)) {
                 int maxY = Z0 - X0;
                 int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - W0);
                 int targetPage = slideState.o;
@@ -3274,7 +3274,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void selectByHighlights(Highlights highlights) {
         if (SelectByHighlights(this.viewCtrlHandle, highlights.handle)) {
-            if (!isContinuousMode(this.p2)) {
+            if (!isContinuousMode(this.presentationMode)) {
                 this.E1();
             }
             this.scrollTo(this.getHScrollPosition(), this.getVScrollPosition());
@@ -3668,7 +3668,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Pauses the animator while the before and after states are captured.
             this.g_2.paused = true;
             if (this.L2) {
-                if (isVerticalMode(this.p2)) {
+                if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
                     this.c1 = this.getPageOffset(this.getCurCanvasId());
@@ -3683,8 +3683,8 @@ public class PDFViewCtrl extends ViewGroup {
             this.updateLayoutAfterResize();
             this.refreshPageRects(this.g1);
             this.updateViewBounds();
-            boolean isContinuous = isContinuousMode(this.p2);
-            boolean isVertical = isVerticalMode(this.p2);
+            boolean isContinuous = isContinuousMode(this.presentationMode);
+            boolean isVertical = isVerticalMode(this.presentationMode);
             SparseArray rects = this.l1;
             RectF targetRect = this.j1;
             // non-continuous modes draw relative to the view, so shift the rects into scrolled space
@@ -3771,7 +3771,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             this.g_2.paused = true;
             if (this.L2) {
-                if (isVerticalMode(this.p2)) {
+                if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
                     this.c1 = this.getPageOffset(this.getCurCanvasId());
@@ -3794,7 +3794,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.updateLayoutAfterResize();
                 this.refreshPageRects(this.g1);
                 this.updateViewBounds();
-                boolean isContinuous = isContinuousMode(this.p2);
+                boolean isContinuous = isContinuousMode(this.presentationMode);
                 RectF clipRect = this.j1;
                 SparseArray cache = this.l1;
                 // Unlike setViewModeAnimated, non-continuous rects are shifted by the stored
@@ -4008,12 +4008,12 @@ public class PDFViewCtrl extends ViewGroup {
         int firstPage = getFacingPageIndex(pageNum);
         double[] pt = ConvPagePtToScreenPt(viewCtrlHandle, x, y, pageNum);
 
-        if (isContinuousMode(p2)) {
+        if (isContinuousMode(presentationMode)) {
             pt[0] = pt[0] + getScrollX();
             pt[1] = pt[1] + getScrollY();
         }
         else {
-            if (isVerticalMode(p2)) {
+            if (isVerticalMode(presentationMode)) {
                 if (X0 == Z0 || slideState.traversalActive) {
                     pt[0] = pt[0] + getScrollX();
                     pt[1] = pt[1] + getPageOffset(firstPage);
@@ -4183,7 +4183,7 @@ public class PDFViewCtrl extends ViewGroup {
         // In page-by-page modes the scroll is made relative to the start of the current canvas, so
         // that the edge test below applies to that canvas.
         if (canScrollContent()) {
-            boolean vertical = isVerticalMode(p2);
+            boolean vertical = isVerticalMode(presentationMode);
             boolean useOffsets = L2;
             if (vertical) {
                 if (useOffsets) {
@@ -4228,7 +4228,7 @@ public class PDFViewCtrl extends ViewGroup {
         // With several pages laid out continuously, the anchored page point can map to a different
         // canvas spot at the new zoom. The drift, scaled by zoom, shifts the rect. For example,
         // zoomCanvasY 500, a new canvas y of 480 and zoom 2 give pageShiftY 40.
-        if (zoomPageCount > 1 && isContinuousMode(p2)) {
+        if (zoomPageCount > 1 && isContinuousMode(presentationMode)) {
             double pagePtX = flingVelocityY;
             double pagePtY = this.pagePtY;
             int pageNum = this.firstVisiblePage2;
@@ -4271,8 +4271,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Turns to the next or previous page once the current page is scrolled to its edge
     public final boolean turnPage(int page, boolean forward) {
-        if (!isContinuousMode(p2)) {
-            boolean vertical = isVerticalMode(p2);
+        if (!isContinuousMode(presentationMode)) {
+            boolean vertical = isVerticalMode(presentationMode);
             com.soldebex.pdf.PageSlideState state = this.slideState;
             if (vertical) {
                 if (X0 == Z0) {
@@ -4413,7 +4413,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         int scrollOffset = 0;
         int scrollOffset2 = 0;
-        if (isVerticalMode(p2)) {
+        if (isVerticalMode(presentationMode)) {
             if (L2) {
                 int canvasId = getCurCanvasId();
                 g1 = getPageOffset(canvasId);
@@ -4515,7 +4515,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (L2) {
             return a1;
         }
-        if (pageSlidingActive && !isContinuousMode(p2)
+        if (pageSlidingActive && !isContinuousMode(presentationMode)
                 && (W0 == Y0 || slideState.traversalActive))
         {
             return b1;
@@ -4554,7 +4554,7 @@ public class PDFViewCtrl extends ViewGroup {
                 int ox;
                 int oy;
                 if (canScrollContent()) {
-                    if (isVerticalMode(p2)) {
+                    if (isVerticalMode(presentationMode)) {
                         if (L2) {
                             g1 = getPageOffset(getCurCanvasId());
                         }
@@ -4603,7 +4603,7 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         }
 
-        OverScroller activeScroller = isVerticalMode(p2) ? f_2 : e_2;
+        OverScroller activeScroller = isVerticalMode(presentationMode) ? f_2 : e_2;
         if (activeScroller == e_2) {
             int currX = e_2.getCurrX();
             state.currentPage = getCanvasIdAtOffset(W0 / 2 + currX);
@@ -4613,7 +4613,7 @@ public class PDFViewCtrl extends ViewGroup {
             state.currentPage = getCanvasIdAtOffset(X0 / 2 + currY);
         }
 
-        if (isVerticalMode(p2)) {
+        if (isVerticalMode(presentationMode)) {
             if (Z0 > X0) {
                 if (state.wrapVertical) {
                     state.currentPage = state.loopForward(state.currentPage);
@@ -4669,8 +4669,8 @@ public class PDFViewCtrl extends ViewGroup {
             return e1;
         }
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
-        if (pageSlidingActive && !isContinuousMode(p2)) {
-            if (isVerticalMode(p2)) {
+        if (pageSlidingActive && !isContinuousMode(presentationMode)) {
+            if (isVerticalMode(presentationMode)) {
                 if (X0 == Z0 || slideState.traversalActive) {
                     return f1;
                 }
@@ -5051,8 +5051,8 @@ public class PDFViewCtrl extends ViewGroup {
         // Continuous modes always give false. Otherwise content can scroll when viewState is
         // active, when isContinuous is set, or when the view extent equals the tiling region on
         // the main axis: height in vertical modes, width otherwise.
-        if(!isContinuousMode(this.p2)) {
-            boolean rv = isVerticalMode(this.p2)?(
+        if(!isContinuousMode(this.presentationMode)) {
+            boolean rv = isVerticalMode(this.presentationMode)?(
             this.slideState.isActive || this.L2 || this.X0 == this.Z0)
                     : (this.slideState.isActive || this.L2 || this.W0 == this.Y0);
             if (rv) {
@@ -5118,7 +5118,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // With no document, or with a stale layout in a non-continuous mode, the fling is consumed
         // without moving.
-        if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.p2) && q1()) {
+        if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.presentationMode) && q1()) {
             return true;
         }
         int maxX = this.Y0 - this.W0;
@@ -5132,7 +5132,7 @@ public class PDFViewCtrl extends ViewGroup {
         vy = (float) ((double) vy * 0.75);
         int offsetX = this.getScrollX();
         int offsetY = this.getScrollY();
-        boolean vert = isVerticalMode(this.p2);
+        boolean vert = isVerticalMode(this.presentationMode);
         // In continuous mode the current canvas offset is refreshed first. When content can
         // scroll, the start offset is made relative to that canvas, so the fling bounds apply
         // within it.
@@ -5214,7 +5214,7 @@ public class PDFViewCtrl extends ViewGroup {
                     return viewState.currentPage;
                 }
             }
-            f mode = this.p2;
+            f mode = this.presentationMode;
             // While such a fling is running, the page is taken as the one covering most of the
             // viewport rather than the native current page.
             if (!d_2.isFinished() && v && (isContinuousMode(mode)
@@ -5361,13 +5361,13 @@ public class PDFViewCtrl extends ViewGroup {
     public f getPagePresentationMode() {
         // The three vertical modes are kept only on this side; every other mode, or a null mode,
         // is read back from native.
-        if(p2 == null ||
-                (p2 != f.SINGLE_VERT
-                        && p2 != f.FACING_VERT
-                        && p2 != f.FACING_COVER_VERT)) {
+        if(presentationMode == null ||
+                (presentationMode != f.SINGLE_VERT
+                        && presentationMode != f.FACING_VERT
+                        && presentationMode != f.FACING_COVER_VERT)) {
             return f.valueOf(GetPagePresentationMode(viewCtrlHandle));
         }
-        return p2;
+        return presentationMode;
     }
 
     public g getPageRefViewMode() {
@@ -5604,7 +5604,7 @@ public class PDFViewCtrl extends ViewGroup {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
-            if (!this.slideState.pinchStarted && this.pageSlidingActive && !isContinuousMode(p2) && slideState.sliding && a != null) {
+            if (!this.slideState.pinchStarted && this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && a != null) {
                 if (Math.abs(slideState.slideDistance) < slideState.slideThreshold && !slideState.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
@@ -5782,7 +5782,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScaleBegin(ScaleGestureDetector detector) {
         this.w0 = false;
         if (this.zoomAllowed) {
-            if (this.pageSlidingActive && !isContinuousMode(p2) && slideState.sliding && this.a != null) {
+            if (this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && this.a != null) {
                 if (this.blockScaleWhileAnnotating && this.currentToolManager != null && currentToolManager
                         .isCreatingAnnotation()) {
                     return false;
@@ -5821,7 +5821,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // first, so index 0 holds the first page and length - 5 the last.
                 this.firstVisiblePage = 1;
                 this.currentPage = this.getPageCount();
-                if (!isContinuousMode(p2)) {
+                if (!isContinuousMode(presentationMode)) {
                     int curCanvasId = GetCurCanvasId(this.viewCtrlHandle);
                     double[] rects = GetPageRectsOnCanvas(this.viewCtrlHandle, curCanvasId);
                     if (rects.length > 0) {
@@ -6007,7 +6007,7 @@ public class PDFViewCtrl extends ViewGroup {
             int pageFromTouch;
 
             // Vertical presentation modes locate the canvas by y, others by x.
-            if (isVerticalMode(p2)) {
+            if (isVerticalMode(presentationMode)) {
                 pageFromTouch = getCanvasIdAtOffset(touchY);
             } else {
                 pageFromTouch = getCanvasIdAtOffset(touchX);
@@ -6082,7 +6082,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
             int length = pageRects.length;
-            boolean vertical = isVerticalMode(p2);
+            boolean vertical = isVerticalMode(presentationMode);
             int canvasX = vertical ? 0 : getPageOffset(canvasId);
             int scrollY = getScrollY();
             int canvasY = vertical ? getPageOffset(canvasId) : 0;
@@ -6253,7 +6253,7 @@ public class PDFViewCtrl extends ViewGroup {
             slideState.stop();
             if (q0) {
                 com.soldebex.pdf.PageSlideState docState = slideState;
-                if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(p2)
+                if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(presentationMode)
                         && docState.snapEnabled && a != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
                     // threshold, or any call while scaleLocked is set, returns here. Such a call
@@ -6321,7 +6321,7 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetX;
         int offsetY;
         if (L2) {
-            boolean vertical = isVerticalMode(p2);
+            boolean vertical = isVerticalMode(presentationMode);
             boolean continuous = L2;
             // Only with multiple canvases is there an offset, and only along the scroll axis.
             // Continuous mode refreshes the stored offset from the current canvas; otherwise the
@@ -6507,7 +6507,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // The tool manager sees the move first and consumes it by returning true; it gets
                 // distances that the two-finger branch may have replaced or zeroed.
                 if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && a != null) {
-                    if (pageSlidingEnabled && !isContinuousMode(p2)) {
+                    if (pageSlidingEnabled && !isContinuousMode(presentationMode)) {
                         // Records the scroll origin once, when a slide has not yet begun; X stays
                         // 0 unless the canvas slides or sliding is continuous.
                         if (!pageSlider.sliding) {
@@ -6552,7 +6552,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 // moves to the current canvas page on the sliding axis.
                                 if (ctrl.L2) {
                                     ctrl.E1();
-                                    if (isVerticalMode(ctrl.p2)) {
+                                    if (isVerticalMode(ctrl.presentationMode)) {
                                         ctrl.slideOffsetY = ctrl.pageOffsetY = ctrl.getPageOffset(ctrl.getCurCanvasId());
                                     } else {
                                         ctrl.slideOffsetX = ctrl.pageOffsetX = ctrl.getPageOffset(ctrl.getCurCanvasId());
@@ -6592,7 +6592,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     // A slide starts only after 3 px of travel along the dominant
                                     // axis, and only when the view already sits at the page edge
                                     // in that direction, within 1 px.
-                                    if (!isVerticalMode(ctrl.p2) && Math.abs(travelX) > Math.abs(travelY)) {
+                                    if (!isVerticalMode(ctrl.presentationMode) && Math.abs(travelX) > Math.abs(travelY)) {
                                         if (travelX >= 3.0F) {
                                             if (offsetX <= 1.0F) {
                                                 // The jump to the target scroll happens at most once
@@ -6611,7 +6611,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             }
                                             pageSlider.sliding = true;
                                         }
-                                    } else if (isVerticalMode(ctrl.p2) && Math.abs(travelY) > Math.abs(travelX)) {
+                                    } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(travelY) > Math.abs(travelX)) {
                                         if (travelY >= 3.0F) {
                                             if (offsetY <= 1.0F) {
                                                 if (scrollY != targetScrollY && !ctrl.L2 && !pageSlider.snapped) {
@@ -6640,7 +6640,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     if (pageSlider.needsNext(pageSlider.curPage, pageSlider.slidePage)) {
                                         pageSlider.preparePage(pageSlider.nextPage(pageSlider.slidePage));
                                     }
-                                    if (isVerticalMode(ctrl.p2)) {
+                                    if (isVerticalMode(ctrl.presentationMode)) {
                                         if (deltaY < 0.0F) {
                                             pageSlider.slidingDown = false;
                                             int step;
@@ -7110,7 +7110,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (v && a != null) {
                 int scrollX = getScrollX();
                 int scrollY = getScrollY();
-                boolean vertical = u(p2);
+                boolean vertical = u(presentationMode);
                 boolean continuous = L2;
                 if (vertical) {
                     // In continuous layout the offset g1 is refreshed from the current canvas
@@ -7224,7 +7224,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             this.renderLock.lock();
             lockTaken = true;
-            boolean vMode = isVerticalMode(p2);
+            boolean vMode = isVerticalMode(presentationMode);
             int curCanvasId = getCurCanvasId();
             int scrollX = this.getScrollX();
             int scrollY = this.getScrollY();
@@ -7280,7 +7280,7 @@ public class PDFViewCtrl extends ViewGroup {
             PageRenderer renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             // Outside continuous mode, the renderer for the current canvas is created on demand
             // and then looked up again.
-            if (renderer1 == null && !isContinuousMode(p2)) {
+            if (renderer1 == null && !isContinuousMode(presentationMode)) {
                 int renderer2 = this.getCurCanvasId();
                 if (canvasRenderers.get(renderer2) == null) {
                     this.j.createRenderer(renderer2);
@@ -7343,7 +7343,7 @@ public class PDFViewCtrl extends ViewGroup {
             int offsetX = 0;
             int offsetY = 0;
             if (this.canScrollContent()) {
-                if (isVerticalMode(p2)) {
+                if (isVerticalMode(presentationMode)) {
                     if (L2) {
                         this.g1 = getPageOffset(curCanvasId);
                     }
@@ -7546,7 +7546,7 @@ public class PDFViewCtrl extends ViewGroup {
                             int canvasX = 0;
                             int canvasY = 0;
                             if (this.canScrollContent()) {
-                                if (isVerticalMode(p2)) {
+                                if (isVerticalMode(presentationMode)) {
                                     canvasY = this.getPageOffset(this.currentPage);
                                 } else {
                                     canvasX = this.getPageOffset(this.currentPage);
@@ -7648,11 +7648,11 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Edge effects are drawn only outside continuous mode. A true return from the listener
             // asks for another frame.
-            if (this.pageSlidingActive && !isContinuousMode(p2)) {
+            if (this.pageSlidingActive && !isContinuousMode(presentationMode)) {
                 boolean invalidate;
                 if (this.currentToolManager == null) {
                     invalidate = false;
-                } else if (isVerticalMode(p2)) {
+                } else if (isVerticalMode(presentationMode)) {
                     invalidate = this.currentToolManager.onDrawEdgeEffects(canvas, this.getScrollX(), this.h1);
                 } else {
                     invalidate = this.currentToolManager.onDrawEdgeEffects(canvas, this.d1, this.getScrollY());
@@ -7779,7 +7779,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // origin, the zoom bounds are recomputed and onSetDoc fires, all only once.
                 if (w) {
                     w = false;
-                    setPagePresentationMode(p2);
+                    setPagePresentationMode(presentationMode);
                     setPageViewMode(n2);
                     scrollTo(0, 0);
 
@@ -8129,7 +8129,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean q1() {
         // True only outside continuous modes, and only when the tiling region matches the view
         // size or slideState.b is set.
-        return !T0(p2)
+        return !T0(presentationMode)
                 && ((W0 == Y0 && X0 == Z0)
                 || slideState.b);
     }
@@ -8149,7 +8149,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return false;
             }
             int oldPage = getCurrentPage();
-            boolean continuous = T0(p2);
+            boolean continuous = T0(presentationMode);
             boolean result;
             // Any pageop other than -2 to 2 fails without moving.
             switch (pageop) {
@@ -8447,7 +8447,7 @@ public class PDFViewCtrl extends ViewGroup {
         // In maintain-zoom mode, the canvas offset along the layout axis is re-read from the
         // current canvas on every scroll.
         if( L2 ) {
-            if( isVerticalMode( p2 ) ) {
+            if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
                 c1 = getPageOffset( getCurCanvasId() );
@@ -8476,7 +8476,7 @@ public class PDFViewCtrl extends ViewGroup {
             // scrolling goes on even if the native side fails
         }
         if( L2 ) {
-            if( isVerticalMode( p2 ) ) {
+            if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
                 c1 = getPageOffset( getCurCanvasId() );
@@ -8714,7 +8714,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setMaintainZoomEnabled( boolean enabled ) {
         // Vertical non-continuous modes cannot keep zoom, so the request is turned into false
         // rather than rejected.
-        if( isVerticalMode( p2 ) ) {
+        if( isVerticalMode( presentationMode ) ) {
             Log.e( "com.soldebex.pdf.PDFViewCtrl",
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode..." );
             enabled = false;
@@ -8773,7 +8773,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         try {
-            if( mode == this.p2 ) {
+            if( mode == this.presentationMode ) {
                 return;
             }
             // A running fling is stopped before the layout changes.
@@ -8818,7 +8818,7 @@ public class PDFViewCtrl extends ViewGroup {
             endCanvasY = 0;
             g1 = 0;
             canvasSpanY = 0;
-            this.p2 = mode;
+            this.presentationMode = mode;
             // the native side knows no vertical variants; they are passed as their base modes
             SetPagePresentationMode( viewCtrlHandle,
                     mode == f.SINGLE_VERT ? f.SINGLE.getValue()
@@ -8988,7 +8988,7 @@ public class PDFViewCtrl extends ViewGroup {
         RectF insets = this.d3;
         com.soldebex.pdf.PageSlideState state = this.slideState;
         RectF dstRect = G0;
-        boolean vertical = u(p2);
+        boolean vertical = u(presentationMode);
         Exception error;
         outerError: {
             innerError: {
