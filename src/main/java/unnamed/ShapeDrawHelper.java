@@ -160,9 +160,9 @@ public abstract class ShapeDrawHelper
         // call.
         strokePaint.setPathEffect(null);
 
-        // The shift under L2 applies to this draw only, and restore in finally undoes it even if
+        // The shift under maintainZoomEnabled applies to this draw only, and restore in finally undoes it even if
         // drawing throws.
-        if (pdfViewCtrl.L2) {
+        if (pdfViewCtrl.maintainZoomEnabled) {
             canvas.save();
             try {
 
@@ -469,7 +469,7 @@ public abstract class ShapeDrawHelper
 
             paint.setPathEffect((PathEffect) pathEffect);
 
-            if (pdfViewCtrl.L2) {
+            if (pdfViewCtrl.maintainZoomEnabled) {
                 path.save();
                 try {
                     path.translate(0f, -pdfViewCtrl.J0(pageNum));
@@ -573,7 +573,7 @@ public abstract class ShapeDrawHelper
         strokePaint.setPathEffect((PathEffect) dashPathEffect);
 
         if (strokeEnabled != 0) {
-            if (pdfViewCtrl.L2) {
+            if (pdfViewCtrl.maintainZoomEnabled) {
                 canvas.save();
                 try {
                     canvas.translate(0f, -pdfViewCtrl.J0(pageNum));

@@ -1957,7 +1957,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean E2;
     public boolean F2;
     public m G2;
-    public boolean L2;
+    public boolean maintainZoomEnabled;
     public final SparseIntArray M2;
     public final SparseIntArray N2;
     public boolean P2;
@@ -2335,7 +2335,7 @@ public class PDFViewCtrl extends ViewGroup {
         E2 = false;
         F2 = false;
         G2 = m.UNKNOWN;
-        L2 = false;
+        maintainZoomEnabled = false;
         M2 = new SparseIntArray();
         N2 = new SparseIntArray();
         P2 = false;
@@ -2916,8 +2916,8 @@ public class PDFViewCtrl extends ViewGroup {
         double minZoom;
         double maxZoom;
         if (limitType == k.RELATIVE) {
-            // RELATIVE scales the base limits B1/C1 by a different factor pair depending on L2.
-            if (L2) {
+            // RELATIVE scales the base limits B1/C1 by a different factor pair depending on maintainZoomEnabled.
+            if (maintainZoomEnabled) {
                 minZoom = B1 * H1;
                 maxZoom = C1 * I1;
             } else {
@@ -3043,7 +3043,7 @@ public class PDFViewCtrl extends ViewGroup {
         f pagePresentationMode = getPagePresentationMode();
         int pageCount = getPageCount();
         int firstPage = 0;
-        if (L2) {
+        if (maintainZoomEnabled) {
             if (!u0()) {
                 int lastPage = pageCount + 1;
                 if (pagePresentationMode != f.FACING && pagePresentationMode != f.FACING_VERT) {
@@ -3185,7 +3185,7 @@ public class PDFViewCtrl extends ViewGroup {
         ctrl.V2.clear();
         ctrl.T2.d();
         ctrl.invalidate();
-        if (L2) {
+        if (maintainZoomEnabled) {
             if (u(presentationMode)) {
                 int maxY = Z0 - X0;
                 int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - W0);
@@ -3292,7 +3292,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean reversed = !isVertical && this.A2;
         int pageCount = this.getPageCount();
         com.soldebex.pdf.PageSlideState layout = this.slideState;
-        if (this.L2) {
+        if (this.maintainZoomEnabled) {
             // facing modes lay pages out in pairs, so an unpaired last page takes a full slot
             int paddedCount;
             // Padding is needed for FACING with an odd count, or FACING_COVER with an even count.
@@ -3429,7 +3429,7 @@ public class PDFViewCtrl extends ViewGroup {
      * canvas. Any other canvas gets that offset minus the current canvas's page offset.
      */
     public final int getPageOffsetForCanvas(int canvasId) {
-        if (this.L2) {
+        if (this.maintainZoomEnabled) {
             com.soldebex.pdf.PageSlideState layout = this.slideState;
             if (layout.active) {
                 int currentCanvas = layout.currentCanvas;
@@ -3462,7 +3462,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.j.onCanvasChanged(this.getCurCanvasId());
         this.slideState.reset();
         // Continuous mode with a ready layout skips the full recompute.
-        if (!this.L2 || !this.u0()) {
+        if (!this.maintainZoomEnabled || !this.u0()) {
             this.E1();
         }
 
@@ -3482,7 +3482,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int getPageSpacingOffset(int pos) {
         int offsetValue = 0;
-        if (this.L2) {
+        if (this.maintainZoomEnabled) {
             com.soldebex.pdf.PageSlideState layout = this.slideState;
             if (layout.active) {
                 int currentPageIndex = layout.currentCanvas;
@@ -3667,7 +3667,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             // Pauses the animator while the before and after states are captured.
             this.g_2.paused = true;
-            if (this.L2) {
+            if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
@@ -3770,7 +3770,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         } else {
             this.g_2.paused = true;
-            if (this.L2) {
+            if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
@@ -4101,7 +4101,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When the page is wider than the view and canvas offsets are off, d1 (the page's canvas
         // offset that E1 kept) is the position. For example, pageWidth 1080 with a position of
         // 2000 looks up offset 2540.
-        int scrollPos = W0 != Y0 && !L2 ? d1 : getScrollX();
+        int scrollPos = W0 != Y0 && !maintainZoomEnabled ? d1 : getScrollX();
         return getCanvasIdAtOffset(W0 / 2 + scrollPos);
     }
 
@@ -4184,7 +4184,7 @@ public class PDFViewCtrl extends ViewGroup {
         // that the edge test below applies to that canvas.
         if (canScrollContent()) {
             boolean vertical = isVerticalMode(presentationMode);
-            boolean useOffsets = L2;
+            boolean useOffsets = maintainZoomEnabled;
             if (vertical) {
                 if (useOffsets) {
                     g1 = getPageOffset(getCurCanvasId());
@@ -4292,7 +4292,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (page <= 0) {
                     return false;
                 }
-                if (L2) {
+                if (maintainZoomEnabled) {
                     g1 = getPageOffset(getCurCanvasId());
                 }
                 int scrollInPage = getScrollY() - g1;
@@ -4338,7 +4338,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (page <= 0) {
                     return false;
                 }
-                if (L2) {
+                if (maintainZoomEnabled) {
                     c1 = getPageOffset(getCurCanvasId());
                 }
                 int scrollInPage = getScrollX() - c1;
@@ -4414,7 +4414,7 @@ public class PDFViewCtrl extends ViewGroup {
         int scrollOffset = 0;
         int scrollOffset2 = 0;
         if (isVerticalMode(presentationMode)) {
-            if (L2) {
+            if (maintainZoomEnabled) {
                 int canvasId = getCurCanvasId();
                 g1 = getPageOffset(canvasId);
             }
@@ -4423,7 +4423,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         else {
-            if (L2) {
+            if (maintainZoomEnabled) {
                 int canvasId = getCurCanvasId();
                 c1 = getPageOffset(canvasId);
             }
@@ -4458,7 +4458,7 @@ public class PDFViewCtrl extends ViewGroup {
     // Canvas id of the page under the vertical center of the view
     public final int getVerticalCenterCanvasId() {
         // Same rule as the horizontal case, using height and h1.
-        int scrollPos = X0 != Z0 && !L2 ? h1 : getScrollY();
+        int scrollPos = X0 != Z0 && !maintainZoomEnabled ? h1 : getScrollY();
         return getCanvasIdAtOffset(X0 / 2 + scrollPos);
     }
 
@@ -4512,7 +4512,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     @Override
     public final int computeHorizontalScrollRange() {
-        if (L2) {
+        if (maintainZoomEnabled) {
             return a1;
         }
         if (pageSlidingActive && !isContinuousMode(presentationMode)
@@ -4555,14 +4555,14 @@ public class PDFViewCtrl extends ViewGroup {
                 int oy;
                 if (canScrollContent()) {
                     if (isVerticalMode(presentationMode)) {
-                        if (L2) {
+                        if (maintainZoomEnabled) {
                             g1 = getPageOffset(getCurCanvasId());
                         }
                         oy = g1;
                         ox = 0;
                     }
                     else {
-                        if (L2) {
+                        if (maintainZoomEnabled) {
                             c1 = getPageOffset(getCurCanvasId());
                         }
                         ox = c1;
@@ -4665,7 +4665,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final int computeVerticalScrollRange() {
-        if (L2) {
+        if (maintainZoomEnabled) {
             return e1;
         }
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
@@ -5053,8 +5053,8 @@ public class PDFViewCtrl extends ViewGroup {
         // the main axis: height in vertical modes, width otherwise.
         if(!isContinuousMode(this.presentationMode)) {
             boolean rv = isVerticalMode(this.presentationMode)?(
-            this.slideState.isActive || this.L2 || this.X0 == this.Z0)
-                    : (this.slideState.isActive || this.L2 || this.W0 == this.Y0);
+            this.slideState.isActive || this.maintainZoomEnabled || this.X0 == this.Z0)
+                    : (this.slideState.isActive || this.maintainZoomEnabled || this.W0 == this.Y0);
             if (rv) {
                 return true;
             }
@@ -5137,10 +5137,10 @@ public class PDFViewCtrl extends ViewGroup {
         // scroll, the start offset is made relative to that canvas, so the fling bounds apply
         // within it.
         if (vert) {
-            if (this.L2) this.g1 = this.getPageOffset(this.getCurCanvasId());
+            if (this.maintainZoomEnabled) this.g1 = this.getPageOffset(this.getCurCanvasId());
             if (offsetY >= this.g1 && canScrollContent()) offsetY -= this.g1;
         } else {
-            if (this.L2) this.c1 = this.getPageOffset(this.getCurCanvasId());
+            if (this.maintainZoomEnabled) this.c1 = this.getPageOffset(this.getCurCanvasId());
             if (offsetX >= this.c1 && canScrollContent()) offsetX -= this.c1;
         }
         OverScroller overScroller = this.d_2;
@@ -5309,7 +5309,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public int getHScrollPos() {
         // In continuous mode the position comes from the canvas scroll, not from the view scroll.
-        if (L2) {
+        if (maintainZoomEnabled) {
             return v1();
         }
         return getScrollX();
@@ -5539,7 +5539,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.fitHeightScaleContinuous = this.clampToMinZoom(minZoomLocal);
 
                 // The view mode is reapplied before the limits are computed.
-                if (this.L2) {
+                if (this.maintainZoomEnabled) {
                     g pageViewMode = this.O2;
                     this.setPageViewMode(pageViewMode);
                 }
@@ -5547,7 +5547,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Limits are relative: minZoom times the base, maxZoom times the clamped scale,
                 // with continuous mode using the second pair. Example: minZoom 0.5 and base 2.0
                 // give 1.0, so a zoom of 0.8 is raised to 1.0.
-                if (this.L2) {
+                if (this.maintainZoomEnabled) {
                     minZoomLocal = this.B1 * this.fitHeightBase;
                     maxZoomLocal = this.fitHeightScaleContinuous * this.C1;
                 } else {
@@ -5962,7 +5962,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Continuous mode reads getVScrollPosition; other modes use the view's own scroll.
      */
     public int getVScrollPos() {
-        if (L2) {
+        if (maintainZoomEnabled) {
             return getVScrollPosition();
         } else {
             return getScrollY();
@@ -5999,8 +5999,8 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise the kept page offsets d1 and h1 are used.
-            int touchX = (W0 == Y0 || L2) ? getScrollX() : d1;
-            int touchY = (X0 == Z0 || L2) ? getScrollY(): h1;
+            int touchX = (W0 == Y0 || maintainZoomEnabled) ? getScrollX() : d1;
+            int touchY = (X0 == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
 
             int prevPage, nextPage;
 
@@ -6091,7 +6091,7 @@ public class PDFViewCtrl extends ViewGroup {
             int currentCanvas = docState.currentCanvas;
             int offsetX;
             int offsetY;
-            if (L2) {
+            if (maintainZoomEnabled) {
                 int defaultX;
                 int defaultY;
                 if (canvasId == currentCanvas) {
@@ -6196,7 +6196,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The gap is filled only in non-continuous mode with a positive offset. It covers the
             // strip between the shifted content and the canvas origin.
-            if (!L2 && (offsetX > 0 || offsetY > 0)) {
+            if (!maintainZoomEnabled && (offsetX > 0 || offsetY > 0)) {
                 // Fill the gap uncovered by the scroll offset.
                 android.graphics.Rect gapRect = c3;
                 if (vertical) {
@@ -6320,9 +6320,9 @@ public class PDFViewCtrl extends ViewGroup {
         int pageCount = pageRects.length / 5;
         int offsetX;
         int offsetY;
-        if (L2) {
+        if (maintainZoomEnabled) {
             boolean vertical = isVerticalMode(presentationMode);
-            boolean continuous = L2;
+            boolean continuous = maintainZoomEnabled;
             // Only with multiple canvases is there an offset, and only along the scroll axis.
             // Continuous mode refreshes the stored offset from the current canvas; otherwise the
             // last stored value is reused.
@@ -6511,7 +6511,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // Records the scroll origin once, when a slide has not yet begun; X stays
                         // 0 unless the canvas slides or sliding is continuous.
                         if (!pageSlider.sliding) {
-                            pageSlider.scrollOffsetX = !pageSlider.slideCanvas && !L2 ? 0 : getScrollX();
+                            pageSlider.scrollOffsetX = !pageSlider.slideCanvas && !maintainZoomEnabled ? 0 : getScrollX();
                             pageSlider.scrollOffsetY = getScrollY();
                             ArrayList listeners = this.g2;
                             if (listeners != null) {
@@ -6550,7 +6550,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 pageSlider.lastY = y;
                                 // In continuous sliding the canvas is resized and the slide origin
                                 // moves to the current canvas page on the sliding axis.
-                                if (ctrl.L2) {
+                                if (ctrl.maintainZoomEnabled) {
                                     ctrl.E1();
                                     if (isVerticalMode(ctrl.presentationMode)) {
                                         ctrl.slideOffsetY = ctrl.pageOffsetY = ctrl.getPageOffset(ctrl.getCurCanvasId());
@@ -6562,26 +6562,26 @@ public class PDFViewCtrl extends ViewGroup {
                                 int offsetX;
                                 // Scroll position relative to the current page's start; a sliding
                                 // canvas without continuous sliding is already page-relative.
-                                if (slideCanvas && !ctrl.L2) {
+                                if (slideCanvas && !ctrl.maintainZoomEnabled) {
                                     offsetX = scrollX;
                                 } else {
                                     offsetX = scrollX - ctrl.slideOffsetX;
                                 }
                                 int targetScrollX;
-                                if (!slideCanvas && !ctrl.L2) {
+                                if (!slideCanvas && !ctrl.maintainZoomEnabled) {
                                     targetScrollX = ctrl.getScrollX();
                                 } else {
                                     targetScrollX = ctrl.slideOffsetX + Math.abs(pageSlider.slideDistance);
                                 }
                                 boolean slideCanvasY;
                                 int offsetY;
-                                if ((slideCanvasY = pageSlider.slideCanvas) && !ctrl.L2) {
+                                if ((slideCanvasY = pageSlider.slideCanvas) && !ctrl.maintainZoomEnabled) {
                                     offsetY = scrollY;
                                 } else {
                                     offsetY = scrollY - ctrl.slideOffsetY;
                                 }
                                 int targetScrollY;
-                                if (!slideCanvasY && !ctrl.L2) {
+                                if (!slideCanvasY && !ctrl.maintainZoomEnabled) {
                                     targetScrollY = ctrl.getScrollY();
                                 } else {
                                     int slideOffsetY = ctrl.slideOffsetY;
@@ -6598,14 +6598,14 @@ public class PDFViewCtrl extends ViewGroup {
                                                 // The jump to the target scroll happens at most once
                                                 // per slide because snapped stays set, and never in
                                                 // continuous sliding.
-                                                if (scrollX != targetScrollX && !ctrl.L2 && !pageSlider.snapped) {
+                                                if (scrollX != targetScrollX && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                     pageSlider.snapped = true;
                                                     ctrl.super$scrollTo(targetScrollX, 0);
                                                 }
                                                 pageSlider.sliding = true;
                                             }
                                         } else if (travelX <= -3.0F && offsetX + ctrl.W0 >= ctrl.getViewCanvasWidth() - 1.0F) {
-                                            if (scrollX != targetScrollX && !ctrl.L2 && !pageSlider.snapped) {
+                                            if (scrollX != targetScrollX && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(targetScrollX, 0);
                                             }
@@ -6614,14 +6614,14 @@ public class PDFViewCtrl extends ViewGroup {
                                     } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(travelY) > Math.abs(travelX)) {
                                         if (travelY >= 3.0F) {
                                             if (offsetY <= 1.0F) {
-                                                if (scrollY != targetScrollY && !ctrl.L2 && !pageSlider.snapped) {
+                                                if (scrollY != targetScrollY && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                     pageSlider.snapped = true;
                                                     ctrl.super$scrollTo(0, targetScrollY);
                                                 }
                                                 pageSlider.sliding = true;
                                             }
                                         } else if (travelY <= -3.0F && offsetY + ctrl.X0 >= ctrl.getViewCanvasHeight() - 1.0F) {
-                                            if (scrollY != targetScrollY && !ctrl.L2 && !pageSlider.snapped) {
+                                            if (scrollY != targetScrollY && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(0, targetScrollY);
                                             }
@@ -6674,7 +6674,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             pageSlider.slidingDown = true;
                                             int remaining;
                                             int scrollOffset;
-                                            if (ctrl.L2) {
+                                            if (ctrl.maintainZoomEnabled) {
                                                 remaining = ctrl.Z0 - ctrl.X0 - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollY();
                                             } else {
@@ -6740,7 +6740,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             pageSlider.slidingRight = true;
                                             int remaining;
                                             int scrollOffset;
-                                            if (ctrl.L2) {
+                                            if (ctrl.maintainZoomEnabled) {
                                                 remaining = ctrl.Y0 - ctrl.W0 - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollX();
                                             } else {
@@ -7111,7 +7111,7 @@ public class PDFViewCtrl extends ViewGroup {
                 int scrollX = getScrollX();
                 int scrollY = getScrollY();
                 boolean vertical = u(presentationMode);
-                boolean continuous = L2;
+                boolean continuous = maintainZoomEnabled;
                 if (vertical) {
                     // In continuous layout the offset g1 is refreshed from the current canvas
                     // before it is subtracted.
@@ -7147,7 +7147,7 @@ public class PDFViewCtrl extends ViewGroup {
             // E1 is recomputed on every mode change and F1 is derived from it. For example, B1 =
             // 0.5 and E1 = 2 give a minimum zoom of 1.0 in non-continuous layout.
             double clampedRef = F1 = b(E1 = b1());
-            boolean continuous = L2;
+            boolean continuous = maintainZoomEnabled;
             double minFactor = B1;
             double minZoom;
             double maxZoom;
@@ -7233,7 +7233,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.canScrollContent()) {
                 // In continuous mode the canvas offset is recomputed from the current canvas
                 // before the scroll is made relative to it.
-                boolean continuous = this.L2;
+                boolean continuous = this.maintainZoomEnabled;
                 if (vMode) {
                     if (continuous) {
                         this.g1 = this.getPageOffset(curCanvasId);
@@ -7344,12 +7344,12 @@ public class PDFViewCtrl extends ViewGroup {
             int offsetY = 0;
             if (this.canScrollContent()) {
                 if (isVerticalMode(presentationMode)) {
-                    if (L2) {
+                    if (maintainZoomEnabled) {
                         this.g1 = getPageOffset(curCanvasId);
                     }
                     offsetY = this.g1;
                 } else {
-                    if (L2) {
+                    if (maintainZoomEnabled) {
                         this.c1 = getPageOffset(curCanvasId);
                     }
                     offsetX = this.c1;
@@ -7561,7 +7561,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // shift of the thumbnails against the snapshot
                             int shiftX;
                             int shiftY;
-                            boolean continuous = this.L2;
+                            boolean continuous = this.maintainZoomEnabled;
                             // Thumbnails are moved by the view-state offset while the backdrop
                             // shows and the layout is moving. In continuous mode the canvas origin
                             // is taken out of that offset.
@@ -7813,7 +7813,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // In RELATIVE mode B1 and C1 act as multipliers of the reference zoom. For example,
-            // with B1 = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. L2 uses the per-page
+            // with B1 = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
             if (changed && a != null && D1 == k.RELATIVE) {
                 final double currentZoom = getZoom();
@@ -7824,7 +7824,7 @@ public class PDFViewCtrl extends ViewGroup {
                 I1 = b(H1);
 
                 double scaledMin, scaledMax;
-                if (L2) {
+                if (maintainZoomEnabled) {
                     scaledMin = B1 * H1;
                     scaledMax = C1 * I1;
                 } else {
@@ -7833,9 +7833,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 if (currentZoom < scaledMin) {
-                    // With L2 set, re-fitting only happens from a fit mode, and the mode is then
+                    // With maintainZoomEnabled set, re-fitting only happens from a fit mode, and the mode is then
                     // switched to ZOOM.
-                    if (L2) {
+                    if (maintainZoomEnabled) {
                         final g currentMode = O2;
                         if (currentMode == g.FIT_PAGE
                                 || currentMode == g.FIT_WIDTH
@@ -8187,7 +8187,7 @@ public class PDFViewCtrl extends ViewGroup {
                     com.soldebex.pdf.PageSlideState viewState = slideState;
                     // The reference zoom bounds are recomputed on a page change. The exception is
                     // a one-page step in a facing mode while viewState.G is set, which keeps them.
-                    if (oldPage != page && !L2
+                    if (oldPage != page && !maintainZoomEnabled
                             && (!viewState.G
                             || getPagePresentationMode() != f.FACING_COVER
                             && getPagePresentationMode() != f.FACING
@@ -8216,9 +8216,9 @@ public class PDFViewCtrl extends ViewGroup {
             int newFacing = N0(page);
             SparseIntArray vMap = N2;
             SparseIntArray hMap = M2;
-            // In L2 mode the scroll position is stored per facing-page key, so coming back to a
+            // In maintainZoomEnabled mode the scroll position is stored per facing-page key, so coming back to a
             // facing restores where it was left.
-            if (L2 && oldFacing != newFacing) {
+            if (maintainZoomEnabled && oldFacing != newFacing) {
                 hMap.put(oldFacing, v1());
                 vMap.put(oldFacing, w1());
             }
@@ -8228,7 +8228,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // the native position.
                 int hPos = hMap.get(newFacing, Integer.MIN_VALUE);
                 int vPos = vMap.get(newFacing, Integer.MIN_VALUE);
-                if (!continuous && L2 && newFacing != oldFacing
+                if (!continuous && maintainZoomEnabled && newFacing != oldFacing
                         && hPos != Integer.MIN_VALUE && vPos != Integer.MIN_VALUE) {
                     scrollTo(hPos, vPos);
                 } else if (anim) {
@@ -8239,7 +8239,7 @@ public class PDFViewCtrl extends ViewGroup {
                 invalidate();
             }
 
-            if (L2) {
+            if (maintainZoomEnabled) {
                 g mode = O2;
                 // Outside the fit modes the page's reference zoom is taken as 1.0. H1 can only
                 // shrink and I1 only grow, so the bounds cover every page visited.
@@ -8358,7 +8358,7 @@ public class PDFViewCtrl extends ViewGroup {
         double zoom = getZoom();
         ExecuteAction( viewCtrlHandle, parameter.handle );
         if( v( obj, set ) ) {
-            if( !L2 ) {
+            if( !maintainZoomEnabled ) {
                 zoom = getZoom();
             }
             int[] visiblePages = GetVisiblePages( viewCtrlHandle );
@@ -8389,14 +8389,14 @@ public class PDFViewCtrl extends ViewGroup {
             // itself. The reference zooms used here are from before the action; they are
             // recomputed only at the end.
             if( limitType == relative ) {
-                boolean maintain = L2;
+                boolean maintain = maintainZoomEnabled;
                 minZoom = B1 * ( maintain ? H1 : E1 );
             } else {
                 minZoom = B1;
             }
             double maxZoom;
             if( limitType == relative ) {
-                boolean maintain = L2;
+                boolean maintain = maintainZoomEnabled;
                 maxZoom = C1 * ( maintain ? I1 : F1 );
             } else {
                 maxZoom = C1;
@@ -8446,7 +8446,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // In maintain-zoom mode, the canvas offset along the layout axis is re-read from the
         // current canvas on every scroll.
-        if( L2 ) {
+        if( maintainZoomEnabled ) {
             if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
@@ -8475,7 +8475,7 @@ public class PDFViewCtrl extends ViewGroup {
         } catch ( Exception e ) {
             // scrolling goes on even if the native side fails
         }
-        if( L2 ) {
+        if( maintainZoomEnabled ) {
             if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
@@ -8719,7 +8719,7 @@ public class PDFViewCtrl extends ViewGroup {
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode..." );
             enabled = false;
         }
-        L2 = enabled;
+        maintainZoomEnabled = enabled;
         long ptr = this.viewCtrlHandle;
         // While maintain-zoom is on, the native reference view mode stays ZOOM; setPageRefViewMode
         // enforces the same rule.
@@ -8764,7 +8764,7 @@ public class PDFViewCtrl extends ViewGroup {
         OverScroller scroller = this.d_2;
         // Maintain-zoom is switched off before the same-mode check, so this happens even when the
         // mode is unchanged. Every exception in this method is swallowed.
-        if( L2 && isVerticalMode( mode ) ) {
+        if( maintainZoomEnabled && isVerticalMode( mode ) ) {
             Log.e( "com.soldebex.pdf.PDFViewCtrl",
                     "Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode..." );
             try {
@@ -8785,7 +8785,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
                     boolean vertical = isVerticalMode( mode );
-                    boolean maintain = L2;
+                    boolean maintain = maintainZoomEnabled;
                     if( vertical ) {
                         if( maintain ) {
                             g1 = getPageOffset( getCurCanvasId() );
@@ -8832,7 +8832,7 @@ public class PDFViewCtrl extends ViewGroup {
                 double zoom = getZoom();
                 F1 = clampToMinZoom( E1 = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
-                boolean maintain = L2;
+                boolean maintain = maintainZoomEnabled;
                 double minLimit = B1;
                 double minZoom;
                 double maxZoom;
@@ -8863,7 +8863,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setPageRefViewMode( g mode ) {
         // Raises instead of switching, keeping the reference mode ZOOM while maintain-zoom is on.
-        if( mode != g.ZOOM && L2 ) {
+        if( mode != g.ZOOM && maintainZoomEnabled ) {
             ExceptionThrower.throwPdfNetException( "", 0L, "PDFViewCtrl", "setPageRefViewMode",
                     "Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled." );
             return;
@@ -9019,7 +9019,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // Entries come in groups of five; a trailing partial group is ignored.
                     count = rects.length / 5;
                     int curCanvas = state.z;
-                    if (L2) {
+                    if (maintainZoomEnabled) {
                         if (vertical) {
                             int fallbackX;
                             if (canvasId == curCanvas) {
@@ -9099,9 +9099,9 @@ public class PDFViewCtrl extends ViewGroup {
                                     pageValue = rects[base];
                                     break drawEntry;
                                 }
-                                // The side fill below runs only without L2, for the current
+                                // The side fill below runs only without maintainZoomEnabled, for the current
                                 // canvas, while state.B is set and state.c is not.
-                                if (L2) {
+                                if (maintainZoomEnabled) {
                                     break finish;
                                 }
                                 if (canvasId != state.z || !state.B) {
@@ -9166,9 +9166,9 @@ public class PDFViewCtrl extends ViewGroup {
                             float shiftedLeft = rectLeft + pageXf;
                             try {
                                 boolean continuous;
-                                // When L2 is set the page rectangles are placed without
+                                // When maintainZoomEnabled is set the page rectangles are placed without
                                 // subtracting the offsets. Otherwise the offsets shift them.
-                                float clipLeft = shiftedLeft - ((continuous = L2) ? 0 : offsetX);
+                                float clipLeft = shiftedLeft - ((continuous = maintainZoomEnabled) ? 0 : offsetX);
                                 float pageYf;
                                 float clipTop = rectTop + (pageYf = pageY) - (continuous ? 0 : offsetY);
                                 float clipRight = rectRight + pageXf - (continuous ? 0 : offsetX);
@@ -9209,11 +9209,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 float srcRight = (min - fullLeft) / fullWidth * bitmapWidth;
                                 float srcBottom = (min1 - fullTop) / fullHeight * bitmapHeight;
                                 boolean continuousNow;
-                                float dstLeft = max + pageXf - ((continuousNow = L2) ? 0 : offsetX);
+                                float dstLeft = max + pageXf - ((continuousNow = maintainZoomEnabled) ? 0 : offsetX);
                                 float dstTop = max1 + pageYf - (continuousNow ? 0 : offsetY);
                                 float dstRight = min + pageXf - (continuousNow ? 0 : offsetX);
                                 float shiftedMaxBottom = min1 + pageYf;
-                                // offsetY is zeroed just below when L2 is set, so the destination
+                                // offsetY is zeroed just below when maintainZoomEnabled is set, so the destination
                                 // bottom ignores it. savedOffsetY keeps the real value: the
                                 // fallback rectangle uses it, and it is put back at the end of
                                 // each iteration.
@@ -9251,7 +9251,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (drawn == 0) {
                             float rawLeft = (float) rects[base + 1];
                             float pageXf = pageX;
-                            boolean continuous = L2;
+                            boolean continuous = maintainZoomEnabled;
                             float drawLeft = rawLeft + pageXf - (continuous ? 0 : offsetX);
                             float rawTop = (float) rects[base + 2];
                             float pageYf = pageY;
@@ -9271,7 +9271,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                         index++;
                         // This undoes the temporary zeroing from the bitmap path. Without it,
-                        // every page after a bitmap drawn with L2 set would clip and place itself
+                        // every page after a bitmap drawn with maintainZoomEnabled set would clip and place itself
                         // against a vertical offset of 0.
                         offsetY = savedOffsetY;
                     } catch (Exception caught) {
@@ -9299,9 +9299,9 @@ public class PDFViewCtrl extends ViewGroup {
             reversed = 0;
         }
         int pageCount = getPageCount();
-        // With L2 set, the result is found by binary search over rows, comparing H0 of each row's
+        // With maintainZoomEnabled set, the result is found by binary search over rows, comparing H0 of each row's
         // probe page with the position.
-        if (L2) {
+        if (maintainZoomEnabled) {
             int low;
             int step;
             int firstOffset;
@@ -9367,7 +9367,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             return result;
         }
-        // Without L2, the position plus 0.5 is divided by the canvas step. The step is X0
+        // Without maintainZoomEnabled, the position plus 0.5 is divided by the canvas step. The step is X0
         // vertically, or W0 plus state.k horizontally.
         float center = position + 0.5F;
         int curCanvasId = getCurCanvasId();
