@@ -1933,7 +1933,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final SparseArray i0;
     // set of annotation ids which should be hidden
     public final HashSet k0;
-    public int W0;
+    public int viewportWidth;
     public int X0;
     public int Y0;
     public int Z0;
@@ -2311,7 +2311,7 @@ public class PDFViewCtrl extends ViewGroup {
         h0 = 0;
         i0 = new SparseArray<>();
         k0 = new HashSet<>();
-        W0 = 0;
+        viewportWidth = 0;
         X0 = 0;
         Y0 = 0;
         Z0 = 0;
@@ -2979,14 +2979,14 @@ public class PDFViewCtrl extends ViewGroup {
             try {
                 i_2.lock();
                 try {
-                    // The bitmap is reused only if it still matches the W0 x X0 view size.
+                    // The bitmap is reused only if it still matches the viewportWidth x X0 view size.
                     // Otherwise the old one goes back to the recycler first, and a new one is
                     // created when the recycler has none.
-                    if (l_2 == null || l_2.getWidth() != W0 || l_2.getHeight() != X0) {
+                    if (l_2 == null || l_2.getWidth() != viewportWidth || l_2.getHeight() != X0) {
                         BitmapRecycler recycler = ResourceHolder.bitmapRecycler;
                         recycler.recycle(l_2);
-                        Bitmap bitmap = recycler.obtain(W0, X0);
-                        l_2 = bitmap == null ? Bitmap.createBitmap(W0, X0, Bitmap.Config.ARGB_8888) : bitmap;
+                        Bitmap bitmap = recycler.obtain(viewportWidth, X0);
+                        l_2 = bitmap == null ? Bitmap.createBitmap(viewportWidth, X0, Bitmap.Config.ARGB_8888) : bitmap;
                     }
                     // z is cleared only on success, so a failed snapshot is tried again on the
                     // next call.
@@ -3082,29 +3082,29 @@ public class PDFViewCtrl extends ViewGroup {
                 g1 = 0;
                 return;
             }
-        } else if (W0 != Y0) {
+        } else if (viewportWidth != Y0) {
             a1 = 0;
             c1 = 0;
             return;
         }
         if (pagePresentationMode == f.SINGLE) {
-            // Pages plus the gaps between them. Example: 3 pages, W0 = 1000, spacing 10 gives 3000
+            // Pages plus the gaps between them. Example: 3 pages, viewportWidth = 1000, spacing 10 gives 3000
             // + 2 * 10 = 3020.
-            float pagesExtent = W0 * pageCount;
+            float pagesExtent = viewportWidth * pageCount;
             float spacing = slideState.k;
             pageCount--;
             a1 = (int) (spacing * pageCount + pagesExtent);
             c1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING) {
-            int pageWidth = W0;
-            // Two pages per row. Example: 5 pages give ceil(2.5) = 3 rows, so 3 * W0 + 2 *
+            int pageWidth = viewportWidth;
+            // Two pages per row. Example: 5 pages give ceil(2.5) = 3 rows, so 3 * viewportWidth + 2 *
             // spacing.
             double rows = pageCount / 2.0;
             float pagesExtent = pageWidth * (int) Math.ceil(rows);
             a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             c1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER) {
-            int pageWidth = W0;
+            int pageWidth = viewportWidth;
             // The cover counts as an extra page. Example: 5 pages become 6, which is still 3 rows.
             pageCount++;
             double rows = pageCount / 2.0;
@@ -3188,7 +3188,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (maintainZoomEnabled) {
             if (u(presentationMode)) {
                 int maxY = Z0 - X0;
-                int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - W0);
+                int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportWidth);
                 int targetPage = slideState.o;
                 int currentPage = slideState.s;
                 // Moving forward lands at the far end of the page and moving back lands at its
@@ -3218,7 +3218,7 @@ public class PDFViewCtrl extends ViewGroup {
                     return;
                 }
             } else {
-                int maxX = Y0 - W0;
+                int maxX = Y0 - viewportWidth;
                 int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - X0);
                 int targetPage = slideState.o;
                 // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
@@ -3393,7 +3393,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.SINGLE || mode == f.SINGLE_VERT) {
-                int pageSize = isVertical ? this.X0 : this.W0;
+                int pageSize = isVertical ? this.X0 : this.viewportWidth;
                 int paddedIndex = pageIndex - 1;
                 // Pages are uniform here, so the offset is (size + spacing) × (page − 1). For
                 // example, height 1000 with spacing 10 puts page 3 at 2020.
@@ -3402,7 +3402,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING || mode == f.FACING_VERT) {
-                int pageSize = isVertical ? this.X0 : this.W0;
+                int pageSize = isVertical ? this.X0 : this.viewportWidth;
                 // Two pages share a slot. Page 4 gives slot 1, so its offset is one size plus one
                 // spacing.
                 int paddedIndex = pageIndex / 2 - 1;
@@ -3410,7 +3410,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING_COVER || mode == f.FACING_COVER_VERT) {
-                int pageSize = isVertical ? this.X0 : this.W0;
+                int pageSize = isVertical ? this.X0 : this.viewportWidth;
                 // The cover shifts the pairing by one. Page 5 gives (5 + 1) / 2 − 1 = slot 2.
                 int paddedIndex = (pageIndex + 1) / 2 - 1;
                 return (int) (layout.pageSpacing * paddedIndex + pageSize * paddedIndex);
@@ -4024,7 +4024,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (W0 == Y0 || slideState.traversalActive) {
+                if (viewportWidth == Y0 || slideState.traversalActive) {
                     pt[0] = pt[0] + getPageOffset(firstPage);
                     pt[1] = pt[1] + getScrollY();
                 }
@@ -4101,8 +4101,8 @@ public class PDFViewCtrl extends ViewGroup {
         // When the page is wider than the view and canvas offsets are off, d1 (the page's canvas
         // offset that E1 kept) is the position. For example, pageWidth 1080 with a position of
         // 2000 looks up offset 2540.
-        int scrollPos = W0 != Y0 && !maintainZoomEnabled ? d1 : getScrollX();
-        return getCanvasIdAtOffset(W0 / 2 + scrollPos);
+        int scrollPos = viewportWidth != Y0 && !maintainZoomEnabled ? d1 : getScrollX();
+        return getCanvasIdAtOffset(viewportWidth / 2 + scrollPos);
     }
 
     public final double[] convScreenPtToPagePt(double x, double y, int pageNum) {
@@ -4221,7 +4221,7 @@ public class PDFViewCtrl extends ViewGroup {
         float pivotX = shiftedX - scale * focusX;
         float focusY = this.anchorY2;
         float pivotY = shiftedY - scale * focusY;
-        float edgeX = ScaleMath.scaledExtent(W0, focusX, scale, shiftedX);
+        float edgeX = ScaleMath.scaledExtent(viewportWidth, focusX, scale, shiftedX);
         float edgeY = ScaleMath.scaledExtent(X0, focusY, scale, shiftedY);
 
         float pageShiftY;
@@ -4242,7 +4242,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         float pLeft = getScrollX();
         float pTop = getScrollY();
-        float pRight = getScrollX() + W0;
+        float pRight = getScrollX() + viewportWidth;
         float pBot = getScrollY() + X0;
         j1.set(pLeft, pTop, pRight, pBot);
         i1.set(pivotX - pageShiftX, pivotY - pageShiftY, edgeX - pageShiftX, edgeY - pageShiftY);
@@ -4321,7 +4321,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (W0 == Y0) {
+                if (viewportWidth == Y0) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4516,7 +4516,7 @@ public class PDFViewCtrl extends ViewGroup {
             return a1;
         }
         if (pageSlidingActive && !isContinuousMode(presentationMode)
-                && (W0 == Y0 || slideState.traversalActive))
+                && (viewportWidth == Y0 || slideState.traversalActive))
         {
             return b1;
         }
@@ -4606,7 +4606,7 @@ public class PDFViewCtrl extends ViewGroup {
         OverScroller activeScroller = isVerticalMode(presentationMode) ? f_2 : e_2;
         if (activeScroller == e_2) {
             int currX = e_2.getCurrX();
-            state.currentPage = getCanvasIdAtOffset(W0 / 2 + currX);
+            state.currentPage = getCanvasIdAtOffset(viewportWidth / 2 + currX);
         }
         else if (activeScroller == f_2) {
             int currY = f_2.getCurrY();
@@ -4623,7 +4623,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        else if (Y0 > W0) {
+        else if (Y0 > viewportWidth) {
             if (state.wrapHorizontal) {
                 state.currentPage = state.loopForward(state.currentPage);
             }
@@ -5054,7 +5054,7 @@ public class PDFViewCtrl extends ViewGroup {
         if(!isContinuousMode(this.presentationMode)) {
             boolean rv = isVerticalMode(this.presentationMode)?(
             this.slideState.isActive || this.maintainZoomEnabled || this.X0 == this.Z0)
-                    : (this.slideState.isActive || this.maintainZoomEnabled || this.W0 == this.Y0);
+                    : (this.slideState.isActive || this.maintainZoomEnabled || this.viewportWidth == this.Y0);
             if (rv) {
                 return true;
             }
@@ -5121,7 +5121,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.presentationMode) && q1()) {
             return true;
         }
-        int maxX = this.Y0 - this.W0;
+        int maxX = this.Y0 - this.viewportWidth;
         int maxY = this.Z0 - this.X0;
         // Horizontal velocity is dropped unless it is at least 1.5 times the vertical, which keeps
         // mostly vertical flings straight. Example: 1000 across and 800 down gives 1000 < 1200, so
@@ -5225,7 +5225,7 @@ public class PDFViewCtrl extends ViewGroup {
                 int scrollY = getScrollY();
                 double left = scrollX;
                 double top = scrollY;
-                double right = W0 + scrollX;
+                double right = viewportWidth + scrollX;
                 double bottom = X0 + scrollY;
                 double[] rects = GetPageRects(viewCtrlHandle, left, top, right, bottom);
                 if (rects != null && rects.length != 0) {
@@ -5999,7 +5999,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise the kept page offsets d1 and h1 are used.
-            int touchX = (W0 == Y0 || maintainZoomEnabled) ? getScrollX() : d1;
+            int touchX = (viewportWidth == Y0 || maintainZoomEnabled) ? getScrollX() : d1;
             int touchY = (X0 == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
 
             int prevPage, nextPage;
@@ -6076,7 +6076,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             int viewScrollX = getScrollX();
             int viewScrollY = getScrollY();
-            viewportRect.set(viewScrollX, viewScrollY, W0 + viewScrollX, X0 + viewScrollY);
+            viewportRect.set(viewScrollX, viewScrollY, viewportWidth + viewScrollX, X0 + viewScrollY);
             double[] pageRects = (double[]) V2.get(canvasId);
             if (pageRects == null || pageRects.length == 0) {
                 return;
@@ -6106,7 +6106,7 @@ public class PDFViewCtrl extends ViewGroup {
                     defaultX = 0;
                     defaultY = 0;
                 } else if (vertical) {
-                    defaultX = Math.max(0, D(pageRects) - W0);
+                    defaultX = Math.max(0, D(pageRects) - viewportWidth);
                     defaultY = 0;
                 } else {
                     defaultY = Math.max(0, getPageNumberFromRects(pageRects) - X0);
@@ -6139,7 +6139,7 @@ public class PDFViewCtrl extends ViewGroup {
                 offsetY = docState.scrollOffsetY;
             }
 
-            int canvasWidth = W0;
+            int canvasWidth = viewportWidth;
             android.graphics.Rect canvasRect = b3;
             if (vertical) {
                 canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, X0 + canvasY);
@@ -6200,7 +6200,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Fill the gap uncovered by the scroll offset.
                 android.graphics.Rect gapRect = c3;
                 if (vertical) {
-                    gapRect.set(0, canvasY - offsetY, W0, canvasY);
+                    gapRect.set(0, canvasY - offsetY, viewportWidth, canvasY);
                 } else {
                     gapRect.set(canvasX - offsetX, 0, canvasX, X0);
                 }
@@ -6308,7 +6308,7 @@ public class PDFViewCtrl extends ViewGroup {
         Matrix matrix = C0;
         RectF srcRect = F0;
         RectF dstRect = G0;
-        double queryRight = queryLeft + W0;
+        double queryRight = queryLeft + viewportWidth;
         double queryBottom = X0 + queryTop;
         // The native query covers a canvas-sized window starting at queryLeft, queryTop. Each page
         // takes five doubles: page number, left, top, right, bottom.
@@ -6386,7 +6386,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // the bitmap is sampled.
                         float clipLeft = Math.max(visibleLeft, imageLeft);
                         float clipTop = Math.max(visibleTop, imageTop);
-                        float clipRight = Math.min(W0 + visibleLeft, imageRight);
+                        float clipRight = Math.min(viewportWidth + visibleLeft, imageRight);
                         float clipBottom = Math.min(X0 + visibleTop, imageBottom);
                         srcRect.set((clipLeft - imageLeft) / imageWidth * bitmapWidth, (clipTop - imageTop) / imageHeight * bitmapHeight,
                                 (clipRight - imageLeft) / imageWidth * bitmapWidth, (clipBottom - imageTop) / imageHeight * bitmapHeight);
@@ -6604,7 +6604,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 }
                                                 pageSlider.sliding = true;
                                             }
-                                        } else if (travelX <= -3.0F && offsetX + ctrl.W0 >= ctrl.getViewCanvasWidth() - 1.0F) {
+                                        } else if (travelX <= -3.0F && offsetX + ctrl.viewportWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
                                             if (scrollX != targetScrollX && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(targetScrollX, 0);
@@ -6721,7 +6721,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 if (!reversed ? curPage == 1 || curPage == 2 : curPage == pageSlider.pageCount) {
                                                     ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaX) / ctrl.W0);
+                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaX) / ctrl.viewportWidth);
                                                         // setPulled is only ever set at the last page's
                                                         // edge: forward in vertical and left-to-right
                                                         // layouts, backward in right-to-left.
@@ -6741,11 +6741,11 @@ public class PDFViewCtrl extends ViewGroup {
                                             int remaining;
                                             int scrollOffset;
                                             if (ctrl.maintainZoomEnabled) {
-                                                remaining = ctrl.Y0 - ctrl.W0 - (int) slider.edgeGap;
+                                                remaining = ctrl.Y0 - ctrl.viewportWidth - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollX();
                                             } else {
                                                 remaining = (pageSlider.slideCanvas ? ctrl.a1 : ctrl.Y0) - targetScrollX;
-                                                scrollOffset = ctrl.W0;
+                                                scrollOffset = ctrl.viewportWidth;
                                             }
                                             int available = remaining - scrollOffset;
                                             int step;
@@ -6758,7 +6758,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 if (!reversed ? curPage == pageSlider.pageCount : curPage == 1 || curPage == 2) {
                                                     ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.W0);
+                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.viewportWidth);
                                                         if (!ctrl.A2) {
                                                             edgeState.setPulled(true);
                                                         }
@@ -6769,7 +6769,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             hScroller.startScroll(ctrl.getScrollX(), 0, step, 0, 0);
                                             moved = 1;
                                         }
-                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollX()) > ctrl.W0) {
+                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollX()) > ctrl.viewportWidth) {
                                             pageSlider.movedPastPage = true;
                                         }
                                     }
@@ -7374,7 +7374,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (this.j.hasFlag(2) || drawBackdrop) {
                     needsBackground = true;
                 } else {
-                    W2.set(scrollX, scrollY, W0 + scrollX, X0 + scrollY);
+                    W2.set(scrollX, scrollY, viewportWidth + scrollX, X0 + scrollY);
                     if (this.isScrolling2) {
                         offsetX = -scrollX;
                         offsetY = -scrollY;
@@ -7542,7 +7542,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (this.l_2 != null && bitmapCache.size() > 0) {
                             int viewX = this.getScrollX();
                             int viewY = this.getScrollY();
-                            RectF visible = new RectF(viewX, viewY, W0 + viewX, X0 + viewY);
+                            RectF visible = new RectF(viewX, viewY, viewportWidth + viewX, X0 + viewY);
                             int canvasX = 0;
                             int canvasY = 0;
                             if (this.canScrollContent()) {
@@ -7577,7 +7577,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // origin is added back when each target rect is built.
                             int left = viewX - canvasX;
                             int top = viewY - canvasY;
-                            double[] pageRects = GetPageRects(this.viewCtrlHandle, left, top, left + W0, top + X0);
+                            double[] pageRects = GetPageRects(this.viewCtrlHandle, left, top, left + viewportWidth, top + X0);
                             if (pageRects == null) {
                                 break drawSnapshot;
                             }
@@ -7754,7 +7754,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When the size is unchanged, a document is set and no new document or forced relayout is
         // pending, only message 0 is re-posted if e2 is set. The listener's onLayout is not called
         // on this path.
-        if (W0 == viewWidth && X0 == viewHeight && a != null && !w && !A1) {
+        if (viewportWidth == viewWidth && X0 == viewHeight && a != null && !w && !A1) {
             if (e2) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
@@ -7762,7 +7762,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         } else {
             X0 = viewHeight;
-            W0 = viewWidth;
+            viewportWidth = viewWidth;
 
             PDFDoc doc = a;
             if (doc != null && viewWidth > 0 && viewHeight > 0) {
@@ -7840,7 +7840,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (currentMode == g.FIT_PAGE
                                 || currentMode == g.FIT_WIDTH
                                 || currentMode == g.FIT_HEIGHT) {
-                            O1(currentMode, W0 / 2, X0 / 2, savedKeepPage);
+                            O1(currentMode, viewportWidth / 2, X0 / 2, savedKeepPage);
                             setPageViewMode(g.ZOOM);
                         }
                     } else {
@@ -7852,17 +7852,17 @@ public class PDFViewCtrl extends ViewGroup {
                                 && fallback != g.FIT_HEIGHT) {
                             fallback = getPageRefViewMode();
                         }
-                        O1(fallback, W0 / 2, X0 / 2, savedKeepPage);
+                        O1(fallback, viewportWidth / 2, X0 / 2, savedKeepPage);
                     }
                 }
                 // Too large a zoom is clamped to the scaled maximum about the view centre.
                 if (currentZoom > scaledMax) {
-                    Q1(W0 / 2, X0 / 2, scaledMax, savedKeepPage, savedKeepPage);
+                    Q1(viewportWidth / 2, X0 / 2, scaledMax, savedKeepPage, savedKeepPage);
                 }
                 A1();
             }
 
-            if (X0 > 0 && W0 > 0 && a != null) {
+            if (X0 > 0 && viewportWidth > 0 && a != null) {
                 // Removing before sending keeps at most one message 0 queued.
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
@@ -8130,7 +8130,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only outside continuous modes, and only when the tiling region matches the view
         // size or slideState.b is set.
         return !T0(presentationMode)
-                && ((W0 == Y0 && X0 == Z0)
+                && ((viewportWidth == Y0 && X0 == Z0)
                 || slideState.b);
     }
 
@@ -9033,7 +9033,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 offsetY = 0;
                             }
                             if (canvasId < curCanvas) {
-                                fallbackX = Math.max(0, D(rects) - W0);
+                                fallbackX = Math.max(0, D(rects) - viewportWidth);
                             }
                             // M2 holds a stored horizontal offset per canvas, with
                             // Integer.MIN_VALUE meaning none. For every canvas except the current
@@ -9119,16 +9119,16 @@ public class PDFViewCtrl extends ViewGroup {
                             try {
                                 if (vertical) {
                                     int height = X0;
-                                    rect.set(0, pageY + height, W0, (height << 1) + pageY);
+                                    rect.set(0, pageY + height, viewportWidth, (height << 1) + pageY);
                                 } else {
-                                    int width = W0;
+                                    int width = viewportWidth;
                                     rect.set(pageX + width, 0, (width << 1) + pageX, X0);
                                 }
                                 canvas.drawRect(rect, sidePaint);
                                 if (vertical) {
-                                    rect.set(0, pageY - X0, W0, pageY);
+                                    rect.set(0, pageY - X0, viewportWidth, pageY);
                                 } else {
-                                    rect.set(pageX - W0, 0, pageX, X0);
+                                    rect.set(pageX - viewportWidth, 0, pageX, X0);
                                 }
                                 canvas.drawRect(rect, sidePaint);
                             } catch (Exception caught) {
@@ -9198,11 +9198,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 float fullHeight = fullBottom - fullTop;
                                 float fullWidth = fullRight - fullLeft;
                                 // The full bitmap extent is intersected with the viewport, which
-                                // is W0 by X0 starting at the offsets. Only that slice is mapped
+                                // is viewportWidth by X0 starting at the offsets. Only that slice is mapped
                                 // back to bitmap pixels and sampled.
                                 float max = Math.max(offsetX, fullLeft);
                                 float max1 = Math.max(offsetY, fullTop);
-                                float min = Math.min(W0 + offsetX, fullRight);
+                                float min = Math.min(viewportWidth + offsetX, fullRight);
                                 float min1 = Math.min(X0 + offsetY, fullBottom);
                                 float srcLeft = (max - fullLeft) / fullWidth * bitmapWidth;
                                 float srcTop = (max1 - fullTop) / fullHeight * bitmapHeight;
@@ -9368,7 +9368,7 @@ public class PDFViewCtrl extends ViewGroup {
             return result;
         }
         // Without maintainZoomEnabled, the position plus 0.5 is divided by the canvas step. The step is X0
-        // vertically, or W0 plus state.k horizontally.
+        // vertically, or viewportWidth plus state.k horizontally.
         float center = position + 0.5F;
         int curCanvasId = getCurCanvasId();
         f singleMode = f.SINGLE;
@@ -9380,15 +9380,15 @@ public class PDFViewCtrl extends ViewGroup {
             if (pagePresentationMode != f.FACING && pagePresentationMode != f.FACING_VERT) {
                 if (pagePresentationMode == f.FACING_COVER || pagePresentationMode == f.FACING_COVER_VERT) {
                     int lastCanvas = S0(getPageCount()) ? getPageCount() + 1 : getPageCount();
-                    curCanvasId = Math.max(1, Math.min(((int) (center / (vertical ? X0 : W0 + state.k)) + 1 << 1) - 1, lastCanvas));
+                    curCanvasId = Math.max(1, Math.min(((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1 << 1) - 1, lastCanvas));
                 }
             } else {
                 // Facing results are clamped to the range 2 to lastCanvas.
                 int lastCanvas = S0(getPageCount()) ? getPageCount() : getPageCount() + 1;
-                curCanvasId = Math.max(2, Math.min((int) (center / (vertical ? X0 : W0 + state.k)) + 1 << 1, lastCanvas));
+                curCanvasId = Math.max(2, Math.min((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1 << 1, lastCanvas));
             }
         } else {
-            curCanvasId = Math.max(1, Math.min((int) (center / (vertical ? X0 : W0 + state.k)) + 1, getPageCount()));
+            curCanvasId = Math.max(1, Math.min((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1, getPageCount()));
         }
         // The mirrored result is total - canvas + pageStep. total is bumped by one in the listed
         // cases, and pageStep is 2 only for FACING.
