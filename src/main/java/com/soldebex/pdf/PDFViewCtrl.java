@@ -1934,7 +1934,7 @@ public class PDFViewCtrl extends ViewGroup {
     // set of annotation ids which should be hidden
     public final HashSet k0;
     public int viewportWidth;
-    public int X0;
+    public int viewportHeight;
     public int Y0;
     public int Z0;
     public int a1;
@@ -2312,7 +2312,7 @@ public class PDFViewCtrl extends ViewGroup {
         i0 = new SparseArray<>();
         k0 = new HashSet<>();
         viewportWidth = 0;
-        X0 = 0;
+        viewportHeight = 0;
         Y0 = 0;
         Z0 = 0;
         this.a1 = 0;
@@ -2979,14 +2979,14 @@ public class PDFViewCtrl extends ViewGroup {
             try {
                 i_2.lock();
                 try {
-                    // The bitmap is reused only if it still matches the viewportWidth x X0 view size.
+                    // The bitmap is reused only if it still matches the viewportWidth x viewportHeight view size.
                     // Otherwise the old one goes back to the recycler first, and a new one is
                     // created when the recycler has none.
-                    if (l_2 == null || l_2.getWidth() != viewportWidth || l_2.getHeight() != X0) {
+                    if (l_2 == null || l_2.getWidth() != viewportWidth || l_2.getHeight() != viewportHeight) {
                         BitmapRecycler recycler = ResourceHolder.bitmapRecycler;
                         recycler.recycle(l_2);
-                        Bitmap bitmap = recycler.obtain(viewportWidth, X0);
-                        l_2 = bitmap == null ? Bitmap.createBitmap(viewportWidth, X0, Bitmap.Config.ARGB_8888) : bitmap;
+                        Bitmap bitmap = recycler.obtain(viewportWidth, viewportHeight);
+                        l_2 = bitmap == null ? Bitmap.createBitmap(viewportWidth, viewportHeight, Bitmap.Config.ARGB_8888) : bitmap;
                     }
                     // z is cleared only on success, so a failed snapshot is tried again on the
                     // next call.
@@ -3077,7 +3077,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (vertical) {
             // When the view and canvas differ along the scroll axis, the extents are zeroed
             // instead of computed per page.
-            if (X0 != Z0) {
+            if (viewportHeight != Z0) {
                 e1 = 0;
                 g1 = 0;
                 return;
@@ -3112,19 +3112,19 @@ public class PDFViewCtrl extends ViewGroup {
             a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             c1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.SINGLE_VERT) {
-            float pagesExtent = X0 * pageCount;
+            float pagesExtent = viewportHeight * pageCount;
             float spacing = slideState.k;
             pageCount--;
             e1 = (int) (spacing * pageCount + pagesExtent);
             g1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_VERT) {
-            int pageHeight = X0;
+            int pageHeight = viewportHeight;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
             e1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
             g1 = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER_VERT) {
-            int pageHeight = X0;
+            int pageHeight = viewportHeight;
             pageCount++;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
@@ -3187,7 +3187,7 @@ public class PDFViewCtrl extends ViewGroup {
         ctrl.invalidate();
         if (maintainZoomEnabled) {
             if (u(presentationMode)) {
-                int maxY = Z0 - X0;
+                int maxY = Z0 - viewportHeight;
                 int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportWidth);
                 int targetPage = slideState.o;
                 int currentPage = slideState.s;
@@ -3219,7 +3219,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } else {
                 int maxX = Y0 - viewportWidth;
-                int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - X0);
+                int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportHeight);
                 int targetPage = slideState.o;
                 // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
                 // back starts at maxX.
@@ -3393,7 +3393,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.SINGLE || mode == f.SINGLE_VERT) {
-                int pageSize = isVertical ? this.X0 : this.viewportWidth;
+                int pageSize = isVertical ? this.viewportHeight : this.viewportWidth;
                 int paddedIndex = pageIndex - 1;
                 // Pages are uniform here, so the offset is (size + spacing) × (page − 1). For
                 // example, height 1000 with spacing 10 puts page 3 at 2020.
@@ -3402,7 +3402,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING || mode == f.FACING_VERT) {
-                int pageSize = isVertical ? this.X0 : this.viewportWidth;
+                int pageSize = isVertical ? this.viewportHeight : this.viewportWidth;
                 // Two pages share a slot. Page 4 gives slot 1, so its offset is one size plus one
                 // spacing.
                 int paddedIndex = pageIndex / 2 - 1;
@@ -3410,7 +3410,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (mode == f.FACING_COVER || mode == f.FACING_COVER_VERT) {
-                int pageSize = isVertical ? this.X0 : this.viewportWidth;
+                int pageSize = isVertical ? this.viewportHeight : this.viewportWidth;
                 // The cover shifts the pairing by one. Page 5 gives (5 + 1) / 2 − 1 = slot 2.
                 int paddedIndex = (pageIndex + 1) / 2 - 1;
                 return (int) (layout.pageSpacing * paddedIndex + pageSize * paddedIndex);
@@ -3494,7 +3494,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (cache != null) {
                         // Earlier canvases are measured from their cached points minus one page
                         // height, clamped at 0.
-                        offsetValue = Math.max(0, this.getPageNumberFromRects(cache) - this.X0);
+                        offsetValue = Math.max(0, this.getPageNumberFromRects(cache) - this.viewportHeight);
                     }
                 }
 
@@ -4014,7 +4014,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         else {
             if (isVerticalMode(presentationMode)) {
-                if (X0 == Z0 || slideState.traversalActive) {
+                if (viewportHeight == Z0 || slideState.traversalActive) {
                     pt[0] = pt[0] + getScrollX();
                     pt[1] = pt[1] + getPageOffset(firstPage);
                 }
@@ -4222,7 +4222,7 @@ public class PDFViewCtrl extends ViewGroup {
         float focusY = this.anchorY2;
         float pivotY = shiftedY - scale * focusY;
         float edgeX = ScaleMath.scaledExtent(viewportWidth, focusX, scale, shiftedX);
-        float edgeY = ScaleMath.scaledExtent(X0, focusY, scale, shiftedY);
+        float edgeY = ScaleMath.scaledExtent(viewportHeight, focusY, scale, shiftedY);
 
         float pageShiftY;
         // With several pages laid out continuously, the anchored page point can map to a different
@@ -4243,7 +4243,7 @@ public class PDFViewCtrl extends ViewGroup {
         float pLeft = getScrollX();
         float pTop = getScrollY();
         float pRight = getScrollX() + viewportWidth;
-        float pBot = getScrollY() + X0;
+        float pBot = getScrollY() + viewportHeight;
         j1.set(pLeft, pTop, pRight, pBot);
         i1.set(pivotX - pageShiftX, pivotY - pageShiftY, edgeX - pageShiftX, edgeY - pageShiftY);
     }
@@ -4275,7 +4275,7 @@ public class PDFViewCtrl extends ViewGroup {
             boolean vertical = isVerticalMode(presentationMode);
             com.soldebex.pdf.PageSlideState state = this.slideState;
             if (vertical) {
-                if (X0 == Z0) {
+                if (viewportHeight == Z0) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4402,8 +4402,8 @@ public class PDFViewCtrl extends ViewGroup {
         // The query window therefore spans five view heights above through six below, eleven in
         // all. For example, with scrollY 10000, padding 0 and pageHeight 2000, it spans 0 to
         // 22000. Swapping these two lines would shrink the window to one view height below.
-        int screenBot = screenTop + X0 * 6;
-        screenTop -= X0 * 5;
+        int screenBot = screenTop + viewportHeight * 6;
+        screenTop -= viewportHeight * 5;
 
         double[] results = GetPageRects(viewCtrlHandle, screenLeft, screenTop, screenRight, screenBot);
         // Results come flat, five doubles per page: number, left, top, right, bottom. Integer
@@ -4458,8 +4458,8 @@ public class PDFViewCtrl extends ViewGroup {
     // Canvas id of the page under the vertical center of the view
     public final int getVerticalCenterCanvasId() {
         // Same rule as the horizontal case, using height and h1.
-        int scrollPos = X0 != Z0 && !maintainZoomEnabled ? h1 : getScrollY();
-        return getCanvasIdAtOffset(X0 / 2 + scrollPos);
+        int scrollPos = viewportHeight != Z0 && !maintainZoomEnabled ? h1 : getScrollY();
+        return getCanvasIdAtOffset(viewportHeight / 2 + scrollPos);
     }
 
     public final float dpToPx(float dp) {
@@ -4610,11 +4610,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
         else if (activeScroller == f_2) {
             int currY = f_2.getCurrY();
-            state.currentPage = getCanvasIdAtOffset(X0 / 2 + currY);
+            state.currentPage = getCanvasIdAtOffset(viewportHeight / 2 + currY);
         }
 
         if (isVerticalMode(presentationMode)) {
-            if (Z0 > X0) {
+            if (Z0 > viewportHeight) {
                 if (state.wrapVertical) {
                     state.currentPage = state.loopForward(state.currentPage);
                 }
@@ -4671,13 +4671,13 @@ public class PDFViewCtrl extends ViewGroup {
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
         if (pageSlidingActive && !isContinuousMode(presentationMode)) {
             if (isVerticalMode(presentationMode)) {
-                if (X0 == Z0 || slideState.traversalActive) {
+                if (viewportHeight == Z0 || slideState.traversalActive) {
                     return f1;
                 }
             }
             else {
                 if (slideState.traversalActive) {
-                    return X0;
+                    return viewportHeight;
                 }
             }
         }
@@ -5053,7 +5053,7 @@ public class PDFViewCtrl extends ViewGroup {
         // the main axis: height in vertical modes, width otherwise.
         if(!isContinuousMode(this.presentationMode)) {
             boolean rv = isVerticalMode(this.presentationMode)?(
-            this.slideState.isActive || this.maintainZoomEnabled || this.X0 == this.Z0)
+            this.slideState.isActive || this.maintainZoomEnabled || this.viewportHeight == this.Z0)
                     : (this.slideState.isActive || this.maintainZoomEnabled || this.viewportWidth == this.Y0);
             if (rv) {
                 return true;
@@ -5122,7 +5122,7 @@ public class PDFViewCtrl extends ViewGroup {
             return true;
         }
         int maxX = this.Y0 - this.viewportWidth;
-        int maxY = this.Z0 - this.X0;
+        int maxY = this.Z0 - this.viewportHeight;
         // Horizontal velocity is dropped unless it is at least 1.5 times the vertical, which keeps
         // mostly vertical flings straight. Example: 1000 across and 800 down gives 1000 < 1200, so
         // only the vertical part flings. Both parts are then damped to 75%.
@@ -5226,7 +5226,7 @@ public class PDFViewCtrl extends ViewGroup {
                 double left = scrollX;
                 double top = scrollY;
                 double right = viewportWidth + scrollX;
-                double bottom = X0 + scrollY;
+                double bottom = viewportHeight + scrollY;
                 double[] rects = GetPageRects(viewCtrlHandle, left, top, right, bottom);
                 if (rects != null && rects.length != 0) {
                     // each page takes five values: page number, x1, y1, x2, y2
@@ -5389,7 +5389,7 @@ public class PDFViewCtrl extends ViewGroup {
         double[] pageRect2;
 
         int documentScrollY = this.getScrollY() - scrollOffset;
-        int padding = X0;
+        int padding = viewportHeight;
 
         pageRect2 = GetPageRects(this.viewCtrlHandle, 0.0, (double)((documentScrollY - padding * 5)), (double)this.Y0, (double)(documentScrollY + padding * 6));
 
@@ -6000,7 +6000,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise the kept page offsets d1 and h1 are used.
             int touchX = (viewportWidth == Y0 || maintainZoomEnabled) ? getScrollX() : d1;
-            int touchY = (X0 == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
+            int touchY = (viewportHeight == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
 
             int prevPage, nextPage;
 
@@ -6076,7 +6076,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             int viewScrollX = getScrollX();
             int viewScrollY = getScrollY();
-            viewportRect.set(viewScrollX, viewScrollY, viewportWidth + viewScrollX, X0 + viewScrollY);
+            viewportRect.set(viewScrollX, viewScrollY, viewportWidth + viewScrollX, viewportHeight + viewScrollY);
             double[] pageRects = (double[]) V2.get(canvasId);
             if (pageRects == null || pageRects.length == 0) {
                 return;
@@ -6109,7 +6109,7 @@ public class PDFViewCtrl extends ViewGroup {
                     defaultX = Math.max(0, D(pageRects) - viewportWidth);
                     defaultY = 0;
                 } else {
-                    defaultY = Math.max(0, getPageNumberFromRects(pageRects) - X0);
+                    defaultY = Math.max(0, getPageNumberFromRects(pageRects) - viewportHeight);
                     defaultX = 0;
                 }
                 if (canvasId != currentCanvas) {
@@ -6142,9 +6142,9 @@ public class PDFViewCtrl extends ViewGroup {
             int canvasWidth = viewportWidth;
             android.graphics.Rect canvasRect = b3;
             if (vertical) {
-                canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, X0 + canvasY);
+                canvasRect.set(scrollX, canvasY, canvasWidth + scrollX, viewportHeight + canvasY);
             } else {
-                canvasRect.set(canvasX, scrollY, canvasWidth + canvasX, X0 + scrollY);
+                canvasRect.set(canvasX, scrollY, canvasWidth + canvasX, viewportHeight + scrollY);
             }
 
             for (int i = 0; i < length; i += 5) {
@@ -6202,7 +6202,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (vertical) {
                     gapRect.set(0, canvasY - offsetY, viewportWidth, canvasY);
                 } else {
-                    gapRect.set(canvasX - offsetX, 0, canvasX, X0);
+                    gapRect.set(canvasX - offsetX, 0, canvasX, viewportHeight);
                 }
                 canvas.drawRect(gapRect, J0);
             }
@@ -6309,7 +6309,7 @@ public class PDFViewCtrl extends ViewGroup {
         RectF srcRect = F0;
         RectF dstRect = G0;
         double queryRight = queryLeft + viewportWidth;
-        double queryBottom = X0 + queryTop;
+        double queryBottom = viewportHeight + queryTop;
         // The native query covers a canvas-sized window starting at queryLeft, queryTop. Each page
         // takes five doubles: page number, left, top, right, bottom.
         double[] pageRects = GetPageRects(viewCtrlHandle, queryLeft, queryTop, queryRight, queryBottom);
@@ -6387,7 +6387,7 @@ public class PDFViewCtrl extends ViewGroup {
                         float clipLeft = Math.max(visibleLeft, imageLeft);
                         float clipTop = Math.max(visibleTop, imageTop);
                         float clipRight = Math.min(viewportWidth + visibleLeft, imageRight);
-                        float clipBottom = Math.min(X0 + visibleTop, imageBottom);
+                        float clipBottom = Math.min(viewportHeight + visibleTop, imageBottom);
                         srcRect.set((clipLeft - imageLeft) / imageWidth * bitmapWidth, (clipTop - imageTop) / imageHeight * bitmapHeight,
                                 (clipRight - imageLeft) / imageWidth * bitmapWidth, (clipBottom - imageTop) / imageHeight * bitmapHeight);
                         dstRect.set(clipLeft + dx, clipTop + dy, clipRight + dx, clipBottom + dy);
@@ -6620,7 +6620,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 }
                                                 pageSlider.sliding = true;
                                             }
-                                        } else if (travelY <= -3.0F && offsetY + ctrl.X0 >= ctrl.getViewCanvasHeight() - 1.0F) {
+                                        } else if (travelY <= -3.0F && offsetY + ctrl.viewportHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
                                             if (scrollY != targetScrollY && !ctrl.maintainZoomEnabled && !pageSlider.snapped) {
                                                 pageSlider.snapped = true;
                                                 ctrl.super$scrollTo(0, targetScrollY);
@@ -6658,7 +6658,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 if (curPage == 1 || curPage == 2) {
                                                     ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaY) / ctrl.X0);
+                                                        edgeHandler.onPullEdgeEffects(-1, Math.abs(deltaY) / ctrl.viewportHeight);
                                                     }
                                                 }
                                                 step = 0;
@@ -6675,11 +6675,11 @@ public class PDFViewCtrl extends ViewGroup {
                                             int remaining;
                                             int scrollOffset;
                                             if (ctrl.maintainZoomEnabled) {
-                                                remaining = ctrl.Z0 - ctrl.X0 - (int) slider.edgeGap;
+                                                remaining = ctrl.Z0 - ctrl.viewportHeight - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollY();
                                             } else {
                                                 remaining = (pageSlider.slideCanvas ? ctrl.e1 : ctrl.Z0) - targetScrollY;
-                                                scrollOffset = ctrl.X0;
+                                                scrollOffset = ctrl.viewportHeight;
                                             }
                                             // Room left before the far edge. Non-continuous
                                             // example: canvas 5000, target 3000, view 1200 leaves
@@ -6693,7 +6693,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 if (pageSlider.curPage == pageSlider.pageCount) {
                                                     ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
-                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaY) / ctrl.X0);
+                                                        edgeHandler.onPullEdgeEffects(1, Math.abs(deltaY) / ctrl.viewportHeight);
                                                         edgeState.setPulled(true);
                                                     }
                                                 }
@@ -6704,7 +6704,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         }
                                         // Set once the scroll is more than one view height from
                                         // the start page, and never cleared here.
-                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollY()) > ctrl.X0) {
+                                        if (!pageSlider.movedPastPage && Math.abs(ctrl.getPageOffset(pageSlider.startPage) - ctrl.getScrollY()) > ctrl.viewportHeight) {
                                             pageSlider.movedPastPage = true;
                                         }
                                     } else {
@@ -7374,7 +7374,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (this.j.hasFlag(2) || drawBackdrop) {
                     needsBackground = true;
                 } else {
-                    W2.set(scrollX, scrollY, viewportWidth + scrollX, X0 + scrollY);
+                    W2.set(scrollX, scrollY, viewportWidth + scrollX, viewportHeight + scrollY);
                     if (this.isScrolling2) {
                         offsetX = -scrollX;
                         offsetY = -scrollY;
@@ -7542,7 +7542,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (this.l_2 != null && bitmapCache.size() > 0) {
                             int viewX = this.getScrollX();
                             int viewY = this.getScrollY();
-                            RectF visible = new RectF(viewX, viewY, viewportWidth + viewX, X0 + viewY);
+                            RectF visible = new RectF(viewX, viewY, viewportWidth + viewX, viewportHeight + viewY);
                             int canvasX = 0;
                             int canvasY = 0;
                             if (this.canScrollContent()) {
@@ -7577,7 +7577,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // origin is added back when each target rect is built.
                             int left = viewX - canvasX;
                             int top = viewY - canvasY;
-                            double[] pageRects = GetPageRects(this.viewCtrlHandle, left, top, left + viewportWidth, top + X0);
+                            double[] pageRects = GetPageRects(this.viewCtrlHandle, left, top, left + viewportWidth, top + viewportHeight);
                             if (pageRects == null) {
                                 break drawSnapshot;
                             }
@@ -7754,14 +7754,14 @@ public class PDFViewCtrl extends ViewGroup {
         // When the size is unchanged, a document is set and no new document or forced relayout is
         // pending, only message 0 is re-posted if e2 is set. The listener's onLayout is not called
         // on this path.
-        if (viewportWidth == viewWidth && X0 == viewHeight && a != null && !w && !A1) {
+        if (viewportWidth == viewWidth && viewportHeight == viewHeight && a != null && !w && !A1) {
             if (e2) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
                 return;
             }
         } else {
-            X0 = viewHeight;
+            viewportHeight = viewHeight;
             viewportWidth = viewWidth;
 
             PDFDoc doc = a;
@@ -7840,7 +7840,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (currentMode == g.FIT_PAGE
                                 || currentMode == g.FIT_WIDTH
                                 || currentMode == g.FIT_HEIGHT) {
-                            O1(currentMode, viewportWidth / 2, X0 / 2, savedKeepPage);
+                            O1(currentMode, viewportWidth / 2, viewportHeight / 2, savedKeepPage);
                             setPageViewMode(g.ZOOM);
                         }
                     } else {
@@ -7852,17 +7852,17 @@ public class PDFViewCtrl extends ViewGroup {
                                 && fallback != g.FIT_HEIGHT) {
                             fallback = getPageRefViewMode();
                         }
-                        O1(fallback, viewportWidth / 2, X0 / 2, savedKeepPage);
+                        O1(fallback, viewportWidth / 2, viewportHeight / 2, savedKeepPage);
                     }
                 }
                 // Too large a zoom is clamped to the scaled maximum about the view centre.
                 if (currentZoom > scaledMax) {
-                    Q1(viewportWidth / 2, X0 / 2, scaledMax, savedKeepPage, savedKeepPage);
+                    Q1(viewportWidth / 2, viewportHeight / 2, scaledMax, savedKeepPage, savedKeepPage);
                 }
                 A1();
             }
 
-            if (X0 > 0 && viewportWidth > 0 && a != null) {
+            if (viewportHeight > 0 && viewportWidth > 0 && a != null) {
                 // Removing before sending keeps at most one message 0 queued.
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
@@ -8130,7 +8130,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only outside continuous modes, and only when the tiling region matches the view
         // size or slideState.b is set.
         return !T0(presentationMode)
-                && ((viewportWidth == Y0 && X0 == Z0)
+                && ((viewportWidth == Y0 && viewportHeight == Z0)
                 || slideState.b);
     }
 
@@ -9057,12 +9057,12 @@ public class PDFViewCtrl extends ViewGroup {
                                 int viewHeight;
                                 try {
                                     maxY = e(rects);
-                                    viewHeight = X0;
+                                    viewHeight = viewportHeight;
                                 } catch (Exception caught) {
                                     error = caught;
                                     break outerError;
                                 }
-                                // Canvases before the current one start at e(rects) minus X0,
+                                // Canvases before the current one start at e(rects) minus viewportHeight,
                                 // clamped at 0, unless N2 holds a stored value.
                                 offsetY = Math.max(0, maxY - viewHeight);
                             }
@@ -9118,17 +9118,17 @@ public class PDFViewCtrl extends ViewGroup {
                             android.graphics.Rect rect = this.c3;
                             try {
                                 if (vertical) {
-                                    int height = X0;
+                                    int height = viewportHeight;
                                     rect.set(0, pageY + height, viewportWidth, (height << 1) + pageY);
                                 } else {
                                     int width = viewportWidth;
-                                    rect.set(pageX + width, 0, (width << 1) + pageX, X0);
+                                    rect.set(pageX + width, 0, (width << 1) + pageX, viewportHeight);
                                 }
                                 canvas.drawRect(rect, sidePaint);
                                 if (vertical) {
-                                    rect.set(0, pageY - X0, viewportWidth, pageY);
+                                    rect.set(0, pageY - viewportHeight, viewportWidth, pageY);
                                 } else {
-                                    rect.set(pageX - viewportWidth, 0, pageX, X0);
+                                    rect.set(pageX - viewportWidth, 0, pageX, viewportHeight);
                                 }
                                 canvas.drawRect(rect, sidePaint);
                             } catch (Exception caught) {
@@ -9198,12 +9198,12 @@ public class PDFViewCtrl extends ViewGroup {
                                 float fullHeight = fullBottom - fullTop;
                                 float fullWidth = fullRight - fullLeft;
                                 // The full bitmap extent is intersected with the viewport, which
-                                // is viewportWidth by X0 starting at the offsets. Only that slice is mapped
+                                // is viewportWidth by viewportHeight starting at the offsets. Only that slice is mapped
                                 // back to bitmap pixels and sampled.
                                 float max = Math.max(offsetX, fullLeft);
                                 float max1 = Math.max(offsetY, fullTop);
                                 float min = Math.min(viewportWidth + offsetX, fullRight);
-                                float min1 = Math.min(X0 + offsetY, fullBottom);
+                                float min1 = Math.min(viewportHeight + offsetY, fullBottom);
                                 float srcLeft = (max - fullLeft) / fullWidth * bitmapWidth;
                                 float srcTop = (max1 - fullTop) / fullHeight * bitmapHeight;
                                 float srcRight = (min - fullLeft) / fullWidth * bitmapWidth;
@@ -9367,7 +9367,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             return result;
         }
-        // Without maintainZoomEnabled, the position plus 0.5 is divided by the canvas step. The step is X0
+        // Without maintainZoomEnabled, the position plus 0.5 is divided by the canvas step. The step is viewportHeight
         // vertically, or viewportWidth plus state.k horizontally.
         float center = position + 0.5F;
         int curCanvasId = getCurCanvasId();
@@ -9380,15 +9380,15 @@ public class PDFViewCtrl extends ViewGroup {
             if (pagePresentationMode != f.FACING && pagePresentationMode != f.FACING_VERT) {
                 if (pagePresentationMode == f.FACING_COVER || pagePresentationMode == f.FACING_COVER_VERT) {
                     int lastCanvas = S0(getPageCount()) ? getPageCount() + 1 : getPageCount();
-                    curCanvasId = Math.max(1, Math.min(((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1 << 1) - 1, lastCanvas));
+                    curCanvasId = Math.max(1, Math.min(((int) (center / (vertical ? viewportHeight : viewportWidth + state.k)) + 1 << 1) - 1, lastCanvas));
                 }
             } else {
                 // Facing results are clamped to the range 2 to lastCanvas.
                 int lastCanvas = S0(getPageCount()) ? getPageCount() : getPageCount() + 1;
-                curCanvasId = Math.max(2, Math.min((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1 << 1, lastCanvas));
+                curCanvasId = Math.max(2, Math.min((int) (center / (vertical ? viewportHeight : viewportWidth + state.k)) + 1 << 1, lastCanvas));
             }
         } else {
-            curCanvasId = Math.max(1, Math.min((int) (center / (vertical ? X0 : viewportWidth + state.k)) + 1, getPageCount()));
+            curCanvasId = Math.max(1, Math.min((int) (center / (vertical ? viewportHeight : viewportWidth + state.k)) + 1, getPageCount()));
         }
         // The mirrored result is total - canvas + pageStep. total is bumped by one in the listed
         // cases, and pageStep is 2 only for FACING.
