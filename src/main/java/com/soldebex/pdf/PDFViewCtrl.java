@@ -1935,7 +1935,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final HashSet k0;
     public int viewportWidth;
     public int viewportHeight;
-    public int Y0;
+    public int tilingRegionWidth;
     public int Z0;
     public int a1;
     public int b1;
@@ -2313,7 +2313,7 @@ public class PDFViewCtrl extends ViewGroup {
         k0 = new HashSet<>();
         viewportWidth = 0;
         viewportHeight = 0;
-        Y0 = 0;
+        tilingRegionWidth = 0;
         Z0 = 0;
         this.a1 = 0;
         b1 = 0;
@@ -2857,7 +2857,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Computes the bounding size of all page rectangles plus spacing on both sides.
     public final void B0(int[] size) {
-        double width = Y0;
+        double width = tilingRegionWidth;
         double height = Z0;
         double[] rects = GetPageRects(viewCtrlHandle, 0.0, 0.0, width, height);
         int minX;
@@ -3082,7 +3082,7 @@ public class PDFViewCtrl extends ViewGroup {
                 g1 = 0;
                 return;
             }
-        } else if (viewportWidth != Y0) {
+        } else if (viewportWidth != tilingRegionWidth) {
             a1 = 0;
             c1 = 0;
             return;
@@ -3218,7 +3218,7 @@ public class PDFViewCtrl extends ViewGroup {
                     return;
                 }
             } else {
-                int maxX = Y0 - viewportWidth;
+                int maxX = tilingRegionWidth - viewportWidth;
                 int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportHeight);
                 int targetPage = slideState.o;
                 // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
@@ -3457,7 +3457,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.isInitialized = false;
         this.M2.clear();
         this.N2.clear();
-        this.Y0 = GetTilingRegionWidth(this.viewCtrlHandle);
+        this.tilingRegionWidth = GetTilingRegionWidth(this.viewCtrlHandle);
         this.Z0 = GetTilingRegionHeight(this.viewCtrlHandle);
         this.j.onCanvasChanged(this.getCurCanvasId());
         this.slideState.reset();
@@ -4024,7 +4024,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (viewportWidth == Y0 || slideState.traversalActive) {
+                if (viewportWidth == tilingRegionWidth || slideState.traversalActive) {
                     pt[0] = pt[0] + getPageOffset(firstPage);
                     pt[1] = pt[1] + getScrollY();
                 }
@@ -4101,7 +4101,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When the page is wider than the view and canvas offsets are off, d1 (the page's canvas
         // offset that E1 kept) is the position. For example, pageWidth 1080 with a position of
         // 2000 looks up offset 2540.
-        int scrollPos = viewportWidth != Y0 && !maintainZoomEnabled ? d1 : getScrollX();
+        int scrollPos = viewportWidth != tilingRegionWidth && !maintainZoomEnabled ? d1 : getScrollX();
         return getCanvasIdAtOffset(viewportWidth / 2 + scrollPos);
     }
 
@@ -4321,7 +4321,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             else {
-                if (viewportWidth == Y0) {
+                if (viewportWidth == tilingRegionWidth) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4343,7 +4343,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 int scrollInPage = getScrollX() - c1;
                 if (forward) {
-                    if (getWidth() + scrollInPage < Y0 - 1.0F) {
+                    if (getWidth() + scrollInPage < tilingRegionWidth - 1.0F) {
                         return false;
                     }
                     if (page < getPageCount()) {
@@ -4397,7 +4397,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         int screenTop = getScrollY() - verticalPadding;
         int screenLeft = 0;
-        int screenRight = Y0;
+        int screenRight = tilingRegionWidth;
         // The bottom edge is computed from the unshifted top, and only then is the top moved up.
         // The query window therefore spans five view heights above through six below, eleven in
         // all. For example, with scrollY 10000, padding 0 and pageHeight 2000, it spans 0 to
@@ -4516,12 +4516,12 @@ public class PDFViewCtrl extends ViewGroup {
             return a1;
         }
         if (pageSlidingActive && !isContinuousMode(presentationMode)
-                && (viewportWidth == Y0 || slideState.traversalActive))
+                && (viewportWidth == tilingRegionWidth || slideState.traversalActive))
         {
             return b1;
         }
 
-        return Y0;
+        return tilingRegionWidth;
     }
 
     /**
@@ -4623,7 +4623,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        else if (Y0 > viewportWidth) {
+        else if (tilingRegionWidth > viewportWidth) {
             if (state.wrapHorizontal) {
                 state.currentPage = state.loopForward(state.currentPage);
             }
@@ -5054,7 +5054,7 @@ public class PDFViewCtrl extends ViewGroup {
         if(!isContinuousMode(this.presentationMode)) {
             boolean rv = isVerticalMode(this.presentationMode)?(
             this.slideState.isActive || this.maintainZoomEnabled || this.viewportHeight == this.Z0)
-                    : (this.slideState.isActive || this.maintainZoomEnabled || this.viewportWidth == this.Y0);
+                    : (this.slideState.isActive || this.maintainZoomEnabled || this.viewportWidth == this.tilingRegionWidth);
             if (rv) {
                 return true;
             }
@@ -5121,7 +5121,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.presentationMode) && q1()) {
             return true;
         }
-        int maxX = this.Y0 - this.viewportWidth;
+        int maxX = this.tilingRegionWidth - this.viewportWidth;
         int maxY = this.Z0 - this.viewportHeight;
         // Horizontal velocity is dropped unless it is at least 1.5 times the vertical, which keeps
         // mostly vertical flings straight. Example: 1000 across and 800 down gives 1000 < 1200, so
@@ -5391,7 +5391,7 @@ public class PDFViewCtrl extends ViewGroup {
         int documentScrollY = this.getScrollY() - scrollOffset;
         int padding = viewportHeight;
 
-        pageRect2 = GetPageRects(this.viewCtrlHandle, 0.0, (double)((documentScrollY - padding * 5)), (double)this.Y0, (double)(documentScrollY + padding * 6));
+        pageRect2 = GetPageRects(this.viewCtrlHandle, 0.0, (double)((documentScrollY - padding * 5)), (double)this.tilingRegionWidth, (double)(documentScrollY + padding * 6));
 
         // The native result is flat, five values per page: page number, x min, y min, x max, y
         // max. Trailing values that do not fill a group are dropped by the integer division.
@@ -5974,7 +5974,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getViewCanvasWidth() {
-        return Y0;
+        return tilingRegionWidth;
     }
 
     /**
@@ -5999,7 +5999,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise the kept page offsets d1 and h1 are used.
-            int touchX = (viewportWidth == Y0 || maintainZoomEnabled) ? getScrollX() : d1;
+            int touchX = (viewportWidth == tilingRegionWidth || maintainZoomEnabled) ? getScrollX() : d1;
             int touchY = (viewportHeight == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
 
             int prevPage, nextPage;
@@ -6741,10 +6741,10 @@ public class PDFViewCtrl extends ViewGroup {
                                             int remaining;
                                             int scrollOffset;
                                             if (ctrl.maintainZoomEnabled) {
-                                                remaining = ctrl.Y0 - ctrl.viewportWidth - (int) slider.edgeGap;
+                                                remaining = ctrl.tilingRegionWidth - ctrl.viewportWidth - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollX();
                                             } else {
-                                                remaining = (pageSlider.slideCanvas ? ctrl.a1 : ctrl.Y0) - targetScrollX;
+                                                remaining = (pageSlider.slideCanvas ? ctrl.a1 : ctrl.tilingRegionWidth) - targetScrollX;
                                                 scrollOffset = ctrl.viewportWidth;
                                             }
                                             int available = remaining - scrollOffset;
@@ -7553,7 +7553,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 }
                                 // If the current canvas does not reach the visible area, nothing
                                 // of the snapshot can show, so the snapshot block is left.
-                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + Y0, Z0 + canvasY), visible)) {
+                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + tilingRegionWidth, Z0 + canvasY), visible)) {
                                     break drawSnapshot;
                                 }
                             }
@@ -7605,7 +7605,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     // intersect also trims f3 to the canvas area before
                                     // it becomes the clip. A miss is only logged.
                                     if (this.canScrollContent() && !this.f3.intersect(new RectF(originX, originY,
-                                            canvasX + Y0, Z0 + canvasY))) {
+                                            canvasX + tilingRegionWidth, Z0 + canvasY))) {
                                         Log.e("DRAW", "these should intersect");
                                     }
                                     canvas.clipRect(this.f3.left, this.f3.top,
@@ -7806,7 +7806,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollTo(v1(), w1());
                 A1();
             } else if (doc == null) {
-                Y0 = 0;
+                tilingRegionWidth = 0;
                 Z0 = 0;
                 a1 = 0;
                 e1 = 0;
@@ -8130,7 +8130,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only outside continuous modes, and only when the tiling region matches the view
         // size or slideState.b is set.
         return !T0(presentationMode)
-                && ((viewportWidth == Y0 && viewportHeight == Z0)
+                && ((viewportWidth == tilingRegionWidth && viewportHeight == Z0)
                 || slideState.b);
     }
 
@@ -8181,7 +8181,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scroller.forceFinished(true);
             }
             if (!continuous) {
-                Y0 = GetTilingRegionWidth(viewCtrlHandle);
+                tilingRegionWidth = GetTilingRegionWidth(viewCtrlHandle);
                 Z0 = GetTilingRegionHeight(viewCtrlHandle);
                 if (!r) {
                     com.soldebex.pdf.PageSlideState viewState = slideState;
