@@ -1936,7 +1936,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int viewportWidth;
     public int viewportHeight;
     public int tilingRegionWidth;
-    public int Z0;
+    public int tilingRegionHeight;
     public int a1;
     public int b1;
     public int c1;
@@ -2314,7 +2314,7 @@ public class PDFViewCtrl extends ViewGroup {
         viewportWidth = 0;
         viewportHeight = 0;
         tilingRegionWidth = 0;
-        Z0 = 0;
+        tilingRegionHeight = 0;
         this.a1 = 0;
         b1 = 0;
         c1 = 0;
@@ -2858,7 +2858,7 @@ public class PDFViewCtrl extends ViewGroup {
     // Computes the bounding size of all page rectangles plus spacing on both sides.
     public final void B0(int[] size) {
         double width = tilingRegionWidth;
-        double height = Z0;
+        double height = tilingRegionHeight;
         double[] rects = GetPageRects(viewCtrlHandle, 0.0, 0.0, width, height);
         int minX;
         int maxX;
@@ -3077,7 +3077,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (vertical) {
             // When the view and canvas differ along the scroll axis, the extents are zeroed
             // instead of computed per page.
-            if (viewportHeight != Z0) {
+            if (viewportHeight != tilingRegionHeight) {
                 e1 = 0;
                 g1 = 0;
                 return;
@@ -3187,7 +3187,7 @@ public class PDFViewCtrl extends ViewGroup {
         ctrl.invalidate();
         if (maintainZoomEnabled) {
             if (u(presentationMode)) {
-                int maxY = Z0 - viewportHeight;
+                int maxY = tilingRegionHeight - viewportHeight;
                 int maxX = Math.max(0, D(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportWidth);
                 int targetPage = slideState.o;
                 int currentPage = slideState.s;
@@ -3458,7 +3458,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.M2.clear();
         this.N2.clear();
         this.tilingRegionWidth = GetTilingRegionWidth(this.viewCtrlHandle);
-        this.Z0 = GetTilingRegionHeight(this.viewCtrlHandle);
+        this.tilingRegionHeight = GetTilingRegionHeight(this.viewCtrlHandle);
         this.j.onCanvasChanged(this.getCurCanvasId());
         this.slideState.reset();
         // Continuous mode with a ready layout skips the full recompute.
@@ -4014,7 +4014,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         else {
             if (isVerticalMode(presentationMode)) {
-                if (viewportHeight == Z0 || slideState.traversalActive) {
+                if (viewportHeight == tilingRegionHeight || slideState.traversalActive) {
                     pt[0] = pt[0] + getScrollX();
                     pt[1] = pt[1] + getPageOffset(firstPage);
                 }
@@ -4275,7 +4275,7 @@ public class PDFViewCtrl extends ViewGroup {
             boolean vertical = isVerticalMode(presentationMode);
             com.soldebex.pdf.PageSlideState state = this.slideState;
             if (vertical) {
-                if (viewportHeight == Z0) {
+                if (viewportHeight == tilingRegionHeight) {
                     if (forward) {
                         if (page < getPageCount()) {
                             moveByPages(1, 0, false);
@@ -4299,7 +4299,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (forward) {
                     // For example, with getHeight() 1000 and tilingRegionHeight 3000, a forward
                     // turn needs scrollInPage of at least 1999.
-                    if (getHeight() + scrollInPage < Z0 - 1.0F) {
+                    if (getHeight() + scrollInPage < tilingRegionHeight - 1.0F) {
                         return false;
                     }
                     if (page < getPageCount()) {
@@ -4458,7 +4458,7 @@ public class PDFViewCtrl extends ViewGroup {
     // Canvas id of the page under the vertical center of the view
     public final int getVerticalCenterCanvasId() {
         // Same rule as the horizontal case, using height and h1.
-        int scrollPos = viewportHeight != Z0 && !maintainZoomEnabled ? h1 : getScrollY();
+        int scrollPos = viewportHeight != tilingRegionHeight && !maintainZoomEnabled ? h1 : getScrollY();
         return getCanvasIdAtOffset(viewportHeight / 2 + scrollPos);
     }
 
@@ -4614,7 +4614,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         if (isVerticalMode(presentationMode)) {
-            if (Z0 > viewportHeight) {
+            if (tilingRegionHeight > viewportHeight) {
                 if (state.wrapVertical) {
                     state.currentPage = state.loopForward(state.currentPage);
                 }
@@ -4671,7 +4671,7 @@ public class PDFViewCtrl extends ViewGroup {
         // In horizontal page modes the vertical range is pageHeight only during a traversal.
         if (pageSlidingActive && !isContinuousMode(presentationMode)) {
             if (isVerticalMode(presentationMode)) {
-                if (viewportHeight == Z0 || slideState.traversalActive) {
+                if (viewportHeight == tilingRegionHeight || slideState.traversalActive) {
                     return f1;
                 }
             }
@@ -4682,7 +4682,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
 
-        return Z0;
+        return tilingRegionHeight;
     }
 
     /**
@@ -5053,7 +5053,7 @@ public class PDFViewCtrl extends ViewGroup {
         // the main axis: height in vertical modes, width otherwise.
         if(!isContinuousMode(this.presentationMode)) {
             boolean rv = isVerticalMode(this.presentationMode)?(
-            this.slideState.isActive || this.maintainZoomEnabled || this.viewportHeight == this.Z0)
+            this.slideState.isActive || this.maintainZoomEnabled || this.viewportHeight == this.tilingRegionHeight)
                     : (this.slideState.isActive || this.maintainZoomEnabled || this.viewportWidth == this.tilingRegionWidth);
             if (rv) {
                 return true;
@@ -5122,7 +5122,7 @@ public class PDFViewCtrl extends ViewGroup {
             return true;
         }
         int maxX = this.tilingRegionWidth - this.viewportWidth;
-        int maxY = this.Z0 - this.viewportHeight;
+        int maxY = this.tilingRegionHeight - this.viewportHeight;
         // Horizontal velocity is dropped unless it is at least 1.5 times the vertical, which keeps
         // mostly vertical flings straight. Example: 1000 across and 800 down gives 1000 < 1200, so
         // only the vertical part flings. Both parts are then damped to 75%.
@@ -5970,7 +5970,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getViewCanvasHeight() {
-        return Z0;
+        return tilingRegionHeight;
     }
 
     public int getViewCanvasWidth() {
@@ -6000,7 +6000,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The view scroll is used when the page fills the tiling region or in continuous mode;
             // otherwise the kept page offsets d1 and h1 are used.
             int touchX = (viewportWidth == tilingRegionWidth || maintainZoomEnabled) ? getScrollX() : d1;
-            int touchY = (viewportHeight == Z0 || maintainZoomEnabled) ? getScrollY(): h1;
+            int touchY = (viewportHeight == tilingRegionHeight || maintainZoomEnabled) ? getScrollY(): h1;
 
             int prevPage, nextPage;
 
@@ -6675,10 +6675,10 @@ public class PDFViewCtrl extends ViewGroup {
                                             int remaining;
                                             int scrollOffset;
                                             if (ctrl.maintainZoomEnabled) {
-                                                remaining = ctrl.Z0 - ctrl.viewportHeight - (int) slider.edgeGap;
+                                                remaining = ctrl.tilingRegionHeight - ctrl.viewportHeight - (int) slider.edgeGap;
                                                 scrollOffset = ctrl.getScrollY();
                                             } else {
-                                                remaining = (pageSlider.slideCanvas ? ctrl.e1 : ctrl.Z0) - targetScrollY;
+                                                remaining = (pageSlider.slideCanvas ? ctrl.e1 : ctrl.tilingRegionHeight) - targetScrollY;
                                                 scrollOffset = ctrl.viewportHeight;
                                             }
                                             // Room left before the far edge. Non-continuous
@@ -7553,7 +7553,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 }
                                 // If the current canvas does not reach the visible area, nothing
                                 // of the snapshot can show, so the snapshot block is left.
-                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + tilingRegionWidth, Z0 + canvasY), visible)) {
+                                if (!RectF.intersects(new RectF(canvasX, canvasY, canvasX + tilingRegionWidth, tilingRegionHeight + canvasY), visible)) {
                                     break drawSnapshot;
                                 }
                             }
@@ -7605,7 +7605,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     // intersect also trims f3 to the canvas area before
                                     // it becomes the clip. A miss is only logged.
                                     if (this.canScrollContent() && !this.f3.intersect(new RectF(originX, originY,
-                                            canvasX + tilingRegionWidth, Z0 + canvasY))) {
+                                            canvasX + tilingRegionWidth, tilingRegionHeight + canvasY))) {
                                         Log.e("DRAW", "these should intersect");
                                     }
                                     canvas.clipRect(this.f3.left, this.f3.top,
@@ -7807,7 +7807,7 @@ public class PDFViewCtrl extends ViewGroup {
                 A1();
             } else if (doc == null) {
                 tilingRegionWidth = 0;
-                Z0 = 0;
+                tilingRegionHeight = 0;
                 a1 = 0;
                 e1 = 0;
             }
@@ -8130,7 +8130,7 @@ public class PDFViewCtrl extends ViewGroup {
         // True only outside continuous modes, and only when the tiling region matches the view
         // size or slideState.b is set.
         return !T0(presentationMode)
-                && ((viewportWidth == tilingRegionWidth && viewportHeight == Z0)
+                && ((viewportWidth == tilingRegionWidth && viewportHeight == tilingRegionHeight)
                 || slideState.b);
     }
 
@@ -8182,7 +8182,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             if (!continuous) {
                 tilingRegionWidth = GetTilingRegionWidth(viewCtrlHandle);
-                Z0 = GetTilingRegionHeight(viewCtrlHandle);
+                tilingRegionHeight = GetTilingRegionHeight(viewCtrlHandle);
                 if (!r) {
                     com.soldebex.pdf.PageSlideState viewState = slideState;
                     // The reference zoom bounds are recomputed on a page change. The exception is
