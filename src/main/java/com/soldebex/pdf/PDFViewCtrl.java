@@ -1537,7 +1537,7 @@ public class PDFViewCtrl extends ViewGroup {
                         thumbs.remove(reqId);
                         if (L3)
                             Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", reqId,
-                                ((SparseArray) k_2.target).size(), PDFDoc.GetFileName(a.handle)));
+                                ((SparseArray) k_2.target).size(), PDFDoc.GetFileName(pdfDoc.handle)));
                         return;
                     }
 
@@ -1551,7 +1551,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // negative handle matches none of them and removes nothing.
                     if (pageNum < 0 && cachedBitmapHandle < 0) {
                         if (L3)
-                            Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(a.handle)));
+                            Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
                         // evict all tiles for this PDFRenderer
                         j.removeAllTiles(bucketId);
@@ -1573,7 +1573,7 @@ public class PDFViewCtrl extends ViewGroup {
                         for (int j = 0; j < page_info.length; j += 5) {
                             int doc_pagenum = (int) page_info[j];
                             if (L3)
-                                Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(a.handle)));
+                                Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
                             PDFViewCtrl.this.j.removePageTiles(doc_pagenum, bucketId);
                         }
@@ -1587,7 +1587,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 tileCount += ((TileBucket) buckets.get(buckets.keyAt(i))).tiles.size();
                             }
                             Log.i("TILES", String.format("Removing page %d - id %d, sequence %d, tile count %d, doc %s", reqId, cachedBitmapHandle, sequence,
-                                tileCount, PDFDoc.GetFileName(a.handle)));
+                                tileCount, PDFDoc.GetFileName(pdfDoc.handle)));
                         }
                     }
                 } catch (Exception e) {
@@ -2062,7 +2062,7 @@ public class PDFViewCtrl extends ViewGroup {
     public Paint S0;
     public Paint T0;
     public Paint U0;
-    public PDFDoc a;
+    public PDFDoc pdfDoc;
     public final TileManager j;
     public final MultiTypeHolder2 k_2;
     public final OverScroller d_2;
@@ -2501,7 +2501,7 @@ public class PDFViewCtrl extends ViewGroup {
             U0.setAntiAlias(true);
             U0.setFilterBitmap(false);
         }
-        a = null;
+        pdfDoc = null;
         TileManager tiles = new TileManager();
         tiles.visibleTiles = new SparseArray<>();
         tiles.pendingTiles = new SparseArray<>();
@@ -2898,7 +2898,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (e2) {
             super.requestLayout();
         }
-        if (viewCtrlHandle != 0L && a != null) {
+        if (viewCtrlHandle != 0L && pdfDoc != null) {
             A1();
         }
         com.soldebex.pdf.f resumeTarget = this.currentToolManager;
@@ -3641,7 +3641,7 @@ public class PDFViewCtrl extends ViewGroup {
         // A listener returning true consumes the gesture, and no zoom change happens.
         boolean swallow = listener != null && listener.onDoubleTap(e);
         if (!swallow) {
-            if (this.a != null) {
+            if (this.pdfDoc != null) {
                 this.cancelRendering();
                 double currentZoom = this.getZoom();
                 // Within 0.01 of the reference zoom the view zooms in twofold, clamped: 1.0
@@ -3884,7 +3884,7 @@ public class PDFViewCtrl extends ViewGroup {
         // deadlock.
         docLock.lock();
         try {
-            PDFDoc currentDoc = this.a;
+            PDFDoc currentDoc = this.pdfDoc;
             com.soldebex.pdf.PageSlideState docState = this.slideState;
             // Returns without changes when neither a document nor a pending load source exists.
             if (currentDoc != null || docState.source != null) {
@@ -3911,9 +3911,9 @@ public class PDFViewCtrl extends ViewGroup {
                 docState.startTime = 0L;
                 docState.complete = false;
                 docState.handler.removeCallbacksAndMessages(null);
-                this.a = null;
+                this.pdfDoc = null;
                 this.resetDocState();
-                if (this.a != null) {
+                if (this.pdfDoc != null) {
                     this.A1 = true;
                     super.requestLayout();
                 }
@@ -4731,7 +4731,7 @@ public class PDFViewCtrl extends ViewGroup {
                 renderLock.unlock();
             }
             CloseDoc(this.viewCtrlHandle);
-            a = null;
+            pdfDoc = null;
             cancelRendering();
 
             long ptr = this.viewCtrlHandle;
@@ -4879,7 +4879,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         / Rect.Height(pageRect.nativePtr);
                                 double insetBottom = (Rect.GetY1(cropRect.nativePtr) - Rect.GetY1(pageRect.nativePtr))
                                         / Rect.Height(pageRect.nativePtr);
-                                int rotation = Page.GetRotation(a.getPage(pageNum).nativePtr);
+                                int rotation = Page.GetRotation(pdfDoc.getPage(pageNum).nativePtr);
                                 double cutLeft;
                                 double cutTop;
                                 double cutRight;
@@ -5109,7 +5109,7 @@ public class PDFViewCtrl extends ViewGroup {
         // view actually is.
         this.slideState.scrollX = this.getScrollX();
         this.slideState.scrollY = this.getScrollY();
-        if (this.slideState.isActive && this.a != null) {
+        if (this.slideState.isActive && this.pdfDoc != null) {
             boolean retOnFling = this.slideState.onFling(velocityX, velocityY);
             return retOnFling;
         }
@@ -5118,7 +5118,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // With no document, or with a stale layout in a non-continuous mode, the fling is consumed
         // without moving.
-        if (this.a == null || this.pageSlidingActive && !isContinuousMode(this.presentationMode) && q1()) {
+        if (this.pdfDoc == null || this.pageSlidingActive && !isContinuousMode(this.presentationMode) && q1()) {
             return true;
         }
         int maxX = this.tilingRegionWidth - this.viewportWidth;
@@ -5205,7 +5205,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getCurrentPage() {
-        PDFDoc doc = a;
+        PDFDoc doc = pdfDoc;
         if (doc != null) {
             // An active viewState in scroll-range mode reports its own page.
             if (pageSlidingActive) {
@@ -5294,7 +5294,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
-        return a;
+        return pdfDoc;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
@@ -5513,7 +5513,7 @@ public class PDFViewCtrl extends ViewGroup {
             lock3.unlock();
         }
 
-        if (this.a != null) {
+        if (this.pdfDoc != null) {
             if (this.D1 == k.RELATIVE) {
                 try {
                     // Read before cancelRendering so a render that was still running is requested
@@ -5604,7 +5604,7 @@ public class PDFViewCtrl extends ViewGroup {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
-            if (!this.slideState.pinchStarted && this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && a != null) {
+            if (!this.slideState.pinchStarted && this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && pdfDoc != null) {
                 if (Math.abs(slideState.slideDistance) < slideState.slideThreshold && !slideState.animating) {
                     float cx = detector.getFocusX();
                     float cy1 = detector.getFocusY();
@@ -5618,7 +5618,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // When the tool manager claimed the gesture in handleScaleBegin, isFrozen is set and
             // only onScale is forwarded.
-            if (!this.isFrozen && this.a != null) {
+            if (!this.isFrozen && this.pdfDoc != null) {
                 this.w0 = true;
                 this.scrollOffsetY = detector.getFocusX();
                 this.focusY = detector.getFocusY();
@@ -5782,7 +5782,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScaleBegin(ScaleGestureDetector detector) {
         this.w0 = false;
         if (this.zoomAllowed) {
-            if (this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && this.a != null) {
+            if (this.pageSlidingActive && !isContinuousMode(presentationMode) && slideState.sliding && this.pdfDoc != null) {
                 if (this.blockScaleWhileAnnotating && this.currentToolManager != null && currentToolManager
                         .isCreatingAnnotation()) {
                     return false;
@@ -5814,7 +5814,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            if (this.a != null) {
+            if (this.pdfDoc != null) {
                 this.prepareForScale();
                 // Defaults span the whole document; outside continuous mode they are narrowed to
                 // the current canvas. The native rects come in groups of five with the page number
@@ -6254,7 +6254,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (q0) {
                 com.soldebex.pdf.PageSlideState docState = slideState;
                 if (!docState.scaleHandled && m_snapPageOnScale && !isContinuousMode(presentationMode)
-                        && docState.snapEnabled && a != null) {
+                        && docState.snapEnabled && pdfDoc != null) {
                     // While page snapping applies, a gesture whose scale delta reaches the
                     // threshold, or any call while scaleLocked is set, returns here. Such a call
                     // applies no zoom, invalidates nothing and leaves scaleHandled as it is.
@@ -6269,7 +6269,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int ignored = 1 >> 1;
                     docState.scaleHandled = true;
                 }
-                if (!m_zoomLocked && a != null) {
+                if (!m_zoomLocked && pdfDoc != null) {
                     m_focusX = detector.getFocusX();
                     m_focusY = detector.getFocusY();
                     float scaleFactor = detector.getScaleFactor();
@@ -6506,7 +6506,7 @@ public class PDFViewCtrl extends ViewGroup {
                 ToolManager moveHandler = this.currentToolManager;
                 // The tool manager sees the move first and consumes it by returning true; it gets
                 // distances that the two-finger branch may have replaced or zeroed.
-                if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && a != null) {
+                if ((moveHandler == null || !moveHandler.onMove(downEvent, moveEvent, distanceX, distanceY)) && pdfDoc != null) {
                     if (pageSlidingEnabled && !isContinuousMode(presentationMode)) {
                         // Records the scroll origin once, when a slide has not yet begun; X stays
                         // 0 unless the canvas slides or sliding is continuous.
@@ -6966,7 +6966,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void handleUp(MotionEvent event, GestureType gestureType) {
         com.soldebex.pdf.PageSlideState pageSlider = this.slideState;
         boolean slideHandled;
-        if (pageSlider.sliding && a != null) {
+        if (pageSlider.sliding && pdfDoc != null) {
             // A slide in progress is finished with zero velocity and reported as PAGE_SLIDING, so
             // onScrollEnd never runs after a slide.
             slideHandled = pageSlider.finishSlide(0.0F, 0.0F);
@@ -7018,14 +7018,14 @@ public class PDFViewCtrl extends ViewGroup {
                 // On native failure the document field is cleared and the view redrawn before
                 // rethrowing, so the view never keeps a document the native side rejected.
                 SetDoc(viewCtrlHandle, newDoc.handle);
-                a = newDoc;
+                pdfDoc = newDoc;
             } catch (Exception e) {
-                a = null;
+                pdfDoc = null;
                 invalidate();
                 throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", e.getMessage());
             }
         } else {
-            a = newDoc;
+            pdfDoc = newDoc;
         }
         // With skipNative false, a null document fails when reading handle inside the try and
         // surfaces as the wrapped exception; the null check below is reached only with skipNative
@@ -7107,7 +7107,7 @@ public class PDFViewCtrl extends ViewGroup {
         // changes.
         if (!scroller.isFinished()) {
             scroller.forceFinished(true);
-            if (v && a != null) {
+            if (v && pdfDoc != null) {
                 int scrollX = getScrollX();
                 int scrollY = getScrollY();
                 boolean vertical = u(presentationMode);
@@ -7142,7 +7142,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.n2 = mode;
         super.requestLayout();
         // keep the zoom inside the relative limits for the new mode
-        if (a != null && D1 == k.RELATIVE) {
+        if (pdfDoc != null && D1 == k.RELATIVE) {
             double zoom = getZoom();
             // E1 is recomputed on every mode change and F1 is derived from it. For example, B1 =
             // 0.5 and E1 = 2 give a minimum zoom of 1.0 in non-continuous layout.
@@ -7216,7 +7216,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void onDraw(Canvas canvas)
     {
         // With no document there is nothing to draw, and renderLock is not taken.
-        if (this.a == null) {
+        if (this.pdfDoc == null) {
             return;
         }
 
@@ -7754,7 +7754,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When the size is unchanged, a document is set and no new document or forced relayout is
         // pending, only message 0 is re-posted if e2 is set. The listener's onLayout is not called
         // on this path.
-        if (viewportWidth == viewWidth && viewportHeight == viewHeight && a != null && !w && !A1) {
+        if (viewportWidth == viewWidth && viewportHeight == viewHeight && pdfDoc != null && !w && !A1) {
             if (e2) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
@@ -7764,7 +7764,7 @@ public class PDFViewCtrl extends ViewGroup {
             viewportHeight = viewHeight;
             viewportWidth = viewWidth;
 
-            PDFDoc doc = a;
+            PDFDoc doc = pdfDoc;
             if (doc != null && viewWidth > 0 && viewHeight > 0) {
                 A1 = false;
 
@@ -7815,7 +7815,7 @@ public class PDFViewCtrl extends ViewGroup {
             // In RELATIVE mode B1 and C1 act as multipliers of the reference zoom. For example,
             // with B1 = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
-            if (changed && a != null && D1 == k.RELATIVE) {
+            if (changed && pdfDoc != null && D1 == k.RELATIVE) {
                 final double currentZoom = getZoom();
 
                 E1 = b1();
@@ -7862,7 +7862,7 @@ public class PDFViewCtrl extends ViewGroup {
                 A1();
             }
 
-            if (viewportHeight > 0 && viewportWidth > 0 && a != null) {
+            if (viewportHeight > 0 && viewportWidth > 0 && pdfDoc != null) {
                 // Removing before sending keeps at most one message 0 queued.
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
@@ -7914,7 +7914,7 @@ public class PDFViewCtrl extends ViewGroup {
         super.onTouchEvent(motionEvent);
         // With no document, or while t2 is false, the event is consumed without reaching any
         // detector or listener.
-        if (a == null || !t2) {
+        if (pdfDoc == null || !t2) {
             return true;
         }
 
@@ -8145,7 +8145,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean r(int pageop, int page, boolean anim) {
         OverScroller scroller = d_2;
         try {
-            if (a == null) {
+            if (pdfDoc == null) {
                 return false;
             }
             int oldPage = getCurrentPage();
@@ -8781,7 +8781,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scroller.forceFinished( true );
                 // With v, the canvas offset is taken out of the scroll so only
                 // the logical position is kept, e.g. scrollY 2500 with offset 2000 becomes 500.
-                if( v && a != null ) {
+                if( v && pdfDoc != null ) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
                     boolean vertical = isVerticalMode( mode );
@@ -8828,7 +8828,7 @@ public class PDFViewCtrl extends ViewGroup {
             // With relative limits, the reference zooms depend on the layout, so they are
             // recomputed and the current zoom is clamped to them. A clamp returns right after
             // setting the zoom, skipping refreshLayout and the scroll below.
-            if( a != null && D1 == k.RELATIVE ) {
+            if( pdfDoc != null && D1 == k.RELATIVE ) {
                 double zoom = getZoom();
                 F1 = clampToMinZoom( E1 = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
@@ -9474,7 +9474,7 @@ public class PDFViewCtrl extends ViewGroup {
         P();
         // With no document the search is not started, and every listener receives INVALID_INPUT
         // instead.
-        if (a != null) {
+        if (pdfDoc != null) {
             synchronized (this) {
                 S1++;
             }
@@ -9645,7 +9645,7 @@ public class PDFViewCtrl extends ViewGroup {
      * is open or the call throws.
      */
     public final Annot y0(int x, int y) {
-        if (a != null) {
+        if (pdfDoc != null) {
             double distance = c(15.0F);
             double minDistance = c(7.0F);
             try {
