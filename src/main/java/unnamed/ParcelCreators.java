@@ -232,7 +232,7 @@ public final class ParcelCreators implements Parcelable.Creator {
                 state.maxThreads = 3;
                 state.layoutMode = 0;
                 state.quality = 0;
-                boolean ignoredFlag = PDFViewCtrl.L3;
+                boolean ignoredFlag = PDFViewCtrl.debugEnabled;
                 state.backgroundColor = -1709592;
                 state.nightBackgroundColor = -14606047;
                 state.smoothingEnabled = parcel.readByte() != 0;

@@ -129,7 +129,7 @@ public final class ViewCtrlHandler extends Handler {
             }
             case 3: {
                 if ((PDFViewCtrl) this.targetRef.get() == null) return;
-                boolean flag = PDFViewCtrl.L3;
+                boolean flag = PDFViewCtrl.debugEnabled;
                 return;
             }
             case 4: {

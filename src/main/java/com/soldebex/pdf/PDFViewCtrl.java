@@ -1085,7 +1085,7 @@ public class PDFViewCtrl extends ViewGroup {
                                      int tileWidth, int tileHeight, int type, int sequence) {
 
             try {
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("annotlayer", "operation: " + op);
                     Log.d("annotlayer", String.format("w: %d, h: %d, pg: %d", bufferWidth, bufferHeight, pageNumber));
                     Log.d("annotlayer", String.format("annot_index %d, key %d, x: %d, y: %d, xOff: %d, yOff: %d", annotNum, nativePtr, tileNum, phase, tileWidth, tileHeight));
@@ -1117,7 +1117,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                     } catch (Exception e) {
-                        if (L3) e.printStackTrace();
+                        if (debugEnabled) e.printStackTrace();
                     } finally {
                         renderLock.unlock();
                     }
@@ -1134,7 +1134,7 @@ public class PDFViewCtrl extends ViewGroup {
                     try {
                         j.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
                     } catch (Exception e) {
-                        if (L3) e.printStackTrace();
+                        if (debugEnabled) e.printStackTrace();
                     } finally {
                         renderLock.unlock();
                     }
@@ -1223,12 +1223,12 @@ public class PDFViewCtrl extends ViewGroup {
                     // The lock is taken before the try so the finally block never unlocks a lock
                     // that was not acquired. All tileManager changes happen under renderLock.
                     renderLock.lock();
-                    if (L3) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
+                    if (debugEnabled) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
                     try {
                         Log.d("annotlayer", "addTile core w: " + bufferWidth + " h:" + bufferHeight);
                         j.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
                     } catch (Exception e) {
-                        if (L3) e.printStackTrace();
+                        if (debugEnabled) e.printStackTrace();
                     } catch (OutOfMemoryError e) {
                         if (M3) {
                             logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
@@ -1328,7 +1328,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             renderLock.lock();
-            if (L3) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
+            if (debugEnabled) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
             TileManager manager = j;
             // The first tile after the manager is reset fixes the base one below its own sequence,
             // so that tile itself counts as newer. For example, sequence 7 gives baseSequence 6.
@@ -1345,10 +1345,10 @@ public class PDFViewCtrl extends ViewGroup {
                     j.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
                 } else {
                     k_2.cacheThumbnail(pageNumber, bitmap, pageBoxRect, pageViewBoxRect);
-                    if (L3) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
+                    if (debugEnabled) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
                 }
             } catch (Exception e) {
-                if (L3) e.printStackTrace();
+                if (debugEnabled) e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 if (M3) {
                     logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
@@ -1400,7 +1400,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Dividing by 1048576 (bytes per MiB) turns byte counts into megabytes. For example,
             // 268435456 bytes is logged as 256MB.
-            if (M3 || L3) {
+            if (M3 || debugEnabled) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
@@ -1411,7 +1411,7 @@ public class PDFViewCtrl extends ViewGroup {
                         logMessage(1, getCallerLineNumber(false), msg);
                     }
                 }
-                if (L3) {
+                if (debugEnabled) {
                     Log.v("MemorySize", "available memory size: " + mi.availMem / 1048576L + "MB");
                     Log.v("MemorySize", "native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB");
                 }
@@ -1535,7 +1535,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // The entry is removed even when it was null, so the thumbnail count shown
                         // in the log is taken after removal.
                         thumbs.remove(reqId);
-                        if (L3)
+                        if (debugEnabled)
                             Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", reqId,
                                 ((SparseArray) k_2.target).size(), PDFDoc.GetFileName(pdfDoc.handle)));
                         return;
@@ -1550,7 +1550,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // The branches are tested in order and at most one runs. A pageNum of 0 with a
                     // negative handle matches none of them and removes nothing.
                     if (pageNum < 0 && cachedBitmapHandle < 0) {
-                        if (L3)
+                        if (debugEnabled)
                             Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
                         // evict all tiles for this PDFRenderer
@@ -1572,14 +1572,14 @@ public class PDFViewCtrl extends ViewGroup {
                         // group, the page number, is used here, and every group's page is cleared.
                         for (int j = 0; j < page_info.length; j += 5) {
                             int doc_pagenum = (int) page_info[j];
-                            if (L3)
+                            if (debugEnabled)
                                 Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
                             PDFViewCtrl.this.j.removePageTiles(doc_pagenum, bucketId);
                         }
                     } else if (pageNum >= 0 && cachedBitmapHandle >= 0) {
                         j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
-                        if (L3) {
+                        if (debugEnabled) {
                             SparseArray buckets = j.buckets;
                             int size = buckets.size();
                             int tileCount = 0;
@@ -1803,7 +1803,7 @@ public class PDFViewCtrl extends ViewGroup {
                     {
                         // the case of an unknown number of bytes.
                         try (InputStream responseStream = urlConnection.getInputStream()) {
-                            boolean debug = PDFViewCtrl.L3;
+                            boolean debug = PDFViewCtrl.debugEnabled;
                             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                             byte[] chunk = new byte[1024];
                             int read;
@@ -1861,7 +1861,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static boolean L3;
+    public static boolean debugEnabled;
     public static boolean M3;
     public static boolean N3;
     /**
@@ -2050,7 +2050,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean s2;
     public int I;
     public final Paint J0;
-    // Debug paints, only created when L3 is set.
+    // Debug paints, only created when debugEnabled is set.
     public Paint K0;
     public Paint L0;
     public Paint M0;
@@ -2443,9 +2443,9 @@ public class PDFViewCtrl extends ViewGroup {
         J0.setStyle(style);
         J0.setAntiAlias(true);
         J0.setFilterBitmap(false);
-        // L3 is read only here. The debug paints stay null unless L3 was set before this control
+        // debugEnabled is read only here. The debug paints stay null unless debugEnabled was set before this control
         // was constructed.
-        if (L3) {
+        if (debugEnabled) {
             K0 = new Paint();
             K0.setColor(Color.argb(50, 240, 177, 114));
             K0.setStyle(style);
@@ -2931,7 +2931,7 @@ public class PDFViewCtrl extends ViewGroup {
         // A negative limit disables that side. Q1 and R1 are recomputed on every call. If the
         // minimum exceeds the maximum, the maximum wins because it is checked last.
         if (minZoom >= 0.0 && zoom < minZoom) {
-            if (L3) {
+            if (debugEnabled) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: hit MIN_ZOOM");
             }
             Q1 = true;
@@ -2940,7 +2940,7 @@ public class PDFViewCtrl extends ViewGroup {
             Q1 = false;
         }
         if (maxZoom >= 0.0 && zoom > maxZoom) {
-            if (L3) {
+            if (debugEnabled) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: hit MAX_ZOOM");
             }
             R1 = true;
@@ -5005,7 +5005,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void docLock(boolean cancelRendering) {
         try {
             if (viewCtrlHandle != 0L) {
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl",
                             "==> docLock start | " + cancelRendering + " | " + Thread.currentThread().getId());
                 }
@@ -5026,7 +5026,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 try {
                     DocLock(viewCtrlHandle, cancel);
-                    if (L3) {
+                    if (debugEnabled) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl",
                                 "===> docLock " + cancel + " | " + Thread.currentThread().getId());
                     }
@@ -5577,7 +5577,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (this.viewCtrlHandle == 0L) {
             return false;
         } else {
-            if (L3) {
+            if (debugEnabled) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl", "==> docTryLock start | " + Thread.currentThread().getId());
             }
 
@@ -5586,7 +5586,7 @@ public class PDFViewCtrl extends ViewGroup {
             this.l3.incrementAndGet();
             boolean resultLock = DocTryLock(this.viewCtrlHandle, 500);
             if (resultLock) {
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "===> docTryLock | " + Thread.currentThread().getId());
                 }
             } else {
@@ -5691,14 +5691,14 @@ public class PDFViewCtrl extends ViewGroup {
                 // flinging are both set, or when hitMaxZoom is set while atMinZoom is not.
                 if (continuousMode && Q1 && P1) {
                     spanFactor = pinchOffset;
-                    if (L3) {
+                    if (debugEnabled) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: HIT MIN AND ABOVE");
                     }
                 }
 
                 if (this.continuousMode && !this.Q1 && this.R1) {
                     spanFactor = this.pinchOffset;
-                    if (L3) {
+                    if (debugEnabled) {
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: HIT MAX AND BELOW");
                     }
                 }
@@ -6218,7 +6218,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (viewCtrlHandle == 0L) {
             return;
         }
-        if (L3) {
+        if (debugEnabled) {
             Log.d("com.soldebex.pdf.PDFViewCtrl", "<== docUnlock start | " + Thread.currentThread().getId());
         }
         try {
@@ -6228,7 +6228,7 @@ public class PDFViewCtrl extends ViewGroup {
             // is cleared after the request.
             boolean renderPending = renderOnUnlock.get();
             int remainingLocks = l3.decrementAndGet();
-            if (L3) {
+            if (debugEnabled) {
                 Log.d("com.soldebex.pdf.PDFViewCtrl",
                         "<=== docUnlock DONE remove locked thread: " + Thread.currentThread().getId() + " | "
                         + remainingLocks);
@@ -6236,7 +6236,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (renderPending && remainingLocks == 0) {
                 requestRendering();
                 renderOnUnlock.set(false);
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl",
                             "<=== docUnlock requestRendering after releasing all locks: "
                             + Thread.currentThread().getId());
@@ -6397,7 +6397,7 @@ public class PDFViewCtrl extends ViewGroup {
                         paint.setFilterBitmap(true);
                         canvas.drawBitmap(bitmap, matrix, paint);
                         paint.setFilterBitmap(false);
-                        if (L3) {
+                        if (debugEnabled) {
                             canvas.drawRect(dstRect, P0);
                         }
                     } finally {
@@ -6928,7 +6928,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (drawnAsVector == 0) {
             canvas.drawBitmap(tile.bitmap, src, dst, paint);
         }
-        if (L3) {
+        if (debugEnabled) {
             int tileType = tile.type;
             // Type 0 debug output labels the tile id with "-t" and crosses its rect, then returns.
             if (tileType == 0) {
@@ -7696,7 +7696,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Every exception ends the frame quietly; only exceptions that carry a message are
             // logged.
             if (e.getMessage() != null) {
-                if (L3) {
+                if (debugEnabled) {
                     String message = "OnDraw Error: " + e.getMessage();
                     // Goes through the native logger at level 4 when debugLogging is set;
                     // otherwise it goes to logcat.
@@ -7987,12 +7987,12 @@ public class PDFViewCtrl extends ViewGroup {
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && N1 != null) {
             if (motionEvent.getY() < N1.y) {
                 P1 = true;
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: ABOVE");
                 }
             } else {
                 P1 = false;
-                if (L3) {
+                if (debugEnabled) {
                     Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: BELOW");
                 }
             }
@@ -8558,7 +8558,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setDebug( boolean enabled ) {
         N3 = enabled;
-        L3 = enabled;
+        debugEnabled = enabled;
         M3 = enabled || enabled;
     }
 
@@ -9234,7 +9234,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     thumbPaint.setFilterBitmap(true);
                                     canvas.drawBitmap(bitmap, matrix, thumbPaint);
                                     thumbPaint.setFilterBitmap(false);
-                                    if (L3) {
+                                    if (debugEnabled) {
                                         canvas.drawRect(dstRect, P0);
                                     }
                                     drawn = 1;
