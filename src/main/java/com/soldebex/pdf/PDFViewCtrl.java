@@ -1152,7 +1152,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // rather than cached.
                     if (M) {
                         String msg = String.format("Ignore annotation %d due to out of memory", annotNum);
-                        if (M3) {
+                        if (internalLogging) {
                             logMessage(4, getCallerLineNumber(false), msg);
                         } else {
                             Log.e("PDFNet", msg);
@@ -1166,7 +1166,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // An empty or null buffer means native allocation failed. Nothing is drawn,
                     // and a purge is scheduled instead.
                     if (pixelBuffer == null || pixelBuffer.length == 0) {
-                        if (M3) {
+                        if (internalLogging) {
                             logMessage(4, getCallerLineNumber(false), "Null buffer, will invoke purge memory");
                         } else {
                             Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -1201,7 +1201,7 @@ public class PDFViewCtrl extends ViewGroup {
                             try {
                                 bitmap = Bitmap.createBitmap(pixelBuffer, bufferWidth, bufferHeight, Bitmap.Config.ARGB_8888);
                             } catch (OutOfMemoryError e) {
-                                if (M3) {
+                                if (internalLogging) {
                                     logMessage(4, getCallerLineNumber(false), Strings.withId(annotNum, "Can't create bitmap due to out of memory:"));
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annotNum);
@@ -1230,7 +1230,7 @@ public class PDFViewCtrl extends ViewGroup {
                     } catch (Exception e) {
                         if (debugEnabled) e.printStackTrace();
                     } catch (OutOfMemoryError e) {
-                        if (M3) {
+                        if (internalLogging) {
                             logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -1262,7 +1262,7 @@ public class PDFViewCtrl extends ViewGroup {
                                           int slotId, int renderStage, int type, int sequence) {
             if (M) {
                 String msg = String.format("Ignore Tile %d due to out of memory", tileNum);
-                if (M3) {
+                if (internalLogging) {
                     logMessage(4, getCallerLineNumber(false), msg);
                 } else {
                     Log.e("PDFNet", msg);
@@ -1275,7 +1275,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (pixelBuffer == null || pixelBuffer.length == 0) {
-                if (M3) {
+                if (internalLogging) {
                     logMessage(4, getCallerLineNumber(false), "Null buffer, will invoke purge memory");
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
@@ -1289,7 +1289,7 @@ public class PDFViewCtrl extends ViewGroup {
                 try {
                     bitmap = Bitmap.createBitmap(pixelBuffer, bufferWidth, bufferHeight, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    if (M3) {
+                    if (internalLogging) {
                         logMessage(4, getCallerLineNumber(false), Strings.withId(tileNum, "Can't create bitmap due to out of memory:"));
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tileNum);
@@ -1350,7 +1350,7 @@ public class PDFViewCtrl extends ViewGroup {
             } catch (Exception e) {
                 if (debugEnabled) e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                if (M3) {
+                if (internalLogging) {
                     logMessage(4, getCallerLineNumber(false), "Will invoke purge memory when batch of tiles is done");
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
@@ -1400,12 +1400,12 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Dividing by 1048576 (bytes per MiB) turns byte counts into megabytes. For example,
             // 268435456 bytes is logged as 256MB.
-            if (M3 || debugEnabled) {
+            if (internalLogging || debugEnabled) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(mi);
-                    if (M3) {
+                    if (internalLogging) {
                         String msg = Strings.concatWithSize(new StringBuilder("available memory size: ").append(mi.availMem / 1048576L)
                                 .append("MB, native heap allocated size: "), Debug.getNativeHeapAllocatedSize() / 1048576L, "MB");
                         logMessage(1, getCallerLineNumber(false), msg);
@@ -1635,11 +1635,11 @@ public class PDFViewCtrl extends ViewGroup {
             final long kWorkspaceSize = 10 * 1024 * 1024;
 
             long bytesAvailable = Runtime.getRuntime().maxMemory();
-            if (M3)
+            if (internalLogging)
                 logMessage(1, getCallerLineNumber(true), "getAllowedMaxHeapSize: " + bytesAvailable);
 
             long bytesUsed = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-            if (M3)
+            if (internalLogging)
                 logMessage(1, getCallerLineNumber(true), "getAllocatedHeapSize: " + bytesUsed);
 
             // The result is the heap headroom, and below 10 MiB it is reported as 0. With
@@ -1650,7 +1650,7 @@ public class PDFViewCtrl extends ViewGroup {
                 availableSize = 0;
             }
 
-            if (M3)
+            if (internalLogging)
                 logMessage(1, getCallerLineNumber(true), "getAvailableHeapSize: " + availableSize);
 
             return availableSize;
@@ -1862,7 +1862,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static boolean debugEnabled;
-    public static boolean M3;
+    public static boolean internalLogging;
     public static boolean N3;
     /**
      * Stack frame depth that d() reads. The constructor sets it to 3 when N3 is on.
@@ -2685,7 +2685,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
         } catch (Exception ex) {} catch (OutOfMemoryError oom) {
-            if (M3) {
+            if (internalLogging) {
                 i(4, d(true), "progressive render ran out of memory");
             } else {
                 Log.e("PDFNet", "progressive render ran out of memory");
@@ -3005,7 +3005,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } catch (Exception ex) {
             } catch (OutOfMemoryError error) {
-                if (M3) {
+                if (internalLogging) {
                     i(4, d(true), "No snapshot due to out of memory");
                 } else {
                     Log.e("PDFNet", "No snapshot due to out of memory");
@@ -4985,7 +4985,7 @@ public class PDFViewCtrl extends ViewGroup {
                         bitmap = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, true);
                     } catch (Exception ignored) {
                     } catch (OutOfMemoryError e) {
-                        if (M3) {
+                        if (internalLogging) {
                             String message = Strings.join(pageNum, "Rotate thumbnail for page ", " ran out of memory");
                             log(4, callerId(true), message);
                         } else {
@@ -7500,7 +7500,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     } finally {
                                         this.i_2.unlock();
                                     }
-                                    if (M3) {
+                                    if (internalLogging) {
                                         // Debug frame colour depends on the key modulo 4. A
                                         // remainder of 1 uses S0, 2 uses T0, 3
                                         // uses U0, and everything else uses
@@ -7619,7 +7619,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     } finally {
                                         this.i_2.unlock();
                                     }
-                                    if (M3) {
+                                    if (internalLogging) {
                                         Paint debugPaint = pageNum % 4 == 1 ? this.S0 : this.R0;
                                         if (pageNum % 4 == 2) {
                                             debugPaint = this.T0;
@@ -8320,7 +8320,7 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception ex) {
             return false;
         } catch (OutOfMemoryError oom) {
-            if (M3) {
+            if (internalLogging) {
                 i(4, d(true), "Taking snapshot ran out of memory");
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
@@ -8559,7 +8559,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setDebug( boolean enabled ) {
         N3 = enabled;
         debugEnabled = enabled;
-        M3 = enabled || enabled;
+        internalLogging = enabled || enabled;
     }
 
     public void setDefaultPageColor( int color ) {
