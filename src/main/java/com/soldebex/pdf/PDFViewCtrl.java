@@ -1939,7 +1939,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int tilingRegionHeight;
     public int a1;
     public int b1;
-    public int c1;
+    public int canvasOffsetX;
     public int d1;
     public int e1;
     public int f1;
@@ -2317,7 +2317,7 @@ public class PDFViewCtrl extends ViewGroup {
         tilingRegionHeight = 0;
         this.a1 = 0;
         b1 = 0;
-        c1 = 0;
+        canvasOffsetX = 0;
         d1 = 0;
         this.e1 = 0;
         f1 = 0;
@@ -3069,7 +3069,7 @@ public class PDFViewCtrl extends ViewGroup {
                     e1 = H0(lastPage);
                     return;
                 }
-                c1 = H0(getCurCanvasId());
+                canvasOffsetX = H0(getCurCanvasId());
                 a1 = !A2 ? H0(lastPage) : H0(firstPage);
             }
             return;
@@ -3084,7 +3084,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
         } else if (viewportWidth != tilingRegionWidth) {
             a1 = 0;
-            c1 = 0;
+            canvasOffsetX = 0;
             return;
         }
         if (pagePresentationMode == f.SINGLE) {
@@ -3094,7 +3094,7 @@ public class PDFViewCtrl extends ViewGroup {
             float spacing = slideState.k;
             pageCount--;
             a1 = (int) (spacing * pageCount + pagesExtent);
-            c1 = H0(getCurCanvasId());
+            canvasOffsetX = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING) {
             int pageWidth = viewportWidth;
             // Two pages per row. Example: 5 pages give ceil(2.5) = 3 rows, so 3 * viewportWidth + 2 *
@@ -3102,7 +3102,7 @@ public class PDFViewCtrl extends ViewGroup {
             double rows = pageCount / 2.0;
             float pagesExtent = pageWidth * (int) Math.ceil(rows);
             a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
-            c1 = H0(getCurCanvasId());
+            canvasOffsetX = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER) {
             int pageWidth = viewportWidth;
             // The cover counts as an extra page. Example: 5 pages become 6, which is still 3 rows.
@@ -3110,7 +3110,7 @@ public class PDFViewCtrl extends ViewGroup {
             double rows = pageCount / 2.0;
             float pagesExtent = pageWidth * (int) Math.ceil(rows);
             a1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
-            c1 = H0(getCurCanvasId());
+            canvasOffsetX = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.SINGLE_VERT) {
             float pagesExtent = viewportHeight * pageCount;
             float spacing = slideState.k;
@@ -3138,7 +3138,7 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         }
         b1 = a1;
-        this.d1 = c1;
+        this.d1 = canvasOffsetX;
     }
 
     // Moves to the given page, resets the scroll state and restores the scroll position.
@@ -3671,7 +3671,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
-                    this.c1 = this.getPageOffset(this.getCurCanvasId());
+                    this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
@@ -3774,7 +3774,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (isVerticalMode(this.presentationMode)) {
                     this.g1 = this.getPageOffset(this.getCurCanvasId());
                 } else {
-                    this.c1 = this.getPageOffset(this.getCurCanvasId());
+                    this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
@@ -3800,15 +3800,15 @@ public class PDFViewCtrl extends ViewGroup {
                 // Unlike setViewModeAnimated, non-continuous rects are shifted by the stored
                 // anchorX and canvasScrollY, not by the view's scroll values.
                 if (!isContinuous) {
-                    clipRect.left = clipRect.left + (float) this.c1;
-                    clipRect.right = clipRect.right + (float) this.c1;
+                    clipRect.left = clipRect.left + (float) this.canvasOffsetX;
+                    clipRect.right = clipRect.right + (float) this.canvasOffsetX;
                     clipRect.top = clipRect.top + (float) this.g1;
                     clipRect.bottom = clipRect.bottom + (float) this.g1;
 
                     for (int i = 0; i < cache.size(); ++i) {
                         RectF rect = (RectF) cache.valueAt(i);
-                        rect.left = rect.left + (float) this.c1;
-                        rect.right = rect.right + (float) this.c1;
+                        rect.left = rect.left + (float) this.canvasOffsetX;
+                        rect.right = rect.right + (float) this.canvasOffsetX;
                         rect.top = rect.top + (float) this.g1;
                         rect.bottom = rect.bottom + (float) this.g1;
                     }
@@ -4193,9 +4193,9 @@ public class PDFViewCtrl extends ViewGroup {
             }
             else {
                 if (useOffsets) {
-                    c1 = getPageOffset(getCurCanvasId());
+                    canvasOffsetX = getPageOffset(getCurCanvasId());
                 }
-                scrollX -= (float) c1;
+                scrollX -= (float) canvasOffsetX;
             }
         }
         // Only at or before the leading edge can the canvas origin sit inset on screen. That inset
@@ -4339,9 +4339,9 @@ public class PDFViewCtrl extends ViewGroup {
                     return false;
                 }
                 if (maintainZoomEnabled) {
-                    c1 = getPageOffset(getCurCanvasId());
+                    canvasOffsetX = getPageOffset(getCurCanvasId());
                 }
-                int scrollInPage = getScrollX() - c1;
+                int scrollInPage = getScrollX() - canvasOffsetX;
                 if (forward) {
                     if (getWidth() + scrollInPage < tilingRegionWidth - 1.0F) {
                         return false;
@@ -4425,10 +4425,10 @@ public class PDFViewCtrl extends ViewGroup {
         else {
             if (maintainZoomEnabled) {
                 int canvasId = getCurCanvasId();
-                c1 = getPageOffset(canvasId);
+                canvasOffsetX = getPageOffset(canvasId);
             }
             if (canScrollContent()) {
-                scrollOffset = c1;
+                scrollOffset = canvasOffsetX;
             }
         }
 
@@ -4563,9 +4563,9 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     else {
                         if (maintainZoomEnabled) {
-                            c1 = getPageOffset(getCurCanvasId());
+                            canvasOffsetX = getPageOffset(getCurCanvasId());
                         }
-                        ox = c1;
+                        ox = canvasOffsetX;
                         oy = 0;
                     }
                 }
@@ -5140,8 +5140,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.maintainZoomEnabled) this.g1 = this.getPageOffset(this.getCurCanvasId());
             if (offsetY >= this.g1 && canScrollContent()) offsetY -= this.g1;
         } else {
-            if (this.maintainZoomEnabled) this.c1 = this.getPageOffset(this.getCurCanvasId());
-            if (offsetX >= this.c1 && canScrollContent()) offsetX -= this.c1;
+            if (this.maintainZoomEnabled) this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
+            if (offsetX >= this.canvasOffsetX && canScrollContent()) offsetX -= this.canvasOffsetX;
         }
         OverScroller overScroller = this.d_2;
         // Velocities are negated because scroll offsets move opposite to the finger. The fling is
@@ -7123,10 +7123,10 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } else {
                     if (continuous) {
-                        c1 = H0(getCurCanvasId());
+                        canvasOffsetX = H0(getCurCanvasId());
                     }
-                    if (scrollX >= c1 && f1()) {
-                        scrollX -= c1;
+                    if (scrollX >= canvasOffsetX && f1()) {
+                        scrollX -= canvasOffsetX;
                     }
                 }
                 int dx = scrollX - v1();
@@ -7242,9 +7242,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 else {
                     if (continuous) {
-                        this.c1 = this.getPageOffset(curCanvasId);
+                        this.canvasOffsetX = this.getPageOffset(curCanvasId);
                     }
-                    scrollX -= this.c1;
+                    scrollX -= this.canvasOffsetX;
                 }
             }
 
@@ -7350,9 +7350,9 @@ public class PDFViewCtrl extends ViewGroup {
                     offsetY = this.g1;
                 } else {
                     if (maintainZoomEnabled) {
-                        this.c1 = getPageOffset(curCanvasId);
+                        this.canvasOffsetX = getPageOffset(curCanvasId);
                     }
-                    offsetX = this.c1;
+                    offsetX = this.canvasOffsetX;
                 }
             }
 
@@ -8450,12 +8450,12 @@ public class PDFViewCtrl extends ViewGroup {
             if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
-                c1 = getPageOffset( getCurCanvasId() );
+                canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
         // The real view scroll is the logical scroll plus the canvas offset.
         if( canScrollContent() ) {
-            super.scrollTo( v1() + c1, w1() + g1 );
+            super.scrollTo( v1() + canvasOffsetX, w1() + g1 );
         } else {
             super.scrollTo( v1(), w1() );
         }
@@ -8479,11 +8479,11 @@ public class PDFViewCtrl extends ViewGroup {
             if( isVerticalMode( presentationMode ) ) {
                 g1 = getPageOffset( getCurCanvasId() );
             } else {
-                c1 = getPageOffset( getCurCanvasId() );
+                canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
         if( canScrollContent() ) {
-            super.scrollTo( v1() + c1, w1() + g1 );
+            super.scrollTo( v1() + canvasOffsetX, w1() + g1 );
         } else {
             super.scrollTo( v1(), w1() );
         }
@@ -8795,10 +8795,10 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } else {
                         if( maintain ) {
-                            c1 = getPageOffset( getCurCanvasId() );
+                            canvasOffsetX = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollX >= c1 && canScrollContent() ) {
-                            scrollX -= c1;
+                        if( scrollX >= canvasOffsetX && canScrollContent() ) {
+                            scrollX -= canvasOffsetX;
                         }
                     }
                     int dx = scrollX - v1();
@@ -8812,7 +8812,7 @@ public class PDFViewCtrl extends ViewGroup {
             // applies.
             startCanvasX = 0;
             endCanvasX = 0;
-            c1 = 0;
+            canvasOffsetX = 0;
             canvasSpanX = 0;
             startCanvasY = 0;
             endCanvasY = 0;
