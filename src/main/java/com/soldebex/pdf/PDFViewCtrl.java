@@ -1943,7 +1943,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int d1;
     public int e1;
     public int f1;
-    public int g1;
+    public int canvasOffsetY;
     public int h1;
     public final RectF i1;
     public final RectF j1;
@@ -2321,7 +2321,7 @@ public class PDFViewCtrl extends ViewGroup {
         d1 = 0;
         this.e1 = 0;
         f1 = 0;
-        g1 = 0;
+        canvasOffsetY = 0;
         h1 = 0;
         this.i1 = new RectF();
         j1 = new RectF();
@@ -3065,7 +3065,7 @@ public class PDFViewCtrl extends ViewGroup {
                     lastPage = pageCount;
                 }
                 if (vertical) {
-                    g1 = H0(getCurCanvasId());
+                    canvasOffsetY = H0(getCurCanvasId());
                     e1 = H0(lastPage);
                     return;
                 }
@@ -3079,7 +3079,7 @@ public class PDFViewCtrl extends ViewGroup {
             // instead of computed per page.
             if (viewportHeight != tilingRegionHeight) {
                 e1 = 0;
-                g1 = 0;
+                canvasOffsetY = 0;
                 return;
             }
         } else if (viewportWidth != tilingRegionWidth) {
@@ -3116,25 +3116,25 @@ public class PDFViewCtrl extends ViewGroup {
             float spacing = slideState.k;
             pageCount--;
             e1 = (int) (spacing * pageCount + pagesExtent);
-            g1 = H0(getCurCanvasId());
+            canvasOffsetY = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_VERT) {
             int pageHeight = viewportHeight;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
             e1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
-            g1 = H0(getCurCanvasId());
+            canvasOffsetY = H0(getCurCanvasId());
         } else if (pagePresentationMode == f.FACING_COVER_VERT) {
             int pageHeight = viewportHeight;
             pageCount++;
             double rows = pageCount / 2.0;
             float pagesExtent = pageHeight * (int) Math.ceil(rows);
             e1 = (int) (slideState.k * (int) (Math.ceil(rows) - 1.0) + pagesExtent);
-            g1 = H0(getCurCanvasId());
+            canvasOffsetY = H0(getCurCanvasId());
         }
         // The computed extent and offset are mirrored into the fields for the active axis only.
         if (vertical) {
             this.f1 = e1;
-            h1 = g1;
+            h1 = canvasOffsetY;
             return;
         }
         b1 = a1;
@@ -3669,19 +3669,19 @@ public class PDFViewCtrl extends ViewGroup {
             this.g_2.paused = true;
             if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
-                    this.g1 = this.getPageOffset(this.getCurCanvasId());
+                    this.canvasOffsetY = this.getPageOffset(this.getCurCanvasId());
                 } else {
                     this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
-            this.updatePageRects(this.g1);
+            this.updatePageRects(this.canvasOffsetY);
             this.storeTouchState((float) centerX, (float) centerY);
             this.updateSnapshot((float) centerX, (float) centerY);
             this.j0.clear();
             this.setPageViewMode(viewMode);
             this.updateLayoutAfterResize();
-            this.refreshPageRects(this.g1);
+            this.refreshPageRects(this.canvasOffsetY);
             this.updateViewBounds();
             boolean isContinuous = isContinuousMode(this.presentationMode);
             boolean isVertical = isVerticalMode(this.presentationMode);
@@ -3772,13 +3772,13 @@ public class PDFViewCtrl extends ViewGroup {
             this.g_2.paused = true;
             if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
-                    this.g1 = this.getPageOffset(this.getCurCanvasId());
+                    this.canvasOffsetY = this.getPageOffset(this.getCurCanvasId());
                 } else {
                     this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
                 }
             }
 
-            this.updatePageRects(this.g1);
+            this.updatePageRects(this.canvasOffsetY);
             this.storeTouchState((float) x, (float) y);
             this.updateSnapshot((float) x, (float) y);
             boolean applied;
@@ -3792,7 +3792,7 @@ public class PDFViewCtrl extends ViewGroup {
             // state is left unused.
             if (applied) {
                 this.updateLayoutAfterResize();
-                this.refreshPageRects(this.g1);
+                this.refreshPageRects(this.canvasOffsetY);
                 this.updateViewBounds();
                 boolean isContinuous = isContinuousMode(this.presentationMode);
                 RectF clipRect = this.j1;
@@ -3802,15 +3802,15 @@ public class PDFViewCtrl extends ViewGroup {
                 if (!isContinuous) {
                     clipRect.left = clipRect.left + (float) this.canvasOffsetX;
                     clipRect.right = clipRect.right + (float) this.canvasOffsetX;
-                    clipRect.top = clipRect.top + (float) this.g1;
-                    clipRect.bottom = clipRect.bottom + (float) this.g1;
+                    clipRect.top = clipRect.top + (float) this.canvasOffsetY;
+                    clipRect.bottom = clipRect.bottom + (float) this.canvasOffsetY;
 
                     for (int i = 0; i < cache.size(); ++i) {
                         RectF rect = (RectF) cache.valueAt(i);
                         rect.left = rect.left + (float) this.canvasOffsetX;
                         rect.right = rect.right + (float) this.canvasOffsetX;
-                        rect.top = rect.top + (float) this.g1;
-                        rect.bottom = rect.bottom + (float) this.g1;
+                        rect.top = rect.top + (float) this.canvasOffsetY;
+                        rect.bottom = rect.bottom + (float) this.canvasOffsetY;
                     }
                 }
 
@@ -4187,9 +4187,9 @@ public class PDFViewCtrl extends ViewGroup {
             boolean useOffsets = maintainZoomEnabled;
             if (vertical) {
                 if (useOffsets) {
-                    g1 = getPageOffset(getCurCanvasId());
+                    canvasOffsetY = getPageOffset(getCurCanvasId());
                 }
-                scrollY -= (float) g1;
+                scrollY -= (float) canvasOffsetY;
             }
             else {
                 if (useOffsets) {
@@ -4293,9 +4293,9 @@ public class PDFViewCtrl extends ViewGroup {
                     return false;
                 }
                 if (maintainZoomEnabled) {
-                    g1 = getPageOffset(getCurCanvasId());
+                    canvasOffsetY = getPageOffset(getCurCanvasId());
                 }
-                int scrollInPage = getScrollY() - g1;
+                int scrollInPage = getScrollY() - canvasOffsetY;
                 if (forward) {
                     // For example, with getHeight() 1000 and tilingRegionHeight 3000, a forward
                     // turn needs scrollInPage of at least 1999.
@@ -4416,10 +4416,10 @@ public class PDFViewCtrl extends ViewGroup {
         if (isVerticalMode(presentationMode)) {
             if (maintainZoomEnabled) {
                 int canvasId = getCurCanvasId();
-                g1 = getPageOffset(canvasId);
+                canvasOffsetY = getPageOffset(canvasId);
             }
             if (canScrollContent()) {
-                scrollOffset2 = g1;
+                scrollOffset2 = canvasOffsetY;
             }
         }
         else {
@@ -4556,9 +4556,9 @@ public class PDFViewCtrl extends ViewGroup {
                 if (canScrollContent()) {
                     if (isVerticalMode(presentationMode)) {
                         if (maintainZoomEnabled) {
-                            g1 = getPageOffset(getCurCanvasId());
+                            canvasOffsetY = getPageOffset(getCurCanvasId());
                         }
-                        oy = g1;
+                        oy = canvasOffsetY;
                         ox = 0;
                     }
                     else {
@@ -5137,8 +5137,8 @@ public class PDFViewCtrl extends ViewGroup {
         // scroll, the start offset is made relative to that canvas, so the fling bounds apply
         // within it.
         if (vert) {
-            if (this.maintainZoomEnabled) this.g1 = this.getPageOffset(this.getCurCanvasId());
-            if (offsetY >= this.g1 && canScrollContent()) offsetY -= this.g1;
+            if (this.maintainZoomEnabled) this.canvasOffsetY = this.getPageOffset(this.getCurCanvasId());
+            if (offsetY >= this.canvasOffsetY && canScrollContent()) offsetY -= this.canvasOffsetY;
         } else {
             if (this.maintainZoomEnabled) this.canvasOffsetX = this.getPageOffset(this.getCurCanvasId());
             if (offsetX >= this.canvasOffsetX && canScrollContent()) offsetX -= this.canvasOffsetX;
@@ -7113,13 +7113,13 @@ public class PDFViewCtrl extends ViewGroup {
                 boolean vertical = u(presentationMode);
                 boolean continuous = maintainZoomEnabled;
                 if (vertical) {
-                    // In continuous layout the offset g1 is refreshed from the current canvas
+                    // In continuous layout the offset canvasOffsetY is refreshed from the current canvas
                     // before it is subtracted.
                     if (continuous) {
-                        g1 = H0(getCurCanvasId());
+                        canvasOffsetY = H0(getCurCanvasId());
                     }
-                    if (scrollY >= g1 && f1()) {
-                        scrollY -= g1;
+                    if (scrollY >= canvasOffsetY && f1()) {
+                        scrollY -= canvasOffsetY;
                     }
                 } else {
                     if (continuous) {
@@ -7236,9 +7236,9 @@ public class PDFViewCtrl extends ViewGroup {
                 boolean continuous = this.maintainZoomEnabled;
                 if (vMode) {
                     if (continuous) {
-                        this.g1 = this.getPageOffset(curCanvasId);
+                        this.canvasOffsetY = this.getPageOffset(curCanvasId);
                     }
-                    scrollY -= this.g1;
+                    scrollY -= this.canvasOffsetY;
                 }
                 else {
                     if (continuous) {
@@ -7345,9 +7345,9 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.canScrollContent()) {
                 if (isVerticalMode(presentationMode)) {
                     if (maintainZoomEnabled) {
-                        this.g1 = getPageOffset(curCanvasId);
+                        this.canvasOffsetY = getPageOffset(curCanvasId);
                     }
-                    offsetY = this.g1;
+                    offsetY = this.canvasOffsetY;
                 } else {
                     if (maintainZoomEnabled) {
                         this.canvasOffsetX = getPageOffset(curCanvasId);
@@ -8448,14 +8448,14 @@ public class PDFViewCtrl extends ViewGroup {
         // current canvas on every scroll.
         if( maintainZoomEnabled ) {
             if( isVerticalMode( presentationMode ) ) {
-                g1 = getPageOffset( getCurCanvasId() );
+                canvasOffsetY = getPageOffset( getCurCanvasId() );
             } else {
                 canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
         // The real view scroll is the logical scroll plus the canvas offset.
         if( canScrollContent() ) {
-            super.scrollTo( v1() + canvasOffsetX, w1() + g1 );
+            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
         } else {
             super.scrollTo( v1(), w1() );
         }
@@ -8477,13 +8477,13 @@ public class PDFViewCtrl extends ViewGroup {
         }
         if( maintainZoomEnabled ) {
             if( isVerticalMode( presentationMode ) ) {
-                g1 = getPageOffset( getCurCanvasId() );
+                canvasOffsetY = getPageOffset( getCurCanvasId() );
             } else {
                 canvasOffsetX = getPageOffset( getCurCanvasId() );
             }
         }
         if( canScrollContent() ) {
-            super.scrollTo( v1() + canvasOffsetX, w1() + g1 );
+            super.scrollTo( v1() + canvasOffsetX, w1() + canvasOffsetY );
         } else {
             super.scrollTo( v1(), w1() );
         }
@@ -8788,10 +8788,10 @@ public class PDFViewCtrl extends ViewGroup {
                     boolean maintain = maintainZoomEnabled;
                     if( vertical ) {
                         if( maintain ) {
-                            g1 = getPageOffset( getCurCanvasId() );
+                            canvasOffsetY = getPageOffset( getCurCanvasId() );
                         }
-                        if( scrollY >= g1 && canScrollContent() ) {
-                            scrollY -= g1;
+                        if( scrollY >= canvasOffsetY && canScrollContent() ) {
+                            scrollY -= canvasOffsetY;
                         }
                     } else {
                         if( maintain ) {
@@ -8816,7 +8816,7 @@ public class PDFViewCtrl extends ViewGroup {
             canvasSpanX = 0;
             startCanvasY = 0;
             endCanvasY = 0;
-            g1 = 0;
+            canvasOffsetY = 0;
             canvasSpanY = 0;
             this.presentationMode = mode;
             // the native side knows no vertical variants; they are passed as their base modes
