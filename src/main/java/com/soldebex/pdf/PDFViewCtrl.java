@@ -1094,7 +1094,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Ops 128 to 132 are control operations that carry no pixels. All other op values
                 // are treated as tile data in the final branch.
                 if (op == 132) {
-                    TileManager tm = j;
+                    TileManager tm = renderedTiles;
                     // Stale callbacks are dropped. The check compares by subtraction rather than
                     // with "<", so the order stays correct after the int counter wraps. For
                     // example, lastSequence = Integer.MAX_VALUE and sequence = Integer.MIN_VALUE
@@ -1106,7 +1106,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     renderLock.lock();
                     try {
-                        TileManager manager = j;
+                        TileManager manager = renderedTiles;
                         // Negative page numbers or keys are ignored. Only an item that already
                         // exists has its handle updated and is put back into its bucket.
                         if (pageNumber >= 0 && nativePtr >= 0L) {
@@ -1122,7 +1122,7 @@ public class PDFViewCtrl extends ViewGroup {
                         renderLock.unlock();
                     }
                 } else if (op == 128) {
-                    TileManager tm = j;
+                    TileManager tm = renderedTiles;
                     // Same wrap-safe staleness check as the op 132 branch. It must run before
                     // lastSequence is overwritten below.
                     if ((sequence - tm.lastSequence) < 0) {
@@ -1132,7 +1132,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     renderLock.lock();
                     try {
-                        j.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
+                        renderedTiles.setBitmapSize(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight);
                     } catch (Exception e) {
                         if (debugEnabled) e.printStackTrace();
                     } finally {
@@ -1226,7 +1226,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (debugEnabled) Log.i("annotlayer", String.format("Got tile: page %d - index %d - sequence %d", pageNumber, annotNum, sequence));
                     try {
                         Log.d("annotlayer", "addTile core w: " + bufferWidth + " h:" + bufferHeight);
-                        j.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
+                        renderedTiles.addTile(nativePtr, pageNumber, tileWidth, tileHeight, (int) tileNum, (int) phase, bufferWidth, bufferHeight, bitmap, painter, sequence, 1, op == 2 || op == 4, annotNum);
                     } catch (Exception e) {
                         if (debugEnabled) e.printStackTrace();
                     } catch (OutOfMemoryError e) {
@@ -1329,7 +1329,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             renderLock.lock();
             if (debugEnabled) Log.i("TILES", String.format("Got tile: page %d - id %d - sequence %d", pageNumber, tileNum, sequence));
-            TileManager manager = j;
+            TileManager manager = renderedTiles;
             // The first tile after the manager is reset fixes the base one below its own sequence,
             // so that tile itself counts as newer. For example, sequence 7 gives baseSequence 6.
             if (!manager.hasBase) {
@@ -1340,9 +1340,9 @@ public class PDFViewCtrl extends ViewGroup {
                 if (type != 3) {
                     // Slots are created lazily, the first time a tile for that slotId arrives.
                     if (manager.slots.get(slotId) == null) {
-                        j.createSlot(slotId);
+                        renderedTiles.createSlot(slotId);
                     }
-                    j.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
+                    renderedTiles.addTile(tileNum, pageNumber, x, y, tileWidth, tileHeight, bufferWidth, bufferHeight, bitmap, null, sequence, 0, false, -1);
                 } else {
                     k_2.cacheThumbnail(pageNumber, bitmap, pageBoxRect, pageViewBoxRect);
                     if (debugEnabled) Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageNumber);
@@ -1507,18 +1507,18 @@ public class PDFViewCtrl extends ViewGroup {
                 // Bucket 0 only records the clear request and its sequence. It has no staleness
                 // check, so an older sequence can overwrite a newer one.
                 if (bucketId == 0) {
-                    j.clearRequested = true;
-                    j.clearSequence = sequence;
+                    renderedTiles.clearRequested = true;
+                    renderedTiles.clearSequence = sequence;
                 } else if (bucketId == 1) {
                     // ignore requests older than the last handled sequence
-                    if (sequence - j.lastNativeSequence < 0) {
+                    if (sequence - renderedTiles.lastNativeSequence < 0) {
                         return;
                     }
                     // The subtraction above keeps ordering correct across int overflow. With
                     // lastNativeSequence at Integer.MAX_VALUE and sequence at Integer.MIN_VALUE,
                     // the difference wraps to 1, so the newer request is accepted rather than
                     // dropped.
-                    j.lastNativeSequence = sequence;
+                    renderedTiles.lastNativeSequence = sequence;
                 }
 
                 try {
@@ -1543,7 +1543,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // An empty bucket ends the call here. For bucket 0, clearRequested and
                     // clearSequence have already been set above and stay set.
-                    if (j.isBucketEmpty(bucketId)) {
+                    if (renderedTiles.isBucketEmpty(bucketId)) {
                         return;
                     }
 
@@ -1554,15 +1554,15 @@ public class PDFViewCtrl extends ViewGroup {
                             Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
                         // evict all tiles for this PDFRenderer
-                        j.removeAllTiles(bucketId);
+                        renderedTiles.removeAllTiles(bucketId);
                         if (bucketId == 1) {
-                            j.lastNativeSequence = sequence;
+                            renderedTiles.lastNativeSequence = sequence;
                         }
                     } else if (pageNum < 0 && cachedBitmapHandle >= 0 && reqId > 0) {
                         // Removing a single tile by reqId with a negative page applies only to
                         // bucket 1. For other buckets this branch does nothing.
                         if (bucketId == 1) {
-                            j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
+                            renderedTiles.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
                         }
                     } else if (pageNum > 0 && cachedBitmapHandle < 0) {
                         // remove all tiles for one page from the renderer
@@ -1575,12 +1575,12 @@ public class PDFViewCtrl extends ViewGroup {
                             if (debugEnabled)
                                 Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", doc_pagenum, sequence, PDFDoc.GetFileName(pdfDoc.handle)));
 
-                            PDFViewCtrl.this.j.removePageTiles(doc_pagenum, bucketId);
+                            PDFViewCtrl.this.renderedTiles.removePageTiles(doc_pagenum, bucketId);
                         }
                     } else if (pageNum >= 0 && cachedBitmapHandle >= 0) {
-                        j.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
+                        renderedTiles.removeTile(reqId, cachedBitmapHandle, sequence, bucketId);
                         if (debugEnabled) {
-                            SparseArray buckets = j.buckets;
+                            SparseArray buckets = renderedTiles.buckets;
                             int size = buckets.size();
                             int tileCount = 0;
                             for (int i = 0; i < size; i++) {
@@ -2063,7 +2063,7 @@ public class PDFViewCtrl extends ViewGroup {
     public Paint T0;
     public Paint U0;
     public PDFDoc pdfDoc;
-    public final TileManager j;
+    public final TileManager renderedTiles;
     public final MultiTypeHolder2 k_2;
     public final OverScroller d_2;
     public final OverScroller e_2;
@@ -2506,7 +2506,7 @@ public class PDFViewCtrl extends ViewGroup {
         tiles.visibleTiles = new SparseArray<>();
         tiles.pendingTiles = new SparseArray<>();
         tiles.oldTiles = new SparseArray<>();
-        j = tiles;
+        renderedTiles = tiles;
         MultiTypeHolder2 typeHolder = new MultiTypeHolder2(23, false);
         typeHolder.target = new SparseArray<>();
         k_2 = typeHolder;
@@ -3459,7 +3459,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.N2.clear();
         this.tilingRegionWidth = GetTilingRegionWidth(this.viewCtrlHandle);
         this.tilingRegionHeight = GetTilingRegionHeight(this.viewCtrlHandle);
-        this.j.onCanvasChanged(this.getCurCanvasId());
+        this.renderedTiles.onCanvasChanged(this.getCurCanvasId());
         this.slideState.reset();
         // Continuous mode with a ready layout skips the full recompute.
         if (!this.maintainZoomEnabled || !this.u0()) {
@@ -3893,7 +3893,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Tiles stop and bitmaps clear under renderLock, so no render touches them while
                 // the native document closes.
                 try {
-                    this.j.stop(2);
+                    this.renderedTiles.stop(2);
                     this.k_2.clear();
                 } finally {
                     renderLock.unlock();
@@ -4143,7 +4143,7 @@ public class PDFViewCtrl extends ViewGroup {
     private void clearRenderData() {
         renderLock.lock();
         try {
-            j.reset();
+            renderedTiles.reset();
         } finally {
             renderLock.unlock();
         }
@@ -4724,8 +4724,8 @@ public class PDFViewCtrl extends ViewGroup {
             cancelRendering();
             renderLock.lock();
             try {
-                j.stop(2);
-                j.reset();
+                renderedTiles.stop(2);
+                renderedTiles.reset();
             }
             finally {
                 renderLock.unlock();
@@ -6068,7 +6068,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void drawFullResTile(Canvas canvas, int canvasId) {
-        TileManager tileManager = j;
+        TileManager tileManager = renderedTiles;
         android.graphics.Rect pageRect = Y2;
         android.graphics.Rect viewportRect = W2;
         android.graphics.Rect pageVisibleRect = Z2;
@@ -7007,7 +7007,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Tile reset and cache clear happen under the document lock.
         docLock.lock();
         try {
-            j.reset(2);
+            renderedTiles.reset(2);
             k_2.clear();
         } finally {
             docLock.unlock();
@@ -7276,14 +7276,14 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            SparseArray canvasRenderers = this.j.canvasRenderers;
+            SparseArray canvasRenderers = this.renderedTiles.canvasRenderers;
             PageRenderer renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             // Outside continuous mode, the renderer for the current canvas is created on demand
             // and then looked up again.
             if (renderer1 == null && !isContinuousMode(presentationMode)) {
                 int renderer2 = this.getCurCanvasId();
                 if (canvasRenderers.get(renderer2) == null) {
-                    this.j.createRenderer(renderer2);
+                    this.renderedTiles.createRenderer(renderer2);
                 }
                 renderer1 = (PageRenderer) canvasRenderers.get(curCanvasId);
             }
@@ -7311,14 +7311,14 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 boolean lastDraw = this.drawThumbnailForCanvas(canvas, backdropPage, !this.isScrolling2);
-                if (!j.hasFlag(2)) {
+                if (!renderedTiles.hasFlag(2)) {
                     this.drawFullResTile(canvas, backdropPage);
                 }
 
                 if (this.slideState.hasLeftPage(backdropPage, backdropPage)) {
                     int leftPage = this.slideState.getLeftPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, leftPage, !this.isScrolling2);
-                    if (!j.hasFlag(2)) {
+                    if (!renderedTiles.hasFlag(2)) {
                         this.drawFullResTile(canvas, leftPage);
                     }
                 }
@@ -7326,7 +7326,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (this.slideState.hasRightPage(backdropPage, backdropPage)) {
                     int rightPage = this.slideState.getRightPage(backdropPage);
                     lastDraw |= this.drawThumbnailForCanvas(canvas, rightPage, !this.isScrolling2);
-                    if (!j.hasFlag(2)) {
+                    if (!renderedTiles.hasFlag(2)) {
                         this.drawFullResTile(canvas, rightPage);
                     }
                 }
@@ -7371,7 +7371,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             for (int i = 0; i < primaryCanvases; ++i) {
                 boolean needsBackground;
-                if (this.j.hasFlag(2) || drawBackdrop) {
+                if (this.renderedTiles.hasFlag(2) || drawBackdrop) {
                     needsBackground = true;
                 } else {
                     W2.set(scrollX, scrollY, viewportWidth + scrollX, viewportHeight + scrollY);
@@ -7410,7 +7410,7 @@ public class PDFViewCtrl extends ViewGroup {
                         int visibleArea = X2.width() * X2.height();
                         int coveredArea = 0;
 
-                        Iterator tiles = this.j.getTileSet(pageNum, 0).tiles.values().iterator();
+                        Iterator tiles = this.renderedTiles.getTileSet(pageNum, 0).tiles.values().iterator();
                         while (tiles.hasNext()) {
                             AnnotationItem tile = (AnnotationItem) tiles.next();
                             a3.set(tile.x, tile.y, tile.x + tile.width, tile.y + tile.height);
@@ -7420,7 +7420,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
 
-                        ArrayList items = this.j.getOverlayItems(pageNum);
+                        ArrayList items = this.renderedTiles.getOverlayItems(pageNum);
                         int itemCount = items.size();
                         for (int j = 0; j < itemCount; j++) {
                             AnnotationItem item = (AnnotationItem) items.get(j);
