@@ -2030,7 +2030,7 @@ public class PDFViewCtrl extends ViewGroup {
     public DialogHost i2;
     public TouchListener j2;
     public boolean e2;
-    public double B1;
+    public double minZoomLimit;
     public double C1;
     public k D1;
     public double E1;
@@ -2410,7 +2410,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.i2 = null;
         j2 = null;
         e2 = false;
-        B1 = 0.0;
+        minZoomLimit = 0.0;
         C1 = 500000.0;
         D1 = k.NONE;
         E1 = 1.0;
@@ -2916,16 +2916,16 @@ public class PDFViewCtrl extends ViewGroup {
         double minZoom;
         double maxZoom;
         if (limitType == k.RELATIVE) {
-            // RELATIVE scales the base limits B1/C1 by a different factor pair depending on maintainZoomEnabled.
+            // RELATIVE scales the base limits minZoomLimit/C1 by a different factor pair depending on maintainZoomEnabled.
             if (maintainZoomEnabled) {
-                minZoom = B1 * H1;
+                minZoom = minZoomLimit * H1;
                 maxZoom = C1 * I1;
             } else {
-                minZoom = B1 * E1;
+                minZoom = minZoomLimit * E1;
                 maxZoom = C1 * F1;
             }
         } else {
-            minZoom = B1;
+            minZoom = minZoomLimit;
             maxZoom = C1;
         }
         // A negative limit disables that side. Q1 and R1 are recomputed on every call. If the
@@ -3868,7 +3868,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.D1 = limitType;
         this.fallbackViewMode = g.NOT_DEFINED;
         k absolute = k.ABSOLUTE;
-        this.B1 = 1.0D;
+        this.minZoomLimit = 1.0D;
         this.C1 = 20.0D;
     }
 
@@ -5548,10 +5548,10 @@ public class PDFViewCtrl extends ViewGroup {
                 // with continuous mode using the second pair. Example: minZoom 0.5 and base 2.0
                 // give 1.0, so a zoom of 0.8 is raised to 1.0.
                 if (this.maintainZoomEnabled) {
-                    minZoomLocal = this.B1 * this.fitHeightBase;
+                    minZoomLocal = this.minZoomLimit * this.fitHeightBase;
                     maxZoomLocal = this.fitHeightScaleContinuous * this.C1;
                 } else {
-                    minZoomLocal = this.B1 * this.fitWidthBase;
+                    minZoomLocal = this.minZoomLimit * this.fitWidthBase;
                     maxZoomLocal = this.fitHeightScale * this.C1;
                 }
 
@@ -7144,11 +7144,11 @@ public class PDFViewCtrl extends ViewGroup {
         // keep the zoom inside the relative limits for the new mode
         if (pdfDoc != null && D1 == k.RELATIVE) {
             double zoom = getZoom();
-            // E1 is recomputed on every mode change and F1 is derived from it. For example, B1 =
+            // E1 is recomputed on every mode change and F1 is derived from it. For example, minZoomLimit =
             // 0.5 and E1 = 2 give a minimum zoom of 1.0 in non-continuous layout.
             double clampedRef = F1 = b(E1 = b1());
             boolean continuous = maintainZoomEnabled;
-            double minFactor = B1;
+            double minFactor = minZoomLimit;
             double minZoom;
             double maxZoom;
             if (continuous) {
@@ -7812,8 +7812,8 @@ public class PDFViewCtrl extends ViewGroup {
                 e1 = 0;
             }
 
-            // In RELATIVE mode B1 and C1 act as multipliers of the reference zoom. For example,
-            // with B1 = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
+            // In RELATIVE mode minZoomLimit and C1 act as multipliers of the reference zoom. For example,
+            // with minZoomLimit = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
             if (changed && pdfDoc != null && D1 == k.RELATIVE) {
                 final double currentZoom = getZoom();
@@ -7825,10 +7825,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                 double scaledMin, scaledMax;
                 if (maintainZoomEnabled) {
-                    scaledMin = B1 * H1;
+                    scaledMin = minZoomLimit * H1;
                     scaledMax = C1 * I1;
                 } else {
-                    scaledMin = B1 * E1;
+                    scaledMin = minZoomLimit * E1;
                     scaledMax = C1 * F1;
                 }
 
@@ -8390,9 +8390,9 @@ public class PDFViewCtrl extends ViewGroup {
             // recomputed only at the end.
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                minZoom = B1 * ( maintain ? H1 : E1 );
+                minZoom = minZoomLimit * ( maintain ? H1 : E1 );
             } else {
-                minZoom = B1;
+                minZoom = minZoomLimit;
             }
             double maxZoom;
             if( limitType == relative ) {
@@ -8833,7 +8833,7 @@ public class PDFViewCtrl extends ViewGroup {
                 F1 = clampToMinZoom( E1 = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
-                double minLimit = B1;
+                double minLimit = minZoomLimit;
                 double minZoom;
                 double maxZoom;
                 if( maintain ) {
