@@ -2031,7 +2031,7 @@ public class PDFViewCtrl extends ViewGroup {
     public TouchListener j2;
     public boolean e2;
     public double minZoomLimit;
-    public double C1;
+    public double maxZoomLimit;
     public k D1;
     public double E1;
     public double F1;
@@ -2411,7 +2411,7 @@ public class PDFViewCtrl extends ViewGroup {
         j2 = null;
         e2 = false;
         minZoomLimit = 0.0;
-        C1 = 500000.0;
+        maxZoomLimit = 500000.0;
         D1 = k.NONE;
         E1 = 1.0;
         F1 = 1.0;
@@ -2916,17 +2916,17 @@ public class PDFViewCtrl extends ViewGroup {
         double minZoom;
         double maxZoom;
         if (limitType == k.RELATIVE) {
-            // RELATIVE scales the base limits minZoomLimit/C1 by a different factor pair depending on maintainZoomEnabled.
+            // RELATIVE scales the base limits minZoomLimit/maxZoomLimit by a different factor pair depending on maintainZoomEnabled.
             if (maintainZoomEnabled) {
                 minZoom = minZoomLimit * H1;
-                maxZoom = C1 * I1;
+                maxZoom = maxZoomLimit * I1;
             } else {
                 minZoom = minZoomLimit * E1;
-                maxZoom = C1 * F1;
+                maxZoom = maxZoomLimit * F1;
             }
         } else {
             minZoom = minZoomLimit;
-            maxZoom = C1;
+            maxZoom = maxZoomLimit;
         }
         // A negative limit disables that side. Q1 and R1 are recomputed on every call. If the
         // minimum exceeds the maximum, the maximum wins because it is checked last.
@@ -3869,7 +3869,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.fallbackViewMode = g.NOT_DEFINED;
         k absolute = k.ABSOLUTE;
         this.minZoomLimit = 1.0D;
-        this.C1 = 20.0D;
+        this.maxZoomLimit = 20.0D;
     }
 
     /**
@@ -5549,10 +5549,10 @@ public class PDFViewCtrl extends ViewGroup {
                 // give 1.0, so a zoom of 0.8 is raised to 1.0.
                 if (this.maintainZoomEnabled) {
                     minZoomLocal = this.minZoomLimit * this.fitHeightBase;
-                    maxZoomLocal = this.fitHeightScaleContinuous * this.C1;
+                    maxZoomLocal = this.fitHeightScaleContinuous * this.maxZoomLimit;
                 } else {
                     minZoomLocal = this.minZoomLimit * this.fitWidthBase;
-                    maxZoomLocal = this.fitHeightScale * this.C1;
+                    maxZoomLocal = this.fitHeightScale * this.maxZoomLimit;
                 }
 
                 if (refValue1 < minZoomLocal) {
@@ -7153,10 +7153,10 @@ public class PDFViewCtrl extends ViewGroup {
             double maxZoom;
             if (continuous) {
                 minZoom = minFactor * H1;
-                maxZoom = C1 * I1;
+                maxZoom = maxZoomLimit * I1;
             } else {
                 minZoom = minFactor * E1;
-                maxZoom = clampedRef * C1;
+                maxZoom = clampedRef * maxZoomLimit;
             }
             // Only the first violated limit is applied. P1 then takes over, so J() and scrollTo
             // are skipped.
@@ -7812,7 +7812,7 @@ public class PDFViewCtrl extends ViewGroup {
                 e1 = 0;
             }
 
-            // In RELATIVE mode minZoomLimit and C1 act as multipliers of the reference zoom. For example,
+            // In RELATIVE mode minZoomLimit and maxZoomLimit act as multipliers of the reference zoom. For example,
             // with minZoomLimit = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
             if (changed && pdfDoc != null && D1 == k.RELATIVE) {
@@ -7826,10 +7826,10 @@ public class PDFViewCtrl extends ViewGroup {
                 double scaledMin, scaledMax;
                 if (maintainZoomEnabled) {
                     scaledMin = minZoomLimit * H1;
-                    scaledMax = C1 * I1;
+                    scaledMax = maxZoomLimit * I1;
                 } else {
                     scaledMin = minZoomLimit * E1;
-                    scaledMax = C1 * F1;
+                    scaledMax = maxZoomLimit * F1;
                 }
 
                 if (currentZoom < scaledMin) {
@@ -8397,9 +8397,9 @@ public class PDFViewCtrl extends ViewGroup {
             double maxZoom;
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                maxZoom = C1 * ( maintain ? I1 : F1 );
+                maxZoom = maxZoomLimit * ( maintain ? I1 : F1 );
             } else {
-                maxZoom = C1;
+                maxZoom = maxZoomLimit;
             }
             // The minimum is tested first, so if the two limits cross, the minimum wins.
             if( zoom < minZoom ) {
@@ -8838,10 +8838,10 @@ public class PDFViewCtrl extends ViewGroup {
                 double maxZoom;
                 if( maintain ) {
                     minZoom = minLimit * H1;
-                    maxZoom = C1 * maintainedMax;
+                    maxZoom = maxZoomLimit * maintainedMax;
                 } else {
                     minZoom = minLimit * E1;
-                    double maxLimit = C1;
+                    double maxLimit = maxZoomLimit;
                     maxZoom = F1 * maxLimit;
                 }
                 if( zoom < minZoom ) {
