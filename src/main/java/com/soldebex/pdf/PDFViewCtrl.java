@@ -2032,7 +2032,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean e2;
     public double minZoomLimit;
     public double maxZoomLimit;
-    public k D1;
+    public k zoomLimitMode;
     public double E1;
     public double F1;
     public double H1;
@@ -2412,7 +2412,7 @@ public class PDFViewCtrl extends ViewGroup {
         e2 = false;
         minZoomLimit = 0.0;
         maxZoomLimit = 500000.0;
-        D1 = k.NONE;
+        zoomLimitMode = k.NONE;
         E1 = 1.0;
         F1 = 1.0;
         H1 = 1.0;
@@ -2909,7 +2909,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Clamps the zoom to the configured limits and records whether a limit was hit.
     public final double C(double zoom) {
-        k limitType = D1;
+        k limitType = zoomLimitMode;
         if (limitType == k.NONE) {
             return zoom;
         }
@@ -3865,7 +3865,7 @@ public class PDFViewCtrl extends ViewGroup {
      * cleared.
      */
     public final void setPageViewModeInternal(k limitType) {
-        this.D1 = limitType;
+        this.zoomLimitMode = limitType;
         this.fallbackViewMode = g.NOT_DEFINED;
         k absolute = k.ABSOLUTE;
         this.minZoomLimit = 1.0D;
@@ -5514,7 +5514,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         if (this.pdfDoc != null) {
-            if (this.D1 == k.RELATIVE) {
+            if (this.zoomLimitMode == k.RELATIVE) {
                 try {
                     // Read before cancelRendering so a render that was still running is requested
                     // again at the end. If the query throws, wasFinished stays false and a render
@@ -7142,7 +7142,7 @@ public class PDFViewCtrl extends ViewGroup {
         this.n2 = mode;
         super.requestLayout();
         // keep the zoom inside the relative limits for the new mode
-        if (pdfDoc != null && D1 == k.RELATIVE) {
+        if (pdfDoc != null && zoomLimitMode == k.RELATIVE) {
             double zoom = getZoom();
             // E1 is recomputed on every mode change and F1 is derived from it. For example, minZoomLimit =
             // 0.5 and E1 = 2 give a minimum zoom of 1.0 in non-continuous layout.
@@ -7815,7 +7815,7 @@ public class PDFViewCtrl extends ViewGroup {
             // In RELATIVE mode minZoomLimit and maxZoomLimit act as multipliers of the reference zoom. For example,
             // with minZoomLimit = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
-            if (changed && pdfDoc != null && D1 == k.RELATIVE) {
+            if (changed && pdfDoc != null && zoomLimitMode == k.RELATIVE) {
                 final double currentZoom = getZoom();
 
                 E1 = b1();
@@ -8381,7 +8381,7 @@ public class PDFViewCtrl extends ViewGroup {
             if( newPage != currentPage ) {
                 r( 0, newPage, false );
             }
-            k limitType = D1;
+            k limitType = zoomLimitMode;
             k relative = k.RELATIVE;
             double minZoom;
             // With RELATIVE limits, the limit is a factor on the reference zoom: minZoomLimit 0.5
@@ -8828,7 +8828,7 @@ public class PDFViewCtrl extends ViewGroup {
             // With relative limits, the reference zooms depend on the layout, so they are
             // recomputed and the current zoom is clamped to them. A clamp returns right after
             // setting the zoom, skipping refreshLayout and the scroll below.
-            if( pdfDoc != null && D1 == k.RELATIVE ) {
+            if( pdfDoc != null && zoomLimitMode == k.RELATIVE ) {
                 double zoom = getZoom();
                 F1 = clampToMinZoom( E1 = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
