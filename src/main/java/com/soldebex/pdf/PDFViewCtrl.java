@@ -2033,7 +2033,7 @@ public class PDFViewCtrl extends ViewGroup {
     public double minZoomLimit;
     public double maxZoomLimit;
     public k zoomLimitMode;
-    public double E1;
+    public double refZoom;
     public double F1;
     public double H1;
     public double I1;
@@ -2413,7 +2413,7 @@ public class PDFViewCtrl extends ViewGroup {
         minZoomLimit = 0.0;
         maxZoomLimit = 500000.0;
         zoomLimitMode = k.NONE;
-        E1 = 1.0;
+        refZoom = 1.0;
         F1 = 1.0;
         H1 = 1.0;
         I1 = 1.0;
@@ -2921,7 +2921,7 @@ public class PDFViewCtrl extends ViewGroup {
                 minZoom = minZoomLimit * H1;
                 maxZoom = maxZoomLimit * I1;
             } else {
-                minZoom = minZoomLimit * E1;
+                minZoom = minZoomLimit * refZoom;
                 maxZoom = maxZoomLimit * F1;
             }
         } else {
@@ -7144,9 +7144,9 @@ public class PDFViewCtrl extends ViewGroup {
         // keep the zoom inside the relative limits for the new mode
         if (pdfDoc != null && zoomLimitMode == k.RELATIVE) {
             double zoom = getZoom();
-            // E1 is recomputed on every mode change and F1 is derived from it. For example, minZoomLimit =
-            // 0.5 and E1 = 2 give a minimum zoom of 1.0 in non-continuous layout.
-            double clampedRef = F1 = b(E1 = b1());
+            // refZoom is recomputed on every mode change and F1 is derived from it. For example, minZoomLimit =
+            // 0.5 and refZoom = 2 give a minimum zoom of 1.0 in non-continuous layout.
+            double clampedRef = F1 = b(refZoom = b1());
             boolean continuous = maintainZoomEnabled;
             double minFactor = minZoomLimit;
             double minZoom;
@@ -7155,7 +7155,7 @@ public class PDFViewCtrl extends ViewGroup {
                 minZoom = minFactor * H1;
                 maxZoom = maxZoomLimit * I1;
             } else {
-                minZoom = minFactor * E1;
+                minZoom = minFactor * refZoom;
                 maxZoom = clampedRef * maxZoomLimit;
             }
             // Only the first violated limit is applied. P1 then takes over, so J() and scrollTo
@@ -7783,8 +7783,8 @@ public class PDFViewCtrl extends ViewGroup {
                     setPageViewMode(n2);
                     scrollTo(0, 0);
 
-                    E1 = b1();
-                    F1 = b(E1);
+                    refZoom = b1();
+                    F1 = b(refZoom);
                     H1 = c1();
                     I1 = b(H1);
                     b2 = getCurrentPage();
@@ -7813,13 +7813,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // In RELATIVE mode minZoomLimit and maxZoomLimit act as multipliers of the reference zoom. For example,
-            // with minZoomLimit = 0.5 and E1 = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
+            // with minZoomLimit = 0.5 and refZoom = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
             // bounds H1 and I1 instead.
             if (changed && pdfDoc != null && zoomLimitMode == k.RELATIVE) {
                 final double currentZoom = getZoom();
 
-                E1 = b1();
-                F1 = b(E1);
+                refZoom = b1();
+                F1 = b(refZoom);
                 H1 = c1();
                 I1 = b(H1);
 
@@ -7828,7 +7828,7 @@ public class PDFViewCtrl extends ViewGroup {
                     scaledMin = minZoomLimit * H1;
                     scaledMax = maxZoomLimit * I1;
                 } else {
-                    scaledMin = minZoomLimit * E1;
+                    scaledMin = minZoomLimit * refZoom;
                     scaledMax = maxZoomLimit * F1;
                 }
 
@@ -8194,8 +8194,8 @@ public class PDFViewCtrl extends ViewGroup {
                             && getPagePresentationMode() != f.FACING_COVER_VERT
                             && getPagePresentationMode() != f.FACING_VERT
                             || Math.abs(oldPage - page) != 1)) {
-                        E1 = b1();
-                        F1 = b(E1);
+                        refZoom = b1();
+                        F1 = b(refZoom);
                     }
                     c2 = e.END;
 
@@ -8254,8 +8254,8 @@ public class PDFViewCtrl extends ViewGroup {
                 I1 = b(I1);
                 return result;
             }
-            E1 = b1();
-            F1 = b(E1);
+            refZoom = b1();
+            F1 = b(refZoom);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -8390,7 +8390,7 @@ public class PDFViewCtrl extends ViewGroup {
             // recomputed only at the end.
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                minZoom = minZoomLimit * ( maintain ? H1 : E1 );
+                minZoom = minZoomLimit * ( maintain ? H1 : refZoom );
             } else {
                 minZoom = minZoomLimit;
             }
@@ -8418,7 +8418,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollTo( v1() + ( int ) screenX, w1() + ( int ) screenY );
             }
             // Refreshed after the new layout so the next clamp works from current reference zooms.
-            F1 = clampToMinZoom( E1 = getRefZoom() );
+            F1 = clampToMinZoom( refZoom = getRefZoom() );
         }
     }
 
@@ -8733,7 +8733,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setMinimumRefZoomForMaximumZoomLimit( double zoom ) {
         G1 = zoom;
         // The cached max reference zooms depend on this minimum and are recomputed.
-        F1 = clampToMinZoom( E1 );
+        F1 = clampToMinZoom( refZoom );
         I1 = clampToMinZoom( I1 );
     }
 
@@ -8830,7 +8830,7 @@ public class PDFViewCtrl extends ViewGroup {
             // setting the zoom, skipping refreshLayout and the scroll below.
             if( pdfDoc != null && zoomLimitMode == k.RELATIVE ) {
                 double zoom = getZoom();
-                F1 = clampToMinZoom( E1 = getRefZoom() );
+                F1 = clampToMinZoom( refZoom = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
                 double minLimit = minZoomLimit;
@@ -8840,7 +8840,7 @@ public class PDFViewCtrl extends ViewGroup {
                     minZoom = minLimit * H1;
                     maxZoom = maxZoomLimit * maintainedMax;
                 } else {
-                    minZoom = minLimit * E1;
+                    minZoom = minLimit * refZoom;
                     double maxLimit = maxZoomLimit;
                     maxZoom = F1 * maxLimit;
                 }
