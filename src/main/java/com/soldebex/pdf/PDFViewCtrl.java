@@ -2034,7 +2034,7 @@ public class PDFViewCtrl extends ViewGroup {
     public double maxZoomLimit;
     public k zoomLimitMode;
     public double refZoom;
-    public double F1;
+    public double refZoomForMaxLimit;
     public double H1;
     public double I1;
     public g n2;
@@ -2414,7 +2414,7 @@ public class PDFViewCtrl extends ViewGroup {
         maxZoomLimit = 500000.0;
         zoomLimitMode = k.NONE;
         refZoom = 1.0;
-        F1 = 1.0;
+        refZoomForMaxLimit = 1.0;
         H1 = 1.0;
         I1 = 1.0;
         n2 = g.FIT_PAGE;
@@ -2922,7 +2922,7 @@ public class PDFViewCtrl extends ViewGroup {
                 maxZoom = maxZoomLimit * I1;
             } else {
                 minZoom = minZoomLimit * refZoom;
-                maxZoom = maxZoomLimit * F1;
+                maxZoom = maxZoomLimit * refZoomForMaxLimit;
             }
         } else {
             minZoom = minZoomLimit;
@@ -7144,9 +7144,9 @@ public class PDFViewCtrl extends ViewGroup {
         // keep the zoom inside the relative limits for the new mode
         if (pdfDoc != null && zoomLimitMode == k.RELATIVE) {
             double zoom = getZoom();
-            // refZoom is recomputed on every mode change and F1 is derived from it. For example, minZoomLimit =
+            // refZoom is recomputed on every mode change and refZoomForMaxLimit is derived from it. For example, minZoomLimit =
             // 0.5 and refZoom = 2 give a minimum zoom of 1.0 in non-continuous layout.
-            double clampedRef = F1 = b(refZoom = b1());
+            double clampedRef = refZoomForMaxLimit = b(refZoom = b1());
             boolean continuous = maintainZoomEnabled;
             double minFactor = minZoomLimit;
             double minZoom;
@@ -7784,7 +7784,7 @@ public class PDFViewCtrl extends ViewGroup {
                     scrollTo(0, 0);
 
                     refZoom = b1();
-                    F1 = b(refZoom);
+                    refZoomForMaxLimit = b(refZoom);
                     H1 = c1();
                     I1 = b(H1);
                     b2 = getCurrentPage();
@@ -7819,7 +7819,7 @@ public class PDFViewCtrl extends ViewGroup {
                 final double currentZoom = getZoom();
 
                 refZoom = b1();
-                F1 = b(refZoom);
+                refZoomForMaxLimit = b(refZoom);
                 H1 = c1();
                 I1 = b(H1);
 
@@ -7829,7 +7829,7 @@ public class PDFViewCtrl extends ViewGroup {
                     scaledMax = maxZoomLimit * I1;
                 } else {
                     scaledMin = minZoomLimit * refZoom;
-                    scaledMax = maxZoomLimit * F1;
+                    scaledMax = maxZoomLimit * refZoomForMaxLimit;
                 }
 
                 if (currentZoom < scaledMin) {
@@ -8195,7 +8195,7 @@ public class PDFViewCtrl extends ViewGroup {
                             && getPagePresentationMode() != f.FACING_VERT
                             || Math.abs(oldPage - page) != 1)) {
                         refZoom = b1();
-                        F1 = b(refZoom);
+                        refZoomForMaxLimit = b(refZoom);
                     }
                     c2 = e.END;
 
@@ -8255,7 +8255,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return result;
             }
             refZoom = b1();
-            F1 = b(refZoom);
+            refZoomForMaxLimit = b(refZoom);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -8397,7 +8397,7 @@ public class PDFViewCtrl extends ViewGroup {
             double maxZoom;
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                maxZoom = maxZoomLimit * ( maintain ? I1 : F1 );
+                maxZoom = maxZoomLimit * ( maintain ? I1 : refZoomForMaxLimit );
             } else {
                 maxZoom = maxZoomLimit;
             }
@@ -8418,7 +8418,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollTo( v1() + ( int ) screenX, w1() + ( int ) screenY );
             }
             // Refreshed after the new layout so the next clamp works from current reference zooms.
-            F1 = clampToMinZoom( refZoom = getRefZoom() );
+            refZoomForMaxLimit = clampToMinZoom( refZoom = getRefZoom() );
         }
     }
 
@@ -8733,7 +8733,7 @@ public class PDFViewCtrl extends ViewGroup {
     public void setMinimumRefZoomForMaximumZoomLimit( double zoom ) {
         G1 = zoom;
         // The cached max reference zooms depend on this minimum and are recomputed.
-        F1 = clampToMinZoom( refZoom );
+        refZoomForMaxLimit = clampToMinZoom( refZoom );
         I1 = clampToMinZoom( I1 );
     }
 
@@ -8830,7 +8830,7 @@ public class PDFViewCtrl extends ViewGroup {
             // setting the zoom, skipping refreshLayout and the scroll below.
             if( pdfDoc != null && zoomLimitMode == k.RELATIVE ) {
                 double zoom = getZoom();
-                F1 = clampToMinZoom( refZoom = getRefZoom() );
+                refZoomForMaxLimit = clampToMinZoom( refZoom = getRefZoom() );
                 double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
                 double minLimit = minZoomLimit;
@@ -8842,7 +8842,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     minZoom = minLimit * refZoom;
                     double maxLimit = maxZoomLimit;
-                    maxZoom = F1 * maxLimit;
+                    maxZoom = refZoomForMaxLimit * maxLimit;
                 }
                 if( zoom < minZoom ) {
                     setZoomCentered( minZoom );
