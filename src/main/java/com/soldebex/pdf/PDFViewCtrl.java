@@ -2035,7 +2035,7 @@ public class PDFViewCtrl extends ViewGroup {
     public k zoomLimitMode;
     public double refZoom;
     public double refZoomForMaxLimit;
-    public double H1;
+    public double minPageRefZoom;
     public double I1;
     public g n2;
     public g o2;
@@ -2415,7 +2415,7 @@ public class PDFViewCtrl extends ViewGroup {
         zoomLimitMode = k.NONE;
         refZoom = 1.0;
         refZoomForMaxLimit = 1.0;
-        H1 = 1.0;
+        minPageRefZoom = 1.0;
         I1 = 1.0;
         n2 = g.FIT_PAGE;
         o2 = g.NOT_DEFINED;
@@ -2918,7 +2918,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (limitType == k.RELATIVE) {
             // RELATIVE scales the base limits minZoomLimit/maxZoomLimit by a different factor pair depending on maintainZoomEnabled.
             if (maintainZoomEnabled) {
-                minZoom = minZoomLimit * H1;
+                minZoom = minZoomLimit * minPageRefZoom;
                 maxZoom = maxZoomLimit * I1;
             } else {
                 minZoom = minZoomLimit * refZoom;
@@ -7152,7 +7152,7 @@ public class PDFViewCtrl extends ViewGroup {
             double minZoom;
             double maxZoom;
             if (continuous) {
-                minZoom = minFactor * H1;
+                minZoom = minFactor * minPageRefZoom;
                 maxZoom = maxZoomLimit * I1;
             } else {
                 minZoom = minFactor * refZoom;
@@ -7785,8 +7785,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                     refZoom = b1();
                     refZoomForMaxLimit = b(refZoom);
-                    H1 = c1();
-                    I1 = b(H1);
+                    minPageRefZoom = c1();
+                    I1 = b(minPageRefZoom);
                     b2 = getCurrentPage();
                     a2 = b2;
                     com.soldebex.pdf.f listener = currentToolManager;
@@ -7814,18 +7814,18 @@ public class PDFViewCtrl extends ViewGroup {
 
             // In RELATIVE mode minZoomLimit and maxZoomLimit act as multipliers of the reference zoom. For example,
             // with minZoomLimit = 0.5 and refZoom = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
-            // bounds H1 and I1 instead.
+            // bounds minPageRefZoom and I1 instead.
             if (changed && pdfDoc != null && zoomLimitMode == k.RELATIVE) {
                 final double currentZoom = getZoom();
 
                 refZoom = b1();
                 refZoomForMaxLimit = b(refZoom);
-                H1 = c1();
-                I1 = b(H1);
+                minPageRefZoom = c1();
+                I1 = b(minPageRefZoom);
 
                 double scaledMin, scaledMax;
                 if (maintainZoomEnabled) {
-                    scaledMin = minZoomLimit * H1;
+                    scaledMin = minZoomLimit * minPageRefZoom;
                     scaledMax = maxZoomLimit * I1;
                 } else {
                     scaledMin = minZoomLimit * refZoom;
@@ -8241,11 +8241,11 @@ public class PDFViewCtrl extends ViewGroup {
 
             if (maintainZoomEnabled) {
                 g mode = O2;
-                // Outside the fit modes the page's reference zoom is taken as 1.0. H1 can only
+                // Outside the fit modes the page's reference zoom is taken as 1.0. minPageRefZoom can only
                 // shrink and I1 only grow, so the bounds cover every page visited.
                 double pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
                         ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
-                H1 = Math.min(H1, pageZoom);
+                minPageRefZoom = Math.min(minPageRefZoom, pageZoom);
 
                 mode = O2;
                 pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
@@ -8390,7 +8390,7 @@ public class PDFViewCtrl extends ViewGroup {
             // recomputed only at the end.
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                minZoom = minZoomLimit * ( maintain ? H1 : refZoom );
+                minZoom = minZoomLimit * ( maintain ? minPageRefZoom : refZoom );
             } else {
                 minZoom = minZoomLimit;
             }
@@ -8831,13 +8831,13 @@ public class PDFViewCtrl extends ViewGroup {
             if( pdfDoc != null && zoomLimitMode == k.RELATIVE ) {
                 double zoom = getZoom();
                 refZoomForMaxLimit = clampToMinZoom( refZoom = getRefZoom() );
-                double maintainedMax = I1 = clampToMinZoom( H1 = getZoomRefValue() );
+                double maintainedMax = I1 = clampToMinZoom( minPageRefZoom = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
                 double minLimit = minZoomLimit;
                 double minZoom;
                 double maxZoom;
                 if( maintain ) {
-                    minZoom = minLimit * H1;
+                    minZoom = minLimit * minPageRefZoom;
                     maxZoom = maxZoomLimit * maintainedMax;
                 } else {
                     minZoom = minLimit * refZoom;
