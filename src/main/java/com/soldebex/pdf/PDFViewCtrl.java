@@ -2036,7 +2036,7 @@ public class PDFViewCtrl extends ViewGroup {
     public double refZoom;
     public double refZoomForMaxLimit;
     public double minPageRefZoom;
-    public double I1;
+    public double maxPageRefZoom;
     public g n2;
     public g o2;
     public f presentationMode;
@@ -2416,7 +2416,7 @@ public class PDFViewCtrl extends ViewGroup {
         refZoom = 1.0;
         refZoomForMaxLimit = 1.0;
         minPageRefZoom = 1.0;
-        I1 = 1.0;
+        maxPageRefZoom = 1.0;
         n2 = g.FIT_PAGE;
         o2 = g.NOT_DEFINED;
         this.presentationMode = f.SINGLE;
@@ -2919,7 +2919,7 @@ public class PDFViewCtrl extends ViewGroup {
             // RELATIVE scales the base limits minZoomLimit/maxZoomLimit by a different factor pair depending on maintainZoomEnabled.
             if (maintainZoomEnabled) {
                 minZoom = minZoomLimit * minPageRefZoom;
-                maxZoom = maxZoomLimit * I1;
+                maxZoom = maxZoomLimit * maxPageRefZoom;
             } else {
                 minZoom = minZoomLimit * refZoom;
                 maxZoom = maxZoomLimit * refZoomForMaxLimit;
@@ -7153,7 +7153,7 @@ public class PDFViewCtrl extends ViewGroup {
             double maxZoom;
             if (continuous) {
                 minZoom = minFactor * minPageRefZoom;
-                maxZoom = maxZoomLimit * I1;
+                maxZoom = maxZoomLimit * maxPageRefZoom;
             } else {
                 minZoom = minFactor * refZoom;
                 maxZoom = clampedRef * maxZoomLimit;
@@ -7786,7 +7786,7 @@ public class PDFViewCtrl extends ViewGroup {
                     refZoom = b1();
                     refZoomForMaxLimit = b(refZoom);
                     minPageRefZoom = c1();
-                    I1 = b(minPageRefZoom);
+                    maxPageRefZoom = b(minPageRefZoom);
                     b2 = getCurrentPage();
                     a2 = b2;
                     com.soldebex.pdf.f listener = currentToolManager;
@@ -7814,19 +7814,19 @@ public class PDFViewCtrl extends ViewGroup {
 
             // In RELATIVE mode minZoomLimit and maxZoomLimit act as multipliers of the reference zoom. For example,
             // with minZoomLimit = 0.5 and refZoom = 2.0 the lowest allowed zoom is 1.0. maintainZoomEnabled uses the per-page
-            // bounds minPageRefZoom and I1 instead.
+            // bounds minPageRefZoom and maxPageRefZoom instead.
             if (changed && pdfDoc != null && zoomLimitMode == k.RELATIVE) {
                 final double currentZoom = getZoom();
 
                 refZoom = b1();
                 refZoomForMaxLimit = b(refZoom);
                 minPageRefZoom = c1();
-                I1 = b(minPageRefZoom);
+                maxPageRefZoom = b(minPageRefZoom);
 
                 double scaledMin, scaledMax;
                 if (maintainZoomEnabled) {
                     scaledMin = minZoomLimit * minPageRefZoom;
-                    scaledMax = maxZoomLimit * I1;
+                    scaledMax = maxZoomLimit * maxPageRefZoom;
                 } else {
                     scaledMin = minZoomLimit * refZoom;
                     scaledMax = maxZoomLimit * refZoomForMaxLimit;
@@ -8242,7 +8242,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (maintainZoomEnabled) {
                 g mode = O2;
                 // Outside the fit modes the page's reference zoom is taken as 1.0. minPageRefZoom can only
-                // shrink and I1 only grow, so the bounds cover every page visited.
+                // shrink and maxPageRefZoom only grow, so the bounds cover every page visited.
                 double pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
                         ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
                 minPageRefZoom = Math.min(minPageRefZoom, pageZoom);
@@ -8250,8 +8250,8 @@ public class PDFViewCtrl extends ViewGroup {
                 mode = O2;
                 pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
                         ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
-                I1 = Math.max(I1, pageZoom);
-                I1 = b(I1);
+                maxPageRefZoom = Math.max(maxPageRefZoom, pageZoom);
+                maxPageRefZoom = b(maxPageRefZoom);
                 return result;
             }
             refZoom = b1();
@@ -8397,7 +8397,7 @@ public class PDFViewCtrl extends ViewGroup {
             double maxZoom;
             if( limitType == relative ) {
                 boolean maintain = maintainZoomEnabled;
-                maxZoom = maxZoomLimit * ( maintain ? I1 : refZoomForMaxLimit );
+                maxZoom = maxZoomLimit * ( maintain ? maxPageRefZoom : refZoomForMaxLimit );
             } else {
                 maxZoom = maxZoomLimit;
             }
@@ -8734,7 +8734,7 @@ public class PDFViewCtrl extends ViewGroup {
         G1 = zoom;
         // The cached max reference zooms depend on this minimum and are recomputed.
         refZoomForMaxLimit = clampToMinZoom( refZoom );
-        I1 = clampToMinZoom( I1 );
+        maxPageRefZoom = clampToMinZoom( maxPageRefZoom );
     }
 
     public void setOCGContext( com.soldebex.pdf.ocg.Context context ) {
@@ -8831,7 +8831,7 @@ public class PDFViewCtrl extends ViewGroup {
             if( pdfDoc != null && zoomLimitMode == k.RELATIVE ) {
                 double zoom = getZoom();
                 refZoomForMaxLimit = clampToMinZoom( refZoom = getRefZoom() );
-                double maintainedMax = I1 = clampToMinZoom( minPageRefZoom = getZoomRefValue() );
+                double maintainedMax = maxPageRefZoom = clampToMinZoom( minPageRefZoom = getZoomRefValue() );
                 boolean maintain = maintainZoomEnabled;
                 double minLimit = minZoomLimit;
                 double minZoom;
