@@ -2082,7 +2082,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final SharedBoundsAnimator g_2;
     public int x2;
     public int y2;
-    public boolean A2;
+    public boolean rightToLeft;
     public final com.soldebex.pdf.l T2;
     public long viewCtrlHandle;
     public long r3;
@@ -2556,7 +2556,7 @@ public class PDFViewCtrl extends ViewGroup {
         g_2 = animator;
         x2 = 0;
         y2 = 0;
-        A2 = false;
+        rightToLeft = false;
         T2 = new com.soldebex.pdf.l(this);
 
         try {
@@ -3070,7 +3070,7 @@ public class PDFViewCtrl extends ViewGroup {
                     return;
                 }
                 canvasOffsetX = H0(getCurCanvasId());
-                a1 = !A2 ? H0(lastPage) : H0(firstPage);
+                a1 = !rightToLeft ? H0(lastPage) : H0(firstPage);
             }
             return;
         }
@@ -3221,9 +3221,9 @@ public class PDFViewCtrl extends ViewGroup {
                 int maxX = tilingRegionWidth - viewportWidth;
                 int maxY = Math.max(0, e(GetPageRectsOnCanvas(viewCtrlHandle, slideState.s)) - viewportHeight);
                 int targetPage = slideState.o;
-                // With A2 set, the horizontal direction is reversed: forward starts at x 0 and
+                // With rightToLeft set, the horizontal direction is reversed: forward starts at x 0 and
                 // back starts at maxX.
-                if (A2) {
+                if (rightToLeft) {
                     int currentPage = slideState.s;
                     if (targetPage > currentPage) {
                         scrollTo(0, maxY);
@@ -3289,7 +3289,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final int getPageOffset(int pageIndex) {
         f mode = this.getPagePresentationMode();
         boolean isVertical = isVerticalMode(mode);
-        boolean reversed = !isVertical && this.A2;
+        boolean reversed = !isVertical && this.rightToLeft;
         int pageCount = this.getPageCount();
         com.soldebex.pdf.PageSlideState layout = this.slideState;
         if (this.maintainZoomEnabled) {
@@ -4349,7 +4349,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (page < getPageCount()) {
                         // Horizontal turns swap next and previous when isReversed is set. Vertical
                         // turns have no reversed case.
-                        if (!A2) {
+                        if (!rightToLeft) {
                             state.finishAnimation();
                             state.turnTo(state.nextPage(getCurCanvasId()), 0);
                             return true;
@@ -4365,7 +4365,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     if (page > 1) {
                         state.finishAnimation();
-                        if (!A2) {
+                        if (!rightToLeft) {
                             state.finishAnimation();
                             state.turnTo(state.previousPage(getCurCanvasId()), 0);
                             return true;
@@ -4803,7 +4803,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Left-to-right picks the second page when the first's value is smaller; right-to-left
             // picks it when the first's value is larger. Fewer than five values gives 0.
             if (rects.length > 5) {
-                boolean rtl = A2;
+                boolean rtl = rightToLeft;
                 if (!rtl && rects[3] < rects[8] || rtl && rects[3] > rects[8]) {
                     return (int) rects[9];
                 }
@@ -5919,7 +5919,7 @@ public class PDFViewCtrl extends ViewGroup {
      *         false - Left-to-Right language mode
      */
     public boolean getRightToLeftLanguage() {
-        return A2;
+        return rightToLeft;
     }
 
     /**
@@ -6715,7 +6715,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 step = Math.max(-targetScrollX, (int) deltaX);
                                                 pageSlider.slideDistance += step;
                                             } else {
-                                                boolean reversed = ctrl.A2;
+                                                boolean reversed = ctrl.rightToLeft;
                                                 int curPage = pageSlider.curPage;
                                                 // In right-to-left layout the first and last pages swap edges
                                                 if (!reversed ? curPage == 1 || curPage == 2 : curPage == pageSlider.pageCount) {
@@ -6725,7 +6725,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                         // setPulled is only ever set at the last page's
                                                         // edge: forward in vertical and left-to-right
                                                         // layouts, backward in right-to-left.
-                                                        if (ctrl.A2) {
+                                                        if (ctrl.rightToLeft) {
                                                             edgeState.setPulled(true);
                                                         }
                                                     }
@@ -6753,13 +6753,13 @@ public class PDFViewCtrl extends ViewGroup {
                                                 step = Math.min(available, (int) deltaX);
                                                 pageSlider.slideDistance += step;
                                             } else {
-                                                boolean reversed = ctrl.A2;
+                                                boolean reversed = ctrl.rightToLeft;
                                                 int curPage = pageSlider.curPage;
                                                 if (!reversed ? curPage == pageSlider.pageCount : curPage == 1 || curPage == 2) {
                                                     ToolManager edgeHandler = ctrl.currentToolManager;
                                                     if (edgeHandler != null) {
                                                         edgeHandler.onPullEdgeEffects(1, Math.abs(deltaX) / ctrl.viewportWidth);
-                                                        if (!ctrl.A2) {
+                                                        if (!ctrl.rightToLeft) {
                                                             edgeState.setPulled(true);
                                                         }
                                                     }
@@ -8918,8 +8918,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void setRightToLeftLanguage( boolean enabled ) {
         // Only a real change relays out the pages and redraws.
-        if( enabled != A2 ) {
-            A2 = enabled;
+        if( enabled != rightToLeft ) {
+            rightToLeft = enabled;
             SetRightToLeftLanguage( viewCtrlHandle, enabled );
             updateLayoutAfterResize();
             updateAll( true );
@@ -9045,7 +9045,7 @@ public class PDFViewCtrl extends ViewGroup {
                             if (canvasId == curCanvas) {
                                 offsetX = state.v + state.H - pageX;
                                 offsetY = state.I;
-                            } else if (canvasId < curCanvas && !A2 || canvasId > curCanvas && A2) {
+                            } else if (canvasId < curCanvas && !rightToLeft || canvasId > curCanvas && rightToLeft) {
                                 offsetX = state.v + state.H - pageX;
                                 offsetY = 0;
                             } else {
@@ -9292,8 +9292,8 @@ public class PDFViewCtrl extends ViewGroup {
         boolean vertical = u(pagePresentationMode);
         int pageStep = 1;
         int reversed;
-        // Mirroring applies only to horizontal layouts with A2 set.
-        if (!vertical && A2) {
+        // Mirroring applies only to horizontal layouts with rightToLeft set.
+        if (!vertical && rightToLeft) {
             reversed = 1;
         } else {
             reversed = 0;
