@@ -1880,7 +1880,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean M1;
     public PointF N1;
     public float O1;
-    public g O2;
+    public g preferredViewMode;
     public boolean P1;
     public boolean Q1;
     public boolean R1;
@@ -4471,8 +4471,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final double getZoomRefValue() {
         // ZOOM, NOT_DEFINED and a null mode all give 1.0.
-        if (O2 == g.FIT_PAGE || O2 == g.FIT_WIDTH || O2 == g.FIT_HEIGHT) {
-            return GetRefZoom(viewCtrlHandle, O2.getValue());
+        if (preferredViewMode == g.FIT_PAGE || preferredViewMode == g.FIT_WIDTH || preferredViewMode == g.FIT_HEIGHT) {
+            return GetRefZoom(viewCtrlHandle, preferredViewMode.getValue());
         }
         return 1.;
     }
@@ -5540,7 +5540,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 // The view mode is reapplied before the limits are computed.
                 if (this.maintainZoomEnabled) {
-                    g pageViewMode = this.O2;
+                    g pageViewMode = this.preferredViewMode;
                     this.setPageViewMode(pageViewMode);
                 }
 
@@ -5895,7 +5895,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Returns the stored mode, which can differ from the native one read by getPageViewMode.
      */
     public g getPreferredViewMode() {
-        return O2;
+        return preferredViewMode;
     }
 
     /**
@@ -7836,7 +7836,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // With maintainZoomEnabled set, re-fitting only happens from a fit mode, and the mode is then
                     // switched to ZOOM.
                     if (maintainZoomEnabled) {
-                        final g currentMode = O2;
+                        final g currentMode = preferredViewMode;
                         if (currentMode == g.FIT_PAGE
                                 || currentMode == g.FIT_WIDTH
                                 || currentMode == g.FIT_HEIGHT) {
@@ -8240,14 +8240,14 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (maintainZoomEnabled) {
-                g mode = O2;
+                g mode = preferredViewMode;
                 // Outside the fit modes the page's reference zoom is taken as 1.0. minPageRefZoom can only
                 // shrink and maxPageRefZoom only grow, so the bounds cover every page visited.
                 double pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
                         ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
                 minPageRefZoom = Math.min(minPageRefZoom, pageZoom);
 
-                mode = O2;
+                mode = preferredViewMode;
                 pageZoom = mode == g.FIT_PAGE || mode == g.FIT_WIDTH || mode == g.FIT_HEIGHT
                         ? GetRefZoomForPage(viewCtrlHandle, mode.getValue(), page) : 1.0;
                 maxPageRefZoom = Math.max(maxPageRefZoom, pageZoom);
@@ -8727,7 +8727,7 @@ public class PDFViewCtrl extends ViewGroup {
             SetPageRefViewMode( ptr, g.ZOOM.getValue() );
             return;
         }
-        SetPageRefViewMode( ptr, O2.getValue() );
+        SetPageRefViewMode( ptr, preferredViewMode.getValue() );
     }
 
     public void setMinimumRefZoomForMaximumZoomLimit( double zoom ) {
@@ -8888,7 +8888,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setPreferredViewMode( g mode ) {
-        O2 = mode;
+        preferredViewMode = mode;
     }
 
     public void setProgressiveRendering( boolean enabled ) {
