@@ -2037,7 +2037,7 @@ public class PDFViewCtrl extends ViewGroup {
     public double refZoomForMaxLimit;
     public double minPageRefZoom;
     public double maxPageRefZoom;
-    public g n2;
+    public g currentViewMode;
     public g o2;
     public f presentationMode;
     public final PageBuffer[] V0;
@@ -2417,7 +2417,7 @@ public class PDFViewCtrl extends ViewGroup {
         refZoomForMaxLimit = 1.0;
         minPageRefZoom = 1.0;
         maxPageRefZoom = 1.0;
-        n2 = g.FIT_PAGE;
+        currentViewMode = g.FIT_PAGE;
         o2 = g.NOT_DEFINED;
         this.presentationMode = f.SINGLE;
         V0 = new PageBuffer[2];
@@ -2570,9 +2570,9 @@ public class PDFViewCtrl extends ViewGroup {
             setImageSmoothing(false);
             setCaching(false);
             setOverprint(PdfxMode.PDFX);
-            // The view mode and the ref view mode both start from n2 (FIT_PAGE).
-            setPageViewMode(n2);
-            setPageRefViewMode(n2);
+            // The view mode and the ref view mode both start from currentViewMode (FIT_PAGE).
+            setPageViewMode(currentViewMode);
+            setPageRefViewMode(currentViewMode);
             // The stored mode is held aside and presentationMode is refreshed from the native side first. The
             // set call then applies the stored mode starting from the native state.
             f mode = this.presentationMode;
@@ -3647,7 +3647,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Within 0.01 of the reference zoom the view zooms in twofold, clamped: 1.0
                 // becomes 2.0. Otherwise it returns to the current view mode.
                 if (Math.abs(currentZoom - this.getRefZoomValue()) > 0.009999999776482582) {
-                    this.setPageViewMode2(this.n2, true);
+                    this.setPageViewMode2(this.currentViewMode, true);
                 } else {
                     double doubledZoom = clampZoom(currentZoom * 2.0D);
                     this.q(e.getX(), e.getY(), doubledZoom);
@@ -7137,9 +7137,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        // The native mode is set before n2 is stored, and layout is requested afterwards.
+        // The native mode is set before currentViewMode is stored, and layout is requested afterwards.
         SetPageViewMode(viewCtrlHandle, mode.getValue());
-        this.n2 = mode;
+        this.currentViewMode = mode;
         super.requestLayout();
         // keep the zoom inside the relative limits for the new mode
         if (pdfDoc != null && zoomLimitMode == k.RELATIVE) {
@@ -7780,7 +7780,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (w) {
                     w = false;
                     setPagePresentationMode(presentationMode);
-                    setPageViewMode(n2);
+                    setPageViewMode(currentViewMode);
                     scrollTo(0, 0);
 
                     refZoom = b1();
