@@ -1894,7 +1894,7 @@ public class PDFViewCtrl extends ViewGroup {
     public ArrayList f2;
     public ArrayList g2;
     public PageListener h2;
-    public Bitmap l_2;
+    public Bitmap snapshotBitmap;
     public OverlayListener l2;
     public float m1;
     public com.soldebex.pdf.f currentToolManager;
@@ -2975,22 +2975,22 @@ public class PDFViewCtrl extends ViewGroup {
         this.w1 = focusX;
         this.x1 = focusY;
         // The snapshot is retaken only when z is set, no bitmap exists yet, or i0 is empty.
-        if (this.z || this.l_2 == null || i0.size() <= 0) {
+        if (this.z || this.snapshotBitmap == null || i0.size() <= 0) {
             try {
                 i_2.lock();
                 try {
                     // The bitmap is reused only if it still matches the viewportWidth x viewportHeight view size.
                     // Otherwise the old one goes back to the recycler first, and a new one is
                     // created when the recycler has none.
-                    if (l_2 == null || l_2.getWidth() != viewportWidth || l_2.getHeight() != viewportHeight) {
+                    if (snapshotBitmap == null || snapshotBitmap.getWidth() != viewportWidth || snapshotBitmap.getHeight() != viewportHeight) {
                         BitmapRecycler recycler = ResourceHolder.bitmapRecycler;
-                        recycler.recycle(l_2);
+                        recycler.recycle(snapshotBitmap);
                         Bitmap bitmap = recycler.obtain(viewportWidth, viewportHeight);
-                        l_2 = bitmap == null ? Bitmap.createBitmap(viewportWidth, viewportHeight, Bitmap.Config.ARGB_8888) : bitmap;
+                        snapshotBitmap = bitmap == null ? Bitmap.createBitmap(viewportWidth, viewportHeight, Bitmap.Config.ARGB_8888) : bitmap;
                     }
                     // z is cleared only on success, so a failed snapshot is tried again on the
                     // next call.
-                    if (s(l_2)) {
+                    if (s(snapshotBitmap)) {
                         this.z = false;
                         y = getCurCanvasId();
                         if (i0.size() == 0) {
@@ -7493,7 +7493,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             this.f3.bottom);
                                     this.i_2.lock();
                                     try {
-                                        Bitmap snapshot = this.l_2;
+                                        Bitmap snapshot = this.snapshotBitmap;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
@@ -7539,7 +7539,7 @@ public class PDFViewCtrl extends ViewGroup {
                     this.i_2.lock();
                     try {
                         drawSnapshot:
-                        if (this.l_2 != null && bitmapCache.size() > 0) {
+                        if (this.snapshotBitmap != null && bitmapCache.size() > 0) {
                             int viewX = this.getScrollX();
                             int viewY = this.getScrollY();
                             RectF visible = new RectF(viewX, viewY, viewportWidth + viewX, viewportHeight + viewY);
@@ -7612,7 +7612,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             this.f3.right, this.f3.bottom);
                                     this.i_2.lock();
                                     try {
-                                        Bitmap snapshot = this.l_2;
+                                        Bitmap snapshot = this.snapshotBitmap;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
@@ -9438,9 +9438,9 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             Q();
             PurgeMemory(viewCtrlHandle);
-            // l_2 is cleared while holding i_2.
+            // snapshotBitmap is cleared while holding i_2.
             lock.lock();
-            l_2 = null;
+            snapshotBitmap = null;
             lock.unlock();
         } finally {
             pool.enabled = true;
