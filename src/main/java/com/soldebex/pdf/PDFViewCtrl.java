@@ -1366,7 +1366,7 @@ public class PDFViewCtrl extends ViewGroup {
             } else {
                 // stage 0 finished: release or defer the page's pending rect
                 if (renderStage == 0) {
-                    i_2.lock();
+                    snapshotLock.lock();
                     try {
                         isSnapping = true;
                         android.graphics.Rect oldBm = (android.graphics.Rect) i0.get(pageNumber);
@@ -1386,7 +1386,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                     } finally {
-                        i_2.unlock();
+                        snapshotLock.unlock();
                     }
 
                     // Only type 0 tiles also send message 1 to the invalidate handler. Every
@@ -1922,7 +1922,7 @@ public class PDFViewCtrl extends ViewGroup {
     public MotionEvent z0;
     public float z1;
     public final ReentrantLock h_2;
-    public final ReentrantLock i_2;
+    public final ReentrantLock snapshotLock;
     public final PointF V;
     public final ReentrantLock W;
     public int d0;
@@ -2301,7 +2301,7 @@ public class PDFViewCtrl extends ViewGroup {
         super(context, attrs, 0);
         int index = 0;
         h_2 = new ReentrantLock();
-        i_2 = new ReentrantLock();
+        snapshotLock = new ReentrantLock();
         V = new PointF(0.0F, 0.0F);
         W = new ReentrantLock();
         d0 = 0;
@@ -2977,7 +2977,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The snapshot is retaken only when z is set, no bitmap exists yet, or i0 is empty.
         if (this.z || this.snapshotBitmap == null || i0.size() <= 0) {
             try {
-                i_2.lock();
+                snapshotLock.lock();
                 try {
                     // The bitmap is reused only if it still matches the viewportWidth x viewportHeight view size.
                     // Otherwise the old one goes back to the recycler first, and a new one is
@@ -3001,7 +3001,7 @@ public class PDFViewCtrl extends ViewGroup {
                         w3.scheduleUpdate();
                     }
                 } finally {
-                    i_2.unlock();
+                    snapshotLock.unlock();
                 }
             } catch (Exception ex) {
             } catch (OutOfMemoryError error) {
@@ -7465,7 +7465,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (!this.isScrolling2) {
                 if (result == 1) {
                     // animated layout change: draw thumbnails and the snapshot into the animated rects
-                    this.i_2.lock();
+                    this.snapshotLock.lock();
                     try {
                         this.H0.setFilterBitmap(true);
                         for (int index = 0; index < animatedRects.size(); index++) {
@@ -7491,14 +7491,14 @@ public class PDFViewCtrl extends ViewGroup {
                                 try {
                                     canvas.clipRect(this.f3.left, this.f3.top, this.f3.right,
                                             this.f3.bottom);
-                                    this.i_2.lock();
+                                    this.snapshotLock.lock();
                                     try {
                                         Bitmap snapshot = this.snapshotBitmap;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
-                                        this.i_2.unlock();
+                                        this.snapshotLock.unlock();
                                     }
                                     if (internalLogging) {
                                         // Debug frame colour depends on the key modulo 4. A
@@ -7523,7 +7523,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // Keeps frames coming for as long as the animation reports result 1.
                         this.postInvalidateOnAnimation();
                     } finally {
-                        this.i_2.unlock();
+                        this.snapshotLock.unlock();
                     }
                 } else {
                     // The double-tap notification fires once, on the first non-animated,
@@ -7536,7 +7536,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
 
-                    this.i_2.lock();
+                    this.snapshotLock.lock();
                     try {
                         drawSnapshot:
                         if (this.snapshotBitmap != null && bitmapCache.size() > 0) {
@@ -7610,14 +7610,14 @@ public class PDFViewCtrl extends ViewGroup {
                                     }
                                     canvas.clipRect(this.f3.left, this.f3.top,
                                             this.f3.right, this.f3.bottom);
-                                    this.i_2.lock();
+                                    this.snapshotLock.lock();
                                     try {
                                         Bitmap snapshot = this.snapshotBitmap;
                                         if (snapshot != null) {
                                             canvas.drawBitmap(snapshot, this.C0, this.H0);
                                         }
                                     } finally {
-                                        this.i_2.unlock();
+                                        this.snapshotLock.unlock();
                                     }
                                     if (internalLogging) {
                                         Paint debugPaint = pageNum % 4 == 1 ? this.S0 : this.R0;
@@ -7641,7 +7641,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                     } finally {
-                        this.i_2.unlock();
+                        this.snapshotLock.unlock();
                     }
                 }
             }
@@ -9429,7 +9429,7 @@ public class PDFViewCtrl extends ViewGroup {
      * purge; finally restores both even if Q or PurgeMemory throws.
      */
     public final void u1() {
-        ReentrantLock lock = this.i_2;
+        ReentrantLock lock = this.snapshotLock;
         M = true;
         BitmapPool pool = BitmapPoolHolder.pool;
         pool.enabled = false;
@@ -9438,7 +9438,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             Q();
             PurgeMemory(viewCtrlHandle);
-            // snapshotBitmap is cleared while holding i_2.
+            // snapshotBitmap is cleared while holding snapshotLock.
             lock.lock();
             snapshotBitmap = null;
             lock.unlock();
