@@ -1371,7 +1371,7 @@ public class PDFViewCtrl extends ViewGroup {
                         isSnapping = true;
                         android.graphics.Rect oldBm = (android.graphics.Rect) i0.get(pageNumber);
                         if (oldBm != null) {
-                            SharedBoundsAnimator currentAnimator = g_2;
+                            SharedBoundsAnimator currentAnimator = boundsAnimator;
                             if (currentAnimator != null && !currentAnimator.paused) {
                                 j0.add(pageNumber);
                             } else {
@@ -2079,7 +2079,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean u2;
     public boolean v2;
     public final com.soldebex.pdf.PageSlideState slideState;
-    public final SharedBoundsAnimator g_2;
+    public final SharedBoundsAnimator boundsAnimator;
     public int x2;
     public int y2;
     public boolean rightToLeft;
@@ -2553,7 +2553,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The animation may run up to 500 ms past the short animation time. For example, 200 gives
         // a cap of 700.
         animator.finishDuration = duration + 500;
-        g_2 = animator;
+        boundsAnimator = animator;
         x2 = 0;
         y2 = 0;
         rightToLeft = false;
@@ -3666,7 +3666,7 @@ public class PDFViewCtrl extends ViewGroup {
             this.setPageViewMode(viewMode);
         } else {
             // Pauses the animator while the before and after states are captured.
-            this.g_2.paused = true;
+            this.boundsAnimator.paused = true;
             if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.canvasOffsetY = this.getPageOffset(this.getCurCanvasId());
@@ -3713,7 +3713,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.currentToolManager.onDoubleTapZoomAnimationBegin();
             }
 
-            this.g_2.start(this.i1, targetRect, this.k1, rects);
+            this.boundsAnimator.start(this.i1, targetRect, this.k1, rects);
             // Marks an animation in progress only after the animator has started.
             this.isDrawing = true;
         }
@@ -3769,7 +3769,7 @@ public class PDFViewCtrl extends ViewGroup {
                 this.q((float) x, (float) y, targetZoom);
             }
         } else {
-            this.g_2.paused = true;
+            this.boundsAnimator.paused = true;
             if (this.maintainZoomEnabled) {
                 if (isVerticalMode(this.presentationMode)) {
                     this.canvasOffsetY = this.getPageOffset(this.getCurCanvasId());
@@ -3818,7 +3818,7 @@ public class PDFViewCtrl extends ViewGroup {
                     this.currentToolManager.onDoubleTapZoomAnimationBegin();
                 }
 
-                this.g_2.start(this.i1, clipRect, this.k1, cache);
+                this.boundsAnimator.start(this.i1, clipRect, this.k1, cache);
                 this.isDrawing = true;
             }
         }
@@ -5102,7 +5102,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean onFling(MotionEvent e, float velocityX, float velocityY) {
         // A result of 1 from the animator means it has taken the gesture, so the fling is consumed
         // here.
-        if (this.g_2.update() == 1) {
+        if (this.boundsAnimator.update() == 1) {
             return true;
         }
         // The current scroll is copied first so that an active viewState flings from where the
@@ -5600,7 +5600,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean handleScale(ScaleGestureDetector detector) {
         // Returns true, consuming the event without zooming, when pinch zoom is off or
         // animator.update() returns 1.
-        if (this.zoomAllowed && this.g_2.update() != 1) {
+        if (this.zoomAllowed && this.boundsAnimator.update() != 1) {
             // In page-sliding mode the first pinch step jumps to the page under the focus point if
             // the slide is under its threshold and not animating; a larger or animating slide
             // swallows the event.
@@ -6249,7 +6249,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void onScale(ScaleGestureDetector detector) {
         m_scaleBegun = false;
-        if (g_2.update() != 1) {
+        if (boundsAnimator.update() != 1) {
             slideState.stop();
             if (q0) {
                 com.soldebex.pdf.PageSlideState docState = slideState;
@@ -6294,7 +6294,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // the rest of the call that set it.
                 docState.scaleHandled = false;
                 N1 = null;
-                if (m_scaleEndListener != null && g_2.update() != 1) {
+                if (m_scaleEndListener != null && boundsAnimator.update() != 1) {
                     m_scaleEndListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
                     invalidate();
                 }
@@ -6450,7 +6450,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void handleScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Nothing happens while the gesture tracker reports state 1 or the page slider is locked.
-        if (g_2.update() != 1) {
+        if (boundsAnimator.update() != 1) {
             com.soldebex.pdf.PageSlideState pageSlider = this.slideState;
             if (!pageSlider.locked) {
                 ToolManager toolManager = this.currentToolManager;
@@ -7248,8 +7248,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            int result = this.g_2.update();
-            SparseArray animatedRects = this.g_2.resultBounds;
+            int result = this.boundsAnimator.update();
+            SparseArray animatedRects = this.boundsAnimator.resultBounds;
             SparseArray bitmapCache = this.i0;
             // A result of 2 ends the layout change. docState is reset, and the cached rects of the
             // indexed pages are returned to the pool before their keys are removed.
@@ -8461,7 +8461,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // Waits until any fling, scale and zoom animation is over, so the update does not run on
         // every frame.
-        if( d_2.isFinished() && !u0 && g_2.update() != 1 ) {
+        if( d_2.isFinished() && !u0 && boundsAnimator.update() != 1 ) {
             requestRender();
         }
     }
@@ -8489,7 +8489,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // Unlike scrollBy, this also updates during a fling or scale; only a zoom animation holds
         // it back.
-        if( g_2.update() != 1 ) {
+        if( boundsAnimator.update() != 1 ) {
             requestRender();
         }
     }
