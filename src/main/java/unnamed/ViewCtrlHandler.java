@@ -56,7 +56,7 @@ public final class ViewCtrlHandler extends Handler {
             case 0: {
                 // -3, -2 and -1 are the DialogInterface button ids (neutral, negative, positive).
                 // msg.obj must be the click listener for that button.
-                if (msg.what == -3 || msg.what == -2 || msg.what == -1) {
+                if (msg.what == DialogInterface.BUTTON_NEUTRAL || msg.what == DialogInterface.BUTTON_NEGATIVE || msg.what == DialogInterface.BUTTON_POSITIVE) {
                     DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) msg.obj;
                     onClickListener.onClick((DialogInterface) this.targetRef.get(), msg.what);
                     return;
