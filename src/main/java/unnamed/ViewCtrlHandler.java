@@ -128,7 +128,7 @@ public final class ViewCtrlHandler extends Handler {
                 return;
             }
             case 3: {
-                if ((PDFViewCtrl) this.targetRef.get() == null) return;
+                if (this.targetRef.get() == null) return;
                 boolean flag = PDFViewCtrl.debugEnabled;
                 return;
             }
