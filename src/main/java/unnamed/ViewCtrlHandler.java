@@ -95,7 +95,7 @@ public final class ViewCtrlHandler extends Handler {
             case 12: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
                 if (ctrl == null) return;
-                if (ctrl.f2 == null) return;
+                if (ctrl.renderListeners == null) return;
                 Object obj = msg.obj;
                 if (!(obj instanceof Vector)) return;
                 // Expected layout is [Integer, int[], Integer, Integer]. The int[] is passed to
@@ -105,7 +105,7 @@ public final class ViewCtrlHandler extends Handler {
                 int[] values = (int[]) vector.elementAt(1);
                 int secondValue = (Integer) vector.elementAt(2);
                 int thirdValue = (Integer) vector.elementAt(3);
-                ArrayList listeners = ctrl.f2;
+                ArrayList listeners = ctrl.renderListeners;
                 int size = listeners.size();
                 for (int i = 0; i < size; i++) {
                     ((RenderListener) listeners.get(i)).onRender(values, firstValue, secondValue, thirdValue);

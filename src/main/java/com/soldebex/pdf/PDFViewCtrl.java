@@ -1891,7 +1891,7 @@ public class PDFViewCtrl extends ViewGroup {
     public ContentUriSource b_2;
     public ExternalAnnotManager c_2;
     public CopyOnWriteArrayList d2;
-    public ArrayList f2;
+    public ArrayList renderListeners;
     public ArrayList g2;
     public PageListener h2;
     public Bitmap snapshotBitmap;
@@ -9673,13 +9673,13 @@ public class PDFViewCtrl extends ViewGroup {
      * again, so repeat calls are harmless.
      */
     public final void addRenderListener(RenderListener listener) {
-        ArrayList listeners = this.f2;
+        ArrayList listeners = this.renderListeners;
         if (listeners == null) {
             listeners = new ArrayList<>();
-            this.f2 = listeners;
+            this.renderListeners = listeners;
         }
         if (!listeners.contains(listener)) {
-            this.f2.add(listener);
+            this.renderListeners.add(listener);
         }
     }
 
