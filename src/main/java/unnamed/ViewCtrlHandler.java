@@ -67,13 +67,13 @@ public final class ViewCtrlHandler extends Handler {
             }
             case 1: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
-                if (ctrl == null || ctrl.h2 == null) return;
+                if (ctrl == null || ctrl.actionCompletedListener == null) return;
                 Object obj = msg.obj;
                 // msg.obj must be a Vector whose first element is the Action. Other objects are
                 // ignored, and an empty Vector throws.
                 if (!(obj instanceof Vector)) return;
                 Action action = (Action) ((Vector) obj).elementAt(0);
-                ctrl.h2.onActionCompleted(action);
+                ctrl.actionCompletedListener.onActionCompleted(action);
                 return;
             }
             case 11: {

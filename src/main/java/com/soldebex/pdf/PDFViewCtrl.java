@@ -1893,7 +1893,7 @@ public class PDFViewCtrl extends ViewGroup {
     public CopyOnWriteArrayList d2;
     public ArrayList renderListeners;
     public ArrayList g2;
-    public PageListener h2;
+    public PageListener actionCompletedListener;
     public Bitmap snapshotBitmap;
     public OverlayListener l2;
     public float m1;
@@ -8495,7 +8495,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setActionCompletedListener( PageListener listener ) {
-        this.h2 = listener;
+        this.actionCompletedListener = listener;
     }
 
     public void setAntiAliasing( boolean enabled ) {
