@@ -163,7 +163,7 @@ public final class ViewCtrlHandler extends Handler {
             case 7: {
                 PDFViewCtrl ctrl = (PDFViewCtrl) this.targetRef.get();
                 if (ctrl == null) return;
-                DialogHost documentListener = ctrl.i2;
+                DialogHost documentListener = ctrl.renderingListener;
                 if (documentListener == null) return;
                 if (msg.what == 0) return;
                 // The document listener must be a BaseViewerFragment, otherwise this cast throws.

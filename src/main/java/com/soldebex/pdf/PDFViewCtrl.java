@@ -1661,7 +1661,7 @@ public class PDFViewCtrl extends ViewGroup {
             // render was canceled and a documentListener is set.
             PDFViewCtrl.this.u3.removeMessages(0);
 
-            if (is_canceled && (PDFViewCtrl.this.i2 != null))
+            if (is_canceled && (PDFViewCtrl.this.renderingListener != null))
                 PDFViewCtrl.this.z3.sendEmptyMessage(1);
         }
 
@@ -1674,7 +1674,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (is_visible) {
                 // Message 0 goes out only for a visible render with a listener attached. Otherwise
                 // only the delayed message is rearmed.
-                if (PDFViewCtrl.this.i2 != null)
+                if (PDFViewCtrl.this.renderingListener != null)
                     PDFViewCtrl.this.z3.sendEmptyMessage(0);
             }
         }
@@ -2027,7 +2027,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int b2;
     public e c2;
     public CopyOnWriteArrayList W1;
-    public DialogHost i2;
+    public DialogHost renderingListener;
     public TouchListener j2;
     public boolean e2;
     public double minZoomLimit;
@@ -2407,7 +2407,7 @@ public class PDFViewCtrl extends ViewGroup {
         b2 = 1;
         c2 = e.END;
         W1 = null;
-        this.i2 = null;
+        this.renderingListener = null;
         j2 = null;
         e2 = false;
         minZoomLimit = 0.0;
@@ -8908,7 +8908,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public void setRenderingListener( DialogHost listener ) {
-        this.i2 = listener;
+        this.renderingListener = listener;
     }
 
     public void setRequiredFieldBorderColor( ColorPt color ) {
