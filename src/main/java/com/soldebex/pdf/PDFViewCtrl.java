@@ -2443,7 +2443,7 @@ public class PDFViewCtrl extends ViewGroup {
         J0.setStyle(style);
         J0.setAntiAlias(true);
         J0.setFilterBitmap(false);
-        // debugEnabled is read only here. The debug paints stay null unless debugEnabled was set before this control
+        // The debug paints are made only here, so they stay null unless debugEnabled was set before this control
         // was constructed.
         if (debugEnabled) {
             K0 = new Paint();
