@@ -972,7 +972,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         private void openLogin(View view) {
             Intent intent = new Intent(networkInterface.getFragment().getBaseActivity(), LoginActivity.class);
             intent.putExtra("SUBSCRIBETAPPED", true);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             networkInterface.getFragment().startActivity(intent);
         }
 
@@ -1040,59 +1040,59 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 // A last name containing "@" is never shown, and the name row is then hidden. Without
                 // a last name, only the first name shows. Without a first name, the row is hidden.
                 if (firstName != null && lastName != null && !lastName.contains("@")) {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(0);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(0);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.VISIBLE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.VISIBLE);
                     String fullName = firstName + " " + lastName;
                     MyAccountFragment.getUserNameText(fragment).setText(fullName);
                 } else if (firstName != null && (lastName == null || !lastName.contains("@"))) {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(0);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(0);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.VISIBLE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserNameText(fragment).setText(firstName);
                 } else {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(8);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(8);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.GONE);
                 }
                 // Global entitlement is checked before the user entitlement. Value 2 shows the
                 // membership template with {display_name} and the formatted pause/resume date filled
                 // in, and hides the manage, upgrade and billing rows.
                 if (DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement() == 2) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     String userPauseDate = ttcCustomerInfo.getSubscriptionPlanInfo().getUserPauseResumeDate();
                     String my_account_current = DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_membership_current", "");
                     String str = my_account_current.replace("{display_name}", ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName()).replace("{user_pause_resume_date}", MyAccountFragment.formatDate(fragment, userPauseDate));
                     MyAccountFragment.getUserPlanText(fragment).setText(str);
-                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                 } else if (DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement() == 3 && ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource().equalsIgnoreCase("Roku")) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
-                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(0);
+                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserMembershipInfo(fragment).setAutoLinkMask(1);
                     MyAccountFragment.getUserMembershipInfo(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.apphold_roku_msg));
                 } else if (DraraTecPlusApplication.getInstance().getAppStateInfo().getGlobalEntitlement() <= 0) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.join_now));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setOnClickListener(view -> openLogin(view));
                 } else if (DraraTecPlusApplication.getInstance().getAppStateInfo().getEntitlement() > 0) {
                     if (ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource() != null) {
                         if ("GooglePlay".equals(ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource())) {
-                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                             MyAccountFragment.getUserPlanText(fragment).setText(ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName());
                             MyAccountFragment.setBillPeriod(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getBillingPeriod());
                             // A billing period of "12" hides and disables the upgrade link; any other
                             // value shows and enables it.
                             if (!MyAccountFragment.getBillPeriod(fragment).equalsIgnoreCase("12")) {
-                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(0);
+                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.VISIBLE);
                                 MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setEnabled(true);
                             } else {
-                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(4);
+                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.INVISIBLE);
                                 MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setEnabled(false);
                             }
                             // An unparseable date shows "N/A". Otherwise the status check is
@@ -1106,8 +1106,8 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                 MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getNextBillingDate()));
                             }
                         } else if ("gift-web".equals(ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource())) {
-                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
+                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
                             MyAccountFragment.getUserPlanText(fragment).setText(ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName());
                             // The gift end date shows only when both the my_account_nbd_current
                             // content and the gift end date are non-empty. Otherwise the billing label
@@ -1115,8 +1115,8 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                             if (!DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_nbd_current", "").equalsIgnoreCase("") && ttcCustomerInfo.getSubscriptionPlanInfo().getGiftEndDate().length() > 0 && !ttcCustomerInfo.getSubscriptionPlanInfo().getGiftEndDate().equalsIgnoreCase("")) {
                                 MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getGiftEndDate()));
                             } else {
-                                MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                                MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                                MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                                MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                             }
                         } else {
                             // Other sources: my_account_message is read as a JSON array of objects
@@ -1126,7 +1126,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                 String my_account_message = DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_message", "");
                                 JSONArray mAccountMessages = new JSONArray(my_account_message);
                                 if (ttcCustomerInfo.getSubscriptionPlanInfo().getRegSource() == null || mAccountMessages.length() <= 0) {
-                                    MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                                 } else {
                                     JSONObject account_msg = null;
                                     // The last message matching the subscription source wins
@@ -1140,18 +1140,18 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                     // shown, if there is one. Otherwise the section is hidden.
                                     if (account_msg == null) {
                                         if (ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName() != null && ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName().length() > 0 && !ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName().equalsIgnoreCase("")) {
-                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                                            MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                                            MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                                            MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                                            MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                                             MyAccountFragment.getUserPlanText(fragment).setText(ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName());
                                         } else {
-                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                                         }
                                     } else {
-                                        MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                                        MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                                        MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(0);
+                                        MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                                        MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                                        MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.VISIBLE);
                                         if (MyAccountFragment.formatDate(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getNextBillingDate()).equalsIgnoreCase("N/A")) {
                                             MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getNextBillingDate()));
                                         } else if (ttcCustomerInfo.getSubscriptionPlanInfo().getSubStatus().contains("cancel")) {
@@ -1160,12 +1160,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                             MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, ttcCustomerInfo.getSubscriptionPlanInfo().getNextBillingDate()));
                                         }
                                         MyAccountFragment.getUserPlanText(fragment).setText(ttcCustomerInfo.getSubscriptionPlanInfo().getDisplayName());
-                                        MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(0);
+                                        MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(View.VISIBLE);
                                         MyAccountFragment.getUserMembershipInfo(fragment).setText(account_msg.getString("message"));
                                     }
                                 }
                             } catch (Exception e) {
-                                MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1177,9 +1177,9 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 // The linked-account section is hidden here, while its text and button are still
                 // prepared.
                 if (DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn()) {
-                    MyAccountFragment.getMyDataSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMyDataSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$2(this));
-                    MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(8);
+                    MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(View.GONE);
                     // This reads the token saved before this response; the value from this response is
                     // stored only further down. So the link state shown comes from the previous save.
                     String mdlLinkedUser = DraraTecPlusApplication.getInstance().getAppStateInfo().getUserTgcToken();
@@ -1191,7 +1191,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     } else {
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(R.string.mdl_account_text1);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_link_acc);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(0);
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.VISIBLE);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$3(this));
                     }
                 }
@@ -1319,7 +1319,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         private void openLogin(View view) {
             Intent intent = new Intent(request.getFragment().getBaseActivity(), LoginActivity.class);
             intent.putExtra("SUBSCRIBETAPPED", true);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             request.getFragment().startActivity(intent);
         }
 
@@ -1349,61 +1349,61 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 // A last name containing "@" is never shown, and the name row is then hidden. Without
                 // a last name, only the first name shows. Without a first name, the row is hidden.
                 if (customerInfoResponse.getFirstName() != null && customerInfoResponse.getLastName() != null && !customerInfoResponse.getLastName().contains("@")) {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(0);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(0);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.VISIBLE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.VISIBLE);
                     String name = customerInfoResponse.getFirstName() + " " + customerInfoResponse.getLastName();
                     MyAccountFragment.getUserNameText(fragment).setText(name);
                 } else if (customerInfoResponse.getFirstName() != null && (customerInfoResponse.getLastName() == null || !customerInfoResponse.getLastName().contains("@"))) {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(0);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(0);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.VISIBLE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.VISIBLE);
                     String firstName = customerInfoResponse.getFirstName();
                     MyAccountFragment.getUserNameText(fragment).setText(firstName);
                 } else {
-                    MyAccountFragment.getUserNameField(fragment).setVisibility(8);
-                    MyAccountFragment.getUserNameText(fragment).setVisibility(8);
+                    MyAccountFragment.getUserNameField(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserNameText(fragment).setVisibility(View.GONE);
                 }
                 // Global entitlement 2 shows the membership template with {display_name} and the
                 // formatted pause/resume date filled in, and hides the manage, upgrade and billing
                 // rows.
                 if (ConfigFlagUtil.flag() == 2) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     String userPauseDate = customerInfoResponse.getUserPauseResumeDate();
                     String my_account_membership = DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_membership_current", "")
                             .replace("{display_name}", customerInfoResponse.getDisplayName())
                             .replace("{user_pause_resume_date}", MyAccountFragment.formatDate(fragment, userPauseDate));
                     MyAccountFragment.getUserPlanText(fragment).setText(my_account_membership);
-                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                 } else if (ConfigFlagUtil.flag() == 3 && customerInfoResponse.getRegSource().equalsIgnoreCase("Roku")) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
-                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
-                    MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(0);
+                    MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
+                    MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserMembershipInfo(fragment).setAutoLinkMask(1);
                     MyAccountFragment.getUserMembershipInfo(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.apphold_roku_msg));
                 } else if (ConfigFlagUtil.flag() <= 0) {
-                    MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserPlanText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.not_a_member));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setText(fragment.getBaseActivity().getResources().getString(R.string.join_now));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setOnClickListener(view -> openLogin(view));
                 } else if (DraraTecPlusApplication.getInstance().getAppStateInfo().getEntitlement() > 0) {
                     if (customerInfoResponse.getRegSource() != null) {
                         if ("GooglePlay".equals(customerInfoResponse.getRegSource())) {
-                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
+                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
                             MyAccountFragment.getUserPlanText(fragment).setText(customerInfoResponse.getDisplayName());
                             MyAccountFragment.setBillPeriod(fragment, customerInfoResponse.getBillingPeriod());
                             // A billing period of "12" hides and disables the upgrade link; any other
                             // value shows and enables it.
                             if (!MyAccountFragment.getBillPeriod(fragment).equalsIgnoreCase("12")) {
-                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(0);
+                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.VISIBLE);
                                 MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setEnabled(true);
                             } else {
-                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(4);
+                                MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setVisibility(View.INVISIBLE);
                                 MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setEnabled(false);
                             }
                             // An unparseable date shows "N/A". Otherwise the status check is
@@ -1417,14 +1417,14 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                 MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, customerInfoResponse.getNextBillingDate()));
                             }
                         } else if ("gift-web".equals(customerInfoResponse.getRegSource())) {
-                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
+                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
                             MyAccountFragment.getUserPlanText(fragment).setText(customerInfoResponse.getDisplayName());
                             // The billing label and date are hidden unless both the
                             // my_account_nbd_current content and the gift end date are non-empty.
                             if (DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_nbd_current", "").equalsIgnoreCase("") || customerInfoResponse.getGiftEndDate().length() <= 0 || customerInfoResponse.getGiftEndDate().equalsIgnoreCase("")) {
-                                MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                                MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                                MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                                MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                             } else {
                                 MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, customerInfoResponse.getGiftEndDate()));
                             }
@@ -1436,7 +1436,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                 String my_account_message = DraraTecPlusApplication.getInstance().getGlobalMyAccContentValue("my_account_message", "");
                                 JSONArray mAccountMessages = new JSONArray(my_account_message);
                                 if (customerInfoResponse.getRegSource() == null || mAccountMessages.length() <= 0) {
-                                    MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                    MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                                 } else {
                                     JSONObject account_msg = null;
                                     // The last message matching the subscription source wins
@@ -1450,18 +1450,18 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                     // is shown. Otherwise the section is hidden.
                                     if (account_msg == null) {
                                         if (customerInfoResponse.getDisplayName() == null || customerInfoResponse.getDisplayName().length() <= 0 || customerInfoResponse.getDisplayName().equalsIgnoreCase("")) {
-                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                                         } else {
-                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                                            MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(8);
-                                            MyAccountFragment.getUserBillingDateText(fragment).setVisibility(8);
+                                            MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                                            MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                                            MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.GONE);
+                                            MyAccountFragment.getUserBillingDateText(fragment).setVisibility(View.GONE);
                                             MyAccountFragment.getUserPlanText(fragment).setText(customerInfoResponse.getDisplayName());
                                         }
                                     } else {
-                                        MyAccountFragment.getMembershipSection(fragment).setVisibility(0);
-                                        MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(8);
-                                        MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(0);
+                                        MyAccountFragment.getMembershipSection(fragment).setVisibility(View.VISIBLE);
+                                        MyAccountFragment.getUserManageSubscriptionText(fragment).setVisibility(View.GONE);
+                                        MyAccountFragment.getUserBillingDateLabel(fragment).setVisibility(View.VISIBLE);
                                         if (MyAccountFragment.formatDate(fragment, customerInfoResponse.getNextBillingDate()).equalsIgnoreCase("N/A")) {
                                             MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, customerInfoResponse.getNextBillingDate()));
                                         } else if (customerInfoResponse.getSubStatus().contains("cancel")) {
@@ -1470,12 +1470,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                                             MyAccountFragment.getUserBillingDateText(fragment).setText(MyAccountFragment.formatDate(fragment, customerInfoResponse.getNextBillingDate()));
                                         }
                                         MyAccountFragment.getUserPlanText(fragment).setText(customerInfoResponse.getDisplayName());
-                                        MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(0);
+                                        MyAccountFragment.getUserMembershipInfo(fragment).setVisibility(View.VISIBLE);
                                         MyAccountFragment.getUserMembershipInfo(fragment).setText(account_msg.getString("message"));
                                     }
                                 }
                             } catch (Exception e) {
-                                MyAccountFragment.getMembershipSection(fragment).setVisibility(8);
+                                MyAccountFragment.getMembershipSection(fragment).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1486,9 +1486,9 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                 }
 
                 if (ConcatHelper.isUserLoggedIn()) {
-                    MyAccountFragment.getMyDataSection(fragment).setVisibility(0);
+                    MyAccountFragment.getMyDataSection(fragment).setVisibility(View.VISIBLE);
                     MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$2(this));
-                    MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(8);
+                    MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(View.GONE);
                     // The link state comes from the token already in the app state, since this handler
                     // never updates it.
                     String mdlLinkedUser = DraraTecPlusApplication.getInstance().getAppStateInfo().getUserTgcToken();
@@ -1496,12 +1496,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                         String msg2 = fragment.getContext().getString(R.string.mdl_account_text2);
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(msg2);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_unlink_acc);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(4);
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.INVISIBLE);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$4(this));
                     } else {
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(R.string.mdl_account_text1);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_link_acc);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(0);
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.VISIBLE);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$3(this));
                     }
                 }
