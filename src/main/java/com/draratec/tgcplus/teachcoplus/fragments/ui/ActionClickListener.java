@@ -32,12 +32,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         (GuidebookFragment.GuideBookClickListener) view, (Dialog) model, v);
                 break;
             case 1:
-                MyAccountFragment$OnCustomerInfoNetworkInterface$1.openGooglePlaySubscriptions(
-                        (MyAccountFragment$OnCustomerInfoNetworkInterface$1) view, (TTCCustomerInfoV2) model, v);
+                CustomerInfoDataRunnable.openGooglePlaySubscriptions(
+                        (CustomerInfoDataRunnable) view, (TTCCustomerInfoV2) model, v);
                 break;
             default:
-                MyAccountFragment$OnCustomerInfoRequest$2.openGooglePlaySubscriptions(
-                        (MyAccountFragment$OnCustomerInfoRequest$2) view, (CustomerInfoResponse) model, v);
+                CustomerInfoResponseRunnable.openGooglePlaySubscriptions(
+                        (CustomerInfoResponseRunnable) view, (CustomerInfoResponse) model, v);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             // Every kind other than 0 to 2, including negative values, takes this branch.
             default:
-                MyAccountFragment$OnSubscribeRequest$1.refetchCustomerInfo((MyAccountFragment$OnSubscribeRequest$1) this.target);
+                SubscribeResponseRunnable.refetchCustomerInfo((SubscribeResponseRunnable) this.target);
                 return;
         }
     }

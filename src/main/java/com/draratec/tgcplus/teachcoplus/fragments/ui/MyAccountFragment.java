@@ -750,7 +750,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
 
         @Override
         public void onDataReceived(String data, int status, String tag) {
-            new Handler(Looper.getMainLooper()).post(new MyAccountFragment$OnCustomerInfoNetworkInterface$1(this, status, data));
+            new Handler(Looper.getMainLooper()).post(new CustomerInfoDataRunnable(this, status, data));
 
         }
 
@@ -813,7 +813,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
         public void onResponse(Call progressResult, final Response response) throws IOException {
 
             final String body = response.body().string();
-            new Handler(Looper.getMainLooper()).post(new MyAccountFragment$OnSubscribeRequest$1(this, response, body));
+            new Handler(Looper.getMainLooper()).post(new SubscribeResponseRunnable(this, response, body));
         }
     }
 
@@ -845,7 +845,7 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
             if (activity != null)
                 activity.showHideLoadingView("Please wait...", false);
             final String body = response.body().string();
-            new Handler(Looper.getMainLooper()).post(new MyAccountFragment$OnCustomerInfoRequest$2(this, response, body));
+            new Handler(Looper.getMainLooper()).post(new CustomerInfoResponseRunnable(this, response, body));
 
         }
     }
@@ -906,13 +906,13 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * customer info is fetched again one second later. Otherwise the server's "message" is shown in an
      * error dialog. A body without that field is only logged.
      */
-    static class MyAccountFragment$OnSubscribeRequest$1 implements Runnable {
+    static class SubscribeResponseRunnable implements Runnable {
 
         final MyAccountFragment.OnSubscribeRequest request;
         final String body;
         final Response response;
 
-        public MyAccountFragment$OnSubscribeRequest$1(MyAccountFragment.OnSubscribeRequest request, Response response, String body) {
+        public SubscribeResponseRunnable(MyAccountFragment.OnSubscribeRequest request, Response response, String body) {
             this.response = response;
             this.body = body;
             this.request = request;
@@ -952,13 +952,13 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * and linked-account views, then copies the subscription fields into the app state and saves them.
      * Any exception stops every later step, so nothing is saved.
      */
-    static class MyAccountFragment$OnCustomerInfoNetworkInterface$1 implements Runnable {
+    static class CustomerInfoDataRunnable implements Runnable {
 
         final MyAccountFragment.OnCustomerInfoNetworkInterface networkInterface;
         final int status;
         final String data;
 
-        public MyAccountFragment$OnCustomerInfoNetworkInterface$1(MyAccountFragment.OnCustomerInfoNetworkInterface networkInterface,
+        public CustomerInfoDataRunnable(MyAccountFragment.OnCustomerInfoNetworkInterface networkInterface,
                 int status, String data) {
             this.status = status;
             this.data = data;
@@ -1171,14 +1171,14 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     }
                     // Set for every user entitlement above zero, whatever the source. The upgrade and
                     // manage taps check the billing period and the source themselves.
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$1(this, ttcCustomerInfo));
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setOnClickListener(new CustomerInfoDataUpgradeClickListener(this, ttcCustomerInfo));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setOnClickListener(view -> openGooglePlaySubscriptions(ttcCustomerInfo, view));
                 }
                 // The linked-account section is hidden here, while its text and button are still
                 // prepared.
                 if (DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn()) {
                     MyAccountFragment.getMyDataSection(fragment).setVisibility(View.VISIBLE);
-                    MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$2(this));
+                    MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new CustomerInfoDataDeleteDataClickListener(this));
                     MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(View.GONE);
                     // This reads the token saved before this response; the value from this response is
                     // stored only further down. So the link state shown comes from the previous save.
@@ -1187,12 +1187,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                         String msg2 = fragment.getContext().getString(R.string.mdl_account_text2);
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(msg2);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_unlink_acc);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$4(this));
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new CustomerInfoDataUnlinkClickListener(this));
                     } else {
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(R.string.mdl_account_text1);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_link_acc);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.VISIBLE);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoNetworkInterface$1$3(this));
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new CustomerInfoDataLinkClickListener(this));
                     }
                 }
                 // The response fields are copied into the shared app state and persisted. This step is
@@ -1217,12 +1217,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Starts an upgrade with the current plan's display name unless the stored billing period is "12".
      * That is also the case in which the upgrade link is hidden and disabled.
      */
-    static class MyAccountFragment$OnCustomerInfoNetworkInterface$1$1 implements View.OnClickListener {
+    static class CustomerInfoDataUpgradeClickListener implements View.OnClickListener {
 
         final TTCCustomerInfoV2 ttcCustomerInfo;
-        final MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent;
+        final CustomerInfoDataRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoNetworkInterface$1$1(MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent,
+        public CustomerInfoDataUpgradeClickListener(CustomerInfoDataRunnable parent,
                 TTCCustomerInfoV2 ttcCustomerInfo) {
             this.ttcCustomerInfo = ttcCustomerInfo;
             this.parent = parent;
@@ -1240,11 +1240,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Opens the delete-my-data screen from the hosting activity. It is set only for logged-in users
      * once their customer info loads.
      */
-    static class MyAccountFragment$OnCustomerInfoNetworkInterface$1$2 implements View.OnClickListener {
+    static class CustomerInfoDataDeleteDataClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent;
+        final CustomerInfoDataRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoNetworkInterface$1$2(MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent) {
+        public CustomerInfoDataDeleteDataClickListener(CustomerInfoDataRunnable parent) {
             this.parent = parent;
         }
 
@@ -1260,11 +1260,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Link-account tap: records the click, then shows the purchases page. The host must be
      * MainActivity for the cast to succeed.
      */
-    static class MyAccountFragment$OnCustomerInfoNetworkInterface$1$3 implements View.OnClickListener {
+    static class CustomerInfoDataLinkClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent;
+        final CustomerInfoDataRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoNetworkInterface$1$3(MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent) {
+        public CustomerInfoDataLinkClickListener(CustomerInfoDataRunnable parent) {
             this.parent = parent;
         }
 
@@ -1280,11 +1280,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Unlink tap: records the click, then opens the two-button dialog, where Continue logs the user
      * out.
      */
-    static class MyAccountFragment$OnCustomerInfoNetworkInterface$1$4 implements View.OnClickListener {
+    static class CustomerInfoDataUnlinkClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent;
+        final CustomerInfoDataRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoNetworkInterface$1$4(MyAccountFragment$OnCustomerInfoNetworkInterface$1 parent) {
+        public CustomerInfoDataUnlinkClickListener(CustomerInfoDataRunnable parent) {
             this.parent = parent;
         }
 
@@ -1300,13 +1300,13 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * same views as the network-interface handler from flat response fields, takes the global
      * entitlement from ConfigFlagUtil, and saves nothing to the app state.
      */
-    static class MyAccountFragment$OnCustomerInfoRequest$2 implements Runnable {
+    static class CustomerInfoResponseRunnable implements Runnable {
 
         final MyAccountFragment.OnCustomerInfoRequest request;
         final String body;
         final Response response;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2(MyAccountFragment.OnCustomerInfoRequest request, Response response, String body) {
+        public CustomerInfoResponseRunnable(MyAccountFragment.OnCustomerInfoRequest request, Response response, String body) {
             this.response = response;
             this.body = body;
             this.request = request;
@@ -1481,13 +1481,13 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                     }
                     // Set for every user entitlement above zero, whatever the source. The upgrade and
                     // manage taps check the billing period and the source themselves.
-                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$1(this, customerInfoResponse));
+                    MyAccountFragment.getUserUpgradeSubscriptionText(fragment).setOnClickListener(new CustomerInfoResponseUpgradeClickListener(this, customerInfoResponse));
                     MyAccountFragment.getUserManageSubscriptionText(fragment).setOnClickListener(view -> openGooglePlaySubscriptions(customerInfoResponse, view));
                 }
 
                 if (ConcatHelper.isUserLoggedIn()) {
                     MyAccountFragment.getMyDataSection(fragment).setVisibility(View.VISIBLE);
-                    MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$2(this));
+                    MyAccountFragment.getUserAllDeleteDataText(fragment).setOnClickListener(new CustomerInfoResponseDeleteDataClickListener(this));
                     MyAccountFragment.getMdlAccLinkSection(fragment).setVisibility(View.GONE);
                     // The link state comes from the token already in the app state, since this handler
                     // never updates it.
@@ -1497,12 +1497,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(msg2);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_unlink_acc);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.INVISIBLE);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$4(this));
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new CustomerInfoResponseUnlinkClickListener(this));
                     } else {
                         MyAccountFragment.getMdlAccountLinkDesc(fragment).setText(R.string.mdl_account_text1);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setText(R.string.mdl_link_acc);
                         MyAccountFragment.getMdlAccountLinkBtn(fragment).setVisibility(View.VISIBLE);
-                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new MyAccountFragment$OnCustomerInfoRequest$2$3(this));
+                        MyAccountFragment.getMdlAccountLinkBtn(fragment).setOnClickListener(new CustomerInfoResponseLinkClickListener(this));
                     }
                 }
             }
@@ -1514,12 +1514,12 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Starts an upgrade with the response's display name unless the stored billing period is "12".
      * That is also the case in which the upgrade link is hidden and disabled.
      */
-    static class MyAccountFragment$OnCustomerInfoRequest$2$1 implements View.OnClickListener {
+    static class CustomerInfoResponseUpgradeClickListener implements View.OnClickListener {
 
         final CustomerInfoResponse customerInfoResponse;
-        final MyAccountFragment$OnCustomerInfoRequest$2 parent;
+        final CustomerInfoResponseRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2$1(MyAccountFragment$OnCustomerInfoRequest$2 parent,
+        public CustomerInfoResponseUpgradeClickListener(CustomerInfoResponseRunnable parent,
                 CustomerInfoResponse customerInfoResponse) {
             this.customerInfoResponse = customerInfoResponse;
             this.parent = parent;
@@ -1537,11 +1537,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Opens the delete-my-data screen from the hosting activity. It is set only for logged-in users
      * after a successful response.
      */
-    static class MyAccountFragment$OnCustomerInfoRequest$2$2 implements View.OnClickListener {
+    static class CustomerInfoResponseDeleteDataClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoRequest$2 parent;
+        final CustomerInfoResponseRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2$2(MyAccountFragment$OnCustomerInfoRequest$2 parent) {
+        public CustomerInfoResponseDeleteDataClickListener(CustomerInfoResponseRunnable parent) {
             this.parent = parent;
         }
 
@@ -1556,11 +1556,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Link-account tap: records the click, then shows the purchases page. The host must be
      * MainActivity for the cast.
      */
-    static class MyAccountFragment$OnCustomerInfoRequest$2$3 implements View.OnClickListener {
+    static class CustomerInfoResponseLinkClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoRequest$2 parent;
+        final CustomerInfoResponseRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2$3(MyAccountFragment$OnCustomerInfoRequest$2 parent) {
+        public CustomerInfoResponseLinkClickListener(CustomerInfoResponseRunnable parent) {
             this.parent = parent;
         }
 
@@ -1576,11 +1576,11 @@ public class MyAccountFragment extends BaseFragment implements IASHelper.IASHelp
      * Unlink tap: records the click, then opens the two-button dialog, where Continue logs the user
      * out.
      */
-    static class MyAccountFragment$OnCustomerInfoRequest$2$4 implements View.OnClickListener {
+    static class CustomerInfoResponseUnlinkClickListener implements View.OnClickListener {
 
-        final MyAccountFragment$OnCustomerInfoRequest$2 parent;
+        final CustomerInfoResponseRunnable parent;
 
-        public MyAccountFragment$OnCustomerInfoRequest$2$4(MyAccountFragment$OnCustomerInfoRequest$2 parent) {
+        public CustomerInfoResponseUnlinkClickListener(CustomerInfoResponseRunnable parent) {
             this.parent = parent;
         }
 

@@ -20,10 +20,10 @@ public final class RunnableClickListener implements View.OnClickListener {
         // Type 0 picks the network interface handler; any other value picks the request handler.
         switch (this.type) {
             case 0:
-                MyAccountFragment$OnCustomerInfoNetworkInterface$1.openLoginForSubscribe(((MyAccountFragment$OnCustomerInfoNetworkInterface$1) runnable), v);
+                CustomerInfoDataRunnable.openLoginForSubscribe(((CustomerInfoDataRunnable) runnable), v);
                 break;
             default:
-                MyAccountFragment$OnCustomerInfoRequest$2.openLoginForSubscribe(((MyAccountFragment$OnCustomerInfoRequest$2) runnable), v);
+                CustomerInfoResponseRunnable.openLoginForSubscribe(((CustomerInfoResponseRunnable) runnable), v);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class SwitchRunnable implements Runnable {
                 MdlTraysFragment$2.applySearchText((MdlTraysFragment$2) first, (String) second);
                 return;
             case 2:
-                MyAccountFragment$OnSubscribeRequest$1.showSubscribeError((MyAccountFragment$OnSubscribeRequest$1) first, (SimpleErrorDialogInfo) second);
+                SubscribeResponseRunnable.showSubscribeError((SubscribeResponseRunnable) first, (SimpleErrorDialogInfo) second);
                 return;
             // Any kind other than 0 to 2 lands here. Here first is the dialog info and second is
             // the fragment, the reverse of case 2.
