@@ -51,19 +51,19 @@ class AVPlayerActivityCancelListener(private val activity: AVPlayerActivity, pri
 
     companion object {
         fun handleCancelDialog(
-            o: AVPlayerActivityCancelListener,
-            uq: MediaItem,
-            z: Boolean
+            listener: AVPlayerActivityCancelListener,
+            mediaItem: MediaItem,
+            detachPlayer: Boolean
         ) {
-            o.handleCancelDialogBody(uq, z)
+            listener.handleCancelDialogBody(mediaItem, detachPlayer)
         }
     }
 
-    private fun handleCancelDialogBody(uq: MediaItem, z: Boolean) {
+    private fun handleCancelDialogBody(mediaItem: MediaItem, detachPlayer: Boolean) {
         val connected = NetworkStateUtil.isConnected(activity)
         if (connected) {
 
-            rebuildMedia(activity, uq, z)
+            rebuildMedia(activity, mediaItem, detachPlayer)
             forwardToggleScreen(activity)
             // Stream state is saved only when the current lecture's video id is not "0", compared
             // case-insensitively.
@@ -73,7 +73,7 @@ class AVPlayerActivityCancelListener(private val activity: AVPlayerActivity, pri
                 invokeSaveStreamState(activity, getAudioVideoSwitch(activity).getCheckedTogglePosition())
             }
         } else {
-            rebuildMedia(activity, uq, z)
+            rebuildMedia(activity, mediaItem, detachPlayer)
             forwardToggleScreen(activity)
             if (!DraraTecPlusApplication.getInstance().currentLecture.getVideoId()
                     .equals("0", ignoreCase = true)
