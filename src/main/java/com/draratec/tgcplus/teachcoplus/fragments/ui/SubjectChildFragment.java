@@ -76,26 +76,26 @@ public class SubjectChildFragment extends BaseFragment {
     private RecyclerView trayRecyclerView;
 
     //methods
-    public static void onProductItemClick(SubjectChildFragment subjectChildFragment, String str, List list, int i, AdapterView adapterView, View view, int i2, long j) {
+    public static void onProductItemClick(SubjectChildFragment subjectChildFragment, String subject, List trays, int index, AdapterView parent, View view, int position, long id) {
         // These static entry points let the listener classes reach the private handlers, which
         // other classes cannot call directly.
-        subjectChildFragment.handleProductItemClick(str, list, i, adapterView, view, i2, j);
+        subjectChildFragment.handleProductItemClick(subject, trays, index, parent, view, position, id);
     }
 
-    public static void onTitledProductItemClick(SubjectChildFragment subjectChildFragment, TextView textView, List list, int i, AdapterView adapterView, View view, int i2, long j) {
-        subjectChildFragment.handleTitledProductItemClick(textView, list, i, adapterView, view, i2, j);
+    public static void onTitledProductItemClick(SubjectChildFragment subjectChildFragment, TextView trayName, List trays, int index, AdapterView parent, View view, int position, long id) {
+        subjectChildFragment.handleTitledProductItemClick(trayName, trays, index, parent, view, position, id);
     }
 
-    public static void onGridViewAllClick(SubjectChildFragment subjectChildFragment, List list, int i, TextView textView, View view) {
-        subjectChildFragment.handleViewAll(list, i, textView, view);
+    public static void onGridViewAllClick(SubjectChildFragment subjectChildFragment, List trays, int index, TextView trayName, View view) {
+        subjectChildFragment.handleViewAll(trays, index, trayName, view);
     }
 
-    public static void onJumboTronClick(SubjectChildFragment subjectChildFragment, List list, int i, View view) {
-        subjectChildFragment.handleJumboTronClick(list, i, view);
+    public static void onJumboTronClick(SubjectChildFragment subjectChildFragment, List trays, int index, View view) {
+        subjectChildFragment.handleJumboTronClick(trays, index, view);
     }
 
-    public static void onTrayViewAllClick(SubjectChildFragment subjectChildFragment, List list, int i, TextView textView, View view) {
-        subjectChildFragment.handleTrayViewAll(list, i, textView, view);
+    public static void onTrayViewAllClick(SubjectChildFragment subjectChildFragment, List trays, int index, TextView trayName, View view) {
+        subjectChildFragment.handleTrayViewAll(trays, index, trayName, view);
     }
 
     private LinearLayout trayContainer;
