@@ -752,7 +752,7 @@ class DigitalLibraryFragment : BaseFragment() {
             if (userTgcToken != null) {
                 val m2ApiUrl = DraraTecPlusApplication.getInstance().url.m2ApiUrl
                 val context: Context = DraraTecPlusApplication.getInstance()
-                val sharedPreferences = context.getSharedPreferences("tgcPrefs", 0)
+                val sharedPreferences = context.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
                 listOf(-2, 0, 2, 3, 8)
                 listOf(-3, 1, 4, 5, 6, 7, 9)
                 var removePath: String? = null
@@ -1675,14 +1675,14 @@ class DigitalLibraryFragment : BaseFragment() {
             if (isNetworkOnline) {
                 val baseUrl = url.m2ApiUrl
                 // The progress path and its suffix come from the stored configuration
-                val sharedPreferences = url.context.getSharedPreferences("tgcPrefs", 0)
+                val sharedPreferences = url.context.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
                 listOf(-2, 0, 2, 3, 8)
                 listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig = sharedPreferences.getString("prefConfig", null)
                 val config = GsonBuilder().create().fromJson(prefConfig, TTCConfig::class.java)
                 val progressPath = config?.TTCConfigUrls?.wondriumGetProgress
 
-                val sharedPreferences1 = UrlConfig.mContext.getSharedPreferences("tgcPrefs", 0)
+                val sharedPreferences1 = UrlConfig.mContext.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
                 listOf(-2, 0, 2, 3, 8)
                 listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig1 = sharedPreferences1.getString("prefConfig", null)

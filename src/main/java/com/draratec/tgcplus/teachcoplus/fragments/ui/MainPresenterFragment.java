@@ -1,6 +1,7 @@
 package com.draratec.tgcplus.teachcoplus.fragments.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1018,7 +1019,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                         dialog.setContentView(R.layout.custom_watchlist_layout);
 
                         if (isForLecutre) {
-                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(0);
+                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(Context.MODE_PRIVATE);
                             // The flag lives in the activity's private preferences and defaults to
                             // true, so the dialog keeps showing until the user opts out.
                             boolean showRemoveLectureDialog = sPrefs.getBoolean("showremovelectureconfirm", true);
@@ -1042,7 +1043,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                                 dialog.show();
                             }
                         } else {
-                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(0);
+                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(Context.MODE_PRIVATE);
                             boolean showRemoveCourseDialog = sPrefs.getBoolean("showremovecourseconfirm", true);
                             if (showRemoveCourseDialog) {
                                 // MDL content is shown as a program
@@ -1125,7 +1126,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                         dialog.setContentView(R.layout.custom_watchlist_layout);
 
                         if (isForLecutre) {
-                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(0);
+                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(Context.MODE_PRIVATE);
                             boolean showRemoveLectureDialog = sPrefs.getBoolean("showremovelectureconfirm", true);
                             if (showRemoveLectureDialog) {
                                 TextView titleTxt = (TextView) dialog.findViewById(R.id.title);
@@ -1145,7 +1146,7 @@ public class MainPresenterFragment extends BasePresenterFragment {
                                 dialog.show();
                             }
                         } else {
-                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(0);
+                            SharedPreferences sPrefs = baseFragment.getBaseActivity().getPreferences(Context.MODE_PRIVATE);
                             boolean showRemoveCourseDialog = sPrefs.getBoolean("showremovecourseconfirm", true);
                             if (showRemoveCourseDialog) {
                                 TextView titleTxt = (TextView) dialog.findViewById(R.id.title);

@@ -90,7 +90,7 @@ class WatchLecturesFragment : BaseFragment() {
         // Preferences are re-read on every onCreateView, even when the cached root is returned;
         // setWatchListAddLecture reads "PRODUCTS" from this file.
         mProgressPrefs =
-            baseActivity.getSharedPreferences("PRODUCTSPROGRESS", 0)
+            baseActivity.getSharedPreferences("PRODUCTSPROGRESS", Context.MODE_PRIVATE)
 
         // Inflate the layout for this fragment
         if (mRootView == null) {
@@ -501,7 +501,7 @@ class WatchLecturesFragment : BaseFragment() {
             // the user no feedback.
             when (response.code) {
                 200 -> {
-                    val preferences = fragment.baseActivity.getPreferences(0)
+                    val preferences = fragment.baseActivity.getPreferences(Context.MODE_PRIVATE)
                     // A value of true, which is also the default when unset, means the
                     // confirmation is shown.
                     val dontShowConfirm = preferences.getBoolean(
