@@ -63,7 +63,7 @@ public class LectureService extends Service {
     private void cancelNotification() {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT < 31) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             stopForeground(true);
         }
 
@@ -93,7 +93,7 @@ public class LectureService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             ServiceCompat.startForeground(this, 778, buildNotification(), 2);
         }else {
             startForeground(778, buildNotification());
@@ -117,7 +117,7 @@ public class LectureService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This runs on every start command, not only in onCreate. A service started with
         // startForegroundService must call startForeground soon after each start.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             ServiceCompat.startForeground(this, 778, buildNotification(), 2);
         }else {
             startForeground(778, buildNotification());

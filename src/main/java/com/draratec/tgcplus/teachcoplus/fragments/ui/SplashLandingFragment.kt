@@ -248,12 +248,12 @@ class SplashLandingFragment : BaseFragment() {
             // Every match links to the configured terms URL
             val filter = Linkify.TransformFilter { _, _ -> url }
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Linkify.addLinks(
                     termsText, lifeSkillsLinkPattern, "",
                     null, filter
                 )
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Linkify.addLinks(
                     termsText, lifeSkillsLinkPattern, "",
                     null, null, filter
