@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.BitmapFactory;
 import android.os.Binder;
 import android.os.Build;
@@ -94,7 +95,7 @@ public class LectureService extends Service {
     public void onCreate() {
         super.onCreate();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            ServiceCompat.startForeground(this, 778, buildNotification(), 2);
+            ServiceCompat.startForeground(this, 778, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }else {
             startForeground(778, buildNotification());
         }
@@ -118,7 +119,7 @@ public class LectureService extends Service {
         // This runs on every start command, not only in onCreate. A service started with
         // startForegroundService must call startForeground soon after each start.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            ServiceCompat.startForeground(this, 778, buildNotification(), 2);
+            ServiceCompat.startForeground(this, 778, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }else {
             startForeground(778, buildNotification());
         }
