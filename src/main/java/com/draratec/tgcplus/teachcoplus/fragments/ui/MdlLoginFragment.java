@@ -3,6 +3,7 @@ package com.draratec.tgcplus.teachcoplus.fragments.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -259,7 +260,7 @@ public class MdlLoginFragment extends BaseFragment implements MdlLogin.View {
     public void onResume() {
         super.onResume();
         if (getBaseActivity().isTablet()) {
-            getBaseActivity().setRequestedOrientation(10);
+            getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
         getBaseActivity().setCurrentFragment(this);
         trackScreen();

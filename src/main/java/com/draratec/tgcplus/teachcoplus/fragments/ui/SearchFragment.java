@@ -140,7 +140,7 @@ public class SearchFragment extends BaseFragment implements ISearchBoxEvents {
 
     private void showSearchKeyboard() {
         InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mSeachEdit, 1);
+        imm.showSoftInput(mSeachEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public class SearchKeyListener implements View.OnKeyListener {
