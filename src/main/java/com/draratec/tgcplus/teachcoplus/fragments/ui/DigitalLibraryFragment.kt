@@ -753,8 +753,6 @@ class DigitalLibraryFragment : BaseFragment() {
                 val m2ApiUrl = DraraTecPlusApplication.getInstance().url.m2ApiUrl
                 val context: Context = DraraTecPlusApplication.getInstance()
                 val sharedPreferences = context.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
-                listOf(-2, 0, 2, 3, 8)
-                listOf(-3, 1, 4, 5, 6, 7, 9)
                 var removePath: String? = null
                 val prefConfig = sharedPreferences.getString("prefConfig", null)
                 // Gson returns null for a null string, so without a stored config removePath stays
@@ -1676,15 +1674,11 @@ class DigitalLibraryFragment : BaseFragment() {
                 val baseUrl = url.m2ApiUrl
                 // The progress path and its suffix come from the stored configuration
                 val sharedPreferences = url.context.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
-                listOf(-2, 0, 2, 3, 8)
-                listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig = sharedPreferences.getString("prefConfig", null)
                 val config = GsonBuilder().create().fromJson(prefConfig, TTCConfig::class.java)
                 val progressPath = config?.TTCConfigUrls?.wondriumGetProgress
 
                 val sharedPreferences1 = UrlConfig.mContext.getSharedPreferences("tgcPrefs", Context.MODE_PRIVATE)
-                listOf(-2, 0, 2, 3, 8)
-                listOf(-3, 1, 4, 5, 6, 7, 9)
                 val prefConfig1 = sharedPreferences1.getString("prefConfig", null)
                 val config1 = GsonBuilder().create().fromJson(prefConfig1, TTCConfig::class.java)
                 val progressSuffix = config1?.TTCConfigUrls?.lectureProgressSuppression ?: ""
