@@ -65,14 +65,14 @@ class APIHelpers {
             fragment: Fragment
         ) {
             CoroutineScope(Dispatchers.IO).launch {
-                val jsonObject7 = try {
+                val progressJson = try {
                     Json.decodeFromString(JsonObject.serializer(), progressArray)
                 } catch (e: Exception) {
                     null
                 }
-                val jsonArray6 = jsonObject7?.get("items")?.jsonArray
+                val progressItems = progressJson?.get("items")?.jsonArray
                 for (item in lectures) {
-                    val progressLI = jsonArray6?.find { x ->
+                    val progressLI = progressItems?.find { x ->
                         x.jsonObject["lecture_id"]?.jsonPrimitive?.content == item.getProductSku()
                     }
                     // When no item matches, progressLI is null and toString() gives the text
