@@ -19,40 +19,40 @@ public final class PlayerClickListener implements View.OnClickListener {
         AVPlayerActivity aVPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                AVPlayerActivity.forwardOnCreateClick(aVPlayerActivity, view);
+                AVPlayerActivity.onPlayPauseClick(aVPlayerActivity, view);
                 return;
             case 1:
-                AVPlayerActivity.handleViewClick(aVPlayerActivity, view);
+                AVPlayerActivity.onSkipBackClick(aVPlayerActivity, view);
                 return;
             case 2:
-                AVPlayerActivity.forwardOnCreateViewClick(aVPlayerActivity, view);
+                AVPlayerActivity.onSkipAheadClick(aVPlayerActivity, view);
                 return;
             case 3:
-                AVPlayerActivity.onCreateClickListener(aVPlayerActivity, view);
+                AVPlayerActivity.onSettingsClick(aVPlayerActivity, view);
                 return;
             case 4:
-                AVPlayerActivity.forwardOnCreateViewClick4(aVPlayerActivity, view);
+                AVPlayerActivity.onNextLectureClick(aVPlayerActivity, view);
                 return;
             case 5:
-                AVPlayerActivity.onCreateClickSeven(aVPlayerActivity, view);
+                AVPlayerActivity.onPreviousLectureClick(aVPlayerActivity, view);
                 return;
             case 6:
-                AVPlayerActivity.onCreateClickEight(aVPlayerActivity, view);
+                AVPlayerActivity.onAudioVideoClick(aVPlayerActivity, view);
                 return;
             case 7:
-                AVPlayerActivity.onControlClick(aVPlayerActivity, view);
+                AVPlayerActivity.onAudioVideoDoneClick(aVPlayerActivity, view);
                 return;
             case 8:
-                AVPlayerActivity.forwardOnCreateViewClick10(aVPlayerActivity, view);
+                AVPlayerActivity.onCloseClick(aVPlayerActivity, view);
                 return;
             case 9:
-                AVPlayerActivity.forwardInitSleepTimerViews(aVPlayerActivity, view);
+                AVPlayerActivity.onSleepTimerSettingsClick(aVPlayerActivity, view);
                 return;
             case 10:
                 AVPlayerActivity.onSleepTimerStartClick(aVPlayerActivity, view);
                 return;
             default:
-                AVPlayerActivity.forwardSleepTimerCancelClick(aVPlayerActivity, view);
+                AVPlayerActivity.onSleepTimerCancelClick(aVPlayerActivity, view);
                 return;
         }
     }

@@ -574,38 +574,38 @@ public class AVPlayerActivity extends BaseActivity {
         a.getSharedPreferences("Preferences", MODE_PRIVATE).edit().putBoolean("isVideoPreferred", position != 0).apply();
     }
 
-    public static void forwardOnCreateClick(AVPlayerActivity a, View v) {
+    public static void onPlayPauseClick(AVPlayerActivity a, View v) {
         a.togglePlayback();
     }
 
-    public static void handleViewClick(AVPlayerActivity a, View v) {
+    public static void onSkipBackClick(AVPlayerActivity a, View v) {
         a.skip(-skipBackSeconds(PlaybackPreferences.newInstance(a)));
     }
 
-    public static void forwardOnCreateViewClick(AVPlayerActivity a, View v) {
+    public static void onSkipAheadClick(AVPlayerActivity a, View v) {
         a.skip(skipAheadSeconds(PlaybackPreferences.newInstance(a)));
     }
 
-    public static void onCreateClickListener(AVPlayerActivity a, View v) {
+    public static void onSettingsClick(AVPlayerActivity a, View v) {
         a.startActivity(SettingsActivity.newInstance(a));
     }
 
-    public static void forwardOnCreateViewClick4(AVPlayerActivity a, View v) {
+    public static void onNextLectureClick(AVPlayerActivity a, View v) {
         a.playLecture(a.lectures.indexOf(a.lecture) + 1);
     }
 
-    public static void onCreateClickSeven(AVPlayerActivity a, View v) {
+    public static void onPreviousLectureClick(AVPlayerActivity a, View v) {
         a.playLecture(a.lectures.indexOf(a.lecture) - 1);
     }
 
     /** Opens (or closes) the audio/video choice. */
-    public static void onCreateClickEight(AVPlayerActivity a, View v) {
+    public static void onAudioVideoClick(AVPlayerActivity a, View v) {
         a.originalPos = a.audioVideoSwitch.getCheckedTogglePosition();
         a.audioVideoPanel.setVisibility(a.audioVideoPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     /** The audio/video choice's Done: a changed choice streams the other file, from where the player is. */
-    public static void onControlClick(AVPlayerActivity a, View v) {
+    public static void onAudioVideoDoneClick(AVPlayerActivity a, View v) {
         int position = a.audioVideoSwitch.getCheckedTogglePosition();
         if (position == a.originalPos) {
             a.audioVideoPanel.setVisibility(View.GONE);
@@ -623,12 +623,12 @@ public class AVPlayerActivity extends BaseActivity {
         invokeSaveStreamState(a, position);
     }
 
-    public static void forwardOnCreateViewClick10(AVPlayerActivity a, View v) {
+    public static void onCloseClick(AVPlayerActivity a, View v) {
         a.closePlayer();
     }
 
     /** The sleep timer's settings (the settings screen opens on its dialog). */
-    public static void forwardInitSleepTimerViews(AVPlayerActivity a, View v) {
+    public static void onSleepTimerSettingsClick(AVPlayerActivity a, View v) {
         a.startActivity(SettingsActivity.newInstance(a).putExtra("open_sleep_timer", true));
     }
 
@@ -641,7 +641,7 @@ public class AVPlayerActivity extends BaseActivity {
         a.showSleepTimer();
     }
 
-    public static void forwardSleepTimerCancelClick(AVPlayerActivity a, View v) {
+    public static void onSleepTimerCancelClick(AVPlayerActivity a, View v) {
         SleepTimerPreferences.newInstance(a).turnOff();
         a.scheduleSleepTimer(SleepTimerPreferences.newInstance(a));
         a.showSleepTimer();
