@@ -485,7 +485,7 @@ TWICE = {APP + k: v for k, v in {
     'activities/DelayedInvoker.java': 'activities/AVPlayerActivityCancelListener.onDialogCancelClick: the inline postDelayed { handleCancelDialog(...) } '
                                       '(the piece targets AVPlayerActivity$22, that listener\'s first name)',
     'activities/MessageRunnable.java': 'activities/BaseActivity.OnMessage.onResponse: the inline Runnable that calls showHideMessage',
-    'activities/CallbackRunnable.java': 'the inline runnables of AVPlayerActivitySeekListener10, 11 (runOnUiThread { syncSeekBars(this) }) and '
+    'activities/CallbackRunnable.java': 'the inline runnables of AVPlayerActivityProgressSeekListener, AVPlayerActivitySmallProgressSeekListener (runOnUiThread { syncSeekBars(this) }) and '
                                         'DeleteMyDataActivity.OnDeleteAccountRequestCallback (mainHandler.post); it targets their first names '
                                         'AVPlayerActivity$10, $11, DeleteMyDataActivity$OnDeleteAccountRequestCallback$1, and a '
                                         'AVPlayerActivity.ConnectionReciever that exists nowhere',

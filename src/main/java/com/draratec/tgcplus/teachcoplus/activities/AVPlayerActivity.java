@@ -146,8 +146,8 @@ public class AVPlayerActivity extends BaseActivity {
         sleepTimerText.setOnClickListener(new PlayerClickListener(this, 10));
         sleepTimerCancelButton.setOnClickListener(new PlayerClickListener(this, 11));
         findViewById(R.id.player_lectures).setOnClickListener(new AVPlayerActivityLecturesClickListener(this));
-        progressBarControl.setOnSeekBarChangeListener(new AVPlayerActivitySeekListener10(this));
-        progressBarSmallControl.setOnSeekBarChangeListener(new AVPlayerActivitySeekListener11(this));
+        progressBarControl.setOnSeekBarChangeListener(new AVPlayerActivityProgressSeekListener(this));
+        progressBarSmallControl.setOnSeekBarChangeListener(new AVPlayerActivitySmallProgressSeekListener(this));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

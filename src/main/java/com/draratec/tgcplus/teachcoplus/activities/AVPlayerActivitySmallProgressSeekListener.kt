@@ -14,18 +14,16 @@ import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.isTrackPlayi
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.markSeekMoved
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackingTouch
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
 import com.google.android.gms.cast.MediaSeekOptions
 
 /**
- * Keeps playback in step with a seek bar drag, locally or through the cast client. Playback is
- * paused while the thumb is held and resumed on release only if this listener paused it.
+ * Same drag handling as the sibling listener, with two differences. It never sets the
+ * tracking-touch flag, and it always reports -1 as the lecture progress.
  */
-class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : SeekBar.OnSeekBarChangeListener {
+class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        // Records the stored progress before the UI is updated. A progress of 0 is never forwarded
-        // to the UI update.
+        // A progress of 0 is never forwarded to the UI update.
         oldprogress = getProgress2(activity)
         if (progress > 0) {
             forwardUpdateProgressUi(activity, progress)
@@ -34,10 +32,8 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
 
     var oldprogress = 0
     override fun onStartTrackingTouch(seekBar: SeekBar) {
-        // Stays true for the whole drag. It is cleared near the end of onStopTrackingTouch.
-        setTrackingTouch(activity, true)
-        // The local player is paused only when no cast session is connected. Otherwise the remote
-        // client is paused if it is playing. The flag lets the stop handler know to resume.
+        // The local player is paused only when not cast-connected. Otherwise the remote client is
+        // paused if playing. The flag marks that playback must resume on release.
         if (!getCasty(activity).isConnected && getPlayer2(activity).isPlaying()) {
             setTrackPlaying(activity, true)
             getPlayer2(activity).pause()
@@ -51,21 +47,21 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val connected = getCasty(activity).isConnected
         if (connected) {
-            // When casting, the position comes from the bar itself. The local branch uses the
-            // stored progress instead.
+            // When casting, the position is read from the bar. The local branch uses the stored
+            // progress.
             setProgress2(activity, seekBar.progress)
             if (getRemoteMediaClient2(activity) != null) {
-                // Computed as Long so the product cannot overflow Int. For example, 90 becomes
-                // 90000.
+                // Long arithmetic avoids Int overflow. For example, 90 becomes 90000.
                 val duration = getProgress2(activity) * 1000L
                 getRemoteMediaClient2(activity)!!
                     .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
+                // Resumes only if this drag paused playback.
                 if (isTrackPlaying(activity)) {
                     getRemoteMediaClient2(activity)!!.play()
                     setTrackPlaying(activity, false)
                 }
             }
-            // Posted to the UI thread so both bars are updated there.
+            // Both bars are refreshed on the UI thread.
             activity.runOnUiThread { syncSeekBars(this) }
 
             // update cast progress
@@ -82,32 +78,14 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
             //update local progress
             DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
         }
-        // Uses the local player's duration even when casting. A position at or past it reports the
-        // full duration; any other position reports -1.
-        if (getProgress2(activity) >= getPlayer2(activity).getDuration().toInt()) {
-            activity.updateLectureProgress(
-                DraraTecPlusApplication.getInstance().currentLecture,
-                getPlayer2(activity).getDuration().toInt(),
-                "SEEK"
-            )
-        } else {
-            activity.updateLectureProgress(
-                DraraTecPlusApplication.getInstance().currentLecture, -1,
-                "SEEK"
-            )
-        }
-        setTrackingTouch(activity, false)
-        // Marked when the local player has ended or the cast player is not playing.
-        if (getPlayer2(activity).isEnded() || !getCasty(
-                activity
-            ).getPlayer().isPlaying
-        ) {
+        activity.updateLectureProgress(DraraTecPlusApplication.getInstance().currentLecture, -1, "SEEK")
+        if (getPlayer2(activity).isEnded() || !getCasty(activity).getPlayer().isPlaying) {
             markSeekMoved(activity)
         }
     }
 
     companion object {
-        fun syncSeekBars(o: AVPlayerActivitySeekListener10) {
+        fun syncSeekBars(o: AVPlayerActivitySmallProgressSeekListener) {
             o.syncSeekBarsBody()
         }
     }
@@ -118,6 +96,4 @@ class AVPlayerActivitySeekListener10(private val activity: AVPlayerActivity) : S
             getProgress2(activity)
         )
     }
-
-
 }

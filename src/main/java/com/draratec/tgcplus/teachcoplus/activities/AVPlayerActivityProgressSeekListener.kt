@@ -14,16 +14,18 @@ import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.isTrackPlayi
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.markSeekMoved
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackingTouch
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
 import com.google.android.gms.cast.MediaSeekOptions
 
 /**
- * Same drag handling as the sibling listener, with two differences. It never sets the
- * tracking-touch flag, and it always reports -1 as the lecture progress.
+ * Keeps playback in step with a seek bar drag, locally or through the cast client. Playback is
+ * paused while the thumb is held and resumed on release only if this listener paused it.
  */
-class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : SeekBar.OnSeekBarChangeListener {
+class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        // A progress of 0 is never forwarded to the UI update.
+        // Records the stored progress before the UI is updated. A progress of 0 is never forwarded
+        // to the UI update.
         oldprogress = getProgress2(activity)
         if (progress > 0) {
             forwardUpdateProgressUi(activity, progress)
@@ -32,8 +34,10 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
 
     var oldprogress = 0
     override fun onStartTrackingTouch(seekBar: SeekBar) {
-        // The local player is paused only when not cast-connected. Otherwise the remote client is
-        // paused if playing. The flag marks that playback must resume on release.
+        // Stays true for the whole drag. It is cleared near the end of onStopTrackingTouch.
+        setTrackingTouch(activity, true)
+        // The local player is paused only when no cast session is connected. Otherwise the remote
+        // client is paused if it is playing. The flag lets the stop handler know to resume.
         if (!getCasty(activity).isConnected && getPlayer2(activity).isPlaying()) {
             setTrackPlaying(activity, true)
             getPlayer2(activity).pause()
@@ -47,21 +51,21 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val connected = getCasty(activity).isConnected
         if (connected) {
-            // When casting, the position is read from the bar. The local branch uses the stored
-            // progress.
+            // When casting, the position comes from the bar itself. The local branch uses the
+            // stored progress instead.
             setProgress2(activity, seekBar.progress)
             if (getRemoteMediaClient2(activity) != null) {
-                // Long arithmetic avoids Int overflow. For example, 90 becomes 90000.
+                // Computed as Long so the product cannot overflow Int. For example, 90 becomes
+                // 90000.
                 val duration = getProgress2(activity) * 1000L
                 getRemoteMediaClient2(activity)!!
                     .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
-                // Resumes only if this drag paused playback.
                 if (isTrackPlaying(activity)) {
                     getRemoteMediaClient2(activity)!!.play()
                     setTrackPlaying(activity, false)
                 }
             }
-            // Both bars are refreshed on the UI thread.
+            // Posted to the UI thread so both bars are updated there.
             activity.runOnUiThread { syncSeekBars(this) }
 
             // update cast progress
@@ -78,14 +82,32 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
             //update local progress
             DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
         }
-        activity.updateLectureProgress(DraraTecPlusApplication.getInstance().currentLecture, -1, "SEEK")
-        if (getPlayer2(activity).isEnded() || !getCasty(activity).getPlayer().isPlaying) {
+        // Uses the local player's duration even when casting. A position at or past it reports the
+        // full duration; any other position reports -1.
+        if (getProgress2(activity) >= getPlayer2(activity).getDuration().toInt()) {
+            activity.updateLectureProgress(
+                DraraTecPlusApplication.getInstance().currentLecture,
+                getPlayer2(activity).getDuration().toInt(),
+                "SEEK"
+            )
+        } else {
+            activity.updateLectureProgress(
+                DraraTecPlusApplication.getInstance().currentLecture, -1,
+                "SEEK"
+            )
+        }
+        setTrackingTouch(activity, false)
+        // Marked when the local player has ended or the cast player is not playing.
+        if (getPlayer2(activity).isEnded() || !getCasty(
+                activity
+            ).getPlayer().isPlaying
+        ) {
             markSeekMoved(activity)
         }
     }
 
     companion object {
-        fun syncSeekBars(o: AVPlayerActivitySeekListener11) {
+        fun syncSeekBars(o: AVPlayerActivityProgressSeekListener) {
             o.syncSeekBarsBody()
         }
     }
@@ -96,4 +118,6 @@ class AVPlayerActivitySeekListener11(private val activity: AVPlayerActivity) : S
             getProgress2(activity)
         )
     }
+
+
 }
