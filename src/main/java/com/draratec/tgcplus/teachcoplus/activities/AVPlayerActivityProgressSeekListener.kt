@@ -107,8 +107,8 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
     }
 
     companion object {
-        fun syncSeekBars(o: AVPlayerActivityProgressSeekListener) {
-            o.syncSeekBarsBody()
+        fun syncSeekBars(listener: AVPlayerActivityProgressSeekListener) {
+            listener.syncSeekBarsBody()
         }
     }
 

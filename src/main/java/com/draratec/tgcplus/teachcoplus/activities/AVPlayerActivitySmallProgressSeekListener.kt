@@ -85,8 +85,8 @@ class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerAc
     }
 
     companion object {
-        fun syncSeekBars(o: AVPlayerActivitySmallProgressSeekListener) {
-            o.syncSeekBarsBody()
+        fun syncSeekBars(listener: AVPlayerActivitySmallProgressSeekListener) {
+            listener.syncSeekBarsBody()
         }
     }
 
