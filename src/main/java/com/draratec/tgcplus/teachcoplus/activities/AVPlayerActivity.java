@@ -476,7 +476,7 @@ public class AVPlayerActivity extends BaseActivity {
 
     // ---- the static hooks of the player's pieces (seek bars, lecture list, Wi-Fi dialog, click listener) ----
 
-    public static Player getPlayer2(AVPlayerActivity a) {
+    public static Player getPlayer(AVPlayerActivity a) {
         return a.player;
     }
 
@@ -484,15 +484,15 @@ public class AVPlayerActivity extends BaseActivity {
         return a.casty;
     }
 
-    public static RemoteMediaClient getRemoteMediaClient2(AVPlayerActivity a) {
+    public static RemoteMediaClient getRemoteMediaClient(AVPlayerActivity a) {
         return a.remoteMediaClient;
     }
 
-    public static int getProgress2(AVPlayerActivity a) {
+    public static int getProgress(AVPlayerActivity a) {
         return a.progress;
     }
 
-    public static void setProgress2(AVPlayerActivity a, int progress) {
+    public static void setProgress(AVPlayerActivity a, int progress) {
         a.progress = progress;
     }
 
@@ -533,7 +533,7 @@ public class AVPlayerActivity extends BaseActivity {
         a.showState();
     }
 
-    public static Course getCurrentCourse2(AVPlayerActivity a) {
+    public static Course getCurrentCourse(AVPlayerActivity a) {
         return a.currentCourse;
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.draratec.tgcplus.teachcoplus.R
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getCurrentCourse2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getCurrentCourse
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getLectureList
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setLectureList
 import com.draratec.tgcplus.teachcoplus.adapters.LecturesAdapter
@@ -22,7 +22,7 @@ class AVPlayerActivityLecturesClickListener(private val activity: AVPlayerActivi
         if (activity.lecturesDialog != null && activity.lecturesDialog!!.isShowing()) {
             activity.lecturesDialog!!.dismiss()
         }
-        val lectures = getCurrentCourse2(activity).lectures!!
+        val lectures = getCurrentCourse(activity).lectures!!
         // Kept on the activity so later clicks can find and dismiss it.
         activity.lecturesDialog = Dialog(activity, R.style.BorderlessLectureDialog)
         activity.lecturesDialog!!.setContentView(R.layout.dialog_lectures)

@@ -4,15 +4,15 @@ import android.widget.SeekBar
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.forwardUpdateProgressUi
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getCasty
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getPlayer2
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgress2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getPlayer
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgress
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgressBarControl
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgressBarSmallControl
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getRemoteMediaClient2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getRemoteMediaClient
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.invokeResetFadeControls
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.isTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.markSeekMoved
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackingTouch
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
@@ -26,7 +26,7 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Records the stored progress before the UI is updated. A progress of 0 is never forwarded
         // to the UI update.
-        oldprogress = getProgress2(activity)
+        oldprogress = getProgress(activity)
         if (progress > 0) {
             forwardUpdateProgressUi(activity, progress)
         }
@@ -38,12 +38,12 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
         setTrackingTouch(activity, true)
         // The local player is paused only when no cast session is connected. Otherwise the remote
         // client is paused if it is playing. The flag lets the stop handler know to resume.
-        if (!getCasty(activity).isConnected && getPlayer2(activity).isPlaying()) {
+        if (!getCasty(activity).isConnected && getPlayer(activity).isPlaying()) {
             setTrackPlaying(activity, true)
-            getPlayer2(activity).pause()
-        } else if (getRemoteMediaClient2(activity) != null && getRemoteMediaClient2(activity)!!.isPlaying()) {
+            getPlayer(activity).pause()
+        } else if (getRemoteMediaClient(activity) != null && getRemoteMediaClient(activity)!!.isPlaying()) {
             setTrackPlaying(activity, true)
-            getRemoteMediaClient2(activity)!!.pause()
+            getRemoteMediaClient(activity)!!.pause()
         }
         invokeResetFadeControls(activity)
     }
@@ -53,15 +53,15 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
         if (connected) {
             // When casting, the position comes from the bar itself. The local branch uses the
             // stored progress instead.
-            setProgress2(activity, seekBar.progress)
-            if (getRemoteMediaClient2(activity) != null) {
+            setProgress(activity, seekBar.progress)
+            if (getRemoteMediaClient(activity) != null) {
                 // Computed as Long so the product cannot overflow Int. For example, 90 becomes
                 // 90000.
-                val duration = getProgress2(activity) * 1000L
-                getRemoteMediaClient2(activity)!!
+                val duration = getProgress(activity) * 1000L
+                getRemoteMediaClient(activity)!!
                     .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
                 if (isTrackPlaying(activity)) {
-                    getRemoteMediaClient2(activity)!!.play()
+                    getRemoteMediaClient(activity)!!.play()
                     setTrackPlaying(activity, false)
                 }
             }
@@ -69,25 +69,25 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
             activity.runOnUiThread { syncSeekBars(this) }
 
             // update cast progress
-            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
+            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress(activity))
         } else {
-            getPlayer2(activity).seek(getProgress2(activity).toDouble())
+            getPlayer(activity).seek(getProgress(activity).toDouble())
             if (isTrackPlaying(activity)) {
                 startPlayback(activity)
                 setTrackPlaying(activity, false)
             }
-            getProgressBarControl(activity).setProgress(getProgress2(activity))
-            getProgressBarSmallControl(activity).setProgress(getProgress2(activity))
+            getProgressBarControl(activity).setProgress(getProgress(activity))
+            getProgressBarSmallControl(activity).setProgress(getProgress(activity))
 
             //update local progress
-            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
+            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress(activity))
         }
         // Uses the local player's duration even when casting. A position at or past it reports the
         // full duration; any other position reports -1.
-        if (getProgress2(activity) >= getPlayer2(activity).getDuration().toInt()) {
+        if (getProgress(activity) >= getPlayer(activity).getDuration().toInt()) {
             activity.updateLectureProgress(
                 DraraTecPlusApplication.getInstance().currentLecture,
-                getPlayer2(activity).getDuration().toInt(),
+                getPlayer(activity).getDuration().toInt(),
                 "SEEK"
             )
         } else {
@@ -98,7 +98,7 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
         }
         setTrackingTouch(activity, false)
         // Marked when the local player has ended or the cast player is not playing.
-        if (getPlayer2(activity).isEnded() || !getCasty(
+        if (getPlayer(activity).isEnded() || !getCasty(
                 activity
             ).getPlayer().isPlaying
         ) {
@@ -113,9 +113,9 @@ class AVPlayerActivityProgressSeekListener(private val activity: AVPlayerActivit
     }
 
     private fun syncSeekBarsBody() {
-        getProgressBarControl(activity).setProgress(getProgress2(activity))
+        getProgressBarControl(activity).setProgress(getProgress(activity))
         getProgressBarSmallControl(activity).setProgress(
-            getProgress2(activity)
+            getProgress(activity)
         )
     }
 

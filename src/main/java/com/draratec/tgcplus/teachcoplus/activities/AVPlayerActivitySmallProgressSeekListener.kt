@@ -4,15 +4,15 @@ import android.widget.SeekBar
 import com.draratec.tgcplus.teachcoplus.DraraTecPlusApplication
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.forwardUpdateProgressUi
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getCasty
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getPlayer2
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgress2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getPlayer
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgress
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgressBarControl
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getProgressBarSmallControl
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getRemoteMediaClient2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.getRemoteMediaClient
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.invokeResetFadeControls
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.isTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.markSeekMoved
-import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress2
+import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setProgress
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.setTrackPlaying
 import com.draratec.tgcplus.teachcoplus.activities.AVPlayerActivity.startPlayback
 import com.google.android.gms.cast.MediaSeekOptions
@@ -24,7 +24,7 @@ import com.google.android.gms.cast.MediaSeekOptions
 class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerActivity) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // A progress of 0 is never forwarded to the UI update.
-        oldprogress = getProgress2(activity)
+        oldprogress = getProgress(activity)
         if (progress > 0) {
             forwardUpdateProgressUi(activity, progress)
         }
@@ -34,12 +34,12 @@ class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerAc
     override fun onStartTrackingTouch(seekBar: SeekBar) {
         // The local player is paused only when not cast-connected. Otherwise the remote client is
         // paused if playing. The flag marks that playback must resume on release.
-        if (!getCasty(activity).isConnected && getPlayer2(activity).isPlaying()) {
+        if (!getCasty(activity).isConnected && getPlayer(activity).isPlaying()) {
             setTrackPlaying(activity, true)
-            getPlayer2(activity).pause()
-        } else if (getRemoteMediaClient2(activity) != null && getRemoteMediaClient2(activity)!!.isPlaying()) {
+            getPlayer(activity).pause()
+        } else if (getRemoteMediaClient(activity) != null && getRemoteMediaClient(activity)!!.isPlaying()) {
             setTrackPlaying(activity, true)
-            getRemoteMediaClient2(activity)!!.pause()
+            getRemoteMediaClient(activity)!!.pause()
         }
         invokeResetFadeControls(activity)
     }
@@ -49,15 +49,15 @@ class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerAc
         if (connected) {
             // When casting, the position is read from the bar. The local branch uses the stored
             // progress.
-            setProgress2(activity, seekBar.progress)
-            if (getRemoteMediaClient2(activity) != null) {
+            setProgress(activity, seekBar.progress)
+            if (getRemoteMediaClient(activity) != null) {
                 // Long arithmetic avoids Int overflow. For example, 90 becomes 90000.
-                val duration = getProgress2(activity) * 1000L
-                getRemoteMediaClient2(activity)!!
+                val duration = getProgress(activity) * 1000L
+                getRemoteMediaClient(activity)!!
                     .seek(MediaSeekOptions.Builder().setPosition(duration).setIsSeekToInfinite(false).build())
                 // Resumes only if this drag paused playback.
                 if (isTrackPlaying(activity)) {
-                    getRemoteMediaClient2(activity)!!.play()
+                    getRemoteMediaClient(activity)!!.play()
                     setTrackPlaying(activity, false)
                 }
             }
@@ -65,21 +65,21 @@ class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerAc
             activity.runOnUiThread { syncSeekBars(this) }
 
             // update cast progress
-            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
+            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress(activity))
         } else {
-            getPlayer2(activity).seek(getProgress2(activity).toDouble())
+            getPlayer(activity).seek(getProgress(activity).toDouble())
             if (isTrackPlaying(activity)) {
                 startPlayback(activity)
                 setTrackPlaying(activity, false)
             }
-            getProgressBarControl(activity).setProgress(getProgress2(activity))
-            getProgressBarSmallControl(activity).setProgress(getProgress2(activity))
+            getProgressBarControl(activity).setProgress(getProgress(activity))
+            getProgressBarSmallControl(activity).setProgress(getProgress(activity))
 
             //update local progress
-            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress2(activity))
+            DraraTecPlusApplication.getInstance().currentLecture.updatePosition(getProgress(activity))
         }
         activity.updateLectureProgress(DraraTecPlusApplication.getInstance().currentLecture, -1, "SEEK")
-        if (getPlayer2(activity).isEnded() || !getCasty(activity).getPlayer().isPlaying) {
+        if (getPlayer(activity).isEnded() || !getCasty(activity).getPlayer().isPlaying) {
             markSeekMoved(activity)
         }
     }
@@ -91,9 +91,9 @@ class AVPlayerActivitySmallProgressSeekListener(private val activity: AVPlayerAc
     }
 
     private fun syncSeekBarsBody() {
-        getProgressBarControl(activity).setProgress(getProgress2(activity))
+        getProgressBarControl(activity).setProgress(getProgress(activity))
         getProgressBarSmallControl(activity).setProgress(
-            getProgress2(activity)
+            getProgress(activity)
         )
     }
 }
