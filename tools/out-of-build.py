@@ -491,7 +491,7 @@ TWICE = {APP + k: v for k, v in {
                                         'AVPlayerActivity.ConnectionReciever that exists nowhere',
     'activities/TabClickDispatcher.java': 'activities/MainActivity: the tabs\' inline setOnClickListener lambdas (MainActivity.OnTabClickListener exists nowhere)',
     'activities/InsetsDispatcher.java': 'the insets listeners held inline: AVPlayerActivityLecturesClickListener.applyInsetPadding (the lecture '
-                                        'dialog) and SettingsActivity::applyWindowInsets2 (its dialogs)',
+                                        'dialog) and SettingsActivity::applyTopInsetPadding (its dialogs)',
     'activities/DismissDispatcher.java': 'activities/SettingsActivity: the inline setOnDismissListener(this::onSleepTimerDismiss)',
     'fragments/ui/ActionClickListener.java': 'the inline click lambdas of GuidebookFragment and MyAccountFragment',
     'fragments/ui/ButtonClickHandler.java': DL + ': the inline click lambdas of the trays (addStage)',

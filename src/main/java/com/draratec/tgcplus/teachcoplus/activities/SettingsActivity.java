@@ -1011,8 +1011,8 @@ public class SettingsActivity extends BaseActivity {
 		if (sleepTimerWindow != null) {
 			View decorView = sleepTimerWindow.getDecorView();
 			// Installed before show(), so inset dispatch for this dialog's window goes through
-			// applyWindowInsets2.
-			ViewCompat.setOnApplyWindowInsetsListener(decorView, SettingsActivity::applyWindowInsets2);
+			// applyTopInsetPadding.
+			ViewCompat.setOnApplyWindowInsetsListener(decorView, SettingsActivity::applyTopInsetPadding);
 			ViewCompat.requestApplyInsets(decorView);
 		}
 		sleepTimerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -1099,7 +1099,7 @@ public class SettingsActivity extends BaseActivity {
 			}
 		});
 		// With the decor not fitting system windows, the content is offset only by the padding
-		// applied in applyWindowInsets2.
+		// applied in applyTopInsetPadding.
 		WindowCompat.setDecorFitsSystemWindows(sleepTimerDialog.getWindow(), false);
 		sleepTimerDialog.show();
 	}
@@ -1204,7 +1204,7 @@ public class SettingsActivity extends BaseActivity {
 	 * Pads only the top of the decor view, using the inset value read from insets. Left, right and
 	 * bottom are set to 0, and insets are returned as received.
 	 */
-	private static WindowInsetsCompat applyWindowInsets2(View view, WindowInsetsCompat insets) {
+	private static WindowInsetsCompat applyTopInsetPadding(View view, WindowInsetsCompat insets) {
 		view.setPadding(0, insets.getInsets(519).top, 0, 0);
 		return insets;
 	}
