@@ -28,7 +28,9 @@ public class AppStateInfo {
     private boolean signatureCollection;
     private String subscriptionSKU;
     private List<TestGroup> testGroups;
-    private boolean hasContinueWatching;
+    // Home asks for continue watching beside the tray order that sets this, so a state without that
+    // order yet (a new sign-in) keeps the row whichever answer comes first.
+    private boolean hasContinueWatching = true;
     private boolean activeSubscription;
     private String sessionId;
     private boolean registered;
