@@ -60,6 +60,7 @@ public final class AnnotMenuItemListener implements MenuItem.OnMenuItemClickList
                                     Page page = pdfViewCtrl.getDoc().getPage(pageNum);
                                     Annot removedAnnot = PdfUtil.removeAnnotFromPage(pdfViewCtrl, page, annot, pageNum);
                                     removedAnnotMap.put(removedAnnot, pageNum);
+                                    annots.remove(annotInfo);
 
                                     if (toolManager != null) {
                                         toolManager.raiseAnnotationsRemovedEvent(removedAnnotMap);
@@ -72,6 +73,7 @@ public final class AnnotMenuItemListener implements MenuItem.OnMenuItemClickList
                                         pdfViewCtrl.k0();
                                     }
                                 }
+                                adapter.notifyDataSetChanged();
                             }
 
                             AnnotChangeListener changeListener = adapter.changeListener;
