@@ -151,7 +151,7 @@ public final class AppInterceptor implements Interceptor {
                 }
                 if (requestLogger != null) {
                     // The response body is read only when a logger exists.
-                    RequestLogger.appendText(sb, proceed.body().string());
+                    RequestLogger.appendText(sb, proceed.peekBody(Long.MAX_VALUE).string());
                 }
                 if (requestLogger != null) {
                     requestLogger.appendTo(sb);
