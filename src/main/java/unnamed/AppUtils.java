@@ -540,7 +540,7 @@ public abstract class AppUtils {
             ((FragmentActivity)activity).validateRequestPermissionsRequestCode(requestCode);
         }
 
-        activity.requestPermissions(perms, requestCode);
+        activity.requestPermissions(requestPerms, requestCode);
     }
 
     public static boolean setFont(PDFViewCtrl pdfViewCtrl, FreeText annot, String font) throws JSONException {
