@@ -26,7 +26,7 @@ public final class ApplicationData extends DataObject {
     public final boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof DataObject)) {
+        } else if (!(other instanceof ApplicationData)) {
             return false;
         } else {
             ApplicationData application = (ApplicationData) other;
