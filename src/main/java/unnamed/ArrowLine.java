@@ -38,15 +38,19 @@ public final class ArrowLine {
                             if (d > 0.0d) {
                                 if (startHasCap) {
                                     this.startPoint.x += d5;
-                                }
-                                if (endHasCap) {
-                                    this.endPoint.x -= d5;
-                                }
-                            } else {
-                                if (startHasCap) {
                                     this.startPoint.y += d6;
                                 }
                                 if (endHasCap) {
+                                    this.endPoint.x -= d5;
+                                    this.endPoint.y -= d6;
+                                }
+                            } else {
+                                if (startHasCap) {
+                                    this.startPoint.x += d5;
+                                    this.startPoint.y += d6;
+                                }
+                                if (endHasCap) {
+                                    this.endPoint.x -= d5;
                                     this.endPoint.y -= d6;
                                 }
                             }
