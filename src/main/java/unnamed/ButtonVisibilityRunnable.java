@@ -7,10 +7,12 @@ import java.util.ArrayList;
 public final class ButtonVisibilityRunnable implements Task {
     public final HolderRef owner;
     public final ArrayList views;
+    public final int buttonId;
 
     public ButtonVisibilityRunnable(HolderRef owner, ArrayList views, int i) {
         this.owner = owner;
         this.views = views;
+        this.buttonId = i;
     }
 
     @Override
@@ -21,7 +23,7 @@ public final class ButtonVisibilityRunnable implements Task {
             ArrayList arrayList = this.views;
             bottomSheetFragment.submitItems(arrayList);
             BottomSheetFragment bottomSheetFragment2 = (BottomSheetFragment) multiTypeHolder.target;
-            int i = R.id.create_button;
+            int i = this.buttonId;
             if (((LifecycleTracker) bottomSheetFragment2.getLifecycle()).state.isAtLeast(LifecycleState.CREATED)) {
                 if (i == R.id.first_sig) {
                     bottomSheetFragment2.firstSigView.setVisibility(0);
