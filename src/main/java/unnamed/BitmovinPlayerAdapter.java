@@ -196,7 +196,8 @@ public final class BitmovinPlayerAdapter implements EventSink {
     }
     volume = value_nullable;
 
-    // At volume 0, re-sends the stored playbackSpeed, keeping the current pitch.
+    // At any volume, re-sends the stored playbackSpeed, keeping the current pitch; the volume
+    // itself is only stored.
     if (value_nullable == 0f) {
       Object companion = Owner.Companion;
       var originalPlayerSpeed = (Owner) player.call(new PlayerValueCall(player, 14));
@@ -204,7 +205,7 @@ public final class BitmovinPlayerAdapter implements EventSink {
     } else {
       Object companion = Owner.Companion;
       var originalPlayerSpeed = (Owner) player.call(new PlayerValueCall(player, 14));
-      player.call(new PlayerCommand(14, player, new Owner(volume, originalPlayerSpeed.pitch)));
+      player.call(new PlayerCommand(14, player, new Owner(playbackSpeed, originalPlayerSpeed.pitch)));
     }
   }
 }
