@@ -239,8 +239,9 @@ class DigitalLibraryFragment : BaseFragment() {
     internal fun displayHomeRecommendedTrays(result: ArrayList<WatchlistItemsResponse>?) {
         if (result != null && result.size > 0) {
             if (certonaContainer!!.childCount > 0) {
-                Handler(Looper.getMainLooper()).post {
-                    // The clear is posted, so it runs after the current main-thread task.
+                baseActivity?.runOnUiThread {
+                    // Like the addView calls below, the clear runs at once on the UI thread and is
+                    // posted otherwise, so the old trays go before the new ones are added.
                     certonaContainer!!.removeAllViews()
                 }
             }
