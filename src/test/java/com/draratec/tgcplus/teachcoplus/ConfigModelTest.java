@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import com.dorririx.greatcoursesplus.models.config.TTCConfigUrls;
+import com.dorririx.greatcoursesplus.models.entitlement.TTCEntitlement;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The build: the linked resources load, and config JSON binds by the models' annotated keys. */
+/**
+ * The build: the linked resources load, and config JSON binds by the models' annotated keys; a parsed entitlement
+ * goes through Java serialization whole.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigModelTest {
 
@@ -23,5 +32,17 @@ public class ConfigModelTest {
         assertEquals("http://127.0.0.1:1/login", urls.getLoginHost());
         assertEquals("http://127.0.0.1:1/r", urls.getPostRegisterV2());
         assertEquals("TeachCo Plus", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    }
+
+    @Test
+    public void anEntitlementWithAnAccountMessageSurvivesJavaSerialization() throws Exception {
+        TTCEntitlement entitlement = new Gson().fromJson(
+                "{\"my_account\":{\"my_account_message\":[{\"subscription_source\":\"web\",\"message\":\"Renews soon\"}]}}",
+                TTCEntitlement.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(entitlement);
+        }
+        assertEquals(entitlement, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
 }

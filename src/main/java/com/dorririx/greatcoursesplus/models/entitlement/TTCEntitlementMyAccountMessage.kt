@@ -1,6 +1,7 @@
 package com.dorririx.greatcoursesplus.models.entitlement
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each JSON key comes from its SerializedName value, not the Kotlin property name.
@@ -10,4 +11,4 @@ data class TTCEntitlementMyAccountMessage(
     val subscriptionSource: String ?= null,
     @SerializedName("message")
     val message: String ?= null
-)
+): Serializable
