@@ -8,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorririx.greatcoursesplus.models.search.TTCSearch;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.SearchFragment;
+import com.google.gson.Gson;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,15 +29,18 @@ import standin.StandInServer;
 
 /**
  * The signed-in demo account taps the main screen's search icon and types: the search screen lists the courses and
- * lectures the stand-in server finds for the term, and a term that matches nothing shows the no-results text.
+ * lectures the stand-in server finds for the term, and a term that matches nothing shows the no-results text. The
+ * server's search answer binds to the search model, its hit records under the top-level hits object.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest {
+    static String base;
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty("teachcoplus.config.url", "http://127.0.0.1:" + StandInServer.start(0).port() + "/config/");
+        base = "http://127.0.0.1:" + StandInServer.start(0).port() + "/";
+        System.setProperty("teachcoplus.config.url", base + "config/");
     }
 
     /** The texts of the shown text views under v, in order. */
@@ -69,5 +77,16 @@ public class SearchTest {
         SignInTest.await(() -> texts(courses).contains("No results"));
         assertEquals(List.of("No results"), texts(courses));
         assertTrue(texts(search.requireView()).contains("COURSES (0)"));
+    }
+
+    @Test
+    public void theSearchAnswerBindsItsHitsToTheSearchModel() throws Exception {
+        TTCSearch answer;
+        URL courses = new URL(base + "search/courses?q=empires");
+        try (InputStreamReader in = new InputStreamReader(courses.openStream(), StandardCharsets.UTF_8)) {
+            answer = new Gson().fromJson(in, TTCSearch.class);
+        }
+        assertEquals(1, answer.getHits().getHits().size());
+        assertEquals("Ancient Roads and Empires", answer.getHits().getHits().get(0).getSource().getName());
     }
 }

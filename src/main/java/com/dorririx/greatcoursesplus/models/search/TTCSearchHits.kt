@@ -3,7 +3,8 @@ package com.dorririx.greatcoursesplus.models.search
 import com.google.gson.annotations.SerializedName
 
 /**
- * The serialized keys keep their leading underscore; Source defaults to an empty object, not null.
+ * One class serves both levels: the top-level "hits" object fills total and hits, and each entry of its hits array
+ * fills the keys with a leading underscore. Source defaults to an empty object, not null.
  */
 data class TTCSearchHits(
     @SerializedName("_index")
@@ -19,5 +20,11 @@ data class TTCSearchHits(
     var Score: Double? = null,
 
     @SerializedName("_source")
-    var Source: TTCSearchSource? = TTCSearchSource()
+    var Source: TTCSearchSource? = TTCSearchSource(),
+
+    @SerializedName("total")
+    var total: TTCSearchTotal? = null,
+
+    @SerializedName("hits")
+    var hits: ArrayList<TTCSearchHits> = arrayListOf()
 )
