@@ -16,6 +16,8 @@ import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.models.AppStateInfo;
 
+import draratec.com.framework.constants.DraratecServiceConstants;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +34,8 @@ import standin.StandInServer;
 /**
  * Plans and sign-up against the stand-in server: the landing page's free trial lists the server's plans, a plan opens
  * the sign-up form, and a new email creates the account; the billing stand-in refuses the purchase, so the account lands
- * on the main screen signed in without a plan. An email already in use gets the "already exists" message.
+ * on the main screen signed in without a plan. An email already in use gets the "already exists" message, and a token
+ * refused after the account is made gets an error message.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -99,5 +102,24 @@ public class SignUpTest {
                 ((TextView) d[0].requireView().findViewById(R.id.message_textview)).getText().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn());
+    }
+
+    @Test
+    public void refusedTokenIsShown() throws Exception {
+        LoginActivity a = signUp("no.token@example.com", "token1234");
+        // the account is made, but the token service answers 404 (its URL names no service on the server)
+        String tokenUrl = DraratecServiceConstants.DRARATEC_PLUS_TOKEN_URL;
+        DraratecServiceConstants.DRARATEC_PLUS_TOKEN_URL = tokenUrl.replace("customer/token", "customer/none");
+        try {
+            DialogFragment[] d = new DialogFragment[1];
+            await(() -> (d[0] = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DialogFragment).findFirst().orElse(null)) != null);
+            assertNotNull(d[0]);
+            assertTrue(((TextView) d[0].requireView().findViewById(R.id.message_textview)).getText().toString().contains("No such endpoint"));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn());
+        } finally {
+            DraratecServiceConstants.DRARATEC_PLUS_TOKEN_URL = tokenUrl;
+        }
     }
 }

@@ -41,6 +41,7 @@ internal class TokenResponseRunnable(
                 observer.appStateInfo!!.userLoggedIn = false
                 DraraTecPlusApplication.getInstance().saveAppStateInfo()
                 info.message = "Error 403 " + body.element
+                SignUpFragment.showErrorDialogOnActivity(fragment, info)
             }
             else -> {
                 (fragment.baseActivity as LoginActivity).showHideLoadingView(null, false)
@@ -48,6 +49,7 @@ internal class TokenResponseRunnable(
                 observer.appStateInfo!!.userLoggedIn = false
                 DraraTecPlusApplication.getInstance().saveAppStateInfo()
                 info.message = String.format(Locale.US, "Error%s", body.element)
+                SignUpFragment.showErrorDialogOnActivity(fragment, info)
             }
         }
     }
