@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import draratec.com.framework.constants.DraratecServiceConstants;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,6 +120,8 @@ public class SignUpTest {
             assertTrue(((TextView) d[0].requireView().findViewById(R.id.message_textview)).getText().toString().contains("No such endpoint"));
             assertNull(shadowOf(a).getNextStartedActivity());
             assertFalse(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn());
+            // the landing page's entitlement check (2 s after it opened) takes the new account, which has no sub access code
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         } finally {
             DraratecServiceConstants.DRARATEC_PLUS_TOKEN_URL = tokenUrl;
         }

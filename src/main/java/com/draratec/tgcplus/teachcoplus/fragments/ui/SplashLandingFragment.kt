@@ -374,7 +374,7 @@ class SplashLandingFragment : BaseFragment() {
                             DraraTecPlusApplication.getInstance()
                                 .getAppStateInfo().getWebUserID(),
                             DraraTecPlusApplication.getInstance()
-                                .getAppStateInfo().getSubAccessCodeCustomerInfo()
+                                .getAppStateInfo().getSubAccessCodeCustomerInfo() ?: ""
                         )
                 }
 
