@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.common.AppPreferences;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -72,6 +73,7 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(DraraTecPlusApplication.getInstance().getAppStateInfo().isUserLoggedIn());
         assertEquals("\"demo@example.com\"", ((SharedPreferences) new ContextHolder2(a).value).getString("prefEmail", null));
+        assertFalse(AppPreferences.getAppInfoJson(a).contains("demo1234"));
         assertFalse(WorkManager.getInstance(a).getWorkInfosForUniqueWork("Token").get().isEmpty());
 
         MainActivity m = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();

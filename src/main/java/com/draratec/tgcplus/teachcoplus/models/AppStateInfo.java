@@ -15,7 +15,8 @@ public class AppStateInfo {
     private String tempKeyId;
     private String tempKey;
     private boolean entitled;
-    private String userPassword;
+    // Left out of the JSON: AppPreferences keeps it encrypted under its own keys.
+    private transient String userPassword;
     private String userLogin;
     private String userTgcToken;
     private String subAccessCode;
