@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The start: splash, config from the stand-in server, landing page; the server down; the kill switch on. */
+/** The start: splash, config from the stand-in server, landing page; the server down; the kill switch on, and off again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
@@ -109,5 +109,14 @@ public class StartTest {
             active.setAccessible(true);
             active.setBoolean(KillSwitchManager.INSTANCE, false);
         }
+    }
+
+    @Test
+    public void killSwitchOffLeavesAppDisabledScreenForSignIn() throws Exception {
+        Activity a = Robolectric.buildActivity(AppDisabledActivity.class).setup().get();
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // closed, so back on the sign-in screen does not bring it (and its poll) back
+        assertTrue(a.isFinishing());
     }
 }

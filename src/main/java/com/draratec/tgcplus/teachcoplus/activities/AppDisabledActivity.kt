@@ -43,6 +43,7 @@ class AppDisabledActivity : BaseActivity() {
                 intent.putExtra("SIGNINTAPPED", true)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
+                finish()
             } else {
                 handler.postDelayed(this, 15000L)
             }
