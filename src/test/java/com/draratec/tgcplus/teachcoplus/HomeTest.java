@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.adapters.HomeListAdapter;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
@@ -62,5 +64,14 @@ public class HomeTest {
         assertTrue(rows.toString(), rows.contains("Science: The Physics of Everyday Things; Stars and Galaxies;"));
         assertTrue(rows.toString(), rows.contains("History: Ancient Roads and Empires; The Age of Exploration;"));
         assertTrue(rows.toString(), rows.contains("Music and Arts: Listening to Music; The Art of the Orchestra;"));
+    }
+
+    @Test
+    public void continueWatchingRowShowsItsUpdatedItems() {
+        Product first = new Product(), second = new Product();
+        HomeListAdapter row = new HomeListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(first)));
+        row.updateItems(List.of(second, first));
+        assertEquals(2, row.getCount());
+        assertSame(second, row.getItem(0));
     }
 }

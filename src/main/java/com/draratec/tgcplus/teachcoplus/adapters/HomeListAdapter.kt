@@ -913,8 +913,12 @@ class HomeListAdapter @JvmOverloads constructor(
         // will still write its result into the cleared cache when it arrives.
         productLiteInFlight.clear()
         // A null list keeps the current products, but the caches are still cleared and the list is
-        // still notified.
-        productList?.let { this.products = ExcludeUtil.excludeIfProductExists(it) }
+        // still notified. The rows are read from the list given to ArrayAdapter, so it is refilled.
+        productList?.let {
+            this.products = ExcludeUtil.excludeIfProductExists(it)
+            clear()
+            addAll(this.products)
+        }
         notifyDataSetChanged()
     }
 }
