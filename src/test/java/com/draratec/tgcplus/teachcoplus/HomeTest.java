@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.adapters.HomeListAdapter;
+import com.draratec.tgcplus.teachcoplus.adapters.HomeWatchListAdapter;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import draratec.com.framework.models.response.WatchlistItemsResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,5 +76,14 @@ public class HomeTest {
         row.updateItems(List.of(second, first));
         assertEquals(2, row.getCount());
         assertSame(second, row.getItem(0));
+    }
+
+    @Test
+    public void recommendationTrayShowsItsUpdatedItems() {
+        WatchlistItemsResponse first = new WatchlistItemsResponse(), second = new WatchlistItemsResponse();
+        HomeWatchListAdapter tray = new HomeWatchListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(first)));
+        tray.updateItems(List.of(second, first));
+        assertEquals(2, tray.getCount());
+        assertSame(second, tray.getItem(0));
     }
 }

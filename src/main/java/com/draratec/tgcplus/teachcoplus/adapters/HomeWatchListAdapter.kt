@@ -53,6 +53,13 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
     private val posterPlaceHolder: Uri
         get() = Uri.parse(Tools.getImageUrl("plh/plh.jpg"))
 
+    /**
+     * The grid reads the filtered list that updateItems and addItem change, not the one passed to
+     * ArrayAdapter.
+     */
+    override fun getCount(): Int = watchlistItems.size
+
+    override fun getItem(position: Int): WatchlistItemsResponse = watchlistItems[position]
 
     /**
      * Returns the view used for the single grid cell

@@ -287,7 +287,7 @@ class DigitalLibraryFragment : BaseFragment() {
                             trayHorizontalView.onItemClickListener =
                                 AdapterView.OnItemClickListener { _, _, position, _ ->
                                     if (NetworkStateUtil.isNetworkOnline()) {
-                                        val productSku = trayItems[position].productSku!!
+                                        val productSku = (trayHorizontalView.getItemAtPosition(position) as WatchlistItemsResponse).productSku!!
                                         // SKUs without "ZV" or "ZA" set the trailer flag.
                                         if (!productSku.contains("ZV") && !productSku.contains("ZA")) {
                                             DraraTecPlusApplication.getInstance().setTrailer(true)
