@@ -14,10 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratec.tgcplus.teachcoplus.activities.LoginActivity;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.adapters.MoreListAdapter;
 import com.draratec.tgcplus.teachcoplus.common.AppPreferences;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.MoreFragment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.BeforeClass;
@@ -102,5 +105,21 @@ public class AccountTest {
         }
         assertEquals(Set.of("Stars and Galaxies", "Ancient Roads and Empires"), titles);
         assertTrue(list.isShown());
+    }
+
+    @Test
+    public void moreRowReusedForAnotherItemShowsThatItemsBadge() {
+        MoreFragment more = new MoreFragment();
+        MoreFragment.More counted = more.new More("App Settings"), plain = more.new More("About Us");
+        counted.setShowCount(true);
+        counted.setCount(3);
+        MoreListAdapter adapter = new MoreListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(plain, counted)));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.count).getVisibility());
+        // the same row view, recycled for the item with three unread messages
+        TextView badge = adapter.getView(1, row, list).findViewById(R.id.count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
     }
 }

@@ -51,12 +51,6 @@ public class MoreListAdapter extends ArrayAdapter<MoreFragment.More> {
             holder.count.setStrokeWidth(1);
             holder.count.setStrokeColor("#FFFFFF");
             holder.count.setSolidColor("#1F91DE");
-            if (dataModel.getShowCount()) {
-                holder.count.setVisibility(View.VISIBLE);
-                holder.count.setText(String.valueOf(dataModel.getCount()));
-            } else {
-                holder.count.setVisibility(View.GONE);
-            }
 
             convertView.setTag(holder);
 
@@ -64,6 +58,13 @@ public class MoreListAdapter extends ArrayAdapter<MoreFragment.More> {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.title.setText(dataModel.getTitle());
+        // Set on every bind, so a recycled row never keeps another item's badge.
+        if (dataModel.getShowCount()) {
+            holder.count.setVisibility(View.VISIBLE);
+            holder.count.setText(String.valueOf(dataModel.getCount()));
+        } else {
+            holder.count.setVisibility(View.GONE);
+        }
 
 
         // Matching on the shown text (any case) styles "Sign In" and "Sign Out" as a 110dp centred
