@@ -1,34 +1,47 @@
 package com.draratec.tgcplus.teachcoplus;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririx.greatcoursesplus.models.Product;
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.adapters.HomeListAdapter;
 import com.draratec.tgcplus.teachcoplus.adapters.HomeWatchListAdapter;
+import com.draratec.tgcplus.teachcoplus.bottomsheets.RemoveContinueWatchingBottomSheet;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
+import com.google.gson.Gson;
+import com.melvarel.sdk.SMManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 
+import kotlin.Unit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
 
-/** The signed-in demo account's Home tab draws the trays of the stand-in server's home page, with their courses. */
+/**
+ * The signed-in demo account's Home tab draws the trays of the stand-in server's home page, with their courses; a row or
+ * tray shows the items it is given again; the Continue Watching sheet closes when its screen is made again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTest {
@@ -85,5 +98,24 @@ public class HomeTest {
         tray.updateItems(List.of(second, first));
         assertEquals(2, tray.getCount());
         assertSame(second, tray.getItem(0));
+    }
+
+    @Test
+    public void continueWatchingSheetClosesWhenItsScreenIsMadeAgain() {
+        // the push SDK's Play services check (no Play services here) would fail twice on a screen made again
+        SMManager.MAIN_ACTIVITY = MainActivity.class;
+        try {
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            Product lecture = new Gson().fromJson("{\"lecture_id\": \"ZV1002-L02\"}", Product.class);
+            new RemoveContinueWatchingBottomSheet(lecture, (p, type) -> Unit.INSTANCE).show(screen.get().getSupportFragmentManager(), "sheet");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("sheet"));
+            // made again as after a rotation or the process's end: the sheet's product and callback are gone with it
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sheet"));
+        } finally {
+            SMManager.MAIN_ACTIVITY = null;
+        }
     }
 }

@@ -33,11 +33,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Continue-watching actions for one product. Each choice is reported through onActionSelected and
- * then closes the sheet. Remove is gated by configuration and an optional confirmation.
+ * then closes the sheet. Remove is gated by configuration and an optional confirmation. The
+ * defaults give the no-argument constructor the system uses to make the sheet again.
  */
 class RemoveContinueWatchingBottomSheet(
-    private val product: Product,
-    private val onActionSelected: (Product, CWActionType) -> Unit
+    private val product: Product = Product(),
+    private val onActionSelected: (Product, CWActionType) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
 
     private lateinit var closeButtonWrapper: View
@@ -72,6 +73,11 @@ class RemoveContinueWatchingBottomSheet(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // A sheet the system makes again has lost its product and callback, so it closes instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         // No view is built once the fragment is detached from its activity.
         val context = activity ?: return null
         val displayMetrics = DisplayMetrics()
