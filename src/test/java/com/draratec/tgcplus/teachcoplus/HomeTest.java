@@ -83,21 +83,18 @@ public class HomeTest {
     }
 
     @Test
-    public void continueWatchingRowShowsItsUpdatedItems() {
+    public void continueWatchingRowAndRecommendationTrayShowTheirUpdatedItems() {
         Product first = new Product(), second = new Product();
         HomeListAdapter row = new HomeListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(first)));
         row.updateItems(List.of(second, first));
         assertEquals(2, row.getCount());
         assertSame(second, row.getItem(0));
-    }
 
-    @Test
-    public void recommendationTrayShowsItsUpdatedItems() {
-        WatchlistItemsResponse first = new WatchlistItemsResponse(), second = new WatchlistItemsResponse();
-        HomeWatchListAdapter tray = new HomeWatchListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(first)));
-        tray.updateItems(List.of(second, first));
+        WatchlistItemsResponse item = new WatchlistItemsResponse(), added = new WatchlistItemsResponse();
+        HomeWatchListAdapter tray = new HomeWatchListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(item)));
+        tray.updateItems(List.of(added, item));
         assertEquals(2, tray.getCount());
-        assertSame(second, tray.getItem(0));
+        assertSame(added, tray.getItem(0));
     }
 
     @Test
