@@ -200,14 +200,14 @@ public class MultiTypeUtil implements ValueProvider, MessageFactory, Arrangement
             if (creativeInfo3 == null || (universalAdId = creativeInfo3.universalAdId) == null) {
                 universalAdIdValue = null;
             } else {
-                universalAdIdValue = universalAdId.idRegistry;
+                universalAdIdValue = universalAdId.value;
             }
             adData.universalAdIdValue = universalAdIdValue;
             Creative creativeInfo4 = linearCreative.getCreativeInfo();
             if (creativeInfo4 == null || (universalAdId2 = creativeInfo4.universalAdId) == null) {
                 universalAdIdRegistry = null;
             } else {
-                universalAdIdRegistry = universalAdId2.value;
+                universalAdIdRegistry = universalAdId2.idRegistry;
             }
             adData.universalAdIdRegistry = universalAdIdRegistry;
             adData.timeout = linearCreative.getTimeout();
