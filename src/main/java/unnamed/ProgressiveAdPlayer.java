@@ -71,14 +71,18 @@ public final class ProgressiveAdPlayer implements MediaPlayer {
             // this item while it is torn down.
             this.binding.player.unregisterAll(new ReferenceDispatcher(1, this, ProgressiveAdPlayer.class, "onPlaybackFinished","onPlaybackFinished(Lcom/bitmovin/player/api/event/PlayerEvent$PlaybackFinished;)V",0, 9));
             MediaUtil.handleFinished(current, this.scope, positionProvider, eventSink, new ReferenceCallback(26, this));
+            // The ad and break info are captured before clearing, so the finished events can still
+            // carry them.
+            Ad finishedAd = current.ad;
+            var finishedBreakInfo = current.adBreakInfo;
             clearCurrentItem();
 
             EventForwarder forwarder = this.analyticsHolder;
             synchronized (forwarder) {
                 // Finish events are only sent once for an ad that was started
                 if (forwarder.adActive) {
-                    forwarder.emitter.emit(new AdFinishedEvent(current.ad));
-                    forwarder.emitter.emit(new AdBreakFinishedEvent(current.adBreakInfo));
+                    forwarder.emitter.emit(new AdFinishedEvent(finishedAd));
+                    forwarder.emitter.emit(new AdBreakFinishedEvent(finishedBreakInfo));
                     forwarder.adActive = false;
                 }
             }
