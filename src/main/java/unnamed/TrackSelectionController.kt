@@ -82,11 +82,11 @@ class TrackSelectionController internal constructor(
                 // A null track clears the subtitle. An unknown non-null id is ignored rather than
                 // clearing it.
                 if (track != null && item == null) return
-                store.dispatch(SetLocalSubtitle(source = source.name, item))
+                store.dispatch(SetRemoteSubtitle(source = source.name, item))
             } else {
                 val item = currentState().subtitleTracks.firstOrNull { it.id == track }
                 if (track != null && item == null) return
-                store.dispatch(SetRemoteSubtitle(source = source.name, item))
+                store.dispatch(SetLocalSubtitle(source = source.name, item))
             }
         }
     }
