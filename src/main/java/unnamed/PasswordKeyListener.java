@@ -23,6 +23,9 @@ public final class PasswordKeyListener implements View.OnKeyListener {
             return false;
         }
         if (n == 66) {
+            if (keyEvent.getAction() != 0) {
+                return true;
+            }
             try {
                 if (fragment.document != null) {
                     final String string = fragment.passwordField.getText().toString();
