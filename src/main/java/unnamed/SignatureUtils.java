@@ -229,9 +229,9 @@ public final class SignatureUtils {
          } catch (PDFNetException e) {
             // the document could not be read; no page is returned
          } finally {
-            // The document is closed only when F() returned normally.
+            // The read lock is released only when F() returned normally; the document stays open for the page.
             if (locked) {
-               DocCloser.closeDocumentQuietly(doc);
+               DocCloser.unlockReadQuietly(doc);
             }
          }
 
