@@ -23,7 +23,7 @@ public final class EncryptionKeyProto extends com.google.crypto.tink.shaded.prot
     }
 
     public final void clearKeySize() {
-        this.keySize_ = 32;
+        this.keySize_ = 0;
     }
 
     public final void setParams(KeyParams keyParams) {
