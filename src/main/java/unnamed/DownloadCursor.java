@@ -100,7 +100,7 @@ public final class DownloadCursor extends CursorWrapper {
       long destination = this.getLong(this.getColumnIndex("destination"));
       String result;
       if (destination != 4L && destination != 0L && destination != 6L) {
-        long downloadId = this.getLong(this.getColumnIndex(""));
+        long downloadId = this.getLong(this.getColumnIndex("_id"));
         result = ContentUris.withAppendedId(this.baseUri, downloadId).toString();
       } else {
         String localFilename = this.getString(this.getColumnIndex("local_filename"));
