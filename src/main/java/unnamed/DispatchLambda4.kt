@@ -178,13 +178,13 @@ class DispatchLambda4(
             }
 
             7 -> {
-                p1 as PackedSize
+                val size = (p1 as PackedSize).packedValue
                 p2 as LayoutDir
                 // (1 + bias) * extent / 2 maps bias -1, 0 and 1 to 0, half and the full extent.
-                // The extent used here is 0.
+                // The extent used here is the height of the size.
                 val offset = IntOffsets.pack(
                     0,
-                    Math.round((1.0f + (captured as HorizontalBias).bias) * ((0xFFFFFFFFL and 0L).toInt() / 2.0f))
+                    Math.round((1.0f + (captured as HorizontalBias).bias) * ((0xFFFFFFFFL and size).toInt() / 2.0f))
                 )
                 return OffsetValue(offset)
             }
