@@ -12,7 +12,7 @@ public final class LogMessage extends LogEntry {
         if (object == this) {
             return true;
         }
-        if (object instanceof LogEntry) {
+        if (object instanceof LogMessage) {
             LogMessage other = (LogMessage) (LogEntry) object;
             return this.content.equals(other.content);
         }
