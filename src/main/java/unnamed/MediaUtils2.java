@@ -115,7 +115,7 @@ public abstract class MediaUtils2 {
                                 if (minOffsetUs != -9223372036854775807L) {
                                     liveOffset = minOffsetUs;
                                 } else {
-                                    liveOffset = 3L * dashManifest.minBufferTimeMs;
+                                    liveOffset = 3L * dashManifest.minBufferTimeMs * 1000L;
                                 }
                             }
                             l = Long.valueOf(liveOffset / 1000L);
