@@ -190,17 +190,17 @@ class DispatchLambda4(
             }
 
             8 -> {
-                p1 as PackedSize
+                val size = (p1 as PackedSize).packedValue
                 p2 as LayoutDir
-                val offset = (captured as BoxAlignment).align(0L, 0L, p2)
+                val offset = (captured as BoxAlignment).align(0L, size, p2)
                 return OffsetValue(offset)
             }
 
             9 -> {
-                p1 as PackedSize
+                val size = (p1 as PackedSize).packedValue
                 p2 as LayoutDir
-                // 0L shr 32 is 0, so the width passed to align is 0.
-                val x = (captured as LineAlignment).align((0L shr 32).toInt(), p2)
+                // size shr 32 is the width of the size, which is passed to align.
+                val x = (captured as LineAlignment).align((size shr 32).toInt(), p2)
                 return OffsetValue(IntOffsets.pack(x, 0))
             }
 
