@@ -73,7 +73,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
         Uri uri = ContentUris.withAppendedId((Uri) uriHolder.baseUri, value.timestamp);
         final int updateCount = resolver.update(uri, values, null, null);
 
-        if (updateCount == 0) {
+        if (updateCount == 0 && scanUri != null) {
             ContentResolver contentresolver = resolver;
             contentresolver.delete(scanUri, null, null);
         }
