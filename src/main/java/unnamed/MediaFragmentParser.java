@@ -68,7 +68,7 @@ abstract public class MediaFragmentParser {
         Uri base = UriParser.parse(StringsKt.d0(source, "/"));
         // Relative paths are appended to the base derived from the source.
         if (!tail.isAbsolute()) {
-            tail = base.buildUpon().appendPath(tail.toString()).build();
+            tail = base.buildUpon().appendEncodedPath(tail.getEncodedPath()).encodedQuery(tail.getEncodedQuery()).build();
         }
         return new DoubleRange(latMin, latMax, videoTop, videoLeft, videoWidth, videoHeight, tail, textString);
     }
