@@ -520,7 +520,7 @@ public final class StateHolder implements Provider2, Component, RecordSource, Th
             ref = ref.substring(1, ref.length() - 1).replace("\\'", "'");
          }
 
-         String cleaned = ref.replace("\\\n", "").replace("", "\n");
+         String cleaned = ref.replace("\\\n", "").replace("\\A", "\n");
          if (cleaned.length() > 1 && cleaned.startsWith("#")) {
             String id = cleaned.substring(1);
             HashMap cache = (HashMap) this.third;
