@@ -31,7 +31,7 @@ public final class OggPageHeader {
             if (!quiet) throw e;
         }
         // 1332176723 is the "OggS" capture pattern
-        if (!success || scratch.readUnsignedIntLE() != 1332176723L) return false;
+        if (!success || scratch.readUnsignedInt() != 1332176723L) return false;
         if (scratch.readUnsignedByte() != 0) {
             if (!quiet) {
                 throw ParserException.createForUnsupportedContainerFeature("unsupported bit stream revision");
@@ -92,7 +92,7 @@ public final class OggPageHeader {
                     break;
                 }
                 scratch.setPosition(0);
-                if (scratch.readUnsignedIntLE() == 1332176723) {
+                if (scratch.readUnsignedInt() == 1332176723) {
                     input.resetPeekPosition();
                     return true;
                 }
