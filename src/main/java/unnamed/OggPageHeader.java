@@ -42,11 +42,11 @@ public final class OggPageHeader {
         headerType = scratch.readUnsignedByte();
         granulePosition = scratch.readLittleEndianLong();
 
-        scratch.skipByte();
+        scratch.skipBytes(4);
 
-        scratch.skipByte();
+        scratch.skipBytes(4);
 
-        scratch.skipByte();
+        scratch.skipBytes(4);
 
         pageSegmentCount = scratch.readUnsignedByte();
         headerSize = 27 + pageSegmentCount;
