@@ -22,7 +22,7 @@ public final class OggPageHeader {
     public boolean populate(DataSource input, boolean quiet) throws IOException {
         reset();
         ByteBufferReader scratch = this.scratch;
-        scratch.setLimit(27);
+        scratch.reset(27);
         byte[] scratchData = scratch.data;
         boolean success = false;
         try {
@@ -51,7 +51,7 @@ public final class OggPageHeader {
         pageSegmentCount = scratch.readUnsignedByte();
         headerSize = 27 + pageSegmentCount;
 
-        scratch.setLimit(pageSegmentCount);
+        scratch.reset(pageSegmentCount);
         byte[] data = scratch.data;
         try {
             success = input.readFully(data, 0, pageSegmentCount, quiet);
