@@ -85,7 +85,7 @@ public final class OggPageHeader {
                 byte[] data = scratch.data;
                 boolean success = false;
                 try {
-                    success = input.readFully(data, 0, 4, true);
+                    success = input.peekFully(data, 0, 4, true);
                 } catch (EOFException e) {
                 }
                 if (!success) {
@@ -96,7 +96,7 @@ public final class OggPageHeader {
                     input.resetPeekPosition();
                     return true;
                 }
-                input.advancePeekPosition(1);
+                input.skip(1);
             } else {
                 break;
             }
