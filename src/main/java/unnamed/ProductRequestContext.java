@@ -13,7 +13,7 @@ public final class ProductRequestContext extends RequestContext {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof RequestContext)) {
+        if (!(obj instanceof ProductRequestContext)) {
             return false;
         }
         RequestContext context = (RequestContext) obj;
