@@ -22,7 +22,7 @@ public final class ChangeObservable extends Observable {
 
    }
 
-   public final void dispatchItemRangeChanged(int positionStart, int itemCount) {
+   public final void dispatchItemRangeRemoved(int positionStart, int itemCount) {
       for(int index = this.mObservers.size() - 1; index >= 0; --index) {
          ((ChangeObserver)this.mObservers.get(index)).onItemRangeRemoved(positionStart, itemCount);
       }
@@ -43,9 +43,9 @@ public final class ChangeObservable extends Observable {
 
    }
 
-   public final void dispatchItemRangeRemoved(int positionStart, int itemCount) {
+   public final void dispatchItemMoved(int fromPosition, int toPosition) {
       for(int index = this.mObservers.size() - 1; index >= 0; --index) {
-         ((ChangeObserver)this.mObservers.get(index)).onItemRangeMoved(positionStart, itemCount);
+         ((ChangeObserver)this.mObservers.get(index)).onItemRangeMoved(fromPosition, toPosition);
       }
 
    }
