@@ -24,8 +24,7 @@ public final class WeightedDistanceComparator implements Comparator<AdBreakState
                 break;
             }
 
-            double diff = first.weightedDistance(weight) - second.weightedDistance(weight);
-            comparison = (int)(diff * 1000.0d);
+            comparison = Double.compare(first.weightedDistance(weight), second.weightedDistance(weight));
         } while (false);
 
         return comparison;
