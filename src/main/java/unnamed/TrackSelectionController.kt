@@ -370,11 +370,12 @@ class TrackSelectionController internal constructor(
         }
         // This is calculated ONLY when an image adaptation exists.
         val periodDuration = manifest.getPeriodDurationUs(index)
-        // An unset duration counts as 0.
-        val previousPeriodsDuration: Double =
-            manifest.durationUs.let { if (it == TIME_UNSET) 0.0 else it.toDouble() / 1000.0 }
+        // Period starts count from the availability start, which is unset (0) for a static
+        // manifest.
+        val availabilityStart: Double =
+            manifest.availabilityStartTimeMs.let { if (it == TIME_UNSET) 0.0 else it.toDouble() / 1000.0 }
         val dashPeriodStart: Double =
-            previousPeriodsDuration + period.startMs.toDouble() / 1000.0 // Calculate total offset (previous periods + current period start)
+            availabilityStart + period.startMs.toDouble() / 1000.0 // Calculate total offset (availability start + current period start)
 
         // Check if the time is within this period; an unset period duration leaves its end open
         if (requestTime < dashPeriodStart
