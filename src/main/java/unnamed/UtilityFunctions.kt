@@ -97,7 +97,7 @@ abstract class UtilityFunctions {
             val liveWindow = status?.window
             val seekableStartTime = if (
                 status?.mediaInfo?.streamType == 2 && status != null && liveWindow != null) {
-                (liveWindow.endMs - liveWindow.startMs)
+                (liveWindow.startMs - liveWindow.endMs)
                     .coerceAtMost(0L) / 1000.0
             } else {
                 0.0
