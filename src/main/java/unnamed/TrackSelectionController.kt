@@ -455,14 +455,15 @@ class TrackSelectionController internal constructor(
     }
 
     override fun registerHandler(key: Class<*>, listener: EventListener) {
-        throw NullPointerException()
+        eventBus.bindListener(key, listener)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun removeTypedListener(type: KClass<*>, callback: (Any) -> Unit) {
-        throw NullPointerException()
+        eventBus.removeListener(type, callback as (Any?) -> Unit)
     }
 
     override fun removeListener(callback: EventListener) {
-        throw NullPointerException()
+        eventBus.removeEventListener(callback)
     }
 }
