@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -44,9 +46,9 @@ public final class ListDiffer {
         this.config = DEFAULT_CONFIG;
     }
 
-    public final void notifyListeners() {
+    public final void notifyListeners(List previousList) {
         for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-            throw Strings.newConcurrentModification(it);
+            ((AsyncListDiffer.ListListener) it.next()).onCurrentListChanged(previousList, readOnlyList);
         }
     }
 
@@ -58,6 +60,7 @@ public final class ListDiffer {
         if (newList == currentList) {
             return;
         }
+        List previousList = this.readOnlyList;
         TypedHolder callback = this.updateCallback;
         // Null clears the list and reports every previous item removed from position 0.
         if (newList == null) {
@@ -65,7 +68,7 @@ public final class ListDiffer {
             this.currentList = null;
             this.readOnlyList = Collections.EMPTY_LIST;
             callback.notifyRemoved(0, previousSize);
-            notifyListeners();
+            notifyListeners(previousList);
             return;
         }
         // Coming from no list, everything is inserted at once without diffing.
@@ -73,7 +76,7 @@ public final class ListDiffer {
             this.currentList = newList;
             this.readOnlyList = Collections.unmodifiableList(newList);
             callback.notifyInserted(0, newList.size());
-            notifyListeners();
+            notifyListeners(previousList);
             return;
         }
         ((Executor) differ.executor).execute(new ServiceUploadRunnable(
