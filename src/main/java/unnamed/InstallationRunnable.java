@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.FirebaseInstallationsException;
+import com.google.firebase.installations.internal.FidListener;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -78,11 +79,8 @@ public final class InstallationRunnable implements Runnable {
                     if (!installations.j.isEmpty()) {
                         if (!TextUtils.equals(entry.installationId, updated.installationId)) {
                             Iterator it = installations.j.iterator();
-                            if (it.hasNext()) {
-                                if (it.next() == null) {
-                                    throw null;
-                                }
-                                throw new ClassCastException();
+                            while (it.hasNext()) {
+                                ((FidListener) it.next()).onFidChanged(updated.installationId);
                             }
                         }
                     }
