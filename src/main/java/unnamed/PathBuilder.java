@@ -80,9 +80,8 @@ public final class PathBuilder implements PathBuilder2 {
 
 	@Override
 	public final void close() {
-		// Appends current, draws back to the start point, then marks the close. The next subpath
-		// start, or the end of the path, replaces the start vertex with the closing one.
-		segments.add(current);
+		// Draws back to the start point (which appends current), then marks the close. The next
+		// subpath start, or the end of the path, replaces the start vertex with the closing one.
 		moveTo(startX, startY);
 		pendingClose = true;
 	}
