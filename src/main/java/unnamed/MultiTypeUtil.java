@@ -212,7 +212,7 @@ public class MultiTypeUtil implements ValueProvider, MessageFactory, Arrangement
             adData.universalAdIdRegistry = universalAdIdRegistry;
             adData.timeout = linearCreative.getTimeout();
             Double duration = linearCreative.getDuration();
-            adData.durationMs = duration != null ? Long.valueOf((((long) duration.doubleValue()) * 1) * 1000) : null;
+            adData.durationMs = duration != null ? Long.valueOf((long) (duration.doubleValue() * 1000.0)) : null;
             AdMetric metric = linearCreative.getMetric();
             if (metric != null) {
                 metricValue = metric.value;
@@ -234,11 +234,11 @@ public class MultiTypeUtil implements ValueProvider, MessageFactory, Arrangement
         }
         if (vastAdSource instanceof PlayerEventListener) {
             DefaultLinearAd defaultLinearAd = (DefaultLinearAd) ((PlayerEventListener) vastAdSource);
-            adData.linearDurationMs = (((long) defaultLinearAd.duration) * 1) * 1000;
+            adData.linearDurationMs = (long) (defaultLinearAd.duration * 1000.0);
             Double skippableAfter = defaultLinearAd.skippableAfter;
             adData.skippable = skippableAfter != null;
             if (skippableAfter != null) {
-                skipOffsetMs = Long.valueOf((((long) skippableAfter.doubleValue()) * 1) * 1000);
+                skipOffsetMs = Long.valueOf((long) (skippableAfter.doubleValue() * 1000.0));
             }
             adData.skipOffsetMs = skipOffsetMs;
         }
