@@ -35,7 +35,8 @@ import standin.StandInServer;
 
 /**
  * The demo account against the stand-in server: More > My Account shows the account, Sign Out ends the session and opens
- * the landing page, and the next start stays there; My Purchases lists the courses the account owns.
+ * the landing page, and the next start stays there; Contact Us opens an email to customer service; My Purchases lists
+ * the courses the account owns.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -87,6 +88,21 @@ public class AccountTest {
         await(() -> ++ticks[0] > 60);
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(again.findViewById(R.id.btn_existing).isShown());
+    }
+
+    @Test
+    public void contactUsOpensAnEmailToCustomerService() throws Exception {
+        MainActivity m = CatalogueTest.signIn();
+        m.findViewById(R.id.more_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapMore(m.mTabsList.get(4).getFragment().requireView().findViewById(R.id.more_list), "Contact Us");
+        // the system's chooser of the apps that send email, addressed to customer service
+        Intent chooser = shadowOf(m).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:help@support.example", email.getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.draratec.tgcplus.teachcoplus.fragments.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -231,6 +232,9 @@ public class MoreFragment extends BaseFragment {
                             case "About Us":
                                 showAboutUsFragment();
                                 break;
+                            case "Contact Us":
+                                showContactUs();
+                                break;
                             case "Sign In":
 
                                 Context c = getBaseActivity();
@@ -288,6 +292,9 @@ public class MoreFragment extends BaseFragment {
                                 break;
                             case "App Settings":
                                 showAppSettingsFragment();
+                                break;
+                            case "Contact Us":
+                                showContactUs();
                                 break;
                             case "Sign Out":
 
@@ -497,6 +504,14 @@ public class MoreFragment extends BaseFragment {
         transaction.replace(R.id.more_layout, AboutUsFragment.newInstance(), null);
         transaction.commit();
         ((MainActivity) getBaseActivity()).moreSubVisible = true;
+    }
+
+    /**
+     * Opens an email to customer service, the address of the forgot-password page's help link.
+     */
+    private void showContactUs() {
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@support.example"));
+        startActivity(Intent.createChooser(emailIntent, "Send email to customer service..."));
     }
 
     private void showMyAccountFragment() {
