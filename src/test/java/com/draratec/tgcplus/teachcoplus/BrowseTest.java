@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
+import com.draratec.tgcplus.teachcoplus.widgets.StaticGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import draratec.com.framework.models.response.SubjectResponse;
 import standin.StandInServer;
 
 /**
  * A subscriber on the Browse tab opens a subject from the configured list, sees its courses from the stand-in server,
- * and opens one: the course screen shows the course's title and its lectures.
+ * and opens one: the course screen shows the course's title and its lectures. A subject's one grid is paged by 50.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,5 +74,18 @@ public class BrowseTest {
         assertNotNull(find(screen, x -> x.getId() == R.id.course_title && text("Stars and Galaxies").test(x)));
         await(() -> find(screen, text("How Stars Shine")) != null);
         assertNotNull(find(screen, text("How Stars Shine")));
+    }
+
+    @Test
+    public void subjectGridFromTheCacheShowsPastItsFirstFifty() throws Exception {
+        MainActivity m = CatalogueTest.signIn();
+        // the subject page built from the app's kept answer (as on the way back from a course page): one grid of 60 courses
+        DraraTecPlusApplication.setSubjectResponse(m, SubjectResponse.jsonToItem(CatalogueTest.gridPage(60)));
+        m.findViewById(R.id.browse_button).performClick();
+        CatalogueTest.tap(m.getWindow().getDecorView(), x -> x.getId() == R.id.title && text("Science").test(x));
+        await(() -> find(CatalogueTest.page(m), x -> x instanceof StaticGridView g && g.getChildCount() > 0) != null);
+        assertEquals(50, ((StaticGridView) find(CatalogueTest.page(m), x -> x instanceof StaticGridView)).getAdapter().getCount());
+        // scrolled to the bottom, the grid takes the next part
+        assertEquals(60, CatalogueTest.scrolledGrid(CatalogueTest.page(m), R.id.subject_scroll));
     }
 }

@@ -12,7 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +29,7 @@ import com.draratec.tgcplus.teachcoplus.activities.MainActivity;
 import com.draratec.tgcplus.teachcoplus.adapters.ProfessorListAdapter;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
+import com.draratec.tgcplus.teachcoplus.widgets.StaticGridView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,11 +48,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import draratec.com.framework.models.response.FormatResponse;
 import standin.StandInServer;
 
 /**
- * Catalogue jobs against the stand-in server: course images, a format and the collection pages, a course's overview with
- * its professor (and a course's with its two), removing a course from continue watching, and a deep link to a course.
+ * Catalogue jobs against the stand-in server: course images, a format (and its paged grid) and the collection pages, a
+ * course's overview with its professor (and a course's with its two), removing a course from continue watching, and a
+ * deep link to a course.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -159,6 +164,41 @@ public class CatalogueTest {
         await(() -> destination(m) == R.id.collectionsSubChildFragment && find(page(m), id(R.id.tray_name)) != null);
         assertEquals(R.id.collectionsSubChildFragment, destination(m));
         assertNotNull(find(page(m), v -> v.getId() == R.id.tray_name && text("Science").test(v)));
+    }
+
+    /** A page of one grid tray of n courses, as the server answers a format or subject page. */
+    static String gridPage(int n) {
+        StringBuilder p = new StringBuilder();
+        for (int i = 1; i <= n; i++) p.append(i > 1 ? "," : "").append("{\"product_id\":").append(i).append(",\"product_sku\":\"")
+            .append(9000 + i).append("\",\"product_sort_order\":").append(i).append(",\"product_name\":\"Course ").append(i)
+            .append("\",\"course_name\":\"Course ").append(i).append("\"}");
+        return "{\"widget_description\":\"\",\"trays\":[{\"widget_id\":1,\"widget_title\":\"All\",\"widget_function\":\"\","
+            + "\"widget_display_mode\":\"grid\",\"products\":[" + p + "]}]}";
+    }
+
+    /** Scrolls the page to its bottom, as a user does, and answers how many courses its grid then holds. */
+    static int scrolledGrid(View page, int scrollId) throws Exception {
+        ScrollView scroll = page.findViewById(scrollId);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        // the window tells its scroll listeners when it next draws; Robolectric's window draws to no surface, so the test
+        // tells them as that draw would
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+        return ((StaticGridView) find(page, v -> v instanceof StaticGridView)).getAdapter().getCount();
+    }
+
+    @Test
+    public void formatGridFromTheCacheShowsPastItsFirstFifty() throws Exception {
+        MainActivity m = signIn();
+        // the format page built from the app's kept answer (as on the way back from a course page): a grid of 60 courses
+        DraraTecPlusApplication.setFormatResponse(m, FormatResponse.jsonToItem(gridPage(60)));
+        m.findViewById(R.id.browse_button).performClick();
+        tap(m.mTabsList.get(1).getFragment().requireView(), v -> v.getId() == R.id.title && text("Video").test(v));
+        await(() -> find(page(m), v -> v instanceof StaticGridView g && g.getChildCount() > 0) != null);
+        assertEquals(50, ((StaticGridView) find(page(m), v -> v instanceof StaticGridView)).getAdapter().getCount());
+        // scrolled to the bottom, the grid takes the next part
+        assertEquals(60, scrolledGrid(page(m), R.id.format_scroll));
     }
 
     @Test
