@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import com.draratec.tgcplus.teachcoplus.adapters.ProfessorListAdapter;
 import com.draratec.tgcplus.teachcoplus.fragments.ui.ProfessorFragment;
 import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 import com.draratec.tgcplus.teachcoplus.widgets.StaticGridView;
+
+import draratec.com.framework.models.response.ProfessorCourseResponse;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -228,6 +231,24 @@ public class CatalogueTest {
         List<String> both = List.of("Ada Byrne, Professor of Physics", "Lina Ortiz, Professor of Music");
         await(() -> professorRows(screen).equals(both));
         assertEquals(both, professorRows(screen));
+    }
+
+    @Test
+    public void professorsOtherCourseOpensTheOneTapped() throws Exception {
+        MainActivity m = signIn();
+        ProfessorCourseResponse professor = new ProfessorCourseResponse();
+        professor.setProfessorName("Ada Byrne");
+        // -1 stands for an id the professors address gave that is no number: the tray leaves it out
+        professor.setProfessorCourses(List.of(-1, 1002, 1003));
+        ProfessorListAdapter adapter = new ProfessorListAdapter(m);
+        adapter.addItem(professor, "Professor");
+        ProfessorListAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(m), 0);
+        adapter.bindViewHolder(row, 0);
+        HorizontalView tray = row.itemView.findViewById(R.id.also_by_professor);
+        while (shadowOf(m).getNextStartedActivity() != null) ;
+        // the tray's first course, tapped, is the one opened
+        tray.performItemClick(null, 0, 0);
+        assertEquals("1002", shadowOf(m).getNextStartedActivity().getStringExtra("PRODUCTSKU"));
     }
 
     @Test

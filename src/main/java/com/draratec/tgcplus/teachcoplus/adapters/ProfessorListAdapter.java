@@ -198,14 +198,15 @@ public class ProfessorListAdapter extends RecyclerView.Adapter<ProfessorListAdap
     }
 
     /**
-     * position indexes the model's raw course list. REORDER_TO_FRONT brings an existing
-     * MainActivity forward with the PRODUCTSKU extra instead of stacking another one.
+     * position indexes the tray's shown list (negative and excluded ids already left out).
+     * REORDER_TO_FRONT brings an existing MainActivity forward with the PRODUCTSKU extra instead
+     * of stacking another one.
      */
     private void openAlsoByCourse(ProfessorCourseResponse model, AdapterView<?> parent, View view, int position, long id) {
         if (model != null) {
-            int productId = model.getProfessorCourses().get(position);
+            String productId = ((Product) parent.getItemAtPosition(position)).getCourseID();
             Intent intent = new Intent(mContext, MainActivity.class);
-            intent.putExtra("PRODUCTSKU", String.valueOf(productId));
+            intent.putExtra("PRODUCTSKU", productId);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             mContext.startActivity(intent);
         }
