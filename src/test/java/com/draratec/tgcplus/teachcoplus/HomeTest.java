@@ -23,6 +23,7 @@ import com.melvarel.sdk.SMManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import draratec.com.framework.configs.Configuration;
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 
 import kotlin.Unit;
@@ -95,6 +96,22 @@ public class HomeTest {
         tray.updateItems(List.of(added, item));
         assertEquals(2, tray.getCount());
         assertSame(added, tray.getItem(0));
+    }
+
+    @Test
+    public void rowLeavesOutTheBlacklistedProducts() {
+        Configuration.BlackList blackList = new Configuration().new BlackList();
+        blackList.setBlackListProducts("7");
+        Configuration.setBaseBlackList(blackList);
+        try {
+            Product left = new Product(), kept = new Product();
+            left.setId(7);
+            HomeListAdapter row = new HomeListAdapter(RuntimeEnvironment.getApplication(), List.of(left, kept));
+            assertEquals(1, row.getCount());
+            assertSame(kept, row.getItem(0));
+        } finally {
+            Configuration.setBaseBlackList(null);
+        }
     }
 
     @Test

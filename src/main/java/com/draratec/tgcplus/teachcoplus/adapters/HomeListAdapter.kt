@@ -53,7 +53,7 @@ class HomeListAdapter @JvmOverloads constructor(
     context: Context,
     products: List<Product>,
     private val onRemoveClick: ((Product) -> Unit)? = null // Invoked from the Continue Watching "more" button
-) : ArrayAdapter<Product>(context, 0, products) {
+) : ArrayAdapter<Product>(context, 0, ExcludeUtil.excludeIfProductExists(products)) {
     private val mContext: Context
     var products: List<Product>
         private set
