@@ -1,11 +1,16 @@
 package com.draratec.tgcplus.teachcoplus;
 
+import static com.draratec.tgcplus.teachcoplus.CatalogueTest.shownColor;
+import static com.draratec.tgcplus.teachcoplus.SignInTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +25,7 @@ import com.draratec.tgcplus.teachcoplus.widgets.HorizontalView;
 import com.google.gson.Gson;
 import com.melvarel.sdk.SMManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
@@ -96,6 +103,45 @@ public class HomeTest {
         tray.updateItems(List.of(added, item));
         assertEquals(2, tray.getCount());
         assertSame(added, tray.getItem(0));
+    }
+
+    /** A course of Home's recommendation tray, its poster the course's image. */
+    static WatchlistItemsResponse course(int id) {
+        WatchlistItemsResponse item = new WatchlistItemsResponse();
+        item.setCourseId(id);
+        item.setCourseImageFilename(id + ".jpg");
+        return item;
+    }
+
+    /** Binds the tray's one cell again to that course, as the tray does when its items change. */
+    static void rebind(HomeWatchListAdapter tray, View cell, int id) {
+        tray.updateItems(List.of(course(id)));
+        tray.getView(0, cell, (ViewGroup) cell.getParent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // decoded images keep their pixels
+    public void recommendationCellShowsOnlyThePosterOfItsItem() throws Exception {
+        MainActivity m = CatalogueTest.signIn();
+        HomeWatchListAdapter tray = new HomeWatchListAdapter(m, new ArrayList<>(List.of(course(1001))));
+        FrameLayout row = new FrameLayout(m);
+        View cell = tray.getView(0, null, row);
+        row.addView(cell);
+        ImageView poster = cell.findViewById(R.id.poster);
+        await(() -> shownColor(poster) == StandInServer.pngColor("1001"));
+        // the cell taken by another course no longer shows the first one's poster, then shows its own
+        rebind(tray, cell, 1002);
+        assertNotEquals(StandInServer.pngColor("1001"), shownColor(poster));
+        await(() -> shownColor(poster) == StandInServer.pngColor("1002"));
+        assertEquals(StandInServer.pngColor("1002"), shownColor(poster));
+        // taken by a course whose poster is on its way, then at once by one loaded before: the earlier request lands nowhere
+        rebind(tray, cell, 1003);
+        rebind(tray, cell, 1001);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(StandInServer.pngColor("1001"), shownColor(poster));
     }
 
     @Test

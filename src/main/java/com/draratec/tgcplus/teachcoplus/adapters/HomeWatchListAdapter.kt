@@ -35,6 +35,7 @@ import coil3.request.transformations
 import coil3.toBitmap
 import coil3.transform.RoundedCornersTransformation
 import unnamed.ConfigFlagUtil
+import coil3.request.Disposable
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.target.Target as TaskCallback
@@ -88,6 +89,10 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
         } else {
             holder = convertView.tag as ViewHolder
         }
+        // A recycled cell drops the poster request of the item it showed before, so that one can
+        // no longer land here, and shows the placeholder until its own poster loads.
+        holder.request?.dispose()
+        holder.poster?.setImageResource(R.drawable.placeholder)
 
         uriPlaceHolder = posterPlaceHolder
         var request: ImageRequest? = null
@@ -176,7 +181,7 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
                     // The request stays null only when the cell has no poster view, in which case
                     // nothing is enqueued.
                     if (request != null) {
-                        DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
+                        holder.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
                     }
                 } catch (e: Exception) {
                     holder.poster!!.setImageResource(R.drawable.placeholder)
@@ -229,7 +234,7 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
                         request = imageRequest.build()
                     }
                     if (request != null) {
-                        DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
+                        holder.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(request)
                     }
                 } catch (e: Exception) {
                     holder.poster!!.setImageResource(R.drawable.placeholder)
@@ -296,6 +301,7 @@ class HomeWatchListAdapter(context: Context, watchlistItems: List<WatchlistItems
         var layoverLayout: LinearLayout? = null
         var purchasedView: ImageView? = null
         var freeLock: ImageView? = null
+        var request: Disposable? = null
     }
 
     init {
