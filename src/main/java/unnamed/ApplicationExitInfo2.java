@@ -41,7 +41,7 @@ public final class ApplicationExitInfo2 extends ExitInfoBase
     {
         if (o != this)
         {
-            if (o instanceof ExitInfoBase)
+            if (o instanceof ApplicationExitInfo2)
             {
                 final ApplicationExitInfo2 other = (ApplicationExitInfo2)(ExitInfoBase)o;
                 if (this.pid == other.pid && this.processName.equals(other.processName) && this.reasonCode == other.reasonCode && this.importance == other.importance
