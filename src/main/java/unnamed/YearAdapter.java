@@ -28,7 +28,7 @@ public final class YearAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
         int y = calendar.constraints.start.year + i;
-        textViewHolder.textView.setText(String.format(Locale.getDefault(), "", new Object[]{Integer.valueOf(y)}));
+        textViewHolder.textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(y)}));
         TextView textView = textViewHolder.textView;
         Context context = textView.getContext();
         textView.setContentDescription(CalendarDates.todayCalendar().get(1) == y ? String.format(context.getString(R.string.mtrl_picker_navigate_to_current_year_description), new Object[]{Integer.valueOf(y)}) : String.format(context.getString(R.string.mtrl_picker_navigate_to_year_description), new Object[]{Integer.valueOf(y)}));
