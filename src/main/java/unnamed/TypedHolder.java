@@ -398,7 +398,7 @@ public final class TypedHolder implements MenuPresenterCallback, FabSizeProvider
             case 16:
                 ColorIconAdapter adapter = (ColorIconAdapter) recyclerView.getAdapter();
                 int previous = adapter.selectedPosition;
-                if (previous >= 0 && previous < adapter.cardColors.length) {
+                if (n >= 0 && n < adapter.cardColors.length) {
                     adapter.selectedPosition = n;
                 }
                 DocCloser.notifyAdapterChanged(adapter);
