@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import draratec.com.framework.business.watchlist.WatchlistBusiness;
 import draratec.com.framework.configs.Configuration;
 import draratec.com.framework.constants.DraratecServiceConstants;
+import draratec.com.framework.data.watchlist.WatchlistItemsService;
 import draratec.com.framework.models.generic.CustomCallbackModel;
 import draratec.com.framework.models.response.WatchlistItemsResponse;
 import draratec.com.framework.models.response.WatchlistResponse;
@@ -98,5 +99,12 @@ public class HttpServicesTest {
         new WatchlistBusiness(RuntimeEnvironment.getApplication(), client).requestWatchlist(unsigned, "not-a-token");
         assertTrue(unsigned.done.await(10, TimeUnit.SECONDS));
         assertEquals(0, unsigned.code);
+
+        // A delete the server answers with 204 (no content) is passed on as a success.
+        OkHttpClient noContent = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request()).newBuilder().code(204).build()).build();
+        Result deleted = new Result();
+        new WatchlistItemsService(noContent, base).deleteWatchlistItems(token, 1002, deleted);
+        assertTrue(deleted.done.await(10, TimeUnit.SECONDS));
+        assertEquals(204, deleted.code);
     }
 }

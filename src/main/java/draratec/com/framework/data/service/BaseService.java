@@ -189,8 +189,10 @@ public class BaseService {
                         }
 
                         break;
-                    // A 403 is passed through as a response, not a failure, so the caller can read
-                    // its body.
+                    // A 201 (created) or 204 (no content) is a success, and a 403 is passed through
+                    // as a response, not a failure, so the caller can read its body.
+                    case HttpURLConnection.HTTP_CREATED:
+                    case HttpURLConnection.HTTP_NO_CONTENT:
                     case HttpURLConnection.HTTP_FORBIDDEN:
                         mCallbackProvider.onResponse(call, response);
 
