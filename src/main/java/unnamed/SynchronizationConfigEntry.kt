@@ -4,11 +4,11 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-class TaggedValue(val source: String, val method: ImageInfo) : Parcelable {
+class SynchronizationConfigEntry(val source: String, val method: ImageInfo) : Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TaggedValue) return false
+        if (other !is SynchronizationConfigEntry) return false
 
         if (source != other.source) return false
         if (method != other.method) return false
