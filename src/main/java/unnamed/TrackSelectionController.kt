@@ -413,7 +413,7 @@ class TrackSelectionController internal constructor(
                     )
 
                     val segmentDuration =
-                        segmentTimeline.getDurationUs(segmentNum, TIME_UNSET) / 1E6
+                        segmentTimeline.getDurationUs(segmentNum, cachedPeriodDuration) / 1E6
                     // Calculate the segment's start time relative to the overall stream
                     val estimatedSegmentStart =
                         segmentTimeline.getStartTimeUs(segmentNum) / 1E6 + cachedPeriodStart
