@@ -26,7 +26,7 @@ public final class OggPageHeader {
         byte[] scratchData = scratch.data;
         boolean success = false;
         try {
-            success = input.readFully(scratchData, 0, 27, quiet);
+            success = input.peekFully(scratchData, 0, 27, quiet);
         } catch (EOFException e) {
             if (!quiet) throw e;
         }
@@ -54,7 +54,7 @@ public final class OggPageHeader {
         scratch.reset(pageSegmentCount);
         byte[] data = scratch.data;
         try {
-            success = input.readFully(data, 0, pageSegmentCount, quiet);
+            success = input.peekFully(data, 0, pageSegmentCount, quiet);
         } catch (EOFException e) {
             if (!quiet) throw e;
             success = false;
