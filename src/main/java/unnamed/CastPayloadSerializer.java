@@ -51,8 +51,8 @@ public final class CastPayloadSerializer implements KSerializer {
       CastPayload obj = (CastPayload)value;
       PluginGeneratedSerialDescriptor descriptor = DESCRIPTOR;
       Encoder3 output = encoder.beginStructure(descriptor);
-      output.encodeDoubleElement(descriptor, 0, obj.currentTime);
-      output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, obj.deviceName);
+      output.encodeDoubleElement(descriptor, 0, obj.getCurrentTime());
+      output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, obj.getDeviceName());
       output.endStructure(descriptor);
    }
 
