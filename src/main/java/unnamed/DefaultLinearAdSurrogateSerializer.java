@@ -146,16 +146,16 @@ public final class DefaultLinearAdSurrogateSerializer implements GeneratedSerial
         KSerializer[] serializers = DefaultLinearAdSurrogate.childSerializers;
         // The int calls take the index first and the descriptor last, unlike the other element
         // calls.
-        structureEncoder.encodeIntElement(0, surrogate.width, serialDescriptor);
-        structureEncoder.encodeIntElement(1, surrogate.height, serialDescriptor);
-        structureEncoder.encodeBooleanElement(serialDescriptor, 2, surrogate.isLinear);
-        // Element 3 ("id") is written from surrogateId, and element 6 ("data") from payload.
-        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, surrogate.surrogateId);
-        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, surrogate.mediaFileUrl);
-        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, surrogate.clickThroughUrl);
-        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 6, serializers[6], surrogate.payload);
-        structureEncoder.encodeDoubleElement(serialDescriptor, 7, surrogate.duration);
-        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 8, DoubleSerializer.INSTANCE, surrogate.skippableAfter);
+        structureEncoder.encodeIntElement(0, surrogate.getWidth(), serialDescriptor);
+        structureEncoder.encodeIntElement(1, surrogate.getHeight(), serialDescriptor);
+        structureEncoder.encodeBooleanElement(serialDescriptor, 2, surrogate.isLinear());
+        // Element 3 ("id") is written from getId(), and element 6 ("data") from getData().
+        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, surrogate.getId());
+        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, surrogate.getMediaFileUrl());
+        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, surrogate.getClickThroughUrl());
+        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 6, serializers[6], surrogate.getData());
+        structureEncoder.encodeDoubleElement(serialDescriptor, 7, surrogate.getDuration());
+        structureEncoder.encodeNullableSerializableElement(serialDescriptor, 8, DoubleSerializer.INSTANCE, surrogate.getSkippableAfter());
         structureEncoder.endStructure(serialDescriptor);
     }
 }
