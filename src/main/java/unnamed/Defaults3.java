@@ -8,7 +8,7 @@ public abstract class Defaults3 {
 
     static {
         DEFAULT_INDEX = 0;
-        // Reading the shared instance makes sure its class is initialized.
-        DefaultsHolder instance = DefaultsHolder.INSTANCE;
+        // Reading its shared default style makes sure its class is initialized.
+        Object style = DefaultsHolder.defaultStyle;
     }
 }
