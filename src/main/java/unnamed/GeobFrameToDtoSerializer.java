@@ -10,7 +10,7 @@ public final class GeobFrameToDtoSerializer implements KSerializer {
     public final void serialize(Encoder3 encoder, Object value) {
         GeobFrame frame = (GeobFrame) value;
         frame.getClass();
-        GeobFrameDto dto = new GeobFrameDto(frame.second, frame.third, frame.fourth, frame.fifth, frame.first);
+        GeobFrameDto dto = new GeobFrameDto(frame.mimeType, frame.filename, frame.description, frame.data, frame.name);
         encoder.encodeObject(GeobFrameDto.Companion.serializer(), dto);
     }
 
