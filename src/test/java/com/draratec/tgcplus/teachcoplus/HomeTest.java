@@ -5,6 +5,8 @@ import static com.draratec.tgcplus.teachcoplus.SignInTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorririx.greatcoursesplus.models.Product;
@@ -158,6 +161,20 @@ public class HomeTest {
         } finally {
             Configuration.setBaseBlackList(null);
         }
+    }
+
+    @Test
+    public void deepLinkLeftWithinItsWaitOpensItsCourseOnReturn() throws Exception {
+        CatalogueTest.signIn();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("sku", "3002");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, link).setup();
+        Fragment home = c.get().mTabsList.get(0).getFragment();
+        // the user goes to another app within the link's wait and comes back
+        c.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        c.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag("HOMECOURSE"));
     }
 
     @Test

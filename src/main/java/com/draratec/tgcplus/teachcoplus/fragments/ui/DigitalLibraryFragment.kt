@@ -20,6 +20,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
@@ -221,6 +222,8 @@ class DigitalLibraryFragment : BaseFragment() {
     }
 
     private val handler = Handler(Looper.getMainLooper())
+    // Tags the deep link waits posted from onResume, so onPause can cancel them.
+    private val deepLinkToken = Any()
 
     /**
      * Calls arriving within 150 ms collapse into one loadMoreTrays run, because each call cancels
@@ -443,7 +446,7 @@ class DigitalLibraryFragment : BaseFragment() {
         if (intent != null) {
             // The intent captured here is written back to the activity after its extras are
             // removed.
-            Handler(Looper.getMainLooper()).postDelayed({
+            HandlerCompat.postDelayed(handler, {
                 val extras = intent.extras
                 if (extras != null) {
                     val sku = extras.getString("sku")
@@ -521,7 +524,7 @@ class DigitalLibraryFragment : BaseFragment() {
                     intent.removeExtra("tab")
                     baseActivity!!.intent = intent
                 }
-            }, 1500)
+            }, deepLinkToken, 1500)
         }
     }
 
@@ -1360,6 +1363,8 @@ class DigitalLibraryFragment : BaseFragment() {
         super.onPause()
         // The loading view is hidden on pause. onResume shows it again only during the first load.
         mLoadingScreen!!.visibility = View.GONE
+        // A deep link not yet acted on keeps its extras and is read again after the next resume.
+        handler.removeCallbacksAndMessages(deepLinkToken)
     }
 
     override fun onResume() {
@@ -1519,7 +1524,7 @@ class DigitalLibraryFragment : BaseFragment() {
         }
         // loadDeepLink waits a further 1500 ms, so deep link extras are acted on about 6.5 s after
         // resume.
-        Handler(Looper.getMainLooper()).postDelayed({ loadDeepLink() }, 5000)
+        HandlerCompat.postDelayed(handler, { loadDeepLink() }, deepLinkToken, 5000)
     }
 
     override fun onStart() {
