@@ -147,6 +147,35 @@ public class HomeTest {
         assertEquals(StandInServer.pngColor("1001"), shownColor(poster));
     }
 
+    /** A course of a Home row, its poster the course's image. */
+    static Product product(String id) {
+        Product p = new Product();
+        p.setCourseID(id);
+        p.type = "course";
+        return p;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // decoded images keep their pixels
+    public void rowCellShowsOnlyThePosterOfItsItem() throws Exception {
+        MainActivity m = CatalogueTest.signIn();
+        HomeListAdapter row = new HomeListAdapter(m, new ArrayList<>(List.of(product("1001"))));
+        FrameLayout parent = new FrameLayout(m);
+        View cell = row.getView(0, null, parent);
+        ImageView poster = cell.findViewById(R.id.poster);
+        await(() -> shownColor(poster) == StandInServer.pngColor("1001"));
+        // taken by a course whose poster is on its way, then at once by one loaded before: the earlier request lands nowhere
+        row.updateItems(List.of(product("1004")));
+        row.getView(0, cell, parent);
+        row.updateItems(List.of(product("1001")));
+        row.getView(0, cell, parent);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(StandInServer.pngColor("1001"), shownColor(poster));
+    }
+
     @Test
     public void rowLeavesOutTheBlacklistedProducts() {
         Configuration.BlackList blackList = new Configuration().new BlackList();

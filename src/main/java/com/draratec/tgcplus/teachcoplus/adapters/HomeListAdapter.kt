@@ -44,6 +44,7 @@ import coil3.toBitmap
 import coil3.transform.RoundedCornersTransformation
 import com.androidnetworking.AndroidNetworking
 import unnamed.ConfigFlagUtil
+import coil3.request.Disposable
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import com.androidnetworking.interfaces.OkHttpResponseAndParsedRequestListener as RequestListener
 import com.androidnetworking.common.Priority as RequestPriority
@@ -89,6 +90,7 @@ class HomeListAdapter @JvmOverloads constructor(
         var layoverLayout: LinearLayout? = null
         var cWMore: ImageView? = null
         var freeLock: ImageView? = null
+        var request: Disposable? = null
     }
 
     /**
@@ -99,6 +101,7 @@ class HomeListAdapter @JvmOverloads constructor(
         var purchasedView: ImageView? = null
         var bug: ImageView? = null
         var freeLock: ImageView? = null
+        var request: Disposable? = null
     }
 
     init {
@@ -475,6 +478,13 @@ class HomeListAdapter @JvmOverloads constructor(
             }
         }
 
+        // A recycled cell drops the poster request of the item it showed before, so that one can
+        // no longer land here, and shows the placeholder until its own poster loads.
+        cell?.request?.dispose()
+        alsoHolder?.request?.dispose()
+        if (cell?.poster != null) setPlaceHolder(cell)
+        if (alsoHolder?.poster != null) setAlsoPlaceHolder(alsoHolder)
+
         // getItem returns null only for a position out of range, which ListView does not pass
         // here.
         val posterURI = getPosterURI(item!!, imageType)
@@ -559,8 +569,8 @@ class HomeListAdapter @JvmOverloads constructor(
                 } else {
                     posterURI = Uri.parse(Tools.getImageUrl("${item.courseID}/${item.courseID}.jpg"))
                 }
-                // Poster, bug, lock and the more button are refreshed only when the item has a
-                // name.
+                // The poster is loaded, and bug, lock and the more button refreshed, only when the
+                // item has a name.
                 if (trailer != null) {
                     if (NetworkStateUtil.isValidUrl(posterURI.toString())) {
                         try {
@@ -585,7 +595,7 @@ class HomeListAdapter @JvmOverloads constructor(
                                     })
                                 }.build()
                             }
-                            loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
+                            loaderBuilder?.let { cell.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
                         } catch (t: Exception) {
                             setPlaceHolder(resume)
                         }
@@ -638,7 +648,7 @@ class HomeListAdapter @JvmOverloads constructor(
                                 })
                             }.build()
                         }
-                        loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
+                        loaderBuilder?.let { cell.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
 
 
                     } catch (t: Exception) {
@@ -691,7 +701,7 @@ class HomeListAdapter @JvmOverloads constructor(
                                 })
                             }.build()
                         }
-                        loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
+                        loaderBuilder?.let { cell.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
                     } catch (t: Exception) {
                         setPlaceHolder(lecture)
                     }
@@ -727,7 +737,7 @@ class HomeListAdapter @JvmOverloads constructor(
                                 })
                             }.build()
                         }
-                        loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
+                        loaderBuilder?.let { alsoby?.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
 
 
                     } catch (t: Exception) {
@@ -779,7 +789,7 @@ class HomeListAdapter @JvmOverloads constructor(
                                 })
                             }.build()
                         }
-                        loaderBuilder?.let { DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
+                        loaderBuilder?.let { cell.request = DraraTecPlusApplication.imageLoaderHelper.enqueue(it) }
 
 
                     } catch (t: Exception) {
